@@ -1,0 +1,21 @@
+package app.account.listener;
+
+import com.evmero.zaltevia.activity.account.RegisterPerInfoActivity;
+import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
+
+public final class RegisterInfoSelectListener implements OnItemSelectedListener {
+
+    public final RegisterPerInfoActivity activity;
+
+    public RegisterInfoSelectListener(RegisterPerInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSelect(String item) {
+        activity.birthYear = item;
+        // A new year can change the day count for the chosen month, so the days are recomputed
+        // with the current month.
+        RegisterPerInfoActivity.setDaysInMonth(activity, item, activity.birthMonth);
+    }
+}

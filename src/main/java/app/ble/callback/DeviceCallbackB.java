@@ -1,0 +1,23 @@
+package app.ble.callback;
+
+import android.bluetooth.BluetoothDevice;
+
+import bluetooth.BluetoothEventListener2;
+
+/**
+ * Delivers onDeviceStatus with the stored device and state to each listener it is applied to.
+ */
+public final class DeviceCallbackB extends CallbackDispatcher.CallbackAction {
+    public final BluetoothDevice device;
+    public final int state;
+
+    public DeviceCallbackB(BluetoothDevice device, int state) {
+        this.device = device;
+        this.state = state;
+    }
+
+    @Override
+    public final void apply(BluetoothEventListener2 listener) {
+        listener.onDeviceStatus(device, state);
+    }
+}

@@ -1,0 +1,18 @@
+package app.gps;
+
+import app.util2.CollectionUtil;
+
+import java.util.Comparator;
+
+/**
+ * 对包按照第 2 字节进行比较。
+ */
+public final class Index2Comparator<T> implements Comparator {
+    /**
+     * Elements must be byte arrays of at least three bytes, sorted on byte 2.
+     */
+    @Override
+    public int compare(Object o1, Object o2) {
+        return CollectionUtil.compareValues(((byte[]) o1)[2], ((byte[]) o2)[2]);
+    }
+}

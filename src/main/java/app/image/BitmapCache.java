@@ -1,0 +1,18 @@
+package app.image;
+
+import android.graphics.Bitmap;
+
+import cache.SizedCache;
+
+public final class BitmapCache extends SizedCache {
+    public BitmapCache(int maxSize) {
+        super(maxSize);
+    }
+
+    @Override
+    public final int sizeOf(Object key, Object value) {
+        String filePath = (String) key;
+        Bitmap bitmap = (Bitmap) value;
+        return (bitmap.getRowBytes() * bitmap.getHeight());
+    }
+}

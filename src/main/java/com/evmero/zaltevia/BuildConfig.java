@@ -1,0 +1,5 @@
+package com.evmero.zaltevia;
+
+public final class BuildConfig {
+  public static final boolean IS_DEBUG = false;
+}

@@ -1,0 +1,51 @@
+package com.evmero.zaltevia;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.ble.readmanager.EcgAppHandler;
+import com.evmero.zaltevia.util.SpUtil;
+import broadcast.LocalBroadcastHelper;
+
+/**
+ * Stops ECG when the app goes to the background. context must be set before the first ON_PAUSE,
+ * because every preference check reads it.
+ */
+public class ProcessObserver implements LifecycleObserver {
+
+    public Context context;
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void onAppBackground() {
+        Log.e("ProcessObserver", "onAppBackground called");
+        // 应用进入后台，停止ECG检测
+        if (SpUtil.getBoolean(context, "ble_is_connect_device_success", false)) {
+            // ECG is stopped only when all of these hold: a device is connected, the ECG function
+            // is on, neither isUpdatingUI nor isInPttModel is set, and skipEcgStopInBackground is
+            // false.
+            if (SpUtil.getBoolean(context, "ecg_function", false)) {
+                if (!(ZalteViaApplication.isUpdatingUI || ZalteViaApplication.isInPttModel)) {
+                    Log.e("ProcessObserver", "connect stopEcgApp");
+                    if (!MainActivity.skipEcgStopInBackground) {
+                        new EcgAppHandler(context).stopEcgApp(false);
+
+                        android.support.v4.media.a_2.A(
+                                "_STOP_ECG_DETECT_",
+                                LocalBroadcastHelper.getInstance(ZalteViaApplication.instance)
+                        );
+                    }
+                }
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void onAppForeground() {
+        Log.e("ProcessObserver", "onAppForeground called");
+    }
+}

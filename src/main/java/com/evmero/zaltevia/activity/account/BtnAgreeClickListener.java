@@ -1,0 +1,22 @@
+package com.evmero.zaltevia.activity.account;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes agree clicks to the activity; rapid repeat taps are dropped.
+ */
+public final class BtnAgreeClickListener extends DebouncingOnClickListener {
+
+    public final PrivacyUpdateActivity activity;
+
+    public BtnAgreeClickListener(PrivacyUpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View v) {
+        activity.onBtnAgreeClick();
+    }
+}

@@ -1,0 +1,19 @@
+package com.evmero.zaltevia.activity.account;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class ResetClickListener
+  extends DebouncingOnClickListener {
+  public final ForgetActivity activity;
+
+  public ResetClickListener(ForgetActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.OnClick(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.ai;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener that sends back-icon clicks to the activity's shared onViewClick handler.
+ */
+public final class PrilaBexPicActivity_ViewBinding$BackClick extends DebouncingOnClickListener {
+  public final PrilaBexPicActivity activity;
+
+  public PrilaBexPicActivity_ViewBinding$BackClick(PrilaBexPicActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onViewClick(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.connected.backdoor;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes debounced clicks on the bottom button to onLogViewsClick, which branches on the view id.
+ */
+final class BottomClickListener extends DebouncingOnClickListener {
+    private final ShowLogActivity activity;
+
+    BottomClickListener(ShowLogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onLogViewsClick(view);
+    }
+}

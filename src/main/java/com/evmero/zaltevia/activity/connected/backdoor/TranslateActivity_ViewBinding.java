@@ -1,0 +1,600 @@
+package com.evmero.zaltevia.activity.connected.backdoor;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.view.MultLineRadioGroup;
+
+public class TranslateActivity_ViewBinding implements Unbinder {
+  /**
+   * This is non-null from construction until unbind. unbind uses the null to detect a second call.
+   */
+  public TranslateActivity target;
+
+  public View view2131623941;
+
+  public View view2131624214;
+
+  public View view2131624215;
+
+  public View view2131624216;
+
+  public View view2131624217;
+
+  public View view2131624218;
+
+  public View view2131624219;
+
+  public View view2131624220;
+
+  public View view2131624221;
+
+  public View view2131624224;
+
+  public View view2131624226;
+
+  public View view2131624228;
+
+  public View view2131624230;
+
+  public View view2131624232;
+
+  public View view2131624234;
+
+  public View view2131624235;
+
+  public View view2131624237;
+
+  public View view2131624239;
+
+  public View view2131624241;
+
+  public View view2131624243;
+
+  public View view2131624244;
+
+  public View view2131624246;
+
+  public View view2131624247;
+
+  public View view2131624249;
+
+  public View spinnerView;
+
+  /**
+   * Binds each view the activity uses and attaches its listeners. Every findRequired call throws
+   * if the id is missing from source, or for the typed form if the view has another class. The
+   * quoted string names the field or method in that error.
+   */
+  public TranslateActivity_ViewBinding(final TranslateActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mStyleTv = Utils.findRequiredViewAsType(source, R.ViewIds.style, "field 'mStyleTv'", TextView.class);
+    target.mWomenTv = Utils.findRequiredViewAsType(source, R.ViewIds.women, "field 'mWomenTv'", TextView.class);
+    target.diffTimeEd = Utils.findRequiredViewAsType(source, R.ViewIds.diffTime, "field 'diffTimeEd'", EditText.class);
+    target.stepGoal = Utils.findRequiredViewAsType(source, R.ViewIds.goalstep, "field 'stepGoal'", EditText.class);
+    target.timeEdit = Utils.findRequiredViewAsType(source, R.ViewIds.settime, "field 'timeEdit'", EditText.class);
+    target.multLineRadioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.mult_radio_group, "field 'multLineRadioGroup'", MultLineRadioGroup.class);
+    target.mEdStarttime_hour = Utils.findRequiredViewAsType(source, R.ViewIds.starttime_hour, "field 'mEdStarttime_hour'", EditText.class);
+    target.mEdStarttime_minute = Utils.findRequiredViewAsType(source, R.ViewIds.starttime_minute, "field 'mEdStarttime_minute'", EditText.class);
+    target.mEdStoptime_hour = Utils.findRequiredViewAsType(source, R.ViewIds.stoptime_hour, "field 'mEdStoptime_hour'", EditText.class);
+    target.mEdStoptime_minute = Utils.findRequiredViewAsType(source, R.ViewIds.stoptime_minute, "field 'mEdStoptime_minute'", EditText.class);
+    target.mEdQuto = Utils.findRequiredViewAsType(source, R.ViewIds.quto, "field 'mEdQuto'", EditText.class);
+    // All ten style views route to setStyle. The activity can tell them apart only from the View
+    // argument, not from which listener class fired.
+    view = Utils.findRequiredView(source, R.ViewIds.style_0, "method 'setStyle'");
+    view2131624214 = view;
+    view.setOnClickListener(new Style0ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_1, "method 'setStyle'");
+    view2131624215 = view;
+    view.setOnClickListener(new Style1ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_2, "method 'setStyle'");
+    view2131624216 = view;
+    view.setOnClickListener(new Style2ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_3, "method 'setStyle'");
+    view2131624217 = view;
+    view.setOnClickListener(new Style3ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_4, "method 'setStyle'");
+    view2131624218 = view;
+    view.setOnClickListener(new Style4ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_5, "method 'setStyle'");
+    view2131624219 = view;
+    view.setOnClickListener(new Style5ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_6, "method 'setStyle'");
+    view2131624220 = view;
+    view.setOnClickListener(new Style6ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_7, "method 'setStyle'");
+    view2131624221 = view;
+    view.setOnClickListener(new Style7ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_8, "method 'setStyle'");
+    view2131624224 = view;
+    view.setOnClickListener(new Style8ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.style_9, "method 'setStyle'");
+    view2131624226 = view;
+    view.setOnClickListener(new Style9ClickListener(target));
+    // The five women views share setWomen, so the passed View is what distinguishes them.
+    view = Utils.findRequiredView(source, R.ViewIds.women_menes, "method 'setWomen'");
+    view2131624228 = view;
+    view.setOnClickListener(new WomenMenesClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.women_prebaby, "method 'setWomen'");
+    view2131624230 = view;
+    view.setOnClickListener(new WomenPrebabyClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.women_baby, "method 'setWomen'");
+    view2131624232 = view;
+    view.setOnClickListener(new WomenBabyClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.women_mami, "method 'setWomen'");
+    view2131624234 = view;
+    view.setOnClickListener(new WomenMamiClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.women_none, "method 'setWomen'");
+    view2131624235 = view;
+    view.setOnClickListener(new WomenNoneClickListener(target));
+    // The four autosetting views share schedsetMinute and are told apart by the passed View.
+    view = Utils.findRequiredView(source, R.ViewIds.autosetting_time, "method 'schedsetMinute'");
+    view2131624237 = view;
+    view.setOnClickListener(new AutosettingTimeClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.autosetting_point, "method 'schedsetMinute'");
+    view2131624239 = view;
+    view.setOnClickListener(new AutosettingPointClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.autosetting_date, "method 'schedsetMinute'");
+    view2131624241 = view;
+    view.setOnClickListener(new AutosettingDateClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.autosetting_week, "method 'schedsetMinute'");
+    view2131624243 = view;
+    view.setOnClickListener(new AutosettingWeekClickListener(target));
+    // setting12, settingGoalStep, setting24 and longset take no argument, so the clicked view is
+    // not forwarded.
+    view = Utils.findRequiredView(source, R.ViewIds.hour12, "method 'setting12'");
+    view2131624244 = view;
+    view.setOnClickListener(new Hour12ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.settinggoal, "method 'settingGoalStep'");
+    view2131624246 = view;
+    view.setOnClickListener(new SettingGoalStepClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.hour24, "method 'setting24'");
+    view2131624247 = view;
+    view.setOnClickListener(new Hour24ClickListener(target));
+    view = Utils.findRequiredView(source, R.ViewIds.setlongset, "method 'longset'");
+    view2131624249 = view;
+    view.setOnClickListener(new LongsetClickListener(target));
+    // This is wired after all the settings views, so a missing settings id throws before the back
+    // button gets a listener.
+    view = Utils.findRequiredView(source, R.ViewIds.head_img_backlayout, "method 'onBack'");
+    view2131623941 = view;
+    view.setOnClickListener(new BackClickListener(target));
+    // The cast assumes spinner1 is an AdapterView. Any other view type fails here with
+    // ClassCastException, after all the click listeners above are already attached.
+    view = Utils.findRequiredView(source, R.ViewIds.spinner1, "method 'onItem'");
+    spinnerView = view;
+    ((AdapterView<?>) view).setOnItemSelectedListener(new SpinnerItemSelectedListener(target));
+  }
+
+  @Override
+  public final void unbind() {
+    TranslateActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Nulled before anything is detached, so a repeat call always fails fast at the check above,
+    // even if a later step throws.
+    this.target = null;
+
+    // Only the field references are cleared here. The views themselves are not touched.
+    target.mStyleTv = null;
+    target.mWomenTv = null;
+    target.diffTimeEd = null;
+    target.stepGoal = null;
+    target.timeEdit = null;
+    target.multLineRadioGroup = null;
+    target.mEdStarttime_hour = null;
+    target.mEdStarttime_minute = null;
+    target.mEdStoptime_hour = null;
+    target.mEdStoptime_minute = null;
+    target.mEdQuto = null;
+
+    // Each listener holds the activity. Detaching them stops a view that outlives this binding
+    // from keeping the activity reachable or calling into it.
+    view2131624214.setOnClickListener(null);
+    view2131624214 = null;
+    view2131624215.setOnClickListener(null);
+    view2131624215 = null;
+    view2131624216.setOnClickListener(null);
+    view2131624216 = null;
+    view2131624217.setOnClickListener(null);
+    view2131624217 = null;
+    view2131624218.setOnClickListener(null);
+    view2131624218 = null;
+    view2131624219.setOnClickListener(null);
+    view2131624219 = null;
+    view2131624220.setOnClickListener(null);
+    view2131624220 = null;
+    view2131624221.setOnClickListener(null);
+    view2131624221 = null;
+    view2131624224.setOnClickListener(null);
+    view2131624224 = null;
+    view2131624226.setOnClickListener(null);
+    view2131624226 = null;
+    view2131624228.setOnClickListener(null);
+    view2131624228 = null;
+    view2131624230.setOnClickListener(null);
+    view2131624230 = null;
+    view2131624232.setOnClickListener(null);
+    view2131624232 = null;
+    view2131624234.setOnClickListener(null);
+    view2131624234 = null;
+    view2131624235.setOnClickListener(null);
+    view2131624235 = null;
+    view2131624237.setOnClickListener(null);
+    view2131624237 = null;
+    view2131624239.setOnClickListener(null);
+    view2131624239 = null;
+    view2131624241.setOnClickListener(null);
+    view2131624241 = null;
+    view2131624243.setOnClickListener(null);
+    view2131624243 = null;
+    view2131624244.setOnClickListener(null);
+    view2131624244 = null;
+    view2131624246.setOnClickListener(null);
+    view2131624246 = null;
+    view2131624247.setOnClickListener(null);
+    view2131624247 = null;
+    view2131624249.setOnClickListener(null);
+    view2131624249 = null;
+    view2131623941.setOnClickListener(null);
+    view2131623941 = null;
+    ((AdapterView<?>) spinnerView).setOnItemSelectedListener(null);
+    spinnerView = null;
+  }
+
+  /**
+   * ButterKnife's DebouncingOnClickListener drops clicks that arrive before its re-enable post has
+   * run. That gate is shared by all such listeners, so a quick tap on a second bound button in the
+   * same window is dropped as well.
+   */
+  public static final class Style0ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style0ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      // The clicked view is passed through unchanged for setStyle to inspect.
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style1ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style1ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style2ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style2ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style3ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style3ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style4ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style4ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style5ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style5ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style6ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style6ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style7ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style7ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style8ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style8ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class Style9ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Style9ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setStyle(view);
+    }
+  }
+
+  public static final class WomenMenesClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public WomenMenesClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      // The clicked view is passed through so setWomen can tell which option was tapped.
+      activity.setWomen(view);
+    }
+  }
+
+  public static final class WomenPrebabyClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public WomenPrebabyClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setWomen(view);
+    }
+  }
+
+  public static final class WomenBabyClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public WomenBabyClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setWomen(view);
+    }
+  }
+
+  public static final class WomenMamiClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public WomenMamiClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setWomen(view);
+    }
+  }
+
+  public static final class WomenNoneClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public WomenNoneClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setWomen(view);
+    }
+  }
+
+  public static final class AutosettingTimeClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public AutosettingTimeClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      // The clicked view is passed through so schedsetMinute can tell which option was tapped.
+      activity.schedsetMinute(view);
+    }
+  }
+
+  public static final class AutosettingPointClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public AutosettingPointClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.schedsetMinute(view);
+    }
+  }
+
+  public static final class AutosettingDateClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public AutosettingDateClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.schedsetMinute(view);
+    }
+  }
+
+  public static final class AutosettingWeekClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public AutosettingWeekClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.schedsetMinute(view);
+    }
+  }
+
+  public static final class Hour12ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Hour12ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setting12();
+    }
+  }
+
+  public static final class SettingGoalStepClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public SettingGoalStepClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.settingGoalStep();
+    }
+  }
+
+  public static final class Hour24ClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public Hour24ClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.setting24();
+    }
+  }
+
+  public static final class LongsetClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public LongsetClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.longset();
+    }
+  }
+
+  public static final class BackClickListener extends DebouncingOnClickListener {
+    public final TranslateActivity activity;
+
+    public BackClickListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      // onBack takes no argument, so the view is ignored.
+      activity.onBack();
+    }
+  }
+
+  /**
+   * This listener is not debounced. Every selection is forwarded with its parent, view, position
+   * and id.
+   */
+  public static final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final TranslateActivity activity;
+
+    public SpinnerItemSelectedListener(TranslateActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+      // All four arguments are forwarded as received.
+      activity.onItem(parent, view, position, id);
+    }
+
+    /**
+     * This is left empty, so a cleared selection never reaches the activity.
+     */
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.connected.camera;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the flash button. Forwards to onCamerOnclick, which dispatches on the view
+ * id.
+ */
+public final class FlashClickListener extends DebouncingOnClickListener {
+  public final CameraActivity activity;
+
+  public FlashClickListener(CameraActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public final void doClick(View view) {
+    activity.onCamerOnclick(view);
+  }
+}

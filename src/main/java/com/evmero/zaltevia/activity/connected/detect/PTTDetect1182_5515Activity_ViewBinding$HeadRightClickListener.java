@@ -1,0 +1,22 @@
+package com.evmero.zaltevia.activity.connected.detect;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the header right image to onClick(). The debouncing base class ignores rapid
+ * repeats.
+ */
+public final class PTTDetect1182_5515Activity_ViewBinding$HeadRightClickListener extends DebouncingOnClickListener {
+  public final PTTDetect1182_5515Activity activity;
+
+  public PTTDetect1182_5515Activity_ViewBinding$HeadRightClickListener(PTTDetect1182_5515Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    this.activity.onClick();
+  }
+}

@@ -1,0 +1,19 @@
+package com.evmero.zaltevia.activity.connected.detect;
+
+import android.content.DialogInterface;
+
+/**
+ * Continue button for the scroll-end dialog shown when points exist; it resets the scroll view.
+ */
+public final class PttDetect3220NewResetClickAlt implements DialogInterface.OnClickListener {
+    public final PTTDetect3220_5515NewActivity activity;
+
+    public PttDetect3220NewResetClickAlt(PTTDetect3220_5515NewActivity ac) {
+        this.activity = ac;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.mSrollEndView.reset();
+    }
+}

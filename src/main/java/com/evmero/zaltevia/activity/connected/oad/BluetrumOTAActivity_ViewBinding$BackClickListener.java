@@ -1,0 +1,19 @@
+package com.evmero.zaltevia.activity.connected.oad;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class BluetrumOTAActivity_ViewBinding$BackClickListener extends DebouncingOnClickListener {
+  public final BluetrumOTAActivity activity;
+
+  public BluetrumOTAActivity_ViewBinding$BackClickListener(BluetrumOTAActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    (activity).back();
+  }
+}

@@ -1,0 +1,45 @@
+package com.evmero.zaltevia.activity.connected.oad;
+
+import android.view.View;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.util.BigDecimalUtil;
+
+import app.logging.StringFormatter;
+
+public final class DownloadProgressRunnable implements Runnable{
+     public final JLOTAActivity.DownloadProgressListener owner;
+     public final long progress;
+     public final long total;
+     public DownloadProgressRunnable(JLOTAActivity.DownloadProgressListener owner,long progress, long total){
+       this.owner = owner;
+       this.progress = progress;
+       this.total = total;
+    }
+    @Override
+    public final void run() {
+        owner.activity.mProgressBar.setVisibility(View.VISIBLE);
+        owner.activity.mTextPercentage.setVisibility(View.VISIBLE);
+        owner.activity.mTextPercentage.setVisibility(View.VISIBLE);
+        owner.activity.mProgressBar.setIndeterminate(true);
+        double dowmSize = progress / 1024.0;
+        StringBuilder builder =  new StringBuilder("");
+        dowmSize =BigDecimalUtil.getDownDouble(StringFormatter.appendDivided(dowmSize,1 << 10,builder),2);
+        double downTotal = total / 1024.0;
+        StringBuilder builders =  new StringBuilder("");
+        downTotal = BigDecimalUtil.getDownDouble(StringFormatter.appendDivided(downTotal,1 << 10,builders),2);
+        final StringBuilder tip2 =  new StringBuilder("");
+        tip2.append(progress * 100 / total).append( "%(").append(dowmSize).append("M/").append(downTotal ).append("M)");
+        final  String textStr = tip2.toString();
+        owner.activity.mTextPercentage.setText(textStr);
+        if (progress == total) {
+            owner.activity.mProgressBar.setIndeterminate(false);
+            owner.activity.mUploadButton.setEnabled(true);
+            owner.activity.mUploadButton.setText(R.string.oad_button);
+            owner.activity.mTextPercentage.setText(R.string.aboutus_donwload_success);
+        } else {
+            owner.activity.mUploadButton.setEnabled(false);
+            owner.activity.mUploadButton.setText(R.string.aboutus_donwloading);
+        }
+      }  
+    }

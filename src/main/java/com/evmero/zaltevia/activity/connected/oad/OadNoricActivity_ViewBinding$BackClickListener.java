@@ -1,0 +1,19 @@
+package com.evmero.zaltevia.activity.connected.oad;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class OadNoricActivity_ViewBinding$BackClickListener extends DebouncingOnClickListener {
+  public final OadNoricActivity activity;
+
+  public OadNoricActivity_ViewBinding$BackClickListener(OadNoricActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    (activity).back();
+  }
+}

@@ -1,0 +1,20 @@
+package com.evmero.zaltevia.activity.connected.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced clicks on tvDinnerBefore to onTVClick, passing the clicked view along.
+ */
+public final class DinnerBeforeClickListener extends DebouncingOnClickListener {
+  public final BloodGlucosePrivateSettingActivity activity;
+
+  public DinnerBeforeClickListener(BloodGlucosePrivateSettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public final void doClick(View view) {
+    activity.onTVClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.evmero.zaltevia.activity.connected.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes the clicked GPS info icon to onItemInfoImageViewClick, a handler it shares with other
+ * views.
+ */
+public final class GpsInfoClickListener extends DebouncingOnClickListener {
+    public final WeatherSettingActivity activity;
+
+    public GpsInfoClickListener(WeatherSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onItemInfoImageViewClick(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evmero.zaltevia.activity.connected.setting;
+
+import com.evmero.zaltevia.ble.readmanager.HealthRemindHandler;
+import com.evmero.zaltevia.modle.HealthRemind;
+
+/**
+ * Toggle callback for the health reminder list.
+ */
+public final class HealthRemindSwitchListener implements callback.ToggleClickCallback {
+
+    public final HealthRemindListActivity activity;
+
+    public HealthRemindSwitchListener(HealthRemindListActivity healthRemindListActivity) {
+        activity = healthRemindListActivity;
+    }
+
+    @Override
+    public void onToggle(int position, boolean checked) {
+        HealthRemindListActivity healthRemindListActivity = activity;
+        ((HealthRemind) healthRemindListActivity.remindList.get(position)).setStatus(checked);
+        HealthRemindHandler.Companion.getInstance().settingHealthRemind((HealthRemind) activity.remindList.get(position));
+    }
+}

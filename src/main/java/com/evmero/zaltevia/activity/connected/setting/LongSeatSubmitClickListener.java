@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.connected.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder that sends submit taps to the same OnClickEvent as the rows.
+ */
+public final class LongSeatSubmitClickListener extends DebouncingOnClickListener {
+  public final LongSeatActivity activity;
+
+  public LongSeatSubmitClickListener(LongSeatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.OnClickEvent(view);
+  }
+}

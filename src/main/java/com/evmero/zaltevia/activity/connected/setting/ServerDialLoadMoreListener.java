@@ -1,0 +1,63 @@
+package com.evmero.zaltevia.activity.connected.setting;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.orhanobut.logger.Logger;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.util.ToastUtils;
+
+/**
+ * 标题栏适配状态栏高度，以及表盘列表加载更多。
+ */
+public final class ServerDialLoadMoreListener implements l0.p_2, x7.e_2 {
+    public final ServerDialNewActivity activity;
+
+    public ServerDialLoadMoreListener(ServerDialNewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Pads the title bar by the status bar height and grows it by the same amount. For example, a
+     * 24 px inset and a 48 px title bar give 24 px top padding and a height of 72.
+     */
+    @Override
+    public final l0.l0_2 d(View v, l0.l0_2 insets) {
+        ServerDialNewActivity a = activity;
+        int statusBarHeight = insets.a.f(1).b;
+        int titleBarHeight = (int) a.getResources().getDimension(R.dimen.title_bar_height);
+        v.setPadding(0, statusBarHeight, 0, 0);
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        lp.height = titleBarHeight + statusBarHeight;
+        // The insets are returned as received, so later listeners still get them.
+        return insets;
+    }
+
+    /**
+     * 加载更多
+     */
+    @Override
+    public final void b(u7.e_2 refreshLayout) {
+        ServerDialNewActivity a = activity;
+        // While the loading view is shown, load-more does nothing, so currentPageIndex is not
+        // advanced during a load.
+        if (a.vLoading.getVisibility() == View.VISIBLE) {
+            return;
+        }
+
+        a.currentPageIndex = a.currentPageIndex + 1;
+        Logger.t("ServerDialNewActivity").e("-onLoadMore- " + "下一页currentPageIndex = " + a.currentPageIndex);
+        Logger.t("ServerDialNewActivity").e("-onLoadMore- " + "当前Page：currentThemePage = " + a.currentThemePage);
+        // On the final page the load-more is closed and a no-data toast is shown instead of
+        // requesting.
+        if (a.currentThemePage != null && a.currentThemePage.getPageIndex() == a.currentThemePage.getPageCount()) {
+            SmartRefreshLayout refreshable = (SmartRefreshLayout) refreshLayout;
+            refreshable.i(200, false);
+            ToastUtils.show(R.string.nodata);
+        } else {
+            ToastUtils.showDebug("加载更多");
+            a.requestDialPage(a.dialType, a.currentPageIndex);
+        }
+    }
+}

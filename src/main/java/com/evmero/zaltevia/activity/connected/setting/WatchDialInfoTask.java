@@ -1,0 +1,20 @@
+package com.evmero.zaltevia.activity.connected.setting;
+
+import com.evmero.zaltevia.ble.JLWatchFaceManager;
+
+import callback.CheckWatchDialTypeCbk;
+
+public final class WatchDialInfoTask implements Runnable {
+    public final ServerJLHistoryDialActivity activity;
+
+    public WatchDialInfoTask(ServerJLHistoryDialActivity serverJLHistoryDialActivity) {
+        this.activity = serverJLHistoryDialActivity;
+    }
+
+    /**
+     * Asks the watch face manager for dial info; the callback is built around this task.
+     */
+    public final void run() {
+        JLWatchFaceManager.getInstance().getWatchDialInfo(new CheckWatchDialTypeCbk(17, this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.connected.setting.game;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks on the Tuesday view to the activity. Rapid repeat taps are debounced.
+ */
+public final class WeekClickListener2 extends DebouncingOnClickListener {
+  public final GameTimeEditOrAddActivity target;
+
+  public WeekClickListener2(GameTimeEditOrAddActivity target) {
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onWeekListClick(view);
+  }
+}

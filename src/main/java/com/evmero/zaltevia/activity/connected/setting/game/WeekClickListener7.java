@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.connected.setting.game;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks on the Sunday view to the activity. Rapid repeat taps are debounced.
+ */
+public final class WeekClickListener7 extends DebouncingOnClickListener {
+  public final GameTimeEditOrAddActivity target;
+
+  public WeekClickListener7(GameTimeEditOrAddActivity target) {
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onWeekListClick(view);
+  }
+}

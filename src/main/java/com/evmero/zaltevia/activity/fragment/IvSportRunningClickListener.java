@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on the running icon to the fragment's shared click handler.
+ */
+public final class IvSportRunningClickListener extends DebouncingOnClickListener {
+  public final SportFragmentBackup target;
+
+  public IvSportRunningClickListener(SportFragmentBackup target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    target.onViewClicks(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on the cycling label to the shared handler.
+ */
+public final class TvSportCyclingClick extends DebouncingOnClickListener {
+  public final SportFragment fragment;
+
+  public TvSportCyclingClick(SportFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onViewClicks(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on the cycling label to the fragment's shared click handler.
+ */
+public final class TvSportCyclingClickListener extends DebouncingOnClickListener {
+  public final SportFragmentBackup target;
+
+  public TvSportCyclingClickListener(SportFragmentBackup target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    target.onViewClicks(view);
+  }
+}

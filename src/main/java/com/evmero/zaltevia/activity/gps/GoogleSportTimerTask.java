@@ -1,0 +1,25 @@
+package com.evmero.zaltevia.activity.gps;
+
+import java.util.TimerTask;
+
+import scan.MessageRunnable;
+
+/**
+ * GoogleSportTimerTask
+ */
+public final class GoogleSportTimerTask extends TimerTask {
+
+    private final GPSSportGoogleActivity activity;
+
+    public GoogleSportTimerTask(GPSSportGoogleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run(){
+        // Runs on the timer thread, so the update is posted to the UI thread as message 8.
+        MessageRunnable runnable = new MessageRunnable(8, this);
+        this.activity.runOnUiThread(runnable);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.evmero.zaltevia.activity.gps;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.httputil.heathdata.AppGpsDataDownloadUploadManager;
+import com.evmero.zaltevia.modle.SportRecordBean;
+
+import travel.SportRecordStore;
+
+/**
+ * Runs after the server deletes a travel record. On success, the record leaves the list, then its
+ * local travel row and location points are deleted, both keyed by dbID.
+ */
+public final class TravelRecordDeleteListener implements AppGpsDataDownloadUploadManager.OnTravelDeleteListener {
+    public final SportRecordListActivity activity;
+    public final SportRecordBean record;
+
+    public TravelRecordDeleteListener(SportRecordListActivity activity, SportRecordBean record) {
+        this.activity = activity;
+        this.record = record;
+    }
+
+    @Override
+    public final void onTravelDeleteFailed() {
+        // On failure the list entry and the local data stay as they were.
+        this.activity.showMsg(R.string.multialarm_delete_fail);
+    }
+
+    @Override
+    public final void onTravelDeleteSuccess() {
+        SportRecordListActivity activity = this.activity;
+        SportRecordBean record = this.record;
+        SportRecordListActivity.removeRecord(activity, record);
+        SportRecordStore instance = SportRecordStore.getInstance();
+        String dbID = record.dbID;
+        instance.getClass();
+        SportRecordStore.deleteTravel(dbID);
+        SportRecordStore instance2 = SportRecordStore.getInstance();
+        String dbID2 = record.dbID;
+        instance2.getClass();
+        SportRecordStore.deleteLocationPoints(dbID2);
+        activity.showMsg(R.string.ai_motion_deleted_success);
+    }
+}

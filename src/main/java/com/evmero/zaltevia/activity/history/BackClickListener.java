@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.history;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that calls back() on the bound activity and drops rapid repeated clicks.
+ */
+public final class BackClickListener extends DebouncingOnClickListener {
+  public final EcgDetailG01DiagnosisActivity target;
+
+  public BackClickListener(EcgDetailG01DiagnosisActivity target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    target.back();
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.history;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced click on the breath glossary view to showGlossary with that view.
+ */
+public final class BreathGlossaryClickListener extends DebouncingOnClickListener {
+  public final AnalysisHistoryActivity target;
+
+  public BreathGlossaryClickListener(AnalysisHistoryActivity target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    target.showGlossary(view);
+  }
+}

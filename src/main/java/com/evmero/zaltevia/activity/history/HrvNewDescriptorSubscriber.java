@@ -1,0 +1,68 @@
+package com.evmero.zaltevia.activity.history;
+
+import android.view.View;
+import android.widget.SimpleAdapter;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.util.HrvDescripterUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import collection.RequestParams;
+import rx.Subscriber;
+
+public final class HrvNewDescriptorSubscriber extends Subscriber<int[]> {
+    public final HRVHistoryNewActivity activity;
+
+
+    public HrvNewDescriptorSubscriber(HRVHistoryNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNext(int[] data) {
+        int DEFAULT_INDEX = HRVHistoryNewActivity.DEFAULT_INDEX;
+        HRVHistoryNewActivity a = activity;
+        // A zero in data[0] means no descriptor rows: the text view replaces the list. data must
+        // not be empty.
+        if (data[0] == 0) {
+            a.mTextView.setVisibility(View.VISIBLE);
+            a.mListView.setVisibility(View.GONE);
+        } else {
+            a.mListView.setVisibility(View.VISIBLE);
+            a.mTextView.setVisibility(View.GONE);
+            List<Map<String, String>> maps = new ArrayList<>();
+            if (data.length != 0) {
+                HrvDescripterUtil hrvDescripterUtil = new HrvDescripterUtil(a);
+                String[] title = hrvDescripterUtil.getRepoTitle();
+                // Rows come from entries 1 to length-2 only. Each key is (i+1)*100 + data[i]; for
+                // example, i=2 with data[2]=1 gives 301. title must have at least length-1
+                // entries.
+                for (int i = 1; i < data.length - 1; i++) {
+                    RequestParams<String, String> map = new RequestParams<String, String>();
+                    int position = (i + 1) * 100 + data[i];
+                    map.put("title", title[i]);
+                    map.put("info", hrvDescripterUtil.getRepoInfo(position));
+                    map.put("level", hrvDescripterUtil.getLevel(position));
+                    maps.add(map);
+                }
+            }
+            String[] from = {"title", "info", "level"};
+            int[] to = {R.id.loren_descripe_title, R.id.loren_descripe_info, R.id.loren_descripe_level};
+            SimpleAdapter simpleAdapter = new SimpleAdapter(a, maps, R.layout.item_loren_descripe, from, to);
+            a.mListView.setAdapter(simpleAdapter);
+            a.mListView.setOnItemClickListener(a);
+            a.mListView.setFocusable(false);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.history;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced click on the sleep history list entry to showList with that view.
+ */
+public final class SleepListClickListener extends DebouncingOnClickListener {
+  public final AnalysisHistoryActivity target;
+
+  public SleepListClickListener(AnalysisHistoryActivity target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    target.showList(view);
+  }
+}

@@ -1,0 +1,29 @@
+package com.evmero.zaltevia.activity.history.measurement.blood_oxygen;
+
+import android.graphics.Bitmap;
+
+import com.evmero.zaltevia.util.BaseUtil;
+import com.evmero.zaltevia.util.ShareUtil;
+
+/**
+ * Captures rootView as a bitmap and passes it to ShareUtil for sharing.
+ */
+public final class ShareTask implements Runnable {
+
+    public final BloodOxygenMeasurementHistoryActivity activity;
+
+    public ShareTask(BloodOxygenMeasurementHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Bitmap bmp = BaseUtil.getViewBitmap(activity.rootView);
+            ShareUtil shareUtil = new ShareUtil(activity);
+            shareUtil.shareAction(bmp);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

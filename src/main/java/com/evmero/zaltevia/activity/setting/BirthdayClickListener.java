@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced birthday row clicks to onClickEvent; rapid repeated taps give one call.
+ */
+public final class BirthdayClickListener extends DebouncingOnClickListener {
+  public final ProfileActivity activity;
+
+  public BirthdayClickListener(ProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onClickEvent(view);
+  }
+}

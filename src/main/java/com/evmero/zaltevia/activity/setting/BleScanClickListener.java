@@ -1,0 +1,24 @@
+package com.evmero.zaltevia.activity.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends taps on the BLE scan entry to the activity's shared onClick handler.
+ */
+public final class BleScanClickListener extends DebouncingOnClickListener {
+    public final HelpCenterActivity activity;
+
+    public BleScanClickListener(HelpCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The debouncing base calls this only for clicks it does not suppress.
+     */
+    @Override
+    public final void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards calorie-target taps to onTargetViewClick; the debouncing base ignores rapid repeat
+ * taps.
+ */
+public final class CaloriesTargetClickListener extends DebouncingOnClickListener {
+  public final SportTargetSettingActivity activity;
+
+  public CaloriesTargetClickListener(SportTargetSettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public final void doClick(View view) {
+    activity.onTargetViewClick(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmero.zaltevia.activity.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to readTodayStep; rapid repeat taps are ignored.
+ */
+public final class ReadTodayStepClickListener extends DebouncingOnClickListener {
+  public final GoogleFitSportActivity activity;
+
+  public ReadTodayStepClickListener(GoogleFitSportActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View p0) {
+    activity.readTodayStep();
+  }
+}

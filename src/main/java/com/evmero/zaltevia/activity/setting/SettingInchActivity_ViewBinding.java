@@ -1,0 +1,63 @@
+package com.evmero.zaltevia.activity.setting;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
+import com.evmero.zaltevia.view.wheelview.LoopView;
+
+public class SettingInchActivity_ViewBinding<T extends SettingInchActivity> extends BaseActivity_ViewBinding<T> {
+  private View view2131690562;
+
+  public SettingInchActivity_ViewBinding(final T target, Finder finder, Object source,
+      Resources res) {
+    super(target, finder, source);
+
+    // Required lookups throw if the id is absent from the layout. The quoted field name appears in
+    // that error.
+    target.mLengthLoopView = finder.findRequiredViewAsType(source, R.id.registerformat_length_value, "field 'mLengthLoopView'", LoopView.class);
+    target.mWeightLoopView = finder.findRequiredViewAsType(source, R.id.registerformat_weight_value, "field 'mWeightLoopView'", LoopView.class);
+    View view = finder.findRequiredView(source, R.id.registerformat_img_next, "method 'OnClick'");
+    // The view is kept so unbind can detach its click listener.
+    view2131690562 = view;
+    // The debouncing listener drops a repeat click that arrives before the next frame, which keeps
+    // OnClick from sending the command twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
+    // Strings are read once at bind time. A later locale change does not update them until the
+    // next bind.
+    target.mStrHeadTitle = res.getString(R.string.pwsetting_milekm);
+    target.mGZStr = res.getString(R.string.settingfragment_kg);
+    target.mGZmStr = res.getString(R.string.ai_m);
+    target.mGZkmStr = res.getString(R.string.ai_km);
+    target.mGZkgStr = res.getString(R.string.ai_kg);
+    target.mInchStr = res.getString(R.string.settingfragment_inch);
+    target.mInchFeetStr = res.getString(R.string.ai_feet);
+    target.mInchMileStr = res.getString(R.string.ai_mile);
+    target.mInchLbsStr = res.getString(R.string.ai_lbs);
+  }
+
+  @Override
+  public void unbind() {
+    // The target is read before super.unbind() runs, and the fields of this class are cleared
+    // afterwards.
+    T target = this.target;
+    super.unbind();
+
+    target.mLengthLoopView = null;
+    target.mWeightLoopView = null;
+
+    // Clearing the listener drops its hold on the target, so the activity can be released after
+    // unbind.
+    view2131690562.setOnClickListener(null);
+    view2131690562 = null;
+  }
+}

@@ -1,0 +1,79 @@
+package com.evmero.zaltevia.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import app.res.ColorResolver;
+
+import com.evmero.zaltevia.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Grid adapter. Each map must carry an Integer under "imageid", which getView reads.
+ */
+public class FuctionAdatper extends BaseAdapter {
+	private List<Map<String, Integer>> mImageData;
+	LayoutInflater mLayoutInflater;
+
+	public FuctionAdatper(Context context,
+			List<Map<String, Integer>> imageData) {
+		this.mImageData = imageData;
+		mLayoutInflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return mImageData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mImageData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * Rows are recycled through the GridHold tag; only the image is rebound.
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		GridHold hold;
+
+		if (convertView == null) {
+			convertView = mLayoutInflater.inflate(
+					R.layout.item_homefuctionview, null);
+			hold = new GridHold();
+			hold.mImageView = (ImageView) convertView
+					.findViewById(R.ViewIds.item_gridview_fuctionview);
+			convertView.setTag(hold);
+
+		} else {
+			hold = (GridHold) convertView.getTag();
+		}
+
+		// A map without "imageid" gives null here, and intValue() then throws
+		// NullPointerException.
+		Drawable imageDrawable = ColorResolver.getDrawable(mImageData.get(position).get("imageid").intValue());
+		hold.mImageView.setImageDrawable(imageDrawable);
+
+		return convertView;
+	}
+
+	public static class GridHold {
+		ImageView mImageView;
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.evmero.zaltevia.util;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.evmero.zaltevia.ZalteViaApplication;
+
+public class ToastUtils {
+
+    /**
+     * One shared Toast is reused, so a new message replaces the showing text instead of stacking.
+     * Whichever method creates it first fixes its duration: short from show(Context, String), long
+     * from showInMainThread.
+     */
+    static Toast toast;
+    
+	public static void show(Context context, String text){
+	    try {
+	    	if (toast!=null) {
+	    		toast.setText(text);
+			}else {
+				toast= Toast.makeText(context, text, Toast.LENGTH_SHORT);
+			}
+	    	toast.show();
+		} catch (Exception e) {
+			// Fallback when the shared Toast path throws. A looper is prepared on the calling
+			// thread and a separate short Toast is shown. Looper.loop() does not return until that
+			// looper quits.
+			Looper.prepare();
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			Looper.loop();
+		}
+	}
+
+	public static void show(int resourceId) {
+		// Calls off the main thread are posted to uiHandler, so the shared Toast is only touched
+		// on the main thread.
+		if(Thread.currentThread()==Looper.getMainLooper().getThread()){
+			showInMainThread(ZalteViaApplication.instance.getString(resourceId));
+		}else{
+			ZalteViaApplication.instance.uiHandler.post(() -> showInMainThread(ZalteViaApplication.instance.getString(resourceId)));
+        }
+	}
+
+	public static void show(String text) {
+		if(Thread.currentThread()==Looper.getMainLooper().getThread()){
+			showInMainThread(text);
+		}else{
+			ZalteViaApplication.instance.uiHandler.post(() -> showInMainThread(text));
+		}
+	}
+
+	private static void showInMainThread(String text) {
+		if (toast!=null) {
+			// 把原来的text换成现在的text就好了 setText
+			toast.setText(text);
+		}else {
+			// 创建现实的时间为显示长的Toast
+			toast= Toast.makeText(ZalteViaApplication.mContext, text, Toast.LENGTH_LONG);
+		}
+		toast.show();
+	}
+
+	public static void showDebug(String text) {
+        // Shown only when AppSPUtil reports a debug build.
+        if (AppSPUtil.isAppDebug()) {
+            ZalteViaApplication.instance.uiHandler.post(() -> Toast.makeText(ZalteViaApplication.mContext, text, Toast.LENGTH_SHORT).show());
+        }
+    }
+
+    public static void showDebug(int id){
+    }
+
+
+	public static void showDefault(String text){
+		ZalteViaApplication.instance.uiHandler.post(() -> Toast.makeText(ZalteViaApplication.mContext, text, Toast.LENGTH_SHORT).show());
+	}
+
+}

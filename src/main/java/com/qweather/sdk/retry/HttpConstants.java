@@ -1,0 +1,24 @@
+package com.qweather.sdk.retry;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+
+/**
+ * Holds one request's key, query parameters, headers and body. All fields are public and start
+ * unset.
+ */
+public final class HttpConstants {
+
+  public String apiKey;
+  public Map params;
+  public HashMap headers;
+  public String body;
+
+  static {
+    Pattern pattern = MediaType.d;
+    MediaType.Companion.a("application/json; charset=utf-8");
+  }
+}

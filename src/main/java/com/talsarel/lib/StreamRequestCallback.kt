@@ -1,0 +1,40 @@
+package com.talsarel.lib
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import java.net.SocketTimeoutException
+
+class StreamRequestCallback(
+    private val errorHandler: ErrorMsgForwarderAlt,
+    private val stateHandler: AgentListParser
+) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        Logger2.logError(error = e)
+        // SocketTimeoutException is type 1; other I/O failures are type 0.
+        val type = if (e is SocketTimeoutException) {
+            1
+        } else {
+            0
+        }
+        val message = e.message ?: "Unknown error"
+        errorHandler.invoke(type, message.toString())
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        // When this check fails, type 0 is sent with response.e in the message.
+        if (response.e()) {
+            // The body is read once as a string and given to stateHandler. A null response.h is
+            // reported as type 2.
+            response.h?.string()?.let {
+                Logger2.log("onResponse: $it")
+                stateHandler.invoke(it)
+                return
+            } ?: errorHandler.invoke(2, "response body is null")
+        } else {
+            // 处理 HTTP 错误
+            errorHandler.invoke(0, "HTTP error code: ${response.e}")
+        }
+    }
+}
