@@ -21,14 +21,14 @@ public final class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
   @Override
   public Float get(ViewGroup object) {
     // The last alpha set is kept in a view tag; before any set, children count as fully opaque.
-    Float value = (Float) object.getTag(R.ViewIds.mtrl_internal_children_alpha_tag);
+    Float value = (Float) object.getTag(R.id.mtrl_internal_children_alpha_tag);
     return value != null ? value : 1.0f;
   }
 
   @Override
   public void set(ViewGroup object, Float value) {
     float alpha = value;
-    object.setTag(R.ViewIds.mtrl_internal_children_alpha_tag, alpha);
+    object.setTag(R.id.mtrl_internal_children_alpha_tag, alpha);
     int childCount = object.getChildCount();
     // Only children present now are changed; children added later keep their own alpha.
     for (int i = 0; i < childCount; i++) {

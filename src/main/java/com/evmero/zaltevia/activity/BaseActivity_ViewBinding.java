@@ -28,12 +28,12 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
    public BaseActivity_ViewBinding(BaseActivity target, View source) {
       this.target = target;
-      target.baseHeadTv = Utils.findRequiredViewAsType(source, R.ViewIds.head_tv_center, "field 'baseHeadTv'", MarqueeText.class);
-      target.baseImgLeft = Utils.findRequiredViewAsType(source, R.ViewIds.head_img_left, "field 'baseImgLeft'", ImageView.class);
-      target.baseImgRight = Utils.findRequiredViewAsType(source, R.ViewIds.head_img_right, "field 'baseImgRight'", ImageView.class);
-      target.mHeadLayout = Utils.findRequiredViewAsType(source, R.ViewIds.head_layout, "field 'mHeadLayout'", RelativeLayout.class);
-      target.tvRight = Utils.findRequiredViewAsType(source, R.ViewIds.head_img_right_tv, "field 'tvRight'", MarqueeText.class);
-      View view = Utils.findRequiredView(source, R.ViewIds.head_img_backlayout, "method 'back'");
+      target.baseHeadTv = Utils.findRequiredViewAsType(source, R.id.head_tv_center, "field 'baseHeadTv'", MarqueeText.class);
+      target.baseImgLeft = Utils.findRequiredViewAsType(source, R.id.head_img_left, "field 'baseImgLeft'", ImageView.class);
+      target.baseImgRight = Utils.findRequiredViewAsType(source, R.id.head_img_right, "field 'baseImgRight'", ImageView.class);
+      target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.head_layout, "field 'mHeadLayout'", RelativeLayout.class);
+      target.tvRight = Utils.findRequiredViewAsType(source, R.id.head_img_right_tv, "field 'tvRight'", MarqueeText.class);
+      View view = Utils.findRequiredView(source, R.id.head_img_backlayout, "method 'back'");
       // Kept so unbind() can detach the click listener from this view.
       this.backLayoutView = view;
       view.setOnClickListener(new BackClickListener(target));

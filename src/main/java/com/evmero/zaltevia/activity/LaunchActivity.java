@@ -49,13 +49,13 @@ import java.util.List;
 @SuppressLint("CustomSplashScreen")
 public class LaunchActivity extends Activity {
 
-    @BindView(R.ViewIds.launch_bg)
+    @BindView(R.id.launch_bg)
     View mRelative;
 
-    @BindView(R.ViewIds.ivLogo)
+    @BindView(R.id.ivLogo)
     ImageView ivLogo;
 
-    @BindView(R.ViewIds.tvInfo)
+    @BindView(R.id.tvInfo)
     TextView tvInfo;
     @BindString(R.string.autoreboot_setting)
     String mSettingStr;

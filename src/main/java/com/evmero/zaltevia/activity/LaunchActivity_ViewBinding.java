@@ -20,9 +20,9 @@ public class LaunchActivity_ViewBinding implements Unbinder {
    public LaunchActivity_ViewBinding(LaunchActivity target, View source) {
       this.target = target;
       // Required lookups throw if the id is missing from the layout.
-      target.mRelative = Utils.findRequiredView(source, R.ViewIds.launch_bg, "field 'mRelative'");
-      target.ivLogo = Utils.findRequiredViewAsType(source, R.ViewIds.ivLogo, "field 'ivLogo'", ImageView.class);
-      target.tvInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tvInfo, "field 'tvInfo'", TextView.class);
+      target.mRelative = Utils.findRequiredView(source, R.id.launch_bg, "field 'mRelative'");
+      target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+      target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
       Context context = source.getContext();
       Resources res = context.getResources();
       target.mSettingStr = res.getString(R.string.autoreboot_setting);

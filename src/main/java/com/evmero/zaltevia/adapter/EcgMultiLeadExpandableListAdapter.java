@@ -190,9 +190,9 @@ public class EcgMultiLeadExpandableListAdapter extends BaseExpandableListAdapter
         if (convertView == null) {
             holder = new GroupHolder();
             convertView = View.inflate(context, R.layout.item_ecg_multi_lead_group, null);
-            holder.mImg = (ImageView) convertView.findViewById(R.ViewIds.ecg_group_headimg);
-            holder.mTitle = (TextView) convertView.findViewById(R.ViewIds.ecg_group_title);
-            holder.mCount = (TextView) convertView.findViewById(R.ViewIds.ecg_group_value);
+            holder.mImg = (ImageView) convertView.findViewById(R.id.ecg_group_headimg);
+            holder.mTitle = (TextView) convertView.findViewById(R.id.ecg_group_title);
+            holder.mCount = (TextView) convertView.findViewById(R.id.ecg_group_value);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
@@ -235,16 +235,16 @@ public class EcgMultiLeadExpandableListAdapter extends BaseExpandableListAdapter
 
             holder = new ChildHolder();
             convertView = View.inflate(context, R.layout.item_ecg_multi_lead_child, null);
-            holder.mTime = (TextView) convertView.findViewById(R.ViewIds.ecg_child_time); // 时间
-            holder.mEcgDiseaseImg = (ImageView) convertView.findViewById(R.ViewIds.ecg_child_disease); // 疾病
+            holder.mTime = (TextView) convertView.findViewById(R.id.ecg_child_time); // 时间
+            holder.mEcgDiseaseImg = (ImageView) convertView.findViewById(R.id.ecg_child_disease); // 疾病
 
-            holder.mHeartImg = (ImageView) convertView.findViewById(R.ViewIds.ecg_child_heart_img); // 心跳
-            holder.mHrvImg = (ImageView) convertView.findViewById(R.ViewIds.ecg_child_hrv_img); // hrv
-            holder.mQtImg = (ImageView) convertView.findViewById(R.ViewIds.ecg_child_qt_img); // qt
+            holder.mHeartImg = (ImageView) convertView.findViewById(R.id.ecg_child_heart_img); // 心跳
+            holder.mHrvImg = (ImageView) convertView.findViewById(R.id.ecg_child_hrv_img); // hrv
+            holder.mQtImg = (ImageView) convertView.findViewById(R.id.ecg_child_qt_img); // qt
 
-            holder.mHeartTv = (TextView) convertView.findViewById(R.ViewIds.ecg_child_heart_value);
-            holder.mHrvTv = (TextView) convertView.findViewById(R.ViewIds.ecg_child_hrv_value);
-            holder.mQtTv = (TextView) convertView.findViewById(R.ViewIds.ecg_child_qt_value);
+            holder.mHeartTv = (TextView) convertView.findViewById(R.id.ecg_child_heart_value);
+            holder.mHrvTv = (TextView) convertView.findViewById(R.id.ecg_child_hrv_value);
+            holder.mQtTv = (TextView) convertView.findViewById(R.id.ecg_child_qt_value);
 
             convertView.setTag(holder);
         } else {

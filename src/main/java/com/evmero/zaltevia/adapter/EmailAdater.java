@@ -37,7 +37,7 @@ public class EmailAdater extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call, and convertView is not reused.
 		convertView=LayoutInflater.from(context).inflate(R.layout.item_pop_email, null);
-		TextView mTv=(TextView) convertView.findViewById(R.ViewIds.email_str);
+		TextView mTv=(TextView) convertView.findViewById(R.id.email_str);
 		mTv.setText(mStrList.get(position));
 		return convertView;
 	}

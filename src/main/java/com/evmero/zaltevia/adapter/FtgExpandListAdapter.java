@@ -72,11 +72,11 @@ public class FtgExpandListAdapter extends BaseExpandableListAdapter {
 			holder = new ChildHolder();
 			convertView = View.inflate(context, R.layout.item_sp_child, null);
 			holder.spTime = (TextView) convertView
-					.findViewById(R.ViewIds.item_sp_child_time);
+					.findViewById(R.id.item_sp_child_time);
 			holder.splevelImg = (ImageView) convertView
-					.findViewById(R.ViewIds.item_sp_child_levelimg);
+					.findViewById(R.id.item_sp_child_levelimg);
 			holder.spValue = (TextView) convertView
-					.findViewById(R.ViewIds.item_sp_child_value);
+					.findViewById(R.id.item_sp_child_value);
 			convertView.setTag(holder);
 
 		} else {
@@ -129,9 +129,9 @@ public class FtgExpandListAdapter extends BaseExpandableListAdapter {
 			holder = new GroupHolder();
 			convertView = View.inflate(context, R.layout.item_sp_group, null);
 			holder.grounpText = (TextView) convertView
-					.findViewById(R.ViewIds.item_sp_group_tv);
+					.findViewById(R.id.item_sp_group_tv);
 			holder.arrow = (ImageView) convertView
-					.findViewById(R.ViewIds.item_sp_group_arrow);
+					.findViewById(R.id.item_sp_group_arrow);
 			convertView.setTag(holder);
 		} else {
 			holder = (GroupHolder) convertView.getTag();

@@ -57,7 +57,7 @@ public class FuctionAdatper extends BaseAdapter {
 					R.layout.item_homefuctionview, null);
 			hold = new GridHold();
 			hold.mImageView = (ImageView) convertView
-					.findViewById(R.ViewIds.item_gridview_fuctionview);
+					.findViewById(R.id.item_gridview_fuctionview);
 			convertView.setTag(hold);
 
 		} else {

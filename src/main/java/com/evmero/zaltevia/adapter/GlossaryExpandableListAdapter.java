@@ -57,9 +57,9 @@ public class GlossaryExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = View.inflate(context,
 					R.layout.item_glossary_child_item, null);
 			holder_Item.itemTv = (TextView) convertView
-					.findViewById(R.ViewIds.glossary_item_child);
+					.findViewById(R.id.glossary_item_child);
 			holder_Item.itemImg = (ImageView) convertView
-					.findViewById(R.ViewIds.glossary_item_child_left);
+					.findViewById(R.id.glossary_item_child_left);
 			convertView.setTag(holder_Item);// tag it as tag objects
 
 		} else {
@@ -118,7 +118,7 @@ public class GlossaryExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = View.inflate(context,
 					R.layout.item_glossary_group_title, null);
 			holder_Title.gruopTvTitle = (TextView) convertView
-					.findViewById(R.ViewIds.glossary_group_title);
+					.findViewById(R.id.glossary_group_title);
 			convertView.setTag(holder_Title);
 
 		} else {

@@ -108,23 +108,23 @@ public class GpsExpandableListAdapter extends BaseExpandableListAdapter {
             holder = new ChildHolder();
             convertView = View.inflate(context, R.layout.item_gps_child, null);
             holder.leftImg = (ImageView) convertView
-                    .findViewById(R.ViewIds.tv_gps_left_img);
+                    .findViewById(R.id.tv_gps_left_img);
             holder.middleValue = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_gps_middle_value);
+                    .findViewById(R.id.tv_gps_middle_value);
             holder.middleValueFormat = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_gps_middle_value_format);
+                    .findViewById(R.id.tv_gps_middle_value_format);
             holder.leftButtom = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_gps_left_bottom);
+                    .findViewById(R.id.tv_gps_left_bottom);
             holder.description = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_gps_right_one);
+                    .findViewById(R.id.tv_gps_right_one);
             holder.userTime = (TextView) convertView
-                    .findViewById(R.ViewIds.tv_gps_right_two);
+                    .findViewById(R.id.tv_gps_right_two);
             holder.twoImg = (ImageView) convertView
-                    .findViewById(R.ViewIds.tv_gps_right_two_img);
+                    .findViewById(R.id.tv_gps_right_two_img);
             //step
-            holder.step = (TextView) convertView.findViewById(R.ViewIds.tv_gps_right_three);
+            holder.step = (TextView) convertView.findViewById(R.id.tv_gps_right_three);
 
-            holder.stepLayout = (LinearLayout) convertView.findViewById(R.ViewIds.layout_step);
+            holder.stepLayout = (LinearLayout) convertView.findViewById(R.id.layout_step);
 
             convertView.setTag(holder);
 
@@ -239,10 +239,10 @@ public class GpsExpandableListAdapter extends BaseExpandableListAdapter {
             holder = new GroupHolder();
             convertView = View.inflate(context, R.layout.item_gps_group, null);
             holder.month = (TextView) convertView
-                    .findViewById(R.ViewIds.gps_group_month);
+                    .findViewById(R.id.gps_group_month);
             holder.image = (ImageView) convertView
-                    .findViewById(R.ViewIds.gps_group_img);
-            holder.sum = (TextView) convertView.findViewById(R.ViewIds.gps_group_sum);
+                    .findViewById(R.id.gps_group_img);
+            holder.sum = (TextView) convertView.findViewById(R.id.gps_group_sum);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();

@@ -20,9 +20,9 @@ public class HistoryBPBaseAdapter$ItemViewHolder_historybp_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.mTime = Utils.findRequiredViewAsType(source, R.ViewIds.history_bp_time, "field 'mTime'", TextView.class);
-    target.mImg = Utils.findRequiredViewAsType(source, R.ViewIds.history_bp_img, "field 'mImg'", ImageView.class);
-    target.mValue = Utils.findRequiredViewAsType(source, R.ViewIds.history_bp_vlaue, "field 'mValue'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.history_bp_time, "field 'mTime'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.history_bp_img, "field 'mImg'", ImageView.class);
+    target.mValue = Utils.findRequiredViewAsType(source, R.id.history_bp_vlaue, "field 'mValue'", TextView.class);
   }
 
   @Override

@@ -94,11 +94,11 @@ public class HistoryBPBaseAdapter extends
 	static public class ItemViewHolder_historybp extends
 			RecyclerView.ViewHolder {
 
-		@BindView(R.ViewIds.history_bp_time)
+		@BindView(R.id.history_bp_time)
 		TextView mTime;
-		@BindView(R.ViewIds.history_bp_img)
+		@BindView(R.id.history_bp_img)
 		ImageView mImg;
-		@BindView(R.ViewIds.history_bp_vlaue)
+		@BindView(R.id.history_bp_vlaue)
 		TextView mValue;
 
 		public ItemViewHolder_historybp(View libView) {

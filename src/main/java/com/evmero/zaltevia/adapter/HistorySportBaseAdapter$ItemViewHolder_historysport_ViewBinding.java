@@ -23,9 +23,9 @@ public class HistorySportBaseAdapter$ItemViewHolder_historysport_ViewBinding imp
   public HistorySportBaseAdapter$ItemViewHolder_historysport_ViewBinding(HistorySportBaseAdapter.ItemViewHolder_historysport target, View source) {
     this.target = target;
 
-    target.mTime = Utils.findRequiredViewAsType(source, R.ViewIds.history_sport_time, "field 'mTime'", TextView.class);
-    target.mImg = Utils.findRequiredViewAsType(source, R.ViewIds.history_sport_img, "field 'mImg'", ImageView.class);
-    target.mValue = Utils.findRequiredViewAsType(source, R.ViewIds.history_sport_vlaue, "field 'mValue'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.history_sport_time, "field 'mTime'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.history_sport_img, "field 'mImg'", ImageView.class);
+    target.mValue = Utils.findRequiredViewAsType(source, R.id.history_sport_vlaue, "field 'mValue'", TextView.class);
   }
 
   @Override

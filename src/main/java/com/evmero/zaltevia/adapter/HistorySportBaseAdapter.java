@@ -90,11 +90,11 @@ public class HistorySportBaseAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public static class ItemViewHolder_historysport extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.history_sport_time)
+        @BindView(R.id.history_sport_time)
         TextView mTime;
-        @BindView(R.ViewIds.history_sport_img)
+        @BindView(R.id.history_sport_img)
         ImageView mImg;
-        @BindView(R.ViewIds.history_sport_vlaue)
+        @BindView(R.id.history_sport_vlaue)
         TextView mValue;
 
         public ItemViewHolder_historysport(View view) {

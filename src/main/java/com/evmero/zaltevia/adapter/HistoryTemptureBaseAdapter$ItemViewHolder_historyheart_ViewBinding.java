@@ -24,9 +24,9 @@ public class HistoryTemptureBaseAdapter$ItemViewHolder_historyheart_ViewBinding 
       View source) {
     this.target = target;
 
-    target.mTime = Utils.findRequiredViewAsType(source, R.ViewIds.history_time_tempture, "field 'mTime'", TextView.class);
-    target.mImg = Utils.findRequiredViewAsType(source, R.ViewIds.history_img_tempture, "field 'mImg'", ImageView.class);
-    target.mValue = Utils.findRequiredViewAsType(source, R.ViewIds.history_value_tempture, "field 'mValue'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.history_time_tempture, "field 'mTime'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.history_img_tempture, "field 'mImg'", ImageView.class);
+    target.mValue = Utils.findRequiredViewAsType(source, R.id.history_value_tempture, "field 'mValue'", TextView.class);
   }
 
   @Override

@@ -80,11 +80,11 @@ public class HistoryTemptureBaseAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public static class ItemViewHolder_historyheart extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.history_time_tempture)
+        @BindView(R.id.history_time_tempture)
         TextView mTime;
-        @BindView(R.ViewIds.history_value_tempture)
+        @BindView(R.id.history_value_tempture)
         TextView mValue;
-        @BindView(R.ViewIds.history_img_tempture)
+        @BindView(R.id.history_img_tempture)
         ImageView mImg;
 
         public ItemViewHolder_historyheart(View view) {

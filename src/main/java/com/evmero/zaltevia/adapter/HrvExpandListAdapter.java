@@ -84,8 +84,8 @@ public class HrvExpandListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             childHolder = new HrvChildHolder();
             convertView = View.inflate(context, R.layout.item_history_hrv_expad_child, null);
-            childHolder.tvTime = convertView.findViewById(R.ViewIds.tvHrvTime);
-            childHolder.tvValue = convertView.findViewById(R.ViewIds.tvHrvValues);
+            childHolder.tvTime = convertView.findViewById(R.id.tvHrvTime);
+            childHolder.tvValue = convertView.findViewById(R.id.tvHrvValues);
             convertView.setTag(childHolder);
         } else {
             childHolder = (HrvChildHolder) convertView.getTag();
@@ -157,9 +157,9 @@ public class HrvExpandListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupHolder = new HrvGroupHolder();
             convertView = View.inflate(context, R.layout.item_history_hrv_expad_group, null);
-            groupHolder.ivArrow = convertView.findViewById(R.ViewIds.ivGroupArrow);
-            groupHolder.tvTime = convertView.findViewById(R.ViewIds.tvGroupTime);
-            groupHolder.tvValue = convertView.findViewById(R.ViewIds.ivGroupValue);
+            groupHolder.ivArrow = convertView.findViewById(R.id.ivGroupArrow);
+            groupHolder.tvTime = convertView.findViewById(R.id.tvGroupTime);
+            groupHolder.tvValue = convertView.findViewById(R.id.ivGroupValue);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (HrvGroupHolder) convertView.getTag();

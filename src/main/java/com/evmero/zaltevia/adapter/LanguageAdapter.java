@@ -47,8 +47,8 @@ public class LanguageAdapter extends BaseAdapter {
        if(view==null){
            view = mLayoutInflater.inflate(R.layout.item_screen_style,null);
            styleHolder = new StyleHolder();
-           styleHolder.selectImage = view.findViewById(R.ViewIds.screen_style_seletimg);
-           styleHolder.content = view.findViewById(R.ViewIds.screen_style_head);
+           styleHolder.selectImage = view.findViewById(R.id.screen_style_seletimg);
+           styleHolder.content = view.findViewById(R.id.screen_style_head);
            view.setTag(styleHolder);
        }else {
            styleHolder = (StyleHolder) view.getTag();

@@ -70,9 +70,9 @@ public class LorentzAdapter extends RecyclerView.Adapter<LorentzAdapter.ViewHold
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            ivLorentz = itemView.findViewById(R.ViewIds.ivLorentz);
-            tvLorentzType = itemView.findViewById(R.ViewIds.tvLorentzType);
-            tvLorentzDes = itemView.findViewById(R.ViewIds.tvLorentzDes);
+            ivLorentz = itemView.findViewById(R.id.ivLorentz);
+            tvLorentzType = itemView.findViewById(R.id.tvLorentzType);
+            tvLorentzDes = itemView.findViewById(R.id.tvLorentzDes);
         }
     }
 }

@@ -48,8 +48,8 @@ public class LorenzGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_lorenz, null);
             holderImage = new LorenzHolderImage();
-            LorenzHolderImage.image = convertView.findViewById(R.ViewIds.lorenz_grid_img);
-            LorenzHolderImage.text = convertView.findViewById(R.ViewIds.lorenz_grid_tv);
+            LorenzHolderImage.image = convertView.findViewById(R.id.lorenz_grid_img);
+            LorenzHolderImage.text = convertView.findViewById(R.id.lorenz_grid_tv);
             convertView.setTag(holderImage);
         } else {
             holderImage = (LorenzHolderImage) convertView.getTag();

@@ -77,10 +77,10 @@ public class LorenzReferAdapter extends RecyclerView.Adapter<LorenzReferAdapter.
         public InnerHolder(View itemView) {
             super(itemView);
 
-            tvLorenzName = itemView.findViewById(R.ViewIds.tvLorenzName);
-            tvLorenzDes = itemView.findViewById(R.ViewIds.tvLorenzDes);
-            tvSimilarity = itemView.findViewById(R.ViewIds.tvSimilarity);
-            ivLorenzRefer = itemView.findViewById(R.ViewIds.ivLorenzRefer);
+            tvLorenzName = itemView.findViewById(R.id.tvLorenzName);
+            tvLorenzDes = itemView.findViewById(R.id.tvLorenzDes);
+            tvSimilarity = itemView.findViewById(R.id.tvSimilarity);
+            ivLorenzRefer = itemView.findViewById(R.id.ivLorenzRefer);
         }
     }
 }

@@ -64,9 +64,9 @@ public class MetoAdapter  extends RecyclerView.Adapter<MetoAdapter.MetoHolder>{
 
 		public MetoHolder(View root) {
 			super(root);
-			tvTime = (TextView) root.findViewById(R.ViewIds.tvTime);
+			tvTime = (TextView) root.findViewById(R.id.tvTime);
 
-			tvMeto = (TextView) root.findViewById(R.ViewIds.tvMeto);
+			tvMeto = (TextView) root.findViewById(R.id.tvMeto);
 		}
 
 	}

@@ -91,9 +91,9 @@ public class MetoExpandListAdapter extends BaseExpandableListAdapter {
 			holder = new MetoChildHolder();
 			convertView = View.inflate(context, R.layout.item_meto, null);
 			holder.metoTime = (TextView) convertView
-					.findViewById(R.ViewIds.tvTime);
+					.findViewById(R.id.tvTime);
 			holder.metoValue = (TextView) convertView
-					.findViewById(R.ViewIds.tvMeto);
+					.findViewById(R.id.tvMeto);
 			convertView.setTag(holder);
 		} else {
 			holder = (MetoChildHolder) convertView.getTag();
@@ -165,11 +165,11 @@ public class MetoExpandListAdapter extends BaseExpandableListAdapter {
 			convertView = View.inflate(context,
 					R.layout.item_history_expand_group_meto, null);
 			holder.image = (ImageView) convertView
-					.findViewById(R.ViewIds.ivGroupArrow);
+					.findViewById(R.id.ivGroupArrow);
 			holder.metoTestTime = (TextView) convertView
-					.findViewById(R.ViewIds.tvGroupTime);
+					.findViewById(R.id.tvGroupTime);
 			holder.metoValue = (TextView) convertView
-					.findViewById(R.ViewIds.ivGroupValue);
+					.findViewById(R.id.ivGroupValue);
 			convertView.setTag(holder);
 		} else {
 			holder = (MetoGroupHolder) convertView.getTag();

@@ -51,7 +51,7 @@ public class MultiAlarmGridAdatper extends BaseAdapter {
 
 												holder = new HolderImage();
 												holder.image = (ImageView) paramView
-														.findViewById(R.ViewIds.item_multi_alarm_img);
+														.findViewById(R.id.item_multi_alarm_img);
 
 												paramView.setTag(holder);
 									} else {

@@ -84,12 +84,12 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             childHolder = new ChildHolder();
             convertView = View.inflate(context, R.layout.item_fitness_histroy_child, null);
-            childHolder.starTtime = (TextView) convertView.findViewById(R.ViewIds.tv_gps_start_time);
-            childHolder.description = (TextView) convertView.findViewById(R.ViewIds.tv_gps_description);
-            childHolder.distance = (TextView) convertView.findViewById(R.ViewIds.tv_gps_distance);
-            childHolder.userTime = (TextView) convertView.findViewById(R.ViewIds.tv_gps_usetime);
-            childHolder.deleteStatue = (CheckBox) convertView.findViewById(R.ViewIds.cb_state);
-            childHolder.deleteBtn = (Button) convertView.findViewById(R.ViewIds.btn_delete);
+            childHolder.starTtime = (TextView) convertView.findViewById(R.id.tv_gps_start_time);
+            childHolder.description = (TextView) convertView.findViewById(R.id.tv_gps_description);
+            childHolder.distance = (TextView) convertView.findViewById(R.id.tv_gps_distance);
+            childHolder.userTime = (TextView) convertView.findViewById(R.id.tv_gps_usetime);
+            childHolder.deleteStatue = (CheckBox) convertView.findViewById(R.id.cb_state);
+            childHolder.deleteBtn = (Button) convertView.findViewById(R.id.btn_delete);
             convertView.setTag(childHolder);
         } else {
             childHolder = (ChildHolder) convertView.getTag();
@@ -161,8 +161,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupHolder = new GroupHolder();
             convertView = View.inflate(context, R.layout.item_fitness_history, null);
-            groupHolder.month = (TextView) convertView.findViewById(R.ViewIds.tv_list_month);
-            groupHolder.image = (ImageView) convertView.findViewById(R.ViewIds.iv_list_img);
+            groupHolder.month = (TextView) convertView.findViewById(R.id.tv_list_month);
+            groupHolder.image = (ImageView) convertView.findViewById(R.id.iv_list_img);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();

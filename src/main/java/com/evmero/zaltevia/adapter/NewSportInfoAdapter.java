@@ -71,9 +71,9 @@ public class NewSportInfoAdapter extends RecyclerView.Adapter<NewSportInfoAdapte
 
 		public SportItemHolder(View itemView) {
 			super(itemView);
-			tvValue = (TextView) itemView.findViewById(R.ViewIds.tvValue);
-			tvTitle = (TextView) itemView.findViewById(R.ViewIds.tvTitle);
-			tvUnit = (TextView) itemView.findViewById(R.ViewIds.tvUnit);
+			tvValue = (TextView) itemView.findViewById(R.id.tvValue);
+			tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+			tvUnit = (TextView) itemView.findViewById(R.id.tvUnit);
 		}
 	}
 

@@ -22,8 +22,8 @@ public class RecleViewBaseAdapterPWSetting$ItemViewHolder_1content_ViewBinding i
 
     // Throws if the layout lacks the id or holds another view type there. The quoted field name
     // appears in the error.
-    target.mSettingImg = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img, "field 'mSettingImg'", ImageView.class);
-    target.mSettingContent = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content, "field 'mSettingContent'", TextView.class);
+    target.mSettingImg = Utils.findRequiredViewAsType(source, R.id.setting_list_img, "field 'mSettingImg'", ImageView.class);
+    target.mSettingContent = Utils.findRequiredViewAsType(source, R.id.setting_list_content, "field 'mSettingContent'", TextView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class RecleViewBaseAdapterPWSetting$ItemViewHolder_2content_ViewBinding i
 
     // Each lookup throws if the view is missing or of another type, and names the field in the
     // message.
-    target.mConnectImg = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img0, "field 'mConnectImg'", ImageView.class);
-    target.mConnectContent0 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content_0, "field 'mConnectContent0'", TextView.class);
-    target.mConnectContent1 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content_1, "field 'mConnectContent1'", TextView.class);
+    target.mConnectImg = Utils.findRequiredViewAsType(source, R.id.setting_list_img0, "field 'mConnectImg'", ImageView.class);
+    target.mConnectContent0 = Utils.findRequiredViewAsType(source, R.id.setting_list_content_0, "field 'mConnectContent0'", TextView.class);
+    target.mConnectContent1 = Utils.findRequiredViewAsType(source, R.id.setting_list_content_1, "field 'mConnectContent1'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class RecleViewBaseAdapterPWSetting$ItemViewHolder_Button_ViewBinding imp
     this.target = target;
 
     // Throws if the layout has no Button under this id.
-    target.mButton = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_but, "field 'mButton'", Button.class);
+    target.mButton = Utils.findRequiredViewAsType(source, R.id.setting_list_but, "field 'mButton'", Button.class);
   }
 
   @Override

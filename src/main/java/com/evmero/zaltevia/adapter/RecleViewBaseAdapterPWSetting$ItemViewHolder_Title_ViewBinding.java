@@ -19,7 +19,7 @@ public class RecleViewBaseAdapterPWSetting$ItemViewHolder_Title_ViewBinding impl
     this.target = target;
 
     // Throws if this id is missing or is not a TextView.
-    target.mSettingListTitle = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_title, "field 'mSettingListTitle'", TextView.class);
+    target.mSettingListTitle = Utils.findRequiredViewAsType(source, R.id.setting_list_title, "field 'mSettingListTitle'", TextView.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class RecleViewBaseAdapterPWSetting$ItemViewHolder_Toggle_ViewBinding imp
       RecleViewBaseAdapterPWSetting.ItemViewHolder_Toggle target, View source) {
     this.target = target;
 
-    target.mConnectImg = Utils.findRequiredViewAsType(source, R.ViewIds.item_connnect_img, "field 'mConnectImg'", ImageView.class);
-    target.mConnectContent = Utils.findRequiredViewAsType(source, R.ViewIds.item_connnect_content, "field 'mConnectContent'", TextView.class);
+    target.mConnectImg = Utils.findRequiredViewAsType(source, R.id.item_connnect_img, "field 'mConnectImg'", ImageView.class);
+    target.mConnectContent = Utils.findRequiredViewAsType(source, R.id.item_connnect_content, "field 'mConnectContent'", TextView.class);
     // A plain toggle widget under this id fails the type check and throws during binding.
-    target.mConnectToggle = Utils.findRequiredViewAsType(source, R.ViewIds.item_connnect_toggle, "field 'mConnectToggle'", TintToggleButton.class);
-    target.mArrowImg = Utils.findRequiredViewAsType(source, R.ViewIds.item_connnect_toggle_arrow, "field 'mArrowImg'", ImageView.class);
+    target.mConnectToggle = Utils.findRequiredViewAsType(source, R.id.item_connnect_toggle, "field 'mConnectToggle'", TintToggleButton.class);
+    target.mArrowImg = Utils.findRequiredViewAsType(source, R.id.item_connnect_toggle_arrow, "field 'mArrowImg'", ImageView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class RecleViewBaseAdapterPWSetting$ItemViewHolder_battery_ViewBinding im
       RecleViewBaseAdapterPWSetting.ItemViewHolder_battery target, View source) {
     this.target = target;
 
-    target.mSettingImg0 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img0, "field 'mSettingImg0'", ImageView.class);
-    target.mSettingContent0 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content_0, "field 'mSettingContent0'", TextView.class);
+    target.mSettingImg0 = Utils.findRequiredViewAsType(source, R.id.setting_list_img0, "field 'mSettingImg0'", ImageView.class);
+    target.mSettingContent0 = Utils.findRequiredViewAsType(source, R.id.setting_list_content_0, "field 'mSettingContent0'", TextView.class);
     // Throws if the battery image is missing or is not an ImageView.
-    target.mSettingBattery = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img_battery, "field 'mSettingBattery'", ImageView.class);
+    target.mSettingBattery = Utils.findRequiredViewAsType(source, R.id.setting_list_img_battery, "field 'mSettingBattery'", ImageView.class);
   }
 
   @Override

@@ -154,13 +154,13 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
      */
     public class ItemViewHolder_Toggle extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.item_connnect_img)
+        @BindView(R.id.item_connnect_img)
         ImageView mConnectImg;
-        @BindView(R.ViewIds.item_connnect_content)
+        @BindView(R.id.item_connnect_content)
         TextView mConnectContent;
-        @BindView(R.ViewIds.item_connnect_toggle)
+        @BindView(R.id.item_connnect_toggle)
         TintToggleButton mConnectToggle;
-        @BindView(R.ViewIds.item_connnect_toggle_arrow)
+        @BindView(R.id.item_connnect_toggle_arrow)
         ImageView mArrowImg;
 
         public ItemViewHolder_Toggle(View v) {
@@ -198,9 +198,9 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
 
     public class ItemViewHolder_1content extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_img)
+        @BindView(R.id.setting_list_img)
         ImageView mSettingImg;
-        @BindView(R.ViewIds.setting_list_content)
+        @BindView(R.id.setting_list_content)
         TextView mSettingContent;
 
         public ItemViewHolder_1content(View v) {
@@ -225,7 +225,7 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
      */
     public static class ItemViewHolder_Title extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_title)
+        @BindView(R.id.setting_list_title)
         TextView mSettingListTitle;
 
         public ItemViewHolder_Title(View v) {
@@ -236,11 +236,11 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
 
     public class ItemViewHolder_2content extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_img0)
+        @BindView(R.id.setting_list_img0)
         ImageView mConnectImg;
-        @BindView(R.ViewIds.setting_list_content_0)
+        @BindView(R.id.setting_list_content_0)
         TextView mConnectContent0;
-        @BindView(R.ViewIds.setting_list_content_1)
+        @BindView(R.id.setting_list_content_1)
         TextView mConnectContent1;
 
         public ItemViewHolder_2content(View v) {
@@ -265,7 +265,7 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
      */
     public class ItemViewHolder_Button extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_but)
+        @BindView(R.id.setting_list_but)
         Button mButton;
 
         public ItemViewHolder_Button(View v) {
@@ -291,11 +291,11 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
      */
     public class ItemViewHolder_battery extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_img0)
+        @BindView(R.id.setting_list_img0)
         ImageView mSettingImg0;
-        @BindView(R.ViewIds.setting_list_content_0)
+        @BindView(R.id.setting_list_content_0)
         TextView mSettingContent0;
-        @BindView(R.ViewIds.setting_list_img_battery)
+        @BindView(R.id.setting_list_img_battery)
         ImageView mSettingBattery;
 
         public ItemViewHolder_battery(View v) {

@@ -20,8 +20,8 @@ public class RecleViewBaseAdapterSetting$ItemViewHolder_1content_ViewBinding imp
       View source) {
     this.target = target;
 
-    target.mSettingImg = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img, "field 'mSettingImg'", ImageView.class);
-    target.mSettingContent = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content, "field 'mSettingContent'", TextView.class);
+    target.mSettingImg = Utils.findRequiredViewAsType(source, R.id.setting_list_img, "field 'mSettingImg'", ImageView.class);
+    target.mSettingContent = Utils.findRequiredViewAsType(source, R.id.setting_list_content, "field 'mSettingContent'", TextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class RecleViewBaseAdapterSetting$ItemViewHolder_2content_ViewBinding imp
 
     // The battery binding also requires setting_list_img0 and setting_list_content_0, so both row
     // layouts must define these ids.
-    target.mConnectImg = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img0, "field 'mConnectImg'", ImageView.class);
-    target.mConnectContent0 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content_0, "field 'mConnectContent0'", TextView.class);
-    target.mConnectContent1 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content_1, "field 'mConnectContent1'", TextView.class);
+    target.mConnectImg = Utils.findRequiredViewAsType(source, R.id.setting_list_img0, "field 'mConnectImg'", ImageView.class);
+    target.mConnectContent0 = Utils.findRequiredViewAsType(source, R.id.setting_list_content_0, "field 'mConnectContent0'", TextView.class);
+    target.mConnectContent1 = Utils.findRequiredViewAsType(source, R.id.setting_list_content_1, "field 'mConnectContent1'", TextView.class);
   }
 
   @Override

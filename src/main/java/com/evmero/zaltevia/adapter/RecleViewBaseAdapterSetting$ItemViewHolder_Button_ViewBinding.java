@@ -16,7 +16,7 @@ public class RecleViewBaseAdapterSetting$ItemViewHolder_Button_ViewBinding imple
     this.target = target;
 
     // Throws if the layout lacks setting_list_but or it is not a Button.
-    target.mButton = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_but, "field 'mButton'", Button.class);
+    target.mButton = Utils.findRequiredViewAsType(source, R.id.setting_list_but, "field 'mButton'", Button.class);
   }
 
   @Override

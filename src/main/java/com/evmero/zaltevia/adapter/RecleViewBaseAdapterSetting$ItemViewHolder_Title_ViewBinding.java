@@ -16,7 +16,7 @@ public class RecleViewBaseAdapterSetting$ItemViewHolder_Title_ViewBinding implem
     this.target = target;
 
     // Throws if the layout lacks setting_list_title or it is not a TextView.
-    target.mSettingListTitle = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_title, "field 'mSettingListTitle'", TextView.class);
+    target.mSettingListTitle = Utils.findRequiredViewAsType(source, R.id.setting_list_title, "field 'mSettingListTitle'", TextView.class);
   }
 
   @Override

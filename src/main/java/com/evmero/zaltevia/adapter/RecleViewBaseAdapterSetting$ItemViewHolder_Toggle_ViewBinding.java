@@ -17,11 +17,11 @@ public class RecleViewBaseAdapterSetting$ItemViewHolder_Toggle_ViewBinding imple
       View source) {
     this.target = target;
 
-    target.mConnectImg = Utils.findRequiredViewAsType(source, R.ViewIds.item_connnect_img, "field 'mConnectImg'", ImageView.class);
-    target.mConnectContent = Utils.findRequiredViewAsType(source, R.ViewIds.item_connnect_content, "field 'mConnectContent'", TextView.class);
+    target.mConnectImg = Utils.findRequiredViewAsType(source, R.id.item_connnect_img, "field 'mConnectImg'", ImageView.class);
+    target.mConnectContent = Utils.findRequiredViewAsType(source, R.id.item_connnect_content, "field 'mConnectContent'", TextView.class);
     // Must be a ToggleButton. The holder's constructor also looks this id up again to attach the
     // toggle's own listener.
-    target.mConnectToggle = Utils.findRequiredViewAsType(source, R.ViewIds.item_connnect_toggle, "field 'mConnectToggle'", ToggleButton.class);
+    target.mConnectToggle = Utils.findRequiredViewAsType(source, R.id.item_connnect_toggle, "field 'mConnectToggle'", ToggleButton.class);
   }
 
   @Override

@@ -16,11 +16,11 @@ public class RecleViewBaseAdapterSetting$ItemViewHolder_battery_ViewBinding impl
       View source) {
     this.target = target;
 
-    target.mSettingImg0 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img0, "field 'mSettingImg0'", ImageView.class);
-    target.mSettingContent0 = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_content_0, "field 'mSettingContent0'", TextView.class);
+    target.mSettingImg0 = Utils.findRequiredViewAsType(source, R.id.setting_list_img0, "field 'mSettingImg0'", ImageView.class);
+    target.mSettingContent0 = Utils.findRequiredViewAsType(source, R.id.setting_list_content_0, "field 'mSettingContent0'", TextView.class);
     // Required even when the row hides it. The bind step only switches its visibility, so the view
     // must exist.
-    target.mSettingBattery = Utils.findRequiredViewAsType(source, R.ViewIds.setting_list_img_battery, "field 'mSettingBattery'", ImageView.class);
+    target.mSettingBattery = Utils.findRequiredViewAsType(source, R.id.setting_list_img_battery, "field 'mSettingBattery'", ImageView.class);
   }
 
   @Override

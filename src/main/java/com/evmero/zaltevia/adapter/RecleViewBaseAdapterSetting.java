@@ -199,9 +199,9 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
      */
     public class ItemViewHolder_1content extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_content)
+        @BindView(R.id.setting_list_content)
         TextView mSettingContent;
-        @BindView(R.ViewIds.setting_list_img)
+        @BindView(R.id.setting_list_img)
         ImageView mSettingImg;
 
         /**
@@ -234,7 +234,7 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
      */
     public static class ItemViewHolder_Title extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_title)
+        @BindView(R.id.setting_list_title)
         TextView mSettingListTitle;
 
         /**
@@ -252,11 +252,11 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
      */
     public class ItemViewHolder_2content extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_img0)
+        @BindView(R.id.setting_list_img0)
         ImageView mConnectImg;
-        @BindView(R.ViewIds.setting_list_content_0)
+        @BindView(R.id.setting_list_content_0)
         TextView mConnectContent0;
-        @BindView(R.ViewIds.setting_list_content_1)
+        @BindView(R.id.setting_list_content_1)
         TextView mConnectContent1;
 
         public ItemViewHolder_2content(View itemView) {
@@ -281,7 +281,7 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
      */
     public class ItemViewHolder_Button extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_but)
+        @BindView(R.id.setting_list_but)
         Button mButton;
 
         public ItemViewHolder_Button(View itemView) {
@@ -307,11 +307,11 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
      */
     public class ItemViewHolder_Toggle extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.item_connnect_img)
+        @BindView(R.id.item_connnect_img)
         ImageView mConnectImg;
-        @BindView(R.ViewIds.item_connnect_content)
+        @BindView(R.id.item_connnect_content)
         TextView mConnectContent;
-        @BindView(R.ViewIds.item_connnect_toggle)
+        @BindView(R.id.item_connnect_toggle)
         ToggleButton mConnectToggle;
 
         public ItemViewHolder_Toggle(View itemView) {
@@ -327,7 +327,7 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
             // The toggle has its own listener, so tapping it does not also fire the row listener.
             // ToggleButton flips its state before calling onClick, so isChecked() is already the
             // new value.
-            itemView.findViewById(R.ViewIds.item_connnect_toggle).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.item_connnect_toggle).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // setToggleOnclick must be called before any toggle tap, or this throws
@@ -348,11 +348,11 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
      */
     public class ItemViewHolder_battery extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.setting_list_img0)
+        @BindView(R.id.setting_list_img0)
         ImageView mSettingImg0;
-        @BindView(R.ViewIds.setting_list_content_0)
+        @BindView(R.id.setting_list_content_0)
         TextView mSettingContent0;
-        @BindView(R.ViewIds.setting_list_img_battery)
+        @BindView(R.id.setting_list_img_battery)
         ImageView mSettingBattery;
 
         public ItemViewHolder_battery(View itemView) {

@@ -89,8 +89,8 @@ public class SpExpandListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupHolder();
             convertView = View.inflate(context, R.layout.item_sp_group, null);
-            holder.grounpText = (TextView) convertView.findViewById(R.ViewIds.item_sp_group_tv);
-            holder.arrow = (ImageView) convertView.findViewById(R.ViewIds.item_sp_group_arrow);
+            holder.grounpText = (TextView) convertView.findViewById(R.id.item_sp_group_tv);
+            holder.arrow = (ImageView) convertView.findViewById(R.id.item_sp_group_arrow);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
@@ -115,9 +115,9 @@ public class SpExpandListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildHolder();
             convertView = View.inflate(context, R.layout.item_sp_child, null);
-            holder.spTime = (TextView) convertView.findViewById(R.ViewIds.item_sp_child_time);
-            holder.splevelImg = (ImageView) convertView.findViewById(R.ViewIds.item_sp_child_levelimg);
-            holder.spValue = (TextView) convertView.findViewById(R.ViewIds.item_sp_child_value);
+            holder.spTime = (TextView) convertView.findViewById(R.id.item_sp_child_time);
+            holder.splevelImg = (ImageView) convertView.findViewById(R.id.item_sp_child_levelimg);
+            holder.spValue = (TextView) convertView.findViewById(R.id.item_sp_child_value);
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();

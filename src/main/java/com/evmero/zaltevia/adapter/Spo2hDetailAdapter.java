@@ -56,8 +56,8 @@ public class Spo2hDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_sp_child_detail, null);
             holder = new Spo2hHolder();
-            holder.spTime = (TextView) convertView.findViewById(R.ViewIds.item_sp_child_detail_time);
-            holder.spValue = (TextView) convertView.findViewById(R.ViewIds.item_sp_child_detail_value);
+            holder.spTime = (TextView) convertView.findViewById(R.id.item_sp_child_detail_time);
+            holder.spValue = (TextView) convertView.findViewById(R.id.item_sp_child_detail_value);
             convertView.setTag(holder);
         }else {
             holder = (Spo2hHolder)convertView.getTag();

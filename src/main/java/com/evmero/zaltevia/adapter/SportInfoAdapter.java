@@ -66,10 +66,10 @@ public class SportInfoAdapter extends RecyclerView.Adapter<SportInfoAdapter.Spor
 
         public SportItemHolder(View itemView) {
             super(itemView);
-            tvValue = (TextView) itemView.findViewById(R.ViewIds.tvValue);
-            tvTitle = (TextView) itemView.findViewById(R.ViewIds.tvTitle);
-            tvUnit = (TextView) itemView.findViewById(R.ViewIds.tvUnit);
-            vEndLine = itemView.findViewById(R.ViewIds.vEndLine);
+            tvValue = (TextView) itemView.findViewById(R.id.tvValue);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvUnit = (TextView) itemView.findViewById(R.id.tvUnit);
+            vEndLine = itemView.findViewById(R.id.vEndLine);
         }
 
     }

@@ -92,10 +92,10 @@ public class PopBloodGlucose extends PopupWindow {
     }
 
     private void initPickView(Context context) {
-        loopViewLeft = mView.findViewById(R.ViewIds.lvLeft);
-        loopViewRight = mView.findViewById(R.ViewIds.lvRight);
-        loopViewCenter = mView.findViewById(R.ViewIds.lvCenter);
-        tvUnit = mView.findViewById(R.ViewIds.tvUnit);
+        loopViewLeft = mView.findViewById(R.id.lvLeft);
+        loopViewRight = mView.findViewById(R.id.lvRight);
+        loopViewCenter = mView.findViewById(R.id.lvCenter);
+        tvUnit = mView.findViewById(R.id.tvUnit);
 
         tvUnit.setText(isMmolL ? "mmol/L" : "mg/dL");
 
@@ -150,8 +150,8 @@ public class PopBloodGlucose extends PopupWindow {
 
     private void setClickEvent(OnBloodGlucosePrivateSettingViewPickListener onPopClickCallback) {
 
-        tvSure = mView.findViewById(R.ViewIds.pophead2_ok);
-        tvCancel = mView.findViewById(R.ViewIds.pophead2_cancel);
+        tvSure = mView.findViewById(R.id.pophead2_ok);
+        tvCancel = mView.findViewById(R.id.pophead2_cancel);
 
         tvSure.setOnClickListener(view -> handleRightButtonClick(onPopClickCallback, view));
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class PopBloodGlucose extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.pop_blood_glucose, null);
 
-        tvTitle = mView.findViewById(R.ViewIds.pophead2_title);
+        tvTitle = mView.findViewById(R.id.pophead2_title);
 
         tvTitle.setText(title);
     }

@@ -87,7 +87,7 @@ public class PopTime1 extends PopupWindow {
     }
 
     private void initPickview(Context context) {
-        loopView = (LoopView) mView.findViewById(R.ViewIds.poptime1_pickview);
+        loopView = (LoopView) mView.findViewById(R.id.poptime1_pickview);
         SqlHelperFunctions.setCenterTextColor(context, R.color.text_one, loopView);
         SqlHelperFunctions.setOuterTextColor(context, R.color.text_second, loopView);
 
@@ -117,8 +117,8 @@ public class PopTime1 extends PopupWindow {
 
     private void setClickEvent(OnPopClickCallback onPopClickCallback) {
 
-        mOK = (TextView) mView.findViewById(R.ViewIds.pophead1_ok);
-        mCancel = (TextView) mView.findViewById(R.ViewIds.pophead1_cancel);
+        mOK = (TextView) mView.findViewById(R.id.pophead1_ok);
+        mCancel = (TextView) mView.findViewById(R.id.pophead1_cancel);
 
         mOK.setOnClickListener(new View.OnClickListener() {
 
@@ -183,7 +183,7 @@ public class PopTime1 extends PopupWindow {
         popRecommandStr = context.getString(R.string.remaind);
         popRecommandStr = "(" + popRecommandStr + ")";
         mView = inflater.inflate(R.layout.pop_time1, null);
-        mTitle = mView.findViewById(R.ViewIds.pophead1_title);
+        mTitle = mView.findViewById(R.id.pophead1_title);
 
         mTitle.setText(title);
     }

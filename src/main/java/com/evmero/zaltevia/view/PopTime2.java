@@ -85,8 +85,8 @@ public class PopTime2 extends PopupWindow {
 
     private void initPickview(Context context) {
 
-        mPickerView0 = (LoopView) mView.findViewById(R.ViewIds.poptime2_pick1);
-        mPickerView1 = (LoopView) mView.findViewById(R.ViewIds.poptime2_pick2);
+        mPickerView0 = (LoopView) mView.findViewById(R.id.poptime2_pick1);
+        mPickerView1 = (LoopView) mView.findViewById(R.id.poptime2_pick2);
 
         SqlHelperFunctions.setCenterTextColor(context, R.color.text_one, mPickerView0);
         SqlHelperFunctions.setOuterTextColor(context, R.color.text_second, mPickerView0);
@@ -125,8 +125,8 @@ public class PopTime2 extends PopupWindow {
 
     private void setClickEvent(OnPopClickCallback onPopClickCallback) {
 
-        mOK = (TextView) mView.findViewById(R.ViewIds.pophead2_ok);
-        mCancel = (TextView) mView.findViewById(R.ViewIds.pophead2_cancel);
+        mOK = (TextView) mView.findViewById(R.id.pophead2_ok);
+        mCancel = (TextView) mView.findViewById(R.id.pophead2_cancel);
 
         mOK.setOnClickListener(new View.OnClickListener() {
 
@@ -165,7 +165,7 @@ public class PopTime2 extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         mView = inflater.inflate(R.layout.pop_time2, null);
-        mTitle = mView.findViewById(R.ViewIds.pophead2_title);
+        mTitle = mView.findViewById(R.id.pophead2_title);
         mTitle.setText(title);
 
     }

@@ -155,9 +155,9 @@ public class PopTime3 extends PopupWindow {
     }
 
     private void initPickview(Context context) {
-        mPickerView1 = mView.findViewById(R.ViewIds.poptime3_pick1);
-        mPickerView2 = mView.findViewById(R.ViewIds.poptime3_pick2);
-        mPickerView3 = mView.findViewById(R.ViewIds.poptime3_pick3);
+        mPickerView1 = mView.findViewById(R.id.poptime3_pick1);
+        mPickerView2 = mView.findViewById(R.id.poptime3_pick2);
+        mPickerView3 = mView.findViewById(R.id.poptime3_pick3);
 
         SqlHelperFunctions.setCenterTextColor(context, R.color.text_one, mPickerView1);
         SqlHelperFunctions.setOuterTextColor(context, R.color.text_second, mPickerView1);
@@ -324,8 +324,8 @@ public class PopTime3 extends PopupWindow {
     }
 
     private void setClickEvent(final OnPopClickCallback onPopClickCallback) {
-        mOK = mView.findViewById(R.ViewIds.pophead3_ok);
-        mCancel = mView.findViewById(R.ViewIds.pophead3_cancel);
+        mOK = mView.findViewById(R.id.pophead3_ok);
+        mCancel = mView.findViewById(R.id.pophead3_cancel);
         mOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,7 +348,7 @@ public class PopTime3 extends PopupWindow {
     private void setView(Context context, String title) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = mInflater.inflate(R.layout.pop_time3, null);
-        mTitle = mView.findViewById(R.ViewIds.pophead3_title);
+        mTitle = mView.findViewById(R.id.pophead3_title);
         mTitle.setText(title);
     }
 

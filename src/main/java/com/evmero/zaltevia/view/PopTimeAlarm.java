@@ -81,9 +81,9 @@ public class PopTimeAlarm extends PopupWindow {
     }
 
     private void initPickview(Context context) {
-        mPickerView0 = mView.findViewById(R.ViewIds.poptime3_pick1);
-        mPickerView1 = mView.findViewById(R.ViewIds.poptime3_pick2);
-        mPickerView2 = mView.findViewById(R.ViewIds.poptime3_pick3);
+        mPickerView0 = mView.findViewById(R.id.poptime3_pick1);
+        mPickerView1 = mView.findViewById(R.id.poptime3_pick2);
+        mPickerView2 = mView.findViewById(R.id.poptime3_pick3);
 
         SqlHelperFunctions.setCenterTextColor(context, R.color.text_one, mPickerView0);
         SqlHelperFunctions.setOuterTextColor(context, R.color.text_second, mPickerView0);
@@ -147,8 +147,8 @@ public class PopTimeAlarm extends PopupWindow {
     }
 
     private void setClickEvent(final OnPopClickCallback onPopClickCallback) {
-        mOK = mView.findViewById(R.ViewIds.pophead3_ok);
-        mCancel = mView.findViewById(R.ViewIds.pophead3_cancel);
+        mOK = mView.findViewById(R.id.pophead3_ok);
+        mCancel = mView.findViewById(R.id.pophead3_cancel);
         mOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class PopTimeAlarm extends PopupWindow {
     private void setView(Context context, String title) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = mInflater.inflate(R.layout.pop_time3, null);
-        mTitle = mView.findViewById(R.ViewIds.pophead3_title);
+        mTitle = mView.findViewById(R.id.pophead3_title);
         mTitle.setText(title);
     }
 

@@ -118,7 +118,7 @@ public class SaundProgressBar extends ProgressBar {
         if (drawable != null && drawable instanceof LayerDrawable) {
             LayerDrawable layer = (LayerDrawable) drawable;
             float scale = getScale(getProgress());
-            Drawable progressDrawable = layer.findDrawableByLayerId(R.ViewIds.progress);
+            Drawable progressDrawable = layer.findDrawableByLayerId(R.id.progress);
             int i = layer.getBounds().right - layer.getBounds().left;
             if (progressDrawable != null) {
                 Rect bounds = progressDrawable.getBounds();
@@ -126,7 +126,7 @@ public class SaundProgressBar extends ProgressBar {
                 progressDrawable.setBounds(bounds);
             }
 
-            Drawable patternDrawable = layer.findDrawableByLayerId(R.ViewIds.pattern);
+            Drawable patternDrawable = layer.findDrawableByLayerId(R.id.pattern);
             if (patternDrawable != null) {
                 if (progressDrawable != null) {
                     Rect bounds = progressDrawable.copyBounds();
@@ -180,7 +180,7 @@ public class SaundProgressBar extends ProgressBar {
 
             int right = 0;
             if (d != null && d instanceof LayerDrawable) {
-                right = ((LayerDrawable) d).findDrawableByLayerId(R.ViewIds.progress).getBounds().right;
+                right = ((LayerDrawable) d).findDrawableByLayerId(R.id.progress).getBounds().right;
 
             } else if (d != null)
                 right = d.getBounds().right;

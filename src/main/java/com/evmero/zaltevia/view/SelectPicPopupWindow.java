@@ -30,9 +30,9 @@ public class SelectPicPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.dialog_layout_pic, null);
-        takePhotoBtn = (Button) mMenuView.findViewById(R.ViewIds.takePhotoBtn);
-        pickPhotoBtn = (Button) mMenuView.findViewById(R.ViewIds.pickPhotoBtn);
-        cancelBtn = (Button) mMenuView.findViewById(R.ViewIds.cancelBtn);
+        takePhotoBtn = (Button) mMenuView.findViewById(R.id.takePhotoBtn);
+        pickPhotoBtn = (Button) mMenuView.findViewById(R.id.pickPhotoBtn);
+        cancelBtn = (Button) mMenuView.findViewById(R.id.cancelBtn);
         // 取消按钮
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             // Dismisses first, then forwards the click, so the caller also learns of the cancel.
@@ -72,7 +72,7 @@ public class SelectPicPopupWindow extends PopupWindow {
             // every touch on the content view, including moves and taps inside.
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
-                View pop = mMenuView.findViewById(R.ViewIds.pop_layout);
+                View pop = mMenuView.findViewById(R.id.pop_layout);
                 int top = pop.getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.R.ViewIds;
 import com.evmero.zaltevia.modle.PopDataBean;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.BaseUtil;
@@ -77,12 +76,12 @@ public class TimeSettingPop extends PopupWindow {
      * 初始化滚动日期控件的
      */
     private void initLoopView(Context context, String title) {
-        lvLeft = rootView.findViewById(ViewIds.poptime3_pick1);
-        lvCenter = rootView.findViewById(ViewIds.poptime3_pick2);
-        lvRight = rootView.findViewById(ViewIds.poptime3_pick3);
-        tvTitle = rootView.findViewById(ViewIds.pophead3_title);
-        tvSure = rootView.findViewById(ViewIds.pophead3_ok);
-        tvCancel = rootView.findViewById(ViewIds.pophead3_cancel);
+        lvLeft = rootView.findViewById(R.id.poptime3_pick1);
+        lvCenter = rootView.findViewById(R.id.poptime3_pick2);
+        lvRight = rootView.findViewById(R.id.poptime3_pick3);
+        tvTitle = rootView.findViewById(R.id.pophead3_title);
+        tvSure = rootView.findViewById(R.id.pophead3_ok);
+        tvCancel = rootView.findViewById(R.id.pophead3_cancel);
         SqlHelperFunctions.setCenterTextColor(context, R.color.text_one, lvLeft);
         SqlHelperFunctions.setOuterTextColor(context, R.color.text_second, lvLeft);
         SqlHelperFunctions.setCenterTextColor(context, R.color.text_one, lvCenter);
@@ -185,8 +184,8 @@ public class TimeSettingPop extends PopupWindow {
     private void setClickEvent(final OnPopClickCallback listener) {
         // These replace the confirm and cancel handlers set in initListener, so after this call
         // on24TimeSelect and on12TimeSelect are no longer fired.
-        tvSure = rootView.findViewById(ViewIds.pophead3_ok);
-        tvCancel = rootView.findViewById(ViewIds.pophead3_cancel);
+        tvSure = rootView.findViewById(R.id.pophead3_ok);
+        tvCancel = rootView.findViewById(R.id.pophead3_cancel);
         tvSure.setOnClickListener(view -> handleSetupConfirmClick(listener, view));
         tvCancel.setOnClickListener(this::handleSetupCancelClick);
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.R.ViewIds;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.BaseUtil;
@@ -43,12 +42,12 @@ public class UiProgressPopupWindow extends PopupWindow {
         mMenuView = inflater.inflate(R.layout.dialog_layout_ui_progress, null);
         // sendfinishBut and finishBut use the same view id, so itemsOnClick is the handler for the
         // finish button that is shown once a transfer ends or fails.
-        this.sendfinishBut = mMenuView.findViewById(ViewIds.ui_send_finish);
-        this.progressBar = mMenuView.findViewById(ViewIds.ui_send_progress);
-        this.progressTv = mMenuView.findViewById(ViewIds.ui_progress);
-        this.stateTv = mMenuView.findViewById(ViewIds.ui_states);
-        this.finishBut = mMenuView.findViewById(ViewIds.ui_send_finish);
-        this.connectStateImg = mMenuView.findViewById(ViewIds.ui_send_connect_states);
+        this.sendfinishBut = mMenuView.findViewById(R.id.ui_send_finish);
+        this.progressBar = mMenuView.findViewById(R.id.ui_send_progress);
+        this.progressTv = mMenuView.findViewById(R.id.ui_progress);
+        this.stateTv = mMenuView.findViewById(R.id.ui_states);
+        this.finishBut = mMenuView.findViewById(R.id.ui_send_finish);
+        this.connectStateImg = mMenuView.findViewById(R.id.ui_send_connect_states);
 
 
         // 设置按钮监听

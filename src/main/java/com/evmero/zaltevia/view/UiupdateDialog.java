@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.R.ViewIds;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 
 import imageloader.DisplayOptions;
@@ -40,13 +39,13 @@ public class UiupdateDialog extends Dialog implements DialResultSink.JLDialProgr
         setCanceledOnTouchOutside(false);
         mContext = context;
 
-        mExpectedTimeTv = (TextView) findViewById(ViewIds.dialog_exceptetime);//Estimated application time
-        mImageViewBack = (ImageView) findViewById(ViewIds.update_ui_loadback);//返回
-        mImageView = (ImageView) findViewById(ViewIds.dialog_imageview);//表盘Bg
-        mPrecentTv = (TextView) findViewById(ViewIds.dialog_precent);//displays the download progress
-        mProgressBar = (ProgressBar) findViewById(ViewIds.dialog_progress);//进度条
-        mButton = (Button) findViewById(ViewIds.dialog_button);//修改完成按钮
-        mUpdateTv = (TextView) findViewById(ViewIds.dialog_is_update);
+        mExpectedTimeTv = (TextView) findViewById(R.id.dialog_exceptetime);//Estimated application time
+        mImageViewBack = (ImageView) findViewById(R.id.update_ui_loadback);//返回
+        mImageView = (ImageView) findViewById(R.id.dialog_imageview);//表盘Bg
+        mPrecentTv = (TextView) findViewById(R.id.dialog_precent);//displays the download progress
+        mProgressBar = (ProgressBar) findViewById(R.id.dialog_progress);//进度条
+        mButton = (Button) findViewById(R.id.dialog_button);//修改完成按钮
+        mUpdateTv = (TextView) findViewById(R.id.dialog_is_update);
 
         mProgressBar.setIndeterminate(false);
         mImageViewBack.setOnClickListener(new View.OnClickListener() {

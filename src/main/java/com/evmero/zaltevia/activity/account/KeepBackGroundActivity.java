@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import theme.ColorResolver;
 
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.R.ViewIds;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
 
@@ -35,11 +34,11 @@ import com.evmero.zaltevia.util.TintImgUtils;
 public class KeepBackGroundActivity extends Activity {
     @BindString(R.string.background_des_str_0)
     String backgroundStr;
-    @BindView(ViewIds.keep_background_des)
+    @BindView(R.id.keep_background_des)
     TextView mKeepDesTv;
-    @BindView(ViewIds.keep_background_allow_open)
+    @BindView(R.id.keep_background_allow_open)
     Button btnAllow;
-    @BindView(ViewIds.ivBackground)
+    @BindView(R.id.ivBackground)
     ImageView ivBackground;
 
 
@@ -87,7 +86,7 @@ public class KeepBackGroundActivity extends Activity {
     /**
      * 后台运行、白名单
      */
-    @OnClick(ViewIds.keep_background_allow_open)
+    @OnClick(R.id.keep_background_allow_open)
     public void setIgnoreBattery() {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         boolean isIgnoring = pm.isIgnoringBatteryOptimizations(getPackageName());
@@ -108,7 +107,7 @@ public class KeepBackGroundActivity extends Activity {
     /**
      * 跳转到注册页面
      */
-    @OnClick(ViewIds.keep_background_ignore)
+    @OnClick(R.id.keep_background_ignore)
     public void toRegister() {
         Intent intent = new Intent(KeepBackGroundActivity.this, RegisterPerSkinColorActivity.class);
         startActivity(intent);

@@ -24,15 +24,15 @@ public class KeepBackGroundActivity_ViewBinding implements Unbinder {
     public KeepBackGroundActivity_ViewBinding(KeepBackGroundActivity target, View source) {
         this.target = target;
 
-        target.mKeepDesTv = Utils.findRequiredViewAsType(source, R.ViewIds.keep_background_des, "field 'mKeepDesTv'", TextView.class);
-        target.ivBackground = Utils.findRequiredViewAsType(source, R.ViewIds.ivBackground, "field 'ivBackground'", ImageView.class);
+        target.mKeepDesTv = Utils.findRequiredViewAsType(source, R.id.keep_background_des, "field 'mKeepDesTv'", TextView.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class);
         View view;
         // One lookup serves both the btnAllow field and the setIgnoreBattery click handler.
-        view = Utils.findRequiredView(source, R.ViewIds.keep_background_allow_open, "field 'btnAllow' and method 'setIgnoreBattery'");
-        target.btnAllow = Utils.castView(view, R.ViewIds.keep_background_allow_open, "field 'btnAllow'", Button.class);
+        view = Utils.findRequiredView(source, R.id.keep_background_allow_open, "field 'btnAllow' and method 'setIgnoreBattery'");
+        target.btnAllow = Utils.castView(view, R.id.keep_background_allow_open, "field 'btnAllow'", Button.class);
         allowOpenView = view;
         view.setOnClickListener(new KeepBackGroundActivity_ViewBinding$AllowClickListener(target));
-        view = Utils.findRequiredView(source, R.ViewIds.keep_background_ignore, "method 'toRegister'");
+        view = Utils.findRequiredView(source, R.id.keep_background_ignore, "method 'toRegister'");
         ignoreView = view;
         view.setOnClickListener(new KeepBackGroundActivity_ViewBinding$IgnoreClickListener(target));
 

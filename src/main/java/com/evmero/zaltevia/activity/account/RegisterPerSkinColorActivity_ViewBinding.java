@@ -46,38 +46,38 @@ public class RegisterPerSkinColorActivity_ViewBinding extends BaseActivity_ViewB
     View view;
     // findRequiredView throws if the id is not in the layout. The description string names the
     // field and method in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.register_skin_color_1, "field 'skinColor1' and method 'onSelectImg'");
-    activity.skinColor1 = Utils.castView(view, R.ViewIds.register_skin_color_1, "field 'skinColor1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.register_skin_color_1, "field 'skinColor1' and method 'onSelectImg'");
+    activity.skinColor1 = Utils.castView(view, R.id.register_skin_color_1, "field 'skinColor1'", ImageView.class);
     skinColor1View = view;
     // All six swatches call the same onSelectImg, which gets the clicked view to tell them apart.
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$SkinColor1ClickListener(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.register_skin_color_2, "field 'skinColor2' and method 'onSelectImg'");
-    activity.skinColor2 = Utils.castView(view, R.ViewIds.register_skin_color_2, "field 'skinColor2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.register_skin_color_2, "field 'skinColor2' and method 'onSelectImg'");
+    activity.skinColor2 = Utils.castView(view, R.id.register_skin_color_2, "field 'skinColor2'", ImageView.class);
     skinColor2View = view;
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$SkinColor2ClickListener(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.register_skin_color_3, "field 'skinColor3' and method 'onSelectImg'");
-    activity.skinColor3 = Utils.castView(view, R.ViewIds.register_skin_color_3, "field 'skinColor3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.register_skin_color_3, "field 'skinColor3' and method 'onSelectImg'");
+    activity.skinColor3 = Utils.castView(view, R.id.register_skin_color_3, "field 'skinColor3'", ImageView.class);
     skinColor3View = view;
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$SkinColor3ClickListener(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.register_skin_color_4, "field 'skinColor4' and method 'onSelectImg'");
-    activity.skinColor4 = Utils.castView(view, R.ViewIds.register_skin_color_4, "field 'skinColor4'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.register_skin_color_4, "field 'skinColor4' and method 'onSelectImg'");
+    activity.skinColor4 = Utils.castView(view, R.id.register_skin_color_4, "field 'skinColor4'", ImageView.class);
     skinColor4View = view;
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$SkinColor4ClickListener(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.register_skin_color_5, "field 'skinColor5' and method 'onSelectImg'");
-    activity.skinColor5 = Utils.castView(view, R.ViewIds.register_skin_color_5, "field 'skinColor5'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.register_skin_color_5, "field 'skinColor5' and method 'onSelectImg'");
+    activity.skinColor5 = Utils.castView(view, R.id.register_skin_color_5, "field 'skinColor5'", ImageView.class);
     skinColor5View = view;
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$SkinColor5ClickListener(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.register_skin_color_6, "field 'skinColor6' and method 'onSelectImg'");
-    activity.skinColor6 = Utils.castView(view, R.ViewIds.register_skin_color_6, "field 'skinColor6'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.register_skin_color_6, "field 'skinColor6' and method 'onSelectImg'");
+    activity.skinColor6 = Utils.castView(view, R.id.register_skin_color_6, "field 'skinColor6'", ImageView.class);
     skinColor6View = view;
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$SkinColor6ClickListener(activity));
     // The header's right text view doubles as the skip button on this screen.
-    view = Utils.findRequiredView(source, R.ViewIds.head_img_right_tv, "field 'baseHelperTv' and method 'skip'");
-    activity.baseHelperTv = Utils.castView(view, R.ViewIds.head_img_right_tv, "field 'baseHelperTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.head_img_right_tv, "field 'baseHelperTv' and method 'skip'");
+    activity.baseHelperTv = Utils.castView(view, R.id.head_img_right_tv, "field 'baseHelperTv'", TextView.class);
     skipView = view;
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$SkipClickListener(activity));
     // Next binds only a click handler, so the activity has no field for this view.
-    view = Utils.findRequiredView(source, R.ViewIds.registerskin_img_next, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.registerskin_img_next, "method 'onClickNext'");
     nextView = view;
     view.setOnClickListener(new RegisterPerSkinColorActivity_ViewBinding$NextClickListener(activity));
 

@@ -28,13 +28,13 @@ import java.util.List;
 public class RegisterPerWomenActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     public final RegisterPerWomenActivity self = this;
 
-    @BindView(R.ViewIds.registerinfo_women_tip)
+    @BindView(R.id.registerinfo_women_tip)
     TextView mRegisterWomanTip;
-    @BindView(R.ViewIds.registerinfo_women_status)
+    @BindView(R.id.registerinfo_women_status)
     TextView mRegisterWomanStatusTv;
-    @BindView(R.ViewIds.registerinfo_women_skipimg)
+    @BindView(R.id.registerinfo_women_skipimg)
     ImageView mRegisterSkipImg;
-    @BindViews({R.ViewIds.registerinfo_women_menses, R.ViewIds.registerinfo_women_pregnantready, R.ViewIds.registerinfo_women_pregnanting, R.ViewIds.registerinfo_women_mamami})
+    @BindViews({R.id.registerinfo_women_menses, R.id.registerinfo_women_pregnantready, R.id.registerinfo_women_pregnanting, R.id.registerinfo_women_mamami})
     List<CheckBox> mCheckBoxList;
     @BindString(R.string.head_title_women)
     String mStrHeadTitle;
@@ -106,16 +106,16 @@ public class RegisterPerWomenActivity extends BaseActivity implements CompoundBu
         for (CheckBox checkBox : mCheckBoxList) {
             if(checkBox.isChecked()){
                 switch (checkBox.getId()){
-                    case R.ViewIds.registerinfo_women_menses:
+                    case R.id.registerinfo_women_menses:
                         womenStatus = WomenStatus.MENES;
                         break;
-                    case R.ViewIds.registerinfo_women_pregnantready:
+                    case R.id.registerinfo_women_pregnantready:
                         womenStatus = WomenStatus.PREREADY;
                         break;
-                    case R.ViewIds.registerinfo_women_pregnanting:
+                    case R.id.registerinfo_women_pregnanting:
                         womenStatus = WomenStatus.PREING;
                         break;
-                    case R.ViewIds.registerinfo_women_mamami:
+                    case R.id.registerinfo_women_mamami:
                         womenStatus = WomenStatus.MAMAMI;
                         break;
                 }
@@ -144,7 +144,7 @@ public class RegisterPerWomenActivity extends BaseActivity implements CompoundBu
 
     }
 
-    @OnClick(R.ViewIds.registerinfo_women_skipimg)
+    @OnClick(R.id.registerinfo_women_skipimg)
     public void onSkipClick() {
         // With no stored account name, the record is saved with an empty account.
         String accountName = SpUtil.getString(self, "info_account_name", "");

@@ -25,21 +25,21 @@ public class RegisterPerWomenActivity_ViewBinding extends BaseActivity_ViewBindi
     this.activity = activity;
 
     View view;
-    activity.mRegisterWomanTip = Utils.findRequiredViewAsType(source, R.ViewIds.registerinfo_women_tip, "field 'mRegisterWomanTip'", TextView.class);
-    activity.mRegisterWomanStatusTv = Utils.findRequiredViewAsType(source, R.ViewIds.registerinfo_women_status, "field 'mRegisterWomanStatusTv'", TextView.class);
+    activity.mRegisterWomanTip = Utils.findRequiredViewAsType(source, R.id.registerinfo_women_tip, "field 'mRegisterWomanTip'", TextView.class);
+    activity.mRegisterWomanStatusTv = Utils.findRequiredViewAsType(source, R.id.registerinfo_women_status, "field 'mRegisterWomanStatusTv'", TextView.class);
     // The skip image gets both a field and a debounced click handler. Its view is kept so unbind
     // can detach the handler.
-    view = Utils.findRequiredView(source, R.ViewIds.registerinfo_women_skipimg, "field 'mRegisterSkipImg' and method 'onSkipClick'");
-    activity.mRegisterSkipImg = Utils.castView(view, R.ViewIds.registerinfo_women_skipimg, "field 'mRegisterSkipImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.registerinfo_women_skipimg, "field 'mRegisterSkipImg' and method 'onSkipClick'");
+    activity.mRegisterSkipImg = Utils.castView(view, R.id.registerinfo_women_skipimg, "field 'mRegisterSkipImg'", ImageView.class);
     skipImgView = view;
     view.setOnClickListener(new RegisterPerWomenActivity_ViewBinding$SkipClickListener(activity));
     // Each lookup is required and throws when the id is missing. The list therefore always holds
     // the four boxes in this order, which is the order initData and onCheckedChanged walk.
     activity.mCheckBoxList = Utils.listFilteringNull(
-        Utils.<CheckBox>findRequiredViewAsType(source, R.ViewIds.registerinfo_women_menses, "field 'mCheckBoxList'", CheckBox.class),
-        Utils.<CheckBox>findRequiredViewAsType(source, R.ViewIds.registerinfo_women_pregnantready, "field 'mCheckBoxList'", CheckBox.class),
-        Utils.<CheckBox>findRequiredViewAsType(source, R.ViewIds.registerinfo_women_pregnanting, "field 'mCheckBoxList'", CheckBox.class),
-        Utils.<CheckBox>findRequiredViewAsType(source, R.ViewIds.registerinfo_women_mamami, "field 'mCheckBoxList'", CheckBox.class));
+        Utils.<CheckBox>findRequiredViewAsType(source, R.id.registerinfo_women_menses, "field 'mCheckBoxList'", CheckBox.class),
+        Utils.<CheckBox>findRequiredViewAsType(source, R.id.registerinfo_women_pregnantready, "field 'mCheckBoxList'", CheckBox.class),
+        Utils.<CheckBox>findRequiredViewAsType(source, R.id.registerinfo_women_pregnanting, "field 'mCheckBoxList'", CheckBox.class),
+        Utils.<CheckBox>findRequiredViewAsType(source, R.id.registerinfo_women_mamami, "field 'mCheckBoxList'", CheckBox.class));
 
     Context context = source.getContext();
     Resources res = context.getResources();

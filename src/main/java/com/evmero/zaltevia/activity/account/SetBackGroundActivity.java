@@ -52,11 +52,11 @@ public class SetBackGroundActivity extends Activity implements View.OnClickListe
 
         // Every layout variant must define these ids. Otherwise findViewById returns null and the
         // setOnClickListener calls below throw.
-        TextView autobootTv = (TextView) findViewById(R.ViewIds.autoboot_setting);
-        TextView batteryTv = (TextView) findViewById(R.ViewIds.autoboot_battery_setting);
-        TextView skipTv = (TextView) findViewById(R.ViewIds.skip);
+        TextView autobootTv = (TextView) findViewById(R.id.autoboot_setting);
+        TextView batteryTv = (TextView) findViewById(R.id.autoboot_battery_setting);
+        TextView skipTv = (TextView) findViewById(R.id.skip);
 
-        headLayout = findViewById(R.ViewIds.head_layout);
+        headLayout = findViewById(R.id.head_layout);
 
         autobootTv.setOnClickListener(this);
         batteryTv.setOnClickListener(this);
@@ -77,15 +77,15 @@ public class SetBackGroundActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.autoboot_setting:
+            case R.id.autoboot_setting:
                 AutoStartSettingUtil util = new AutoStartSettingUtil(this);
                 util.toAutoStartUI();
                 break;
-            case R.ViewIds.autoboot_battery_setting:
+            case R.id.autoboot_battery_setting:
                 BatterySettingUtil settingUtil = new BatterySettingUtil(this);
                 settingUtil.toBatteryUI();
                 break;
-            case R.ViewIds.skip:
+            case R.id.skip:
                 // Skip opens the skin colour screen without finishing this one, so Back returns
                 // here.
                 startActivity(new Intent(this,RegisterPerSkinColorActivity.class));

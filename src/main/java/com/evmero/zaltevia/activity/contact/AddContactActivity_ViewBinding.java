@@ -19,11 +19,11 @@ public class AddContactActivity_ViewBinding extends BaseActivity_ViewBinding {
     public AddContactActivity_ViewBinding(AddContactActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.etContactName = Utils.findRequiredViewAsType(source, R.ViewIds.etContactName, "field 'etContactName'", EditText.class);
-        target.etContactNumber = Utils.findRequiredViewAsType(source, R.ViewIds.etContactNumber, "field 'etContactNumber'", EditText.class);
-        target.ivContactNameClear = Utils.findRequiredViewAsType(source, R.ViewIds.ivContactNameClear, "field 'ivContactNameClear'", ImageView.class);
-        target.ivContactNumberClear = Utils.findRequiredViewAsType(source, R.ViewIds.ivContactNumberClear, "field 'ivContactNumberClear'", ImageView.class);
-        target.ivContact = Utils.findRequiredViewAsType(source, R.ViewIds.ivContact, "field 'ivContact'", ImageView.class);
+        target.etContactName = Utils.findRequiredViewAsType(source, R.id.etContactName, "field 'etContactName'", EditText.class);
+        target.etContactNumber = Utils.findRequiredViewAsType(source, R.id.etContactNumber, "field 'etContactNumber'", EditText.class);
+        target.ivContactNameClear = Utils.findRequiredViewAsType(source, R.id.ivContactNameClear, "field 'ivContactNameClear'", ImageView.class);
+        target.ivContactNumberClear = Utils.findRequiredViewAsType(source, R.id.ivContactNumberClear, "field 'ivContactNumberClear'", ImageView.class);
+        target.ivContact = Utils.findRequiredViewAsType(source, R.id.ivContact, "field 'ivContact'", ImageView.class);
     }
 
     @Override

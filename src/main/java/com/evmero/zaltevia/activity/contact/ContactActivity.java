@@ -58,37 +58,37 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
     public static final int DEFAULT_INDEX = 0;
     public ContactAdapter adapter;
 
-    @BindView(R.ViewIds.btnAdd)
+    @BindView(R.id.btnAdd)
     Button btnAdd;
     public ArrayList contactList;
     public Context context;
 
-    @BindView(R.ViewIds.ivEmpty)
+    @BindView(R.id.ivEmpty)
     ImageView ivEmpty;
 
     @BindString(R.string.please_contact)
     String mContact;
 
-    @BindView(R.ViewIds.home_contact_head)
+    @BindView(R.id.home_contact_head)
     RelativeLayout mHomeLayout;
 
-    @BindView(R.ViewIds.home_coustom_contact)
+    @BindView(R.id.home_coustom_contact)
     RecyclerView recyclerView;
     public WarningTipsDialog tipsDialog;
 
-    @BindView(R.ViewIds.tvAddContact)
+    @BindView(R.id.tvAddContact)
     TextView tvAddContact;
 
-    @BindView(R.ViewIds.tvSOSCallTime)
+    @BindView(R.id.tvSOSCallTime)
     TextView tvSOSCallTime;
 
-    @BindView(R.ViewIds.tvSOSSettingTips)
+    @BindView(R.id.tvSOSSettingTips)
     TextView tvSOSSettingTips;
 
-    @BindView(R.ViewIds.tvTips)
+    @BindView(R.id.tvTips)
     TextView tvTips;
 
-    @BindView(R.ViewIds.vSOSSetting)
+    @BindView(R.id.vSOSSetting)
     ConstraintLayout vSOSSetting;
     public WarningTipsDialog permissionDialog;
     public boolean pendingScroll = false;
@@ -293,7 +293,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
         this.tvAddContact.setOnClickListener(new ContactViewClickListener(this, 0));
     }
 
-    @OnClick({R.ViewIds.btnAdd})
+    @OnClick({R.id.btnAdd})
     public void onAddPerson() {
         // Checks run in this order: unsupported install, then debounce, then the 10-contact cap.
         // Only then are permissions considered.

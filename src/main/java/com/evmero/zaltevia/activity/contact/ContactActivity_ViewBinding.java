@@ -27,16 +27,16 @@ public class ContactActivity_ViewBinding extends BaseActivity_ViewBinding {
     public ContactActivity_ViewBinding(final ContactActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.home_coustom_contact, "field 'recyclerView'", RecyclerView.class);
-        target.ivEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.ivEmpty, "field 'ivEmpty'", ImageView.class);
-        target.tvTips = Utils.findRequiredViewAsType(source, R.ViewIds.tvTips, "field 'tvTips'", TextView.class);
-        target.tvSOSSettingTips = Utils.findRequiredViewAsType(source, R.ViewIds.tvSOSSettingTips, "field 'tvSOSSettingTips'", TextView.class);
-        target.tvSOSCallTime = Utils.findRequiredViewAsType(source, R.ViewIds.tvSOSCallTime, "field 'tvSOSCallTime'", TextView.class);
-        target.tvAddContact = Utils.findRequiredViewAsType(source, R.ViewIds.tvAddContact, "field 'tvAddContact'", TextView.class);
-        target.vSOSSetting = Utils.findRequiredViewAsType(source, R.ViewIds.vSOSSetting, "field 'vSOSSetting'", ConstraintLayout.class);
-        target.mHomeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.home_contact_head, "field 'mHomeLayout'", RelativeLayout.class);
-        View view = Utils.findRequiredView(source, R.ViewIds.btnAdd, "field 'btnAdd' and method 'onAddPerson'");
-        target.btnAdd = Utils.castView(view, R.ViewIds.btnAdd, "field 'btnAdd'", Button.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.home_coustom_contact, "field 'recyclerView'", RecyclerView.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.tvSOSSettingTips = Utils.findRequiredViewAsType(source, R.id.tvSOSSettingTips, "field 'tvSOSSettingTips'", TextView.class);
+        target.tvSOSCallTime = Utils.findRequiredViewAsType(source, R.id.tvSOSCallTime, "field 'tvSOSCallTime'", TextView.class);
+        target.tvAddContact = Utils.findRequiredViewAsType(source, R.id.tvAddContact, "field 'tvAddContact'", TextView.class);
+        target.vSOSSetting = Utils.findRequiredViewAsType(source, R.id.vSOSSetting, "field 'vSOSSetting'", ConstraintLayout.class);
+        target.mHomeLayout = Utils.findRequiredViewAsType(source, R.id.home_contact_head, "field 'mHomeLayout'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btnAdd, "field 'btnAdd' and method 'onAddPerson'");
+        target.btnAdd = Utils.castView(view, R.id.btnAdd, "field 'btnAdd'", Button.class);
         this.btnAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

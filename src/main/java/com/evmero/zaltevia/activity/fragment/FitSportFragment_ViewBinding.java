@@ -43,12 +43,12 @@ public class FitSportFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewpager = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_fitsportness_viewgroup, "field 'mViewpager'", ViewPager.class);
-        target.mDotSport = Utils.findRequiredViewAsType(source, R.ViewIds.fgm_pager_dot_sport, "field 'mDotSport'", ImageView.class);
-        target.mDotGps = Utils.findRequiredViewAsType(source, R.ViewIds.fgm_pager_dot_gps, "field 'mDotGps'", ImageView.class);
+        target.mViewpager = Utils.findRequiredViewAsType(source, R.id.fragment_fitsportness_viewgroup, "field 'mViewpager'", ViewPager.class);
+        target.mDotSport = Utils.findRequiredViewAsType(source, R.id.fgm_pager_dot_sport, "field 'mDotSport'", ImageView.class);
+        target.mDotGps = Utils.findRequiredViewAsType(source, R.id.fgm_pager_dot_gps, "field 'mDotGps'", ImageView.class);
         // One lookup serves both the field and the click handler, so the description names both.
-        view = Utils.findRequiredView(source, R.ViewIds.layout_sportmodel, "field 'mSportLayout' and method 'onSelectTwo'");
-        target.mSportLayout = Utils.castView(view, R.ViewIds.layout_sportmodel, "field 'mSportLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_sportmodel, "field 'mSportLayout' and method 'onSelectTwo'");
+        target.mSportLayout = Utils.castView(view, R.id.layout_sportmodel, "field 'mSportLayout'", LinearLayout.class);
         sportLayoutView = view;
         // A debouncing listener ignores a second click that arrives before the first has been
         // handled, so onSelectTwo is not run twice on a double tap.
@@ -58,14 +58,14 @@ public class FitSportFragment_ViewBinding implements Unbinder {
                 target.onSelectTwo();
             }
         });
-        target.headOne = Utils.findRequiredViewAsType(source, R.ViewIds.fitsport_head_one, "field 'headOne'", RelativeLayout.class);
-        target.headOneLine = Utils.findRequiredView(source, R.ViewIds.fitsport_head_one_line, "field 'headOneLine'");
-        target.headTitle = Utils.findRequiredViewAsType(source, R.ViewIds.head_tv_center, "field 'headTitle'", TextView.class);
-        target.headLeft = Utils.findRequiredViewAsType(source, R.ViewIds.head_img_left, "field 'headLeft'", ImageView.class);
-        target.headTwo = Utils.findRequiredViewAsType(source, R.ViewIds.fitsport_head_two, "field 'headTwo'", LinearLayout.class);
-        target.vLocationTips = Utils.findRequiredView(source, R.ViewIds.vLocationTips, "field 'vLocationTips'");
+        target.headOne = Utils.findRequiredViewAsType(source, R.id.fitsport_head_one, "field 'headOne'", RelativeLayout.class);
+        target.headOneLine = Utils.findRequiredView(source, R.id.fitsport_head_one_line, "field 'headOneLine'");
+        target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_tv_center, "field 'headTitle'", TextView.class);
+        target.headLeft = Utils.findRequiredViewAsType(source, R.id.head_img_left, "field 'headLeft'", ImageView.class);
+        target.headTwo = Utils.findRequiredViewAsType(source, R.id.fitsport_head_two, "field 'headTwo'", LinearLayout.class);
+        target.vLocationTips = Utils.findRequiredView(source, R.id.vLocationTips, "field 'vLocationTips'");
         // This view is looked up only to attach onSelectOne.
-        view = Utils.findRequiredView(source, R.ViewIds.layout_gps, "method 'onSelectOne'");
+        view = Utils.findRequiredView(source, R.id.layout_gps, "method 'onSelectOne'");
         gpsLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

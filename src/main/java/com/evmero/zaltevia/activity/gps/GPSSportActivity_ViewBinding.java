@@ -42,56 +42,56 @@ public class GPSSportActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // Each findRequired call throws if the id is missing or the view has the wrong type. A layout
     // lacking any of these ids therefore fails during construction, not on first use.
-    target.countdown321View = Utils.findRequiredViewAsType(source, R.ViewIds.countDownView, "field 'countdown321View'", Countdown321View.class);
-    target.clBottomSheet = Utils.findRequiredView(source, R.ViewIds.clBottomSheet, "field 'clBottomSheet'");
-    target.clPeekHeightView = Utils.findRequiredView(source, R.ViewIds.clPeekHeightView, "field 'clPeekHeightView'");
-    target.vExpand = Utils.findRequiredView(source, R.ViewIds.vExpand, "field 'vExpand'");
+    target.countdown321View = Utils.findRequiredViewAsType(source, R.id.countDownView, "field 'countdown321View'", Countdown321View.class);
+    target.clBottomSheet = Utils.findRequiredView(source, R.id.clBottomSheet, "field 'clBottomSheet'");
+    target.clPeekHeightView = Utils.findRequiredView(source, R.id.clPeekHeightView, "field 'clPeekHeightView'");
+    target.vExpand = Utils.findRequiredView(source, R.id.vExpand, "field 'vExpand'");
     // The description names both the field and the handler, so a failed lookup reports every
     // binding that depends on this view.
-    view = Utils.findRequiredView(source, R.ViewIds.ivLock, "field 'ivLock' and method 'onLockClick'");
+    view = Utils.findRequiredView(source, R.id.ivLock, "field 'ivLock' and method 'onLockClick'");
     // castView reuses the view just found rather than looking it up again, so the field and the
     // listener share one instance.
-    target.ivLock = Utils.castView(view, R.ViewIds.ivLock, "field 'ivLock'", ImageView.class);
+    target.ivLock = Utils.castView(view, R.id.ivLock, "field 'ivLock'", ImageView.class);
     viewIvLock = view;
     // The listener is debouncing, so a second tap that arrives before it resets is ignored and
     // never reaches the activity.
     view.setOnClickListener(new GPSSportActivity_ViewBinding$LockClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.btnPause, "field 'btnPause' and method 'onPauseBtnClick'");
-    target.btnPause = Utils.castView(view, R.ViewIds.btnPause, "field 'btnPause'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnPause, "field 'btnPause' and method 'onPauseBtnClick'");
+    target.btnPause = Utils.castView(view, R.id.btnPause, "field 'btnPause'", ImageView.class);
     viewBtnPause = view;
     view.setOnClickListener(new GPSSportActivity_ViewBinding$PauseClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.btnResume, "field 'btnResume' and method 'onResumeBtnClick'");
-    target.btnResume = Utils.castView(view, R.ViewIds.btnResume, "field 'btnResume'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnResume, "field 'btnResume' and method 'onResumeBtnClick'");
+    target.btnResume = Utils.castView(view, R.id.btnResume, "field 'btnResume'", ImageView.class);
     viewBtnResume = view;
     view.setOnClickListener(new GPSSportActivity_ViewBinding$ResumeClickListener(target));
-    target.lockView = Utils.findRequiredViewAsType(source, R.ViewIds.lockView, "field 'lockView'", LongClickProgressView.class);
-    target.vTriangle = Utils.findRequiredView(source, R.ViewIds.vTriangle, "field 'vTriangle'");
-    target.tvLongClickTips = Utils.findRequiredViewAsType(source, R.ViewIds.tvLongClickTips, "field 'tvLongClickTips'", TextView.class);
-    target.lockViewStop = Utils.findRequiredViewAsType(source, R.ViewIds.lockViewStop, "field 'lockViewStop'", LongClickProgressView.class);
-    target.vTriangleStop = Utils.findRequiredView(source, R.ViewIds.vTriangleStop, "field 'vTriangleStop'");
-    target.tvLongClickTipsStop = Utils.findRequiredViewAsType(source, R.ViewIds.tvLongClickTipsStop, "field 'tvLongClickTipsStop'", TextView.class);
-    target.btnLocationButton = Utils.findRequiredViewAsType(source, R.ViewIds.btnLocationButton, "field 'btnLocationButton'", ImageView.class);
-    target.mapView = Utils.findRequiredViewAsType(source, R.ViewIds.mapView, "field 'mapView'", MapView.class);
-    target.tvSportDistance = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportDistance, "field 'tvSportDistance'", TextView.class);
-    target.tvSportDuration = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportDuration, "field 'tvSportDuration'", TextView.class);
-    target.tvSportPace = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportPace, "field 'tvSportPace'", TextView.class);
-    target.tvDistance = Utils.findRequiredViewAsType(source, R.ViewIds.tvDistance, "field 'tvDistance'", TextView.class);
-    target.tvDurationValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvDurationValue, "field 'tvDurationValue'", TextView.class);
-    target.tvCaloriesValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvCaloriesValue, "field 'tvCaloriesValue'", TextView.class);
-    target.tvRealtimePaceValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvRealtimePaceValue, "field 'tvRealtimePaceValue'", TextView.class);
-    target.tvRealtimeSpeedValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvRealtimeSpeedValue, "field 'tvRealtimeSpeedValue'", TextView.class);
-    target.tvAvgPaceValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgPaceValue, "field 'tvAvgPaceValue'", TextView.class);
-    target.tvAvgSpeedValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgSpeedValue, "field 'tvAvgSpeedValue'", TextView.class);
-    target.tvSportExitCountDownTime = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportExitCountDownTime, "field 'tvSportExitCountDownTime'", TextView.class);
-    target.tvStepChange = Utils.findRequiredViewAsType(source, R.ViewIds.tvStepChange, "field 'tvStepChange'", TextView.class);
-    target.threeDots = Utils.findRequiredViewAsType(source, R.ViewIds.threeDots, "field 'threeDots'", ThreeDotsView.class);
-    target.tvSportType = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportType, "field 'tvSportType'", TextView.class);
-    target.tvAvgPaceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgPaceUnit, "field 'tvAvgPaceUnit'", TextView.class);
-    target.tvAvgSpeedUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgSpeedUnit, "field 'tvAvgSpeedUnit'", TextView.class);
-    target.tvPaceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvPaceUnit, "field 'tvPaceUnit'", TextView.class);
-    target.tvSpeedUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvSpeedUnit, "field 'tvSpeedUnit'", TextView.class);
-    target.tvCaloriesUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvCaloriesUnit, "field 'tvCaloriesUnit'", TextView.class);
-    target.tvDistanceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvDistanceUnit, "field 'tvDistanceUnit'", TextView.class);
+    target.lockView = Utils.findRequiredViewAsType(source, R.id.lockView, "field 'lockView'", LongClickProgressView.class);
+    target.vTriangle = Utils.findRequiredView(source, R.id.vTriangle, "field 'vTriangle'");
+    target.tvLongClickTips = Utils.findRequiredViewAsType(source, R.id.tvLongClickTips, "field 'tvLongClickTips'", TextView.class);
+    target.lockViewStop = Utils.findRequiredViewAsType(source, R.id.lockViewStop, "field 'lockViewStop'", LongClickProgressView.class);
+    target.vTriangleStop = Utils.findRequiredView(source, R.id.vTriangleStop, "field 'vTriangleStop'");
+    target.tvLongClickTipsStop = Utils.findRequiredViewAsType(source, R.id.tvLongClickTipsStop, "field 'tvLongClickTipsStop'", TextView.class);
+    target.btnLocationButton = Utils.findRequiredViewAsType(source, R.id.btnLocationButton, "field 'btnLocationButton'", ImageView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+    target.tvSportDistance = Utils.findRequiredViewAsType(source, R.id.tvSportDistance, "field 'tvSportDistance'", TextView.class);
+    target.tvSportDuration = Utils.findRequiredViewAsType(source, R.id.tvSportDuration, "field 'tvSportDuration'", TextView.class);
+    target.tvSportPace = Utils.findRequiredViewAsType(source, R.id.tvSportPace, "field 'tvSportPace'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
+    target.tvDurationValue = Utils.findRequiredViewAsType(source, R.id.tvDurationValue, "field 'tvDurationValue'", TextView.class);
+    target.tvCaloriesValue = Utils.findRequiredViewAsType(source, R.id.tvCaloriesValue, "field 'tvCaloriesValue'", TextView.class);
+    target.tvRealtimePaceValue = Utils.findRequiredViewAsType(source, R.id.tvRealtimePaceValue, "field 'tvRealtimePaceValue'", TextView.class);
+    target.tvRealtimeSpeedValue = Utils.findRequiredViewAsType(source, R.id.tvRealtimeSpeedValue, "field 'tvRealtimeSpeedValue'", TextView.class);
+    target.tvAvgPaceValue = Utils.findRequiredViewAsType(source, R.id.tvAvgPaceValue, "field 'tvAvgPaceValue'", TextView.class);
+    target.tvAvgSpeedValue = Utils.findRequiredViewAsType(source, R.id.tvAvgSpeedValue, "field 'tvAvgSpeedValue'", TextView.class);
+    target.tvSportExitCountDownTime = Utils.findRequiredViewAsType(source, R.id.tvSportExitCountDownTime, "field 'tvSportExitCountDownTime'", TextView.class);
+    target.tvStepChange = Utils.findRequiredViewAsType(source, R.id.tvStepChange, "field 'tvStepChange'", TextView.class);
+    target.threeDots = Utils.findRequiredViewAsType(source, R.id.threeDots, "field 'threeDots'", ThreeDotsView.class);
+    target.tvSportType = Utils.findRequiredViewAsType(source, R.id.tvSportType, "field 'tvSportType'", TextView.class);
+    target.tvAvgPaceUnit = Utils.findRequiredViewAsType(source, R.id.tvAvgPaceUnit, "field 'tvAvgPaceUnit'", TextView.class);
+    target.tvAvgSpeedUnit = Utils.findRequiredViewAsType(source, R.id.tvAvgSpeedUnit, "field 'tvAvgSpeedUnit'", TextView.class);
+    target.tvPaceUnit = Utils.findRequiredViewAsType(source, R.id.tvPaceUnit, "field 'tvPaceUnit'", TextView.class);
+    target.tvSpeedUnit = Utils.findRequiredViewAsType(source, R.id.tvSpeedUnit, "field 'tvSpeedUnit'", TextView.class);
+    target.tvCaloriesUnit = Utils.findRequiredViewAsType(source, R.id.tvCaloriesUnit, "field 'tvCaloriesUnit'", TextView.class);
+    target.tvDistanceUnit = Utils.findRequiredViewAsType(source, R.id.tvDistanceUnit, "field 'tvDistanceUnit'", TextView.class);
 
     // Strings are read once from the source view's context. unbind() does not clear them, and they
     // keep the locale in effect at bind time.

@@ -41,84 +41,84 @@ public class GPSSportDetailActivity_ViewBinding extends BaseActivity_ViewBinding
         // Each required lookup throws if the id is missing under source. A layout without any of
         // these ids therefore fails at bind time, not later as a null field. The quoted name
         // appears in that error.
-        activity.clBottomSheet = Utils.findRequiredView(source, R.ViewIds.clBottomSheet, "field 'clBottomSheet'");
-        activity.mapView = Utils.findRequiredViewAsType(source, R.ViewIds.mapView, "field 'mapView'", MapView.class);
-        activity.svBottomSheet = Utils.findRequiredViewAsType(source, R.ViewIds.svBottomSheet, "field 'svBottomSheet'", ScrollView.class);
-        activity.vTitle = Utils.findRequiredView(source, R.ViewIds.vTitle, "field 'vTitle'");
-        activity.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-        activity.vOverlay = Utils.findRequiredView(source, R.ViewIds.vOverlay, "field 'vOverlay'");
+        activity.clBottomSheet = Utils.findRequiredView(source, R.id.clBottomSheet, "field 'clBottomSheet'");
+        activity.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+        activity.svBottomSheet = Utils.findRequiredViewAsType(source, R.id.svBottomSheet, "field 'svBottomSheet'", ScrollView.class);
+        activity.vTitle = Utils.findRequiredView(source, R.id.vTitle, "field 'vTitle'");
+        activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        activity.vOverlay = Utils.findRequiredView(source, R.id.vOverlay, "field 'vOverlay'");
 
-        activity.sivAltitude = Utils.findRequiredViewAsType(source, R.ViewIds.sivAltitude, "field 'sivAltitude'", SportInfoView.class);
-        activity.sivCadence = Utils.findRequiredViewAsType(source, R.ViewIds.sivCadence, "field 'sivCadence'", SportInfoView.class);
-        activity.sivPace = Utils.findRequiredViewAsType(source, R.ViewIds.sivPace, "field 'sivPace'", SportInfoView.class);
-        activity.sivCalories = Utils.findRequiredViewAsType(source, R.ViewIds.sivCalories, "field 'sivCalories'", SportInfoView.class);
-        activity.sivSpeed = Utils.findRequiredViewAsType(source, R.ViewIds.sivSpeed, "field 'sivSpeed'", SportInfoView.class);
-        activity.sivHeartRate = Utils.findRequiredViewAsType(source, R.ViewIds.sivHeartRate, "field 'sivHeartRate'", SportInfoView.class);
+        activity.sivAltitude = Utils.findRequiredViewAsType(source, R.id.sivAltitude, "field 'sivAltitude'", SportInfoView.class);
+        activity.sivCadence = Utils.findRequiredViewAsType(source, R.id.sivCadence, "field 'sivCadence'", SportInfoView.class);
+        activity.sivPace = Utils.findRequiredViewAsType(source, R.id.sivPace, "field 'sivPace'", SportInfoView.class);
+        activity.sivCalories = Utils.findRequiredViewAsType(source, R.id.sivCalories, "field 'sivCalories'", SportInfoView.class);
+        activity.sivSpeed = Utils.findRequiredViewAsType(source, R.id.sivSpeed, "field 'sivSpeed'", SportInfoView.class);
+        activity.sivHeartRate = Utils.findRequiredViewAsType(source, R.id.sivHeartRate, "field 'sivHeartRate'", SportInfoView.class);
 
-        activity.tvDistance = Utils.findRequiredViewAsType(source, R.ViewIds.tvDistance, "field 'tvDistance'", TextView.class);
-        activity.tvDistanceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvDistanceUnit, "field 'tvDistanceUnit'", TextView.class);
+        activity.tvDistance = Utils.findRequiredViewAsType(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
+        activity.tvDistanceUnit = Utils.findRequiredViewAsType(source, R.id.tvDistanceUnit, "field 'tvDistanceUnit'", TextView.class);
 
-        activity.tvSportSource = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportSource, "field 'tvSportSource'", TextView.class);
-        activity.tvSportType = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportType, "field 'tvSportType'", TextView.class);
-        activity.tvSportTime = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportTime, "field 'tvSportTime'", TextView.class);
-        activity.ivSourceType = Utils.findRequiredViewAsType(source, R.ViewIds.ivSourceType, "field 'ivSourceType'", ImageView.class);
-        activity.ivSportType = Utils.findRequiredViewAsType(source, R.ViewIds.ivSportType, "field 'ivSportType'", ImageView.class);
+        activity.tvSportSource = Utils.findRequiredViewAsType(source, R.id.tvSportSource, "field 'tvSportSource'", TextView.class);
+        activity.tvSportType = Utils.findRequiredViewAsType(source, R.id.tvSportType, "field 'tvSportType'", TextView.class);
+        activity.tvSportTime = Utils.findRequiredViewAsType(source, R.id.tvSportTime, "field 'tvSportTime'", TextView.class);
+        activity.ivSourceType = Utils.findRequiredViewAsType(source, R.id.ivSourceType, "field 'ivSourceType'", ImageView.class);
+        activity.ivSportType = Utils.findRequiredViewAsType(source, R.id.ivSportType, "field 'ivSportType'", ImageView.class);
 
-        activity.tvMaxPace = Utils.findRequiredViewAsType(source, R.ViewIds.tvMaxPace, "field 'tvMaxPace'", TextView.class);
-        activity.tvMinPace = Utils.findRequiredViewAsType(source, R.ViewIds.tvMinPace, "field 'tvMinPace'", TextView.class);
-        activity.tvAvgPace = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgPace, "field 'tvAvgPace'", TextView.class);
+        activity.tvMaxPace = Utils.findRequiredViewAsType(source, R.id.tvMaxPace, "field 'tvMaxPace'", TextView.class);
+        activity.tvMinPace = Utils.findRequiredViewAsType(source, R.id.tvMinPace, "field 'tvMinPace'", TextView.class);
+        activity.tvAvgPace = Utils.findRequiredViewAsType(source, R.id.tvAvgPace, "field 'tvAvgPace'", TextView.class);
 
-        activity.tvMaxCalories = Utils.findRequiredViewAsType(source, R.ViewIds.tvMaxCalories, "field 'tvMaxCalories'", TextView.class);
-        activity.tvMinCalories = Utils.findRequiredViewAsType(source, R.ViewIds.tvMinCalories, "field 'tvMinCalories'", TextView.class);
-        activity.tvAvgCalories = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgCalories, "field 'tvAvgCalories'", TextView.class);
+        activity.tvMaxCalories = Utils.findRequiredViewAsType(source, R.id.tvMaxCalories, "field 'tvMaxCalories'", TextView.class);
+        activity.tvMinCalories = Utils.findRequiredViewAsType(source, R.id.tvMinCalories, "field 'tvMinCalories'", TextView.class);
+        activity.tvAvgCalories = Utils.findRequiredViewAsType(source, R.id.tvAvgCalories, "field 'tvAvgCalories'", TextView.class);
 
-        activity.tvMaxSpeed = Utils.findRequiredViewAsType(source, R.ViewIds.tvMaxSpeed, "field 'tvMaxSpeed'", TextView.class);
-        activity.tvMinSpeed = Utils.findRequiredViewAsType(source, R.ViewIds.tvMinSpeed, "field 'tvMinSpeed'", TextView.class);
-        activity.tvAvgSpeed = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgSpeed, "field 'tvAvgSpeed'", TextView.class);
+        activity.tvMaxSpeed = Utils.findRequiredViewAsType(source, R.id.tvMaxSpeed, "field 'tvMaxSpeed'", TextView.class);
+        activity.tvMinSpeed = Utils.findRequiredViewAsType(source, R.id.tvMinSpeed, "field 'tvMinSpeed'", TextView.class);
+        activity.tvAvgSpeed = Utils.findRequiredViewAsType(source, R.id.tvAvgSpeed, "field 'tvAvgSpeed'", TextView.class);
 
-        activity.tvMaxCadence = Utils.findRequiredViewAsType(source, R.ViewIds.tvMaxCadence, "field 'tvMaxCadence'", TextView.class);
-        activity.tvMinCadence = Utils.findRequiredViewAsType(source, R.ViewIds.tvMinCadence, "field 'tvMinCadence'", TextView.class);
-        activity.tvAvgCadence = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgCadence, "field 'tvAvgCadence'", TextView.class);
+        activity.tvMaxCadence = Utils.findRequiredViewAsType(source, R.id.tvMaxCadence, "field 'tvMaxCadence'", TextView.class);
+        activity.tvMinCadence = Utils.findRequiredViewAsType(source, R.id.tvMinCadence, "field 'tvMinCadence'", TextView.class);
+        activity.tvAvgCadence = Utils.findRequiredViewAsType(source, R.id.tvAvgCadence, "field 'tvAvgCadence'", TextView.class);
 
-        activity.tvMaxHeartRate = Utils.findRequiredViewAsType(source, R.ViewIds.tvMaxHeartRate, "field 'tvMaxHeartRate'", TextView.class);
-        activity.tvMinHeartRate = Utils.findRequiredViewAsType(source, R.ViewIds.tvMinHeartRate, "field 'tvMinHeartRate'", TextView.class);
-        activity.tvAvgHeartRate = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgHeartRate, "field 'tvAvgHeartRate'", TextView.class);
+        activity.tvMaxHeartRate = Utils.findRequiredViewAsType(source, R.id.tvMaxHeartRate, "field 'tvMaxHeartRate'", TextView.class);
+        activity.tvMinHeartRate = Utils.findRequiredViewAsType(source, R.id.tvMinHeartRate, "field 'tvMinHeartRate'", TextView.class);
+        activity.tvAvgHeartRate = Utils.findRequiredViewAsType(source, R.id.tvAvgHeartRate, "field 'tvAvgHeartRate'", TextView.class);
 
 
-        activity.tvMaxAltitude = Utils.findRequiredViewAsType(source, R.ViewIds.tvMaxAltitude, "field 'tvMaxAltitude'", TextView.class);
-        activity.tvMinAltitude = Utils.findRequiredViewAsType(source, R.ViewIds.tvMinAltitude, "field 'tvMinAltitude'", TextView.class);
-        activity.tvAvgAltitude = Utils.findRequiredViewAsType(source, R.ViewIds.tvAvgAltitude, "field 'tvAvgAltitude'", TextView.class);
-        activity.tvSource = Utils.findRequiredViewAsType(source, R.ViewIds.tvSource, "field 'tvSource'", TextView.class);
-        activity.rvSportInfo = Utils.findRequiredViewAsType(source, R.ViewIds.rvSportInfo, "field 'rvSportInfo'", RecyclerView.class);
-        activity.vSportInfo = Utils.findRequiredView(source, R.ViewIds.vSportInfo, "field 'vSportInfo'");
+        activity.tvMaxAltitude = Utils.findRequiredViewAsType(source, R.id.tvMaxAltitude, "field 'tvMaxAltitude'", TextView.class);
+        activity.tvMinAltitude = Utils.findRequiredViewAsType(source, R.id.tvMinAltitude, "field 'tvMinAltitude'", TextView.class);
+        activity.tvAvgAltitude = Utils.findRequiredViewAsType(source, R.id.tvAvgAltitude, "field 'tvAvgAltitude'", TextView.class);
+        activity.tvSource = Utils.findRequiredViewAsType(source, R.id.tvSource, "field 'tvSource'", TextView.class);
+        activity.rvSportInfo = Utils.findRequiredViewAsType(source, R.id.rvSportInfo, "field 'rvSportInfo'", RecyclerView.class);
+        activity.vSportInfo = Utils.findRequiredView(source, R.id.vSportInfo, "field 'vSportInfo'");
 
-        activity.vPace = Utils.findRequiredView(source, R.ViewIds.vPace, "field 'vPace'");
-        activity.vSpeed = Utils.findRequiredView(source, R.ViewIds.vSpeed, "field 'vSpeed'");
-        activity.vCadence = Utils.findRequiredView(source, R.ViewIds.vCadence, "field 'vCadence'");
-        activity.vCalories = Utils.findRequiredView(source, R.ViewIds.vCalories, "field 'vCalories'");
-        activity.vHeartRate = Utils.findRequiredView(source, R.ViewIds.vHeartRate, "field 'vHeartRate'");
-        activity.vAltitude = Utils.findRequiredView(source, R.ViewIds.vAltitude, "field 'vAltitude'");
-        activity.vEmpty = Utils.findRequiredView(source, R.ViewIds.vEmpty, "field 'vEmpty'");
-        activity.vLoading = Utils.findRequiredView(source, R.ViewIds.vLoading, "field 'vLoading'");
-        activity.rootView = Utils.findRequiredViewAsType(source,R.ViewIds.rootView, "field 'rootView'", ConstraintLayout.class);
+        activity.vPace = Utils.findRequiredView(source, R.id.vPace, "field 'vPace'");
+        activity.vSpeed = Utils.findRequiredView(source, R.id.vSpeed, "field 'vSpeed'");
+        activity.vCadence = Utils.findRequiredView(source, R.id.vCadence, "field 'vCadence'");
+        activity.vCalories = Utils.findRequiredView(source, R.id.vCalories, "field 'vCalories'");
+        activity.vHeartRate = Utils.findRequiredView(source, R.id.vHeartRate, "field 'vHeartRate'");
+        activity.vAltitude = Utils.findRequiredView(source, R.id.vAltitude, "field 'vAltitude'");
+        activity.vEmpty = Utils.findRequiredView(source, R.id.vEmpty, "field 'vEmpty'");
+        activity.vLoading = Utils.findRequiredView(source, R.id.vLoading, "field 'vLoading'");
+        activity.rootView = Utils.findRequiredViewAsType(source,R.id.rootView, "field 'rootView'", ConstraintLayout.class);
 
-        activity.tvPaceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvPaceUnit, "field 'tvPaceUnit'", TextView.class);
-        activity.tvSpeedUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvSpeedUnit, "field 'tvSpeedUnit'", TextView.class);
-        activity.tvCadenceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvCadenceUnit, "field 'tvCadenceUnit'", TextView.class);
+        activity.tvPaceUnit = Utils.findRequiredViewAsType(source, R.id.tvPaceUnit, "field 'tvPaceUnit'", TextView.class);
+        activity.tvSpeedUnit = Utils.findRequiredViewAsType(source, R.id.tvSpeedUnit, "field 'tvSpeedUnit'", TextView.class);
+        activity.tvCadenceUnit = Utils.findRequiredViewAsType(source, R.id.tvCadenceUnit, "field 'tvCadenceUnit'", TextView.class);
         // The ids tvCCaloriesUnit and tvCAltitudeUnit differ from their field names. Renaming
         // either id in the layout must be matched here.
-        activity.tvCaloriesUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvCCaloriesUnit, "field 'tvCaloriesUnit'", TextView.class);
-        activity.tvHeartRateUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvHeartRateUnit, "field 'tvHeartRateUnit'", TextView.class);
-        activity.tvAltitudeUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvCAltitudeUnit, "field 'tvAltitudeUnit'", TextView.class);
+        activity.tvCaloriesUnit = Utils.findRequiredViewAsType(source, R.id.tvCCaloriesUnit, "field 'tvCaloriesUnit'", TextView.class);
+        activity.tvHeartRateUnit = Utils.findRequiredViewAsType(source, R.id.tvHeartRateUnit, "field 'tvHeartRateUnit'", TextView.class);
+        activity.tvAltitudeUnit = Utils.findRequiredViewAsType(source, R.id.tvCAltitudeUnit, "field 'tvAltitudeUnit'", TextView.class);
 
-        activity.ivShareStrava = Utils.findRequiredViewAsType(source, R.ViewIds.ivShareStrava, "field 'ivShareStrava'", ImageView.class);
-        activity.ivShare = Utils.findRequiredViewAsType(source, R.ViewIds.ivShare, "field 'ivShare'", ImageView.class);
+        activity.ivShareStrava = Utils.findRequiredViewAsType(source, R.id.ivShareStrava, "field 'ivShareStrava'", ImageView.class);
+        activity.ivShare = Utils.findRequiredViewAsType(source, R.id.ivShare, "field 'ivShare'", ImageView.class);
 
         View view;
         // The message says 'method' because this view is bound only to a click handler. No
         // activity field receives it, so the binding keeps it in ivBackView to detach the listener
         // later.
-        view = Utils.findRequiredView(source, R.ViewIds.ivBack, "method 'onTiltBarClick'");
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'onTiltBarClick'");
         ivBackView = view;
         view.setOnClickListener(new BackClickListener(activity));
 

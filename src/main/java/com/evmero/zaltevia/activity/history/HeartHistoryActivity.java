@@ -46,29 +46,29 @@ import java.util.List;
  */
 public class HeartHistoryActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.history_heart_date)
+    @BindView(R.id.history_heart_date)
     TextView mDateTv;
 
-    @BindView(R.ViewIds.history_heart_rateview)
+    @BindView(R.id.history_heart_rateview)
     HeartRateView heartRateView;
 
-    @BindView(R.ViewIds.heart_top_right)
+    @BindView(R.id.heart_top_right)
     ImageView mDayRightImg;
-    @BindView(R.ViewIds.history_heart_list)
+    @BindView(R.id.history_heart_list)
     RecyclerView mHeartRateList;
-    @BindView(R.ViewIds.history_heart_blockpercent)
+    @BindView(R.id.history_heart_blockpercent)
     BlockPercentView mBlockPercent;
 
-    @BindView(R.ViewIds.history_heart_blockView)
+    @BindView(R.id.history_heart_blockView)
     LinearLayout mBlockView;
 
-    @BindView(R.ViewIds.history_heart_layout)
+    @BindView(R.id.history_heart_layout)
     RelativeLayout rootview;
 
-    @BindView(R.ViewIds.linear_head_heart)
+    @BindView(R.id.linear_head_heart)
     LinearLayout headLayout;
 
-    @BindView(R.ViewIds.heart_nestedscrool)
+    @BindView(R.id.heart_nestedscrool)
     NestedScrollView nestedScrollView;
 
 
@@ -171,7 +171,7 @@ public class HeartHistoryActivity extends BaseActivity {
         return contentView = LayoutInflater.from(activity).inflate(R.layout.activity_history_heart, null);
     }
 
-    @OnClick(R.ViewIds.heart_top_left)
+    @OnClick(R.id.heart_top_left)
     public void onClickLeft() {
         // Any earlier day has a following day, so the forward arrow is re-enabled.
         selectedDate = DateUtil.getOffsetDate(selectedDate, -1);
@@ -183,7 +183,7 @@ public class HeartHistoryActivity extends BaseActivity {
         loadData(selectedDate, true);
     }
 
-    @OnClick(R.ViewIds.heart_top_right)
+    @OnClick(R.id.heart_top_right)
     public void onClickRight() {
         // Checked before the offset is applied: stepping forward from yesterday lands on today,
         // the last allowed day, so the arrow is disabled now.
@@ -213,7 +213,7 @@ public class HeartHistoryActivity extends BaseActivity {
 
     public long lastClickTime = 0l;
 
-    @OnClick(R.ViewIds.head_img_right)
+    @OnClick(R.id.head_img_right)
     public void onClick() {
         Logger.t("HeartHistoryActivity").e("Click Share");
 
@@ -229,7 +229,7 @@ public class HeartHistoryActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.ViewIds.heart_top_clendar)
+    @OnClick(R.id.heart_top_clendar)
     public void onClickClendar() {
         if (calendarPop == null)
             return;

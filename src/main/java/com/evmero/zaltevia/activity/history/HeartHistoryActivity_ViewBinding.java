@@ -42,26 +42,26 @@ public class HeartHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mDateTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_heart_date, "field 'mDateTv'", TextView.class);
-    target.heartRateView = Utils.findRequiredViewAsType(source, R.ViewIds.history_heart_rateview, "field 'heartRateView'", HeartRateView.class);
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.history_heart_date, "field 'mDateTv'", TextView.class);
+    target.heartRateView = Utils.findRequiredViewAsType(source, R.id.history_heart_rateview, "field 'heartRateView'", HeartRateView.class);
     // The forward arrow is both the mDayRightImg field and the onClickRight trigger.
-    view = Utils.findRequiredView(source, R.ViewIds.heart_top_right, "field 'mDayRightImg' and method 'onClickRight'");
-    target.mDayRightImg = Utils.castView(view, R.ViewIds.heart_top_right, "field 'mDayRightImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.heart_top_right, "field 'mDayRightImg' and method 'onClickRight'");
+    target.mDayRightImg = Utils.castView(view, R.id.heart_top_right, "field 'mDayRightImg'", ImageView.class);
     viewDayRight = view;
     view.setOnClickListener(new RightClickListener(target));
-    target.mHeartRateList = Utils.findRequiredViewAsType(source, R.ViewIds.history_heart_list, "field 'mHeartRateList'", RecyclerView.class);
-    target.mBlockPercent = Utils.findRequiredViewAsType(source, R.ViewIds.history_heart_blockpercent, "field 'mBlockPercent'", BlockPercentView.class);
-    target.mBlockView = Utils.findRequiredViewAsType(source, R.ViewIds.history_heart_blockView, "field 'mBlockView'", LinearLayout.class);
-    target.rootview = Utils.findRequiredViewAsType(source, R.ViewIds.history_heart_layout, "field 'rootview'", RelativeLayout.class);
-    target.headLayout = Utils.findRequiredViewAsType(source, R.ViewIds.linear_head_heart, "field 'headLayout'", LinearLayout.class);
-    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.heart_nestedscrool, "field 'nestedScrollView'", NestedScrollView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.heart_top_left, "method 'onClickLeft'");
+    target.mHeartRateList = Utils.findRequiredViewAsType(source, R.id.history_heart_list, "field 'mHeartRateList'", RecyclerView.class);
+    target.mBlockPercent = Utils.findRequiredViewAsType(source, R.id.history_heart_blockpercent, "field 'mBlockPercent'", BlockPercentView.class);
+    target.mBlockView = Utils.findRequiredViewAsType(source, R.id.history_heart_blockView, "field 'mBlockView'", LinearLayout.class);
+    target.rootview = Utils.findRequiredViewAsType(source, R.id.history_heart_layout, "field 'rootview'", RelativeLayout.class);
+    target.headLayout = Utils.findRequiredViewAsType(source, R.id.linear_head_heart, "field 'headLayout'", LinearLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.heart_nestedscrool, "field 'nestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.heart_top_left, "method 'onClickLeft'");
     viewDayLeft = view;
     view.setOnClickListener(new LeftClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.heart_top_clendar, "method 'onClickClendar'");
+    view = Utils.findRequiredView(source, R.id.heart_top_clendar, "method 'onClickClendar'");
     viewCalendar = view;
     view.setOnClickListener(new CalendarClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.head_img_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     viewShare = view;
     view.setOnClickListener(new ShareClickListener(target));
 

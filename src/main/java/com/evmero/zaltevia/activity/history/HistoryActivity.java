@@ -31,23 +31,23 @@ import theme.ColorResolver;
 public class HistoryActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
 
-    @BindView(R.ViewIds.history_tab)
+    @BindView(R.id.history_tab)
     LinearLayout mHistoryTable;
-    @BindView(R.ViewIds.history_sportview)
+    @BindView(R.id.history_sportview)
     HistoryBarView mHistorySport;
-    @BindView(R.ViewIds.history_heartview)
+    @BindView(R.id.history_heartview)
     HistoryBarView mHistoryHeart;
-    @BindView(R.ViewIds.history_sleepview)
+    @BindView(R.id.history_sleepview)
     HistoryBarView mHistorySleep;
-    @BindView(R.ViewIds.history_bpview)
+    @BindView(R.id.history_bpview)
     HistoryBpView mHistoryBp;
-    @BindView(R.ViewIds.history_type_year)
+    @BindView(R.id.history_type_year)
     TextView mTypeYear;
-    @BindView(R.ViewIds.history_type_month)
+    @BindView(R.id.history_type_month)
     TextView mTypeMonth;
-    @BindView(R.ViewIds.history_type_week)
+    @BindView(R.id.history_type_week)
     TextView mTypeWeek;
-    @BindView(R.ViewIds.history_progress)
+    @BindView(R.id.history_progress)
     ProgressBar mProgress;
 
     @BindString(R.string.command_network_err)
@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity {
         return LayoutInflater.from(activity).inflate(R.layout.activity_history, null);
     }
 
-    @OnClick({R.ViewIds.history_type_year, R.ViewIds.history_type_month, R.ViewIds.history_type_week})
+    @OnClick({R.id.history_type_year, R.id.history_type_month, R.id.history_type_week})
     public void onTypeClick(View view) {
         int id = view.getId();
         int selColor = ColorResolver.getColor(R.color.app_background);
@@ -117,19 +117,19 @@ public class HistoryActivity extends BaseActivity {
         // Tab drawables map left to week, middle to month and right to year. Any other id leaves
         // dateType unchanged and reloads it.
         switch (id) {
-            case R.ViewIds.history_type_month:
+            case R.id.history_type_month:
                 dateType = "month";
                 TintImgUtils.Companion.getInstance().tintAppThemeColor2View(mHistoryTable, R.drawable.history_tab_middle);
                 mTypeMonth.setTextColor(norColor);
 
                 break;
-            case R.ViewIds.history_type_week:
+            case R.id.history_type_week:
                 dateType = "week";
                 TintImgUtils.Companion.getInstance().tintAppThemeColor2View(mHistoryTable, R.drawable.history_tab_left);
                 mTypeWeek.setTextColor(norColor);
 
                 break;
-            case R.ViewIds.history_type_year:
+            case R.id.history_type_year:
                 dateType = "year";
                 TintImgUtils.Companion.getInstance().tintAppThemeColor2View(mHistoryTable, R.drawable.history_tab_right);
                 mTypeYear.setTextColor(norColor);

@@ -49,37 +49,37 @@ public class SleepHistroyActivity extends BaseActivity {
      */
     public List<SleepBean> sleepList;
     public String currentDate;
-    @BindView(R.ViewIds.history_sleep_date)
+    @BindView(R.id.history_sleep_date)
     TextView mDateTv;
-    @BindView(R.ViewIds.history_sleep_state)
+    @BindView(R.id.history_sleep_state)
     TextView mState;
-    @BindView(R.ViewIds.history_sleep_ratingbar)
+    @BindView(R.id.history_sleep_ratingbar)
     RatingBar mRatingbar;
-    @BindView(R.ViewIds.history_sleep_sleepview)
+    @BindView(R.id.history_sleep_sleepview)
     SleepCustomView sleepCustomView;
-    @BindView(R.ViewIds.history_sleep_downanduptime)
+    @BindView(R.id.history_sleep_downanduptime)
     TextView mDownandUpTv;
-    @BindView(R.ViewIds.history_sleep_duration)
+    @BindView(R.id.history_sleep_duration)
     TextView mDuartionTv;
-    @BindView(R.ViewIds.history_sleep_awketime)
+    @BindView(R.id.history_sleep_awketime)
     TextView mAwakeTv;
-    @BindView(R.ViewIds.history_sleep_downtime)
+    @BindView(R.id.history_sleep_downtime)
     TextView mDownTv;
-    @BindView(R.ViewIds.history_sleep_wakeuptime)
+    @BindView(R.id.history_sleep_wakeuptime)
     TextView mWakeupTv;
-    @BindView(R.ViewIds.history_sleep_deeptime)
+    @BindView(R.id.history_sleep_deeptime)
     TextView mDeepTv;
-    @BindView(R.ViewIds.history_sleep_lighttime)
+    @BindView(R.id.history_sleep_lighttime)
     TextView mLightTv;
-    @BindView(R.ViewIds.sleep_top_right)
+    @BindView(R.id.sleep_top_right)
     ImageView mDayRightImg;
-    @BindView(R.ViewIds.sleep_bottom_left)
+    @BindView(R.id.sleep_bottom_left)
     TextView mSleepBottomLeft;
-    @BindView(R.ViewIds.sleep_bottom_right)
+    @BindView(R.id.sleep_bottom_right)
     TextView mSleepBottomRight;
-    @BindView(R.ViewIds.sleep_bottom_time)
+    @BindView(R.id.sleep_bottom_time)
     RelativeLayout mSleepBottomTime;
-    @BindView(R.ViewIds.history_sleep_layout)
+    @BindView(R.id.history_sleep_layout)
     LinearLayout rootview;
 
     @BindColor(R.color.sleep_enable_white)
@@ -132,12 +132,12 @@ public class SleepHistroyActivity extends BaseActivity {
      * greyed and made unclickable. For example, with 3 records the index starts at 2, and two left
      * presses reach 0 and disable the left arrow.
      */
-    @OnClick({R.ViewIds.sleep_bottom_left, R.ViewIds.sleep_bottom_right})
+    @OnClick({R.id.sleep_bottom_left, R.id.sleep_bottom_right})
     public void onClickSleepView(View view) {
         int id = view.getId();
         int sizeSleepList = sleepList.size();
         switch (id) {
-            case R.ViewIds.sleep_bottom_left:
+            case R.id.sleep_bottom_left:
                 mSleepBottomRight.setTextColor(enableWhite);
                 mSleepBottomRight.setClickable(true);
                 sleepIndex--;
@@ -151,7 +151,7 @@ public class SleepHistroyActivity extends BaseActivity {
                     mSleepBottomLeft.setClickable(false);
                 }
                 break;
-            case R.ViewIds.sleep_bottom_right:
+            case R.id.sleep_bottom_right:
                 mSleepBottomLeft.setTextColor(enableWhite);
                 mSleepBottomLeft.setClickable(true);
                 sleepIndex++;
@@ -378,7 +378,7 @@ public class SleepHistroyActivity extends BaseActivity {
      * Moves to the previous day: resets the record index and arrows, re-enables the next-day arrow
      * if it was disabled on today, then loads with the dialog.
      */
-    @OnClick({R.ViewIds.sleep_top_left})
+    @OnClick({R.id.sleep_top_left})
     public void onClickLeft() {
         sleepIndex = 0;
         mSleepBottomLeft.setTextColor(unenableGray);
@@ -397,7 +397,7 @@ public class SleepHistroyActivity extends BaseActivity {
     /**
      * Moves to the next day, and disables the next-day arrow again once today is reached.
      */
-    @OnClick({R.ViewIds.sleep_top_right})
+    @OnClick({R.id.sleep_top_right})
     public void onClickRight() {
         sleepIndex = 0;
         mSleepBottomLeft.setTextColor(unenableGray);
@@ -414,7 +414,7 @@ public class SleepHistroyActivity extends BaseActivity {
         loadSleepData(currentDate, true);
     }
 
-    @OnClick({R.ViewIds.sleep_top_clendar0})
+    @OnClick({R.id.sleep_top_clendar0})
     public void onClickClendar() {
         // Takes the date from the label so the calendar opens on the day on screen.
         currentDate = mDateTv.getText().toString();
@@ -424,7 +424,7 @@ public class SleepHistroyActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.head_img_right})
+    @OnClick({R.id.head_img_right})
     public void onClick() {
         Logger.t(SleepHistroyActivity.class.getSimpleName()).e("Click Share");
         long clickTime = System.currentTimeMillis();

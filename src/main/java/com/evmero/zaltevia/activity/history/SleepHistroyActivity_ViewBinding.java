@@ -38,42 +38,42 @@ public class SleepHistroyActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mDateTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_date, "field 'mDateTv'", TextView.class);
-    target.mState = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_state, "field 'mState'", TextView.class);
-    target.mRatingbar = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_ratingbar, "field 'mRatingbar'", RatingBar.class);
-    target.sleepCustomView = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_sleepview, "field 'sleepCustomView'", SleepCustomView.class);
-    target.mDownandUpTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_downanduptime, "field 'mDownandUpTv'", TextView.class);
-    target.mDuartionTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_duration, "field 'mDuartionTv'", TextView.class);
-    target.mAwakeTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_awketime, "field 'mAwakeTv'", TextView.class);
-    target.mDownTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_downtime, "field 'mDownTv'", TextView.class);
-    target.mWakeupTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_wakeuptime, "field 'mWakeupTv'", TextView.class);
-    target.mDeepTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_deeptime, "field 'mDeepTv'", TextView.class);
-    target.mLightTv = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_lighttime, "field 'mLightTv'", TextView.class);
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_date, "field 'mDateTv'", TextView.class);
+    target.mState = Utils.findRequiredViewAsType(source, R.id.history_sleep_state, "field 'mState'", TextView.class);
+    target.mRatingbar = Utils.findRequiredViewAsType(source, R.id.history_sleep_ratingbar, "field 'mRatingbar'", RatingBar.class);
+    target.sleepCustomView = Utils.findRequiredViewAsType(source, R.id.history_sleep_sleepview, "field 'sleepCustomView'", SleepCustomView.class);
+    target.mDownandUpTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_downanduptime, "field 'mDownandUpTv'", TextView.class);
+    target.mDuartionTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_duration, "field 'mDuartionTv'", TextView.class);
+    target.mAwakeTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_awketime, "field 'mAwakeTv'", TextView.class);
+    target.mDownTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_downtime, "field 'mDownTv'", TextView.class);
+    target.mWakeupTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_wakeuptime, "field 'mWakeupTv'", TextView.class);
+    target.mDeepTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_deeptime, "field 'mDeepTv'", TextView.class);
+    target.mLightTv = Utils.findRequiredViewAsType(source, R.id.history_sleep_lighttime, "field 'mLightTv'", TextView.class);
     // sleep_top_right is both a field and a click target, so it is looked up once, cast, and then
     // given its listener.
-    View view = Utils.findRequiredView(source, R.ViewIds.sleep_top_right, "field 'mDayRightImg' and method 'onClickRight'");
-    target.mDayRightImg = Utils.castView(view, R.ViewIds.sleep_top_right, "field 'mDayRightImg'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.sleep_top_right, "field 'mDayRightImg' and method 'onClickRight'");
+    target.mDayRightImg = Utils.castView(view, R.id.sleep_top_right, "field 'mDayRightImg'", ImageView.class);
     rightDayView = view;
     view.setOnClickListener(new RightDayClickListener(target));
     // Both bottom arrows call onClickSleepView, which tells them apart by view id.
-    view = Utils.findRequiredView(source, R.ViewIds.sleep_bottom_left, "field 'mSleepBottomLeft' and method 'onClickSleepView'");
-    target.mSleepBottomLeft = Utils.castView(view, R.ViewIds.sleep_bottom_left, "field 'mSleepBottomLeft'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sleep_bottom_left, "field 'mSleepBottomLeft' and method 'onClickSleepView'");
+    target.mSleepBottomLeft = Utils.castView(view, R.id.sleep_bottom_left, "field 'mSleepBottomLeft'", TextView.class);
     bottomLeftView = view;
     view.setOnClickListener(new SleepViewLeftClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.sleep_bottom_right, "field 'mSleepBottomRight' and method 'onClickSleepView'");
-    target.mSleepBottomRight = Utils.castView(view, R.ViewIds.sleep_bottom_right, "field 'mSleepBottomRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sleep_bottom_right, "field 'mSleepBottomRight' and method 'onClickSleepView'");
+    target.mSleepBottomRight = Utils.castView(view, R.id.sleep_bottom_right, "field 'mSleepBottomRight'", TextView.class);
     bottomRightView = view;
     view.setOnClickListener(new SleepViewRightClickListener(target));
-    target.mSleepBottomTime = Utils.findRequiredViewAsType(source, R.ViewIds.sleep_bottom_time, "field 'mSleepBottomTime'", RelativeLayout.class);
-    target.rootview = Utils.findRequiredViewAsType(source, R.ViewIds.history_sleep_layout, "field 'rootview'", LinearLayout.class);
+    target.mSleepBottomTime = Utils.findRequiredViewAsType(source, R.id.sleep_bottom_time, "field 'mSleepBottomTime'", RelativeLayout.class);
+    target.rootview = Utils.findRequiredViewAsType(source, R.id.history_sleep_layout, "field 'rootview'", LinearLayout.class);
     // The top-left arrow and the calendar button have handlers but no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.sleep_top_left, "method 'onClickLeft'");
+    view = Utils.findRequiredView(source, R.id.sleep_top_left, "method 'onClickLeft'");
     topLeftView = view;
     view.setOnClickListener(new LeftDayClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.sleep_top_clendar0, "method 'onClickClendar'");
+    view = Utils.findRequiredView(source, R.id.sleep_top_clendar0, "method 'onClickClendar'");
     calendarView = view;
     view.setOnClickListener(new CalendarClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.head_img_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new ShareClickListener(target));
     // Colours and strings are resolved once, at bind time, from the source view's context.

@@ -45,95 +45,95 @@ import java.util.List;
 public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouchListener {
 
     public final SleepV1HistroyActivity self = this;
-    @BindView(R.ViewIds.history_sleepv1_sleepview)
+    @BindView(R.id.history_sleepv1_sleepview)
     PrecisionSleepView sleepCustomView;
-    @BindView(R.ViewIds.history_sleepv1_layout)
+    @BindView(R.id.history_sleepv1_layout)
     LinearLayout rootview;
-    @BindView(R.ViewIds.history_sleepv1_quickeye)
+    @BindView(R.id.history_sleepv1_quickeye)
     TextView mEyeMoveTv;
-    @BindView(R.ViewIds.history_sleepv1_wakeduring)
+    @BindView(R.id.history_sleepv1_wakeduring)
     TextView mWakeDurTv;
-    @BindView(R.ViewIds.history_sleepv1_duration)
+    @BindView(R.id.history_sleepv1_duration)
     TextView mDuartionTv;
-    @BindView(R.ViewIds.history_sleep_duration)
+    @BindView(R.id.history_sleep_duration)
     TextView mDuartionTv_;
-    @BindView(R.ViewIds.history_sleepv1_deeptime)
+    @BindView(R.id.history_sleepv1_deeptime)
     TextView mDeepTv;
-    @BindView(R.ViewIds.history_sleep_deeptime)
+    @BindView(R.id.history_sleep_deeptime)
     TextView mDeepTv_;
-    @BindView(R.ViewIds.history_sleepv1_lighttime)
+    @BindView(R.id.history_sleepv1_lighttime)
     TextView mLightTv;
-    @BindView(R.ViewIds.history_sleep_lighttime)
+    @BindView(R.id.history_sleep_lighttime)
     TextView mLightTv_;
-    @BindView(R.ViewIds.history_sleepv1_awketime)
+    @BindView(R.id.history_sleepv1_awketime)
     TextView mAwakeTv;
-    @BindView(R.ViewIds.history_sleep_awketime)
+    @BindView(R.id.history_sleep_awketime)
     TextView mAwakeTv_;
-    @BindView(R.ViewIds.history_sleepv1_date)
+    @BindView(R.id.history_sleepv1_date)
     TextView mDateTv;
-    @BindView(R.ViewIds.sleep_top_left)
+    @BindView(R.id.sleep_top_left)
     ImageView mDayLeftImg;
-    @BindView(R.ViewIds.sleep_top_right)
+    @BindView(R.id.sleep_top_right)
     ImageView mDayRightImg;
-    @BindView(R.ViewIds.sleepv1_precent_deep)
+    @BindView(R.id.sleepv1_precent_deep)
     TextView mPrecentDeep;
-    @BindView(R.ViewIds.sleepv1_precent_insinu)
+    @BindView(R.id.sleepv1_precent_insinu)
     TextView mPrecentInsinu;
-    @BindView(R.ViewIds.sleepv1_precent_eyemove)
+    @BindView(R.id.sleepv1_precent_eyemove)
     TextView mPrecentEyemove;
-    @BindView(R.ViewIds.sleepv1_precent_light)
+    @BindView(R.id.sleepv1_precent_light)
     TextView mPrecentLight;
-    @BindView(R.ViewIds.sleepv1_precent_wakeduring)
+    @BindView(R.id.sleepv1_precent_wakeduring)
     TextView mPrecentWake;
-    @BindView(R.ViewIds.histoy_sleepv1_insinu)
+    @BindView(R.id.histoy_sleepv1_insinu)
     TextView mInsinuTv;
-    @BindView(R.ViewIds.history_sleepv1_sleepefficiency)
+    @BindView(R.id.history_sleepv1_sleepefficiency)
     TextView mSleepEfficTv;
-    @BindView(R.ViewIds.history_sleepv1_fallAsleep)
+    @BindView(R.id.history_sleepv1_fallAsleep)
     TextView mFallSleepTv;
-    @BindView(R.ViewIds.history_sleepv1_downanduptime)
+    @BindView(R.id.history_sleepv1_downanduptime)
     TextView mDownandUpTv;
-    @BindView(R.ViewIds.history_sleep_downtime)
+    @BindView(R.id.history_sleep_downtime)
     TextView mDownTv;
-    @BindView(R.ViewIds.history_sleep_wakeuptime)
+    @BindView(R.id.history_sleep_wakeuptime)
     TextView mWakeupTv;
 
-    @BindView(R.ViewIds.sleepv1_bottom_left)
+    @BindView(R.id.sleepv1_bottom_left)
     TextView mSleepBottomLeft;
-    @BindView(R.ViewIds.sleepv1_bottom_right)
+    @BindView(R.id.sleepv1_bottom_right)
     TextView mSleepBottomRight;
-    @BindView(R.ViewIds.sleepv1_bottom_time)
+    @BindView(R.id.sleepv1_bottom_time)
     RelativeLayout mSleepBottomTime;
-    @BindView(R.ViewIds.sleepv1_netscroll)
+    @BindView(R.id.sleepv1_netscroll)
     NestedScrollView nestedScrollView;
-    @BindView(R.ViewIds.vCommonSleepInfo)
+    @BindView(R.id.vCommonSleepInfo)
     View vCommonSleepInfo;
-    @BindView(R.ViewIds.vAccurateSleepInfo)
+    @BindView(R.id.vAccurateSleepInfo)
     View vAccurateSleepInfo;
-    @BindView(R.ViewIds.sleep_right_1)
+    @BindView(R.id.sleep_right_1)
     TextView mSleepTv1;
-    @BindView(R.ViewIds.sleep_right_2)
+    @BindView(R.id.sleep_right_2)
     TextView mSleepTv2;
-    @BindView(R.ViewIds.sleep_right_3)
+    @BindView(R.id.sleep_right_3)
     TextView mSleepTv3;
-    @BindView(R.ViewIds.sleep_right_4)
+    @BindView(R.id.sleep_right_4)
     TextView mSleepTv4;
-    @BindView(R.ViewIds.sleep_right_5)
+    @BindView(R.id.sleep_right_5)
     TextView mSleepTv5;
-    @BindView(R.ViewIds.sleep_right_6)
+    @BindView(R.id.sleep_right_6)
     TextView mSleepTv6;
 
-    @BindView(R.ViewIds.history_sleepv1_ratingbar)
+    @BindView(R.id.history_sleepv1_ratingbar)
     RatingBar mRatingbar;
-    @BindView(R.ViewIds.linear_head_sleep)
+    @BindView(R.id.linear_head_sleep)
     LinearLayout headLayout;
-    @BindView(R.ViewIds.ai_insomnia_type)
+    @BindView(R.id.ai_insomnia_type)
     TextView mInsomniaTypeTv;
-    @BindView(R.ViewIds.setting_list_awake_ahight)
+    @BindView(R.id.setting_list_awake_ahight)
     ImageView mWakeCountArrow;
-    @BindView(R.ViewIds.setting_list_efficiency_ahight)
+    @BindView(R.id.setting_list_efficiency_ahight)
     ImageView mSleepEffectArrow;
-    @BindView(R.ViewIds.setting_list_arrow_fallasleep_1)
+    @BindView(R.id.setting_list_arrow_fallasleep_1)
     ImageView mFallSleepArrow;
     @BindString(R.string.analysis_list_time)
     String mListTime;
@@ -203,7 +203,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
     public float touchDownY = 0;
     public final float dragThreshold = 500; // 手指拖动阈值（像素）
 
-    @BindView(R.ViewIds.tvKSYD)
+    @BindView(R.id.tvKSYD)
     TextView tvKSYD;
 
     @Override
@@ -666,7 +666,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
         }
         int size = sleepInfoList.size();
         switch (id) {
-            case R.ViewIds.sleepv1_bottom_left:
+            case R.id.sleepv1_bottom_left:
                 mSleepBottomRight.setTextColor(enableWhite);
                 mSleepBottomRight.setClickable(true);
                 // The index moves before the bounds check. Moving left enables the right button,
@@ -681,7 +681,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
                     }
                 }
                 break;
-            case R.ViewIds.sleepv1_bottom_right:
+            case R.id.sleepv1_bottom_right:
                 mSleepBottomLeft.setTextColor(enableWhite);
                 mSleepBottomLeft.setClickable(true);
                 // Reaching the last index disables the right button.
@@ -705,7 +705,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
 
         int id = v.getId();
         switch (id) {
-            case R.ViewIds.sleepv1_netscroll:
+            case R.id.sleepv1_netscroll:
                 // 手指离开屏幕时，重新启用睡眠图
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // This re-enables the chart that the drag threshold disabled. It only happens
@@ -713,7 +713,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
                     sleepCustomView.setEnabled(true);
                 }
                 break;
-            case R.ViewIds.history_sleepv1_sleepview:
+            case R.id.history_sleepv1_sleepview:
                 int action = event.getAction();
                 // While a finger is on the sleep view, the scroll view may not intercept, so a
                 // horizontal drag on the chart does not scroll the page.
@@ -792,48 +792,48 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
         //总时长
         int alltimeTotal = selectedSleepInfo.getSleepDuration();
         switch (id) {
-            case R.ViewIds.sleep_gloass_alltime:
+            case R.id.sleep_gloass_alltime:
                 intent.putExtra("type", -1);
                 intent.putExtra("value", alltimeTotal);
                 break;
-            case R.ViewIds.sleep_gloass_wake:
+            case R.id.sleep_gloass_wake:
                 intent.putExtra("type", -2);
                 intent.putExtra("value", calculatePercentage(selectedSleepInfo.getGetUpDuration(), alltimeTotal));
                 break;
-            case R.ViewIds.sleep_gloass_insinu:
+            case R.id.sleep_gloass_insinu:
                 intent.putExtra("type", -3);
                 int insinu = selectedSleepInfo.getInsomniaLength();
                 intent.putExtra("value", insinu);
                 //用于百分比计算
                 intent.putExtra("insinu_perscent_value", calculatePercentage(insinu, alltimeTotal));
                 break;
-            case R.ViewIds.sleep_gloass_eyemove:
+            case R.id.sleep_gloass_eyemove:
                 intent.putExtra("type", -4);
                 intent.putExtra("value", calculatePercentage(selectedSleepInfo.getOtherDuration(), alltimeTotal));
                 break;
-            case R.ViewIds.sleep_gloass_lightsleep:
+            case R.id.sleep_gloass_lightsleep:
                 intent.putExtra("type", -5);
                 intent.putExtra("value", calculatePercentage(selectedSleepInfo.getLightDuration(), alltimeTotal));
                 break;
-            case R.ViewIds.sleep_gloass_deepsleep:
+            case R.id.sleep_gloass_deepsleep:
                 intent.putExtra("type", -6);
                 intent.putExtra("value", calculatePercentage(selectedSleepInfo.getDeepDuration(), alltimeTotal));
                 break;
-            case R.ViewIds.sleep_gloass_fallsleep:
+            case R.id.sleep_gloass_fallsleep:
                 // Codes -11, -12 and -13 pass raw values rather than percentages, and 1000 marks
                 // the quality description.
                 intent.putExtra("type", -11);
                 intent.putExtra("value", selectedSleepInfo.getFirstDeepDuration());
                 break;
-            case R.ViewIds.sleep_gloass_sleepeffic:
+            case R.id.sleep_gloass_sleepeffic:
                 intent.putExtra("type", -12);
                 intent.putExtra("value", selectedSleepInfo.getGetUpToDeepAve());
                 break;
-            case R.ViewIds.sleep_gloass_wakecount:
+            case R.id.sleep_gloass_wakecount:
                 intent.putExtra("type", -13);
                 intent.putExtra("value", selectedSleepInfo.getGetUpTimes());
                 break;
-            case R.ViewIds.sleep_gloass_quality:
+            case R.id.sleep_gloass_quality:
                 intent.putExtra("type", 1000);
                 SleepInfoBean infoBean = selectedSleepInfo;
                 int tag = infoBean.getInsomniaTag();

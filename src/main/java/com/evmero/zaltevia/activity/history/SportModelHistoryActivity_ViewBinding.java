@@ -39,21 +39,21 @@ public class SportModelHistoryActivity_ViewBinding extends BaseActivity_ViewBind
 
     this.target = target;
 
-    target.chartViewStep = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_history_step, "field 'chartViewStep'", LineChart.class);
-    target.chartViewRate = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_history_rate, "field 'chartViewRate'", LineChart.class);
-    target.chartViewSport = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_history_sport, "field 'chartViewSport'", LineChart.class);
-    target.tvKcal = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_kcal, "field 'tvKcal'", TextView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_date, "field 'tvDate'", TextView.class);
-    target.tvSportTime = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_sporttime, "field 'tvSportTime'", TextView.class);
-    target.tvPace = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_peisu, "field 'tvPace'", TextView.class);
-    target.tvOxgenSportTime = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_oxgensporttime, "field 'tvOxgenSportTime'", TextView.class);
-    target.tvAverate = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_averate, "field 'tvAverate'", TextView.class);
-    target.tvStep = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_step, "field 'tvStep'", TextView.class);
-    target.tvDistanced = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_distance, "field 'tvDistanced'", TextView.class);
-    target.tvPauseTime = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_pausetime, "field 'tvPauseTime'", TextView.class);
-    target.tvPauseCount = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_pasuecount, "field 'tvPauseCount'", TextView.class);
-    View view = Utils.findRequiredView(source, R.ViewIds.sport_model_but_step, "field 'tvButStep' and method 'onSelectStep'");
-    target.tvButStep = Utils.castView(view, R.ViewIds.sport_model_but_step, "field 'tvButStep'", TextView.class);
+    target.chartViewStep = Utils.findRequiredViewAsType(source, R.id.sport_model_history_step, "field 'chartViewStep'", LineChart.class);
+    target.chartViewRate = Utils.findRequiredViewAsType(source, R.id.sport_model_history_rate, "field 'chartViewRate'", LineChart.class);
+    target.chartViewSport = Utils.findRequiredViewAsType(source, R.id.sport_model_history_sport, "field 'chartViewSport'", LineChart.class);
+    target.tvKcal = Utils.findRequiredViewAsType(source, R.id.sport_model_kcal, "field 'tvKcal'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.sport_model_date, "field 'tvDate'", TextView.class);
+    target.tvSportTime = Utils.findRequiredViewAsType(source, R.id.sport_model_sporttime, "field 'tvSportTime'", TextView.class);
+    target.tvPace = Utils.findRequiredViewAsType(source, R.id.sport_model_peisu, "field 'tvPace'", TextView.class);
+    target.tvOxgenSportTime = Utils.findRequiredViewAsType(source, R.id.sport_model_oxgensporttime, "field 'tvOxgenSportTime'", TextView.class);
+    target.tvAverate = Utils.findRequiredViewAsType(source, R.id.sport_model_averate, "field 'tvAverate'", TextView.class);
+    target.tvStep = Utils.findRequiredViewAsType(source, R.id.sport_model_step, "field 'tvStep'", TextView.class);
+    target.tvDistanced = Utils.findRequiredViewAsType(source, R.id.sport_model_distance, "field 'tvDistanced'", TextView.class);
+    target.tvPauseTime = Utils.findRequiredViewAsType(source, R.id.sport_model_pausetime, "field 'tvPauseTime'", TextView.class);
+    target.tvPauseCount = Utils.findRequiredViewAsType(source, R.id.sport_model_pasuecount, "field 'tvPauseCount'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.sport_model_but_step, "field 'tvButStep' and method 'onSelectStep'");
+    target.tvButStep = Utils.castView(view, R.id.sport_model_but_step, "field 'tvButStep'", TextView.class);
     viewButStep = view;
     // The listener captures the constructor parameter, not this.target, so the activity stays
     // referenced by this view until unbind removes the listener. DebouncingOnClickListener shares
@@ -66,8 +66,8 @@ public class SportModelHistoryActivity_ViewBinding extends BaseActivity_ViewBind
       }
     });
     // All three buttons call the same handler, so it has to tell them apart by the view passed in.
-    view = Utils.findRequiredView(source, R.ViewIds.sport_model_but_dis, "field 'tvButDis' and method 'onSelectStep'");
-    target.tvButDis = Utils.castView(view, R.ViewIds.sport_model_but_dis, "field 'tvButDis'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sport_model_but_dis, "field 'tvButDis' and method 'onSelectStep'");
+    target.tvButDis = Utils.castView(view, R.id.sport_model_but_dis, "field 'tvButDis'", TextView.class);
     viewButDis = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class SportModelHistoryActivity_ViewBinding extends BaseActivity_ViewBind
         target.onSelectStep(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sport_model_but_kcal, "field 'tvButKcal' and method 'onSelectStep'");
-    target.tvButKcal = Utils.castView(view, R.ViewIds.sport_model_but_kcal, "field 'tvButKcal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sport_model_but_kcal, "field 'tvButKcal' and method 'onSelectStep'");
+    target.tvButKcal = Utils.castView(view, R.id.sport_model_but_kcal, "field 'tvButKcal'", TextView.class);
     viewButKcal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,10 +84,10 @@ public class SportModelHistoryActivity_ViewBinding extends BaseActivity_ViewBind
         target.onSelectStep(p0);
       }
     });
-    target.tvStepUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_stepunit, "field 'tvStepUnit'", TextView.class);
-    target.tvSportTitle = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_step_title, "field 'tvSportTitle'", TextView.class);
-    target.tvSportUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_sportunit, "field 'tvSportUnit'", TextView.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.scrollView_sportmodel_history, "field 'mScrollView'", ScrollView.class);
+    target.tvStepUnit = Utils.findRequiredViewAsType(source, R.id.sport_model_stepunit, "field 'tvStepUnit'", TextView.class);
+    target.tvSportTitle = Utils.findRequiredViewAsType(source, R.id.sport_model_step_title, "field 'tvSportTitle'", TextView.class);
+    target.tvSportUnit = Utils.findRequiredViewAsType(source, R.id.sport_model_sportunit, "field 'tvSportUnit'", TextView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView_sportmodel_history, "field 'mScrollView'", ScrollView.class);
 
     // Colors and strings are read once, from the context of the bound view, so they reflect the
     // configuration in effect at bind time.

@@ -48,16 +48,16 @@ public class SportModelHistoryNewActivity_ViewBinding extends BaseActivity_ViewB
 
     this.target = target;
 
-    target.chartViewStep = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_history_step, "field 'chartViewStep'", LineChart.class);
-    target.chartViewRate = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_history_rate, "field 'chartViewRate'", LineChart.class);
-    target.chartViewSport = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_history_sport, "field 'chartViewSport'", LineChart.class);
-    target.tvKcal = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_kcal, "field 'tvKcal'", TextView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_date, "field 'tvDate'", TextView.class);
-    target.mapContainer = Utils.findRequiredViewAsType(source, R.ViewIds.mapContainer, "field 'mapContainer'", MapContainer.class);
-    target.tvAerobicExerciseDuration = Utils.findRequiredViewAsType(source, R.ViewIds.tvAerobicExerciseDuration, "field 'tvAerobicExerciseDuration'", TextView.class);
-    target.tvSportDuration = Utils.findRequiredViewAsType(source, R.ViewIds.tvSportDuration, "field 'tvSportDuration'", TextView.class);
-    View view = Utils.findRequiredView(source, R.ViewIds.btnT1or3Step, "field 'btnT1or3Step' and method 'onT1or3SelectStep'");
-    target.btnT1or3Step = Utils.castView(view, R.ViewIds.btnT1or3Step, "field 'btnT1or3Step'", TextView.class);
+    target.chartViewStep = Utils.findRequiredViewAsType(source, R.id.sport_model_history_step, "field 'chartViewStep'", LineChart.class);
+    target.chartViewRate = Utils.findRequiredViewAsType(source, R.id.sport_model_history_rate, "field 'chartViewRate'", LineChart.class);
+    target.chartViewSport = Utils.findRequiredViewAsType(source, R.id.sport_model_history_sport, "field 'chartViewSport'", LineChart.class);
+    target.tvKcal = Utils.findRequiredViewAsType(source, R.id.sport_model_kcal, "field 'tvKcal'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.sport_model_date, "field 'tvDate'", TextView.class);
+    target.mapContainer = Utils.findRequiredViewAsType(source, R.id.mapContainer, "field 'mapContainer'", MapContainer.class);
+    target.tvAerobicExerciseDuration = Utils.findRequiredViewAsType(source, R.id.tvAerobicExerciseDuration, "field 'tvAerobicExerciseDuration'", TextView.class);
+    target.tvSportDuration = Utils.findRequiredViewAsType(source, R.id.tvSportDuration, "field 'tvSportDuration'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btnT1or3Step, "field 'btnT1or3Step' and method 'onT1or3SelectStep'");
+    target.btnT1or3Step = Utils.castView(view, R.id.btnT1or3Step, "field 'btnT1or3Step'", TextView.class);
     viewBtnT1or3Step = view;
     // The anonymous listener holds the constructor parameter, so the activity stays referenced by
     // this view until unbind removes the listener. DebouncingOnClickListener drops further clicks
@@ -70,8 +70,8 @@ public class SportModelHistoryNewActivity_ViewBinding extends BaseActivity_ViewB
     });
     // Step, distance and kcal in the T1or3 group share onT1or3SelectStep, which must distinguish
     // them by the view argument.
-    view = Utils.findRequiredView(source, R.ViewIds.btnT1or3Distance, "field 'btnT1or3Distance' and method 'onT1or3SelectStep'");
-    target.btnT1or3Distance = Utils.castView(view, R.ViewIds.btnT1or3Distance, "field 'btnT1or3Distance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnT1or3Distance, "field 'btnT1or3Distance' and method 'onT1or3SelectStep'");
+    target.btnT1or3Distance = Utils.castView(view, R.id.btnT1or3Distance, "field 'btnT1or3Distance'", TextView.class);
     viewBtnT1or3Distance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class SportModelHistoryNewActivity_ViewBinding extends BaseActivity_ViewB
         target.onT1or3SelectStep(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnT1or3Kcal, "field 'btnT1or3Kcal' and method 'onT1or3SelectStep'");
-    target.btnT1or3Kcal = Utils.castView(view, R.ViewIds.btnT1or3Kcal, "field 'btnT1or3Kcal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnT1or3Kcal, "field 'btnT1or3Kcal' and method 'onT1or3SelectStep'");
+    target.btnT1or3Kcal = Utils.castView(view, R.id.btnT1or3Kcal, "field 'btnT1or3Kcal'", TextView.class);
     viewBtnT1or3Kcal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class SportModelHistoryNewActivity_ViewBinding extends BaseActivity_ViewB
       }
     });
     // The T2 group has no step button. Its distance and kcal buttons share onT2SelectStep.
-    view = Utils.findRequiredView(source, R.ViewIds.btnT2Distance, "field 'btnT2Distance' and method 'onT2SelectStep'");
-    target.btnT2Distance = Utils.castView(view, R.ViewIds.btnT2Distance, "field 'btnT2Distance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnT2Distance, "field 'btnT2Distance' and method 'onT2SelectStep'");
+    target.btnT2Distance = Utils.castView(view, R.id.btnT2Distance, "field 'btnT2Distance'", TextView.class);
     viewBtnT2Distance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class SportModelHistoryNewActivity_ViewBinding extends BaseActivity_ViewB
         target.onT2SelectStep(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btnT2Kcal, "field 'btnT2Kcal' and method 'onT2SelectStep'");
-    target.btnT2Kcal = Utils.castView(view, R.ViewIds.btnT2Kcal, "field 'btnT2Kcal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnT2Kcal, "field 'btnT2Kcal' and method 'onT2SelectStep'");
+    target.btnT2Kcal = Utils.castView(view, R.id.btnT2Kcal, "field 'btnT2Kcal'", TextView.class);
     viewBtnT2Kcal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,23 +107,23 @@ public class SportModelHistoryNewActivity_ViewBinding extends BaseActivity_ViewB
         target.onT2SelectStep(p0);
       }
     });
-    target.tvStepUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_stepunit, "field 'tvStepUnit'", TextView.class);
-    target.tvSportTitle = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_step_title, "field 'tvSportTitle'", TextView.class);
-    target.tvSportUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sport_model_sportunit, "field 'tvSportUnit'", TextView.class);
+    target.tvStepUnit = Utils.findRequiredViewAsType(source, R.id.sport_model_stepunit, "field 'tvStepUnit'", TextView.class);
+    target.tvSportTitle = Utils.findRequiredViewAsType(source, R.id.sport_model_step_title, "field 'tvSportTitle'", TextView.class);
+    target.tvSportUnit = Utils.findRequiredViewAsType(source, R.id.sport_model_sportunit, "field 'tvSportUnit'", TextView.class);
     // The scroll container is a NestedScrollView here, so the layout element with this id must be
     // that class or a subclass.
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.scrollView_sportmodel_history, "field 'mScrollView'", NestedScrollView.class);
-    target.llType4 = Utils.findRequiredViewAsType(source, R.ViewIds.llType4, "field 'llType4'", LinearLayout.class);
-    target.llStepDistanceKcal = Utils.findRequiredViewAsType(source, R.ViewIds.llStepDistanceKcal, "field 'llStepDistanceKcal'", LinearLayout.class);
-    target.llKcalDistance = Utils.findRequiredViewAsType(source, R.ViewIds.llKcalDistance, "field 'llKcalDistance'", LinearLayout.class);
-    target.rvSportInfo = Utils.findRequiredViewAsType(source, R.ViewIds.rvSportInfo, "field 'rvSportInfo'", RecyclerView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView_sportmodel_history, "field 'mScrollView'", NestedScrollView.class);
+    target.llType4 = Utils.findRequiredViewAsType(source, R.id.llType4, "field 'llType4'", LinearLayout.class);
+    target.llStepDistanceKcal = Utils.findRequiredViewAsType(source, R.id.llStepDistanceKcal, "field 'llStepDistanceKcal'", LinearLayout.class);
+    target.llKcalDistance = Utils.findRequiredViewAsType(source, R.id.llKcalDistance, "field 'llKcalDistance'", LinearLayout.class);
+    target.rvSportInfo = Utils.findRequiredViewAsType(source, R.id.rvSportInfo, "field 'rvSportInfo'", RecyclerView.class);
     // These three are bound as plain View without a class check, so any view type in the layout is
     // accepted.
-    target.vLineDetail = Utils.findRequiredView(source, R.ViewIds.vLineDetail, "field 'vLineDetail'");
-    target.vMapLayout = Utils.findRequiredView(source, R.ViewIds.vMap, "field 'vMapLayout'");
-    target.clNoMapData = Utils.findRequiredView(source, R.ViewIds.clNoMapData, "field 'clNoMapData'");
-    target.mapView = Utils.findRequiredViewAsType(source, R.ViewIds.map, "field 'mapView'", MapView.class);
-    target.mContainerLayout = Utils.findRequiredViewAsType(source, R.ViewIds.map_container, "field 'mContainerLayout'", LinearLayout.class);
+    target.vLineDetail = Utils.findRequiredView(source, R.id.vLineDetail, "field 'vLineDetail'");
+    target.vMapLayout = Utils.findRequiredView(source, R.id.vMap, "field 'vMapLayout'");
+    target.clNoMapData = Utils.findRequiredView(source, R.id.clNoMapData, "field 'clNoMapData'");
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'mContainerLayout'", LinearLayout.class);
 
     // Colors and strings are resolved once from the view's context and keep the configuration in
     // effect at bind time.

@@ -51,49 +51,49 @@ public class ProfileActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // The head icon both fills a field and takes clicks. The raw view is kept here so unbind can
     // detach its listener.
-    View view = Utils.findRequiredView(source, R.ViewIds.profile_headicon, "field 'mHeadIcon' and method 'onClickEvent'");
-    target.mHeadIcon = Utils.castView(view, R.ViewIds.profile_headicon, "field 'mHeadIcon'", HeadIconCircleImg.class);
+    View view = Utils.findRequiredView(source, R.id.profile_headicon, "field 'mHeadIcon' and method 'onClickEvent'");
+    target.mHeadIcon = Utils.castView(view, R.id.profile_headicon, "field 'mHeadIcon'", HeadIconCircleImg.class);
     headIconView = view;
     // All ten listeners call the same onClickEvent and pass the clicked view.
     view.setOnClickListener(new HeadIconClickListener(target));
-    target.contentNickname = Utils.findRequiredViewAsType(source, R.ViewIds.profile_nickname_content, "field 'contentNickname'", TextView.class);
-    target.contentSex = Utils.findRequiredViewAsType(source, R.ViewIds.profile_sex_content, "field 'contentSex'", TextView.class);
-    target.contentBirthday = Utils.findRequiredViewAsType(source, R.ViewIds.profile_birthday_content, "field 'contentBirthday'", TextView.class);
-    target.contentWeight = Utils.findRequiredViewAsType(source, R.ViewIds.profile_weight_content, "field 'contentWeight'", TextView.class);
-    target.contentHeight = Utils.findRequiredViewAsType(source, R.ViewIds.profile_height_content, "field 'contentHeight'", TextView.class);
-    target.contentBmi = Utils.findRequiredViewAsType(source, R.ViewIds.profile_bmi_content, "field 'contentBmi'", TextView.class);
-    target.contentSkin = Utils.findRequiredViewAsType(source, R.ViewIds.profile_skincolor_content, "field 'contentSkin'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.profile_women, "field 'mProfileWomenImg' and method 'onClickEvent'");
-    target.mProfileWomenImg = Utils.castView(view, R.ViewIds.profile_women, "field 'mProfileWomenImg'", ImageView.class);
+    target.contentNickname = Utils.findRequiredViewAsType(source, R.id.profile_nickname_content, "field 'contentNickname'", TextView.class);
+    target.contentSex = Utils.findRequiredViewAsType(source, R.id.profile_sex_content, "field 'contentSex'", TextView.class);
+    target.contentBirthday = Utils.findRequiredViewAsType(source, R.id.profile_birthday_content, "field 'contentBirthday'", TextView.class);
+    target.contentWeight = Utils.findRequiredViewAsType(source, R.id.profile_weight_content, "field 'contentWeight'", TextView.class);
+    target.contentHeight = Utils.findRequiredViewAsType(source, R.id.profile_height_content, "field 'contentHeight'", TextView.class);
+    target.contentBmi = Utils.findRequiredViewAsType(source, R.id.profile_bmi_content, "field 'contentBmi'", TextView.class);
+    target.contentSkin = Utils.findRequiredViewAsType(source, R.id.profile_skincolor_content, "field 'contentSkin'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.profile_women, "field 'mProfileWomenImg' and method 'onClickEvent'");
+    target.mProfileWomenImg = Utils.castView(view, R.id.profile_women, "field 'mProfileWomenImg'", ImageView.class);
     womenView = view;
     view.setOnClickListener(new WomenClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.profile_skincolor, "field 'mSkinColorLayout' and method 'onClickEvent'");
-    target.mSkinColorLayout = Utils.castView(view, R.ViewIds.profile_skincolor, "field 'mSkinColorLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.profile_skincolor, "field 'mSkinColorLayout' and method 'onClickEvent'");
+    target.mSkinColorLayout = Utils.castView(view, R.id.profile_skincolor, "field 'mSkinColorLayout'", RelativeLayout.class);
     skinColorView = view;
     view.setOnClickListener(new SkinColorClickListener(target));
     // There is no cast here: the divider is held as a plain View.
-    target.mSkinColorLine = Utils.findRequiredView(source, R.ViewIds.profile_skincolor_line, "field 'mSkinColorLine'");
+    target.mSkinColorLine = Utils.findRequiredView(source, R.id.profile_skincolor_line, "field 'mSkinColorLine'");
     // These rows have no field in the activity. The binding keeps them only so unbind can clear
     // their listeners.
-    view = Utils.findRequiredView(source, R.ViewIds.profile_nickname, "method 'onClickEvent'");
+    view = Utils.findRequiredView(source, R.id.profile_nickname, "method 'onClickEvent'");
     nicknameView = view;
     view.setOnClickListener(new NicknameClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.profile_sex, "method 'onClickEvent'");
+    view = Utils.findRequiredView(source, R.id.profile_sex, "method 'onClickEvent'");
     sexView = view;
     view.setOnClickListener(new SexClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.profile_birthday, "method 'onClickEvent'");
+    view = Utils.findRequiredView(source, R.id.profile_birthday, "method 'onClickEvent'");
     birthdayView = view;
     view.setOnClickListener(new BirthdayClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.profile_weight, "method 'onClickEvent'");
+    view = Utils.findRequiredView(source, R.id.profile_weight, "method 'onClickEvent'");
     weightView = view;
     view.setOnClickListener(new WeightClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.profile_height, "method 'onClickEvent'");
+    view = Utils.findRequiredView(source, R.id.profile_height, "method 'onClickEvent'");
     heightView = view;
     view.setOnClickListener(new HeightClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.profile_bmi, "method 'onClickEvent'");
+    view = Utils.findRequiredView(source, R.id.profile_bmi, "method 'onClickEvent'");
     bmiView = view;
     view.setOnClickListener(new BmiClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.profile_but, "method 'onClickEvent'");
+    view = Utils.findRequiredView(source, R.id.profile_but, "method 'onClickEvent'");
     buttonView = view;
     view.setOnClickListener(new ButtonClickListener(target));
 

@@ -39,9 +39,9 @@ import params.RequestParams;
 public class SetSleepGoalActivity extends BaseActivity {
     public final String tag = "SetSleepGoalActivity";
     public final SetSleepGoalActivity self = this;
-    @BindView(R.ViewIds.setgoal_pick)
+    @BindView(R.id.setgoal_pick)
     LoopView mGoalPick;
-    @BindView(R.ViewIds.setgoal_tip)
+    @BindView(R.id.setgoal_tip)
     TextView mGoalTip;
     @BindString(R.string.head_title_sleepgoal)
     String mStrHeadTitle;
@@ -90,7 +90,7 @@ public class SetSleepGoalActivity extends BaseActivity {
         return view;
     }
 
-    @OnClick(R.ViewIds.setgoal_ok)
+    @OnClick(R.id.setgoal_ok)
     public void uploadGoal() {
         UserBean userBean = SqlHelperUtil.getUserbean(self);
         if (userBean == null) {

@@ -24,11 +24,11 @@ public class SetSleepGoalActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mGoalTip = Utils.findRequiredViewAsType(source, R.ViewIds.setgoal_tip, "field 'mGoalTip'", TextView.class);
-    target.mGoalPick = Utils.findRequiredViewAsType(source, R.ViewIds.setgoal_pick, "field 'mGoalPick'", LoopView.class);
+    target.mGoalTip = Utils.findRequiredViewAsType(source, R.id.setgoal_tip, "field 'mGoalTip'", TextView.class);
+    target.mGoalPick = Utils.findRequiredViewAsType(source, R.id.setgoal_pick, "field 'mGoalPick'", LoopView.class);
     // The OK button has no field in the activity. It is kept here only so unbind can detach its
     // click listener.
-    View view = Utils.findRequiredView(source, R.ViewIds.setgoal_ok, "method 'uploadGoal'");
+    View view = Utils.findRequiredView(source, R.id.setgoal_ok, "method 'uploadGoal'");
     okView = view;
     view.setOnClickListener(new OkClickListener(target));
 

@@ -15,7 +15,7 @@ public final class A7B8ModeCheckListener implements RadioGroup.OnCheckedChangeLi
 		A7B8InfoActivity activity = this.activity;
 		boolean isA7;
 		// Any id other than rbA7 selects B8 mode, including -1 when the group is cleared.
-		if (checkedId == R.ViewIds.rbA7) {
+		if (checkedId == R.id.rbA7) {
 			isA7 = true;
 		} else {
 			isA7 = false;

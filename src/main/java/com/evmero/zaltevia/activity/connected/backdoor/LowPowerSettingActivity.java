@@ -38,32 +38,32 @@ public class LowPowerSettingActivity extends Activity {
      */
     public static final int ZERO_INDEX = 0;
     public LowPowerSettingActivity activity;
-    @BindView(R.ViewIds.lowpower_notify)
+    @BindView(R.id.lowpower_notify)
     LoopView mLooperNotify;
-    @BindView(R.ViewIds.lowpower_trunwrister)
+    @BindView(R.id.lowpower_trunwrister)
     LoopView mLooperTrunwrister;
-    @BindView(R.ViewIds.lowpower_normallight)
+    @BindView(R.id.lowpower_normallight)
     LoopView mLooperNormallight;
-    @BindView(R.ViewIds.lowpower_screenlevel)
+    @BindView(R.id.lowpower_screenlevel)
     LoopView mLooperScreenlevel;
-    @BindView(R.ViewIds.lowpower_shockdelay)
+    @BindView(R.id.lowpower_shockdelay)
     LoopView mLooperShockdelay;
-    @BindView(R.ViewIds.lowpower_shocklevel)
+    @BindView(R.id.lowpower_shocklevel)
     LoopView mLooperShocklevel;
-    @BindView(R.ViewIds.lowpower_shocktime)
+    @BindView(R.id.lowpower_shocktime)
     LoopView mLooperShocktime;
 
     @BindColor(R.color.text_one)
     int textOne;
     @BindColor(R.color.text_second)
     int textSecond;
-    @BindView(R.ViewIds.tv_setting)
+    @BindView(R.id.tv_setting)
     TextView tvSetting;
-    @BindView(R.ViewIds.tv_reading)
+    @BindView(R.id.tv_reading)
     TextView tvReading;
-    @BindView(R.ViewIds.head_tv_center)
+    @BindView(R.id.head_tv_center)
     TextView tvHead;
-    @BindView(R.ViewIds.tv_support)
+    @BindView(R.id.tv_support)
     TextView tvSupport;
     public LowPowerHandler handler;
     /**
@@ -81,7 +81,7 @@ public class LowPowerSettingActivity extends Activity {
      * Only starts the read. The result arrives later as a "battery_lowpower" broadcast, handled by
      * statusReceiver.
      */
-    @OnClick(R.ViewIds.read_lowpower)
+    @OnClick(R.id.read_lowpower)
     public void readLowPower(View v) {
         handler.readLowPower();
     }
@@ -89,7 +89,7 @@ public class LowPowerSettingActivity extends Activity {
     /**
      * Sends state 1 (open) with the five current values. The receiver shows state 1 as "(开)".
      */
-    @OnClick(R.ViewIds.set_lowpower_open)
+    @OnClick(R.id.set_lowpower_open)
     public void settingLowPower(View v) {
 
         // Parses the string fields just before sending, so the latest value assigned by a wheel or
@@ -113,7 +113,7 @@ public class LowPowerSettingActivity extends Activity {
     /**
      * Same as settingLowPower but sends state 2, which the receiver shows as "(关)".
      */
-    @OnClick(R.ViewIds.set_lowpower_close)
+    @OnClick(R.id.set_lowpower_close)
     public void settingLowPowerClose(View v) {
         int notifyvalue = BaseUtil.getInterValue(notifyValue);
         int trunwristervalue = BaseUtil.getInterValue(trunwristerValue);

@@ -28,25 +28,25 @@ public class LowPowerSettingActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws when an id is missing or has another view type. The
         // description string names the field in that error.
-        target.mLooperNotify = Utils.findRequiredViewAsType(source, R.ViewIds.lowpower_notify, "field 'mLooperNotify'", LoopView.class);
-        target.mLooperTrunwrister = Utils.findRequiredViewAsType(source, R.ViewIds.lowpower_trunwrister, "field 'mLooperTrunwrister'", LoopView.class);
-        target.mLooperNormallight = Utils.findRequiredViewAsType(source, R.ViewIds.lowpower_normallight, "field 'mLooperNormallight'", LoopView.class);
-        target.mLooperScreenlevel = Utils.findRequiredViewAsType(source, R.ViewIds.lowpower_screenlevel, "field 'mLooperScreenlevel'", LoopView.class);
-        target.mLooperShockdelay = Utils.findRequiredViewAsType(source, R.ViewIds.lowpower_shockdelay, "field 'mLooperShockdelay'", LoopView.class);
-        target.mLooperShocklevel = Utils.findRequiredViewAsType(source, R.ViewIds.lowpower_shocklevel, "field 'mLooperShocklevel'", LoopView.class);
-        target.mLooperShocktime = Utils.findRequiredViewAsType(source, R.ViewIds.lowpower_shocktime, "field 'mLooperShocktime'", LoopView.class);
-        target.tvSetting = Utils.findRequiredViewAsType(source, R.ViewIds.tv_setting, "field 'tvSetting'", TextView.class);
-        target.tvReading = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reading, "field 'tvReading'", TextView.class);
-        target.tvHead = Utils.findRequiredViewAsType(source, R.ViewIds.head_tv_center, "field 'tvHead'", TextView.class);
-        target.tvSupport = Utils.findRequiredViewAsType(source, R.ViewIds.tv_support, "field 'tvSupport'", TextView.class);
+        target.mLooperNotify = Utils.findRequiredViewAsType(source, R.id.lowpower_notify, "field 'mLooperNotify'", LoopView.class);
+        target.mLooperTrunwrister = Utils.findRequiredViewAsType(source, R.id.lowpower_trunwrister, "field 'mLooperTrunwrister'", LoopView.class);
+        target.mLooperNormallight = Utils.findRequiredViewAsType(source, R.id.lowpower_normallight, "field 'mLooperNormallight'", LoopView.class);
+        target.mLooperScreenlevel = Utils.findRequiredViewAsType(source, R.id.lowpower_screenlevel, "field 'mLooperScreenlevel'", LoopView.class);
+        target.mLooperShockdelay = Utils.findRequiredViewAsType(source, R.id.lowpower_shockdelay, "field 'mLooperShockdelay'", LoopView.class);
+        target.mLooperShocklevel = Utils.findRequiredViewAsType(source, R.id.lowpower_shocklevel, "field 'mLooperShocklevel'", LoopView.class);
+        target.mLooperShocktime = Utils.findRequiredViewAsType(source, R.id.lowpower_shocktime, "field 'mLooperShocktime'", LoopView.class);
+        target.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+        target.tvReading = Utils.findRequiredViewAsType(source, R.id.tv_reading, "field 'tvReading'", TextView.class);
+        target.tvHead = Utils.findRequiredViewAsType(source, R.id.head_tv_center, "field 'tvHead'", TextView.class);
+        target.tvSupport = Utils.findRequiredViewAsType(source, R.id.tv_support, "field 'tvSupport'", TextView.class);
         // The clicked views are kept so unbind can detach their listeners.
-        view = Utils.findRequiredView(source, R.ViewIds.read_lowpower, "method 'readLowPower'");
+        view = Utils.findRequiredView(source, R.id.read_lowpower, "method 'readLowPower'");
         readLowPowerView = view;
         view.setOnClickListener(new ReadClickListener(target));
-        view = Utils.findRequiredView(source, R.ViewIds.set_lowpower_open, "method 'settingLowPower'");
+        view = Utils.findRequiredView(source, R.id.set_lowpower_open, "method 'settingLowPower'");
         settingLowPowerView = view;
         view.setOnClickListener(new SettingOpenClickListener(target));
-        view = Utils.findRequiredView(source, R.ViewIds.set_lowpower_close, "method 'settingLowPowerClose'");
+        view = Utils.findRequiredView(source, R.id.set_lowpower_close, "method 'settingLowPowerClose'");
         settingLowPowerCloseView = view;
         view.setOnClickListener(new SettingCloseClickListener(target));
         // Colors are resolved from the layout's context. They fill the @BindColor fields used by

@@ -35,12 +35,12 @@ public class OadInnerListActivity extends BaseActivity implements AdapterView.On
     public final OadInnerListActivity activity = OadInnerListActivity.this;
     public static final int ZERO_INDEX = 0;
     public final String title = "固件列表";
-    @BindView(R.ViewIds.oad_list)
+    @BindView(R.id.oad_list)
     ListView mListView;
-    @BindView(R.ViewIds.oad_list_state)
+    @BindView(R.id.oad_list_state)
     TextView textView;
 
-    @BindView(R.ViewIds.keyword)
+    @BindView(R.id.keyword)
     EditText mKeywordEdit;
 
 
@@ -104,7 +104,7 @@ public class OadInnerListActivity extends BaseActivity implements AdapterView.On
                 new String[]{"name", "createtime"},
 
                 //item中对应的控件ID
-                new int[]{R.ViewIds.item_oad_name, R.ViewIds.item_oad_createtime}
+                new int[]{R.id.item_oad_name, R.id.item_oad_createtime}
         );
 
         // A new adapter is set on every update rather than refreshing the old one.

@@ -22,9 +22,9 @@ public class OadInnerListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, R.ViewIds.oad_list_state, "field 'textView'", TextView.class);
-    target.mKeywordEdit = Utils.findRequiredViewAsType(source, R.ViewIds.keyword, "field 'mKeywordEdit'", EditText.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.ViewIds.oad_list, "field 'mListView'", ListView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.oad_list_state, "field 'textView'", TextView.class);
+    target.mKeywordEdit = Utils.findRequiredViewAsType(source, R.id.keyword, "field 'mKeywordEdit'", EditText.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.oad_list, "field 'mListView'", ListView.class);
   }
 
   @Override

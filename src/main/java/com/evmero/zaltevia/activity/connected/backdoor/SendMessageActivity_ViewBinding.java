@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.connected.backdoor;
 
+import com.evmero.zaltevia.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -8,7 +9,6 @@ import android.widget.Spinner;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.evmero.zaltevia.R.ViewIds;
 
 /**
  * Binds SendMessageActivity's fields and handlers. Every view that gets a listener is kept here so
@@ -27,29 +27,29 @@ public class SendMessageActivity_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredView throws if the id is missing from the layout. The description string
         // names the field and method in that error.
-        View view = Utils.findRequiredView(source, ViewIds.spinner1, "field 'spinner' and method 'onItem'");
-        target.spinner = Utils.castView(view, ViewIds.spinner1, "field 'spinner'", Spinner.class);
+        View view = Utils.findRequiredView(source, R.id.spinner1, "field 'spinner' and method 'onItem'");
+        target.spinner = Utils.castView(view, R.id.spinner1, "field 'spinner'", Spinner.class);
         this.spinnerView = view;
         ((AdapterView) view).setOnItemSelectedListener(new SendMessageActivity_ViewBinding$ItemSelectedListener(target));
-        target.editSocailText = Utils.findRequiredViewAsType(source, ViewIds.title_socail, "field 'editSocailText'", EditText.class);
-        target.contentSocailText = Utils.findRequiredViewAsType(source, ViewIds.content_socail, "field 'contentSocailText'", EditText.class);
-        target.mEdLoopCount = Utils.findRequiredViewAsType(source, ViewIds.ed_loop_count, "field 'mEdLoopCount'", EditText.class);
-        target.mEdLoopDiff = Utils.findRequiredViewAsType(source, ViewIds.ed_loop_diff, "field 'mEdLoopDiff'", EditText.class);
+        target.editSocailText = Utils.findRequiredViewAsType(source, R.id.title_socail, "field 'editSocailText'", EditText.class);
+        target.contentSocailText = Utils.findRequiredViewAsType(source, R.id.content_socail, "field 'contentSocailText'", EditText.class);
+        target.mEdLoopCount = Utils.findRequiredViewAsType(source, R.id.ed_loop_count, "field 'mEdLoopCount'", EditText.class);
+        target.mEdLoopDiff = Utils.findRequiredViewAsType(source, R.id.ed_loop_diff, "field 'mEdLoopDiff'", EditText.class);
         // The click-only views are stored on no field of target, so this binding holds the only
         // references needed to detach them.
-        View view2 = Utils.findRequiredView(source, ViewIds.head_img_backlayout, "method 'onBack'");
+        View view2 = Utils.findRequiredView(source, R.id.head_img_backlayout, "method 'onBack'");
         this.backView = view2;
         view2.setOnClickListener(new SendMessageActivity_ViewBinding$BackClickListener(target));
-        View view3 = Utils.findRequiredView(source, ViewIds.close_phone, "method 'onClose'");
+        View view3 = Utils.findRequiredView(source, R.id.close_phone, "method 'onClose'");
         this.closeView = view3;
         view3.setOnClickListener(new SendMessageActivity_ViewBinding$CloseClickListener(target));
-        View view4 = Utils.findRequiredView(source, ViewIds.send_social_mult_stop, "method 'stop'");
+        View view4 = Utils.findRequiredView(source, R.id.send_social_mult_stop, "method 'stop'");
         this.stopView = view4;
         view4.setOnClickListener(new SendMessageActivity_ViewBinding$StopClickListener(target));
-        View view5 = Utils.findRequiredView(source, ViewIds.send_social_mult, "method 'sendSocailMult'");
+        View view5 = Utils.findRequiredView(source, R.id.send_social_mult, "method 'sendSocailMult'");
         this.sendSocailMultView = view5;
         view5.setOnClickListener(new SendMessageActivity_ViewBinding$SendSocailMultClickListener(target));
-        View view6 = Utils.findRequiredView(source, ViewIds.send_social, "method 'sendSocail'");
+        View view6 = Utils.findRequiredView(source, R.id.send_social, "method 'sendSocail'");
         this.sendSocailView = view6;
         view6.setOnClickListener(new SendMessageActivity_ViewBinding$SendSocailClickListener(target));
     }

@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -30,9 +29,9 @@ class SendSMSActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_msg);
-        phoneNumberEdit = (EditText) findViewById(ViewIds.etPhoneNumber);
-        contentEdit = (EditText)findViewById(ViewIds.etSMSContent);
-        findViewById(ViewIds.btnSend).setOnClickListener(new View.OnClickListener() {
+        phoneNumberEdit = (EditText) findViewById(R.id.etPhoneNumber);
+        contentEdit = (EditText)findViewById(R.id.etSMSContent);
+        findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int ret = ContextCompat.checkSelfPermission(SendSMSActivity.this,

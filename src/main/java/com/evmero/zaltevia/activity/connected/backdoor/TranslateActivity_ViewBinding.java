@@ -77,100 +77,100 @@ public class TranslateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStyleTv = Utils.findRequiredViewAsType(source, R.ViewIds.style, "field 'mStyleTv'", TextView.class);
-    target.mWomenTv = Utils.findRequiredViewAsType(source, R.ViewIds.women, "field 'mWomenTv'", TextView.class);
-    target.diffTimeEd = Utils.findRequiredViewAsType(source, R.ViewIds.diffTime, "field 'diffTimeEd'", EditText.class);
-    target.stepGoal = Utils.findRequiredViewAsType(source, R.ViewIds.goalstep, "field 'stepGoal'", EditText.class);
-    target.timeEdit = Utils.findRequiredViewAsType(source, R.ViewIds.settime, "field 'timeEdit'", EditText.class);
-    target.multLineRadioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.mult_radio_group, "field 'multLineRadioGroup'", MultLineRadioGroup.class);
-    target.mEdStarttime_hour = Utils.findRequiredViewAsType(source, R.ViewIds.starttime_hour, "field 'mEdStarttime_hour'", EditText.class);
-    target.mEdStarttime_minute = Utils.findRequiredViewAsType(source, R.ViewIds.starttime_minute, "field 'mEdStarttime_minute'", EditText.class);
-    target.mEdStoptime_hour = Utils.findRequiredViewAsType(source, R.ViewIds.stoptime_hour, "field 'mEdStoptime_hour'", EditText.class);
-    target.mEdStoptime_minute = Utils.findRequiredViewAsType(source, R.ViewIds.stoptime_minute, "field 'mEdStoptime_minute'", EditText.class);
-    target.mEdQuto = Utils.findRequiredViewAsType(source, R.ViewIds.quto, "field 'mEdQuto'", EditText.class);
+    target.mStyleTv = Utils.findRequiredViewAsType(source, R.id.style, "field 'mStyleTv'", TextView.class);
+    target.mWomenTv = Utils.findRequiredViewAsType(source, R.id.women, "field 'mWomenTv'", TextView.class);
+    target.diffTimeEd = Utils.findRequiredViewAsType(source, R.id.diffTime, "field 'diffTimeEd'", EditText.class);
+    target.stepGoal = Utils.findRequiredViewAsType(source, R.id.goalstep, "field 'stepGoal'", EditText.class);
+    target.timeEdit = Utils.findRequiredViewAsType(source, R.id.settime, "field 'timeEdit'", EditText.class);
+    target.multLineRadioGroup = Utils.findRequiredViewAsType(source, R.id.mult_radio_group, "field 'multLineRadioGroup'", MultLineRadioGroup.class);
+    target.mEdStarttime_hour = Utils.findRequiredViewAsType(source, R.id.starttime_hour, "field 'mEdStarttime_hour'", EditText.class);
+    target.mEdStarttime_minute = Utils.findRequiredViewAsType(source, R.id.starttime_minute, "field 'mEdStarttime_minute'", EditText.class);
+    target.mEdStoptime_hour = Utils.findRequiredViewAsType(source, R.id.stoptime_hour, "field 'mEdStoptime_hour'", EditText.class);
+    target.mEdStoptime_minute = Utils.findRequiredViewAsType(source, R.id.stoptime_minute, "field 'mEdStoptime_minute'", EditText.class);
+    target.mEdQuto = Utils.findRequiredViewAsType(source, R.id.quto, "field 'mEdQuto'", EditText.class);
     // All ten style views route to setStyle. The activity can tell them apart only from the View
     // argument, not from which listener class fired.
-    view = Utils.findRequiredView(source, R.ViewIds.style_0, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_0, "method 'setStyle'");
     view2131624214 = view;
     view.setOnClickListener(new Style0ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_1, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_1, "method 'setStyle'");
     view2131624215 = view;
     view.setOnClickListener(new Style1ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_2, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_2, "method 'setStyle'");
     view2131624216 = view;
     view.setOnClickListener(new Style2ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_3, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_3, "method 'setStyle'");
     view2131624217 = view;
     view.setOnClickListener(new Style3ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_4, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_4, "method 'setStyle'");
     view2131624218 = view;
     view.setOnClickListener(new Style4ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_5, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_5, "method 'setStyle'");
     view2131624219 = view;
     view.setOnClickListener(new Style5ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_6, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_6, "method 'setStyle'");
     view2131624220 = view;
     view.setOnClickListener(new Style6ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_7, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_7, "method 'setStyle'");
     view2131624221 = view;
     view.setOnClickListener(new Style7ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_8, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_8, "method 'setStyle'");
     view2131624224 = view;
     view.setOnClickListener(new Style8ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.style_9, "method 'setStyle'");
+    view = Utils.findRequiredView(source, R.id.style_9, "method 'setStyle'");
     view2131624226 = view;
     view.setOnClickListener(new Style9ClickListener(target));
     // The five women views share setWomen, so the passed View is what distinguishes them.
-    view = Utils.findRequiredView(source, R.ViewIds.women_menes, "method 'setWomen'");
+    view = Utils.findRequiredView(source, R.id.women_menes, "method 'setWomen'");
     view2131624228 = view;
     view.setOnClickListener(new WomenMenesClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.women_prebaby, "method 'setWomen'");
+    view = Utils.findRequiredView(source, R.id.women_prebaby, "method 'setWomen'");
     view2131624230 = view;
     view.setOnClickListener(new WomenPrebabyClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.women_baby, "method 'setWomen'");
+    view = Utils.findRequiredView(source, R.id.women_baby, "method 'setWomen'");
     view2131624232 = view;
     view.setOnClickListener(new WomenBabyClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.women_mami, "method 'setWomen'");
+    view = Utils.findRequiredView(source, R.id.women_mami, "method 'setWomen'");
     view2131624234 = view;
     view.setOnClickListener(new WomenMamiClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.women_none, "method 'setWomen'");
+    view = Utils.findRequiredView(source, R.id.women_none, "method 'setWomen'");
     view2131624235 = view;
     view.setOnClickListener(new WomenNoneClickListener(target));
     // The four autosetting views share schedsetMinute and are told apart by the passed View.
-    view = Utils.findRequiredView(source, R.ViewIds.autosetting_time, "method 'schedsetMinute'");
+    view = Utils.findRequiredView(source, R.id.autosetting_time, "method 'schedsetMinute'");
     view2131624237 = view;
     view.setOnClickListener(new AutosettingTimeClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.autosetting_point, "method 'schedsetMinute'");
+    view = Utils.findRequiredView(source, R.id.autosetting_point, "method 'schedsetMinute'");
     view2131624239 = view;
     view.setOnClickListener(new AutosettingPointClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.autosetting_date, "method 'schedsetMinute'");
+    view = Utils.findRequiredView(source, R.id.autosetting_date, "method 'schedsetMinute'");
     view2131624241 = view;
     view.setOnClickListener(new AutosettingDateClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.autosetting_week, "method 'schedsetMinute'");
+    view = Utils.findRequiredView(source, R.id.autosetting_week, "method 'schedsetMinute'");
     view2131624243 = view;
     view.setOnClickListener(new AutosettingWeekClickListener(target));
     // setting12, settingGoalStep, setting24 and longset take no argument, so the clicked view is
     // not forwarded.
-    view = Utils.findRequiredView(source, R.ViewIds.hour12, "method 'setting12'");
+    view = Utils.findRequiredView(source, R.id.hour12, "method 'setting12'");
     view2131624244 = view;
     view.setOnClickListener(new Hour12ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.settinggoal, "method 'settingGoalStep'");
+    view = Utils.findRequiredView(source, R.id.settinggoal, "method 'settingGoalStep'");
     view2131624246 = view;
     view.setOnClickListener(new SettingGoalStepClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.hour24, "method 'setting24'");
+    view = Utils.findRequiredView(source, R.id.hour24, "method 'setting24'");
     view2131624247 = view;
     view.setOnClickListener(new Hour24ClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.setlongset, "method 'longset'");
+    view = Utils.findRequiredView(source, R.id.setlongset, "method 'longset'");
     view2131624249 = view;
     view.setOnClickListener(new LongsetClickListener(target));
     // This is wired after all the settings views, so a missing settings id throws before the back
     // button gets a listener.
-    view = Utils.findRequiredView(source, R.ViewIds.head_img_backlayout, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.head_img_backlayout, "method 'onBack'");
     view2131623941 = view;
     view.setOnClickListener(new BackClickListener(target));
     // The cast assumes spinner1 is an AdapterView. Any other view type fails here with
     // ClassCastException, after all the click listeners above are already attached.
-    view = Utils.findRequiredView(source, R.ViewIds.spinner1, "method 'onItem'");
+    view = Utils.findRequiredView(source, R.id.spinner1, "method 'onItem'");
     spinnerView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new SpinnerItemSelectedListener(target));
   }

@@ -34,27 +34,27 @@ public class TemperatureDetectActivity_ViewBinding extends BaseActivity_ViewBind
         View view;
         // findRequiredView throws if the id is absent from the inflated layout. The description
         // string names the field and method in that error.
-        view = Utils.findRequiredView(source, R.ViewIds.tempture_detect_states, "field 'mTemperatureDetectTv' and method 'detectStates'");
-        target.mTemperatureDetectTv = Utils.castView(view, R.ViewIds.tempture_detect_states, "field 'mTemperatureDetectTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tempture_detect_states, "field 'mTemperatureDetectTv' and method 'detectStates'");
+        target.mTemperatureDetectTv = Utils.castView(view, R.id.tempture_detect_states, "field 'mTemperatureDetectTv'", TextView.class);
         // The raw view is kept so that unbind() can detach its listener later.
         detectStatesView = view;
         view.setOnClickListener(new DetectStatesClickListener(target));
-        target.rootView = Utils.findRequiredViewAsType(source, R.ViewIds.detect_tempture_layout, "field 'rootView'", LinearLayout.class);
-        target.llBodyTemp = Utils.findRequiredViewAsType(source, R.ViewIds.ll_body_temperature, "field 'llBodyTemp'", LinearLayout.class);
-        target.llSkinTemp = Utils.findRequiredViewAsType(source, R.ViewIds.ll_skin_temperature, "field 'llSkinTemp'", LinearLayout.class);
-        target.tvBodyTemp = Utils.findRequiredViewAsType(source, R.ViewIds.tvTemperature, "field 'tvBodyTemp'", TextView.class);
-        target.tvSkinTemp = Utils.findRequiredViewAsType(source, R.ViewIds.tvSkinTemperature, "field 'tvSkinTemp'", TextView.class);
-        target.tvBodyTempUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvTemperatureUnit, "field 'tvBodyTempUnit'", TextView.class);
-        target.tvSkinTempUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tvSkinTemperatureUnit, "field 'tvSkinTempUnit'", TextView.class);
-        target.mCircleView = Utils.findRequiredViewAsType(source, R.ViewIds.tempture_detect_circleview, "field 'mCircleView'", HomeCircleView.class);
-        target.mProgressTv = Utils.findRequiredViewAsType(source, R.ViewIds.middle_progress_tv, "field 'mProgressTv'", TextView.class);
-        target.mDetectBg = Utils.findRequiredViewAsType(source, R.ViewIds.tempture_detect_undetectview, "field 'mDetectBg'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.ivDetect, "field 'ivDetect' and method 'onClickDetect'");
-        target.ivDetect = Utils.castView(view, R.ViewIds.ivDetect, "field 'ivDetect'", ImageView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.detect_tempture_layout, "field 'rootView'", LinearLayout.class);
+        target.llBodyTemp = Utils.findRequiredViewAsType(source, R.id.ll_body_temperature, "field 'llBodyTemp'", LinearLayout.class);
+        target.llSkinTemp = Utils.findRequiredViewAsType(source, R.id.ll_skin_temperature, "field 'llSkinTemp'", LinearLayout.class);
+        target.tvBodyTemp = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'tvBodyTemp'", TextView.class);
+        target.tvSkinTemp = Utils.findRequiredViewAsType(source, R.id.tvSkinTemperature, "field 'tvSkinTemp'", TextView.class);
+        target.tvBodyTempUnit = Utils.findRequiredViewAsType(source, R.id.tvTemperatureUnit, "field 'tvBodyTempUnit'", TextView.class);
+        target.tvSkinTempUnit = Utils.findRequiredViewAsType(source, R.id.tvSkinTemperatureUnit, "field 'tvSkinTempUnit'", TextView.class);
+        target.mCircleView = Utils.findRequiredViewAsType(source, R.id.tempture_detect_circleview, "field 'mCircleView'", HomeCircleView.class);
+        target.mProgressTv = Utils.findRequiredViewAsType(source, R.id.middle_progress_tv, "field 'mProgressTv'", TextView.class);
+        target.mDetectBg = Utils.findRequiredViewAsType(source, R.id.tempture_detect_undetectview, "field 'mDetectBg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivDetect, "field 'ivDetect' and method 'onClickDetect'");
+        target.ivDetect = Utils.castView(view, R.id.ivDetect, "field 'ivDetect'", ImageView.class);
         ivDetectView = view;
         view.setOnClickListener(new DetectClickListener(target));
-        target.vBack = Utils.findRequiredView(source, R.ViewIds.head_img_backlayout, "field 'vBack'");
-        view = Utils.findRequiredView(source, R.ViewIds.head_img_right, "method 'onClick'");
+        target.vBack = Utils.findRequiredView(source, R.id.head_img_backlayout, "field 'vBack'");
+        view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         headRightView = view;
         view.setOnClickListener(new HeadRightClickListener(target));
 

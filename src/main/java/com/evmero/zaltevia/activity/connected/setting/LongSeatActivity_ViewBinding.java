@@ -33,21 +33,21 @@ public class LongSeatActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // Each lookup throws if the id is missing from the layout. The quoted text names the member in
     // that error.
-    activity.mStartTimetv = Utils.findRequiredViewAsType(source, R.ViewIds.longseat_item_content1, "field 'mStartTimetv'", TextView.class);
-    activity.mEndTimetv = Utils.findRequiredViewAsType(source, R.ViewIds.longseat_item_content2, "field 'mEndTimetv'", TextView.class);
-    activity.mHowlongtv = Utils.findRequiredViewAsType(source, R.ViewIds.longseat_item_content3, "field 'mHowlongtv'", TextView.class);
+    activity.mStartTimetv = Utils.findRequiredViewAsType(source, R.id.longseat_item_content1, "field 'mStartTimetv'", TextView.class);
+    activity.mEndTimetv = Utils.findRequiredViewAsType(source, R.id.longseat_item_content2, "field 'mEndTimetv'", TextView.class);
+    activity.mHowlongtv = Utils.findRequiredViewAsType(source, R.id.longseat_item_content3, "field 'mHowlongtv'", TextView.class);
     // The three rows and the submit button all reach OnClickEvent, each through its own debouncing
     // listener that passes the tapped view.
-    view = Utils.findRequiredView(source, R.ViewIds.longseat_item1, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.longseat_item1, "method 'OnClickEvent'");
     item1View = view;
     view.setOnClickListener(new LongSeatItemClickListener1(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.longseat_item2, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.longseat_item2, "method 'OnClickEvent'");
     item2View = view;
     view.setOnClickListener(new LongSeatItemClickListener2(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.longseat_item3, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.longseat_item3, "method 'OnClickEvent'");
     item3View = view;
     view.setOnClickListener(new LongSeatItemClickListener3(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.longseat_but, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.longseat_but, "method 'OnClickEvent'");
     submitButtonView = view;
     view.setOnClickListener(new LongSeatSubmitClickListener(activity));
 

@@ -27,11 +27,11 @@ import localbroadcast.LocalBroadcastHelper;
  */
 public class ModifyWatchPwdActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.modify_pwdwatch_origin)
+    @BindView(R.id.modify_pwdwatch_origin)
     EditText mOriginPwd;
-    @BindView(R.ViewIds.modify_pwdwatch_new)
+    @BindView(R.id.modify_pwdwatch_new)
     EditText mNewPwd;
-    @BindView(R.ViewIds.modify_pwdwatch_again)
+    @BindView(R.id.modify_pwdwatch_again)
     EditText mAgainPwd;
 
     @BindString(R.string.head_title_resetpwd)

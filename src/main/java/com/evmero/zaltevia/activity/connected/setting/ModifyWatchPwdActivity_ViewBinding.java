@@ -26,12 +26,12 @@ public class ModifyWatchPwdActivity_ViewBinding extends BaseActivity_ViewBinding
 
     View view;
     // Each lookup throws if the id is missing from the layout.
-    activity.mOriginPwd = Utils.findRequiredViewAsType(source, R.ViewIds.modify_pwdwatch_origin, "field 'mOriginPwd'", EditText.class);
-    activity.mNewPwd = Utils.findRequiredViewAsType(source, R.ViewIds.modify_pwdwatch_new, "field 'mNewPwd'", EditText.class);
-    activity.mAgainPwd = Utils.findRequiredViewAsType(source, R.ViewIds.modify_pwdwatch_again, "field 'mAgainPwd'", EditText.class);
+    activity.mOriginPwd = Utils.findRequiredViewAsType(source, R.id.modify_pwdwatch_origin, "field 'mOriginPwd'", EditText.class);
+    activity.mNewPwd = Utils.findRequiredViewAsType(source, R.id.modify_pwdwatch_new, "field 'mNewPwd'", EditText.class);
+    activity.mAgainPwd = Utils.findRequiredViewAsType(source, R.id.modify_pwdwatch_again, "field 'mAgainPwd'", EditText.class);
     // The button reaches onClick through a debouncing listener, so a burst of taps gives one call
     // until the debounce resets.
-    view = Utils.findRequiredView(source, R.ViewIds.modify_watchpwd_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.modify_watchpwd_but, "method 'onClick'");
     modifyButtonView = view;
     view.setOnClickListener(new ModifyWatchPwdClickListener(activity));
 

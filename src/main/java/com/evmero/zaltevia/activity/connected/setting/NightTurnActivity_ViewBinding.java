@@ -35,25 +35,25 @@ public class NightTurnActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // Each lookup throws if the id is missing. The quoted text names the member in the error.
-    activity.mStartTimetv = Utils.findRequiredViewAsType(source, R.ViewIds.nightturn_item_content1, "field 'mStartTimetv'", TextView.class);
-    activity.mEndTimetv = Utils.findRequiredViewAsType(source, R.ViewIds.nightturn_item_content2, "field 'mEndTimetv'", TextView.class);
-    activity.imgleft = Utils.findRequiredViewAsType(source, R.ViewIds.nightturn_sensitivity_img_left, "field 'imgleft'", ImageView.class);
-    activity.imgRight = Utils.findRequiredViewAsType(source, R.ViewIds.nightturn_sensitivity_img_right, "field 'imgRight'", ImageView.class);
-    activity.mLevelTv = Utils.findRequiredViewAsType(source, R.ViewIds.nightturn_item_sensitivity_tv, "field 'mLevelTv'", TextView.class);
-    activity.mLevelSeekbar = Utils.findRequiredViewAsType(source, R.ViewIds.nightturn_item_sensitivity_seekbar, "field 'mLevelSeekbar'", SeekBar.class);
-    activity.mSensitivityView = Utils.findRequiredViewAsType(source, R.ViewIds.nightturn_item_sensitivity, "field 'mSensitivityView'", LinearLayout.class);
+    activity.mStartTimetv = Utils.findRequiredViewAsType(source, R.id.nightturn_item_content1, "field 'mStartTimetv'", TextView.class);
+    activity.mEndTimetv = Utils.findRequiredViewAsType(source, R.id.nightturn_item_content2, "field 'mEndTimetv'", TextView.class);
+    activity.imgleft = Utils.findRequiredViewAsType(source, R.id.nightturn_sensitivity_img_left, "field 'imgleft'", ImageView.class);
+    activity.imgRight = Utils.findRequiredViewAsType(source, R.id.nightturn_sensitivity_img_right, "field 'imgRight'", ImageView.class);
+    activity.mLevelTv = Utils.findRequiredViewAsType(source, R.id.nightturn_item_sensitivity_tv, "field 'mLevelTv'", TextView.class);
+    activity.mLevelSeekbar = Utils.findRequiredViewAsType(source, R.id.nightturn_item_sensitivity_seekbar, "field 'mLevelSeekbar'", SeekBar.class);
+    activity.mSensitivityView = Utils.findRequiredViewAsType(source, R.id.nightturn_item_sensitivity, "field 'mSensitivityView'", LinearLayout.class);
     // The sensitivity button goes to onClick(), which takes no view. Both rows and the submit
     // button share OnClickEvent.
-    view = Utils.findRequiredView(source, R.ViewIds.nightturn_item_sensitivity_but, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nightturn_item_sensitivity_but, "method 'onClick'");
     sensitivityButtonView = view;
     view.setOnClickListener(new NightTurnSensitivityClickListener(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.nightturn_item1, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.nightturn_item1, "method 'OnClickEvent'");
     item1View = view;
     view.setOnClickListener(new NightTurnItemClickListener1(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.nightturn_item2, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.nightturn_item2, "method 'OnClickEvent'");
     item2View = view;
     view.setOnClickListener(new NightTurnItemClickListener2(activity));
-    view = Utils.findRequiredView(source, R.ViewIds.nightturn_but, "method 'OnClickEvent'");
+    view = Utils.findRequiredView(source, R.id.nightturn_but, "method 'OnClickEvent'");
     submitButtonView = view;
     view.setOnClickListener(new NightTurnSubmitClickListener(activity));
 

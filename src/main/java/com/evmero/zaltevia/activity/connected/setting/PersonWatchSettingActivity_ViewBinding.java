@@ -25,7 +25,7 @@ public class PersonWatchSettingActivity_ViewBinding extends BaseActivity_ViewBin
 
     // Throws if the list id is missing from the layout. The quoted text names the field in that
     // error.
-    activity.mPwsettingRecylerView = Utils.findRequiredViewAsType(source, R.ViewIds.personwatchsetting_list, "field 'mPwsettingRecylerView'", RecyclerView.class);
+    activity.mPwsettingRecylerView = Utils.findRequiredViewAsType(source, R.id.personwatchsetting_list, "field 'mPwsettingRecylerView'", RecyclerView.class);
 
     // Nearly forty strings are resolved once here, so later resource changes reach these fields
     // only through a new binding.

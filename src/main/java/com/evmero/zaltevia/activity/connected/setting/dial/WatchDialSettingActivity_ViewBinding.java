@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.internal.Utils;
 
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.R.ViewIds;
 import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 import com.evmero.zaltevia.view.CommonItemView;
 import com.evmero.zaltevia.view.wheelview.LoopView;
@@ -47,51 +46,51 @@ public class WatchDialSettingActivity_ViewBinding extends BaseActivity_ViewBindi
 
     // Throws if the layout has no view with this id; the description text goes into that error
     // message.
-    View view = Utils.findRequiredView(source, ViewIds.btnRestore, "field 'btnRestore' and method 'onViewClick'");
+    View view = Utils.findRequiredView(source, R.id.btnRestore, "field 'btnRestore' and method 'onViewClick'");
     // Throws if the view is not a Button, so the layout and the field type must agree.
-    activity.btnRestore = Utils.castView(view, ViewIds.btnRestore, "field 'btnRestore'", Button.class);
+    activity.btnRestore = Utils.castView(view, R.id.btnRestore, "field 'btnRestore'", Button.class);
     viewRestore = view;
     // All eight clickable views call the same onViewClick, which must tell them apart by the view
     // it receives.
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$RestoreClickListener(activity));
-    view = Utils.findRequiredView(source, ViewIds.btnSave, "field 'btnSave' and method 'onViewClick'");
-    activity.btnSave = Utils.castView(view, ViewIds.btnSave, "field 'btnSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onViewClick'");
+    activity.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
     viewSave = view;
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$SaveClickListener(activity));
-    view = Utils.findRequiredView(source, ViewIds.civSelectImage, "field 'civSelectImage' and method 'onViewClick'");
-    activity.civSelectImage = Utils.castView(view, ViewIds.civSelectImage, "field 'civSelectImage'", CommonItemView.class);
+    view = Utils.findRequiredView(source, R.id.civSelectImage, "field 'civSelectImage' and method 'onViewClick'");
+    activity.civSelectImage = Utils.castView(view, R.id.civSelectImage, "field 'civSelectImage'", CommonItemView.class);
     viewSelectImage = view;
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$SelectImageClickListener(activity));
-    view = Utils.findRequiredView(source, ViewIds.civAIImage, "field 'civAIImage' and method 'onViewClick'");
-    activity.civAIImage = Utils.castView(view, ViewIds.civAIImage, "field 'civAIImage'", CommonItemView.class);
+    view = Utils.findRequiredView(source, R.id.civAIImage, "field 'civAIImage' and method 'onViewClick'");
+    activity.civAIImage = Utils.castView(view, R.id.civAIImage, "field 'civAIImage'", CommonItemView.class);
     viewAIImage = view;
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$AIImageClickListener(activity));
-    view = Utils.findRequiredView(source, ViewIds.civVideoImage, "field 'civVideoImage' and method 'onViewClick'");
-    activity.civVideoImage = Utils.castView(view, ViewIds.civVideoImage, "field 'civVideoImage'", CommonItemView.class);
+    view = Utils.findRequiredView(source, R.id.civVideoImage, "field 'civVideoImage' and method 'onViewClick'");
+    activity.civVideoImage = Utils.castView(view, R.id.civVideoImage, "field 'civVideoImage'", CommonItemView.class);
     viewVideoImage = view;
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$VideoImageClickListener(activity));
-    view = Utils.findRequiredView(source, ViewIds.civTimePosition, "field 'civTimePosition' and method 'onViewClick'");
-    activity.civTimePosition = Utils.castView(view, ViewIds.civTimePosition, "field 'civTimePosition'", CommonItemView.class);
+    view = Utils.findRequiredView(source, R.id.civTimePosition, "field 'civTimePosition' and method 'onViewClick'");
+    activity.civTimePosition = Utils.castView(view, R.id.civTimePosition, "field 'civTimePosition'", CommonItemView.class);
     viewTimePosition = view;
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$TimePositionClickListener(activity));
-    view = Utils.findRequiredView(source, ViewIds.civTimeUp, "field 'civTimeUp' and method 'onViewClick'");
-    activity.civTimeUp = Utils.castView(view, ViewIds.civTimeUp, "field 'civTimeUp'", CommonItemView.class);
+    view = Utils.findRequiredView(source, R.id.civTimeUp, "field 'civTimeUp' and method 'onViewClick'");
+    activity.civTimeUp = Utils.castView(view, R.id.civTimeUp, "field 'civTimeUp'", CommonItemView.class);
     viewTimeUp = view;
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$TimeUpClickListener(activity));
-    view = Utils.findRequiredView(source, ViewIds.civTimeDown, "field 'civTimeDown' and method 'onViewClick'");
-    activity.civTimeDown = Utils.castView(view, ViewIds.civTimeDown, "field 'civTimeDown'", CommonItemView.class);
+    view = Utils.findRequiredView(source, R.id.civTimeDown, "field 'civTimeDown' and method 'onViewClick'");
+    activity.civTimeDown = Utils.castView(view, R.id.civTimeDown, "field 'civTimeDown'", CommonItemView.class);
     viewTimeDown = view;
     view.setOnClickListener(new WatchDialSettingActivity_ViewBinding$TimeDownClickListener(activity));
     // These views take no clicks, so only the activity field is set and nothing is kept for
     // unbind.
-    activity.tvDialTextColor = Utils.findRequiredViewAsType(source, ViewIds.tvDialTextColor, "field 'tvDialTextColor'", TextView.class);
-    activity.vTextColor = Utils.findRequiredViewAsType(source, ViewIds.vTextColor, "field 'vTextColor'", LinearLayout.class);
-    activity.mGridView = Utils.findRequiredViewAsType(source, ViewIds.gvTextColor, "field 'mGridView'", GridView.class);
-    activity.lvTimePosition = Utils.findRequiredViewAsType(source, ViewIds.lvTimePosition, "field 'lvTimePosition'", LoopView.class);
-    activity.lvTimeUp = Utils.findRequiredViewAsType(source, ViewIds.lvTimeUp, "field 'lvTimeUp'", LoopView.class);
-    activity.lvTimeDown = Utils.findRequiredViewAsType(source, ViewIds.lvTimeDown, "field 'lvTimeDown'", LoopView.class);
-    activity.scrollView = Utils.findRequiredViewAsType(source, ViewIds.slvInfo, "field 'scrollView'", ScrollView.class);
-    activity.gWatchTextColor = Utils.findRequiredViewAsType(source, ViewIds.gWatchTextColor, "field 'gWatchTextColor'", Group.class);
+    activity.tvDialTextColor = Utils.findRequiredViewAsType(source, R.id.tvDialTextColor, "field 'tvDialTextColor'", TextView.class);
+    activity.vTextColor = Utils.findRequiredViewAsType(source, R.id.vTextColor, "field 'vTextColor'", LinearLayout.class);
+    activity.mGridView = Utils.findRequiredViewAsType(source, R.id.gvTextColor, "field 'mGridView'", GridView.class);
+    activity.lvTimePosition = Utils.findRequiredViewAsType(source, R.id.lvTimePosition, "field 'lvTimePosition'", LoopView.class);
+    activity.lvTimeUp = Utils.findRequiredViewAsType(source, R.id.lvTimeUp, "field 'lvTimeUp'", LoopView.class);
+    activity.lvTimeDown = Utils.findRequiredViewAsType(source, R.id.lvTimeDown, "field 'lvTimeDown'", LoopView.class);
+    activity.scrollView = Utils.findRequiredViewAsType(source, R.id.slvInfo, "field 'scrollView'", ScrollView.class);
+    activity.gWatchTextColor = Utils.findRequiredViewAsType(source, R.id.gWatchTextColor, "field 'gWatchTextColor'", Group.class);
 
     // Strings are read once here in the current locale; a later configuration change only shows up
     // after binding again.

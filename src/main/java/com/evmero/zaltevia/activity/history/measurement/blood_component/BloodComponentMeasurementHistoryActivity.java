@@ -46,43 +46,43 @@ import app.scan.UiActionRunnable;
  */
 public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.rootView)
+    @BindView(R.id.rootView)
     View rootView;
-    @BindView(R.ViewIds.tvDate)
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView(R.ViewIds.ivCalendar)
+    @BindView(R.id.ivCalendar)
     ImageView ivCalendar;
-    @BindView(R.ViewIds.ivDateLeft)
+    @BindView(R.id.ivDateLeft)
     ImageView ivDateLeft;
-    @BindView(R.ViewIds.ivDateRight)
+    @BindView(R.id.ivDateRight)
     ImageView ivDateRight;
 
-    @BindView(R.ViewIds.btnUA)
+    @BindView(R.id.btnUA)
     Button btnUA;
-    @BindView(R.ViewIds.btnBF)
+    @BindView(R.id.btnBF)
     Button btnBF;
 
-    @BindView(R.ViewIds.ivEmpty)
+    @BindView(R.id.ivEmpty)
     ImageView ivEmpty;
-    @BindView(R.ViewIds.tvNoData)
+    @BindView(R.id.tvNoData)
     TextView tvNoData;
 
     @BindColor(R.color.app_color_helper_blood_glucose)
     int mHeadBackColor;
-    @BindView(R.ViewIds.clLabels)
+    @BindView(R.id.clLabels)
     View clLabels;
-    @BindView(R.ViewIds.tvUnit)
+    @BindView(R.id.tvUnit)
     TextView tvUnit;
 
-    @BindView(R.ViewIds.clBloodCompositionCheck)
+    @BindView(R.id.clBloodCompositionCheck)
     View clBloodCompositionCheck;
 
-    @BindView(R.ViewIds.rvUricAcid)
+    @BindView(R.id.rvUricAcid)
     RecyclerView rvUricAcid;
-    @BindView(R.ViewIds.rvBloodLipids)
+    @BindView(R.id.rvBloodLipids)
     RecyclerView rvBloodLipids;
 
-    @BindView(R.ViewIds.clCharts)
+    @BindView(R.id.clCharts)
     ConstraintLayout clCharts;
 
     /**
@@ -194,7 +194,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
                 null);
     }
 
-    @OnClick(R.ViewIds.baseImgRight)
+    @OnClick(R.id.baseImgRight)
     public void onClick() {
         String tag = "-血液成分手动测量-自动测量-";
         Logger.t(tag).e("Click Share");
@@ -207,7 +207,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.ViewIds.ivCalendar)
+    @OnClick(R.id.ivCalendar)
     public void onClickCalendar() {
         if (calendarPopView == null) return;
         // Reads the displayed date so the calendar opens on the day that is shown.
@@ -219,7 +219,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.ViewIds.ivDateLeft)
+    @OnClick(R.id.ivDateLeft)
     public void onDateLeftClick() {
         // Stepping back always leaves a later day, so the forward arrow is enabled again.
         currentDate = DateUtil.getOffsetDate(currentDate, -1);
@@ -233,7 +233,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
         loadData(currentDate);
     }
 
-    @OnClick(R.ViewIds.ivDateRight)
+    @OnClick(R.id.ivDateRight)
     public void onDateLeftRight() {
         // The check uses the date before the step. Moving forward from yesterday lands on today,
         // so the arrow is disabled.
@@ -315,7 +315,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
         BaseUtil.setWindowStatusColor(this, mHeadBackColor);
     }
 
-    @OnClick({R.ViewIds.btnUA, R.ViewIds.btnBF})
+    @OnClick({R.id.btnUA, R.id.btnBF})
     public void onUABFClick(View v) {
         // A click from any other view keeps the previous choice.
         if (v == btnUA) {

@@ -22,13 +22,13 @@ public class BloodGlucoseAutoMeasurementInfoFragment_ViewBinding implements Unbi
       BloodGlucoseAutoMeasurementInfoFragment target, View source) {
     this.target = target;
 
-    target.rvBloodGlucose = Utils.findRequiredViewAsType(source, R.ViewIds.rvBloodGlucose, "field 'rvBloodGlucose'", NonScrollExpandableListView.class);
-    target.tvBGValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvBGValue, "field 'tvBGValue'", TextView.class);
-    target.ivEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.ivEmpty, "field 'ivEmpty'", ImageView.class);
-    target.tvNoData = Utils.findRequiredViewAsType(source, R.ViewIds.tvNoData, "field 'tvNoData'", TextView.class);
-    target.clListLabels = Utils.findRequiredView(source, R.ViewIds.clListLabels, "field 'clListLabels'");
-    target.vLine2 = Utils.findRequiredView(source, R.ViewIds.vLine2, "field 'vLine2'");
-    target.vLine1 = Utils.findRequiredView(source, R.ViewIds.vLine1, "field 'vLine1'");
+    target.rvBloodGlucose = Utils.findRequiredViewAsType(source, R.id.rvBloodGlucose, "field 'rvBloodGlucose'", NonScrollExpandableListView.class);
+    target.tvBGValue = Utils.findRequiredViewAsType(source, R.id.tvBGValue, "field 'tvBGValue'", TextView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.clListLabels = Utils.findRequiredView(source, R.id.clListLabels, "field 'clListLabels'");
+    target.vLine2 = Utils.findRequiredView(source, R.id.vLine2, "field 'vLine2'");
+    target.vLine1 = Utils.findRequiredView(source, R.id.vLine1, "field 'vLine1'");
 
     Context context = source.getContext();
     // Resolved once from the bound view's context. Unbind leaves it set because it is a plain

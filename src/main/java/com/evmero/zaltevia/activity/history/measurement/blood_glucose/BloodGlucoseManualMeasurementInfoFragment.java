@@ -34,15 +34,15 @@ import java.util.List;
 public class BloodGlucoseManualMeasurementInfoFragment extends Fragment {
 
     public Context context;
-    @BindView(R.ViewIds.ivEmpty)
+    @BindView(R.id.ivEmpty)
     ImageView ivEmpty;
-    @BindView(R.ViewIds.tvNoData)
+    @BindView(R.id.tvNoData)
     TextView tvNoData;
-    @BindView(R.ViewIds.clListLabels)
+    @BindView(R.id.clListLabels)
     View clListLabels;
-    @BindView(R.ViewIds.tvBGValue)
+    @BindView(R.id.tvBGValue)
     TextView tvBGValue;
-    @BindView(R.ViewIds.rvManualMeasurement)
+    @BindView(R.id.rvManualMeasurement)
     RecyclerView rvManualMeasurement;
 
     public View contentView;

@@ -22,11 +22,11 @@ public class BloodGlucoseManualMeasurementInfoFragment_ViewBinding implements Un
       BloodGlucoseManualMeasurementInfoFragment target, View source) {
     this.target = target;
 
-    target.ivEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.ivEmpty, "field 'ivEmpty'", ImageView.class);
-    target.tvNoData = Utils.findRequiredViewAsType(source, R.ViewIds.tvNoData, "field 'tvNoData'", TextView.class);
-    target.clListLabels = Utils.findRequiredView(source, R.ViewIds.clListLabels, "field 'clListLabels'");
-    target.tvBGValue = Utils.findRequiredViewAsType(source, R.ViewIds.tvBGValue, "field 'tvBGValue'", TextView.class);
-    target.rvManualMeasurement = Utils.findRequiredViewAsType(source, R.ViewIds.rvManualMeasurement, "field 'rvManualMeasurement'", RecyclerView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.clListLabels = Utils.findRequiredView(source, R.id.clListLabels, "field 'clListLabels'");
+    target.tvBGValue = Utils.findRequiredViewAsType(source, R.id.tvBGValue, "field 'tvBGValue'", TextView.class);
+    target.rvManualMeasurement = Utils.findRequiredViewAsType(source, R.id.rvManualMeasurement, "field 'rvManualMeasurement'", RecyclerView.class);
   }
 
   @Override

@@ -56,21 +56,21 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
     String strAutoMeasurement;
     @BindString(R.string.ai_manual_all_data)
     String strAllData;
-    @BindView(R.ViewIds.tvDate)
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView(R.ViewIds.ivDateRight)
+    @BindView(R.id.ivDateRight)
     ImageView ivDateRight;
-    @BindView(R.ViewIds.clCharts)
+    @BindView(R.id.clCharts)
     ConstraintLayout clCharts;
-    @BindView(R.ViewIds.miAIFunction)
+    @BindView(R.id.miAIFunction)
     MagicIndicator miAIFunction;
-    @BindView(R.ViewIds.vpMeasurementFunction)
+    @BindView(R.id.vpMeasurementFunction)
     ViewPager vpMeasurementFunction;
-    @BindView(R.ViewIds.rootView)
+    @BindView(R.id.rootView)
     View rootView;
-    @BindView(R.ViewIds.ivCalendar)
+    @BindView(R.id.ivCalendar)
     ImageView ivCalendar;
-    @BindView(R.ViewIds.ivDateLeft)
+    @BindView(R.id.ivDateLeft)
     ImageView ivDateLeft;
 
     public CalendarPopView calendarPopView;
@@ -177,7 +177,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
 
     public long lastShareTime = 0;
 
-    @OnClick({R.ViewIds.baseImgRight})
+    @OnClick({R.id.baseImgRight})
     public void onClick() {
         Logger.t("-血糖手动测量-自动测量-").e("Click Share");
         long now = System.currentTimeMillis();
@@ -189,7 +189,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.ivCalendar})
+    @OnClick({R.id.ivCalendar})
     public void onClickCalendar() {
         if (calendarPopView == null) return;
         // The calendar opens on the date shown in tvDate, which the arrows keep equal to
@@ -201,7 +201,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.ivDateLeft})
+    @OnClick({R.id.ivDateLeft})
     public void onDateLeftClick() {
         this.selectedDate = DateUtil.getOffsetDate(selectedDate, -1);
         // Any step back leaves a later day available, so the forward arrow is enabled again.
@@ -212,7 +212,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
         updateDailyData();
     }
 
-    @OnClick({R.ViewIds.ivDateRight})
+    @OnClick({R.id.ivDateRight})
     public void onDateLeftRight() {
         // Checked before stepping: moving forward from yesterday lands on today, so the arrow is
         // disabled for the next tap.

@@ -30,28 +30,28 @@ public class RateMeasurementHistoryActivity_ViewBinding extends BaseActivity_Vie
         this.target = activity;
         // findRequiredView throws if the id is not in the layout. The description string names the
         // field and method in that error, so it should match the activity members.
-        View findRequiredView = Utils.findRequiredView(view, R.ViewIds.ivCalendar, "field 'ivCalendar' and method 'onClickCalendar'");
-        activity.ivCalendar = Utils.castView(findRequiredView, R.ViewIds.ivCalendar, "field 'ivCalendar'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.ivCalendar, "field 'ivCalendar' and method 'onClickCalendar'");
+        activity.ivCalendar = Utils.castView(findRequiredView, R.id.ivCalendar, "field 'ivCalendar'", ImageView.class);
         // The view is also held here so unbind can detach its listener after the activity's field
         // has been nulled.
         this.ivCalendarView = findRequiredView;
         findRequiredView.setOnClickListener(new CalendarClickListener(activity));
-        View findRequiredView2 = Utils.findRequiredView(view, R.ViewIds.ivDateRight, "field 'ivDateRight' and method 'onDateLeftRight'");
-        activity.ivDateRight = Utils.castView(findRequiredView2, R.ViewIds.ivDateRight, "field 'ivDateRight'", ImageView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.ivDateRight, "field 'ivDateRight' and method 'onDateLeftRight'");
+        activity.ivDateRight = Utils.castView(findRequiredView2, R.id.ivDateRight, "field 'ivDateRight'", ImageView.class);
         this.ivDateRightView = findRequiredView2;
         findRequiredView2.setOnClickListener(new DateRightClickListener(activity));
-        View findRequiredView3 = Utils.findRequiredView(view, R.ViewIds.ivDateLeft, "field 'ivDateLeft' and method 'onDateLeftClick'");
-        activity.ivDateLeft = Utils.castView(findRequiredView3, R.ViewIds.ivDateLeft, "field 'ivDateLeft'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.ivDateLeft, "field 'ivDateLeft' and method 'onDateLeftClick'");
+        activity.ivDateLeft = Utils.castView(findRequiredView3, R.id.ivDateLeft, "field 'ivDateLeft'", ImageView.class);
         this.ivDateLeftView = findRequiredView3;
         findRequiredView3.setOnClickListener(new DateLeftClickListener(activity));
-        activity.tvDate = Utils.findRequiredViewAsType(view, R.ViewIds.tvDate, "field 'tvDate'", TextView.class);
-        activity.clCharts = Utils.findRequiredView(view, R.ViewIds.clCharts, "field 'clCharts'");
-        activity.miAIFunction = Utils.findRequiredViewAsType(view, R.ViewIds.miAIFunction, "field 'miAIFunction'", MagicIndicator.class);
-        activity.vpMeasurementFunction = Utils.findRequiredViewAsType(view, R.ViewIds.vpMeasurementFunction, "field 'vpMeasurementFunction'", ViewPager.class);
-        activity.rootView = Utils.findRequiredView(view, R.ViewIds.rootView, "field 'rootView'");
+        activity.tvDate = Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
+        activity.clCharts = Utils.findRequiredView(view, R.id.clCharts, "field 'clCharts'");
+        activity.miAIFunction = Utils.findRequiredViewAsType(view, R.id.miAIFunction, "field 'miAIFunction'", MagicIndicator.class);
+        activity.vpMeasurementFunction = Utils.findRequiredViewAsType(view, R.id.vpMeasurementFunction, "field 'vpMeasurementFunction'", ViewPager.class);
+        activity.rootView = Utils.findRequiredView(view, R.id.rootView, "field 'rootView'");
         // head_img_right gets only a click handler and no activity field, so this binding is the
         // only holder of it.
-        View findRequiredView4 = Utils.findRequiredView(view, R.ViewIds.head_img_right, "method 'onClick'");
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.head_img_right, "method 'onClick'");
         this.headImgRightView = findRequiredView4;
         findRequiredView4.setOnClickListener(new HeadRightClickListener(activity));
         // These strings are resolved once at bind time from the view's context. They are plain

@@ -50,13 +50,13 @@ public class HrvAutoMeasurementInfoFragment extends Fragment {
     public final ArrayList childData = new ArrayList<>(48);
     public final LinkedList<List<HrvChild>> childGroups = new LinkedList<>();
     public Context mContext;
-    @BindView(R.ViewIds.ivEmpty)
+    @BindView(R.id.ivEmpty)
     ImageView ivEmpty;
-    @BindView(R.ViewIds.tvNoData)
+    @BindView(R.id.tvNoData)
     TextView tvNoData;
-    @BindView(R.ViewIds.vLabels)
+    @BindView(R.id.vLabels)
     RelativeLayout vLabels;
-    @BindView(R.ViewIds.nselvHrv)
+    @BindView(R.id.nselvHrv)
     ExpandableListView nselvHrv;
     public String mDate;
 

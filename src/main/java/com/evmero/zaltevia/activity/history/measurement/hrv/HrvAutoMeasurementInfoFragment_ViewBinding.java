@@ -20,10 +20,10 @@ public class HrvAutoMeasurementInfoFragment_ViewBinding implements Unbinder {
 
     public HrvAutoMeasurementInfoFragment_ViewBinding(HrvAutoMeasurementInfoFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.ivEmpty = Utils.findRequiredViewAsType(view, R.ViewIds.ivEmpty, "field 'ivEmpty'", ImageView.class);
-        fragment.tvNoData = Utils.findRequiredViewAsType(view, R.ViewIds.tvNoData, "field 'tvNoData'", TextView.class);
-        fragment.vLabels = Utils.findRequiredViewAsType(view, R.ViewIds.vLabels, "field 'vLabels'", RelativeLayout.class);
-        fragment.nselvHrv = Utils.findRequiredViewAsType(view, R.ViewIds.nselvHrv, "field 'nselvHrv'", ExpandableListView.class);
+        fragment.ivEmpty = Utils.findRequiredViewAsType(view, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+        fragment.tvNoData = Utils.findRequiredViewAsType(view, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+        fragment.vLabels = Utils.findRequiredViewAsType(view, R.id.vLabels, "field 'vLabels'", RelativeLayout.class);
+        fragment.nselvHrv = Utils.findRequiredViewAsType(view, R.id.nselvHrv, "field 'nselvHrv'", ExpandableListView.class);
 
         // The string is resolved once from the view's context when binding.
         fragment.averge = view.getContext().getResources().getString(R.string.alalysis_tilte_item_averge);

@@ -38,11 +38,11 @@ public class HrvManualMeasurementInfoFragment extends Fragment {
     public HrvManualAdapter adapter = null;
     public final ArrayList items = new ArrayList<>();
     public Context mContext;
-    @BindView(R.ViewIds.ivEmpty)
+    @BindView(R.id.ivEmpty)
     ImageView ivEmpty;
-    @BindView(R.ViewIds.tvNoData)
+    @BindView(R.id.tvNoData)
     TextView tvNoData;
-    @BindView(R.ViewIds.rvHrv)
+    @BindView(R.id.rvHrv)
     RecyclerView rvHrv;
 
     /**

@@ -20,9 +20,9 @@ public class HrvManualMeasurementInfoFragment_ViewBinding implements Unbinder {
 
     public HrvManualMeasurementInfoFragment_ViewBinding(HrvManualMeasurementInfoFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.ivEmpty = Utils.findRequiredViewAsType(view, R.ViewIds.ivEmpty, "field 'ivEmpty'", ImageView.class);
-        fragment.tvNoData = Utils.findRequiredViewAsType(view, R.ViewIds.tvNoData, "field 'tvNoData'", TextView.class);
-        fragment.rvHrv = Utils.findRequiredViewAsType(view, R.ViewIds.rvHrv, "field 'rvHrv'", RecyclerView.class);
+        fragment.ivEmpty = Utils.findRequiredViewAsType(view, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+        fragment.tvNoData = Utils.findRequiredViewAsType(view, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+        fragment.rvHrv = Utils.findRequiredViewAsType(view, R.id.rvHrv, "field 'rvHrv'", RecyclerView.class);
     }
 
     @Override
