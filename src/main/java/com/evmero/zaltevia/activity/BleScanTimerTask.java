@@ -37,7 +37,7 @@ public final class BleScanTimerTask extends TimerTask {
 
             activity.stopMainLoop();
             Logger.t("MainActivity").e("扫描了几分钟，没有找到设备（main循环结束）");
-            android.support.v4.media.a_2.A("scan_device_ovet_time", x0.a_2.a(activity.activity));
+            android.support.v4.media.a_2.A("scan_device_ovet_time", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.activity));
             return;
         }
         // With the adapter off or absent, the round is neither started nor counted.
@@ -92,7 +92,7 @@ public final class BleScanTimerTask extends TimerTask {
         // empty.
         Intent intentBroad = new Intent("auto_connect_ing");
         intentBroad.putExtra("auto_scan_address", activity.lastConnectAddress);
-        x0.a_2.a(activity).c(intentBroad);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intentBroad);
 
         // 设备过滤器
         ArrayList<ScanFilter> filters = new ArrayList<>();

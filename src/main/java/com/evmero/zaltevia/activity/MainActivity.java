@@ -119,7 +119,7 @@ import collection.RequestParams;
 import colors.ColorResolver;
 import contextcompat.ContextColors;
 import display.ScreenInfo;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.bluetooth.JlOtaManager;
 
 public class MainActivity extends SkinBaseFragmentActivity {
@@ -447,7 +447,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
             startStepReading();
         });
 
-        LocalBroadcastHelper localBroadcast = LocalBroadcastHelper.getInstance(activity.getApplicationContext());
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(activity.getApplicationContext());
         // One filter carries all the in-app actions handled by MainBroadcastReceiver. It is
         // unregistered in onDestroy, and also in onPause during a connect test.
         IntentFilter intentFilter = cn.peldevo.commons.b.b_2.b("bbc_connecting_device_success"
@@ -847,7 +847,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         // Cancels the poll and scan timers and stops any BLE scan, so no timer thread outlives the
         // activity.
         stopMainLoop();
-        LocalBroadcastHelper.getInstance(activity.getApplicationContext()).unregisterReceiver(localReceiver);
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(localReceiver);
         // This receiver may already have been unregistered in onPause during a connect test. A
         // second unregister throws IllegalArgumentException, hence the catch.
         try {
@@ -879,7 +879,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
             if (!ConnectTestManager.isEnableConnectTest) {
                 return;
             }
-            LocalBroadcastHelper.getInstance(activity.getApplicationContext()).unregisterReceiver(localReceiver);
+            LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(localReceiver);
             try {
                 unregisterReceiver(mBLESwitchReceiver);
             } catch (Exception e) {
@@ -1059,7 +1059,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 Intent bbc_batter_server = cn.peldevo.commons.b.b_2.a(Logger.t("MainActivity"), "发断开给手表", new Object[0], "bbc_batter_server");
                 bbc_batter_server.putExtra("ble_cmd", b8Cmd);
                 bbc_batter_server.putExtra("ble_optinon", "发断开给手表");
-                LocalBroadcastHelper.getInstance(activity).sendBroadcast(bbc_batter_server);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(bbc_batter_server);
             } else if (action.equals(Intent.ACTION_LOCALE_CHANGED)) {
                 ToastUtils.showDebug("收到语言改变的广播~~");
                 Logger.t("MainActivity").v("***收到语言改变的广播~~***");
@@ -1106,7 +1106,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                     sportHandler.readCurrentSport();
                 }
             } else if (success && MainActivity.isUpdating) {
-                android.support.v4.media.a_2.A("CHECK_UPDATE_PROGRESS", LocalBroadcastHelper.getInstance(activity));
+                android.support.v4.media.a_2.A("CHECK_UPDATE_PROGRESS", LocalBroadcastManager.getInstance(activity));
             }
         }
     }
@@ -1433,7 +1433,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
     public final void sendReadBleDataBroadcast() {
         Intent readData = cn.peldevo.commons.b.b_2.a(Logger.t("MainActivity--动画"), "-Main readBleData", new Object[0], "battery_server_read_data");
         readData.putExtra("ble_optinon", "我想要读取数据");
-        LocalBroadcastHelper.getInstance(activity.getApplicationContext()).sendBroadcast(readData);
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(readData);
     }
 
     public final String callPermissionTip = "挂断电话需要申请电话权限";

@@ -39,7 +39,7 @@ public final class ScanResultCallback extends ScanCallback {
         // and the loop is stopped.
         if (SpUtil.getBoolean(this.activity.mContext, "ble_is_connect_device_success", false)) {
             Intent connectingSucessIntent = new Intent("bbc_connecting_device_success");
-            x0.a_2.a(this.activity.mContext).c(connectingSucessIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity.mContext).sendBroadcast(connectingSucessIntent);
             this.activity.stopMainLoop();
             return;
         }

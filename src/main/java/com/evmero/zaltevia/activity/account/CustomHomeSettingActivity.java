@@ -222,7 +222,7 @@ public class CustomHomeSettingActivity extends BaseActivity implements RecycleIt
         }
         String functionLine = functionlineBuffer.toString();
         Logger.t(this.tag).i("functionLine:" + functionLine);
-        x0.a_2.a(this.context).c(new Intent("CHANGE_FRAGMENT_LAYOUT"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("CHANGE_FRAGMENT_LAYOUT"));
         SpUtil.saveString(this, "functionflag", functionLine);
         Toast.makeText(this.context, this.mStrSave, Toast.LENGTH_SHORT).show();
         finish();

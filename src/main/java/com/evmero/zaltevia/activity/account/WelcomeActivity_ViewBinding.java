@@ -48,7 +48,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.root_view_login, "method 'onDissmiss'");
         rootView = view;
-        view.setOnClickListener(new DismissClickListener(target));
+        view.setOnClickListener(new WelcomeDismissClickListener(target));
 
         // Resource-based
         Resources res = source.getContext().getResources();

@@ -48,7 +48,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import adapter.MeasurementPagerAdapter;
 
@@ -187,7 +187,7 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
         tipsDialog.setCenterButtonStyle(getString(R.string.ai_know));
 
         // Registered here and unregistered in onDestroy. A device disconnect closes the page.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(disconnectReceiver, new IntentFilter() {{
+        LocalBroadcastManager.getInstance(this).registerReceiver(disconnectReceiver, new IntentFilter() {{
             addAction("bbc_disconnected_device_success");
         }});
 
@@ -211,7 +211,7 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
         AIQAFragment.isGenerating = false;
         Logger.t("-AI功能-=表盘= AIFunctionActivity").e("-onDestroy-");
         instance = null;
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(disconnectReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(disconnectReceiver);
         ImageVideoSelectorManager.release();
     }
 

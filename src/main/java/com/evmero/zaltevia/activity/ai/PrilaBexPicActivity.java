@@ -28,7 +28,7 @@ import aichat.AIChatManager;
 
 import prilabex.PrilaBexDialog;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -146,7 +146,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
 
         AIFunctionHandler.Companion.getInstance().setAiConfigListener(new PrilaBexPicConfigListener(this));
 
-        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("bbc_disconnected_device_success");
         filter.addAction("ACTION_AI_DIAL_SETTING_SUCCESS");
@@ -452,7 +452,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
         isGenerating = false;
 
         // Pairs with the registration in initData.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
     }
 
     @Override

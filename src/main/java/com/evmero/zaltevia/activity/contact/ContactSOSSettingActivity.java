@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
@@ -90,7 +90,7 @@ public class ContactSOSSettingActivity extends BaseActivity {
                 bs[3] = (byte) callTimes;
                 Intent intent = SqlHelperFunctions.createCommandIntent("bbc_batter_server", "ble_cmd", bs, "ble_optinon",
                         "设置SOS联系人呼叫次数");
-                LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
                 // Stored locally right away, before the device answers. onSetSuccess stores the
                 // device's value again.
                 SpUtil.saveInt(context, "SOS_CALL_TIMES", callTimes);

@@ -6,7 +6,7 @@ import app.util.CalorieCalculator;
 
 import colors.ColorResolver;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.scan.BleDeviceAdapter;
 import app.scan.BluetoothRefuseListener;
@@ -385,7 +385,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         scanner = BluetoothLeScannerCompat.getScanner();
 
         //广播接收者
-        LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter scanIntentfiFilter =
                 cn.peldevo.commons.b.b_2.b("bbc_connecting_device", "bbc_connecting_device_success", "bbc_disconnected_device_success", "disconnected_device_code_133", "disconnected_device_code_257");
         // Two more actions besides the five above. ScanReceiver handles all seven.
@@ -500,7 +500,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
                 //停止扫描
                 bluetoothAdapter.stopLeScan(this);
             }
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(scanReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(scanReceiver);
             if (!this.isFinishing() && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

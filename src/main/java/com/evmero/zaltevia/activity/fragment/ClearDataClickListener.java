@@ -39,7 +39,7 @@ public final class ClearDataClickListener implements DialogInterface.OnClickList
     Intent intent = SqlHelperFunctions
         .buildIntentWithExtras("bbc_batter_server", "ble_cmd", clearBytes,
             "ble_optinon", "清除数据");
-    x0.a_2.a(deviceFragment.mContext).c(intent);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(deviceFragment.mContext).sendBroadcast(intent);
     SqlHelperUtil.clearAllUnBinder();
     new Handler().postDelayed(new ClearDataFinishRunnable(), 200);
   }

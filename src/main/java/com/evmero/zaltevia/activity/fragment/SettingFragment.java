@@ -403,7 +403,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
                 BaseUtil.setWindowStatusColor(getActivity());
             }
             // The action string must match its receivers exactly, spelling included.
-            x0.a_2.a(activity).c(new Intent("chamge_theme"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("chamge_theme"));
         } else {
             item.getOrder();
         }
@@ -694,7 +694,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
     public void onDestroyView() {
         super.onDestroyView();
 
-        x0.a_2.a(activity).d(connectReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(connectReceiver);
     }
 
 
@@ -842,13 +842,13 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
             tvNickname.setText(nickname);
         }
 
-        x0.a_2.a(activity).d(connectReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(connectReceiver);
         IntentFilter is = new IntentFilter();
         is.addAction("bbc_connecting_device_success");//连接成功
         is.addAction("bbc_disconnected_device_success");//断开连接
         is.addAction("battery_update_level");//电量更新
         is.addAction("person_watch_setting_operate");
-        x0.a_2.a(activity).b(connectReceiver, is);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(connectReceiver, is);
 
         // The battery level is queried on every resume, and the result arrives through the
         // registered receiver.

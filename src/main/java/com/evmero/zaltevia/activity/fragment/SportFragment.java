@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.PermissionChecker;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.peldevo.commons.util.b_2;
 import compat.ContextColors;
 import connection.DeviceConnectTask;
@@ -472,7 +472,7 @@ public class SportFragment extends SkinBaseFragment {
             context.registerReceiver(gpsUpdateReceiver, filter);
         }
 
-        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(getContext());
+        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(getContext());
         // Theme changes and device connections are delivered as local broadcasts on this filter.
         IntentFilter myIntentFilter = b_2.b(
                 "bbc_connecting_device_success",
@@ -588,7 +588,7 @@ public class SportFragment extends SkinBaseFragment {
         mContext = null;
 
 
-        LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
     }
 
 

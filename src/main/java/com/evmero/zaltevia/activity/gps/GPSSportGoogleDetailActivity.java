@@ -417,7 +417,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
     public final void initData() {
         mHeadLayout.setBackgroundColor(Color.TRANSPARENT);
         initHeadView("户外跑步");
-        initRightImg(R.drawable.sports_icon_detail_share, new ShareClickListener(this));
+        initRightImg(R.drawable.sports_icon_detail_share, new GPSSportGoogleDetailShareClickListener(this));
 
         baseImgLeft.setImageResource(R.drawable.iv_server_dial_arrow);
 

@@ -94,7 +94,7 @@ public class SportDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     // it.
     backView = view;
     // Taps are routed through a debouncing listener, not straight to the activity.
-    view.setOnClickListener(new BackClickListener(target));
+    view.setOnClickListener(new SportDetailBackClickListener(target));
     // Strings are resolved once, from the bound view's context. A locale change after binding
     // shows only after a new binding.
     Context context = source.getContext();

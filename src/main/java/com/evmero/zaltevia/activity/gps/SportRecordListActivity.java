@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -139,7 +139,7 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
         this.deleteDialog = new WarningTipsDialog(this);
         this.deleteDialog.setNormalStyle();
         this.deleteDialog.setTips(BaseActivity.getStringWithRes(R.string.ai_delete_record), BaseActivity.getStringWithRes(R.string.ai_motion_delete_confirmation));
-        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bbc_connecting_device_success");
         intentFilter.addAction("connect_success_have_service_but_unexit");
@@ -192,7 +192,7 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(this.connectReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.connectReceiver);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class SportRecordListActivity_ViewBinding extends BaseActivity_ViewBindin
         // are kept so unbind can detach their listeners.
         View view = Utils.findRequiredView(source, R.id.ivShare, "method 'onTiltBarClick'");
         this.view2131297826 = view;
-        view.setOnClickListener(new ShareClickListener(target));
+        view.setOnClickListener(new SportRecordListShareClickListener(target));
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onTiltBarClick'");
         this.view2131297960 = view;
-        view.setOnClickListener(new BackClickListener(target));
+        view.setOnClickListener(new SportRecordListBackClickListener(target));
     }
 
     @Override

@@ -59,7 +59,7 @@ import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.RoundRectView;
 import com.evmero.zaltevia.view.Spo2hLineHistoryView;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import colors.ColorResolver;
 import app.logging.StringFormatter;
 import collection.ItemMap;
@@ -558,7 +558,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         } else if (remindMode == 1) {
             Logger.t("AnalysisManualMeasurementHistoryActivity").i("发送B8");
             Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", BleProfile.READ_B8, "ble_optinon", "发内容给手表");
-            LocalBroadcastHelper.getInstance(thisActivity).send(intent);
+            LocalBroadcastManager.getInstance(thisActivity).sendBroadcast(intent);
         }
     }
 
@@ -571,10 +571,10 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
     public final void initData() {
         functionValueSpo = SpUtil.getInt(ZalteViaApplication.mContext, "_FUNCTION_VALUE_SPO", 0);
 
-        final LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(thisActivity);
+        final LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(thisActivity);
         IntentFilter intentFilter = cn.peldevo.commons.b.b_2
                 .b("read_device_data_start", "bbc_disconnected_device_success", "bbc_connecting_device_success", "spo2h_breath_break_remind_operate", "person_watch_setting_operate");
-        localBroadcastHelper.register(operateReceiver, intentFilter);
+        localBroadcastHelper.registerReceiver(operateReceiver, intentFilter);
 
         initTitleBarContent(mStrHeadTitle);
         baseImgRight.setVisibility(View.VISIBLE);
@@ -926,7 +926,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         super.onDestroy();
         // This pairs with the register call in initData. Without it the receiver would keep
         // updating views of a destroyed activity.
-        LocalBroadcastHelper.getInstance(this).unregister(operateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(operateReceiver);
     }
 
     @Override

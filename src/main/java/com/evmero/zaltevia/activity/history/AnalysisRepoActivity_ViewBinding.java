@@ -36,14 +36,14 @@ public class AnalysisRepoActivity_ViewBinding extends BaseActivity_ViewBinding {
 				Utils.castView(rightArrow, R.id.analysis_date_right, "field 'mDayRightImg'", ImageView.class);
 		// Kept so unbind() can detach the listener, which holds a reference to the activity.
 		rightArrowView = rightArrow;
-		rightArrow.setOnClickListener(new RightClickListener(activity));
+		rightArrow.setOnClickListener(new AnalysisRepoRightClickListener(activity));
 
 		View leftArrow = Utils.findRequiredView(source, R.id.analysis_date_left,
 				"field 'mDayLeftImg' and method 'onClickLeft'");
 		activity.mDayLeftImg = Utils.castView(leftArrow, R.id.analysis_date_left, "field 'mDayLeftImg'",
 				ImageView.class);
 		leftArrowView = leftArrow;
-		leftArrow.setOnClickListener(new LeftClickListener(activity));
+		leftArrow.setOnClickListener(new AnalysisRepoLeftClickListener(activity));
 
 		activity.mDateTv = Utils.findRequiredViewAsType(source, R.id.analysis_date, "field 'mDateTv'",
 				TextView.class);
@@ -85,7 +85,7 @@ public class AnalysisRepoActivity_ViewBinding extends BaseActivity_ViewBinding {
 		// unbind().
 		View calendar = Utils.findRequiredView(source, R.id.analy_top_clendar, "method 'clendar'");
 		calendarView = calendar;
-		calendar.setOnClickListener(new CalendarClickListener(activity));
+		calendar.setOnClickListener(new AnalysisRepoCalendarClickListener(activity));
 
 		// Colors and strings are read once, from the layout's context, when the binding is
 		// created.

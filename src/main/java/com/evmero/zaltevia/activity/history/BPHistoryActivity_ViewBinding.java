@@ -47,7 +47,7 @@ public class BPHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view = Utils.findRequiredView(source, R.id.bp_top_right, "field 'mDayRightImg' and method 'onClickRight'");
     target.mDayRightImg = Utils.castView(view, R.id.bp_top_right, "field 'mDayRightImg'", ImageView.class);
     dayRightView = view;
-    view.setOnClickListener(new RightClickListener(target));
+    view.setOnClickListener(new BPHistoryRightClickListener(target));
     target.mBPList = Utils.findRequiredViewAsType(source, R.id.history_bp_list, "field 'mBPList'", RecyclerView.class);
     target.mTimeLowest = Utils.findRequiredViewAsType(source, R.id.test_lowest_time, "field 'mTimeLowest'", TextView.class);
     target.mTimeHight = Utils.findRequiredViewAsType(source, R.id.test_highest_time, "field 'mTimeHight'", TextView.class);
@@ -61,10 +61,10 @@ public class BPHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     // These views carry only a click handler, so they are stored here and not on the target.
     view = Utils.findRequiredView(source, R.id.bp_top_left, "method 'onClickLeft'");
     dayLeftView = view;
-    view.setOnClickListener(new LeftClickListener(target));
+    view.setOnClickListener(new BPHistoryLeftClickListener(target));
     view = Utils.findRequiredView(source, R.id.bp_top_clendar, "method 'onClickClendar'");
     calendarView = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new BPHistoryCalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     shareButton = view;
     view.setOnClickListener(new ShareClickListener(target));

@@ -42,7 +42,7 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.BloodCompositionView;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.NonScrollExpandableListView;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -367,7 +367,7 @@ public class BloodCompositionHistoryActivity extends BaseActivity {
         refreshModeView();
 
         //注册广播 总开关
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("person_watch_setting_operate");
         // Registered here and unregistered in onDestroy. The two must stay paired.
@@ -394,7 +394,7 @@ public class BloodCompositionHistoryActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(settingReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(settingReceiver);
     }
 
     /**

@@ -67,7 +67,7 @@ public class BloodCompositionHistoryActivity_ViewBinding extends BaseActivity_Vi
         // field and carry the listener.
         viewCalendar = Utils.findRequiredView(source, R.id.ivCalendar, "field 'ivCalendar' and method 'onClickCalendar'");
         target.ivCalendar = Utils.castView(viewCalendar, R.id.ivCalendar, "field 'ivCalendar'", ImageView.class);
-        viewCalendar.setOnClickListener(new CalendarClickListener(target));
+        viewCalendar.setOnClickListener(new BloodCompositionHistoryCalendarClickListener(target));
 
         // The right arrow is routed to onDateLeftRight, a different method from the left arrow's
         // onDateLeftClick.
@@ -119,7 +119,7 @@ public class BloodCompositionHistoryActivity_ViewBinding extends BaseActivity_Vi
         target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nsvBloodComposition, "field 'nestedScrollView'", NestedScrollView.class);
         // No field is kept for this view. Only its click handler is wired.
         viewHeadRight = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
-        viewHeadRight.setOnClickListener(new HeadRightClickListener(target));
+        viewHeadRight.setOnClickListener(new BloodCompositionHistoryHeadRightClickListener(target));
 
         // Resources are read from the inflated view's context, so they follow that context's theme
         // and configuration.

@@ -51,15 +51,15 @@ public class BloodGlucoseHistoryActivity_ViewBinding extends BaseActivity_ViewBi
     target.ivCalendar = Utils.castView(view, R.id.ivCalendar, "field 'ivCalendar'", ImageView.class);
     // Clickable views are kept so unbind can detach their listeners.
     calendarView = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new BloodGlucoseHistoryCalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.ivDateRight, "field 'ivDateRight' and method 'onDateLeftRight'");
     target.ivDateRight = Utils.castView(view, R.id.ivDateRight, "field 'ivDateRight'", ImageView.class);
     dateRightView = view;
-    view.setOnClickListener(new DateRightClickListener(target));
+    view.setOnClickListener(new BloodGlucoseHistoryDateRightClickListener(target));
     view = Utils.findRequiredView(source, R.id.ivDateLeft, "field 'ivDateLeft' and method 'onDateLeftClick'");
     target.ivDateLeft = Utils.castView(view, R.id.ivDateLeft, "field 'ivDateLeft'", ImageView.class);
     dateLeftView = view;
-    view.setOnClickListener(new DateLeftClickListener(target));
+    view.setOnClickListener(new BloodGlucoseHistoryDateLeftClickListener(target));
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
     target.tvMaxValueUnit = Utils.findRequiredViewAsType(source, R.id.tvMaxValueUnit, "field 'tvMaxValueUnit'", TextView.class);
     target.tvMinValueUnit = Utils.findRequiredViewAsType(source, R.id.tvMinValueUnit, "field 'tvMinValueUnit'", TextView.class);
@@ -75,7 +75,7 @@ public class BloodGlucoseHistoryActivity_ViewBinding extends BaseActivity_ViewBi
     // The share icon is bound only for its click handler and has no activity field.
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new ShareClickListener(target));
+    view.setOnClickListener(new BloodGlucoseHistoryShareClickListener(target));
     // Color and strings are resolved from the source view's context after all views are bound.
     Context context = source.getContext();
     Resources res = context.getResources();

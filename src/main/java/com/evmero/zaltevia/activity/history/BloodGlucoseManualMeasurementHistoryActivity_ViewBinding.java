@@ -53,19 +53,19 @@ public class BloodGlucoseManualMeasurementHistoryActivity_ViewBinding extends Ba
     target.ivCalendar = Utils.castView(view, R.id.ivCalendar, "field 'ivCalendar'", ImageView.class);
 
     this.calendarClickView = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new BloodGlucoseManualMeasurementHistoryCalendarClickListener(target));
 
     view = Utils.findRequiredView(source,  R.id.ivDateRight, "field 'ivDateRight' and method 'onDateLeftRight'");
     target.ivDateRight = Utils.castView(view, R.id.ivDateRight, "field 'ivDateRight'", ImageView.class);
 
     this.dateRightView = view;
-    view.setOnClickListener(new DateRightClickListener(target));
+    view.setOnClickListener(new BloodGlucoseManualMeasurementHistoryDateRightClickListener(target));
 
     view = Utils.findRequiredView(source,  R.id.ivDateLeft, "field 'ivDateLeft' and method 'onDateLeftClick'");
     target.ivDateLeft = Utils.castView(view, R.id.ivDateLeft, "field 'ivDateLeft'", ImageView.class);
 
     this.dateLeftView = view;
-    view.setOnClickListener(new DateLeftClickListener(target));
+    view.setOnClickListener(new BloodGlucoseManualMeasurementHistoryDateLeftClickListener(target));
 
     target.tvDate =Utils.findRequiredViewAsType(source,  R.id.tvDate, "field 'tvDate'", TextView.class);
     target.tvMaxValueUnit =Utils.findRequiredViewAsType(source,  R.id.tvMaxValueUnit, "field 'tvMaxValueUnit'", TextView.class);
@@ -81,7 +81,7 @@ public class BloodGlucoseManualMeasurementHistoryActivity_ViewBinding extends Ba
     target.rlManualMeasurement = Utils.castView(view, R.id.rlManualMeasurement, "field 'rlManualMeasurement'", RelativeLayout.class);
 
     this.manualMeasurementView = view;
-    view.setOnClickListener(new ManualMeasurementClickListener(target));
+    view.setOnClickListener(new BloodGlucoseManualMeasurementHistoryManualMeasurementClickListener(target));
 
     view = Utils.findRequiredView(source,  R.id.rlAutoMeasurement, "field 'rlAutoMeasurement' and method 'onAutoMeasurementClick'");
     target.rlAutoMeasurement = Utils.castView(view, R.id.rlAutoMeasurement, "field 'rlAutoMeasurement'", RelativeLayout.class);
@@ -97,7 +97,7 @@ public class BloodGlucoseManualMeasurementHistoryActivity_ViewBinding extends Ba
     view = Utils.findRequiredView(source,  R.id.head_img_right, "method 'onClick'");
 
     this.shareView = view;
-    view.setOnClickListener(new ShareClickListener(target));
+    view.setOnClickListener(new BloodGlucoseManualMeasurementHistoryShareClickListener(target));
 
     // Colour and strings are resolved once, at bind time, from the context of the bound view.
     Context context = source.getContext();

@@ -37,7 +37,7 @@ import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import color.ColorResolver;
 
 import java.util.ArrayList;
@@ -207,11 +207,11 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
         }, CalendarPopView.DataType.BODY_COMPONENT);
 
         //注册监听IntentFilter监听action类型
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(SaveCompleteReceiver.COMPLET_SAVE_ACTION_BODYCOMPONENT);
         // Registered here and unregistered in onDestroy; keep the two paired.
-        instance.register(saveReceiver, filter);
+        instance.registerReceiver(saveReceiver, filter);
     }
 
     /**
@@ -222,7 +222,7 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
     private void deleteOneItem(BodyComponentBean bo, int whichType) {
         // The delete is limited to rows whose Verify equals the list type, then the day is
         // reloaded with the quick dialog.
-        SqlHelperUtil.getInstance().deleteBodyComponentBean(bo, BodyComponentBeanDao.Properties.Verify.eq(whichType));
+        SqlHelperUtil.getInstance().deleteBodyComponentBean(bo, String.valueOf(whichType));
         loadData(date, true);
     }
 
@@ -331,8 +331,8 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
     public final void onDestroy() {
         super.onDestroy();
         //解注册
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(this);
-        instance.unregister(saveReceiver);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
+        instance.unregisterReceiver(saveReceiver);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class BodyComponentHistoryActivity_ViewBinding extends BaseActivity_ViewB
         // 2000 ms check.
         View view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClickShare'");
         shareView = view;
-        view.setOnClickListener(new ShareClickListener(target));
+        view.setOnClickListener(new BodyComponentHistoryShareClickListener(target));
     }
 
     @Override

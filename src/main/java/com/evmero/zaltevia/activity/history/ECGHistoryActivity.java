@@ -183,7 +183,7 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
         adapter.setECGCallback(this);
         mECGRecycleView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        calendarPop = new CalendarPopView(this, self, currentDate, DEFAULT_VALUE, new ECGDateSelectListener(this), CalendarPopView.DataType.ECG);
+        calendarPop = new CalendarPopView(this, self, currentDate, DEFAULT_VALUE, new ECGHistoryECGDateSelectListener(this), CalendarPopView.DataType.ECG);
     }
 
     @Override

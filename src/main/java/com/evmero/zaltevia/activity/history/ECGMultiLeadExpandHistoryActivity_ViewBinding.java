@@ -46,11 +46,11 @@ public class ECGMultiLeadExpandHistoryActivity_ViewBinding extends BaseActivity_
     target.imageRight = Utils.castView(view, R.id.ecg_top_right, "field 'imageRight'", ImageView.class);
     // Click views are kept so unbind can detach their listeners.
     rightView = view;
-    view.setOnClickListener(new RightClickListener(target));
+    view.setOnClickListener(new ECGMultiLeadExpandHistoryRightClickListener(target));
     view = Utils.findRequiredView(source, R.id.ecg_top_left, "field 'imageLeft' and method 'onClickLeft'");
     target.imageLeft = Utils.castView(view, R.id.ecg_top_left, "field 'imageLeft'", ImageView.class);
     leftView = view;
-    view.setOnClickListener(new LeftClickListener(target));
+    view.setOnClickListener(new ECGMultiLeadExpandHistoryLeftClickListener(target));
     target.ecgSizeTv = Utils.findRequiredViewAsType(source, R.id.ecg_list_history_size, "field 'ecgSizeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ecg_detect, "field 'ecgDetectTv' and method 'onDetect'");
     target.ecgDetectTv = Utils.castView(view, R.id.ecg_detect, "field 'ecgDetectTv'", TextView.class);
@@ -61,10 +61,10 @@ public class ECGMultiLeadExpandHistoryActivity_ViewBinding extends BaseActivity_
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.ptt_nestedscrool, "field 'nestedScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.ecg_top_clendar, "method 'onClickClendar'");
     calendarView = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new ECGMultiLeadExpandHistoryCalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new ShareClickListener(target));
+    view.setOnClickListener(new ECGMultiLeadExpandHistoryShareClickListener(target));
     Context context = source.getContext();
     Resources res = context.getResources();
     // Strings are resolved once, at bind time, from the resources of the source view's context.

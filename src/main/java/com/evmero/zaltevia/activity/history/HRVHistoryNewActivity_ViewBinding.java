@@ -53,7 +53,7 @@ public class HRVHistoryNewActivity_ViewBinding extends BaseActivity_ViewBinding 
         View view = Utils.findRequiredView(source, R.id.hrv_top_right, "field 'mDayRightImg' and method 'onClickRight'");
         target.mDayRightImg = Utils.castView(view, R.id.hrv_top_right, "field 'mDayRightImg'", ImageView.class);
         this.rightImgView = view;
-        view.setOnClickListener(new RightClickListener(target));
+        view.setOnClickListener(new HRVHistoryNewRightClickListener(target));
         View view2 = Utils.findRequiredView(source, R.id.hrv_type_listdata, "field 'mTypeListData' and method 'showListData'");
         target.mTypeListData = Utils.castView(view2, R.id.hrv_type_listdata, "field 'mTypeListData'", TextView.class);
         this.listDataView = view2;
@@ -89,13 +89,13 @@ public class HRVHistoryNewActivity_ViewBinding extends BaseActivity_ViewBinding 
         // references exist only in this binding.
         View view4 = Utils.findRequiredView(source, R.id.hrv_top_left, "method 'onClickLeft'");
         this.leftView = view4;
-        view4.setOnClickListener(new LeftClickListener(target));
+        view4.setOnClickListener(new HRVHistoryNewLeftClickListener(target));
         View view5 = Utils.findRequiredView(source, R.id.hrv_top_clendar, "method 'onClickClendar'");
         this.calendarView = view5;
-        view5.setOnClickListener(new CalendarClickListener(target));
+        view5.setOnClickListener(new HRVHistoryNewCalendarClickListener(target));
         View view6 = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         this.headRightView = view6;
-        view6.setOnClickListener(new HeadRightClickListener(target));
+        view6.setOnClickListener(new HRVHistoryNewHeadRightClickListener(target));
         // Strings are read once, at binding time, from the source view's context. Later changes to
         // that context do not reach these fields.
         Resources res = source.getContext().getResources();

@@ -48,7 +48,7 @@ public class HeartHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.heart_top_right, "field 'mDayRightImg' and method 'onClickRight'");
     target.mDayRightImg = Utils.castView(view, R.id.heart_top_right, "field 'mDayRightImg'", ImageView.class);
     viewDayRight = view;
-    view.setOnClickListener(new RightClickListener(target));
+    view.setOnClickListener(new HeartHistoryRightClickListener(target));
     target.mHeartRateList = Utils.findRequiredViewAsType(source, R.id.history_heart_list, "field 'mHeartRateList'", RecyclerView.class);
     target.mBlockPercent = Utils.findRequiredViewAsType(source, R.id.history_heart_blockpercent, "field 'mBlockPercent'", BlockPercentView.class);
     target.mBlockView = Utils.findRequiredViewAsType(source, R.id.history_heart_blockView, "field 'mBlockView'", LinearLayout.class);
@@ -57,13 +57,13 @@ public class HeartHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.heart_nestedscrool, "field 'nestedScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.heart_top_left, "method 'onClickLeft'");
     viewDayLeft = view;
-    view.setOnClickListener(new LeftClickListener(target));
+    view.setOnClickListener(new HeartHistoryLeftClickListener(target));
     view = Utils.findRequiredView(source, R.id.heart_top_clendar, "method 'onClickClendar'");
     viewCalendar = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new HeartHistoryCalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     viewShare = view;
-    view.setOnClickListener(new ShareClickListener(target));
+    view.setOnClickListener(new HeartHistoryShareClickListener(target));
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.activity.history
 import android.bluetooth.BluetoothDevice
 import android.text.TextUtils
 import auth.RcspAuthHandler
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jieli.jl_rcsp.impl.RcspAuth
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.ZalteViaApplication
@@ -188,7 +188,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
         )
         // The auth bytes travel under "JL_DATA" in a local broadcast.
         intent.putExtra("JL_DATA", auth_info)
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent)
         // true is returned without waiting for any reply from the device.
         return true
     }

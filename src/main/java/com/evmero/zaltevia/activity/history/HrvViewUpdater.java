@@ -7,7 +7,7 @@ import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.HRVOriginUtil;
 import com.evmero.zaltevia.util.Spo2hChartViewUtil;
 
-import app.zaltevia.history.HrvAnalysisOnSubscribe;
+import app.zaltevia.history.HrvHistoryAnalysisOnSubscribe;
 import app.zaltevia.history.HrvMapLogger;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class HrvViewUpdater implements Runnable {
 
         Logger.t("HRVHistoryActivity").i("getHrvRepo");
         // The report is built on the io scheduler, and the result arrives on the main thread.
-        Observable.create(new HrvAnalysisOnSubscribe(activity, this.dateKey))
+        Observable.create(new HrvHistoryAnalysisOnSubscribe(activity, this.dateKey))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new HrvRepoSubscriber(activity));
     }

@@ -59,11 +59,11 @@ public class MetoHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.ivDateRight, "field 'ivDateRight' and method 'onDateLeftRight'");
     target.ivDateRight = Utils.castView(view, R.id.ivDateRight, "field 'ivDateRight'", ImageView.class);
     viewDateRight = view;
-    view.setOnClickListener(new DateRightClickListener(target));
+    view.setOnClickListener(new MetoHistoryDateRightClickListener(target));
     view = Utils.findRequiredView(source, R.id.ivDateLeft, "field 'ivDateLeft' and method 'onDateLeftClick'");
     target.ivDateLeft = Utils.castView(view, R.id.ivDateLeft, "field 'ivDateLeft'", ImageView.class);
     viewDateLeft = view;
-    view.setOnClickListener(new DateLeftClickListener(target));
+    view.setOnClickListener(new MetoHistoryDateLeftClickListener(target));
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     target.tvMaxValueDetectTime = Utils.findRequiredViewAsType(source, R.id.tvMaxValueDetectTime, "field 'tvMaxValueDetectTime'", TextView.class);
@@ -86,7 +86,7 @@ public class MetoHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     // head_img_right sends taps to onClick, which starts the share.
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     viewShare = view;
-    view.setOnClickListener(new ShareClickListener(target));
+    view.setOnClickListener(new MetoHistoryShareClickListener(target));
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -66,7 +66,7 @@ public class PTTResultOldActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
         // Kept in a field only so unbind can detach its listener.
         viewHeadImgRight = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
-        viewHeadImgRight.setOnClickListener(new HeadRightClickListener(target));
+        viewHeadImgRight.setOnClickListener(new PTTResultOldHeadRightClickListener(target));
         
         // Strings are resolved once here, so the @BindString fields stay null until binding has
         // run.

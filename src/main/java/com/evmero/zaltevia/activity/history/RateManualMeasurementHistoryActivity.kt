@@ -44,7 +44,7 @@ import colorutil.ColorResolver
 import app.zaltevia.history.RateHistoryClickListener2
 import app.zaltevia.history.RateHistoryTask2
 import cn.peldevo.commons.util.b_2
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class RateManualMeasurementHistoryActivity : BaseActivity() {
     val tag = "RateManualMeasurementHistoryActivity"
@@ -134,7 +134,7 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
 
     override fun initData() {
         initTitleBarContent(getString(R.string.head_title_history_heart))
-        val localBroadcastHelper = LocalBroadcastHelper.getInstance(this)
+        val localBroadcastHelper = LocalBroadcastManager.getInstance(this)
         val actions = b_2.b("heart_waring_operate", "udpate_heart_warnning_toggle"
                 , "bbc_disconnected_device_success"
                 , "disconnected_device_code_257"
@@ -412,7 +412,7 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(heartWarningReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(heartWarningReceiver)
     }
 
     override fun initVew(): View {

@@ -75,7 +75,7 @@ public class SleepHistroyActivity_ViewBinding extends BaseActivity_ViewBinding {
     view.setOnClickListener(new CalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new ShareClickListener(target));
+    view.setOnClickListener(new SleepHistroyShareClickListener(target));
     // Colours and strings are resolved once, at bind time, from the source view's context.
     Context context = source.getContext();
     Resources res = context.getResources();

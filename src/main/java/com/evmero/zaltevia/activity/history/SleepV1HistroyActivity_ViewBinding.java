@@ -123,7 +123,7 @@ public class SleepV1HistroyActivity_ViewBinding extends BaseActivity_ViewBinding
         view.setOnClickListener(new CalendarClickListener(target));
         view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         headRightView = view;
-        view.setOnClickListener(new HeadRightClickListener(target));
+        view.setOnClickListener(new SleepV1HistroyHeadRightClickListener(target));
         // All ten gloss items share onGlossClick with the clicked view passed in, so that handler
         // must branch on the view to know which item was tapped.
         view = Utils.findRequiredView(source, R.id.sleep_gloass_quality, "method 'onGlossClick'");

@@ -148,8 +148,8 @@ public class TemptureHistoryActivity extends BaseActivity {
         BaseUtil.anchorPoint("TemptureHistoryActivity,initData");
 
         initHeadView(mStrHeadTitle);
-        x0.a_2.a(this)
-                .b(bleCmdReceiver, new IntentFilter("person_watch_setting_operate"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+                .registerReceiver(bleCmdReceiver, new IntentFilter("person_watch_setting_operate"));
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
         is24Hour = DateFormat.is24HourFormat(self);
@@ -481,7 +481,7 @@ public class TemptureHistoryActivity extends BaseActivity {
                 Intent intentCmd = new Intent("bbc_batter_server");
                 intentCmd.putExtra("ble_cmd", bleCmd);
                 intentCmd.putExtra("ble_optinon", "温度自动测量");
-                x0.a_2.a(self).c(intentCmd);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(self).sendBroadcast(intentCmd);
             } else {
                 byte[] bleCmd = BleInfoUtil.getB8Cmd_2(self);
                 bleCmd[4] = 0x02;
@@ -491,7 +491,7 @@ public class TemptureHistoryActivity extends BaseActivity {
                 Intent intentCmd = new Intent("bbc_batter_server");
                 intentCmd.putExtra("ble_cmd", bleCmd);
                 intentCmd.putExtra("ble_optinon", "温度自动测量");
-                x0.a_2.a(self).c(intentCmd);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(self).sendBroadcast(intentCmd);
 
             }
             // The success toast follows sending the command, not the device's reply.
@@ -505,8 +505,8 @@ public class TemptureHistoryActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters the receiver registered in initData.
-        x0.a_2.a(this)
-                .d(bleCmdReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(bleCmdReceiver);
     }
 
     /**

@@ -65,7 +65,7 @@ public class TemptureHistoryActivity_ViewBinding extends BaseActivity_ViewBindin
     rightView = view;
     // Debounced listeners drop further clicks until the next frame, and that gate is shared across
     // all of them.
-    view.setOnClickListener(new RightClickListener(target));
+    view.setOnClickListener(new TemptureHistoryRightClickListener(target));
     target.mTemptureUnitStr = Utils.findRequiredViewAsType(source, R.id.history_tempture_unit, "field 'mTemptureUnitStr'", TextView.class);
     target.mExpandableListLine = Utils.findRequiredViewAsType(source, R.id.history_tempture_expandable_list_line, "field 'mExpandableListLine'", LinearLayout.class);
     target.mTemptureListExpand = Utils.findRequiredViewAsType(source, R.id.history_tempture_expandable_list, "field 'mTemptureListExpand'", NonScrollExpandableListView.class);
@@ -84,7 +84,7 @@ public class TemptureHistoryActivity_ViewBinding extends BaseActivity_ViewBindin
     view = Utils.findRequiredView(source, R.id.rlManualMeasurement, "field 'rlManualMeasurement' and method 'onManualMeasurementClick'");
     target.rlManualMeasurement = Utils.castView(view, R.id.rlManualMeasurement, "field 'rlManualMeasurement'", RelativeLayout.class);
     manualMeasurementView = view;
-    view.setOnClickListener(new ManualMeasurementClickListener(target));
+    view.setOnClickListener(new TemptureHistoryManualMeasurementClickListener(target));
     target.rootview = Utils.findRequiredViewAsType(source, R.id.history_layout_tempture, "field 'rootview'", RelativeLayout.class);
     target.headLayout = Utils.findRequiredViewAsType(source, R.id.linear_head_tempture, "field 'headLayout'", LinearLayout.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.tempture_nestedscrool, "field 'nestedScrollView'", NestedScrollView.class);
@@ -92,13 +92,13 @@ public class TemptureHistoryActivity_ViewBinding extends BaseActivity_ViewBindin
     // unbind uses.
     view = Utils.findRequiredView(source, R.id.tempture_top_left, "method 'onClickLeft'");
     leftView = view;
-    view.setOnClickListener(new LeftClickListener(target));
+    view.setOnClickListener(new TemptureHistoryLeftClickListener(target));
     view = Utils.findRequiredView(source, R.id.tempture_top_clendar, "method 'onClickClendar'");
     calendarView = view;
     view.setOnClickListener(new CalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     headRightView = view;
-    view.setOnClickListener(new HeadRightClickListener(target));
+    view.setOnClickListener(new TemptureHistoryHeadRightClickListener(target));
 
     // Colors and strings are read once, at bind time, from the source view's context.
     Context context = source.getContext();

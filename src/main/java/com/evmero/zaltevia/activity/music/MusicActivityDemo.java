@@ -31,7 +31,7 @@ import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.phone.MessageNotifyCollectService;
 import com.evmero.zaltevia.util.ToastUtils;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import musiccontrol.MusicControl;
 import musicsync.KeyRepeatTask;
 import musicsync.MusicHandler;
@@ -255,7 +255,7 @@ public class MusicActivityDemo extends BaseActivity
     this.musicController = new MusicHandler(this);
     this.musicController.activity = this;
     // Registered after musicController exists, since onReceive calls it directly.
-    LocalBroadcastHelper.getInstance(this).registerReceiver(this.musicReceiver, new IntentFilter("music_operate"));
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.musicReceiver, new IntentFilter("music_operate"));
     // Must be set before updateMusicInfo, which reads it.
     this.audioManager = ((AudioManager)getSystemService("audio"));
     pauseOtherPlayers();
@@ -378,7 +378,7 @@ public class MusicActivityDemo extends BaseActivity
   public final void onDestroy()
   {
     super.onDestroy();
-    LocalBroadcastHelper.getInstance(this).unregisterReceiver(this.musicReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(this.musicReceiver);
   }
   
   @OnClick(R.id.music_playstatus_play)

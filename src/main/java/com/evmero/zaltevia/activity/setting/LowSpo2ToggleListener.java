@@ -37,6 +37,6 @@ public final class LowSpo2ToggleListener implements View.OnClickListener {
         // on.
         intent.putExtra("ble_cmd", b8Cmd);
         intent.putExtra("ble_optinon", "发内容给手表");
-        x0.a_2.a(activity.appContext).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.appContext).sendBroadcast(intent);
     }
 }

@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.SportUtil;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import settings.listeners.SportGoalSelectListener;
 import request.RequestParams;
 import retrofit2.Response;
@@ -135,7 +135,7 @@ public class SetSportGoalActivity extends BaseActivity {
             userBean.save();
             SqlHelperUtil.saveUserBean(activity, userBean);
             // broadcast the sport goal update
-            android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastHelper.getInstance(activity));
+            android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastManager.getInstance(activity));
             Toast.makeText(activity, mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
             // The device is only sent the new profile while the connection flag is set. Otherwise
             // only the local copy changes.
@@ -171,7 +171,7 @@ public class SetSportGoalActivity extends BaseActivity {
                     userBean.save();
                     SqlHelperUtil.saveUserBean(activity, userBean);
                     // broadcast the sport goal update
-                    android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastHelper.getInstance(activity));
+                    android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastManager.getInstance(activity));
                     Toast.makeText(activity, mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
                     if (SpUtil.getBoolean(activity, "ble_is_connect_device_success", false)) {
                         PersonHandle personHandle = new PersonHandle(activity);

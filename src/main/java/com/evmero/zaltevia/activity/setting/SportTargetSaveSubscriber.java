@@ -37,7 +37,7 @@ public final class SportTargetSaveSubscriber extends Subscriber {
             // goals go to the watch only while it is connected. finish runs either way.
             activity.userBean.save();
             SqlHelperUtil.saveUserBean(activity.activity, activity.userBean);
-            android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", x0.a_2.a(activity.activity));
+            android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.activity));
             Toast.makeText(activity.activity, activity.mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
             //同步到手表
             if (ZalteViaApplication.isConnected()) {

@@ -26,7 +26,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.PopTime1;
 import collection.RequestParams;
 import app.logging.StringFormatter;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -262,7 +262,7 @@ public class SportTargetSettingActivity extends BaseActivity {
                 if (key_is_tourist) {
                     userBean.save();
                     SqlHelperUtil.saveUserBean(this, userBean);
-                    android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastHelper.getInstance(this));
+                    android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastManager.getInstance(this));
                     Toast.makeText(this, mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
                     if (ZalteViaApplication.isConnected()) {
                         PersonHandle personHandle = new PersonHandle(activity);

@@ -58,7 +58,7 @@ import com.evmero.zaltevia.view.RecordingView;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import chat.AIChatManager;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import adapter.ChatAdapter;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class AIQAFragment extends Fragment {
         AIFunctionHandler.Companion.getInstance().setAiConfigListener(new AIConfigLogListener());
         aiConfig = AppSPUtil.getAIConfig(ZalteViaApplication.getLastConnectAddress());
         if (context != null) {
-            LocalBroadcastHelper.getInstance(context).registerReceiver(commandReceiver, initCommandReceiver());
+            LocalBroadcastManager.getInstance(context).registerReceiver(commandReceiver, initCommandReceiver());
         }
         Logger.t("-AI功能-=问答=").e("获取AI配置信息: " + (aiConfig != null ? aiConfig.toString() : "NULL"));
     }
@@ -235,7 +235,7 @@ public class AIQAFragment extends Fragment {
         AIFunctionHandler.Companion.getInstance().releaseListener();
         KeyboardUtil.getInstance().release();
         if (detachedContext != null) {
-            LocalBroadcastHelper.getInstance(detachedContext).unregisterReceiver(commandReceiver);
+            LocalBroadcastManager.getInstance(detachedContext).unregisterReceiver(commandReceiver);
         }
         AIChatManager.Holder.INSTANCE.release();
     }

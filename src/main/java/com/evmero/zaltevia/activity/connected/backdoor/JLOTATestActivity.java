@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.bluetooth.BleDeviceScanner;
 import app.bluetooth.JlOtaManager;
@@ -315,7 +315,7 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
         actionFilter.addAction("disconnected_device_code_257");
         actionFilter.addAction("bbc_disconnected_device_success");
         // Local broadcasts must be unregistered through the same helper, which onDestroy does.
-        LocalBroadcastHelper.getInstance(activity).registerReceiver(connectReceiver, actionFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(connectReceiver, actionFilter);
         // This is paired with setting the flag back to false in onDestroy.
         JlOtaManager.Holder.INSTANCE.setMonitoringConnectStatus(true);
     }
@@ -327,7 +327,7 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
         // These flags are reset here so that the next instance does not inherit this screen's
         // upgrade state.
         isUpgrading = false;
-        LocalBroadcastHelper.getInstance(activity).unregisterReceiver(connectReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(connectReceiver);
         reconnectPending = false;
         new IntentFilter().addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         unregisterReceiver(bluetoothStateReceiver);
@@ -436,7 +436,7 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
                         // saving.
                         Intent intent = new Intent("bbc_disconnected_device_success");
 
-                        LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                         progressBar.setProgress(100);
                         updateButton.setEnabled(true);
                         JlOtaManager.Holder.INSTANCE.release();
@@ -448,7 +448,7 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
                         // After a successful upgrade, this asks the app to scan and reconnect to
                         // the device.
                         Intent intentForOad = new Intent("auto_connect_device_by_scan_after_oad_success");
-                        LocalBroadcastHelper.getInstance(activity).sendBroadcast(intentForOad);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intentForOad);
                         break;
                     case 3://升级取消
                         ToastUtils.showDebug("升级取消");

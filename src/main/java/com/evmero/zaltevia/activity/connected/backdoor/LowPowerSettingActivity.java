@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
 import app.logging.StringFormatter;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -194,7 +194,7 @@ public class LowPowerSettingActivity extends Activity {
         mLooperShockdelay.setOnSelectListener(new PowerSettingListenerFour(LowPowerSettingActivity.this));
         mLooperShocktime.setOnSelectListener(new PowerSettingListenerFive(LowPowerSettingActivity.this));
 
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(activity);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(activity);
         IntentFilter statusIntentFilter = new IntentFilter();
         statusIntentFilter.addAction("bbc_connecting_device_success");
         statusIntentFilter.addAction("bbc_disconnected_device_success");
@@ -289,7 +289,7 @@ public class LowPowerSettingActivity extends Activity {
         // Unregisters so the helper stops calling a receiver whose views belong to a destroyed
         // activity.
         super.onDestroy();
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(activity);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(activity);
         instance.unregisterReceiver(statusReceiver);
     }
 }

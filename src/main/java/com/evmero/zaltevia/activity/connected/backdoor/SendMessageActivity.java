@@ -24,7 +24,7 @@ import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.SpUtil;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.peldevo.commons.util.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -605,7 +605,7 @@ public class SendMessageActivity extends Activity {
                     .t("SendMessageActivity"), "发内容给手表", new Object[0], "bbc_batter_server");
             commandIntent.putExtra("ble_cmd", bytes);
             commandIntent.putExtra("ble_optinon", "发内容给手表");
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(commandIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(commandIntent);
         } else {
             runOnUiThread(new Runnable() {
                 @Override

@@ -21,7 +21,7 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ShowLogActivity extends BaseActivity {
         // Only this action reaches the receiver; senders put the text under "_KEY_LOG" and a Level
         // under "_KEY_LEVEL".
         IntentFilter filter = new IntentFilter("_ACTION_WRITE_LOG");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(new WriteLogBroadcastReceiver(), filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(new WriteLogBroadcastReceiver(), filter);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(RecyclerView.VERTICAL);
         rvLogs.setLayoutManager(lm);

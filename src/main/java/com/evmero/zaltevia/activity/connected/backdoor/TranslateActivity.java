@@ -793,7 +793,7 @@ public class TranslateActivity extends Activity implements RadioGroup.OnCheckedC
      */
     public final void sendCommand(byte[] cmd, String cmdOption) {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", cmd, "ble_optinon", cmdOption);
-        x0.a_2.a(activity).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
 

@@ -49,7 +49,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.HomeCircleView;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import chartaxis.ChartAxis;
 import chartdata.LineChartData;
 import chartsets.LineChartDataSet;
@@ -156,7 +156,7 @@ public class BPDetectActivity extends BaseActivity {
     public final void initData() {
         bpHandler = new BPHandler(activityContext);
         v2EcgFunction = SpUtil.getBoolean(activityContext, "ecg_function", false);
-        LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(activityContext);
+        LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(activityContext);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bbc_disconnected_device_success");
         intentFilter.addAction("bp_operate");
@@ -785,7 +785,7 @@ public class BPDetectActivity extends BaseActivity {
         // The close command is sent even if no session is running. The receiver registered in
         // initData is removed afterwards.
         stopDetect(true);
-        LocalBroadcastHelper.getInstance(activityContext).unregisterReceiver(detectReceiver);
+        LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(detectReceiver);
     }
 
 }

@@ -32,7 +32,7 @@ import com.evmero.zaltevia.view.HomeCircleView;
 
 import java.util.ArrayList;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import res.ColorResolver;
 
 /**
@@ -238,7 +238,7 @@ public class BreathDetectActivity extends BaseActivity {
         this.breathHandler = new BreathHandler(this.activity);
         // keep the screen on while detecting
         getWindow().addFlags(128);
-        LocalBroadcastHelper lbm = LocalBroadcastHelper.getInstance(this.activity);
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this.activity);
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction("bbc_disconnected_device_success");
         ifilter.addAction("breath_read_operate");
@@ -290,6 +290,6 @@ public class BreathDetectActivity extends BaseActivity {
         super.onDestroy();
         // Closes the device read even when no run is active, before the receiver goes away.
         stopDetect();
-        LocalBroadcastHelper.getInstance(this.activity).unregisterReceiver(this.bleReceiver);
+        LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.bleReceiver);
     }
 }

@@ -69,29 +69,29 @@ public class EcgDetect_1182_5515_Activity_ViewBinding extends BaseActivity_ViewB
     view = Utils.findRequiredView(source, R.id.ecg_state_end_review_left, "field 'mEcgStateEndReviewLeft' and method 'leftLevel'");
     target.mEcgStateEndReviewLeft = Utils.castView(view, R.id.ecg_state_end_review_left, "field 'mEcgStateEndReviewLeft'", ImageView.class);
     reviewLeftView = view;
-    view.setOnClickListener(new ReviewLeftClickListener(target));
+    view.setOnClickListener(new EcgDetect_1182_5515ReviewLeftClickListener(target));
     target.mEcgStateEndReviewTv = Utils.findRequiredViewAsType(source, R.id.ecg_state_end_review_tv, "field 'mEcgStateEndReviewTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ecg_state_end_review_right, "field 'mEcgStateEndReviewRight' and method 'leftRight'");
     target.mEcgStateEndReviewRight = Utils.castView(view, R.id.ecg_state_end_review_right, "field 'mEcgStateEndReviewRight'", ImageView.class);
     reviewRightView = view;
-    view.setOnClickListener(new ReviewRightClickListener(target));
+    view.setOnClickListener(new EcgDetect_1182_5515ReviewRightClickListener(target));
     view = Utils.findRequiredView(source, R.id.ecg_state_save_end_delete, "field 'mEcgStateEndDelete' and method 'saveAndDelete'");
     target.mEcgStateEndDelete = Utils.castView(view, R.id.ecg_state_save_end_delete, "field 'mEcgStateEndDelete'", Button.class);
     deleteView = view;
-    view.setOnClickListener(new DeleteClickListener(target));
+    view.setOnClickListener(new EcgDetect_1182_5515DeleteClickListener(target));
     view = Utils.findRequiredView(source, R.id.ecg_state_end_play, "field 'mEcgStateEndPlay' and method 'playing'");
     target.mEcgStateEndPlay = Utils.castView(view, R.id.ecg_state_end_play, "field 'mEcgStateEndPlay'", ImageView.class);
     playView = view;
-    view.setOnClickListener(new PlayClickListener(target));
+    view.setOnClickListener(new EcgDetect_1182_5515PlayClickListener(target));
     view = Utils.findRequiredView(source, R.id.ecg_state_end_seerepo, "field 'mEcgStateEndSeeRepo' and method 'seeRepo'");
     target.mEcgStateEndSeeRepo = Utils.castView(view, R.id.ecg_state_end_seerepo, "field 'mEcgStateEndSeeRepo'", Button.class);
     seeRepoView = view;
-    view.setOnClickListener(new SeeReportClickListener(target));
+    view.setOnClickListener(new EcgDetect_1182_5515SeeReportClickListener(target));
     target.rootview = Utils.findRequiredViewAsType(source, R.id.detect_ecg_layout, "field 'rootview'", LinearLayout.class);
     // head_img_right has no field on the activity; it is bound only for its click handler.
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     headRightView = view;
-    view.setOnClickListener(new HeadRightClickListener(target));
+    view.setOnClickListener(new EcgDetect_1182_5515HeadRightClickListener(target));
 
     // Strings are read once, from the resources of the layout's context, so they match the
     // configuration at bind time only.

@@ -83,7 +83,7 @@ public class EcgG01DetectActivity_ViewBinding extends BaseActivity_ViewBinding {
         // Bound for its click only; the activity gets no field for this view.
         view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         headRightView = view;
-        view.setOnClickListener(new HeadRightClickListener(target));
+        view.setOnClickListener(new EcgG01DetectHeadRightClickListener(target));
         // Strings are read once here, so they keep the text of the configuration that was current
         // at bind time.
         Resources res = source.getContext().getResources();

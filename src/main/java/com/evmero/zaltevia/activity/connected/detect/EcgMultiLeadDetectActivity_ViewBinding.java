@@ -56,7 +56,7 @@ public class EcgMultiLeadDetectActivity_ViewBinding extends BaseActivity_ViewBin
         view = Utils.findRequiredView(source, R.id.tvDelete, "field 'tvDelete' and method 'onDeleteClick'");
         target.tvDelete = Utils.castView(view, R.id.tvDelete, "field 'tvDelete'", TextView.class);
         deleteView = view;
-        view.setOnClickListener(new DeleteClickListener(target));
+        view.setOnClickListener(new EcgMultiLeadDetectDeleteClickListener(target));
         view = Utils.findRequiredView(source, R.id.tvDetail, "field 'tvDetail' and method 'onDetailClick'");
         target.tvDetail = Utils.castView(view, R.id.tvDetail, "field 'tvDetail'", TextView.class);
         detailView = view;

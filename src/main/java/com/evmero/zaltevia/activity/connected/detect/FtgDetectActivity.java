@@ -40,7 +40,7 @@ import com.evmero.zaltevia.view.HomeCircleView;
 import colors.ColorResolver;
 import app.callbacks.FtgSaveClickListener;
 import app.callbacks.MultiActionClickListener;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,7 +182,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
         filter.addAction("bbc_disconnected_device_success");
         filter.addAction("ftg_read_operate");
         // Listens for disconnects and fatigue packets. The receiver is unregistered in onDestroy.
-        LocalBroadcastHelper.getInstance(activity).registerReceiver(ftgReceiver, filter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(ftgReceiver, filter);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initHeadView(mStrHeadTitle);
         baseImgRight.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
         super.onDestroy();
         // Ends any running reading and stops the device read when the screen closes.
         stopDetect();
-        LocalBroadcastHelper.getInstance(activity).unregisterReceiver(ftgReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(ftgReceiver);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FtgDetectActivity_ViewBinding extends BaseActivity_ViewBinding {
         // The share icon gets only a click handler, not a field.
         view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         shareButView = view;
-        view.setOnClickListener(new ShareClickListener(target));
+        view.setOnClickListener(new FtgDetectShareClickListener(target));
 
         // The strings are read once, at bind time, from the resources of the source view's
         // context.

@@ -44,7 +44,7 @@ public class HeartDetectNewActivity_ViewBinding extends BaseActivity_ViewBinding
     // Only a listener is bound here; the share icon has no field in the activity.
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     headImgRightView = view;
-    view.setOnClickListener(new ShareClickListener(target));
+    view.setOnClickListener(new HeartDetectNewShareClickListener(target));
 
     // Strings are read once at bind time. mWatchisBusy and mDeviceBusy load the same resource.
     Resources res = source.getContext().getResources();

@@ -58,7 +58,7 @@ import com.evmero.zaltevia.view.PttEcgView;
 import com.evmero.zaltevia.view.ScrollEndView;
 import com.vp.cso.hrvreport.JNIChange;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.MediaPlayerReleaseRunnable;
 import app.callbacks.PttDetect3220NewDataForwarder;
 import resource.ColorResolver;
@@ -325,7 +325,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
         mSrollEndView.setOnScrollEndListener(new PttDetect3220NewScrollEndListener(this));
 
         PTTDetect3220_5515NewActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(self);
+        LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(self);
         IntentFilter filter = cn.peldevo.commons.b.b_2.b(
                 "bbc_disconnected_device_success",
                 "bbc_connecting_device_success",
@@ -417,7 +417,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
         ZalteViaApplication.isDetecting = false;
         ecgAppHandler.stopPttApp();
         resetTimer();
-        LocalBroadcastHelper.getInstance(self).unregisterReceiver(pttReceiver);
+        LocalBroadcastManager.getInstance(self).unregisterReceiver(pttReceiver);
         stopEcgThread();
     }
 

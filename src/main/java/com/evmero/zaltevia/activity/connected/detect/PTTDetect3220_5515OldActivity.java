@@ -54,7 +54,7 @@ import com.evmero.zaltevia.view.PttEcgView;
 import com.evmero.zaltevia.view.ScrollEndView;
 import com.vp.cso.hrvreport.JNIChange;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.MediaPlayerReleaseRunnableB;
 import app.callbacks.PttDetect3220OldDataForwarder;
 import cn.peldevo.commons.util.b_2;
@@ -468,7 +468,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
         // receiver hears all six actions.
         IntentFilter filter = b_2.b(actions);
         filter.addAction("_ACTION_STOP_DETECT");
-        LocalBroadcastHelper.getInstance(self).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(self).registerReceiver(receiver, filter);
         //库初始化
         new JNIChange();
         //处理类初始化
@@ -905,7 +905,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
         ecgAppHandler.stopPttApp();
         // 停止计时
         stopTimer();
-        LocalBroadcastHelper.getInstance(self).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(self).unregisterReceiver(receiver);
         releaseEcgThread();
     }
 

@@ -48,7 +48,7 @@ import com.evmero.zaltevia.view.ScrollEndView;
 import com.vp.cso.hrvreport.JNIChange;
 
 import cn.peldevo.commons.util.CommonUtils;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -481,7 +481,7 @@ public class PTTDetectActivity extends BaseActivity {
         mSrollEndView.setOnScrollEndListener(new PttScrollEndListener(this));
         // 保持屏幕常亮
         self.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(self);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(self);
         IntentFilter intentFilter = CommonUtils.createActionFilter(
                 "bbc_disconnected_device_success",
                 "bbc_connecting_device_success",
@@ -491,7 +491,7 @@ public class PTTDetectActivity extends BaseActivity {
         );
 
         intentFilter.addAction("_ACTION_STOP_DETECT");
-        instance.register(receiver, intentFilter);
+        instance.registerReceiver(receiver, intentFilter);
         jniChange = new JNIChange();
         ecgAppHandler = new EcgAppHandler(self);
 
@@ -597,8 +597,8 @@ public class PTTDetectActivity extends BaseActivity {
         detectSeconds = 0;
         resetTimer();
         clearBuffers();
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(self);
-        instance.unregister(receiver);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(self);
+        instance.unregisterReceiver(receiver);
     }
 
     @OnClick(R.id.but_end_record)

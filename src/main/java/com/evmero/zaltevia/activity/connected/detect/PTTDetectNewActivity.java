@@ -48,7 +48,7 @@ import com.evmero.zaltevia.view.ScrollEndView;
 import com.vp.cso.hrvreport.JNIChange;
 
 import app.callbacks.MediaPlayerReleaser;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -275,7 +275,7 @@ public class PTTDetectNewActivity extends BaseActivity {
         mSrollEndView.setOnScrollEndListener(new PttDetectScrollEndListener(this));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(activityContext);
+        LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(activityContext);
         IntentFilter filter = cn.peldevo.commons.b.b_2.b("bbc_disconnected_device_success", "bbc_connecting_device_success",
                 "ecg_data_app_operate", "bp_adc", "ptt_model_state");
         filter.addAction("_ACTION_STOP_DETECT");
@@ -351,7 +351,7 @@ public class PTTDetectNewActivity extends BaseActivity {
         elapsedSeconds = 0;
         resetTimer();
         clearBuffers();
-        LocalBroadcastHelper.getInstance(activityContext).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(receiver);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PressureDetectActivity_ViewBinding extends BaseActivity_ViewBinding
     view = Utils.findRequiredView(source, R.id.ivDetect, "field 'ivDetect' and method 'onClickStart'");
     target.ivDetect = Utils.castView(view, R.id.ivDetect, "field 'ivDetect'", ImageView.class);
     viewDetect = view;
-    view.setOnClickListener(new StartClickListener(target));
+    view.setOnClickListener(new PressureDetectStartClickListener(target));
     target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tvTestProgress, "field 'tvProgress'", TextView.class);
     target.tvState = Utils.findRequiredViewAsType(source, R.id.tvDetectState, "field 'tvState'", TextView.class);
     target.tvDetectResult = Utils.findRequiredViewAsType(source, R.id.tvDetectResult, "field 'tvDetectResult'", TextView.class);
@@ -55,7 +55,7 @@ public class PressureDetectActivity_ViewBinding extends BaseActivity_ViewBinding
     // The share button is bound only for its click and never stored in a field on the activity.
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     viewHeadRight = view;
-    view.setOnClickListener(new HeadRightClickListener(target));
+    view.setOnClickListener(new PressureDetectHeadRightClickListener(target));
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import resources.ColorResolver;
 import app.callbacks.SpRemindCheckListener;
 import app.callbacks.SpoManualSaveTask;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen for a manual blood-oxygen measurement. Device readings arrive as local broadcasts while a
@@ -174,7 +174,7 @@ public class SPDetectActivity extends BaseActivity {
         // Keeps the screen on while this screen is open so a running measurement is not
         // interrupted.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(activity);
+        LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(activity);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bbc_disconnected_device_success");
         intentFilter.addAction("sp_read_operate");
@@ -489,7 +489,7 @@ public class SPDetectActivity extends BaseActivity {
         GlideGifManager.getInstance().clear(this);
         ZalteViaApplication.isDetecting = false;
         stopDetect();
-        LocalBroadcastHelper.getInstance(activity).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(statusReceiver);
         // "--" is the placeholder for no reading yet, so it is never stored.
         if (!TextUtils.isEmpty(lastSpoValue) && !lastSpoValue.equals("--")) {
             SpUtil.saveString(this, "_KEY_LAST_SPO_VALUE", lastSpoValue);

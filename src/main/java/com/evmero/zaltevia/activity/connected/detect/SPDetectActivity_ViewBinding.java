@@ -38,13 +38,13 @@ public class SPDetectActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.ivDetect = Utils.castView(view, R.id.sp_detect_but, "field 'ivDetect'", ImageView.class);
         // Kept so unbind can remove the listener.
         detectView = view;
-        view.setOnClickListener(new DetectClickListener(target));
+        view.setOnClickListener(new SPDetectDetectClickListener(target));
         target.ivSPDetect = Utils.findRequiredViewAsType(source, R.id.ivSPDetect, "field 'ivSPDetect'", ImageView.class);
         target.rootview = Utils.findRequiredViewAsType(source, R.id.detect_sp_layout, "field 'rootview'", LinearLayout.class);
         // The share button has only a handler and no field.
         view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         shareView = view;
-        view.setOnClickListener(new ShareClickListener(target));
+        view.setOnClickListener(new SPDetectShareClickListener(target));
 
         // mStrNone and mWearError both load the same resource, so they always hold the same text.
         Resources res = source.getContext().getResources();

@@ -52,11 +52,11 @@ public class TemperatureDetectActivity_ViewBinding extends BaseActivity_ViewBind
         view = Utils.findRequiredView(source, R.id.ivDetect, "field 'ivDetect' and method 'onClickDetect'");
         target.ivDetect = Utils.castView(view, R.id.ivDetect, "field 'ivDetect'", ImageView.class);
         ivDetectView = view;
-        view.setOnClickListener(new DetectClickListener(target));
+        view.setOnClickListener(new TemperatureDetectDetectClickListener(target));
         target.vBack = Utils.findRequiredView(source, R.id.head_img_backlayout, "field 'vBack'");
         view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         headRightView = view;
-        view.setOnClickListener(new HeadRightClickListener(target));
+        view.setOnClickListener(new TemperatureDetectHeadRightClickListener(target));
 
         // The strings are resolved once here from the source view's context and are not re-read
         // afterwards.

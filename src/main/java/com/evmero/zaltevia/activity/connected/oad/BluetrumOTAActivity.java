@@ -68,7 +68,7 @@ import retrofit2.Response;
 
 import rx.Subscriber;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventListener, BluetoothEventListener {
 
@@ -336,7 +336,7 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
             BluetrumOTAActivity.this.registerReceiver(bluetoothStateReceiver, filter);
         }
         // 注册蓝牙连接广播
-        LocalBroadcastHelper l = LocalBroadcastHelper.getInstance(context);
+        LocalBroadcastManager l = LocalBroadcastManager.getInstance(context);
         l.registerReceiver(connectStateReceiver, cn.peldevo.commons.b.b_2.b("bbc_connecting_device_success", "connected_device_fail",
                 "_ACTION_JL_OTA_RECONNECT_FAILED", "disconnected_device_code_257", "bbc_disconnected_device_success"));
         // After five taps on the title, the hidden send-interval slider appears. The count is
@@ -417,7 +417,7 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
         // detached and set to null, so callbacks arriving after this would see no engine.
         isResumed = false;
         BluetrumBleManager.getInstance().setEventListener(null);
-        LocalBroadcastHelper.getInstance(context).unregisterReceiver(connectStateReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(connectStateReceiver);
         if (logBuffer.length() != 0) {
             logBuffer.setLength(0);
         }
@@ -580,13 +580,13 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
         SpUtil.saveBoolean(context,"_IS_HAVE_BT_CALL",false);
         SpUtil.saveBoolean(context,"ble_pwd_callback",false);
         SqlHelperUtil.updateBleConnect(context);
-        android.support.v4.media.a_2.A("bbc_disconnected_device_success", LocalBroadcastHelper.getInstance(context));
+        android.support.v4.media.a_2.A("bbc_disconnected_device_success", LocalBroadcastManager.getInstance(context));
 
         mUploadButton.setEnabled(true);
 
         SpUtil.saveString(context, "ble_last_connect_address", lastConnectAddress);
         SqlHelperUtil.updateMac(context);
-        android.support.v4.media.a_2.A("auto_connect_device_by_scan_after_oad_success", LocalBroadcastHelper.getInstance(context));
+        android.support.v4.media.a_2.A("auto_connect_device_by_scan_after_oad_success", LocalBroadcastManager.getInstance(context));
     }
 
     void onWaitFinish(int param) {

@@ -49,7 +49,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import download.DownloadProgressCallback;
 import app.bluetooth.BleDeviceScanner;
 import app.bluetooth.JlOtaManager;
@@ -204,7 +204,7 @@ public class JLOTAActivity extends BaseActivity {
         connectionFilter.addAction("disconnected_device_code_257");
         connectionFilter.addAction("bbc_disconnected_device_success");
         // Local broadcasts only; unregistered in onDestroy.
-        LocalBroadcastHelper.getInstance(selfActivity).registerReceiver(connectionReceiver, connectionFilter);
+        LocalBroadcastManager.getInstance(selfActivity).registerReceiver(connectionReceiver, connectionFilter);
 
         baseHeadTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -480,7 +480,7 @@ public class JLOTAActivity extends BaseActivity {
         // instance does not start with an update still marked pending or running.
         isResumed = false;
         isDfuPending = false;
-        LocalBroadcastHelper.getInstance(selfActivity).unregisterReceiver(connectionReceiver);
+        LocalBroadcastManager.getInstance(selfActivity).unregisterReceiver(connectionReceiver);
 
         if (textBuffer.length() != 0) {
             textBuffer.setLength(0);
@@ -738,7 +738,7 @@ public class JLOTAActivity extends BaseActivity {
                         //显示的状态全部保存为未连接
                         SqlHelperUtil.updateBleConnect(selfActivity);
 
-                        LocalBroadcastHelper.getInstance(selfActivity).sendBroadcast(new Intent("bbc_disconnected_device_success"));
+                        LocalBroadcastManager.getInstance(selfActivity).sendBroadcast(new Intent("bbc_disconnected_device_success"));
 
                         // 10000 is 100% on the scale set in state 4.
                         mProgressBar.setProgress(10000);
@@ -749,7 +749,7 @@ public class JLOTAActivity extends BaseActivity {
                         SpUtil.saveString(selfActivity, "ble_last_connect_address", lastConnectAddress);
 
                         SqlHelperUtil.updateMac(selfActivity);
-                        LocalBroadcastHelper.getInstance(selfActivity).sendBroadcast(new Intent("auto_connect_device_by_scan_after_oad_success"));
+                        LocalBroadcastManager.getInstance(selfActivity).sendBroadcast(new Intent("auto_connect_device_by_scan_after_oad_success"));
                         break;
                     // A manual cancel resets the flags and closes the page without touching stored
                     // connection data.

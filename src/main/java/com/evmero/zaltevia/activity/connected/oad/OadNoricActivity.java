@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.c_2;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dfu.DfuDeviceCallbacks;
 import app.dfu.DfuRequest;
 import app.download.DownloadProgressCallback;
@@ -153,7 +153,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(mBluetoothStateReceiver, intentFilter);
-        LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(self);
+        LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(self);
         final IntentFilter filter = new IntentFilter();
         filter.addAction("scan_and_finder_server_for_oad");
         filter.addAction("bbc_connecting_device_success");
@@ -435,7 +435,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(self).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(self).unregisterReceiver(receiver);
         StringBuffer logBuilder = this.mLogBuilder;
         if (logBuilder.length() != 0) {
             logBuilder.setLength(0);
@@ -453,7 +453,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
             SpUtil.saveString(self, "ble_last_connect_address", lastAddressCopy);
             //更新数据库
             SqlHelperUtil.updateMac(self);
-            LocalBroadcastHelper.getInstance(self).sendBroadcast(new Intent("auto_connect_device_by_scan_after_oad_success"));
+            LocalBroadcastManager.getInstance(self).sendBroadcast(new Intent("auto_connect_device_by_scan_after_oad_success"));
         }
 
 

@@ -42,7 +42,7 @@ import com.evmero.zaltevia.view.WarningTipsDialog;
 import qrcode.QrCodeListLoader;
 import qrcode.QrCodeListUpdater;
 import tasks.DeferredTask;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
     @Override
     public void initData() {
         initHeadView(BaseActivity.getStringWithRes(R.string.ai_qrcode_quick_qr));
-        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("bbc_disconnected_device_success");
         broadcastHelper.registerReceiver(updateReceiver, filter);
@@ -469,7 +469,7 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
     public void onDestroy() {
         super.onDestroy();
         // Matches the registration made in initData.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
     @Override

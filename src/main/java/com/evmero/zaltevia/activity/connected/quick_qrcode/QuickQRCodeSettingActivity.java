@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import qrcode.QrCodeSettingSaver;
 
 
@@ -214,7 +214,7 @@ public class QuickQRCodeSettingActivity extends BaseActivity implements QuickQRC
         bindingTipsDialog.setNormalStyle();
 
         // Registered here and unregistered in onDestroy. A disconnect closes the screen.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(disconnectReceiver, new IntentFilter("bbc_disconnected_device_success"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(disconnectReceiver, new IntentFilter("bbc_disconnected_device_success"));
         Intent intent = getIntent();
         quickQrFlag = intent.getStringExtra("QUICK_QRCODE");
 
@@ -448,7 +448,7 @@ public class QuickQRCodeSettingActivity extends BaseActivity implements QuickQRC
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(disconnectReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(disconnectReceiver);
         ImageVideoSelectorManager.release();
     }
 

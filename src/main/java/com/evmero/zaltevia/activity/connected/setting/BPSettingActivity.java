@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listener.OnDialogDismissListener;
 import listener.OnDialogRetryListener;
 import listener.OnPopClickCallback;
@@ -111,7 +111,7 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Registered before any command can be sent so no reply is missed. It is unregistered in
 		// onDestroy.
-		LocalBroadcastHelper.getInstance(this).registerReceiver(bpModelReceiver, new IntentFilter(
+		LocalBroadcastManager.getInstance(this).registerReceiver(bpModelReceiver, new IntentFilter(
 				"bp_model_operate"));
 		
 		dynamicTitle = this.getResources().getString(R.string.bpsetting_dymanic);
@@ -338,7 +338,7 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 	@Override
 	public void onDestroy() {
 		// Unregisters the receiver from initData before the base teardown.
-		LocalBroadcastHelper.getInstance(this).unregisterReceiver(bpModelReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(bpModelReceiver);
 		super.onDestroy();
 	}
 

@@ -34,7 +34,7 @@ import com.evmero.zaltevia.util.UnitConvertUtil;
 import com.evmero.zaltevia.view.CustomProgressDialog;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import color.ColorResolver;
 
 import java.util.ArrayList;
@@ -318,7 +318,7 @@ public class BloodCompositionSettingActivity extends BaseActivity implements Tex
 
         // The receiver hands device bytes to the handler together with optListener, so it must be
         // registered before onResume starts the read.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(operateReceiver, new IntentFilter("blood_composition_operate"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(operateReceiver, new IntentFilter("blood_composition_operate"));
         etUricAcid.addTextChangedListener(this);
         etTAG.addTextChangedListener(this);
         etTCHO.addTextChangedListener(this);
@@ -552,7 +552,7 @@ public class BloodCompositionSettingActivity extends BaseActivity implements Tex
     public final void onDestroy() {
         // The receiver is unregistered before optListener is cleared, and the handler's listener
         // is cleared, so no callback reaches this destroyed screen.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(operateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(operateReceiver);
         BloodCompositionHandler.Companion.getInstance().setOptListener(null);
         optListener = null;
         super.onDestroy();

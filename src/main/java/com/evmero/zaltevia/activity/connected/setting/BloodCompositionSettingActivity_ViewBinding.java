@@ -53,7 +53,7 @@ public class BloodCompositionSettingActivity_ViewBinding extends BaseActivity_Vi
     // This separate reference lets unbind() detach the listener after the target's btnSave field
     // has been nulled.
     viewBtnSave = view;
-    view.setOnClickListener(new SaveClickListener(target));
+    view.setOnClickListener(new BloodCompositionSettingSaveClickListener(target));
 
     // These strings are resolved once at bind time. A later configuration change does not refresh
     // them.

@@ -31,7 +31,7 @@ public class BloodGlucoseSettingActivity_ViewBinding extends BaseActivity_ViewBi
     view = Utils.findRequiredView(source, R.id.btSave, "field 'mButtonSave' and method 'onClickEvent'");
     target.mButtonSave = Utils.castView(view, R.id.btSave, "field 'mButtonSave'", Button.class);
     saveView = view;
-    view.setOnClickListener(new SaveClickListener(target));
+    view.setOnClickListener(new BloodGlucoseSettingSaveClickListener(target));
     Resources resources = source.getContext().getResources();
     target.mStrHeadTitle = resources.getString(R.string.ai_blood_glucose_personal);
     target.mContent = resources.getString(R.string.bp_setting_content);

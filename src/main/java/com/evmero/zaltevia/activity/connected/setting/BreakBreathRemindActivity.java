@@ -26,7 +26,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.PopTime1;
 import callback.OnPopClickCallback;
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,11 +80,11 @@ public class BreakBreathRemindActivity extends BaseActivity implements OnPopClic
         int bar_colorId = getResources().getColor(R.color.app_color_helper_sp);
         mHeadLayout.setBackgroundColor(bar_colorId);
 
-        a_2 localBroadcastManager = a_2.a(this);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         // This must match the action tested in operateReceiver.onReceive, or replies are ignored.
         intentFilter.addAction("spo2h_breath_break_remind_operate");
-        localBroadcastManager.b(operateReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(operateReceiver, intentFilter);
         // The read is issued only after the receiver is registered, so a reply broadcast already
         // has a listener.
         breathBreakHandler.readSBBR();
@@ -201,8 +201,8 @@ public class BreakBreathRemindActivity extends BaseActivity implements OnPopClic
 
     @Override
     public final void onDestroy() {
-        a_2 localBroadcastManager = a_2.a(this);
-        localBroadcastManager.d(operateReceiver);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.unregisterReceiver(operateReceiver);
         super.onDestroy();
     }
 }

@@ -116,7 +116,7 @@ public class CountdownActivity extends BaseActivity implements OnPopClickCallbac
         IntentFilter filter = new IntentFilter();
         filter.addAction("count_down_operate");
         filter.addAction("bbc_disconnected_device_success");
-        x0.a_2.a(this).b(operateReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(operateReceiver, filter);
         mCurrentToggle.setOnClickListener(this);
         mCurrentToggle.setOnCheckedChangeListener(this);
         // Brings watchUiOpen in line with the toggle's initial state before it goes into the read
@@ -286,7 +286,7 @@ public class CountdownActivity extends BaseActivity implements OnPopClickCallbac
     @Override
     public final void onDestroy()
     {
-        x0.a_2.a(this).d(operateReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(operateReceiver);
         // 关闭广播监听
         super.onDestroy();
     }

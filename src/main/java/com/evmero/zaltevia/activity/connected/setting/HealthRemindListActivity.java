@@ -52,7 +52,7 @@ public class HealthRemindListActivity extends BaseActivity implements IHealthRem
     @Override
     public final void initData() {
         mLoadingDialog = new CustomProgressDialog(this);
-        x0.a_2.a(this).b(healthRemindReceiver, new IntentFilter("health_remind_operate"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(healthRemindReceiver, new IntentFilter("health_remind_operate"));
         initHeadView(getString(R.string.ai_health_remind));
         remindList.clear();
 
@@ -86,7 +86,7 @@ public class HealthRemindListActivity extends BaseActivity implements IHealthRem
     public final void onDestroy() {
         super.onDestroy();
         needReload = true;
-        x0.a_2.a(this).d(healthRemindReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(healthRemindReceiver);
     }
 
     public final BroadcastReceiver healthRemindReceiver = new BroadcastReceiver() {

@@ -48,7 +48,7 @@ public class HealthRemindSettingsActivity_ViewBinding extends BaseActivity_ViewB
     view.setOnClickListener(new IntervalClickListener(target));
     view = Utils.findRequiredView(source, R.id.btnSave, "method 'OnClickEvent'");
     saveView = view;
-    view.setOnClickListener(new SaveClickListener(target));
+    view.setOnClickListener(new HealthRemindSettingsSaveClickListener(target));
 
     // Strings come from the source view's context, so they use the locale in force at bind time.
     Context context = source.getContext();

@@ -19,7 +19,7 @@ import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.ble.readmanager.PwdHandler;
 import com.evmero.zaltevia.util.SpUtil;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Changes the watch password, which must be exactly four characters, and mirrors the result into
@@ -86,7 +86,7 @@ public class ModifyWatchPwdActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy, so results arrive only while this screen
         // exists.
-        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bbc_password_modify_fail");
         intentFilter.addAction("bbc_password_modify_success");
@@ -145,7 +145,7 @@ public class ModifyWatchPwdActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // The receiver is unregistered before the base teardown runs.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(pwdModifyReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pwdModifyReceiver);
         super.onDestroy();
     }
 }

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen that starts and stops a find-device session over local broadcasts and shows signal
@@ -147,7 +147,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
         initHeadView(mStrHeadTitle);
         // The receiver is registered here and unregistered in onDestroy, so it is active for the
         // screen's whole life.
-        LocalBroadcastHelper.getInstance(self).registerReceiver(receiver, initIntentFillter());
+        LocalBroadcastManager.getInstance(self).registerReceiver(receiver, initIntentFillter());
 
         findDialog = new Dialog(this, R.style.loading_dialog);
         View vfindDialog = LayoutInflater.from(this).inflate(R.layout.dialog_phone_find_device, null);
@@ -203,7 +203,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
             startCmd[0] = (byte) 0xb5;
             startCmd[1] = 0x0a;
             Intent startFind = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", startCmd, "ble_optinon", "开始查找手环");
-            LocalBroadcastHelper.getInstance(self).sendBroadcast(startFind);
+            LocalBroadcastManager.getInstance(self).sendBroadcast(startFind);
             state = STATE_FINDING;
         } else if (state == STATE_FINDING) {
             // Same header byte as the start command, with 0x0b as the second byte instead of 0x0a.
@@ -211,7 +211,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
             finishCmd[0] = (byte) 0xb5;
             finishCmd[1] = 0x0b;
             Intent finishFind = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", finishCmd, "ble_optinon", "结束查找手环");
-            LocalBroadcastHelper.getInstance(self).sendBroadcast(finishFind);
+            LocalBroadcastManager.getInstance(self).sendBroadcast(finishFind);
             shutdownScheduler();
             // updateUi below closes the screen once the state is STATE_FOUND.
             state = STATE_FOUND;
@@ -329,7 +329,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         shutdownScheduler();
         // A dialog still showing when the activity is destroyed would leak its window.
         if (findDialog != null && findDialog.isShowing()) {
@@ -394,7 +394,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
                 "bbc_batter_server", "ble_cmd",
                 finishCmd,
                 "ble_optinon", "结束查找手环");
-        LocalBroadcastHelper.getInstance(self).sendBroadcast(finishFind);
+        LocalBroadcastManager.getInstance(self).sendBroadcast(finishFind);
         shutdownScheduler();
         // STATE_FOUND is set before leaving, so a late reply does not act on a search that has
         // ended.
@@ -411,7 +411,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
                 "bbc_batter_server", "ble_cmd",
                 finishCmd,
                 "ble_optinon", "结束查找手环");
-        LocalBroadcastHelper.getInstance(self).sendBroadcast(finishFind);
+        LocalBroadcastManager.getInstance(self).sendBroadcast(finishFind);
         shutdownScheduler();
         state = STATE_FOUND;
         super.back();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.evmero.zaltevia.util.SpUtil;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class PhoneFindRssiRunnable implements Runnable {
     public final PhoneFindDeviceActivity activity;
@@ -21,7 +21,7 @@ public final class PhoneFindRssiRunnable implements Runnable {
         // broadcast. Once the flag is false, the scheduler is shut down instead.
         if (SpUtil.getBoolean(phoneFindDeviceActivity.self, "ble_is_connect_device_success", false)) {
             Intent intent = new Intent("read_rssi_value");
-            LocalBroadcastHelper.getInstance(phoneFindDeviceActivity.self).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(phoneFindDeviceActivity.self).sendBroadcast(intent);
         } else {
             phoneFindDeviceActivity.shutdownScheduler();
         }

@@ -27,7 +27,7 @@ import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.util.image_selector.ImageVideoSelectorManager;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen for binding one QR code type. The type comes from the "_QRCODE_TYPE_" extra and chooses
@@ -81,7 +81,7 @@ public class QrcodeBindingActivity extends BaseActivity {
         // onRequestPermissionsResult, and it is released in onDestroy.
         ImageVideoSelectorManager.launch(this);
         // 注册本地广播
-        LocalBroadcastHelper noticeBroadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager noticeBroadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter noticeIntentFilter = new IntentFilter();
         noticeIntentFilter.addAction("qrcode_operate");
         noticeIntentFilter.addAction("bbc_disconnected_device_success");
@@ -220,7 +220,7 @@ public class QrcodeBindingActivity extends BaseActivity {
         // 释放资源
         ImageVideoSelectorManager.release();
         // The receiver instance unregistered here is the one registered in initData.
-        LocalBroadcastHelper noticeBroadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager noticeBroadcastHelper = LocalBroadcastManager.getInstance(this);
         noticeBroadcastHelper.unregisterReceiver(receiver);
     }
 }

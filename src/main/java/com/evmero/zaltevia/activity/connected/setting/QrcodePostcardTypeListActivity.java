@@ -29,7 +29,7 @@ import com.evmero.zaltevia.util.AppSPUtil;
 import java.util.ArrayList;
 
 import app.dispatch3.CallbackDispatcher;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lists the postcard QR types recorded in AppSPUtil and opens QrcodeBindingActivity for the row
@@ -108,7 +108,7 @@ public class QrcodePostcardTypeListActivity extends BaseActivity {
         initHeadView(title);
 
         // 注册本地广播
-        LocalBroadcastHelper noticeBroadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager noticeBroadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter noticeIntentFilter = new IntentFilter();
         noticeIntentFilter.addAction("bbc_disconnected_device_success");
         // Registered, but the receiver acts only on disconnect.
@@ -157,7 +157,7 @@ public class QrcodePostcardTypeListActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters the anonymous receiver registered in initData.
-        LocalBroadcastHelper noticeBroadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager noticeBroadcastHelper = LocalBroadcastManager.getInstance(this);
         noticeBroadcastHelper.unregisterReceiver(receiver);
     }
 }

@@ -26,7 +26,7 @@ import com.evmero.zaltevia.modle.SettingItemContent;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.AppSPUtil;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class QrcodeWalletTypeListActivity extends BaseActivity {
     @Override
     public final void initData() {
         initHeadView(title);
-        LocalBroadcastHelper lb = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager lb = LocalBroadcastManager.getInstance(this);
         IntentFilter f = new IntentFilter();
         f.addAction("bbc_disconnected_device_success");
         f.addAction("bbc_connecting_device_success");
@@ -156,7 +156,7 @@ public class QrcodeWalletTypeListActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
 }

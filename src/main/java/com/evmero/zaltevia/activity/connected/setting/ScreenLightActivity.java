@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ImageUtils;
 import com.evmero.zaltevia.util.SpUtil;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import resource.ColorResolver;
 
 public class ScreenLightActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
@@ -62,7 +62,7 @@ public class ScreenLightActivity extends BaseActivity implements SeekBar.OnSeekB
     public final void initData() {
         context = getApplicationContext();
         initHeadView(mStrHeadTitle);
-        LocalBroadcastHelper lb = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager lb = LocalBroadcastManager.getInstance(this);
         IntentFilter f = new IntentFilter();
         f.addAction("screen_ligth_operate");
         // Only this one action is handled, and the same receiver is unregistered in onDestroy
@@ -141,7 +141,7 @@ public class ScreenLightActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     public final void onDestroy() {
-        LocalBroadcastHelper lb = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager lb = LocalBroadcastManager.getInstance(this);
         lb.unregisterReceiver(receiver);
         super.onDestroy();
     }

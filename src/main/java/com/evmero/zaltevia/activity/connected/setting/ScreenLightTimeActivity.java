@@ -14,7 +14,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -67,7 +67,7 @@ public class ScreenLightTimeActivity extends BaseActivity implements OnPopClickC
         currentDuration = SpUtil.getInt(self, "screenlight_time_currentduration", 0);
         mTimeValuetv.setText(currentDuration + seconds);
         //注册广播receiver
-        LocalBroadcastHelper broadcastManager = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("screen_ligth_time_operate");
         broadcastManager.registerReceiver(receiver, filter);
@@ -163,7 +163,7 @@ public class ScreenLightTimeActivity extends BaseActivity implements OnPopClickC
     @Override
     public final void onDestroy() {
         // Unregistered before super so no reply reaches an activity that is being torn down.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -80,7 +80,7 @@ public class ScreenStyleJMActivity extends BaseActivity {
     public final void initData() {
         initHeadView(mStrHeadTitle);
         //注册广播receiver
-        LocalBroadcastHelper broadcastManager = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("read_screen_style_operate");
         // Registered before readScreenStyle is called below, so the device's reply can be caught.
@@ -235,7 +235,7 @@ public class ScreenStyleJMActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 

@@ -46,7 +46,7 @@ public class UpdateWatchUiActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.mPreImgGridView = Utils.findRequiredViewAsType(source, R.id.update_ui_gridview, "field 'mPreImgGridView'", GridView.class);
         view = Utils.findRequiredView(source, R.id.update_ui_loadback, "method 'finishActivity'");
         loadBackView = view;
-        view.setOnClickListener(new BackClickListener(target));
+        view.setOnClickListener(new UpdateWatchUiBackClickListener(target));
 
         // Strings are read once from the view's context here and are not refreshed by this class
         // afterwards.

@@ -33,7 +33,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.dial.callback.DialImageTask;
 import app.dial.callback.DialOptionClickListener;
@@ -318,7 +318,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
         videoProcessDialog.setCancelable(false);
         videoProcessDialog.setCanceledOnTouchOutside(false);
 
-        LocalBroadcastHelper.getInstance(selfActivity).registerReceiver(statusReceiver, createBroadcastFilter());
+        LocalBroadcastManager.getInstance(selfActivity).registerReceiver(statusReceiver, createBroadcastFilter());
 
         // 加载watchFaceFragment
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1085,7 +1085,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
         // The receiver, the transfer manager, the selector and the JieLi listener are all
         // released. This stops later broadcasts or transfer callbacks from reaching a destroyed
         // screen.
-        LocalBroadcastHelper.getInstance(selfActivity).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(selfActivity).unregisterReceiver(statusReceiver);
         WatchFaceTransferManager.Holder.INSTANCE.release();
         // 清理资源
         ImageVideoSelectorManager.release();

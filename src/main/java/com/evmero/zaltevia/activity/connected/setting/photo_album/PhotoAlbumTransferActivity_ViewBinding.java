@@ -37,7 +37,7 @@ public class PhotoAlbumTransferActivity_ViewBinding extends BaseActivity_ViewBin
     target.vMask = Utils.findRequiredView(source, R.id.vMask, "field 'vMask'");
     view = Utils.findRequiredView(source, R.id.head_img_backlayout, "method 'back'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(target));
+    view.setOnClickListener(new PhotoAlbumTransferBackClickListener(target));
   }
 
   @Override

@@ -1,0 +1,22 @@
+package com.evmero.zaltevia.activity.history;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click on hrv_top_clendar to onClickClendar. The ButterKnife base class debounces
+ * repeated clicks.
+ */
+public final class HRVHistoryNewCalendarClickListener extends DebouncingOnClickListener {
+    public final HRVHistoryNewActivity val$target;
+
+    public HRVHistoryNewCalendarClickListener(HRVHistoryNewActivity hRVHistoryNewActivity) {
+        this.val$target = hRVHistoryNewActivity;
+    }
+
+    @Override
+    public final void doClick(View p0) {
+        this.val$target.onClickClendar();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evmero.zaltevia.activity.history;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to onManualMeasurementClick and holds the activity until unbinding
+ * detaches it.
+ */
+public final class TemptureHistoryManualMeasurementClickListener extends DebouncingOnClickListener {
+  public final TemptureHistoryActivity activity;
+
+  public TemptureHistoryManualMeasurementClickListener(TemptureHistoryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onManualMeasurementClick();
+  }
+}
