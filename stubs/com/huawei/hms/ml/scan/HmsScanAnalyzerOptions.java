@@ -1,0 +1,18 @@
+// Stand-in for Huawei HMS ScanKit's analyzer options; the stand-in decoder reads none of them.
+package com.huawei.hms.ml.scan;
+
+public class HmsScanAnalyzerOptions {
+    public static class Creator {
+        public Creator setHmsScanTypes(int scanTypes) {
+            return this;
+        }
+
+        public Creator setPhotoMode(boolean photoMode) {
+            return this;
+        }
+
+        public HmsScanAnalyzerOptions create() {
+            return new HmsScanAnalyzerOptions();
+        }
+    }
+}
