@@ -45,22 +45,22 @@ public final class ResponseCallback implements okhttp3.Callback {
         try {
             // The body can be read only once. An IOException while reading it goes to the catch
             // below and reaches onException.
-            String responseData = response.body.string();
+            String responseData = response.body().string();
             if (weather.debugEnabled) {
-                Log.i("QWeather", "Request response code is " + response.code + " with data:\n" + responseData);
+                Log.i("QWeather", "Request response code is " + response.code() + " with data:\n" + responseData);
             }
-            // Only 200 counts as success and clears the backoff. lastErrorTime is static, so this
+            // Only 200 counts as success and clears the backoff. nextRetryTime is static, so this
             // reset is shared by every instance.
-            if (response.code == 200) {
+            if (response.code() == 200) {
                 ErrorBackoff errorBackoff = weather.errorBackoff;
-                errorBackoff.logEvent("Reset");
-                ErrorBackoff.lastErrorTime = Long.MIN_VALUE;
+                errorBackoff.log("Reset");
+                ErrorBackoff.nextRetryTime = Long.MIN_VALUE;
                 errorBackoff.errorCount = 0;
                 callback.onSuccess(weather.gson.fromJson(responseData, responseType));
             } else {
                 // Only codes above 400 feed the backoff. 400 itself and other non-200 codes still
                 // reach onFailure.
-                if (response.code > 400) weather.errorBackoff.recordError();
+                if (response.code() > 400) weather.errorBackoff.recordError();
                 ErrorResponse errorResponse = weather.gson.fromJson(responseData, ErrorResponse.class);
                 callback.onFailure(errorResponse);
             }

@@ -2,7 +2,6 @@ package com.qweather.sdk.retry;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 
@@ -18,7 +17,6 @@ public final class HttpConstants {
   public String body;
 
   static {
-    Pattern pattern = MediaType.d;
-    MediaType.Companion.a("application/json; charset=utf-8");
+    MediaType.get("application/json; charset=utf-8");
   }
 }
