@@ -13,7 +13,7 @@ import watch.BtConnectionManager;
 
 import app.bluetooth.JlOtaManager;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class RcspAuthHandler implements RcspAuth.OnRcspAuthListener {
 
@@ -54,8 +54,7 @@ public final class RcspAuthHandler implements RcspAuth.OnRcspAuthListener {
         // state.
         authenticated = false;
 
-        android.support.v4.media.a_2.A("ACTION_AUTH_FAILED",
-                LocalBroadcastHelper.getInstance(ZalteViaApplication.instance));
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(new android.content.Intent("ACTION_AUTH_FAILED"));
     }
 
     @Override
@@ -89,14 +88,13 @@ public final class RcspAuthHandler implements RcspAuth.OnRcspAuthListener {
             );
         }
 
-        android.support.v4.media.a_2.A("_ACTION_AUTH_SUCCESS",
-                LocalBroadcastHelper.getInstance(ZalteViaApplication.instance));
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(new android.content.Intent("_ACTION_AUTH_SUCCESS"));
     }
 
     @Override
     public final void onInitResult(boolean result) {
 
-        Logger.t(logTag).e(android.support.v4.media.a_2.l("-onInitResult-  设备认证 初始化结果 = ",
+        Logger.t(logTag).e(app.logging.StringFormatter.concat("-onInitResult-  设备认证 初始化结果 = ",
                 result)
         );
     }

@@ -3,7 +3,7 @@ package bloodoxygen;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Ignores position and id. Any selection must be read before this dismisses the dialog.
@@ -19,9 +19,9 @@ public final class DismissItemListener
         this.dialog.dismiss();
     }
 
-    public DismissItemListener(c_2 dialog) {
+    public DismissItemListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 }

@@ -87,7 +87,7 @@ public final class HistoryDataLoader implements ThreadPoolsUtil.SmartCall {
         // ManualDataLoader.
         dataList.clear();
         Logger.t("-血氧手动测量-")
-                .e(StringFormatter.format("-updateByDate- 开始更新数据 : 日期 = ", date));
+                .e(StringFormatter.concat("-updateByDate- 开始更新数据 : 日期 = ", date));
         if (tempList2.size() > 0) {
             for (final BloodOxygenManualData item : (ArrayList<BloodOxygenManualData>) tempList2) {
                 Logger.t("-血氧手动测量-").e("查询到的数据库血氧手动测量: " + item.toString());

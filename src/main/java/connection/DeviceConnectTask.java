@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 
-import ble.BleConnectManager;
-import ble.BleDeviceLookup;
+import com.evmero.zaltevia.j_l.classic.ClassicBTManager;
+import app.bluetooth.BleDeviceLookup;
 
 /**
  * Connects to the device at the given address, the action choosing the variant;
@@ -42,7 +42,7 @@ public final class DeviceConnectTask implements Runnable {
                 // leaves run.
                 BluetoothDevice bluetoothDevice = BleDeviceLookup.getDevice(address);
                 // In every variant the device is registered before connect is called.
-                BleConnectManager manager = BleConnectManager.Holder.INSTANCE;
+                ClassicBTManager manager = ClassicBTManager.Holder.INSTANCE;
                 manager.register(bluetoothDevice);
                 manager.connect(bluetoothDevice);
                 break;
@@ -52,7 +52,7 @@ public final class DeviceConnectTask implements Runnable {
                 try {
                     Logger.t("-DeviceFragment-").e("$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$-@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                     BluetoothDevice bluetoothDevice = BleDeviceLookup.getDevice(address);
-                    BleConnectManager manager = BleConnectManager.Holder.INSTANCE;
+                    ClassicBTManager manager = ClassicBTManager.Holder.INSTANCE;
                     manager.register(bluetoothDevice);
                     manager.connect(bluetoothDevice);
                     Logger.t("-DeviceFragment-").e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@-$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
@@ -64,7 +64,7 @@ public final class DeviceConnectTask implements Runnable {
                 try {
                     Logger.t("HomeFragment").e("$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$-@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                     BluetoothDevice bluetoothDevice = BleDeviceLookup.getDevice(address);
-                    BleConnectManager manager = BleConnectManager.Holder.INSTANCE;
+                    ClassicBTManager manager = ClassicBTManager.Holder.INSTANCE;
                     manager.register(bluetoothDevice);
                     manager.connect(bluetoothDevice);
                     Logger.t("HomeFragment").e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@-$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
@@ -74,7 +74,7 @@ public final class DeviceConnectTask implements Runnable {
                 break;
             case 4: {
                 BluetoothDevice bluetoothDevice = BleDeviceLookup.getDevice(address);
-                BleConnectManager manager = BleConnectManager.Holder.INSTANCE;
+                ClassicBTManager manager = ClassicBTManager.Holder.INSTANCE;
                 manager.register(bluetoothDevice);
                 manager.connect(bluetoothDevice);
                 break;
@@ -97,7 +97,7 @@ public final class DeviceConnectTask implements Runnable {
         try {
             Logger.t("BleConnectSuccess").e("$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$-@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
             BluetoothDevice bluetoothDevice = BleDeviceLookup.getDevice(address);
-            BleConnectManager manager = BleConnectManager.Holder.INSTANCE;
+            ClassicBTManager manager = ClassicBTManager.Holder.INSTANCE;
             manager.register(bluetoothDevice);
             manager.connect(bluetoothDevice);
             Logger.t("BleConnectSuccess").e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@-$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");

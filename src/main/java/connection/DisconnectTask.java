@@ -11,7 +11,7 @@ import com.evmero.zaltevia.util.LocalBroadcastSender;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Disconnect sequence: schedule a reconnect, clear stored state, broadcast the disconnect, then
@@ -49,7 +49,7 @@ public final class DisconnectTask implements Runnable {
         // Saved again here because the pool task clearing it may not have run yet.
         SpUtil.saveBoolean(activity.context, "ble_is_connect_device_success", false);
         SqlHelperUtil.updateBleConnect(activity.context);
-        android.support.v4.media.a_2.A("bbc_disconnected_device_success", LocalBroadcastHelper.getInstance(activity));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new android.content.Intent("bbc_disconnected_device_success"));
         activity.finish();
     }
 

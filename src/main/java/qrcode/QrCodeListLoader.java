@@ -45,7 +45,7 @@ public final class QrCodeListLoader implements ThreadPoolsUtil.SmartCall {
             crc = QuickQRCodeBean.getCRCWithDataList(arrayList);
             activity.tvRight.setVisibility(0);
         }
-        Logger.t("-快捷二维码-").e(android.support.v4.media.a_2.f("-发送CRC-: | crc = ", crc));
+        Logger.t("-快捷二维码-").e(app.logging.StringFormatter.concat("-发送CRC-: | crc = ", crc));
         QuickQRCodeHandler.Companion.getInstance().readQuickQRCodeBean(crc);
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import themebase.ThemeAttrBase;
 
-import themecolor.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import app.logging.StringFormatter;
 
@@ -35,10 +35,10 @@ public final class ThemeAttrApplier extends ThemeAttrBase {
             // A non-color background is only replaced in night mode. Otherwise the view keeps its
             // current background.
             if ("color".equals(resType)) {
-                view.setBackgroundColor(ColorResolver.getColor(resId));
+                view.setBackgroundColor(SkinResourcesUtils.getColor(resId));
             } else {
                 if (isNightMode()) {
-                    view.setBackgroundDrawable(ColorResolver.getDrawable(resId));
+                    view.setBackgroundDrawable(SkinResourcesUtils.getDrawable(resId));
                 }
             }
         } else if (kind == 1) {
@@ -47,10 +47,10 @@ public final class ThemeAttrApplier extends ThemeAttrBase {
                 // In night mode the drawable is applied whatever resType is. In day mode only
                 // color resources are applied, wrapped in a ColorDrawable.
                 if (isNightMode()) {
-                    imageView.setImageDrawable(ColorResolver.getDrawable(resId));
+                    imageView.setImageDrawable(SkinResourcesUtils.getDrawable(resId));
                 } else {
                     if ("color".equals(this.resType)) {
-                        imageView.setImageDrawable(new ColorDrawable(ColorResolver.getColor(resId)));
+                        imageView.setImageDrawable(new ColorDrawable(SkinResourcesUtils.getColor(resId)));
                     }
                 }
             }

@@ -2,7 +2,7 @@ package travel;
 
 import android.database.Cursor;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.orhanobut.logger.Logger;
@@ -16,7 +16,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import java.util.Collections;
 import java.util.List;
 
-import util.SQLiteQueries;
+import app.logging.StringFormatter;
 
 /**
  * Static helpers whose queries are scoped to the account read when an instance is built.
@@ -47,7 +47,7 @@ public  final class TravelDao {
      */
     public static void saveDailyRecord(Travel travel) {
         String date = travel.getDate();
-        GpsVcsBean bean = (GpsVcsBean) SQLiteQueries.newQuery(GpsVcsBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
+        GpsVcsBean bean = (GpsVcsBean) StringFormatter.selectFrom(GpsVcsBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
         if (bean == null) {
             GpsVcsBean newBean = new GpsVcsBean(account, date, 1);
             newBean.save();
@@ -59,7 +59,7 @@ public  final class TravelDao {
     }
 
     public static void deleteLocationPoints(String travelId){
-        b_2.d(LocationPoint.class).where("travelIds = ?", travelId).execute();
+        CommonUtils.newDeleteQuery(LocationPoint.class).where("travelIds = ?", travelId).execute();
     }
 
     public static void deleteTravel(String travelId){
@@ -84,7 +84,7 @@ public  final class TravelDao {
 
     public static String getStartTime(String travelId){
         // The start point is the one with distance 0. An empty string means no such point exists.
-        LocationPoint point = (LocationPoint) SQLiteQueries.newQuery(LocationPoint.class).where("travelIds = ?", travelId).where("distances = ?", 0).executeSingle();
+        LocationPoint point = (LocationPoint) StringFormatter.selectFrom(LocationPoint.class).where("travelIds = ?", travelId).where("distances = ?", 0).executeSingle();
         if(point != null){
             return point.getTime();
         }
@@ -92,7 +92,7 @@ public  final class TravelDao {
     }
 
     public static LatLng getStartLatLng(String travelId) {
-        List data = SQLiteQueries.newQuery(LocationPoint.class).where("travelIds = ?", travelId).execute();
+        List data = StringFormatter.selectFrom(LocationPoint.class).where("travelIds = ?", travelId).execute();
         if (data != null && data.size() >= 1) {
             // Sorting by LocationPoint's natural order puts the start point first.
             Collections.sort(data);
@@ -103,27 +103,27 @@ public  final class TravelDao {
     }
 
     public static String getLastTime(String travelId){
-        List points = SQLiteQueries.newQuery(LocationPoint.class).where("travelIds = ?", travelId).execute();
-        Logger.t("TravelDao").i(SQLiteQueries.formatList(points, new StringBuilder("TravelDao:")));
+        List points = StringFormatter.selectFrom(LocationPoint.class).where("travelIds = ?", travelId).execute();
+        Logger.t("TravelDao").i(StringFormatter.appendList(points, new StringBuilder("TravelDao:")));
         Collections.sort(points);
         // With one point or none, this falls back to the zero-distance start time.
         if (points.size() > 1) {
             Logger.t("TravelDao").i("TravelDao:1");
             LocationPoint lastPoint = (LocationPoint) points.get(points.size() - 1);
             String lastTime = lastPoint.getTime();
-            Logger.t("TravelDao").i(SQLiteQueries.concatStrings("最后一条记录的时间1:", lastTime));
+            Logger.t("TravelDao").i(StringFormatter.concat("最后一条记录的时间1:", lastTime));
             return lastTime;
         }else{
             Logger.t("TravelDao").i("TravelDao1:2");
             String startTime = getStartTime(travelId);
-            Logger.t("TravelDao").i(SQLiteQueries.concatStrings("最后一条记录的时间:", startTime));
+            Logger.t("TravelDao").i(StringFormatter.concat("最后一条记录的时间:", startTime));
             return startTime;
         }
     }
 
     public static List getPoints(String travelId){
-        List data = SQLiteQueries.newQuery(LocationPoint.class).where("travelIds = ?", travelId).execute();
-        Logger.t("TravelDao").i(SQLiteQueries.formatList(data, new StringBuilder("size:")));
+        List data = StringFormatter.selectFrom(LocationPoint.class).where("travelIds = ?", travelId).execute();
+        Logger.t("TravelDao").i(StringFormatter.appendList(data, new StringBuilder("size:")));
         return data;
     }
 
@@ -131,6 +131,6 @@ public  final class TravelDao {
      * Returns null when no travel has this id.
      */
     public static Travel getTravel(String travelId){
-        return (Travel) SQLiteQueries.newQuery(Travel.class).where("travelIds = ?", travelId).executeSingle();
+        return (Travel) StringFormatter.selectFrom(Travel.class).where("travelIds = ?", travelId).executeSingle();
     }
 }

@@ -9,7 +9,7 @@ import config.HexCodec;
 import config.KeyDerivation;
 import database.SqlQuery;
 import keys.ThreeClassKey;
-import maps.CompactMap;
+import androidx.collection.ArrayMap;
 import statement.SqlProgram;
 
 import java.io.IOException;
@@ -152,8 +152,8 @@ public final class f_2 implements SqlQuery, Callback {
 
     public final void h(Class firstClass, Class secondClass, Class thirdClass, List list) {
         // Locks on the map itself so that puts from several threads are serialized.
-        synchronized ((CompactMap) this.c) {
-            ((CompactMap) this.c).put(new ThreeClassKey(firstClass, secondClass, thirdClass), list);
+        synchronized ((ArrayMap) this.c) {
+            ((ArrayMap) this.c).put(new ThreeClassKey(firstClass, secondClass, thirdClass), list);
         }
     }
 
@@ -269,7 +269,7 @@ public final class f_2 implements SqlQuery, Callback {
     }
 
     /**
-     * Only type 3 gets an AtomicReference and a CompactMap. Every other value, negatives included,
+     * Only type 3 gets an AtomicReference and a ArrayMap. Every other value, negatives included,
      * gets two HashMaps.
      */
     public f_2(int type) {
@@ -279,7 +279,7 @@ public final class f_2 implements SqlQuery, Callback {
             return;
         }
         this.b = new AtomicReference<>();
-        this.c = new CompactMap<>();
+        this.c = new ArrayMap<>();
     }
 
     public f_2(RoomDatabase roomDatabase) {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.jieli.jl_bt_ota.impl.i_2;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.util.BluetoothUtil;
 import com.evmero.zaltevia.util.ToastUtils;
@@ -50,7 +49,7 @@ public final class BleDeviceScanner implements BluetoothAdapter.LeScanCallback {
         // A disabled adapter is only asked to turn on here. Scanning is never started from this
         // method.
         if (!adapter.isEnabled()) {
-            BluetoothUtil.openBluetooth(activity, new i_2(12));
+            BluetoothUtil.openBluetooth(activity, null);
         }
     }
 
@@ -94,6 +93,10 @@ public final class BleDeviceScanner implements BluetoothAdapter.LeScanCallback {
         if (listener != null) {
             listener.onScanStopped();
         }
+    }
+
+    public static BleDeviceScanner getInstance() {
+        return InstanceHolder.INSTANCE;
     }
 
     // Shared instance

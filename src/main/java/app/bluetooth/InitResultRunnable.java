@@ -19,13 +19,13 @@ public final class InitResultRunnable implements Runnable {
             case 0:
                 // The listener is read when the runnable runs, so if it was cleared before then,
                 // nothing is called.
-                if (this.callback.owner.listener != null) {
-                    this.callback.owner.listener.onInitSuccess();
+                if (this.callback.owner.initListener != null) {
+                    this.callback.owner.initListener.onInitSuccess();
                 }
                 break;
             default:
-                if (this.callback.owner.listener != null) {
-                    this.callback.owner.listener.onInitFailed();
+                if (this.callback.owner.initListener != null) {
+                    this.callback.owner.initListener.onInitFailed();
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 对话框确定回调：action 为 0 时停止 FtgDetectActivity 的动图，
@@ -47,7 +47,7 @@ public final class MultiActionClickListener implements android.content.DialogInt
                 command[4]=0x40; command[5]=0x00;
                 Intent batterServerIntent = com.evmero.zaltevia.sql.SqlHelperFunctions.buildIntentWithExtras(
                         "bbc_batter_server", "ble_cmd", command, "ble_optinon", "手表复位");
-                LocalBroadcastHelper.getInstance(ctx1.context).sendBroadcast(batterServerIntent);
+                LocalBroadcastManager.getInstance(ctx1.context).sendBroadcast(batterServerIntent);
                 // This runs 200 ms after the broadcast, on a Handler bound to the calling thread's
                 // looper.
                 new android.os.Handler().postDelayed(new butterknife.internal.a_2(12), 200);

@@ -69,13 +69,13 @@ import ai.recording.handler.PcmRecorder
 import app.account.listener.EmptyDeviceGpsSportListener
 import app.account.listener.EmptyTravelDownloadListener
 import app.account.listener.HealthDataSubscriber
-import app.db.DbAccessor
+import app.logging.StringFormatter
 import app.dispatch3.NotificationPermissionListener
 import app.dispatch3.AssignRunnable
 import app.dispatch3.UnregisterRunnable
 import app.logging.AppLog
 import app.logging.AppLog.LogFileWriter
-import app.net.RequestParams
+import androidx.collection.ArrayMap
 import app.popup.PopupTheme
 import app.report.task.ReportDispatcher
 import app.watchface.crop.StatisticsStore
@@ -394,13 +394,13 @@ class DispatchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Ru
                         SpUtil.getString(mContext, "info_account_name", "")
                     val bleMac =
                         SpUtil.getString(mContext, "ble_last_connect_address", "")
-                    val dateVersionDowns = DbAccessor.from(
+                    val dateVersionDowns = StringFormatter.selectFrom(
                         DateVersionDown::class.java
                     )
                         .where("Accounts=?", account).execute<DateVersionDown>()
                     Logger.t("LoginActivity").d("name=$account")
                     //健康数据
-                    var dataRequst = RequestParams<String, String>()
+                    var dataRequst = ArrayMap<String, String>()
                     // This asks for the last 30 days of health data for the stored account name.
                     dataRequst.put("UserName", account)
                     dataRequst.put("Days", "30")
@@ -513,7 +513,7 @@ class DispatchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Ru
                 var downloadPath = ""
                 if (prilabexPicActivity.needSaveSelect) {
                     downloadPath =
-                        DbAccessor.newStringBuilder(prilabexPicActivity.pathManager.get_pack_files_zaltevia_ui_select())
+                        StringFormatter.builder(prilabexPicActivity.pathManager.get_pack_files_zaltevia_ui_select())
                             .append(prilabexPicActivity.cropHelper.croppedFileName).toString()
                     ImageUtil.saveImage(downloadPath, bitmap)
                 }

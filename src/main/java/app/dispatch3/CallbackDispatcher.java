@@ -67,8 +67,8 @@ import java.util.List;
 import app.dial.DialogListener;
 import app.dial.Message2;
 import app.image.ImageLoader;
-import app.listener.DateSelectListener;
-import app.listener.RecycleItemClickListener;
+import callback.DateSelectListener;
+import listener.RecycleItemClickListener;
 import app.refresh2.LayoutProvider;
 import app.task.ActivityTask;
 import app.video.FrameAdapter;
@@ -164,7 +164,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
    }
 
    @Override
-   public void onHeartHistoryChange(final String date) {
+   public void onDateSelected(final String date) {
       HeartHistoryActivity.showDate((HeartHistoryActivity)this.target, date);
    }
 
@@ -282,7 +282,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
    @Override
    public void onBluetoothScanPermissionRefuse() {
       MainActivity activity = (MainActivity)this.target;
-      boolean flag = MainActivity.DEFAULT_FLAG;
+      boolean flag = MainActivity.isReadTenMinuteData;
       activity.getClass();
       (new Handler()).postDelayed(new ShowBluetoothPermissionRunnable(activity), 1000L);
    }

@@ -6,7 +6,7 @@ import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.CUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 
-import text.TextUtil;
+import app.logging.StringFormatter;
 import app.util2.CollectionUtil;
 
 import java.nio.ByteBuffer;
@@ -29,9 +29,9 @@ public final class ContactParser {
     public static byte[] readSegment(int len, ByteBuffer buffer, String info, byte[] values) throws Exception {
         final int pos = buffer.position();
         final int end = pos + len;
-        Logger.t("ContactParse").e(android.support.v4.media.a_2.z("--------", info, "---------- length = ", len, "  [").append(pos)
+        Logger.t("ContactParse").e(app.logging.StringFormatter.builder("--------", info, "---------- length = ", len, "  [").append(pos)
                 .append(" - ").append(end).append("]").toString());
-        Logger.t("ContactParse").e(TextUtil.concatStrings("--------> = ", ConvertHelper.byte2HexForShow(values)));
+        Logger.t("ContactParse").e(StringFormatter.concat("--------> = ", ConvertHelper.byte2HexForShow(values)));
         // The position moves before the copy, so a failed copy still skips the record and returns
         // an empty array. An end past the limit throws here.
         buffer.position(end);
@@ -87,14 +87,14 @@ public final class ContactParser {
                     byte[] result = readSegment(len & 0xFF, byteBuffer, "0xA4", data);
                     // SOS is on only when the value equals 1.
                     boolean mSOS = CUtil.Companion.getByteValue(result) == 1;
-                    Logger.t("ContactParse").e(TextUtil.concatStrings("A4->(SOS)->", ConvertHelper.byte2HexForShow(result)));
+                    Logger.t("ContactParse").e(StringFormatter.concat("A4->(SOS)->", ConvertHelper.byte2HexForShow(result)));
                     mContact.setSOS(mSOS);
                     mContact.setSupportSOSFunction(true);
                     continue;
                 }
                 // An unknown type consumes only its type byte, so the next byte is read as a new
                 // type.
-                Logger.t("ContactParse").e(TextUtil.concatStrings("parseContact====> type = ", ConvertHelper.byte2HexForShow(new byte[]{(byte) (type & (byte) 0xFF)})));
+                Logger.t("ContactParse").e(StringFormatter.concat("parseContact====> type = ", ConvertHelper.byte2HexForShow(new byte[]{(byte) (type & (byte) 0xFF)})));
             }
             return mContact;
         } catch (Throwable thrown) {

@@ -198,7 +198,7 @@ class GpsDataOperator(private val context: Context) {
         intent.putExtra("ble_cmd", cmd)
         intent.putExtra("ble_optinon", "发内容给手表")
 
-        x0.a_2.a(context).c(intent)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.util.WeatherDataSendingStatusUtil
 import com.evmero.zaltevia.util.WeatherUtilSDK
-import localbroadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Timer
 import java.util.TimerTask
 
@@ -61,7 +61,7 @@ class WeatherCommandSender {
                 .putExtra("ble_cmd", smgCmd)
                 .putExtra("ble_optinon", "发循环信息给手表")
 
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
             // Success is reported as soon as the last packet is broadcast, with no wait for any
             // reply.

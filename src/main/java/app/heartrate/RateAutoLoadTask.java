@@ -41,7 +41,7 @@ public final class RateAutoLoadTask implements ThreadPoolsUtil.SmartCall {
         ArrayList<RateHistoryData> list = new ArrayList<>();
         List<RateFiveThirtyBeanNew> fiveMinuteData = SqlHelperUtil.getInstance().getRateFiveThirtyBeanNew(this.date);
         Logger.t("-心率自动测量-").e(StringFormatter.appendList(fiveMinuteData,
-                android.support.v4.media.a_2.y("-getRateData-: date = ", this.date, " 查询的数据 = ")));
+                app.logging.StringFormatter.builder("-getRateData-: date = ", this.date, " 查询的数据 = ")));
         Gson gson = new Gson();
         for (RateFiveThirtyBeanNew bean : fiveMinuteData) {
             // Only records of data type 5 are read.

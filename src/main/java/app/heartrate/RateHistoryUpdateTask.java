@@ -53,7 +53,7 @@ public final class RateHistoryUpdateTask implements ThreadPoolsUtil.SmartCall {
         List<RateHistoryData> list = new ArrayList<>();
         List<RateFiveThirtyBeanNew> fiveMinuteData = SqlHelperUtil.getInstance().getRateFiveThirtyBeanNew(this.date);
         Logger.t("-心率手动测量-自动测量-").e(StringFormatter.appendList(fiveMinuteData,
-                android.support.v4.media.a_2.y("-getRateData-: date = ", this.date, " 查询的数据 = ")));
+                app.logging.StringFormatter.builder("-getRateData-: date = ", this.date, " 查询的数据 = ")));
         Gson gson = new Gson();
         for (RateFiveThirtyBeanNew bean : fiveMinuteData) {
             // Same selection as RateAutoLoadTask: type 5 only, a nonzero ECG value per slot unless
@@ -165,7 +165,7 @@ public final class RateHistoryUpdateTask implements ThreadPoolsUtil.SmartCall {
             Logger.t("-心率手动测量-").e("手动测量 - 数据库条数: " + heartRateManualData.size() + " ---> 日期 = " + this.date);
             manualFragment.date = this.date;
             manualFragment.dataList.clear();
-            Logger.t("-心率手动测量-").e(StringFormatter.formatText("-updateByDate- 开始更新数据 : 日期 = ", this.date));
+            Logger.t("-心率手动测量-").e(StringFormatter.concat("-updateByDate- 开始更新数据 : 日期 = ", this.date));
             if (heartRateManualData.size() > 0) {
                 for (HeartRateManualData data : heartRateManualData)
                     Logger.t("-心率手动测量-").e("查询到的数据库心率手动测量: " + data.toString());

@@ -24,7 +24,7 @@ public final class DfuLangScanCallback implements BleDeviceScanner.ScanListener 
     @Override public void onScanStopped() {
         Logger.t("JLOTAActivity-杰理-").e("-onStopScan- 【搜索并连接DFULang设备】 dfuLangAddress = " + address);
         if (!activity.isReconnecting) {
-            Logger.t("JLOTAActivity-杰理-").e(StringFormatter.format("#######################没有搜索到设备直接连接设备 dfuLangAddress = ", address));
+            Logger.t("JLOTAActivity-杰理-").e(StringFormatter.concat("#######################没有搜索到设备直接连接设备 dfuLangAddress = ", address));
             LocalBroadcastSender.getInstance().sendConnectActionByJLOTA("DFULang", address);
         }
     }

@@ -54,8 +54,8 @@ public final class PhotoProcessTask implements Runnable {
                     int height = screenUIType.height;
                     // Output names are keyed by the photo's index, so each photo's files stay
                     // separate.
-                    String centerCropFullPath = StringFormatter.buildIndexedPath(new StringBuilder().append(activityVar.photoAlbumPath).append("centerCropPA_"), photoBean.index, ".jpeg");
-                    String padFullPath = StringFormatter.buildIndexedPath(new StringBuilder().append(activityVar.photoAlbumPath).append("padPA_"), photoBean.index, ".jpeg");
+                    String centerCropFullPath = StringFormatter.appendTo(new StringBuilder().append(activityVar.photoAlbumPath).append("centerCropPA_"), photoBean.index, ".jpeg");
+                    String padFullPath = StringFormatter.appendTo(new StringBuilder().append(activityVar.photoAlbumPath).append("padPA_"), photoBean.index, ".jpeg");
                     String pathPicture = photoBean.filePath;
                     long length = activityVar.photoAlbumConfig.lengthOfSingleImage;
                     Bitmap afterCrop = ImageUtil.cropImage(pathPicture, width, height);

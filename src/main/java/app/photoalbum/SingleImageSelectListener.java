@@ -47,7 +47,7 @@ public final class SingleImageSelectListener implements ImageVideoSelectorManage
         Bitmap bitmap_rgb = bitmap.copy(Bitmap.Config.RGB_565, false);
         bitmap.recycle();
         Logger.t("-相册功能-").e("--onCropSuccess: | bitmap_rgb.size = " + ImageUtil.getMSize(bitmap_rgb.getByteCount()));
-        String pathPicture = StringFormatter.buildPath(new StringBuilder(), activity.photoAlbumPath, "croppedPhoto.jpeg");
+        String pathPicture = StringFormatter.appendTo(new StringBuilder(), activity.photoAlbumPath, "croppedPhoto.jpeg");
         Bitmap bitmap_rgb2 = PhotoAlbumTransferManager.compressBitmap(bitmap_rgb, activity.photoAlbumConfig.lengthOfSingleImage);
         ImageUtil.saveImage(pathPicture, bitmap_rgb2);
         Logger.t("-相册功能-").e("--onCropSuccess: | rgbBitmap.size = " + ImageUtil.getMSize(bitmap_rgb2.getByteCount()));

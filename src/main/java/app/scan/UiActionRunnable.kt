@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
-import app.broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.zaltevia.history.CalendarDateListener
 import app.heartrate.RateHistoryUpdateTask
 import travel.TravelDao
@@ -117,7 +117,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                     "ble_optinon",
                     "设置推送通知"
                 )
-                LocalBroadcastHelper.getInstance(notifySettingActivity.appContext).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(notifySettingActivity.appContext).sendBroadcast(intent)
             }
 
             2 -> {

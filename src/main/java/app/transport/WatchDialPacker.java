@@ -77,13 +77,13 @@ public final class WatchDialPacker implements DialPackerHolder, OnAllPermissions
             totalBytes[0] = countBytes[1];
             totalBytes[1] = countBytes[0];
             Logger.t("-视频表盘数据包装-")
-                .e(android.support.v4.media.a_2.t(countBytes,
-                    android.support.v4.media.a_2.w("总图片张数: ", bitmapCount, " , data = ")));
+                .e(app.logging.StringFormatter.appendList(countBytes,
+                    app.logging.StringFormatter.builder("总图片张数: ", bitmapCount, " , data = ")));
             totalBytes[2] = intervalBytes[1];
             totalBytes[3] = intervalBytes[0];
             Logger.t("-视频表盘数据包装-")
-                .e(android.support.v4.media.a_2.t(intervalBytes,
-                    android.support.v4.media.a_2.w("播放间隔: ", interval, " , data = ")));
+                .e(app.logging.StringFormatter.appendList(intervalBytes,
+                    app.logging.StringFormatter.builder("播放间隔: ", interval, " , data = ")));
             Logger.t("-视频表盘数据包装-")
                 .e(
                     "位图长度数组: "

@@ -26,7 +26,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        FrameHolder frameHolder = new FrameHolder(cn.peldevo.commons.b.b_2.c(parent, R.layout.item_local_video, parent, false));
+        FrameHolder frameHolder = new FrameHolder(cn.peldevo.commons.util.CommonUtils.inflateLayout(parent, R.layout.item_local_video, parent, false));
 
         return frameHolder;
     }
@@ -57,7 +57,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
 
         TextView textView = frameHolder.indexText;
 
-        com.evmero.zaltevia.sql.TextHelper.appendIntAndStringToView(new StringBuilder("第"), videoFrameBean.index, "帧", textView);
+        com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder("第"), videoFrameBean.index, "帧", textView);
 
         // A null scaledBitmap clears the image, so a reused holder keeps no stale frame.
         frameHolder.imageView.setImageBitmap(videoFrameBean.scaledBitmap);

@@ -41,7 +41,7 @@ public final class LocalVideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        LocalVideoHolder localVideoHolder = new LocalVideoHolder(cn.peldevo.commons.b.b_2.c(parent, R.layout.item_local_video, parent, false));
+        LocalVideoHolder localVideoHolder = new LocalVideoHolder(cn.peldevo.commons.util.CommonUtils.inflateLayout(parent, R.layout.item_local_video, parent, false));
 
         return localVideoHolder;
     }

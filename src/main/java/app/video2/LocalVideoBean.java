@@ -77,6 +77,6 @@ public final class LocalVideoBean {
             int bytes = (int) (size % 1024);
             sizeText = kb < 1024 ? kb + "KB " + bytes + "B" : kb / 1024 + "MB " + kb % 1024 + "KB " + bytes + "B";
         }
-        return cn.peldevo.commons.b.b_2.p(sizeBuilder, sizeText, '}');
+        return cn.peldevo.commons.util.CommonUtils.appendStringAndChar(sizeBuilder, sizeText, '}');
     }
 }

@@ -33,7 +33,7 @@ public final class VideoFrameBean {
 
     public static String formatSize(int size) {
         if (size < 1024) {
-            return cn.peldevo.commons.b.b_2.g(size, "B");
+            return cn.peldevo.commons.util.CommonUtils.concatIntString(size, "B");
         } else {
             // For example, 1,572,870 gives 1536 KB and 6 B, then 1 MB and 512 KB, printed as 1MB
             // 512KB 6B.

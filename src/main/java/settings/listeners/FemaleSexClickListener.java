@@ -24,7 +24,7 @@ public final class FemaleSexClickListener implements DialogInterface.OnClickList
         a.startActivity(new Intent(context, SettingPerWomenActivity.class));
         new HomeFunctionShowUtil().changeSex(a.userBean, context);
         // Sent after changeSex so that receivers see the updated home functions.
-        x0.a_2.a(context).c(new Intent("CHANGE_FRAGMENT_LAYOUT"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("CHANGE_FRAGMENT_LAYOUT"));
         // Person data is pushed to the device only when the saved connect flag is true; otherwise
         // nothing is sent.
         boolean isConnect = SpUtil.getBoolean(context, "ble_is_connect_device_success", false);

@@ -13,5 +13,5 @@ public final class SleepGoalSelectListener implements OnItemSelectedListener {
     /**
      * Stores the selected text as is, while the sport goal listener parses its value to a number.
      */
-    @Override public void onSelect(String v) { Logger.e(StringFormatter.format("goalStepValue-->", v)); activity.goalSleep = v; }
+    @Override public void onSelect(String v) { Logger.e(StringFormatter.concat("goalStepValue-->", v)); activity.goalSleep = v; }
 }

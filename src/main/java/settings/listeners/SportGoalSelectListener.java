@@ -14,5 +14,5 @@ public final class SportGoalSelectListener implements OnItemSelectedListener {
      * goalStep holds the value parsed by BaseUtil.getInterValue, not the wheel's text; both forms
      * are logged.
      */
-    @Override public void onSelect(String v) { SetSportGoalActivity a = activity; Logger.t(a.tag).e(StringFormatter.format("goalStepValue-->", v)); Logger.t(a.tag).e("goalStepValue-->" + BaseUtil.getInterValue(v)); a.goalStep = BaseUtil.getInterValue(v); }
+    @Override public void onSelect(String v) { SetSportGoalActivity a = activity; Logger.t(a.tag).e(StringFormatter.concat("goalStepValue-->", v)); Logger.t(a.tag).e("goalStepValue-->" + BaseUtil.getInterValue(v)); a.goalStep = BaseUtil.getInterValue(v); }
 }

@@ -39,7 +39,7 @@ public final class StravaDeviceUploadListener implements StravaDataOptManager.De
     /**
      * An error ends the chain: the loading dialog closes and the phone upload is not started.
      */
-    @Override public void onUploadError(StravaDataOptManager.ErrorCode e, String m) { Logger.t("-StravaAuth-").e(StringFormatter.format("-StravaDataOptManager-: \u3010\u8bbe\u5907\u8fd0\u52a8\u3011| \u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014 \u3010\u4e0a\u6b21\u5931\u8d25\u3011 msg = ", m)); activity.showUploadFailure(true); activity.dismissLoadingDialog(); }
+    @Override public void onUploadError(StravaDataOptManager.ErrorCode e, String m) { Logger.t("-StravaAuth-").e(StringFormatter.concat("-StravaDataOptManager-: \u3010\u8bbe\u5907\u8fd0\u52a8\u3011| \u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014 \u3010\u4e0a\u6b21\u5931\u8d25\u3011 msg = ", m)); activity.showUploadFailure(true); activity.dismissLoadingDialog(); }
     /**
      * Duplicates are only logged; flags and the dialog stay as they are.
      */

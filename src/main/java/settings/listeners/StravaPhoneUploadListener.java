@@ -33,6 +33,6 @@ public final class StravaPhoneUploadListener implements StravaDataOptManager.Pho
     /**
      * A failure shows a network hint and the failure state but never posts the completion task.
      */
-    @Override public void onUploadError(StravaDataOptManager.ErrorCode e, String m) { activity.dismissLoadingDialog(); activity.showMsg(R.string.ai_strava_upload_failed_check_network); activity.showUploadFailure(true); Logger.t("-StravaAuth-").e(StringFormatter.format("-StravaDataOptManager-: \u3010\u624b\u673a\u8fd0\u52a8\u3011| \u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014 \u3010\u4e0a\u6b21\u5931\u8d25\u3011 msg = ", m)); }
+    @Override public void onUploadError(StravaDataOptManager.ErrorCode e, String m) { activity.dismissLoadingDialog(); activity.showMsg(R.string.ai_strava_upload_failed_check_network); activity.showUploadFailure(true); Logger.t("-StravaAuth-").e(StringFormatter.concat("-StravaDataOptManager-: \u3010\u624b\u673a\u8fd0\u52a8\u3011| \u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014 \u3010\u4e0a\u6b21\u5931\u8d25\u3011 msg = ", m)); }
     @Override public void onDuplicateUpload() { Logger.t("-StravaAuth-").e("-StravaDataOptManager-: \u3010\u624b\u673a\u8fd0\u52a8\u3011| ######################## \u91cd\u590d\u4e0a\u4f20"); }
 }

@@ -3,7 +3,7 @@ package settings.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.activity.account.LoginActivity;
@@ -36,7 +36,7 @@ public final class UnregisterAccountSubscriber extends Subscriber {
         Logger.t("UnRegisterAccountActivity").i("stringResponse:" + response.isSuccessful());
         Logger.t("UnRegisterAccountActivity").i("stringResponse:" + response.toString());
         Logger.t("UnRegisterAccountActivity").i("stringResponse message:" + response.message());
-        Logger.t("UnRegisterAccountActivity").i(b_2.s(response, new StringBuilder("stringResponse code:")));
+        Logger.t("UnRegisterAccountActivity").i(CommonUtils.appendResponseCode(response, new StringBuilder("stringResponse code:")));
         // A response that is not successful leaves the account state and the screen unchanged;
         // only the logs above are written.
         if (!response.isSuccessful()) return;

@@ -16,7 +16,7 @@ import com.evmero.zaltevia.ble.JLWatchFaceManager;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -92,7 +92,7 @@ public final class AiPreviewTransfer {
                 recordSendStatus = false;
             }
             if (recordSendStatus) {
-                Logger.t("-AI功能- =大数据传输=").e(android.support.v4.media.a_2.t(data, new StringBuilder("-onDataSendResult-: 数据发送三次失败了")));
+                Logger.t("-AI功能- =大数据传输=").e(app.logging.StringFormatter.appendList(data, new StringBuilder("-onDataSendResult-: 数据发送三次失败了")));
                 TransferCallback listener = this.listener;
                 if (listener != null) {
                     listener.onError();
@@ -166,7 +166,7 @@ public final class AiPreviewTransfer {
                 }
             }
         } else {
-            Logger.t("-AI功能- =大数据传输=").e(android.support.v4.media.a_2.w("-onDataRequest-：", length, " ----> 更新长度 = ")
+            Logger.t("-AI功能- =大数据传输=").e(app.logging.StringFormatter.builder("-onDataRequest-：", length, " ----> 更新长度 = ")
                     .append(sourceData.length).toString());
             sendNext();
         }
@@ -204,16 +204,16 @@ public final class AiPreviewTransfer {
     }
 
     public final void broadcastPacket(String option, byte[] data) {
-        Intent bleStatusIntent = cn.peldevo.commons.b.b_2.a(
+        Intent bleStatusIntent = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(
                 Logger.t("-AI功能- =大数据传输="),
-                android.support.v4.media.a_2.t(data, android.support.v4.media.a_2.y("开始发送: ", option, " -> ")),
+                app.logging.StringFormatter.appendList(data, app.logging.StringFormatter.builder("开始发送: ", option, " -> ")),
                 new Object[0],
                 "AI_PREVIEW_DATA_TRANSFER"
         );
         bleStatusIntent.putExtra("ble_cmd", data);
         bleStatusIntent.putExtra("ble_optinon", option);
         bleStatusIntent.putExtra("SEND_INFO", this.sendInfo);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(bleStatusIntent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(bleStatusIntent);
     }
 
     /**
@@ -260,7 +260,7 @@ public final class AiPreviewTransfer {
                 broadcastPacket("发送预览图数据 sendNextData 第" + packetIndex + "包， [" + offset + "/" + sourceData.length + "]", lastPacket);
             }
         } else {
-            Logger.t("-AI功能- =大数据传输=").e(StringFormatter.appendIntAndText(new StringBuilder("阶段性发送完数据："), offset, " 等待下一次发送"));
+            Logger.t("-AI功能- =大数据传输=").e(StringFormatter.appendTo(new StringBuilder("阶段性发送完数据："), offset, " 等待下一次发送"));
         }
     }
 }

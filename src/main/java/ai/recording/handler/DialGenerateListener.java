@@ -62,7 +62,7 @@ public final class DialGenerateListener implements FileResultCallback {
                     .sendPrilaBexStartGenerateACK(AIFunctionHandler.AIAppErrorCode.NETWORK_ERROR_0x03);
         } else {
             // 其它问题
-            Logger.t("-AI功能- =手表录音=").e(StringFormatter.format("-onText2Drawing-: | 作画失败- code = ", code, " msg = ", msg));
+            Logger.t("-AI功能- =手表录音=").e(StringFormatter.concat("-onText2Drawing-: | 作画失败- code = ", code, " msg = ", msg));
             AIFunctionHandler.Companion.getInstance()
                     .sendPrilaBexStartGenerateACK(AIFunctionHandler.AIAppErrorCode.AI_DRAWING_FAILED_0x07);
         }

@@ -42,7 +42,7 @@ public final class DialGenerateTask implements ThreadPoolsUtil.SmartCall {
         String watchOriginalBitmapFilePath = manager.dialHistory.getWatchFilePath();
         String uiCustomString = SpUtil.getString(manager.appContext, "ui_coustom_baseinfo", "");
         // The parsed object must be non-null, because getCustomUIType() is called on it.
-        UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.parseJson(uiCustomString, UIDataCustom.class);
+        UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(uiCustomString, UIDataCustom.class);
         EWatchUIType eWatchUIType = EWatchUIType.getEWatchUIType(uiDataCustom.getCustomUIType());
         // The config is reloaded before the isValid() check below.
         manager.loadAiConfig();

@@ -6,7 +6,7 @@ import com.orhanobut.logger.Printer;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Transfer callback used on JieLi chips; its behaviour matches PreviewSendListener.
@@ -27,18 +27,17 @@ public final class JieLiPreviewSendListener implements PreviewTransferManager.Tr
         Model dialHistory = owner.parent.task.manager.dialHistory;
         if (dialHistory != null) {
             dialHistory.save();
-            android.support.v4.media.a_2.A("ACTION_AI_DIAL_SETTING_SUCCESS",
-                    LocalBroadcastHelper.getManager(ZalteViaApplication.mContext));
+            LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(new android.content.Intent("ACTION_AI_DIAL_SETTING_SUCCESS"));
         }
     }
 
     @Override
     public void onProgress(byte[] currentFrame, int packetIndex, int totalPackets, int sentPackets, int progressPercent) {
         Printer printer = Logger.t("-AI功能- =手表录音=");
-        StringBuilder builder = android.support.v4.media.a_2.x("-AI预览图发送监听-: -onDataSendProgress- ",
+        StringBuilder builder = app.logging.StringFormatter.builder("-AI预览图发送监听-: -onDataSendProgress- ",
                 progressPercent, "% 第", packetIndex, "包， [");
-        android.support.v4.media.a_2.B(builder, totalPackets, "/", sentPackets, "]");
-        printer.e(android.support.v4.media.a_2.t(currentFrame, builder));
+        app.logging.StringFormatter.appendTo(builder, totalPackets, "/", sentPackets, "]");
+        printer.e(app.logging.StringFormatter.appendList(currentFrame, builder));
     }
 
     @Override
@@ -55,11 +54,11 @@ public final class JieLiPreviewSendListener implements PreviewTransferManager.Tr
         // A count of 0 is logged as a successful send; any other value is logged as a failure
         // count.
         if (failureCount == 0) {
-            Logger.t("-AI功能- =手表录音=").e(android.support.v4.media.a_2.t(currentFrame,
+            Logger.t("-AI功能- =手表录音=").e(app.logging.StringFormatter.appendList(currentFrame,
                     new StringBuilder("-AI预览图发送监听-: -onDataSendFailed- 数据发送成功，")));
         } else {
-            Logger.t("-AI功能- =手表录音=").e(android.support.v4.media.a_2.t(currentFrame,
-                    android.support.v4.media.a_2.w("-AI预览图发送监听-: -onDataSendFailed- 数据发送失败：",
+            Logger.t("-AI功能- =手表录音=").e(app.logging.StringFormatter.appendList(currentFrame,
+                    app.logging.StringFormatter.builder("-AI预览图发送监听-: -onDataSendFailed- 数据发送失败：",
                             failureCount, "次 ，")));
         }
     }

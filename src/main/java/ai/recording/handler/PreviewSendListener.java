@@ -6,7 +6,7 @@ import com.orhanobut.logger.Printer;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Transfer callback used on chips other than JieLi; its behaviour matches
@@ -28,18 +28,17 @@ public final class PreviewSendListener implements PreviewTransferManager.Transfe
         Model dialHistory = owner.parent.task.manager.dialHistory;
         if (dialHistory != null) {
             dialHistory.save();
-            android.support.v4.media.a_2.A("ACTION_AI_DIAL_SETTING_SUCCESS",
-                    LocalBroadcastHelper.getManager(ZalteViaApplication.mContext));
+            LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(new android.content.Intent("ACTION_AI_DIAL_SETTING_SUCCESS"));
         }
     }
 
     @Override
     public void onProgress(byte[] currentFrame, int packetIndex, int totalFrames, int sentFrames, int progressPercent) {
         Printer printer = Logger.t("-AI功能- =手表录音=");
-        StringBuilder builder = android.support.v4.media.a_2.x("-AI预览图发送监听-: -onDataSendProgress- ",
+        StringBuilder builder = app.logging.StringFormatter.builder("-AI预览图发送监听-: -onDataSendProgress- ",
                 progressPercent, "% 第", packetIndex, "包， [");
-        android.support.v4.media.a_2.B(builder, totalFrames, "/", sentFrames, "]");
-        printer.e(android.support.v4.media.a_2.t(currentFrame, builder));
+        app.logging.StringFormatter.appendTo(builder, totalFrames, "/", sentFrames, "]");
+        printer.e(app.logging.StringFormatter.appendList(currentFrame, builder));
     }
 
     @Override
@@ -55,11 +54,11 @@ public final class PreviewSendListener implements PreviewTransferManager.Transfe
     public void onDataSendFailed(byte[] currentFrame, int errorCode) {
         // Despite its name, errorCode is logged as a failure count, and 0 is logged as success.
         if (errorCode == 0) {
-            Logger.t("-AI功能- =手表录音=").e(android.support.v4.media.a_2.t(currentFrame,
+            Logger.t("-AI功能- =手表录音=").e(app.logging.StringFormatter.appendList(currentFrame,
                     new StringBuilder("-AI预览图发送监听-: -onDataSendFailed- 数据发送成功，")));
         } else {
-            Logger.t("-AI功能- =手表录音=").e(android.support.v4.media.a_2.t(currentFrame,
-                    android.support.v4.media.a_2.w("-AI预览图发送监听-: -onDataSendFailed- 数据发送失败：",
+            Logger.t("-AI功能- =手表录音=").e(app.logging.StringFormatter.appendList(currentFrame,
+                    app.logging.StringFormatter.builder("-AI预览图发送监听-: -onDataSendFailed- 数据发送失败：",
                             errorCode, "次 ，")));
         }
     }

@@ -71,8 +71,8 @@ public final class WatchFaceBitmapTask implements ThreadPoolsUtil.SmartCall<byte
             transferManager.progress = 0;
             transferManager.currentPacket = null;
             transferManager.callback = listener;
-            HBLogger.dailTransferLog(android.support.v4.media.a_2.v(Logger.t("-AI功能- =大数据传输="),
-                    android.support.v4.media.a_2.t(result, new StringBuilder("ai预览图原始数据 总数: ")),
+            HBLogger.dailTransferLog(app.logging.StringFormatter.logAndStart(Logger.t("-AI功能- =大数据传输="),
+                    app.logging.StringFormatter.appendList(result, new StringBuilder("ai预览图原始数据 总数: ")),
                     new Object[0], "ai预览图原始数据 总数: ")
                     .append(ConvertHelper.byte2HexForShow(result)).toString());
         }

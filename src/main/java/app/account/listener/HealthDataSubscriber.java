@@ -25,12 +25,12 @@ public final class HealthDataSubscriber extends Subscriber {
     public final void onCompleted() {
         Logger.t("LoginActivity").i("healthData,onCompleted");
         // Runs only after a normal completion and never after onError.
-        android.support.v4.media.a_2.A("original_date_update", x0.a_2.a(activity.self.getApplicationContext()));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.self.getApplicationContext()).sendBroadcast(new android.content.Intent("original_date_update"));
     }
 
     @Override
     public final void onError(Throwable throwable) {
-        Logger.t("LoginActivity").i(cn.peldevo.commons.b.b_2.r(throwable, new StringBuilder("healthData,err=")));
+        Logger.t("LoginActivity").i(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(throwable, new StringBuilder("healthData,err=")));
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class PersonInfoSubscriber extends Subscriber {
     @Override
     public final void onNext(Object o) {
         Response response = (Response) o;
-        Logger.t("LoginActivity").e(cn.peldevo.commons.b.b_2.s(response, new StringBuilder("Response<UserBean>=")));
+        Logger.t("LoginActivity").e(cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("Response<UserBean>=")));
         // A non-2xx response is only logged: nothing is saved and no screen is opened.
         if (response.isSuccessful()) {
             TUserBean user = (TUserBean) response.body();
@@ -134,7 +134,7 @@ public final class PersonInfoSubscriber extends Subscriber {
                 activity.finish();
             }
         } else {
-            String logMsg = cn.peldevo.commons.b.b_2.s(response, new StringBuilder("获取个人信息="));
+            String logMsg = cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("获取个人信息="));
             Logger.t("LoginActivity").e(logMsg);
         }
     }

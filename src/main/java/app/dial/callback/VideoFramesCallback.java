@@ -3,7 +3,7 @@ package app.dial.callback;
 import com.evmero.zaltevia.activity.connected.setting.dial.WatchDialSettingActivity;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 
-import task.ActivityTask;
+import app.task.ActivityTask;
 
 import java.util.ArrayList;
 

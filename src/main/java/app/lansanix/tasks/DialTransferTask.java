@@ -44,7 +44,7 @@ public final class DialTransferTask implements Runnable {
                 ServerJLDialNewActivity server = subscriber.activity;
                 // Puts the reported fileLength in the message, so the log shows the size that
                 // triggered the failure.
-                String message = android.support.v4.media.a_2.h("表盘文件写入失败或文件为空，fileLength = ", fileLength);
+                String message = app.logging.StringFormatter.concat("表盘文件写入失败或文件为空，fileLength = ", fileLength);
                 // 传输失败只处理一次
                 if (!server.transferFailed) {
                     // The flag is set before cancelling, so any later failure task for the same

@@ -376,7 +376,7 @@ class WatchFaceCropTask : Runnable {
                         "ai_draw_center_crop_preview_watch_face.jpeg"
                     ) // 保存 中心裁剪预览图片
                     Logger.t("ImageCropManager").e(
-                        cn.peldevo.commons.b.b_2.l(
+                        cn.peldevo.commons.util.CommonUtils.concatStringsAndInt(
                             "-cropAIDrawImage2WatchFace-: filePath：",
                             croppedFilePath,
                             "ai_draw_center_crop_preview_watch_face.jpeg ， 圆角半径 = ",

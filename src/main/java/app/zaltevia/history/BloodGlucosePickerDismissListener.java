@@ -3,14 +3,14 @@ package app.zaltevia.history;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /** List Dialog选中后关闭 */
 public final class BloodGlucosePickerDismissListener implements AdapterView.OnItemClickListener {
 
-	public final c_2 dialog;
+	public final AlertDialog dialog;
 
-	public BloodGlucosePickerDismissListener(c_2 dialog) {
+	public BloodGlucosePickerDismissListener(AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,15 +3,15 @@ package app.zaltevia.history;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Any item click dismisses the dialog; position and id are ignored.
  */
 public final class DialogDismissOnItemClick implements AdapterView.OnItemClickListener {
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissOnItemClick(c_2 dialog) {
+    public DialogDismissOnItemClick(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

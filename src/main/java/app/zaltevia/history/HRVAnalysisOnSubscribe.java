@@ -6,7 +6,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 
 import java.util.Map;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -29,7 +29,7 @@ public final class HRVAnalysisOnSubscribe implements Observable.OnSubscribe {
 		// No RR data, or fewer than 1500 values, yields six zeros instead of an analysis.
 		if (arr != null && arr.length >= 1500) {
 			int[] values = null;
-			CacheMap dataCache = activity.dataCache;
+			ArrayMap dataCache = activity.dataCache;
 			// 先查找缓存中的分析结果
 			for (Object item : dataCache.entrySet()) {
 				Map.Entry entry = (Map.Entry) item;

@@ -2,16 +2,16 @@ package app.zaltevia.history;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evmero.zaltevia.activity.history.HRVHistoryNewActivity;
 
 public final class HRVHistoryDialogDismissListener implements View.OnClickListener {
 
 	public final HRVHistoryNewActivity activity;
-	public final c_2 dialog;
+	public final AlertDialog dialog;
 
-	public HRVHistoryDialogDismissListener(HRVHistoryNewActivity activity, c_2 dialog) {
+	public HRVHistoryDialogDismissListener(HRVHistoryNewActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

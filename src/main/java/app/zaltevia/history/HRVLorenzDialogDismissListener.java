@@ -2,16 +2,16 @@ package app.zaltevia.history;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evmero.zaltevia.activity.history.HRVLorenzHeatViewHistoryActivity;
 
 public final class HRVLorenzDialogDismissListener implements View.OnClickListener {
 
 	public final HRVLorenzHeatViewHistoryActivity activity;
-	public final c_2 dialog;
+	public final AlertDialog dialog;
 
-	public HRVLorenzDialogDismissListener(HRVLorenzHeatViewHistoryActivity activity, c_2 dialog) {
+	public HRVLorenzDialogDismissListener(HRVLorenzHeatViewHistoryActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -2,7 +2,7 @@ package app.zaltevia.history;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evmero.zaltevia.activity.history.HRVHistoryActivity;
 
@@ -11,9 +11,9 @@ import com.evmero.zaltevia.activity.history.HRVHistoryActivity;
  */
 public final class HrvDismissClickListener implements View.OnClickListener {
     public final HRVHistoryActivity activity;
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 
-    public HrvDismissClickListener(HRVHistoryActivity historyActivity, c_2 dialog) {
+    public HrvDismissClickListener(HRVHistoryActivity historyActivity, AlertDialog dialog) {
         this.activity = historyActivity;
         this.dialog = dialog;
     }

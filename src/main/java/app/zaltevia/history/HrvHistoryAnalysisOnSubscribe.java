@@ -66,7 +66,7 @@ public final class HrvHistoryAnalysisOnSubscribe implements Observable.OnSubscri
                     arr[i] = (int) rrArr[i];
                 }
 
-                Logger.t(TAG).i(android.support.v4.media.a_2.u(arr, new StringBuilder("::::::::::")));
+                Logger.t(TAG).i(app.logging.StringFormatter.appendList(arr, new StringBuilder("::::::::::")));
 
                 try {
                     Logger.t(TAG).i("call: JNI -------------------start:" + length);

@@ -67,7 +67,7 @@ public final class HrvNewAnalysisOnSubscribe implements Observable.OnSubscribe {
                     arr[i] = (int) rrArr[i];
                 }
 
-                Logger.t(TAG).i(android.support.v4.media.a_2.u(arr, new StringBuilder("::::::::::")));
+                Logger.t(TAG).i(app.logging.StringFormatter.appendList(arr, new StringBuilder("::::::::::")));
 
                 try {
                     Logger.t(TAG).i("call: JNI -------------------start:" + length);

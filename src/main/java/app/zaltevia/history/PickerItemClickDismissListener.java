@@ -3,14 +3,14 @@ package app.zaltevia.history;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /** List Dialog选中后关闭 */
 public final class PickerItemClickDismissListener implements AdapterView.OnItemClickListener {
 
-	public final c_2 dialog;
+	public final AlertDialog dialog;
 
-	public PickerItemClickDismissListener(c_2 dialog) {
+	public PickerItemClickDismissListener(AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -1,7 +1,7 @@
 package app.zaltevia.history;
 
 import com.evmero.zaltevia.activity.history.PressureHistoryActivity;
-import com.evmero.zaltevia.activity.history.PressureHistoryTask;
+import com.evmero.zaltevia.activity.history.PressureGroupSubscriber;
 import com.evmero.zaltevia.modle.PressureBean;
 import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.DateUtil;
@@ -20,9 +20,9 @@ import rx.functions.Action1;
  * list of valid readings.
  */
 public final class PressureGroupAggregator implements Action1 {
-    public final PressureHistoryTask pressureTask;
+    public final PressureGroupSubscriber pressureTask;
 
-    public PressureGroupAggregator(PressureHistoryTask historyTask) {
+    public PressureGroupAggregator(PressureGroupSubscriber historyTask) {
         this.pressureTask = historyTask;
     }
 
@@ -53,7 +53,7 @@ public final class PressureGroupAggregator implements Action1 {
                     validList.add(bean);
                 }
             }
-            final PressureHistoryTask task = this.pressureTask;
+            final PressureGroupSubscriber task = this.pressureTask;
             if (itemCount > 0) {
                 // The average truncates, so 45 and 46 give 45.
                 final int avg = (int) ((double) sum / itemCount);
@@ -64,8 +64,8 @@ public final class PressureGroupAggregator implements Action1 {
             final int time = ((Integer) key).intValue();
             // The key indexes maxValues and minValues directly, so every key must be below their
             // length.
-            task.maxValues[time] = max;
-            task.minValues[time] = min;
+            task.maxArr[time] = max;
+            task.minArr[time] = min;
 
             int DEFAULT_VALUE = PressureHistoryActivity.DEFAULT_VALUE;
 

@@ -44,7 +44,7 @@ class RateHistoryClickListener(val activity: RateHistoryActivity, val action: In
             2 -> {
                 // This is checked before the date moves. Stepping forward from yesterDay reaches
                 // the newest day, so the forward arrow is greyed out and disabled.
-                if (activity.date == activity.yesterDay) {
+                if (activity.date == activity.yesterday) {
                     activity.dayRightImg.setImageDrawable((activity.getResources().getDrawable(R.drawable.healthrepo_see_right_gray)))
                     activity.dayRightImg.isEnabled = false
                 }

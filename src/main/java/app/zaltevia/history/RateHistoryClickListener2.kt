@@ -36,32 +36,32 @@ class RateHistoryClickListener2(private val activity: RateManualMeasurementHisto
                 }
             }
             1 -> {
-                activity.date = DateUtil.getOffsetDate(activity.getDate(), -1)
+                activity.date = DateUtil.getOffsetDate(activity.date, -1)
                 // Stepping back always leaves a later day to return to, so the forward arrow is
                 // re-enabled.
                 if (!activity.dayImgRight.isEnabled()) {
                     activity.dayImgRight.setImageDrawable(activity.resources.getDrawable(R.drawable.healthrepo_see_right))
                     activity.dayImgRight.setEnabled(true)
                 }
-                activity.dateTv.setText(activity.getDate())
-                activity.loadData(activity.getDate(), true)
-                activity.updateHeartCount(activity.getDate())
+                activity.dateTv.setText(activity.date)
+                activity.loadData(activity.date, true)
+                activity.updateHeartCount(activity.date)
             }
             2 -> {
                 // Checked before advancing: stepping forward from yesterDay lands on the day after
                 // it, which has the forward arrow disabled.
-                if (activity.getDate() == activity.yesterDay) {
+                if (activity.date == activity.yesterday) {
                     activity.dayImgRight.setImageDrawable(activity.resources.getDrawable(R.drawable.healthrepo_see_right_gray))
                     activity.dayImgRight.setEnabled(false)
                 }
-                activity.date = DateUtil.getOffsetDate(activity.getDate(), 1)
-                activity.dateTv.setText(activity.getDate())
-                activity.loadData(activity.getDate(), true)
-                activity.updateHeartCount(activity.getDate())
+                activity.date = DateUtil.getOffsetDate(activity.date, 1)
+                activity.dateTv.setText(activity.date)
+                activity.loadData(activity.date, true)
+                activity.updateHeartCount(activity.date)
             }
             3 -> {
                 activity.date = activity.dateTv.getText().toString()
-                activity.calendarPopView.setSelectDate(activity.getDate())
+                activity.calendarPopView.setSelectDate(activity.date)
                 if (!activity.calendarPopView.isShowing()) {
                     // 80 is Gravity.BOTTOM, so the calendar slides up from the bottom of the
                     // window.
@@ -70,12 +70,12 @@ class RateHistoryClickListener2(private val activity: RateManualMeasurementHisto
             }
             4 -> {
                 val intent = Intent(activity, RateMeasurementHistoryActivity::class.java)
-                intent.putExtra("date", activity.getDate()).putExtra("type", 0)
+                intent.putExtra("date", activity.date).putExtra("type", 0)
                 activity.startActivity(intent)
             }
             5 -> {
                 val intent = Intent(activity, RateMeasurementHistoryActivity::class.java)
-                intent.putExtra("date", activity.getDate()).putExtra("type", 1)
+                intent.putExtra("date", activity.date).putExtra("type", 1)
                 activity.startActivity(intent)
             }
             6 -> {
@@ -83,7 +83,7 @@ class RateHistoryClickListener2(private val activity: RateManualMeasurementHisto
                 // a toast is shown.
                 if (activity.dataList.size != 0) {
                     val intent = Intent(activity, RateHistoryDetailActivity::class.java)
-                    intent.putExtra("date", activity.getDate())
+                    intent.putExtra("date", activity.date)
                     activity.startActivity(intent)
                 } else {
                     ToastUtils.show(R.string.command_nodata)

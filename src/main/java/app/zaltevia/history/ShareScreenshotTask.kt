@@ -16,7 +16,7 @@ class ShareScreenshotTask(private val activity: RateManualMeasurementHistoryActi
         when (action) {
             0 -> {
                 // Query stored data for the selected date, then refresh the layout on the UI thread
-                val date = activity.getDate()
+                val date = activity.date
                 // Either count being zero selects 30-minute mode.
                 activity.is30MinuteMode = SqlHelperUtil.getInstance().getRateFiveThirtyBeanNewCount(date) == 0 ||
                     SqlHelperUtil.getInstance().getRateFiveThirtyBeanNew5Count(date) == 0

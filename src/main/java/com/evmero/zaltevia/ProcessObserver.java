@@ -1,6 +1,7 @@
 package com.evmero.zaltevia;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -10,7 +11,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.ble.readmanager.EcgAppHandler;
 import com.evmero.zaltevia.util.SpUtil;
-import broadcast.LocalBroadcastHelper;
+import com.evmero.zaltevia.util.log.AppLogManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Stops ECG when the app goes to the background. context must be set before the first ON_PAUSE,
@@ -20,9 +22,16 @@ public class ProcessObserver implements LifecycleObserver {
 
     public Context context;
 
+    public ProcessObserver(Context context) {
+        this.context = context;
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onAppBackground() {
         Log.e("ProcessObserver", "onAppBackground called");
+        ZalteViaApplication.isBackground = true;
+        ZalteViaApplication.enterBackgroundTime = System.currentTimeMillis();
+        AppLogManager.writeTurnBackgroundLog();
         // 应用进入后台，停止ECG检测
         if (SpUtil.getBoolean(context, "ble_is_connect_device_success", false)) {
             // ECG is stopped only when all of these hold: a device is connected, the ECG function
@@ -34,10 +43,7 @@ public class ProcessObserver implements LifecycleObserver {
                     if (!MainActivity.skipEcgStopInBackground) {
                         new EcgAppHandler(context).stopEcgApp(false);
 
-                        android.support.v4.media.a_2.A(
-                                "_STOP_ECG_DETECT_",
-                                LocalBroadcastHelper.getInstance(ZalteViaApplication.instance)
-                        );
+                        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(new Intent("_STOP_ECG_DETECT_"));
                     }
                 }
             }
@@ -47,5 +53,12 @@ public class ProcessObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onAppForeground() {
         Log.e("ProcessObserver", "onAppForeground called");
+        ZalteViaApplication.isBackground = false;
+        long now = System.currentTimeMillis();
+        if (ZalteViaApplication.enterForegroundTime != -1) {
+            ZalteViaApplication.enterForegroundTime = now;
+        }
+        AppLogManager.writeTurnForegroundLog();
+        ZalteViaApplication.enterForegroundTime = now;
     }
 }

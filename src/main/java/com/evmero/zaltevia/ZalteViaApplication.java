@@ -1,12 +1,17 @@
 package com.evmero.zaltevia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
@@ -20,13 +25,28 @@ import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.qweather.sdk.view.HeConfig;
 import com.umeng.commonsdk.UMConfigure;
+import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.adapter.CustomLogAdapter;
+import com.evmero.zaltevia.ai.AIOptManager;
+import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.ble.NotificationCollectorMonitorService;
 import com.evmero.zaltevia.ble.readmanager.EcgDeviceManager;
 import com.evmero.zaltevia.phone.CrashHandler;
+import com.evmero.zaltevia.modle.BloodGlucoseBean;
+import com.evmero.zaltevia.modle.TimeZoneBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
+import com.evmero.zaltevia.util.FileUtilQ;
 import com.evmero.zaltevia.util.LocaleUtils;
 import com.evmero.zaltevia.util.SpUtil;
+import com.evmero.zaltevia.util.TimeZoneBeanXMLParserUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import solid.ren.skinlibrary.SkinConfig;
 import solid.ren.skinlibrary.SkinLoaderListener;
@@ -36,10 +56,10 @@ import solid.ren.skinlibrary.attr.TextColorAttr;
 import solid.ren.skinlibrary.base.SkinBaseApplication;
 import solid.ren.skinlibrary.loader.SkinManager;
 
-public class MyApplication extends SkinBaseApplication {
+public class ZalteViaApplication extends SkinBaseApplication {
 
     public static Context mContext;
-    private final String TAG = MyApplication.class.getSimpleName();
+    private final String TAG = ZalteViaApplication.class.getSimpleName();
     private static boolean isEnableSMSWithNotification;
 
     public static boolean isEnableSMSWithNotification() {
@@ -80,6 +100,199 @@ public class MyApplication extends SkinBaseApplication {
     public static String PACKEAGE_NAME_ID;
     EcgDeviceManager ecgManager;
 
+    public static ZalteViaApplication instance;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public static final String httpAppType = "android";
+    public static final String APP_TYPE = httpAppType;
+    public static String appProvider;
+    public static FileUtilQ hbFilePath;
+    public static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    public static volatile boolean isDetecting, isInPttModel, isWear, isStartRecording, isRecodeDialTransfer, isRecodePTTData;
+    public static boolean isUseThirdPictureCrop, isBackground, isDisconnectedByAuto, isAutoConnectClassicBT, isEnableDataUploadLog,
+            isWeatherSDKOnlyUseGoogleLocation, IS_PWD_4_SECOND_NOT_CALLBACK_DISCONNECT;
+    public static int timeCount, TEN_MINUTE_READ_COUNT, JL_BIG_DATA_SEND_DURATION = 20;
+    public static long enterForegroundTime = -1, enterBackgroundTime = -1;
+    private final List<Activity> activities = new ArrayList<>();
+    private List<TimeZoneBean> timeZoneDataList;
+    private AlertDialog prilaBexTransferDialog;
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    public static String getStringWithRes(int resId) {
+        return instance.getString(resId);
+    }
+
+    public static boolean isConnected() {
+        return SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
+    }
+
+    public static boolean isDisconnected() {
+        return !isConnected();
+    }
+
+    public static boolean isJLDeviceConnected() {
+        return isConnected() && BleChipPlatform.isJieLi();
+    }
+
+    public static boolean isJLOTAUpdating() {
+        return SpUtil.getBoolean(mContext, "is_jl_ota_upgrading", false);
+    }
+
+    public static boolean isInOTA() {
+        return MainActivity.isUpdating || isJLOTAUpdating();
+    }
+
+    /** Measurements are refused while a watch face transfer or an OTA holds the link. */
+    public static boolean isDetectDisEnable() {
+        return isUpdatingUI || isInOTA();
+    }
+
+    public static boolean hasConnectHistory() {
+        return AppSPUtil.hasConnectHistory();
+    }
+
+    public static String getLastConnectAddress() {
+        return AppSPUtil.getLastConnectAddress();
+    }
+
+    public static String getLastConnectedDeviceMac() {
+        return getLastConnectAddress();
+    }
+
+    public static String getLastConnectedDeviceName() {
+        return AppSPUtil.getDeviceName();
+    }
+
+    public static String getDeviceNumber() {
+        return AppSPUtil.getDeviceNumber();
+    }
+
+    public static String getLastConnectedDeviceNumber() {
+        return getDeviceNumber();
+    }
+
+    public static String getLastConnectedDeviceVersion() {
+        return SpUtil.getString(mContext, "info_oadverison", "");
+    }
+
+    public static boolean isContainDeviceNumber(String... numbers) {
+        return Arrays.asList(numbers).contains(getDeviceNumber());
+    }
+
+    /** Without a record (null) the watch's function flag decides; types 5-7 carry a risk level. */
+    public static boolean isDeviceHaveBGRiskAssessment(BloodGlucoseBean bean) {
+        if (bean != null && bean.getBloodGlucoseType() != 0) {
+            int type = bean.getBloodGlucoseType();
+            return type == 5 || type == 6 || type == 7;
+        }
+        return SpUtil.getBoolean(mContext, "fuction_blood_glucose_risk_assessment", false);
+    }
+
+    public static boolean isAIFunctionEnable() {
+        return AIOptManager.getInstance().isAIFunctionEnable();
+    }
+
+    public static boolean isAITestOpen() {
+        return BuildConfig.IS_DEBUG;
+    }
+
+    public static boolean isUseThirdPictureCrop() {
+        return isUseThirdPictureCrop;
+    }
+
+    public static boolean isLiteFlavor() {
+        return "lite".equals(BuildConfig.FLAVOR);
+    }
+
+    public static boolean isChinaFlavor() {
+        return "china".equals(BuildConfig.FLAVOR);
+    }
+
+    public static boolean isZalteVia2_0() {
+        return "com.timaimee.zaltevia2".equals(PACKEAGE_NAME_ID);
+    }
+
+    public static String getCurrentTime() {
+        return sdf.format(new Date());
+    }
+
+    public static String currentTime() {
+        return getCurrentTime();
+    }
+
+    public static String secondsTimestamp2SDF(long seconds) {
+        return sdf.format(new Date(seconds * 1000));
+    }
+
+    public static String epochSecond2String(long seconds) {
+        return secondsTimestamp2SDF(seconds);
+    }
+
+    public static String appInSystemInfo() {
+        return "app in " + (isBackground ? "background" : "foreground");
+    }
+
+    public static void initWeatherSDK() {
+        HeConfig.init(instance.getString(R.string.hekey), instance.getString(R.string.hepwd));
+        HeConfig.switchToDevService();
+    }
+
+    public static void showDevicePrilaBexTransferDialog() {
+        instance.uiHandler.post(() -> {
+            Activity top = instance.activities.isEmpty() ? null : instance.activities.get(instance.activities.size() - 1);
+            if (top == null || top.isFinishing() || (instance.prilaBexTransferDialog != null && instance.prilaBexTransferDialog.isShowing())) {
+                return;
+            }
+            instance.prilaBexTransferDialog = new AlertDialog.Builder(top).setMessage(R.string.ai_ai_transfer_in_progress).setCancelable(false).show();
+        });
+    }
+
+    public static void dismissDevicePrilaBexTransferDialog() {
+        instance.uiHandler.post(() -> {
+            if (instance.prilaBexTransferDialog != null && instance.prilaBexTransferDialog.isShowing()) {
+                instance.prilaBexTransferDialog.dismiss();
+            }
+            instance.prilaBexTransferDialog = null;
+        });
+    }
+
+    public List<TimeZoneBean> getTimeZoneDataList() {
+        return timeZoneDataList;
+    }
+
+    public void initTimeZoneData() {
+        timeZoneDataList = TimeZoneBeanXMLParserUtil.INSTANCE.parseXml2TimeZoneBeanList(this, R.xml.world_clock_datasource);
+    }
+
+    public static void callInitTimeZoneData(ZalteViaApplication app) {
+        app.initTimeZoneData();
+    }
+
+    public static void callOnConfigurationChanged(ZalteViaApplication app) {
+        LocaleUtils.updateLocale(app);
+    }
+
+    /** Finishes every open screen of the app. */
+    public void exit() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
+
+    private void trackActivities() {
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { activities.remove(a); activities.add(a); }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { activities.remove(a); }
+        });
+    }
+
 
     @Override
     public void onCreate() {
@@ -90,12 +303,17 @@ public class MyApplication extends SkinBaseApplication {
         initSMSAndPhoneCallSwitch();
         // Set before ProcessObserver and preinitEum, which both receive mContext.
         mContext = this;
+        instance = this;
+        appProvider = getPackageName() + ".fileprovider";
+        hbFilePath = new FileUtilQ(this);
+        isEnableDataUploadLog = SpUtil.getBoolean(this, "ENABLE_DATA_UPLOAD_LOG", false);
+        trackActivities();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessObserver(mContext));
         initDB();
         initLog();
 
-        HeConfig.init(getString(R.string.hekey), getString(R.string.hepwd));
-        HeConfig.switchToDevService();
+        initWeatherSDK();
+        new Thread(new ZalteViaAppTask(this, 1)).start();
 
         updateSqlBaseInfo();
 
@@ -298,7 +516,7 @@ public class MyApplication extends SkinBaseApplication {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplies the app's chosen locale after any system configuration change.
-        LocaleUtils.updateLocale(this);
+        uiHandler.post(new ZalteViaAppTask(this, 0));
     }
 
 

@@ -35,7 +35,7 @@ import app.watchface.crop.AttaEvent
  */
 public object CommonUtils {
 
-    fun appendParts(sb: StringBuilder, prefix: String, value: Double, suffix: String) {
+    @JvmStatic fun appendParts(sb: StringBuilder, prefix: String, value: Double, suffix: String) {
         sb.append(prefix).append(value).append(suffix)
     }
 
@@ -44,11 +44,11 @@ public object CommonUtils {
      * subscriber's callbacks therefore arrive on an io thread unless the observable switches
      * schedulers itself.
      */
-    fun <T> subscribeIo(observable: Observable<T>, subscriber: Subscriber<T>) {
+    @JvmStatic fun <T> subscribeIo(observable: Observable<T>, subscriber: Subscriber<T>) {
         observable.subscribeOn(Schedulers.io()).subscribe(subscriber)
     }
 
-    fun fileExists(path: String): Boolean {
+    @JvmStatic fun fileExists(path: String): Boolean {
         return File(path).exists()
     }
 
@@ -56,7 +56,7 @@ public object CommonUtils {
      * Locale lowercases the language code, so "EN" matches a target of "en". An upper-case target
      * never matches.
      */
-    fun isSameLanguage(language: String, target: String): Boolean {
+    @JvmStatic fun isSameLanguage(language: String, target: String): Boolean {
         val locale = Locale(language)
         return target == locale.language
     }
@@ -65,19 +65,13 @@ public object CommonUtils {
      * The message is logged before the intent is built. The intent carries only the action, with
      * no extras.
      */
-    fun logAndCreateIntent(logProxy: Printer, tag: String, message: Array<Any>, action: String): Intent {
+    @JvmStatic fun logAndCreateIntent(logProxy: Printer, tag: String, message: Array<Any>, action: String): Intent {
         logProxy.e(tag, *message)
         return Intent(action)
     }
 
-    fun createActionFilter(a1: String, a2: String, a3: String, a4: String, a5: String): IntentFilter {
-        return IntentFilter().apply {
-            addAction(a1)
-            addAction(a2)
-            addAction(a3)
-            addAction(a4)
-            addAction(a5)
-        }
+    @JvmStatic fun createActionFilter(vararg actions: String): IntentFilter {
+        return IntentFilter().apply { actions.forEach { addAction(it) } }
     }
 
     /**
@@ -85,7 +79,7 @@ public object CommonUtils {
      * container. When attachToRoot is true, inflate returns the container rather than the new
      * view.
      */
-    fun inflateLayout(parent: ViewGroup, layoutId: Int, container: ViewGroup?, attachToRoot: Boolean): View {
+    @JvmStatic fun inflateLayout(parent: ViewGroup, layoutId: Int, container: ViewGroup?, attachToRoot: Boolean): View {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, container, attachToRoot)
     }
 
@@ -93,7 +87,7 @@ public object CommonUtils {
      * No where clause is added here, so executing the returned query as it stands deletes every
      * row of the table.
      */
-    fun newDeleteQuery(entityClass: Class<*>): From {
+    @JvmStatic fun newDeleteQuery(entityClass: Class<*>): From {
         return Delete().from(entityClass)
     }
 
@@ -101,7 +95,7 @@ public object CommonUtils {
      * The returned exception keeps only the message. The cause reaches e6_2.a along with category
      * and tag.
      */
-    fun newAMapException(cause: JSONException, category: String, tag: String, message: String): AMapException {
+    @JvmStatic fun newAMapException(cause: JSONException, category: String, tag: String, message: String): AMapException {
         e6_2.a(cause, category, tag)
         return AMapException(message)
     }
@@ -110,17 +104,17 @@ public object CommonUtils {
      * The parcel is recycled here, after the binder has been read. Callers must not use p after
      * this call.
      */
-    fun readBinderWrapper(p: Parcel): IObjectWrapper {
+    @JvmStatic fun readBinderWrapper(p: Parcel): IObjectWrapper {
         val obj = IObjectWrapper.Stub.asInterface(p.readStrongBinder())
         p.recycle()
         return obj
     }
 
-    fun concatIntString(count: Int, suffix: String): String {
+    @JvmStatic fun concatIntString(count: Int, suffix: String): String {
         return count.toString() + suffix
     }
 
-    fun readStringColumn(c: Cursor, columnName: String, enableCache: String, cacheSwitch: AttaEvent): String {
+    @JvmStatic fun readStringColumn(c: Cursor, columnName: String, enableCache: String, cacheSwitch: AttaEvent): String {
         // getColumnIndex gives -1 for an unknown column name. The cursor must already be
         // positioned on a row.
         return c.getString(c.getColumnIndex(columnName))
@@ -130,7 +124,7 @@ public object CommonUtils {
      * This and the other append helpers return the builder's whole content, not just the appended
      * part, and leave the text in sb.
      */
-    fun appendDbDateTime(timeBean: TimeBean, sb: StringBuilder): String {
+    @JvmStatic fun appendDbDateTime(timeBean: TimeBean, sb: StringBuilder): String {
         sb.append(timeBean.dateAndClockAndSecondForDb)
         return sb.toString()
     }
@@ -139,40 +133,40 @@ public object CommonUtils {
      * Keeps the text from startIndex up to tailLength characters before the end: "icon.png" with
      * tail 4 and start 0 gives "icon". Throws if tailLength exceeds the remaining length.
      */
-    fun substringBeforeSuffix(input: String, tailLength: Int, startIndex: Int): String {
+    @JvmStatic fun substringBeforeSuffix(input: String, tailLength: Int, startIndex: Int): String {
         return input.substring(startIndex, input.length - tailLength)
     }
 
-    fun concatWithInts(prefix: String, first: Int, middle: String, second: Int): String {
+    @JvmStatic fun concatWithInts(prefix: String, first: Int, middle: String, second: Int): String {
         return StringBuilder(prefix).append(first).append(middle).append(second).toString()
     }
 
-    fun concatStringsAndInt(prefix: String, first: String, second: String, value: Int): String {
+    @JvmStatic fun concatStringsAndInt(prefix: String, first: String, second: String, value: Int): String {
         return StringBuilder(prefix).append(first).append(second).append(value).toString()
     }
 
-    fun concatList(prefix: String, list: ArrayList<*>): String {
+    @JvmStatic fun concatList(prefix: String, list: ArrayList<*>): String {
         // The list is appended through its toString, for example "ids: [1, 2]".
         return StringBuilder(prefix).append(list).toString()
     }
 
-    fun concatArray(prefix: String, list: Array<Any>): String {
+    @JvmStatic fun concatArray(prefix: String, list: Array<Any>): String {
         return StringBuilder(prefix).append(list).toString()
     }
 
-    fun appendDoubleAndString(sb: StringBuilder, value: Double, suffix: String): String {
+    @JvmStatic fun appendDoubleAndString(sb: StringBuilder, value: Double, suffix: String): String {
         sb.append(value)
         sb.append(suffix)
         return sb.toString()
     }
 
-    fun appendStringAndChar(sb: StringBuilder, text: String, ch: Char): String {
+    @JvmStatic fun appendStringAndChar(sb: StringBuilder, text: String, ch: Char): String {
         sb.append(text)
         sb.append(ch)
         return sb.toString()
     }
 
-    fun appendDbClock(sb: StringBuilder, prefix: String, timeBean: TimeBean): String {
+    @JvmStatic fun appendDbClock(sb: StringBuilder, prefix: String, timeBean: TimeBean): String {
         sb.append(prefix)
         sb.append(timeBean.getDateAndClockForDb())
         return sb.toString()
@@ -181,44 +175,44 @@ public object CommonUtils {
     /**
      * A throwable with no message appends the text "null".
      */
-    fun appendErrorMessage(t: Throwable, sb: StringBuilder): String {
+    @JvmStatic fun appendErrorMessage(t: Throwable, sb: StringBuilder): String {
         sb.append(t.message)
         return sb.toString()
     }
 
-    fun appendResponseCode(response: Response<*>, sb: StringBuilder): String {
+    @JvmStatic fun appendResponseCode(response: Response<*>, sb: StringBuilder): String {
         sb.append(response.code())
         return sb.toString()
     }
 
-    fun newBuilderIntString(code: Int, suffix: String): StringBuilder {
+    @JvmStatic fun newBuilderIntString(code: Int, suffix: String): StringBuilder {
         return StringBuilder().append(code).append(suffix)
     }
 
-    fun newBuilderWithInt(prefix: String, code: Int, middle: String, status: String, reason: String): StringBuilder {
+    @JvmStatic fun newBuilderWithInt(prefix: String, code: Int, middle: String, status: String, reason: String): StringBuilder {
         return StringBuilder(prefix).append(code).append(middle).append(status).append(reason)
     }
 
-    fun newBuilderFromStrings(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder {
+    @JvmStatic fun newBuilderFromStrings(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder {
         return StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
     }
 
-    fun newBuilderWithBoolean(prefix: String, middle: String, value: Boolean, suffix: String, tail: String): StringBuilder {
+    @JvmStatic fun newBuilderWithBoolean(prefix: String, middle: String, value: Boolean, suffix: String, tail: String): StringBuilder {
         return StringBuilder().append(prefix).append(middle).append(value).append(suffix).append(tail)
     }
 
-    fun newBuilderWithFlag(prefix: String, value: Boolean, suffix: String): StringBuilder {
+    @JvmStatic fun newBuilderWithFlag(prefix: String, value: Boolean, suffix: String): StringBuilder {
         return StringBuilder(prefix).append(value).append(suffix)
     }
 
-    fun addActions(filter: IntentFilter, a1: String, a2: String, a3: String, a4: String) {
+    @JvmStatic fun addActions(filter: IntentFilter, a1: String, a2: String, a3: String, a4: String) {
         filter.addAction(a1)
         filter.addAction(a2)
         filter.addAction(a3)
         filter.addAction(a4)
     }
 
-    fun logDebugConcat(prefix: String, suffix: String, tag: String) {
+    @JvmStatic fun logDebugConcat(prefix: String, suffix: String, tag: String) {
         d(tag, StringBuilder(prefix).append(suffix).toString())
     }
 }

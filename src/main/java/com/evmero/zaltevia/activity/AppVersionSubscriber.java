@@ -25,7 +25,7 @@ public final class AppVersionSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        Logger.t("MainActivity").e(cn.peldevo.commons.b.b_2.r(e, new StringBuilder("response,err=")));
+        Logger.t("MainActivity").e(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(e, new StringBuilder("response,err=")));
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class AppVersionSubscriber extends Subscriber {
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                    builder.a.e = this.activity.mStrTitle;
-                    builder.a.n = false;
-                    builder.a.g = this.activity.mStrContent;
-                    builder.d(this.activity.mStryes, new MainDialogClickListener(this.activity, 6));
-                    builder.c(this.activity.mStrno, new RemindCancelListener(0));
-                    this.activity.tipsDialog = builder.a();
+                    builder.setTitle(this.activity.mStrTitle);
+                    builder.setCancelable(false);
+                    builder.setMessage(this.activity.mStrContent);
+                    builder.setPositiveButton(this.activity.mStryes, new MainDialogClickListener(this.activity, 6));
+                    builder.setNegativeButton(this.activity.mStrno, new MainDialogNoopClickListener(0));
+                    this.activity.tipsDialog = builder.create();
                     // Outside taps do not close the dialog, so the user must pick one of the two
                     // buttons.
                     this.activity.tipsDialog.setCanceledOnTouchOutside(false);

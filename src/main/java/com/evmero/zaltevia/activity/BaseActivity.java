@@ -38,7 +38,6 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.proguard.ni;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.connected.camera.CameraActivity;
@@ -188,7 +187,7 @@ public abstract class BaseActivity extends SkinBaseActivity {
             invalid2ActDialog = new WarningTipsDialog(this);
             invalid2ActDialog.setTips(strAGPSExpired, strAGPSExpiredMsg);
             invalid2ActDialog.setNormalStyle();
-            invalid2ActDialog.tvConfirm.setOnClickListener(this::onAgpsDialogClick);
+            invalid2ActDialog.tvConfirm.setOnClickListener(new ClickDispatcher(0, this));
         }
         String activityName = this.getClass().getSimpleName();
 
@@ -208,11 +207,11 @@ public abstract class BaseActivity extends SkinBaseActivity {
         }
     }
 
-    private void onAgpsDialogClick(View view) {
-        Intent intent = new Intent(this, AGPSSettingActivity.class);
+    public static void onAgpsDialogClick(BaseActivity activity, View view) {
+        Intent intent = new Intent(activity, AGPSSettingActivity.class);
         intent.putExtra("_IS_SHOW_INVALID_DIALOG", false);
-        startActivity(intent);
-        invalid2ActDialog.disMissDialog();
+        activity.startActivity(intent);
+        activity.invalid2ActDialog.disMissDialog();
     }
 
     private void checkNavigationBarVisibility(View rootView) {
@@ -225,7 +224,7 @@ public abstract class BaseActivity extends SkinBaseActivity {
 
         // Any exception from the action bar call is printed and creation continues.
         try {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,12 +271,12 @@ public abstract class BaseActivity extends SkinBaseActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Window window = getWindow();
-                com.huawei.hms.framework.common.a_2.p(window);
+                window.setNavigationBarContrastEnforced(false);
                 getWindow().setNavigationBarColor(Color.TRANSPARENT);
                 View decorView = window.getDecorView();
                 WindowInsetsController controller = decorView.getWindowInsetsController();
                 if (controller != null) {
-                    androidx.work.impl.utils.a_2.n(controller);
+                    controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
                 }
             }
         }
@@ -792,7 +791,7 @@ public abstract class BaseActivity extends SkinBaseActivity {
             // Integer.MAX_VALUE repeats the marquee without end.
             view.setMarqueeRepeatLimit(Integer.MAX_VALUE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ni.u(view);
+                view.setFocusable(View.FOCUSABLE);
             }
             view.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             view.setSingleLine();

@@ -39,11 +39,11 @@ public final class BatteryUploadSubscriber extends Subscriber<Object> {
         // Every emitted item is treated as a retrofit Response; any other type throws
         // ClassCastException.
         Response<?> response = (Response<?>) o;
-        Logger.t("MainActivity").i(cn.peldevo.commons.b.b_2.s(response, new StringBuilder("updateLoadBatteryManager addPowerInfo :")));
+        Logger.t("MainActivity").i(cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("updateLoadBatteryManager addPowerInfo :")));
         // Non-2xx responses save nothing, and onError only logs.
         if (response.isSuccessful()) {
             Logger.t("MainActivity").i("电池信息:上传成功");
-            Logger.t("MainActivity").i(cn.peldevo.commons.b.b_2.s(response, new StringBuilder("addPowerInfo success:")));
+            Logger.t("MainActivity").i(cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("addPowerInfo success:")));
             // All beans share one transaction: if any save throws, setTransactionSuccessful is
             // skipped and none are kept.
             ActiveAndroid.beginTransaction();

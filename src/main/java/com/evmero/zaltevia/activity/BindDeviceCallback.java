@@ -42,30 +42,30 @@ public final class BindDeviceCallback extends Subscriber {
         Response response = (Response) result;
         if (response.isSuccessful()) {
             Logger.t("MainActivity").d("update info success");
-            Toast.makeText(this.activity.mContext, this.activity.mStrBinderSuccess, 0).show();
+            Toast.makeText(this.activity.activity, this.activity.mStrBinderSuccess, 0).show();
             this.request.setDevType(this.devType);
             this.request.setDeVersion(this.deVersion);
             this.request.setUUID(this.uuid);
             this.request.save();
-            SqlHelperUtil.saveUserBean(this.activity.mContext, this.request);
+            SqlHelperUtil.saveUserBean(this.activity.activity, this.request);
             Logger.t("MainActivity").e("\u3010\u7ed1\u5b9a\u3011-refreshDeviceFunctionList-: | \u5f00\u59cb\u5237\u65b0\u5217\u8868 \u300b\u300b\u300b\u300b\u300b\u300b\u300b\u300b\u300b\u300b\u300b\u300b\u300b\u300b");
             // This flag is written before the device fragment is refreshed, so the log just below
             // reads back true.
-            SpUtil.saveBoolean(this.activity.mContext, "ble_is_binder", true);
+            SpUtil.saveBoolean(this.activity.activity, "ble_is_binder", true);
             // Both the adapter and its device fragment may be null. The refresh is skipped in
             // either case, but the remaining steps still run.
-            if (this.activity.mFragmentAdapter != null) {
-                if (this.activity.mFragmentAdapter.getDeviceFragment() != null) {
-                    Logger.t("MainActivity").e("\u3010\u7ed1\u5b9a\u3011-refreshDeviceFunctionList-: | \u5f00\u59cb\u5237\u65b0\u5217\u8868 \u662f\u5426\u7ed1\u5b9a = " + SpUtil.getBoolean(this.activity.mContext, "ble_is_binder", false));
-                    this.activity.mFragmentAdapter.getDeviceFragment().refreshDeviceFunctionList();
+            if (this.activity.pagerAdapter != null) {
+                if (this.activity.pagerAdapter.getDeviceFragment() != null) {
+                    Logger.t("MainActivity").e("\u3010\u7ed1\u5b9a\u3011-refreshDeviceFunctionList-: | \u5f00\u59cb\u5237\u65b0\u5217\u8868 \u662f\u5426\u7ed1\u5b9a = " + SpUtil.getBoolean(this.activity.activity, "ble_is_binder", false));
+                    this.activity.pagerAdapter.getDeviceFragment().refreshDeviceFunctionList();
                 }
             }
             AppSPUtil.updateManualMeasureFunctionWithBinder();
-            SqlHelperUtil.updateBleBinder(this.activity.mContext);
+            SqlHelperUtil.updateBleBinder(this.activity.activity);
             this.activity.sendReadBleDataBroadcast();
             return;
         } else if (response.code() == 401) {
-            Toast.makeText(this.activity.mContext, this.activity.mStrTokenUnuse, 0).show();
+            Toast.makeText(this.activity.activity, this.activity.mStrTokenUnuse, 0).show();
             this.activity.backToLogin();
             return;
         } else {
@@ -79,9 +79,9 @@ public final class BindDeviceCallback extends Subscriber {
      */
     public void onError(Throwable e) {
         Logger.t("MainActivity").d("update info onError");
-        Toast.makeText(this.activity.mContext, this.activity.mStrBinderFail, 0).show();
-        SpUtil.saveBoolean(this.activity.mContext, "ble_is_binder", false);
-        SqlHelperUtil.updateBleBinder(this.activity.mContext);
+        Toast.makeText(this.activity.activity, this.activity.mStrBinderFail, 0).show();
+        SpUtil.saveBoolean(this.activity.activity, "ble_is_binder", false);
+        SqlHelperUtil.updateBleBinder(this.activity.activity);
         Logger.t("MainActivity--\u52a8\u753b").e("-Main updateMAC ---- onError");
         this.activity.sendReadBleDataBroadcast();
     }

@@ -45,7 +45,7 @@ public final class BindDeviceClickListener implements DialogInterface.OnClickLis
             if (activity.pagerAdapter != null && activity.pagerAdapter.getDeviceFragment() != null) {
                 // 根据绑定状态刷新列表
                 boolean isBinder = SpUtil.getBoolean(activity.activity, "ble_is_binder", false);
-                Logger.t("MainActivity").e(android.support.v4.media.a_2.l("【绑定】-refreshDeviceFunctionList-: | 开始刷新列表 是否绑定 = ", isBinder));
+                Logger.t("MainActivity").e(app.logging.StringFormatter.concat("【绑定】-refreshDeviceFunctionList-: | 开始刷新列表 是否绑定 = ", isBinder));
                 activity.pagerAdapter.getDeviceFragment().refreshDeviceFunctionList();
             }
 
@@ -56,7 +56,7 @@ public final class BindDeviceClickListener implements DialogInterface.OnClickLis
             String uuid = this.uuid;
             UserBean userBean = this.userBean;
             BindDeviceCallback callback = new BindDeviceCallback(activity, userBean, deviceNumber, deviceOad, uuid);
-            n.b_2<String, String> params = new n.b_2<>();
+            androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
             params.put("UUID", uuid);
             params.put("DevType", deviceNumber);
             params.put("DevVersion", deviceOad);

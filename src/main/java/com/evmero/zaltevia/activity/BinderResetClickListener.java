@@ -32,7 +32,7 @@ public final class BinderResetClickListener implements DialogInterface.OnClickLi
         if (activity.pagerAdapter != null && activity.pagerAdapter.getDeviceFragment() != null) {
             // 根据绑定状态刷新列表
             boolean isBinder = SpUtil.getBoolean(activity.activity, "ble_is_binder", false);
-            Logger.t("MainActivity").e(android.support.v4.media.a_2.l("【绑定】-refreshDeviceFunctionList-: | 开始刷新列表 是否绑定 = ", isBinder));
+            Logger.t("MainActivity").e(app.logging.StringFormatter.concat("【绑定】-refreshDeviceFunctionList-: | 开始刷新列表 是否绑定 = ", isBinder));
             activity.pagerAdapter.getDeviceFragment().refreshDeviceFunctionList();
         }
     }

@@ -37,7 +37,7 @@ public final class BleScanTimerTask extends TimerTask {
 
             activity.stopMainLoop();
             Logger.t("MainActivity").e("扫描了几分钟，没有找到设备（main循环结束）");
-            android.support.v4.media.a_2.A("scan_device_ovet_time", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.activity));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.activity).sendBroadcast(new Intent("scan_device_ovet_time"));
             return;
         }
         // With the adapter off or absent, the round is neither started nor counted.

@@ -94,7 +94,7 @@ public final class DataUploadSubscriber extends Subscriber {
                int dateVersion = ((DateVersionReadAgain)this.readAgainList.get(index)).getDateVersion();
                // A stored version of 0 is raised to 1 before any record is written.
                if (dateVersion == 0) {
-                  Logger.t("MainActivity").e(cn.peldevo.commons.b.b_2.l("读取上传 save ReadVersion 因存在下载版本，要进行保存版本=readDate=0，强制变成1", date, ",", dateVersion));
+                  Logger.t("MainActivity").e(cn.peldevo.commons.util.CommonUtils.concatStringsAndInt("读取上传 save ReadVersion 因存在下载版本，要进行保存版本=readDate=0，强制变成1", date, ",", dateVersion));
                   dateVersion = 1;
                }
 
@@ -115,8 +115,8 @@ public final class DataUploadSubscriber extends Subscriber {
                      text = down.getDate();
                      downVersion = down.getVersionInt();
                      if (text.equals(date) && downVersion < dateVersion) {
-                        Logger.t("MainActivity").e(cn.peldevo.commons.b.b_2.l("读取上传 save ReadVersion 因存在下载版本，要进行保存版本=readDate=", date, ",", dateVersion));
-                        DateVersionDown newDown = new DateVersionDown(date, cn.peldevo.commons.b.b_2.g(dateVersion, ""), this.bean.getAccount(), true);
+                        Logger.t("MainActivity").e(cn.peldevo.commons.util.CommonUtils.concatStringsAndInt("读取上传 save ReadVersion 因存在下载版本，要进行保存版本=readDate=", date, ",", dateVersion));
+                        DateVersionDown newDown = new DateVersionDown(date, cn.peldevo.commons.util.CommonUtils.concatIntString(dateVersion, ""), this.bean.getAccount(), true);
                         newDown.save();
                         StringBuilder builder = new StringBuilder("读取上传 save ReadVersion 因存在下载版本，要进行保存版本1:");
                         text = newDown.toString();
@@ -127,8 +127,8 @@ public final class DataUploadSubscriber extends Subscriber {
                } else {
                   // With no download entry for the date, a record is always saved with the read
                   // version.
-                  Logger.t("MainActivity").e(cn.peldevo.commons.b.b_2.l("读取上传 save ReadVersion 因存在下载版本，要进行保存版本=readDate=", date, ",", dateVersion));
-                  DateVersionDown newDown = new DateVersionDown(date, cn.peldevo.commons.b.b_2.g(dateVersion, ""), this.bean.getAccount(), true);
+                  Logger.t("MainActivity").e(cn.peldevo.commons.util.CommonUtils.concatStringsAndInt("读取上传 save ReadVersion 因存在下载版本，要进行保存版本=readDate=", date, ",", dateVersion));
+                  DateVersionDown newDown = new DateVersionDown(date, cn.peldevo.commons.util.CommonUtils.concatIntString(dateVersion, ""), this.bean.getAccount(), true);
                   newDown.save();
                   StringBuilder builder = new StringBuilder("读取上传 save ReadVersion 因存在下载版本，要进行保存版本2:");
                   builder.append(newDown.toString());

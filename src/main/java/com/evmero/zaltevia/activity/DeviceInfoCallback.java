@@ -26,7 +26,7 @@ public final class DeviceInfoCallback extends Subscriber {
         // The string is cached under "update_device_info" only after a successful response. After
         // a failure the previous value stays.
         if (((Response) result).isSuccessful()) {
-            SpUtil.saveString(this.activity.mContext, "update_device_info", this.deviceInfoString);
+            SpUtil.saveString(this.activity.activity, "update_device_info", this.deviceInfoString);
         }
     }
 

@@ -42,11 +42,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.karumi.dexter.Dexter;
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.proguard.ni;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.account.LoginActivity;
@@ -64,6 +65,7 @@ import com.evmero.zaltevia.ble.readmanager.KDeviceBTHandler;
 import com.evmero.zaltevia.ble.readmanager.SportHandler;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
 import com.evmero.zaltevia.httputil.HttpUtil;
+import com.evmero.zaltevia.modle.BatterManagerBean;
 import com.evmero.zaltevia.modle.UserBean;
 import com.evmero.zaltevia.permission.PermissionDenyWindow;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
@@ -74,6 +76,7 @@ import com.evmero.zaltevia.util.BleInfoUtil;
 import com.evmero.zaltevia.util.BluetoothUtil;
 import com.evmero.zaltevia.util.ConnectTestManager;
 import com.evmero.zaltevia.util.ConvertHelper;
+import com.evmero.zaltevia.util.FileUtil;
 import com.evmero.zaltevia.util.HomeFunctionShowUtil;
 import com.evmero.zaltevia.util.LocalBroadcastSender;
 import com.evmero.zaltevia.util.NotificationUtil;
@@ -103,22 +106,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import windowinsets.InsetsControllerApi23;
-import windowinsets.InsetsControllerApi26;
-import windowinsets.InsetsControllerR30;
-import windowinsets.LightStatusHelper;
-import windowinsets.ShareRunnable;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
 
 import solid.ren.skinlibrary.base.SkinBaseFragmentActivity;
 
-import app.dispatch3.ActivityPermissionCompat;
+import androidx.core.app.ActivityCompat;
 import auth.RcspAuthHandler;
-import collection.RequestParams;
-import colors.ColorResolver;
-import contextcompat.ContextColors;
-import display.ScreenInfo;
+import androidx.collection.ArrayMap;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.bluetooth.JlOtaManager;
 
@@ -132,13 +131,21 @@ public class MainActivity extends SkinBaseFragmentActivity {
     public static volatile boolean isUpdating;
 
     /**
+     * Set by the home page while the watch's stored data is being read; measurements, settings
+     * and transfers wait until it is cleared.
+     */
+    public static volatile boolean isReadTenMinuteData;
+    public static boolean skipEcgStopInBackground, isFirstConnect = true, needStartStepReading = true;
+    public boolean isScanning;
+
+    /**
      * Static, so it holds the state of whichever MainActivity last resumed or paused.
      * SportReadTask and the AGPS dialog check it.
      */
     public static boolean isResumed;
     public BluetoothManager bluetoothManager;
     public BluetoothAdapter bluetoothAdapter;
-    public MainScanCallback scanCallback = null;
+    public ScanResultCallback scanCallback = null;
     public boolean isActive = false;
     public AlertDialog oadDialog;
     public AlertDialog oadConfirmDialog;
@@ -148,7 +155,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
     public AlertDialog binderDialog;
     public PermissionDenyWindow permissionDenyWindow;
     public final BatterManagerHandler batteryHandler = new BatterManagerHandler(this);
-    public final ArrayList<Object> pendingItems = new ArrayList<Object>();
+    public final ArrayList<BatterManagerBean> pendingItems = new ArrayList<>();
     public AlertDialog womanDialog;
     public AlertDialog womanNotifyDialog;
     public Dialog connectDialog;
@@ -191,18 +198,12 @@ public class MainActivity extends SkinBaseFragmentActivity {
     ViewPager2 vpFragment;
 
     /**
-     * Picks the helper by API level: 30 and up, 26 to 29, or below 26.
+     * Light or dark status bar icons, on every API level.
      */
     public static void setLightStatusBar(FragmentActivity activity, boolean darkContent) {
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 30) {
-            new ShareRunnable(window).setLightStatusBars(darkContent);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            new InsetsControllerApi26(window, decorView).setLightStatusBars(darkContent);
-        } else {
-            new InsetsControllerApi23(window, decorView).setLightStatusBars(darkContent);
-        }
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(darkContent);
     }
 
     @BindString(R.string.bluetooth_scan_permission)
@@ -303,7 +304,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         int weatherType = SpUtil.getInt(ctx, "int_weather_type", 0);
         Logger.t("MainActivity").i("isSupportWeather:" + isSupportWeather + ",weatherType=" + weatherType);
         if (isConnected && isSupportWeather && weatherType != 2 && isOpenWeather) {
-            if (ContextColors.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 HBLogger.weatherLocationLog("【开始获取天气...】");
                 Logger.t("MainActivity").i("【开始获取天气...】");
                 activity.weatherSdk.startAndroidLocation(false);
@@ -313,7 +314,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 // Request code 1008 is the one handled in onRequestPermissionsResult.
                 activity.permissionRequestUtil.requestSinglePermission(activity, "android.permission.ACCESS_FINE_LOCATION",
                         R.drawable.permission_icon_location, activity.mStrPermissionLocation, tips, "",
-                        activity.mSettingStr, 1008, new LocationPermissionHandler(activity));
+                        activity.mSettingStr, 1008, new MainPermissionCallback(activity));
             }
         } else {
             WeatherDataSendingStatusUtil.getInstance().setNeedSendData(false);
@@ -363,7 +364,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
      * AI is disabled. Otherwise it is VISIBLE on page 0 and INVISIBLE on other pages.
      */
     public final void updateAiDoorVisibility(boolean isAfterConnect) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new AiEntryRunnable() {
             @Override
             public void run() {
                 if (!(AppSPUtil.isHaveAIQAFunction() || AppSPUtil.isHavePrilaBexFunction())) {
@@ -391,6 +392,11 @@ public class MainActivity extends SkinBaseFragmentActivity {
             }
         }, 500L);
 
+    }
+
+    /** The AI door's click target (ClickDispatcher kind 1). */
+    public abstract class AiEntryRunnable implements Runnable {
+        public final MainActivity mainActivity = MainActivity.this;
     }
 
     public long lastBackPressTime = 0L;
@@ -421,16 +427,11 @@ public class MainActivity extends SkinBaseFragmentActivity {
         // 获取当前屏幕信息
         DisplayMetrics dms = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dms);
-        ScreenInfo.screenWidth = dms.widthPixels;
         setContentView(R.layout.activity_main_new);
 
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerR30.setDecorFitsSystemWindows(window, false);
-        } else {
-            LightStatusHelper.setDecorFitsSystemWindows(window, false);
-        }
-        BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.app_background));
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_background));
         // Must come after setContentView. Every @BindView field and @BindString string is null
         // before this call, and the dialogs built below use those strings.
         ButterKnife.bind(this);
@@ -443,34 +444,34 @@ public class MainActivity extends SkinBaseFragmentActivity {
         Logger.t("MainActivity").i("onCreate");
         // The callback ignores the result, so step polling starts whether or not Bluetooth was
         // turned on.
-        BluetoothUtil.openBluetooth(this, success -> {
+        BluetoothUtil.openBluetooth(this, () -> {
             startStepReading();
         });
 
         LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(activity.getApplicationContext());
         // One filter carries all the in-app actions handled by MainBroadcastReceiver. It is
         // unregistered in onDestroy, and also in onPause during a connect test.
-        IntentFilter intentFilter = cn.peldevo.commons.b.b_2.b("bbc_connecting_device_success"
+        IntentFilter intentFilter = cn.peldevo.commons.util.CommonUtils.createActionFilter("bbc_connecting_device_success"
                 , "bbc_disconnected_device_success"
                 , "chamge_theme"
                 , "read_device_data_finish"
                 , "bbc_check_pasword_fail");
-        cn.peldevo.commons.b.b_2.y(intentFilter
+        cn.peldevo.commons.util.CommonUtils.addActions(intentFilter
                 , "read_device_data_after_binder"
                 , "find_phone_by_watch_operate"
                 , "must_update_oad"
                 , "have_connect_watch");
-        cn.peldevo.commons.b.b_2.y(intentFilter
+        cn.peldevo.commons.util.CommonUtils.addActions(intentFilter
                 , "battery_manager_operate"
                 , "take_photo_oprate_permission"
                 , "bluetooth3_operate"
                 , "scan_device_null");
-        cn.peldevo.commons.b.b_2.y(intentFilter
+        cn.peldevo.commons.util.CommonUtils.addActions(intentFilter
                 , "premiss_answer_phone_calls"
                 , "premiss_call_phone"
                 , "_ACTION_AUTH_SUCCESS"
                 , "ACTION_AUTH_FAILED");
-        cn.peldevo.commons.b.b_2.y(intentFilter
+        cn.peldevo.commons.util.CommonUtils.addActions(intentFilter
                 , "MessageNotifiCollectService"
                 , "WEATHER_UPDATE_COMPLETE"
                 , "UNNECESSARY_2_UPDATE_WEATHER"
@@ -484,7 +485,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         bleSwitchIntent.addAction(Intent.ACTION_TIME_CHANGED);
         bleSwitchIntent.addAction("android.intent.action.LOCALE_CHANGED");
         if (Build.VERSION.SDK_INT >= 34) {
-            ni.w(this, mBLESwitchReceiver, bleSwitchIntent);
+            registerReceiver(mBLESwitchReceiver, bleSwitchIntent, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mBLESwitchReceiver, bleSwitchIntent);
         }
@@ -494,47 +495,44 @@ public class MainActivity extends SkinBaseFragmentActivity {
         // device, 3 setting.
         vpFragment.setUserInputEnabled(false); // 禁止滑动切换
         vpFragment.setOffscreenPageLimit(2);
-        vpFragment.d.a.add(new MainPageChangeListener(this));
-        vpFragment.setPageTransformer(new com.jieli.jl_bt_ota.impl.i_2(4));
+        vpFragment.registerOnPageChangeCallback(new MainPageChangeListener(this));
+        // A page transformer also turns off the pager's item change animations.
+        vpFragment.setPageTransformer((page, position) -> { });
         // 对话框参数直接写入：标题、不可取消、内容
         AlertDialog.Builder builder1;
         builder1 = new AlertDialog.Builder(activity);
-        builder1.a.e = mStringTitle;
-        builder1.b();
-        builder1.a.n = false;
-        builder1.a.g = mStringContent;
-        builder1.d(mStringOk, new MainDialogClickListener(this, 7));
-        oadDialog = builder1.a();
+        builder1.setTitle(mStringTitle);
+        builder1.setCancelable(false);
+        builder1.setMessage(mStringContent);
+        builder1.setPositiveButton(mStringOk, new MainDialogClickListener(this, 7));
+        oadDialog = builder1.create();
         oadDialog.setCanceledOnTouchOutside(false);
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(activity);
-        builder.a.e = mStringTitle;
-        builder.b();
-        builder.a.n = false;
-        builder.a.g = mStringContent;
-        builder.d(mStringOk, new MainDialogClickListener(this, 2));
-        builder.c(mStringNo, new MainDialogClickListener(this, 3));
-        oadConfirmDialog = builder.a();
+        builder.setTitle(mStringTitle);
+        builder.setCancelable(false);
+        builder.setMessage(mStringContent);
+        builder.setPositiveButton(mStringOk, new MainDialogClickListener(this, 2));
+        builder.setNegativeButton(mStringNo, new MainDialogClickListener(this, 3));
+        oadConfirmDialog = builder.create();
         oadConfirmDialog.setCanceledOnTouchOutside(false);
         AlertDialog.Builder womenBuilder;
         womenBuilder = new AlertDialog.Builder(activity);
-        womenBuilder.a.e = mStringTitle;
-        womenBuilder.b();
-        womenBuilder.a.n = false;
-        womenBuilder.a.g = mWomanContent;
-        womenBuilder.d(mStringOk, new MainDialogClickListener(this, 8));
-        womenBuilder.c(mStringNo, new MainDialogClickListener(this, 9));
-        womanDialog = womenBuilder.a();
+        womenBuilder.setTitle(mStringTitle);
+        womenBuilder.setCancelable(false);
+        womenBuilder.setMessage(mWomanContent);
+        womenBuilder.setPositiveButton(mStringOk, new MainDialogClickListener(this, 8));
+        womenBuilder.setNegativeButton(mStringNo, new MainDialogClickListener(this, 9));
+        womanDialog = womenBuilder.create();
         womanDialog.setCanceledOnTouchOutside(false);
         AlertDialog.Builder notifyWomenUpdateDialogBuilder;
         notifyWomenUpdateDialogBuilder = new AlertDialog.Builder(activity);
-        notifyWomenUpdateDialogBuilder.a.e = mStringTitle;
-        notifyWomenUpdateDialogBuilder.b();
-        notifyWomenUpdateDialogBuilder.a.n = false;
-        notifyWomenUpdateDialogBuilder.a.g = mWomanOpenNotify;
-        notifyWomenUpdateDialogBuilder.d(mStringOk, new MainDialogClickListener(this, 4));
-        notifyWomenUpdateDialogBuilder.c(mStringNo, new MainDialogClickListener(this, 5));
-        womanNotifyDialog = notifyWomenUpdateDialogBuilder.a();
+        notifyWomenUpdateDialogBuilder.setTitle(mStringTitle);
+        notifyWomenUpdateDialogBuilder.setCancelable(false);
+        notifyWomenUpdateDialogBuilder.setMessage(mWomanOpenNotify);
+        notifyWomenUpdateDialogBuilder.setPositiveButton(mStringOk, new MainDialogClickListener(this, 4));
+        notifyWomenUpdateDialogBuilder.setNegativeButton(mStringNo, new MainDialogClickListener(this, 5));
+        womanNotifyDialog = notifyWomenUpdateDialogBuilder.create();
         womanNotifyDialog.setCanceledOnTouchOutside(false);
         connectDialog = new Dialog(activity, R.style.loading_dialog);
         View conectDialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_connect_pop, null);
@@ -557,25 +555,23 @@ public class MainActivity extends SkinBaseFragmentActivity {
         dialogCanel.setOnClickListener(new MainClickListener(this, 1));
         //检查女性功能引导
         checkWomenFunction();
-        HBThreadPools.getInstance().execute(new butterknife.internal.a_2(8));
+        HBThreadPools.getInstance().execute(FileUtil::copyMapStyle2Local);
         String cameraDeniedTips = this.getResources().getString(R.string.camera_no_permission);
         AlertDialog.Builder cancebuilder;
         cancebuilder = new AlertDialog.Builder(activity);
-        cancebuilder.a.e = mStringTitle;
-        cancebuilder.b();
-        cancebuilder.a.n = false;
-        cancebuilder.a.g = cameraDeniedTips;
-        cancebuilder.d(mStringOk, new MainDialogClickListener(this, 0));
-        cancebuilder.a();
+        cancebuilder.setTitle(mStringTitle);
+        cancebuilder.setCancelable(false);
+        cancebuilder.setMessage(cameraDeniedTips);
+        cancebuilder.setPositiveButton(mStringOk, new MainDialogClickListener(this, 0));
+        cancebuilder.create();
         String storageNoTipes = this.getResources().getString(R.string.please_storagte);
         AlertDialog.Builder builder2;
         builder2 = new AlertDialog.Builder(activity);
-        builder2.a.e = mStringTitle;
-        builder2.b();
-        builder2.a.n = false;
-        builder2.a.g = storageNoTipes;
-        builder2.d(mStringOk, new MainDialogClickListener(this, 1));
-        storageDialog = builder2.a();
+        builder2.setTitle(mStringTitle);
+        builder2.setCancelable(false);
+        builder2.setMessage(storageNoTipes);
+        builder2.setPositiveButton(mStringOk, new MainDialogClickListener(this, 1));
+        storageDialog = builder2.create();
         startService(new Intent(this, MusicOpraterService.class));
         String deviceNumber;
         boolean isSupportMusic = SpUtil.getBoolean(activity, "fuction_music", false);
@@ -618,7 +614,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 boolean has = BluetoothUtil.isBluetoothPermissionEnable(this);
                 Logger.t("MainActivity").e("**在Android12及以上版本检查BLE搜索权限 hasScanPermission = " + has);
                 if (!has) {
-                    boolean isNeed = ActivityPermissionCompat.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH_SCAN");
+                    boolean isNeed = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.BLUETOOTH_SCAN");
                     Logger.t("MainActivity").e("**在Android12及以上版本检查BLE搜索权限 hasScanPermission = " + has + " , isNeedExplanation = " + isNeed);
                     // A rationale request means the user has denied before, so the custom
                     // explanation is shown after 1 s instead of asking again. Otherwise all three
@@ -640,8 +636,8 @@ public class MainActivity extends SkinBaseFragmentActivity {
             }
         }
 
-        com.blankj.utilcode.util.i_2.a(this);
-        com.blankj.utilcode.util.i_2.e(this);
+        KeyboardUtils.fixAndroidBug5497(this);
+        KeyboardUtils.hideSoftInput(this);
         int[] navIcmb1Colors = new int[2];
         for (int i = 0; i < navIcmb1Colors.length; i++) {
             navIcmb1Colors[i] = getColor(R.color.app_background);
@@ -702,7 +698,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
      */
     public final void updateTabIcons(int position) {
 
-        int selectedColor = ColorResolver.getColor(R.color.app_background);
+        int selectedColor = SkinResourcesUtils.getColor(R.color.app_background);
         int unselectedColor = Color.parseColor("#888888");
 
         // 首页
@@ -897,11 +893,11 @@ public class MainActivity extends SkinBaseFragmentActivity {
         BaseUtil.setWindowStatusColor(this);
         getWindow().setNavigationBarColor(0);
         if (Build.VERSION.SDK_INT >= 30) {
-            com.huawei.hms.framework.common.a_2.p(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
             getWindow().setNavigationBarColor(0);
             WindowInsetsController insetsController = getWindow().getDecorView().getWindowInsetsController();
             if (insetsController != null) {
-                androidx.work.impl.utils.a_2.n(insetsController);
+                insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         }
         if (AppSPUtil.isTestUrl()) {
@@ -996,7 +992,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         switch (requestCode) {
             case 1005: {
                 //拍照权限
-                if (ContextColors.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     Logger.t("MainActivity").i("获取权限返回:" + requestCode);
                     Intent i = new Intent(this, CameraActivity.class);
                     i.putExtra("from", "main");
@@ -1011,7 +1007,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
             }
             case 1006: {
                 //拨打电话
-                if (ContextColors.checkSelfPermission(activity, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                     Logger.t("MainActivity").i("获取权限返回:" + requestCode);
                     RejectCallUtil rejectCallUtil = new RejectCallUtil();
                     rejectCallUtil.rejectCall_2(activity);
@@ -1020,7 +1016,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
             }
             case 1007: {
                 //接听电话权限
-                if (ContextColors.checkSelfPermission(activity, "android.permission.ANSWER_PHONE_CALLS") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ANSWER_PHONE_CALLS") == PackageManager.PERMISSION_GRANTED) {
                     Logger.t("MainActivity").i("获取权限返回:" + requestCode);
                     RejectCallUtil rejectCallUtil = new RejectCallUtil();
                     rejectCallUtil.rejectCall_1(activity);
@@ -1056,7 +1052,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 byte[] b8Cmd = BleInfoUtil.getB8Cmd_1(activity);
                 String sb8 = ConvertHelper.byte2HexForShow(b8Cmd);
                 HBLogger.bleWriteLog("【B8开关指令】 主页时间制式改变广播:" + sb8);
-                Intent bbc_batter_server = cn.peldevo.commons.b.b_2.a(Logger.t("MainActivity"), "发断开给手表", new Object[0], "bbc_batter_server");
+                Intent bbc_batter_server = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(Logger.t("MainActivity"), "发断开给手表", new Object[0], "bbc_batter_server");
                 bbc_batter_server.putExtra("ble_cmd", b8Cmd);
                 bbc_batter_server.putExtra("ble_optinon", "发断开给手表");
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(bbc_batter_server);
@@ -1067,7 +1063,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 // animation and the process exits, so the next launch loads resources in the new
                 // language.
                 if (AppSPUtil.isAppDebug()) return;
-                for (Activity a : com.blankj.utilcode.util.f0_2.a()) {
+                for (Activity a : ActivityUtils.getActivityList()) {
                     a.finish();
                     a.overridePendingTransition(0, 0);
                 }
@@ -1106,7 +1102,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                     sportHandler.readCurrentSport();
                 }
             } else if (success && MainActivity.isUpdating) {
-                android.support.v4.media.a_2.A("CHECK_UPDATE_PROGRESS", LocalBroadcastManager.getInstance(activity));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("CHECK_UPDATE_PROGRESS"));
             }
         }
     }
@@ -1285,7 +1281,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                     if (!deviceversion.equals(dev)) {
                         String currentversion = SpUtil.getString(activity, "info_oadverison", "00.01.01");
                         OadVersionCallback callback = new OadVersionCallback(this, usebean, currentversion);
-                        RequestParams<String, String> params = new RequestParams<>();
+                        ArrayMap<String, String> params = new ArrayMap<>();
                         params.put("DevVersion", currentversion);
                         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(activity)).updatePersonInfo(params, callback);
                     }
@@ -1299,13 +1295,12 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 if (binderDialog == null) {
                     AlertDialog.Builder builder;
                     builder = new AlertDialog.Builder(this);
-                    builder.a.e = mDialogTitle;
-                    builder.b();
-                    builder.a.n = false;
-                    builder.a.g = mDialogContent;
-                    builder.d(mDialogoK, new BindDeviceClickListener(this, usebean, connectedDeviceAddress2));
-                    builder.c(mDialogNo, new BinderResetClickListener(this, context));
-                    binderDialog = builder.a();
+                    builder.setTitle(mDialogTitle);
+                    builder.setCancelable(false);
+                    builder.setMessage(mDialogContent);
+                    builder.setPositiveButton(mDialogoK, new BindDeviceClickListener(this, usebean, connectedDeviceAddress2));
+                    builder.setNegativeButton(mDialogNo, new BinderResetClickListener(this, context));
+                    binderDialog = builder.create();
                 }
                 Logger.t("MainActivity").d("---------------------binderDevice >>>>> mBinderDisalog： " + (binderDialog == null ? "为空" : "不为空"));
                 if (!binderDialog.isShowing()) {
@@ -1431,7 +1426,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
     }
 
     public final void sendReadBleDataBroadcast() {
-        Intent readData = cn.peldevo.commons.b.b_2.a(Logger.t("MainActivity--动画"), "-Main readBleData", new Object[0], "battery_server_read_data");
+        Intent readData = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(Logger.t("MainActivity--动画"), "-Main readBleData", new Object[0], "battery_server_read_data");
         readData.putExtra("ble_optinon", "我想要读取数据");
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(readData);
     }

@@ -18,7 +18,7 @@ public final class MainActivityTask implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0:
-         android.support.v4.media.a_2.A("_ACTION_MAIN_2_CONNECT_BT", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity.activity));
+         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity.activity).sendBroadcast(new android.content.Intent("_ACTION_MAIN_2_CONNECT_BT"));
          break;
       case 1:
          (new GoogleFitSyncUtil(this.activity.activity.getApplicationContext()))

@@ -150,12 +150,12 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                 try {
                     // Any exception from starting the thread is swallowed, and the Strava upload
                     // below still runs.
-                    new Thread(new MainActivityRunnable(mainActivity, 1)).start();
+                    new Thread(new MainActivityTask(mainActivity, 1)).start();
                 } catch (Exception e) {
                 }
                 Logger.t("MainActivity").e("-StravaDataOptManager-: | 开始同步所有设备运动！");
                 HBLogger.stravaLog(">>>>>>>>>>>手表数据同步完成，开始同步所有【设备运动】数据到Strava");
-                StravaDataOptManager.getInstance().uploadAllDeviceSport(true, new StravaUploadCallback());
+                StravaDataOptManager.getInstance().uploadAllDeviceSport(true, new StravaUploadListener());
             }
             break;
             case "read_device_data_after_binder":
@@ -176,7 +176,7 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                 Logger.t("MainActivity").i("checkPermissionCamera");
                 // Request code 1005 marks the camera request. The phone requests below use 1006
                 // and 1007.
-                mainActivity.permissionHelper.requestMultPermission(mainActivity, new String[]{"android.permission.CAMERA"},
+                mainActivity.permissionRequestUtil.requestMultPermission(mainActivity, new String[]{"android.permission.CAMERA"},
                         R.drawable.permission_icon_camera, mainActivity.mStrPermissionCamera, mainActivity.cameraPermissionTips,
                         mainActivity.mRecommandStr, mainActivity.mSettingStr, true, 1005, new CameraPermissionCallback(mainActivity));
                 break;
@@ -213,15 +213,15 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                 break;
             case "premiss_call_phone":
                 Logger.t("MainActivity").i("checkPermissionCamera");
-                mainActivity.permissionHelper.requestSinglePermission(mainActivity, "android.permission.CALL_PHONE",
-                        R.drawable.permission_icon_call, mainActivity.mStrPermissionPhone, mainActivity.phonePermissionTips,
-                        mainActivity.mRecommandStr, mainActivity.mKnowStr, 1006, new CallPhonePermissionCallback(mainActivity));
+                mainActivity.permissionRequestUtil.requestSinglePermission(mainActivity, "android.permission.CALL_PHONE",
+                        R.drawable.permission_icon_call, mainActivity.mStrPermissionPhone, mainActivity.callPermissionTip,
+                        mainActivity.mRecommandStr, mainActivity.mKnowStr, 1006, new MainPermissionRetryCallback(mainActivity));
                 break;
             case "premiss_answer_phone_calls":
                 Logger.t("MainActivity").i("checkPermissionCamera");
-                mainActivity.permissionHelper.requestSinglePermission(mainActivity, "android.permission.ANSWER_PHONE_CALLS",
-                        R.drawable.permission_icon_call, mainActivity.mStrPermissionPhone, mainActivity.phonePermissionTips,
-                        mainActivity.mRecommandStr, mainActivity.mKnowStr, 1007, new AnswerCallPermissionCallback(mainActivity));
+                mainActivity.permissionRequestUtil.requestSinglePermission(mainActivity, "android.permission.ANSWER_PHONE_CALLS",
+                        R.drawable.permission_icon_call, mainActivity.mStrPermissionPhone, mainActivity.callPermissionTip,
+                        mainActivity.mRecommandStr, mainActivity.mKnowStr, 1007, new MainPermissionRetryFallbackCallback(mainActivity));
                 break;
             case "scan_device_null":
                 Logger.t("MainActivity").i("service扫不到设备(main循环)");
@@ -283,7 +283,7 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                             // An empty pending list sends no request.
                             if (array.size() != 0) {
                                 HttpUtil.getInstance(BaseUtil.getAppVersion(mainActivity.activity))
-                                        .addPowerInfo(array, new PowerInfoUploadCallback(mainActivity, list));
+                                        .addPowerInfo(array, new BatteryUploadSubscriber(mainActivity, list));
                             }
                             break;
                         case (byte) 0x00:

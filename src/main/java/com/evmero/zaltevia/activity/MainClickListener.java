@@ -24,7 +24,7 @@ public final class MainClickListener implements View.OnClickListener {
         // AGPS settings.
         switch (this.mode) {
             case 0:
-                password = this.activity.pwdEditText.getText().toString();
+                password = this.activity.tvAnswer.getText().toString();
                 length = password.length();
                 // Only exactly four characters go to the device, and isActive is set before
                 // confirming. Any other length shows an error toast.

@@ -22,7 +22,7 @@ public final class MainPermissionRetryCallback implements OnAllPermissionsGrante
 
     @Override
     public void areAllPermissionsGranted() {
-        MainActivity.endCallIfPermitted(activity);
+        MainActivity.rejectCall(activity);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class MainPermissionRetryFallbackCallback implements OnAllPermissio
 
     @Override
     public void areAllPermissionsGranted() {
-        MainActivity.endCallIfPermitted(activity);
+        MainActivity.rejectCall(activity);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class NotificationPermissionListener implements PermissionListener 
     public void onPermissionDenied(PermissionDeniedResponse response) {
         Logger.t(this.activity.tag).e("onPermissionDenied:Denied::::" + response.getRequestedPermission().toString());
         ToastUtils.showDebug("POST_NOTIFICATIONS 权限已拒绝");
-        this.activity.scheduleDelayedStart();
+        this.activity.postStartAppFlow();
     }
 
     public void onPermissionGranted(PermissionGrantedResponse response) {
@@ -40,6 +40,6 @@ public final class NotificationPermissionListener implements PermissionListener 
         // When a rationale is due, startup is delayed just as after a denial.
         Logger.t(this.activity.tag).e("onPermissionRationaleShouldBeShown:Granted::::" + response.getName());
         ToastUtils.showDebug("POST_NOTIFICATIONS 权限多次拒绝");
-        this.activity.scheduleDelayedStart();
+        this.activity.postStartAppFlow();
     }
 }

@@ -25,7 +25,7 @@ public final class PhoneInfoCallback extends Subscriber {
     public void onNext(Object result) {
         // This only ever sets the flag to true. Errors and failing statuses leave it as it was.
         if (((Response) result).isSuccessful()) {
-            SpUtil.saveBoolean(this.activity.mContext, "update_phone_info", true);
+            SpUtil.saveBoolean(this.activity.activity, "update_phone_info", true);
         }
     }
 }

@@ -37,9 +37,9 @@ public final class ScanResultCallback extends ScanCallback {
         Log.i("MainActivity", "onBatchScanResults");
         // If a connection has already succeeded, the batch is ignored. The success Intent is sent
         // and the loop is stopped.
-        if (SpUtil.getBoolean(this.activity.mContext, "ble_is_connect_device_success", false)) {
+        if (SpUtil.getBoolean(this.activity.activity, "ble_is_connect_device_success", false)) {
             Intent connectingSucessIntent = new Intent("bbc_connecting_device_success");
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity.mContext).sendBroadcast(connectingSucessIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity.activity).sendBroadcast(connectingSucessIntent);
             this.activity.stopMainLoop();
             return;
         }

@@ -7,7 +7,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.StatusBarUtil;
 
-import ui.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Runnable that paints the main activity's status bar with the app_background color.
@@ -27,7 +27,7 @@ public final class StatusBarColorTask implements Runnable {
         // Above SDK 34 the bar is given a gradient whose two stops share one color, so it renders
         // as a solid fill.
         if (sdkInt > 34) {
-            int color = ColorResolver.getColor(R.color.app_background);
+            int color = SkinResourcesUtils.getColor(R.color.app_background);
             int[] colorsArray = new int[]{color, color};
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -41,7 +41,7 @@ public final class StatusBarColorTask implements Runnable {
         }
         // Up to SDK 34 the flat color is set first, then BaseUtil.setWindowStatusColor runs on the
         // same activity.
-        StatusBarUtil.setBarPureColor(mainBroadcastReceiver.mainActivity, ColorResolver.getColor(R.color.app_background));
+        StatusBarUtil.setBarPureColor(mainBroadcastReceiver.mainActivity, SkinResourcesUtils.getColor(R.color.app_background));
         BaseUtil.setWindowStatusColor(mainBroadcastReceiver.mainActivity);
     }
 

@@ -53,7 +53,7 @@ public final class UploadDataTask extends TimerTask {
 
     @Override
     public final void run() {
-        boolean flag = MainActivity.flag;
+        boolean flag = MainActivity.isReadTenMinuteData;
         Logger.t("MainActivity").i("读取上传 上传吧");
         boolean isUploadDataEnable = UploadValveUtil.isUploadDataEnable();
         MainBroadcastReceiver mainBroadcastReceiver = this.receiver;
@@ -79,7 +79,7 @@ public final class UploadDataTask extends TimerTask {
             bindDataBean.setBind(savedIsBind);
             // Finds the highest HM value among today's bound daily records. Records with no time
             // are ignored, and the result stays 0 when none are found.
-            List queryWithWhere = StringFormatter.newSelectQuery(OriginalDailyBean.class).where("Accounts=?", bindDataBean.getAccount()).where("BluetoothAddresss=?", bindDataBean.getBluetoothAddress()).where("isBinds=?", Boolean.TRUE).where("Dates=?", DateUtil.getToday()).execute();
+            List queryWithWhere = StringFormatter.selectFrom(OriginalDailyBean.class).where("Accounts=?", bindDataBean.getAccount()).where("BluetoothAddresss=?", bindDataBean.getBluetoothAddress()).where("isBinds=?", Boolean.TRUE).where("Dates=?", DateUtil.getToday()).execute();
             int lastSportPosition = 0;
             Iterator sportIterator = queryWithWhere.iterator();
             while (sportIterator.hasNext()) {
@@ -152,7 +152,7 @@ public final class UploadDataTask extends TimerTask {
             }
             String account = bindDataBean.getAccount();
             // Downloaded versions are matched by account only, not by device address.
-            List downList = StringFormatter.newSelectQuery(DateVersionDown.class).where("Accounts=?", account).execute();
+            List downList = StringFormatter.selectFrom(DateVersionDown.class).where("Accounts=?", account).execute();
             Iterator downLogIterator = downList.iterator();
             while (downLogIterator.hasNext()) {
                 DateVersionDown down = (DateVersionDown) downLogIterator.next();
@@ -200,7 +200,7 @@ public final class UploadDataTask extends TimerTask {
                 // with the address default "no mac".
                 String currentAddress = SpUtil.getString(mainContext, "ble_last_connect_address", "");
                 String currentAccount = SpUtil.getString(mainContext, "info_account_name", "");
-                List dailyList = StringFormatter.newSelectQuery(OriginalDailyBean.class).where("Accounts=?", currentAccount).where("BluetoothAddresss=?", currentAddress).where("Dates=?", mDay).where("isBinds=?", Boolean.TRUE).execute();
+                List dailyList = StringFormatter.selectFrom(OriginalDailyBean.class).where("Accounts=?", currentAccount).where("BluetoothAddresss=?", currentAddress).where("Dates=?", mDay).where("isBinds=?", Boolean.TRUE).execute();
                 // Sleep data is looked up by date alone.
                 List<SleepBean> sleepList = SqlHelperUtil.getInstance().getSleepList(mDay);
                 if (dailyList == null || dailyList.isEmpty()) {
@@ -257,7 +257,7 @@ public final class UploadDataTask extends TimerTask {
                     // send their local version, with 0 raised to 1, so 0 sends "1" and 3 sends
                     // "3".
                     if (equals) {
-                        dateVersionUpload = (DateVersionUpload) StringFormatter.newSelectQuery(DateVersionUpload.class).where("Accounts=?", bindDataBean.getAccount()).where("BluetoothAddresss=?", bindDataBean.getBluetoothAddress()).where("Dates=?", DateUtil.getToday()).executeSingle();
+                        dateVersionUpload = (DateVersionUpload) StringFormatter.selectFrom(DateVersionUpload.class).where("Accounts=?", bindDataBean.getAccount()).where("BluetoothAddresss=?", bindDataBean.getBluetoothAddress()).where("Dates=?", DateUtil.getToday()).executeSingle();
                         uploadVersion = 0;
                     } else {
                         dateVersionUpload = null;

@@ -15,7 +15,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.DateUtil;
 
-import strings.StringConcat;
+import app.logging.StringFormatter;
 
 import java.util.List;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class AnalysisDetailAdapter extends BaseAdapter {
             holder.spTime.setText(formatTimeStart);//设置时间
         }
         // The int cast truncates, so 97.8 is shown as "97".
-        String valueStrOriginal = StringConcat.concatInt(new StringBuilder(), (int) spv, "");//hrv结果值
+        String valueStrOriginal = StringFormatter.appendTo(new StringBuilder(), (int) spv, "");//hrv结果值
 
         String vauleStr = valueStrOriginal;//hrv结果值
         // For types 5 and 7 a zero means no reading and is shown as "--". Other types display "0".
@@ -132,7 +132,7 @@ public class AnalysisDetailAdapter extends BaseAdapter {
         if (type == 5) {
             holder.spBreathTime.setVisibility(View.VISIBLE);
             float spbreath = spo2hValue.get(position).get("breahbreakvalue");//每条呼吸暂停结果
-            String valueStrbreath = StringConcat.concatInt(new StringBuilder(), (int) spbreath, "");//呼吸暂停结果值
+            String valueStrbreath = StringFormatter.appendTo(new StringBuilder(), (int) spbreath, "");//呼吸暂停结果值
             // The check runs on the float before truncation, so 100.5 is shown as "--", as are 0
             // and anything above 100.
             if (spbreath == 0 || spbreath > 100) {

@@ -68,7 +68,7 @@ public class BloodCompositionExpandListAdapter extends BaseExpandableListAdapter
      */
     public static String getTwoStr(int i) {
 
-        String theStr = (cn.peldevo.commons.b.b_2.g(i, ""));
+        String theStr = (cn.peldevo.commons.util.CommonUtils.concatIntString(i, ""));
 
         if (theStr.length() < 2) {
             theStr = "0".concat(theStr);

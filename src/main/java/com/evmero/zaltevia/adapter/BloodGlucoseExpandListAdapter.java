@@ -76,7 +76,7 @@ public class BloodGlucoseExpandListAdapter extends BaseExpandableListAdapter {
     }
 
     public static String getTwoStr(int value) {
-        String result = cn.peldevo.commons.b.b_2.g(value, "");
+        String result = cn.peldevo.commons.util.CommonUtils.concatIntString(value, "");
         // A one-character result gets a leading "0". Longer results are returned unchanged.
         if (result.length() < 2) {
             result = "0" + result;

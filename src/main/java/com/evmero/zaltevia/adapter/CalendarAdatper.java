@@ -165,7 +165,7 @@ public class CalendarAdatper extends BaseAdapter {
 
     public CalendarDataBean getCalendarDataBydate(String date) {
         // Looks up a single record matching both the stored account and the given date string.
-        CalendarDataBean calendarDataBeans = StringFormatter.from(CalendarDataBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
+        CalendarDataBean calendarDataBeans = StringFormatter.selectFrom(CalendarDataBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
         return calendarDataBeans;
     }
 }

@@ -13,7 +13,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.FunctionItem;
 import com.evmero.zaltevia.util.ImageUtils;
 import com.evmero.zaltevia.util.SpUtil;
-import util.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import listener.RecycleItemClickListener;
 
@@ -75,15 +75,15 @@ public class CustomHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 rtn = null;
                 break;
             case 0:
-                view = cn.peldevo.commons.b.b_2.c(parent, R.layout.item_recy_title, parent, false);
+                view = cn.peldevo.commons.util.CommonUtils.inflateLayout(parent, R.layout.item_recy_title, parent, false);
                 rtn = new ShowViewHolder(view);
                 break;
             case 1:
-                view = cn.peldevo.commons.b.b_2.c(parent, R.layout.item_recy_view, parent, false);
+                view = cn.peldevo.commons.util.CommonUtils.inflateLayout(parent, R.layout.item_recy_view, parent, false);
                 rtn = new MyViewHolder(view);
                 break;
             case 2:
-                view = cn.peldevo.commons.b.b_2.c(parent, R.layout.item_recy_delete, parent, false);
+                view = cn.peldevo.commons.util.CommonUtils.inflateLayout(parent, R.layout.item_recy_delete, parent, false);
                 rtn = new LayoutViewHolder(view);
                 break;
         }
@@ -117,7 +117,7 @@ public class CustomHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Steps, sleep and heart-rate icons are tinted with helper colours. Every other
                 // icon is set as it is.
                 if (iconResId == R.drawable.fgm_home_steps) {
-                    int color = ColorResolver.getColor(R.color.app_color_helper_one);
+                    int color = SkinResourcesUtils.getColor(R.color.app_color_helper_one);
                     ImageUtils.setTintColor(mContext, MyViewHolder.getIcon(myholder), customItem.getImg_id(), color);
                 } else if (iconResId == R.drawable.fgm_home_sleep) {
                     // With precision sleep enabled, the sleep icon uses the sleepv1 colour instead
@@ -126,12 +126,12 @@ public class CustomHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         int newcolor = mContext.getResources().getColor(R.color.sleepv1_color_bg_0);
                         ImageUtils.setTintColor(mContext, MyViewHolder.getIcon(myholder), R.drawable.fgm_home_sleep, newcolor);
                     } else {
-                        int color = ColorResolver.getColor(R.color.app_color_helper_two);
+                        int color = SkinResourcesUtils.getColor(R.color.app_color_helper_two);
                         ImageUtils.setTintColor(mContext, MyViewHolder.getIcon(myholder), customItem.getImg_id(), color);
                     }
 
                 } else if (iconResId == R.drawable.fgm_home_rate) {
-                    int color = ColorResolver.getColor(R.color.app_color_helper_three);
+                    int color = SkinResourcesUtils.getColor(R.color.app_color_helper_three);
                     ImageUtils.setTintColor(mContext, MyViewHolder.getIcon(myholder), customItem.getImg_id(), color);
                 } else {
                     MyViewHolder.getIcon(myholder).setImageResource(iconResId);

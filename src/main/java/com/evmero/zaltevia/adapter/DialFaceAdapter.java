@@ -17,9 +17,9 @@ import com.evmero.zaltevia.util.ImageUtils;
 
 import image.transform.RoundedBitmapTransform;
 
-import imageloader.ActivityTask;
-import imageloader.CancelClickListener;
-import imageloader.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 import java.util.Locale;
@@ -92,16 +92,17 @@ public class DialFaceAdapter extends RecyclerView.Adapter<DialFaceAdapter.DialFa
      * display call is only logged, and the view keeps whatever it showed before.
      */
     private void setUiImg(ImageView ivDialFace, String url) {
-        CancelClickListener cancelClickListener = CancelClickListener.create(context);
-        ImageOptions.Builder builder = new ImageOptions.Builder();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.transformation = new RoundedBitmapTransform(false);
-        ImageOptions build = new ImageOptions(builder);
-        ActivityTask activityTask = ActivityTask.getInstance();
+        ImageLoaderConfiguration cancelClickListener = ImageLoaderConfiguration.createDefault(context);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        RoundedBitmapTransform transform = new RoundedBitmapTransform(false);
+        builder.displayer((bitmap, imageAware, loadedFrom) -> transform.transform(bitmap, (ImageView) imageAware.getWrappedView()));
+        DisplayImageOptions build = builder.build();
+        ImageLoader activityTask = ImageLoader.getInstance();
         activityTask.init(cancelClickListener);
         try {
-            activityTask.display(url, ivDialFace, build);
+            activityTask.displayImage(url, ivDialFace, build);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.res.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.evmero.zaltevia.R;
 
@@ -66,7 +66,7 @@ public class FuctionAdatper extends BaseAdapter {
 
 		// A map without "imageid" gives null here, and intValue() then throws
 		// NullPointerException.
-		Drawable imageDrawable = ColorResolver.getDrawable(mImageData.get(position).get("imageid").intValue());
+		Drawable imageDrawable = SkinResourcesUtils.getDrawable(mImageData.get(position).get("imageid").intValue());
 		hold.mImageView.setImageDrawable(imageDrawable);
 
 		return convertView;

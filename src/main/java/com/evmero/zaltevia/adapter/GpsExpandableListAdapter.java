@@ -159,15 +159,15 @@ public class GpsExpandableListAdapter extends BaseExpandableListAdapter {
             calendar.setTime(startDate);
             int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
             if (hourOfDay >= 12) {
-                holder.leftButtom.setText(String.format(afternoon, cn.peldevo.commons.b.b_2.g(dayOfMonth, "")));
+                holder.leftButtom.setText(String.format(afternoon, cn.peldevo.commons.util.CommonUtils.concatIntString(dayOfMonth, "")));
             } else {
-                holder.leftButtom.setText(String.format(moring, cn.peldevo.commons.b.b_2.g(dayOfMonth, "")));
+                holder.leftButtom.setText(String.format(moring, cn.peldevo.commons.util.CommonUtils.concatIntString(dayOfMonth, "")));
             }
         } catch (ParseException e) {
 
             e.printStackTrace();
             // unparsable start time falls back to the morning label
-            holder.leftButtom.setText(String.format(moring, cn.peldevo.commons.b.b_2.g(dayOfMonth, "")));
+            holder.leftButtom.setText(String.format(moring, cn.peldevo.commons.util.CommonUtils.concatIntString(dayOfMonth, "")));
         }
         String speed = childData.get(groupPosition).get(childPosition).getPeiSu();
         String userTime = childData.get(groupPosition).get(childPosition).getUseTime();

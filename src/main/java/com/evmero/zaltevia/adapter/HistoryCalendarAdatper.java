@@ -13,7 +13,7 @@ import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.ImageUtils;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import theming.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class HistoryCalendarAdatper extends BaseAdapter {
         colorBgWhite = context.getResources().getColor(R.color.white);
         // This colour comes from ColorResolver, not the context. The selected-cell tint in
         // setTextBackgroundSelect uses the same source.
-        colorBgBlue = ColorResolver.getColor(R.color.app_background);
+        colorBgBlue = SkinResourcesUtils.getColor(R.color.app_background);
 
     }
 
@@ -152,7 +152,7 @@ public class HistoryCalendarAdatper extends BaseAdapter {
      */
     private void setTextBackgroundSelect(GridHold hold, CalendarPopView.CalenBean cb) {
         if (cb.isSelected()) {
-            int color = ColorResolver.getColor(R.color.app_background);
+            int color = SkinResourcesUtils.getColor(R.color.app_background);
             ImageUtils.setTintColor(context, hold.calendarClickBg, R.drawable.calendarview_today, color);
             hold.calendarDay.setTextColor(colorBgWhite);
             if (hold.calendarDot.getVisibility() != View.INVISIBLE) {

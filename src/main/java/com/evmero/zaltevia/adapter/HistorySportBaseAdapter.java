@@ -19,7 +19,7 @@ import com.evmero.zaltevia.activity.history.SportHistroyActivity;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ImageUtils;
 
-import resources.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class HistorySportBaseAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         this.itemData = itemData;
         // Resolved once and reused as the tint for every step icon.
-        color = ColorResolver.getColor(R.color.app_color_helper_one);
+        color = SkinResourcesUtils.getColor(R.color.app_color_helper_one);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class HistorySportBaseAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (BaseUtil.isChangeBg(context)) {
                 ImageUtils.setTintColor(context, helper.mImg, R.drawable.history_sport_step, color);
             } else {
-                Drawable mDrawable = ColorResolver.getDrawable(R.drawable.history_sport_step);
+                Drawable mDrawable = SkinResourcesUtils.getDrawable(R.drawable.history_sport_step);
                 helper.mImg.setImageDrawable(mDrawable);
             }
         } else if (type == SportHistroyActivity.SportListItem.DISTANCE) {

@@ -125,7 +125,7 @@ public class HistoryTemptureBaseAdapter extends RecyclerView.Adapter<RecyclerVie
      * two characters.
      */
     public static String getTwoStr(int value) {
-        String valueStr = cn.peldevo.commons.b.b_2.g(value, "");
+        String valueStr = cn.peldevo.commons.util.CommonUtils.concatIntString(value, "");
         if (valueStr.length() < 2) {
             valueStr = "0" + valueStr;
         }

@@ -57,7 +57,7 @@ public class HrvExpandListAdapter extends BaseExpandableListAdapter {
      * A result shorter than two characters gets one leading '0'.
      */
     public static String getTwoStr(int value) {
-        String valueStr = cn.peldevo.commons.b.b_2.g(value, "");
+        String valueStr = cn.peldevo.commons.util.CommonUtils.concatIntString(value, "");
         if (valueStr.length() < 2) {
             valueStr = "0" + valueStr;
         }
@@ -120,7 +120,7 @@ public class HrvExpandListAdapter extends BaseExpandableListAdapter {
         String hrvStr = sb.toString();
         // Skipped for empty text, so an empty row stays "".
         if (!TextUtils.isEmpty(hrvStr)) {
-            hrvStr = cn.peldevo.commons.b.b_2.j(hrvStr, 1, 0);
+            hrvStr = cn.peldevo.commons.util.CommonUtils.substringBeforeSuffix(hrvStr, 1, 0);
         }
         // Every remaining separator is widened to " / ".
         return hrvStr.replace("/", " / ");

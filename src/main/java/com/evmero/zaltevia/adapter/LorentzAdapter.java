@@ -33,7 +33,7 @@ public class LorentzAdapter extends RecyclerView.Adapter<LorentzAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = cn.peldevo.commons.b.b_2.c(parent, R.layout.view_lorentz_info, parent, false);
+        View view = cn.peldevo.commons.util.CommonUtils.inflateLayout(parent, R.layout.view_lorentz_info, parent, false);
         return new ViewHolder(view);
     }
 

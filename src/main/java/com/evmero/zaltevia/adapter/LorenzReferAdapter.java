@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.LorenzReferBean;
 
@@ -38,7 +38,7 @@ public class LorenzReferAdapter extends RecyclerView.Adapter<LorenzReferAdapter.
 
     @Override
     public InnerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = b_2.c(parent, R.layout.item_lorenz_refer, null, false);
+        View root = CommonUtils.inflateLayout(parent, R.layout.item_lorenz_refer, null, false);
         // Replaces the inflated root's layout params so each row matches the parent in both
         // directions.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

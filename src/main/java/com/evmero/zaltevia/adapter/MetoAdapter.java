@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.MetoBean;
@@ -55,7 +55,7 @@ public class MetoAdapter  extends RecyclerView.Adapter<MetoAdapter.MetoHolder>{
 
 	@Override
 	public MetoHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		View root = b_2.c(arg0, R.layout.item_meto, arg0, false);
+		View root = CommonUtils.inflateLayout(arg0, R.layout.item_meto, arg0, false);
 		return new MetoHolder(root);
 	}
 	public static class MetoHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.MetoBean;
 import com.evmero.zaltevia.modle.MetoDataItem;
@@ -71,7 +71,7 @@ public class MetoExpandListAdapter extends BaseExpandableListAdapter {
 	 * unchanged.
 	 */
 	public static String getTwoStr(int num) {
-		String numStr = b_2.g(num, "");
+		String numStr = CommonUtils.concatIntString(num, "");
 		if (numStr.length() < 2) {
 			numStr = "0" + numStr;
 		}

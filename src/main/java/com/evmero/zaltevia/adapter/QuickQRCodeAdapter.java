@@ -115,4 +115,7 @@ public class QuickQRCodeAdapter extends RecyclerView.Adapter<QuickQRCodeAdapter.
 
         void onItemClick(int position, QuickQRCodeBean bean);
     }
+
+    public static void invokeItemClick(QuickQRCodeAdapter a, int position, QuickQRCodeBean bean, View view) { a.handleItemClick(position, bean, view); }
+    public static void invokeDeleteClick(QuickQRCodeAdapter a, int position, QuickQRCodeBean bean, View view) { a.handleDeleteClick(position, bean, view); }
 }

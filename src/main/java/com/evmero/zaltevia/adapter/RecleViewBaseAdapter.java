@@ -21,10 +21,10 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.TintToggleButton;
 
-import resources.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-import callback.RecycleItemClickListener;
-import callback.ToggleClickCallback;
+import listener.RecycleItemClickListener;
+import listener.ToggleClickCallback;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemViewHolder_2content) holder).mConnectContent0.setText(item.getContent0());
             ((ItemViewHolder_2content) holder).mConnectContent1.setText(item.getContent1());
         } else if (holder instanceof ItemViewHolder_Button) {
-            Drawable loginBtnDrawable = ColorResolver.resolveDrawable(R.drawable.login_buttons);
+            Drawable loginBtnDrawable = SkinResourcesUtils.getDrawable(R.drawable.login_buttons);
             ((ItemViewHolder_Button) holder).mButton.setText(item.getButtonName());
             ((ItemViewHolder_Button) holder).mButton.setBackground(loginBtnDrawable);
             ((ItemViewHolder_Button) holder).mButton.setEnabled(isClickEnable);
@@ -178,6 +178,8 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             view.setOnClickListener(this::onItemClick);
         }
 
+        static void forwardClick(ItemViewHolder_battery h, View v) { h.onItemClick(v); }
+
         private void onItemClick(View view) {
             mBleCallback.OnRecycleViewClick(getPosition());
             Log.d("NormalTextViewHolder", "onClick--> position = " + getPosition());
@@ -197,6 +199,8 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             view.setOnClickListener(this::onItemClick);
         }
 
+
+        static void forwardClick(ItemViewHolder_1content h, View v) { h.onItemClick(v); }
 
         private void onItemClick(View view) {
             mBleCallback.OnRecycleViewClick(getPosition());
@@ -220,6 +224,8 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             ButterKnife.bind(this, view);
             view.setOnClickListener(this::onItemClick);
         }
+
+        static void forwardClick(ItemViewHolder_2content h, View v) { h.onItemClick(v); }
 
         private void onItemClick(View view) {
             mBleCallback.OnRecycleViewClick(getPosition());
@@ -259,6 +265,8 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         }
 
+        static void forwardClick(ItemViewHolder_Toggle h, View v) { h.onItemClick(v); }
+
         private void onItemClick(View view) {
             mBleCallback.OnRecycleViewClick(getPosition());
             Log.d("NormalTextViewHolder", "onClick--> position = " + getPosition());
@@ -277,6 +285,8 @@ public class RecleViewBaseAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Only the button itself is clickable, not the rest of the row.
             mButton.setOnClickListener(this::onItemClick);
         }
+
+        static void forwardClick(ItemViewHolder_Button h, View v) { h.onItemClick(v); }
 
         private void onItemClick(View view) {
             mBleCallback.OnRecycleViewClick(getPosition());

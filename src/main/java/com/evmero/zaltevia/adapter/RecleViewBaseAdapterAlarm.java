@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.SettingItemContent;
 
-import callbacks.RecycleItemClickListener;
-import callbacks.ToggleClickCallback;
+import listener.RecycleItemClickListener;
+import listener.ToggleClickCallback;
 
 import java.util.List;
 

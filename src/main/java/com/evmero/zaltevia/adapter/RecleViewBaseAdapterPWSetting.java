@@ -21,9 +21,9 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.TintToggleButton;
 
-import resources.ColorResolver;
-import callbacks.RecycleItemClickListener;
-import callbacks.ToggleClickCallback;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import listener.RecycleItemClickListener;
+import listener.ToggleClickCallback;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
         mLayoutInflater = LayoutInflater.from(con);
         this.itemData = data;
         context = con;
-        color = ColorResolver.getColor(R.color.app_background);
+        color = SkinResourcesUtils.getColor(R.color.app_background);
         isChangeBg = BaseUtil.isChangeBg(con);
     }
 
@@ -109,7 +109,7 @@ public class RecleViewBaseAdapterPWSetting extends RecyclerView.Adapter<Recycler
         } else if (holder instanceof ItemViewHolder_Button) {
             // The background is reset on every bind, so recycled button rows always show this
             // drawable.
-            Drawable drawable = ColorResolver.getDrawable(R.drawable.login_buttons);
+            Drawable drawable = SkinResourcesUtils.getDrawable(R.drawable.login_buttons);
             ((ItemViewHolder_Button) holder).mButton.setText(itemData.get(position).getButtonName());
             ((ItemViewHolder_Button) holder).mButton.setBackground(drawable);
         } else if (holder instanceof ItemViewHolder_battery) {

@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ImageUtils;
 import com.evmero.zaltevia.util.TintImgUtils;
 
-import resources.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import listener.RecycleItemClickListener;
 import listener.ToggleClickCallback;
 
@@ -121,7 +121,7 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
         int position1 = position;
         int imgResID = itemData.get(position1).getImgId();
         // Re-read on each bind, so these fields reflect the latest bind, not construction time.
-        color = ColorResolver.getColor(R.color.app_background);
+        color = SkinResourcesUtils.getColor(R.color.app_background);
         isChangeBg = BaseUtil.isChangeBg(context);
         // The holder class, not the item type, decides which fields are filled. A holder built by
         // the fallback in onCreateViewHolder is bound as a one-line row.
@@ -141,7 +141,7 @@ public class RecleViewBaseAdapterSetting extends RecyclerView.Adapter<RecyclerVi
             ((ItemViewHolder_2content) holder).mConnectContent0.setText(itemData.get(position1).getContent0());
             ((ItemViewHolder_2content) holder).mConnectContent1.setText(itemData.get(position1).getContent1());
         } else if (holder instanceof ItemViewHolder_Button) {
-            Drawable drawable = ColorResolver.getDrawable(R.drawable.login_buttons);
+            Drawable drawable = SkinResourcesUtils.getDrawable(R.drawable.login_buttons);
             ((ItemViewHolder_Button) holder).mButton.setText(itemData.get(position1).getButtonName());
             ((ItemViewHolder_Button) holder).mButton.setBackground(drawable);
         }else if (holder instanceof ItemViewHolder_battery) {

@@ -605,7 +605,7 @@ public class SportModelExpandableListAdapter extends BaseExpandableListAdapter {
             //数据显示步数
             int step = child.getStepCount();
             // Steps are shown as the count followed by the localised step unit.
-            StringFormatter.appendAndSetText(new StringBuilder().append(step),mStrStep,holder.righthree);
+            StringFormatter.setText(new StringBuilder().append(step),mStrStep,holder.righthree);
         }
 
         // 根据运动类型决定显示哪张图片
@@ -669,7 +669,7 @@ public class SportModelExpandableListAdapter extends BaseExpandableListAdapter {
         holder.month.setText(getMonthStr(month));
         // The key is spelled "group_text_sum_distace" and must match the producer exactly. The
         // value is shown with the kcal unit. A missing entry is appended as the text "null".
-        StringFormatter.appendAndSetText(new StringBuilder().append(groupData.get(groupPosition).get("group_text_sum_distace")),mStrKcal,holder.sum);
+        StringFormatter.setText(new StringBuilder().append(groupData.get(groupPosition).get("group_text_sum_distace")),mStrKcal,holder.sum);
         // Set on every bind because convertView may come from a group with the other expanded
         // state.
         if (isExpanded) {// 组的展开与否判断 ，如果展开则为下箭头否则左箭头

@@ -320,7 +320,7 @@ public class SportRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // out, so those are skipped.
                         SportItemHolder viewHolderForAdapterPosition = (SportItemHolder) recyclerView.findViewHolderForAdapterPosition(i);
                         if (viewHolderForAdapterPosition != null) {
-                            viewHolderForAdapterPosition.swipeLayout.e(true);
+                            viewHolderForAdapterPosition.swipeLayout.close(true);
                         }
                     }
                 }
@@ -345,11 +345,14 @@ public class SportRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * With no listener, clicks do nothing at all. While the row's swipe flag is set, a tap
          * acts on the swipe layout instead of opening the record.
          */
+        public static void onItemClickBridge(SportRecordItemAdapter a, SportRecordBean b, SportItemHolder h, View v) { a.onItemClick(b, h, v); }
+        public static void onDeleteClickBridge(SportRecordItemAdapter a, SportRecordBean b, SportItemHolder h, View v) { a.onDeleteClick(b, h, v); }
+
         private void onItemClick(SportRecordBean sportRecordBean, SportItemHolder holder, View view) {
             if (listener != null) {
                 if (sportRecordBean.isSwipeLayoutOpen) {
                     //删除的模块打开，关闭
-                    holder.swipeLayout.e(true);
+                    holder.swipeLayout.close(true);
                 } else {
                     listener.onSportRecordClick(sportRecordBean);
                 }
@@ -364,7 +367,7 @@ public class SportRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (listener != null) {
                 listener.onSportRecordDeleteClick(sportRecordBean);
                 //删除后关闭卡片
-                holder.swipeLayout.e(true);
+                holder.swipeLayout.close(true);
             }
         }
 

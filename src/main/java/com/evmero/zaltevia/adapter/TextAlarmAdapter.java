@@ -261,7 +261,7 @@ public class TextAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // The toggle is flipped first, so the callback receives the new checked state.
                     TextAlarmHolder.this.tbSwitch.onToggle();
-                    TextAlarmAdapter.this.mToggleOnclick.onToggleClick(TextAlarmHolder.this.getPosition(), TextAlarmHolder.this.tbSwitch.isChecked());
+                    TextAlarmAdapter.this.mToggleOnclick.onToggleChanged(TextAlarmHolder.this.getPosition(), TextAlarmHolder.this.tbSwitch.isChecked());
                 }
             });
         }

@@ -12,8 +12,11 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.ble.ServerDialConfig;
 import com.evmero.zaltevia.httputil.bean.TUiTheme;
 
-import j7.d_2;
-import j7.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import image.transform.RoundedBitmapTransform;
 
 import java.util.List;
 
@@ -38,16 +41,14 @@ public class ThemePreViewAdatper extends BaseAdapter {
      * loader is configured again on every call.
      */
     private void setUiImg(ImageView img, String url) {
-        e_2 config = e_2.a(this.mContext);
-        j7.c_2.a_2 builder = new j7.c_2.a_2();
-        builder.e = true;
-        builder.f = true;
-        builder.k = new m7.b_2(false);
-        j7.c_2 options = new j7.c_2(builder);
-        d_2 loader = d_2.b();
-        loader.c(config);
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this.mContext);
+        RoundedBitmapTransform transform = new RoundedBitmapTransform(false);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .displayer((bitmap, imageAware, loadedFrom) -> transform.transform(bitmap, (ImageView) imageAware.getWrappedView())).build();
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.init(config);
         try {
-            loader.a(url, img, options);
+            loader.displayImage(url, img, options);
         } catch (Exception e) {
             e.printStackTrace();
         }

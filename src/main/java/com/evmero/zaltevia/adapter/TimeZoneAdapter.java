@@ -110,7 +110,7 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneAdapter.MyView
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = cn.peldevo.commons.b.b_2.c(viewGroup, R.layout.item_world_clock_timezone, viewGroup, false);
+        View view = cn.peldevo.commons.util.CommonUtils.inflateLayout(viewGroup, R.layout.item_world_clock_timezone, viewGroup, false);
         return new MyViewHolder(view);
     }
 
@@ -172,4 +172,6 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneAdapter.MyView
             dispatchItemClick(outer, bean, holder, view);
         }
     }
+
+    public static void invokeItemClick(TimeZoneAdapter a, TimeZoneBean bean, MyViewHolder holder, View view) { a.handleItemClick(bean, holder, view); }
 }

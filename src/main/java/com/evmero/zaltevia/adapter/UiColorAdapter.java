@@ -60,7 +60,7 @@ public class UiColorAdapter extends BaseAdapter {
         // The swatch's existing drawable is tinted with the item's colour on every bind, so a
         // reused cell takes the new colour.
         Drawable drawable = hold.roundView.getDrawable();
-        e0.a_2.b_2.g(drawable, color);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
         if (appWatchColor.isSelect()) {
             hold.roundViewSelect.setVisibility(View.VISIBLE);
         } else {

@@ -76,7 +76,7 @@ public class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdapter.My
         int timeZoneHour = worldClock.getTimeZone() * 15 / 60;
         int timeZoneMin = worldClock.getTimeZone() * 15 % 60;
 
-        SimpleDateFormat dateFormat = TimeUtils.dateFormat;
+        SimpleDateFormat dateFormat = TimeUtils.DATE_FORMAT;
         Logger.t("世界时钟").i(" 本地时区是 GMT " + TimeZone.getDefault().getRawOffset() / 1000 / 60 / 60);
 
         //日历方法截取显示时间

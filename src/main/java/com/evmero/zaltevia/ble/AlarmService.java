@@ -11,7 +11,7 @@ import android.os.IBinder;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.util.log.HBLogger;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Calendar;
 
@@ -74,7 +74,7 @@ public class AlarmService extends Service {
         HBLogger.bleConnectLog("######################### :: <<<<<<<<<<<<<<定时闹钟检测>>>>>>>>>>>>>>");
 
         //重新检测连接情况
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(ACTION_RECONNECT_FROM_ALARM_SERVICE);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_RECONNECT_FROM_ALARM_SERVICE));
 
         // Rescheduling here keeps the chain going; a start that skips this ends it.
         initAlarm();

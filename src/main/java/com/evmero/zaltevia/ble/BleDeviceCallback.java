@@ -1,6 +1,10 @@
 package com.evmero.zaltevia.ble;
 
 import android.bluetooth.BluetoothDevice;
+import android.widget.Toast;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.ZalteViaApplication;
 
 import com.evmero.zaltevia.util.BluetoothUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
@@ -32,6 +36,6 @@ public final class BleDeviceCallback implements BluetoothUtil.OnBluetoothScanPer
     @Override
     public void onBluetoothScanPermissionRefuse() {
         // Shows a static toast, so it needs no target, unlike PermissionRefuseHandler.
-        BleScanActivity$8.showNoBluetoothPermissionToast();
+        Toast.makeText(ZalteViaApplication.mContext, R.string.bluetooth_scan_permission, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.ble;
 
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -20,7 +21,7 @@ public final class CompatRegistrar {
         return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
     }
 
-    public static void registerActivityReceiver(BleScanActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerActivityReceiver(Activity activity, BroadcastReceiver receiver, IntentFilter filter) {
         // The receiver is exported, so it can also get broadcasts sent by other apps.
         activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }

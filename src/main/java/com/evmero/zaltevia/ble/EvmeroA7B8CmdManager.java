@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 /**
  * 说明：0xA7指令的解析字典表
@@ -1359,7 +1359,7 @@ public class EvmeroA7B8CmdManager implements Serializable {
      * @return String
      */
     private String getDialNumDescribe(byte key) {
-        StringBuilder stringBuilder = b_2.t(key, " | ");
+        StringBuilder stringBuilder = CommonUtils.newBuilderIntString(key, " | ");
         // The & 0xFF keeps a negative byte from widening into a 32-digit binary string. Padding
         // with %8s and replacing the spaces left-fills with zeros, so 0x05 reads "00000101".
         String temp = Integer.toBinaryString(key & 0xFF);
@@ -1752,6 +1752,15 @@ public class EvmeroA7B8CmdManager implements Serializable {
      * @param key content
      * @return String
      */
+    /** 0 = no such protocol, 1 = supported, like the other support flags of package 4. */
+    private String getB3AutoTestDescribe(byte key) {
+        return getPhotoAlbumDescribe(key);
+    }
+
+    private String getDASportControlDescribe(byte key) {
+        return getPhotoAlbumDescribe(key);
+    }
+
     private String getPhotoAlbumDescribe(byte key) {
         switch (key) {
             case 0x00:

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import watch.BtConnectionManager;
 import watch.CalendarDateListener2;
 
@@ -42,7 +42,7 @@ public class JLWatchFaceManager {
         filter.addAction("ACTION_AUTH_FAILED");
         filter.addAction("_ACTION_AUTH_SUCCESS");
         // Registered once, for the lifetime of the singleton.
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).registerReceiver(broadcastReceiver, filter);
     }
 
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -210,7 +210,7 @@ public class JLWatchFaceManager {
         });
         // Starts the SDK init. The result comes back in onWatchSystemInit above.
         Intent intent = new Intent("ACTION_JL_WATCH_INIT");
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
     }
 
     public void initWatchServiceDials() {

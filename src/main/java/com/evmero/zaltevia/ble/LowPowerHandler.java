@@ -10,7 +10,7 @@ import com.evmero.zaltevia.modle.LowPowerSetting;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.SpUtil;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.peldevo.commons.util.CommonUtils;
 import app.logging.StringFormatter;
 
@@ -122,12 +122,12 @@ public class LowPowerHandler {
 
     public void send(byte[] data, String action) {
         Printer printer = Logger.t(TAG);
-        String logMsg = StringFormatter.logDebugConcat("oprate=", action);
+        String logMsg = StringFormatter.concat("oprate=", action);
         Intent intent = CommonUtils.logAndCreateIntent(printer, logMsg, new Object[0], "bbc_batter_server");
         // The frame and its label travel as extras on a local broadcast. Nothing is written to the
         // device from here.
         intent.putExtra("ble_cmd", data);
         intent.putExtra("ble_optinon", action);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 }

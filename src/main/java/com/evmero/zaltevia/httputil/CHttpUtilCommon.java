@@ -7,7 +7,7 @@ import app.logging.StringFormatter;
 
 import cn.peldevo.commons.util.CommonUtils;
 
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
 
 import com.activeandroid.query.Select;
 import com.google.gson.JsonArray;
@@ -333,7 +333,7 @@ public class CHttpUtilCommon {
         // One request parameter map per date that survived the filter, all with the same username.
         for (int i = 0;i <healthMonthDataBeen.size();i++){
           Map<String,String> params =
-                  new RequestParams<>();
+                  new ArrayMap<>();
           params.put("username", userName);
           params.put("Date", healthMonthDataBeen.get(i).getDate());
           paramsList.add(params);

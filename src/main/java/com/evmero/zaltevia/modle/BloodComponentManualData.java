@@ -8,7 +8,7 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.httputil.bean.ManualMeasurementBean;
 import com.evmero.zaltevia.util.AppSPUtil;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 /**
  * One stored manual blood-component entry. EDBFlag is unique with REPLACE, so saving an entry
@@ -136,7 +136,7 @@ public class BloodComponentManualData extends Model implements Comparable<BloodC
         this.account = account;
         // Reads isBind and macAddress from the fields, so it must stay after they are assigned
         // above; moving it up would put stale values into the unique key.
-        EDBFlag = b_2.i(timeBean, new StringBuilder().append(account).append("-").append(isBind).append("-").append(macAddress).append("-"));
+        EDBFlag = CommonUtils.appendDbDateTime(timeBean, new StringBuilder().append(account).append("-").append(isBind).append("-").append(macAddress).append("-"));
 
 
         uricAcid = mtData.uricAcid;
@@ -195,7 +195,7 @@ public class BloodComponentManualData extends Model implements Comparable<BloodC
         // rebuilt from timeStamp, so timeStamp must already be set. Changing account, mac or bind
         // state changes EDBFlag, and a later save then replaces whichever row holds that new flag.
         timeBean = TimeBean.getTimeBeanByTimestampSecond(timeStamp);
-        EDBFlag = b_2.i(timeBean, new StringBuilder().append(account).append("-").append(isBind).append("-").append(macAddress).append("-"));
+        EDBFlag = CommonUtils.appendDbDateTime(timeBean, new StringBuilder().append(account).append("-").append(isBind).append("-").append(macAddress).append("-"));
         this.macAddress = macAddress;
         this.account = account;
         this.isBind = isBind;
@@ -223,7 +223,7 @@ public class BloodComponentManualData extends Model implements Comparable<BloodC
 
         // Same key pieces and order as the server constructor, so an app entry and a server entry
         // for the same account, bind state, mac and time get the same flag.
-        this.EDBFlag = b_2.i(timeBean, new StringBuilder().append(account).append("-").append(isBind).append("-").append(macAddress).append("-"));
+        this.EDBFlag = CommonUtils.appendDbDateTime(timeBean, new StringBuilder().append(account).append("-").append(isBind).append("-").append(macAddress).append("-"));
 
 
         this.uricAcid = uricAcid;

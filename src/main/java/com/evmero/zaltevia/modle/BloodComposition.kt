@@ -14,7 +14,7 @@ data class BloodComposition(
      * mmol/L.
      */
     override fun toString(): String {
-        return StringFormatter.startBuilder(
+        return StringFormatter.builder(
             "血液成分(尿酸="
             , uricAcid
             , " μmol/L, 总胆固醇="

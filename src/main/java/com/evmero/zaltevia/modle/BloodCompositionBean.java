@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -46,7 +46,7 @@ public class BloodCompositionBean extends Model implements Comparable<BloodCompo
     public BloodCompositionBean(String bluetoothAddress, String date, boolean isBind, String account, TimeBean time, float uricAcid, float tCHO, float tAG, float hDL, float lDL) {
         // The flag is fixed here; the setters never rebuild it, so changing account, bind state,
         // address or time later leaves BCFlag pointing at the old values.
-        this.BCFlag = b_2.q(new StringBuilder().append(account).append("-").append(isBind).append("-").append(bluetoothAddress), "-", time);
+        this.BCFlag = CommonUtils.appendDbClock(new StringBuilder().append(account).append("-").append(isBind).append("-").append(bluetoothAddress), "-", time);
         BluetoothAddress = bluetoothAddress;
         Date = date;
         this.isBind = isBind;
@@ -63,7 +63,7 @@ public class BloodCompositionBean extends Model implements Comparable<BloodCompo
      * Copies the five values from bloodComposition, which must not be null.
      */
     public BloodCompositionBean(String bluetoothAddress, String date, boolean isBind, String account, TimeBean time, BloodComposition bloodComposition) {
-        this.BCFlag = b_2.q(new StringBuilder().append(account).append("-").append(isBind).append("-").append(bluetoothAddress), "-", time);
+        this.BCFlag = CommonUtils.appendDbClock(new StringBuilder().append(account).append("-").append(isBind).append("-").append(bluetoothAddress), "-", time);
         BluetoothAddress = bluetoothAddress;
         Date = date;
         this.isBind = isBind;

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -70,7 +70,7 @@ public class BloodGlucoseBean extends Model implements Comparable<BloodGlucoseBe
     public BloodGlucoseBean(String bluetoothAddress, String date, boolean isBind, String account, TimeBean time, int bloodGlucose) {
         // The flag is fixed at construction; the setters never rebuild it, so later changes to
         // account, bind state, address or time leave the old flag.
-        this.BGFlag = b_2.q(new StringBuilder().append(account).append("-").append(isBind).append("-").append(bluetoothAddress), "-", time);
+        this.BGFlag = CommonUtils.appendDbClock(new StringBuilder().append(account).append("-").append(isBind).append("-").append(bluetoothAddress), "-", time);
         BluetoothAddress = bluetoothAddress;
         Date = date;
         this.isBind = isBind;

@@ -258,7 +258,7 @@ public class BloodGlucoseManualData extends Model implements Comparable<BloodGlu
         this.account = account;
         // Cloud records are always bound, so the key uses a fixed "-true-" segment to match isBind
         // being true.
-        StringBuilder edbFlag = StringFormatter.newBuilder(account, "-true-")
+        StringBuilder edbFlag = StringFormatter.builder(account, "-true-")
                 .append(macAddress).append("-");
         this.EDBFlag = CommonUtils.appendDbDateTime(timeBean, edbFlag);
         

@@ -273,7 +273,7 @@ public class BloodOxygenManualData extends Model implements Comparable<BloodOxyg
         // Must be set before the key below, which appends isBind.
         this.isBind = true;
         this.account = account;
-        StringBuilder edbFlag = StringFormatter.newBuilder(account, "-").append(isBind).append("-")
+        StringBuilder edbFlag = StringFormatter.builder(account, "-").append(isBind).append("-")
                 .append(macAddress).append("-");
         this.EDBFlag = CommonUtils.appendDbDateTime(timeBean, edbFlag);
         

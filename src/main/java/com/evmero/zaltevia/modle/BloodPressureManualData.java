@@ -2,7 +2,7 @@ package com.evmero.zaltevia.modle;
 
 import android.text.TextUtils;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import app.logging.StringFormatter;
 
@@ -248,12 +248,12 @@ public class BloodPressureManualData extends Model implements Comparable<BloodPr
 
         // The flag prefix is account, isBind and the MAC address separated by "-", with a trailing
         // "-" before the time part is added.
-        StringBuilder builder = b_2.w(account, "-",
+        StringBuilder builder = CommonUtils.newBuilderWithBoolean(account, "-",
                 isBind, "-",
                 bluetoothAddress);
         builder.append("-");
 
-        this.EDBFlag = b_2.i(timeBean, builder);
+        this.EDBFlag = CommonUtils.appendDbDateTime(timeBean, builder);
 
         this.systolic = systolic;
         this.diastolic = diastolic;
@@ -285,11 +285,11 @@ public class BloodPressureManualData extends Model implements Comparable<BloodPr
 
         // isBind and macAddress are read from the fields, so they must be assigned above before
         // this point. Here isBind is always true.
-        StringBuilder builder = StringFormatter.newBuilder(account, "-")
+        StringBuilder builder = StringFormatter.builder(account, "-")
                 .append(isBind).append("-")
                 .append(macAddress).append("-");
 
-        EDBFlag = b_2.i(timeBean, builder);
+        EDBFlag = CommonUtils.appendDbDateTime(timeBean, builder);
 
         measurementMode = 0;
 
@@ -451,12 +451,12 @@ public class BloodPressureManualData extends Model implements Comparable<BloodPr
 
         // The flag is built from the parameters, not the fields, so it matches the values assigned
         // just below even when the fields still hold older ones.
-        StringBuilder builder = b_2.w(account, "-",
+        StringBuilder builder = CommonUtils.newBuilderWithBoolean(account, "-",
                 isBind, "-",
                 appBluetoothAddress);
         builder.append("-");
 
-        this.EDBFlag = b_2.i(timeBean, builder);
+        this.EDBFlag = CommonUtils.appendDbDateTime(timeBean, builder);
 
         this.macAddress = appBluetoothAddress;
         this.account = account;

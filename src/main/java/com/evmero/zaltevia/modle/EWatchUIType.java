@@ -235,7 +235,7 @@ public enum EWatchUIType {
         sb.append(name).append("-");
         // The code is cast to one byte. All codes here are at most 124 and fit, but a code of 128
         // would become -128. The builder already holds the name and a dash, e.g. "ROUND_240-".
-        return android.support.v4.media.a_2.t(new byte[]{(byte) value}, sb);
+        return app.logging.StringFormatter.appendList(new byte[]{(byte) value}, sb);
     }
 
     public boolean isCircle() {

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -87,12 +87,12 @@ public class FatigueManualData extends Model implements Comparable<FatigueManual
 
         this.timeBean = TimeBean.getTimeBeanByTimestampSecond(timeStamp);
 
-        StringBuilder sb = b_2.w(account, "-", isBind,
+        StringBuilder sb = CommonUtils.newBuilderWithBoolean(account, "-", isBind,
                 "-", macAddress).append("-");
 
         // Calling this again with the same timestamp, account, bind state and MAC gives the same
         // flag, so saving overwrites the earlier row instead of adding one.
-        this.EDBFlag = b_2.i(this.timeBean, sb);
+        this.EDBFlag = CommonUtils.appendDbDateTime(this.timeBean, sb);
 
         this.macAddress = macAddress;
         this.account = account;

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -31,7 +31,7 @@ public class FtgBean extends Model implements Comparable {
      * for the same account and device are stored as separate rows.
      */
     public FtgBean(String account, TimeBean time, int level, String bluetoothAddress, boolean isBind) {
-        StringBuilder sb = b_2.w(account, "-", isBind,
+        StringBuilder sb = CommonUtils.newBuilderWithBoolean(account, "-", isBind,
                 "-", bluetoothAddress).append("-");
         this.FtgFlag=sb.append(time.getDateAndClockAndSecondForDb()).append("-").append(level).toString();
 

@@ -301,17 +301,17 @@ public class GameTimePlanningBean extends Model implements Serializable, Compara
      * @return 转化成方便阅读的字符串
      */
     public String toSmartStr() {
-        String typeStr = StringFormatter.appendIntAndString(new StringBuilder(" - 类型："), type, " ");
+        String typeStr = StringFormatter.appendTo(new StringBuilder(" - 类型："), type, " ");
         String typeStrWithRepeatInfo;
 
         if (isRepeat) {
-            typeStrWithRepeatInfo = StringFormatter.concatToBuilder(typeStr, " - 重复时间：").append(repeatStatus).append(" -> ").append(translateStr(repeatStatus)).toString();
+            typeStrWithRepeatInfo = StringFormatter.builder(typeStr, " - 重复时间：").append(repeatStatus).append(" -> ").append(translateStr(repeatStatus)).toString();
 
         } else if (isTemporaryGameSetting) {
-            typeStrWithRepeatInfo = StringFormatter.append(typeStr, " 临时可用.");
+            typeStrWithRepeatInfo = StringFormatter.concat(typeStr, " 临时可用.");
 
         } else {
-            typeStrWithRepeatInfo = StringFormatter.toBuilder(typeStr).append(String.format(Locale.US, " 单次可用：%04d-%02d-%02d", year, month, day)).toString();
+            typeStrWithRepeatInfo = StringFormatter.builder(typeStr).append(String.format(Locale.US, " 单次可用：%04d-%02d-%02d", year, month, day)).toString();
 
         }
         return "id:" + gameSettingId + String.format(Locale.US,

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -57,7 +57,7 @@ public class GpsSportTravel extends Model implements Comparable<GpsSportTravel> 
 
     @Override
     public String toString() {
-        return b_2.p(new StringBuilder("GpsSportTravel{travelId='").append(travelId)
+        return CommonUtils.appendStringAndChar(new StringBuilder("GpsSportTravel{travelId='").append(travelId)
                 .append("', 开始时间=").append(startTime)
                 .append(", 结束时间=").append(stopTime)
                 .append(", 运动时长=").append(sportDuration)

@@ -90,6 +90,10 @@ public class MealInfo {
         return bgBeforeMeal;
     }
 
+    public float getBgAfterMeal() {
+        return bgAfterMeal;
+    }
+
     // 是否是餐前信息完整
     public boolean isBeforeInfoIntact() {
         if (beforeMealTime == -1) {
@@ -366,7 +370,7 @@ public class MealInfo {
             // Uses the float's default text, e.g. 7.0 prints as "7.0".
             return bgBeforeMeal + "";
         } else {
-            return StringFormatter.toStringWithSuffix(new StringBuilder(), bgBeforeMeal_mgDL, "");
+            return StringFormatter.appendTo(new StringBuilder(), bgBeforeMeal_mgDL, "");
         }
 
     }
@@ -375,7 +379,7 @@ public class MealInfo {
         if (isUnitMmolL) {
             return bgAfterMeal + "";
         } else {
-            return StringFormatter.toStringWithSuffix(new StringBuilder(), bgAfterMeal_mgDL, "");
+            return StringFormatter.appendTo(new StringBuilder(), bgAfterMeal_mgDL, "");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -64,7 +64,7 @@ public class MetoBean extends Model implements Comparable<MetoBean> {
         builder.append(account).append("-")
                 .append(isBind).append("-")
                 .append(address);
-        this.flag = b_2.q(builder, "-", time);
+        this.flag = CommonUtils.appendDbClock(builder, "-", time);
         this.address = address;
         this.date = date;
         this.isBind = isBind;

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -114,7 +114,7 @@ public class MetoManualData extends Model implements Comparable<MetoManualData> 
                 .append(isBind).append("-")
                 .append(macAddress).append("-");
 
-        this.EDBFlag = b_2.i(timeBean, builder);
+        this.EDBFlag = CommonUtils.appendDbDateTime(timeBean, builder);
 
 
         this.macAddress = macAddress;

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -141,11 +141,11 @@ public class MiniCheckupManualData extends Model implements Comparable<MiniCheck
         // Uses whatever timeStamp holds at this moment. If it is still 0, the date and flag are
         // built from time 0.
         timeBean = TimeBean.getTimeBeanByTimestampSecond(this.timeStamp);
-        StringBuilder flagBle = b_2.w(account, "-", isBind, "-", macAddress)
+        StringBuilder flagBle = CommonUtils.newBuilderWithBoolean(account, "-", isBind, "-", macAddress)
                 .append("-");
         // The flag is a snapshot. Later calls to setTimeStamp, setAccount, setBind or
         // setMacAddress do not rebuild it, so call this method again after changing any of them.
-        this.EDBFlag = b_2.i(timeBean, flagBle);
+        this.EDBFlag = CommonUtils.appendDbDateTime(timeBean, flagBle);
         this.macAddress = macAddress;
         this.account = account;
         this.isBind = isBind;

@@ -242,7 +242,7 @@ public class OriginalDailyBean extends Model{
 				.append(", 距离=").append(disValue).append(", 卡路里=").append(calValue)
 				.append(", ecgs=").append(ecgs).append(", ppgs=").append(ppgs)
 				.append(", bloodSugars=");
-		return StringFormatter.appendAndBuild(sb, bloodSugars, "");
+		return StringFormatter.appendTo(sb, bloodSugars, "");
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class OriginalDailyBean extends Model{
 
 		// The flag combines Account, isBind, BluetoothAddress and mTime. The same four inputs give
 		// the same key, so a repeated upload of one record is dropped by the unique constraint.
-		this.ODBFlag = cn.peldevo.commons.b.b_2.q(cn.peldevo.commons.b.b_2.w(Account,"-",isBind,"-",BluetoothAddress), "-", mTime);
+		this.ODBFlag = cn.peldevo.commons.util.CommonUtils.appendDbClock(cn.peldevo.commons.util.CommonUtils.newBuilderWithBoolean(Account,"-",isBind,"-",BluetoothAddress), "-", mTime);
 		this.BluetoothAddress = BluetoothAddress;
 		this.Date = mTime.getDateForDb();
 		this.Account = Account;
@@ -293,7 +293,7 @@ public class OriginalDailyBean extends Model{
 							int sportValue, int stepValue, int highValue, int lowValue, int wear, int tempOne, int tempTwo,
 							boolean isBind,int disValue,int calValue,int protocolType) {
 
-		this.ODBFlag = cn.peldevo.commons.b.b_2.q(cn.peldevo.commons.b.b_2.w(Account,"-",isBind,"-",BluetoothAddress), "-", mTime);
+		this.ODBFlag = cn.peldevo.commons.util.CommonUtils.appendDbClock(cn.peldevo.commons.util.CommonUtils.newBuilderWithBoolean(Account,"-",isBind,"-",BluetoothAddress), "-", mTime);
 		this.BluetoothAddress = BluetoothAddress;
 		this.Date = mTime.getDateForDb();
 		this.Account = Account;
@@ -319,7 +319,7 @@ public class OriginalDailyBean extends Model{
 	public OriginalDailyBean(String BluetoothAddress, String Account, TimeBean mTime, boolean isBind) {
 
 		// Only the key fields are set. All measurements stay 0 or null until set.
-		this.ODBFlag = cn.peldevo.commons.b.b_2.q(cn.peldevo.commons.b.b_2.w(Account,"-",isBind,"-",BluetoothAddress), "-", mTime);
+		this.ODBFlag = cn.peldevo.commons.util.CommonUtils.appendDbClock(cn.peldevo.commons.util.CommonUtils.newBuilderWithBoolean(Account,"-",isBind,"-",BluetoothAddress), "-", mTime);
 		this.BluetoothAddress = BluetoothAddress;
 		this.Date = mTime.getDateForDb();
 		this.Account = Account;

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.modle;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -54,7 +54,7 @@ public class SpohHistoryBean extends Model {
         // The flag is derived from account, bind state, Bluetooth address and mTime. Only this
         // constructor and setSOHFlag set it. The other setters leave it unchanged, so changing
         // Account or mTime later keeps the old key.
-        this.SOHFlag = b_2.q(b_2.w(Account, "-", isBind, "-", BluetoothAddress), "-", mTime);
+        this.SOHFlag = CommonUtils.appendDbClock(CommonUtils.newBuilderWithBoolean(Account, "-", isBind, "-", BluetoothAddress), "-", mTime);
         this.BluetoothAddress = BluetoothAddress;
         this.Date = Date;
         this.isBind = isBind;

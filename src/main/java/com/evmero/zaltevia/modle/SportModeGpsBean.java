@@ -10,7 +10,7 @@ import com.evmero.zaltevia.httputil.bean.DeviceGpsData;
 import com.evmero.zaltevia.httputil.bean.DeviceGpsMinuteData;
 import com.evmero.zaltevia.util.AppSPUtil;
 
-import helper.JsonHelper;
+import app.logging.StringFormatter;
 
 /**
  * One row per minute of a GPS sport record. Only the JSON string columns are stored. The array
@@ -291,13 +291,13 @@ public class SportModeGpsBean extends Model implements Comparable<SportModeGpsBe
      */
     public double[] str2DoubleArray(String latLngStr) {
 
-        double[] latLngArray = (double[]) JsonHelper.fromJson(latLngStr, double[].class);
+        double[] latLngArray = (double[]) StringFormatter.fromJson(latLngStr, double[].class);
         return latLngArray;
 
     }
 
     public int[] str2IntArray(String latLngStr) {
-        int[] latLngArray = (int[]) JsonHelper.fromJson(latLngStr, int[].class);
+        int[] latLngArray = (int[]) StringFormatter.fromJson(latLngStr, int[].class);
         return latLngArray;
     }
 

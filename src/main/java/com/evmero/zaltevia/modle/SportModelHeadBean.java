@@ -758,7 +758,7 @@ public class SportModelHeadBean extends Model implements Comparable {
         StringBuilder sb_2 = new StringBuilder("");
         // kcal is stored in thousandths and shown as whole units with no decimals, so 123456 shows
         // 123.
-        return StringFormatter.formatWithSuffix(sb_1, (int) (BigDecimalUtil.getDownDouble(StringFormatter.divide(kcal, 1000.0, sb_2), 0)), "");
+        return StringFormatter.appendTo(sb_1, (int) (BigDecimalUtil.getDownDouble(StringFormatter.divide(kcal, 1000.0, sb_2), 0)), "");
     }
 
     /**

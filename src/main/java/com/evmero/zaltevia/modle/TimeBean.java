@@ -4,7 +4,6 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.proguard.ni;
 import com.evmero.zaltevia.util.DateUtil;
 
 import java.text.SimpleDateFormat;
@@ -432,7 +431,7 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
     public static String convertSystemTimeToIso8601(String systemTime) {
         // LocalDateTime.parse throws DateTimeParseException when systemTime does not match the
         // formatter. The input is read in the device's default zone and then shifted to UTC.
-        final DateTimeFormatter formatter = ni.B();
+        final DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
         // Parse the system time, assuming it's in the default time zone
         ZoneId zoneId = ZoneId.systemDefault();
@@ -607,6 +606,11 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
         int minute = cal.get(Calendar.MINUTE);
         int second = cal.get(Calendar.SECOND);
         return new TimeBean(year, month, day, hour, minute, second);
+    }
+
+    /** Same date and time of day, to the second. */
+    public boolean equals(TimeBean another) {
+        return another != null && compareTo(another) == 0;
     }
 
     @Override

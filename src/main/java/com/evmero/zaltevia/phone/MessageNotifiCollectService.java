@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
-import com.evmero.zaltevia.MyApplication;
+import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.connected.ShowLogActivity;
@@ -111,7 +111,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
         mFilePathWrite = new FileUtilQ(mContext.getApplicationContext()).get_pack_files_hbands_write_txt();
 
         //初始化短信黑名单列表
-        if (!MyApplication.isEnableSMSPermission()) {
+        if (!ZalteViaApplication.isEnableSMSPermission()) {
             initSMSPackageList();
         }
         // One sender thread is started per onCreate and runs an endless loop.
@@ -196,7 +196,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
 
         // While ten-minute data is being read or the UI is updating, notifications are dropped,
         // not deferred.
-        if (MainActivity.isReadTenMinuteData || MyApplication.isUpdatingUI) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isUpdatingUI) {
             Logger.t(TAG).i("\u6d88\u606f\u8bfb\u53d6\u4e2d\uff0c\u4e0d\u63a5\u53d7\u63a8\u9001\u3002");
             return;
         }
@@ -258,7 +258,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
                 //音乐播放
                 boolean isConnected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
                 boolean isOpenMusic = SpUtil.getBoolean(mContext, "fuction_music", false);
-                if (isConnected && isOpenMusic && !MyApplication.isUpdatingUI) {
+                if (isConnected && isOpenMusic && !ZalteViaApplication.isUpdatingUI) {
                     Intent bbc_batter = new Intent("music_change");
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(bbc_batter);
                 }
@@ -494,7 +494,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
     BlockingQueue<byte[]> mCmdQueue = new LinkedBlockingQueue<>();
 
     public void sendContentToWatch(byte[] data) {
-        Logger.t(TAG).e("\u53d1\u5185\u5bb9\u7ed9\u624b\u8868 isUpdatingUI = " + MyApplication.isUpdatingUI);
+        Logger.t(TAG).e("\u53d1\u5185\u5bb9\u7ed9\u624b\u8868 isUpdatingUI = " + ZalteViaApplication.isUpdatingUI);
         Intent bbc_batter = new Intent("bbc_batter_server");
         bbc_batter.putExtra("ble_cmd", data);
         bbc_batter.putExtra("ble_optinon", "\u53d1\u5185\u5bb9\u7ed9\u624b\u8868");
@@ -510,9 +510,9 @@ public class MessageNotifiCollectService extends NotificationListenerService {
         public void run() {
             while (true) {
                 try {
-                    // While MyApplication.isUpdatingUI is set, nothing is taken, so frames stay
+                    // While ZalteViaApplication.isUpdatingUI is set, nothing is taken, so frames stay
                     // queued in order until it clears.
-                    if (!MyApplication.isUpdatingUI) {
+                    if (!ZalteViaApplication.isUpdatingUI) {
                         byte[] data = mCmdQueue.take();
                         sendContentToWatch(data);
                         Logger.t(TAG).i("cmdlist->currentPackage take=" + ConvertHelper.byte2HexForShow(data));
@@ -615,7 +615,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
                 TextUtils.equals(NOTIFIY_PACKAGE_PHONE_TELECOM, packagenameNew) ||
                 TextUtils.equals(NOTIFIY_PACKAGE_PHONE, packagenameNew)) {
             //电话、联系人类通知不推送
-        } else if (isOpenSms && MyApplication.isEnableSMSWithNotification() && !MyApplication.isEnableSMSPermission() && isContainsOrEndWithMMS(packagenameNew)) {
+        } else if (isOpenSms && ZalteViaApplication.isEnableSMSWithNotification() && !ZalteViaApplication.isEnableSMSPermission() && isContainsOrEndWithMMS(packagenameNew)) {
             //短信提醒：短信提醒开关 && 通过通知提醒短信 && 未开启短信权限 && 属于短信包名
             return 1;
         } else if (packagenameNew.equals(NOTIFIY_PACKAGE_WECHAT)) {

@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import notification.NotificationChannelHelper;
 
 public class MessageNotifyCollectService extends NotificationListenerService {
@@ -295,7 +295,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
 
 
         // Notifications arriving during data sync, a UI update or OTA are dropped, not deferred.
-        if (MainActivity.isSyncingData || ZalteViaApplication.isUpdatingUI || ZalteViaApplication.isInOTA()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isUpdatingUI || ZalteViaApplication.isInOTA()) {
             Logger.t(TAG).i("消息读取中/UI刷新/OTA升级，过滤推送。package=" + sbn.getPackageName());
             HBLogger.bleWriteLog("通知过滤(读取中/OTA)->" + sbn.getPackageName());
             Logger.t(TAG).i("==================== onNotificationPosted 结束(过滤) ====================\n");
@@ -392,7 +392,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
                 boolean fuctionMusic = SpUtil.getBoolean(mContext, "fuction_music", false);
                 if (connectSuccess && fuctionMusic && !ZalteViaApplication.isUpdatingUI) {
                     Intent intent = new Intent("music_change");
-                    LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                     Logger.t(TAG).i("发送音乐状态变更广播 MUSIC_CHANGE");
                 }
 
@@ -449,7 +449,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
             HBLogger.bleWriteLog("~~~设备处于OTA中，暂不发送通知~~~");
             return;
         }
-        if (MainActivity.isSyncingData) {
+        if (MainActivity.isReadTenMinuteData) {
             HBLogger.bleWriteLog("~~~设备处于十分钟数据同步中，暂不发送通知~~~");
             return;
         }
@@ -1054,11 +1054,11 @@ public class MessageNotifyCollectService extends NotificationListenerService {
      * "ble_optinon".
      */
     public void sendContentToWatch(byte[] mCurrentPackage) {
-        Intent intent = cn.peldevo.commons.b.b_2.a(Logger.t(TAG), "发内容给手表 isUpdatingUI = " + ZalteViaApplication.isUpdatingUI, new Object[0], "bbc_batter_server");
+        Intent intent = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(Logger.t(TAG), "发内容给手表 isUpdatingUI = " + ZalteViaApplication.isUpdatingUI, new Object[0], "bbc_batter_server");
 
         intent.putExtra("ble_cmd", mCurrentPackage);
         intent.putExtra("ble_optinon", "发内容给手表");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**

@@ -10,13 +10,12 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.support.v4.media.a_2;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -144,7 +143,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
         } else {
             tempCmd[5] = 0x00;
         }
-        Logger.t(TAG).e(a_2.t(cmd, new StringBuilder("最终发送内容[byte]：")));
+        Logger.t(TAG).e(app.logging.StringFormatter.appendList(cmd, new StringBuilder("最终发送内容[byte]：")));
         Logger.t(TAG).e("最终发送内容[byte],byteLength：" + byteLength);
         //把nickByte数组拷贝到tempCmd数组内，从第6位开始
         System.arraycopy(cmd, 0, tempCmd, 5 + 1, byteLength);
@@ -333,7 +332,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
             } else {
                 timer.schedule(new sendContent0(smgCmd), (currentPackage) * DIFF_TIME + DIFF_TIME_FIRST);
             }
-            Logger.t(TAG).e(a_2.t(smgCmd, a_2.w("cmdlist->currentPackage=", currentPackage, ",content=")));
+            Logger.t(TAG).e("cmdlist->currentPackage=" + currentPackage + ",content=" + ConvertHelper.byte2HexForShow(smgCmd));
         }
     }
 
@@ -344,7 +343,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
         if (ZalteViaApplication.isUpdatingUI == true) {
             return;
         }
-        Intent itemt = b_2.a(
+        Intent itemt = CommonUtils.logAndCreateIntent(
                 Logger.t(TAG),
                 "发内容给手表",
                 new Object[0],
@@ -374,7 +373,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // All phone broadcasts are ignored while busy or during OTA, so the call state is neither
         // read nor saved.
-        if (MainActivity.isBusy || ZalteViaApplication.isInOTA()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isInOTA()) {
             return;
         }
         contexts = context;
@@ -451,7 +450,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
         if (ZalteViaApplication.isUpdatingUI == true) {
             return;
         }
-        if (MainActivity.isBusy) {
+        if (MainActivity.isReadTenMinuteData) {
             return;
         }
         Intent itemt = SqlHelperFunctions.buildIntentWithExtras(

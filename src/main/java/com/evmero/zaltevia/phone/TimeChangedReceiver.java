@@ -3,13 +3,10 @@ package com.evmero.zaltevia.phone;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.a_2;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import cn.peldevo.commons.util.b_2;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -43,7 +40,7 @@ public class TimeChangedReceiver extends BroadcastReceiver {
      * Sends the clock fields from a new TimeBean in one 20-byte 0xA5 packet. The unused bytes
      * 9..19 stay 0.
      */
-    private void resetTime2Watch(Context context) {
+    public static void resetTime2Watch(Context context) {
 
         TimeBean timeBean = new TimeBean();
         boolean is24Hour = DateFormat.is24HourFormat(context);
@@ -65,11 +62,8 @@ public class TimeChangedReceiver extends BroadcastReceiver {
         } else {
             bytesTime[8] = 0x01;
         }
-        Intent item = b_2.a(
-                Logger.t(TAG),
-                a_2.t(bytesTime, new StringBuilder("时间改变了，更新时间到手表>>>>>:")),
-                new Object[0],
-                "bbc_batter_server");
+        Logger.t(TAG).e("时间改变了，更新时间到手表>>>>>:" + ConvertHelper.byte2HexForShow(bytesTime));
+        Intent item = new Intent("bbc_batter_server");
         item.putExtra("ble_cmd", bytesTime);
         item.putExtra("ble_optinon", "时间改变了，更新时间到手表");
         LocalBroadcastManager.getInstance(context).sendBroadcast(item);

@@ -219,4 +219,29 @@ public final class SqlHelperFunctions {
         intent.putExtra(keyB, valueB);
         return intent;
     }
+
+    // Names some callers use for the helpers above.
+    public static Intent buildCommandIntent(String action, String keyA, byte[] valueA, String keyB, String valueB) {
+        return buildIntentWithExtras(action, keyA, valueA, keyB, valueB);
+    }
+
+    public static Intent createCommandIntent(String action, String keyA, byte[] valueA, String keyB, String valueB) {
+        return buildIntentWithExtras(action, keyA, valueA, keyB, valueB);
+    }
+
+    public static int parseIntConcat(StringBuilder sb, String str, int radix) {
+        return parseRadixInt(sb, str, radix);
+    }
+
+    public static void setInfo(StringBuilder sb, int i, String str, TextView textView) {
+        appendIntAndStringToView(sb, i, str, textView);
+    }
+
+    public static String appendWithSuffix(StringBuilder sb, int i, char c) {
+        return appendIntAndChar(sb, i, c);
+    }
+
+    public static void appendAndSetText(StringBuilder sb, int i, TextView textView) {
+        appendIntAndSetText(sb, i, textView);
+    }
 }

@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.IOException;
 
 import app.logging.StringFormatter;
-import content.ContextColors;
-import broadcast.LocalBroadcastHelper;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * AI功能录音工具类
@@ -210,7 +210,7 @@ public class AIRecordingUtil {
     public static void sendStartRecordingAction(boolean isQa) {
         Intent intent = new Intent(ACTION_START_RECORDING);
         intent.putExtra(KEY_IS_QA, isQa);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AIRecordingUtil {
     public static void sendStopRecordingAction(boolean isQa) {
         Intent intent = new Intent(ACTION_STOP_RECORDING);
         intent.putExtra(KEY_IS_QA, isQa);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
     }
 
     // 获取录音文件路径
@@ -255,7 +255,7 @@ public class AIRecordingUtil {
     public void startRecording(Context context, boolean isQa) {
         // Without RECORD_AUDIO the method only logs and returns, so nothing is recorded and the
         // caller is not told.
-        if (ContextColors.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             // 没有录音权限
             Logger.t(TAG).e("开始录音: 没有录音权限，请先开启录音权限");

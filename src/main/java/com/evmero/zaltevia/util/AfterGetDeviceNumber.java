@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 import rx.Subscriber;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 获取设备信息后续的处理，包括两方面的内容
@@ -144,7 +144,7 @@ public class AfterGetDeviceNumber {
                             //需要提醒是否升级，并提示升级，
                             Intent intent = new Intent("must_update_oad");
                             intent.putExtra("AlertType",oadbean.getVersion3().getAlertType());
-                            LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         }
                     }
                 }

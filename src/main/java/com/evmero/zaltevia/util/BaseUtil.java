@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -1370,11 +1370,11 @@ public class BaseUtil {
     }
 
     public static void setWindowStatusColor(Activity activity) {
-        setWindowStatusColor(activity, ColorResolver.getColor(R.color.app_background));
+        setWindowStatusColor(activity, SkinResourcesUtils.getColor(R.color.app_background));
     }
 
     public static void setWindowStatusColorWhite(Activity activity) {
-        setWindowStatusColorLight(activity, ColorResolver.getColor(R.color.white));
+        setWindowStatusColorLight(activity, SkinResourcesUtils.getColor(R.color.white));
     }
 
     public static void setWindowStatusColorLight(Activity activity, int resId) {

@@ -16,6 +16,10 @@ public class BleInfoUtil { // 集中获取处理ble信息和操作
      * the feature, 1 = on, 2 = off. Bytes 12, 15 and 17 are never written and stay 0 from array
      * creation.
      */
+    public static byte[] getB8Cmd(Context context) {
+        return getB8Cmd_1(context);
+    }
+
     public static byte[] getB8Cmd_1(Context context) {
         byte[] cmd_1 = new byte[20];
         cmd_1[0] = (byte) (0xb8);

@@ -23,8 +23,8 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import app.dispatch3.ActivityPermissionCompat;
-import content.ContextColors;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class BluetoothUtil {
      */
     public static boolean isBluetoothAdapterPermissionEnable(Context activityContext) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextColors.checkSelfPermission(activityContext, Manifest.permission.BLUETOOTH_SCAN)
+            if (ContextCompat.checkSelfPermission(activityContext, Manifest.permission.BLUETOOTH_SCAN)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -62,12 +62,12 @@ public class BluetoothUtil {
      */
     public static boolean isBluetoothPermissionEnable(Context activityContext) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextColors.checkSelfPermission(activityContext, Manifest.permission.BLUETOOTH_SCAN)
+            if (ContextCompat.checkSelfPermission(activityContext, Manifest.permission.BLUETOOTH_SCAN)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         } else {
-            if (ContextColors.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     activityContext, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -113,7 +113,7 @@ public class BluetoothUtil {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 BluetoothAdapter.getDefaultAdapter().enable();
             } else {
-                if (ContextColors.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
                         == PackageManager.PERMISSION_GRANTED) {
                     BluetoothAdapter.getDefaultAdapter();
                     Logger.t("BleScanActivity").e("=====打开蓝牙");
@@ -121,7 +121,7 @@ public class BluetoothUtil {
                 } else {
                     // A true rationale means the user has refused before, so the caller's listener
                     // is told instead of asking again. A null listener is allowed.
-                    if (ActivityPermissionCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.BLUETOOTH_SCAN)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.BLUETOOTH_SCAN)) {
                         ToastUtils.showDebug("您已多次拒绝了，请手动打开android12 蓝牙搜索权限");
                         if (null != l) {
                             l.onBluetoothScanPermissionRefuse();
@@ -187,7 +187,7 @@ public class BluetoothUtil {
         // On Android 12 and later, the adapter is left untouched unless BLUETOOTH_CONNECT is
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextColors.checkSelfPermission(context,
+            if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showDebug("蓝牙开关操作需要相关权限");
                 return;
@@ -221,7 +221,7 @@ public class BluetoothUtil {
             @Override
             public void onConfirmClick() {
                 // Without BLUETOOTH_CONNECT, confirm returns early and the cached dialog is kept.
-                if (ContextColors.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }

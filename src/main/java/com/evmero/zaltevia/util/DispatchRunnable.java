@@ -18,7 +18,7 @@ public final class DispatchRunnable implements Runnable {
                 EcgViewUpdateUIManager$1.runUpdateTask((EcgViewUpdateUIManager$1) obj);
                 return;
             case 1:
-                LocationUtils$2.notifyLocationFailed((LocationUtils$2) obj);
+                LocationUtils.notifyLocationFailed((LocationUtils) obj);
                 return;
             case 2:
                 LocationUtils.notifyAMapSuccess((LocationUtils) obj);

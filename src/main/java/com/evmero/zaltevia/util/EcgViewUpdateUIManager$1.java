@@ -21,6 +21,10 @@ class EcgViewUpdateUIManager$1 extends TimerTask{
 		// thread.
 		owner.uiHandler.post(this::updateWaveform);
 	}
+	static void runUpdateTask(EcgViewUpdateUIManager$1 task) {
+		task.updateWaveform();
+	}
+
 	private void updateWaveform() {
 		EcgData realViewData = EcgViewUpdateUIManager.fetchEcgRealViewData(owner);
 		int[] ecgData = realViewData.getEcgData();

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.image.ReverseStringComparator;
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.orhanobut.logger.Logger;
 
@@ -142,7 +142,7 @@ public class FileUtilQ {
     }
 
     public boolean isFileExists(String absolutePath) {
-        return b_2.C(absolutePath);
+        return CommonUtils.fileExists(absolutePath);
     }
 
     public void moveFile(String beforeFileName, String endFileName) {
@@ -180,7 +180,7 @@ public class FileUtilQ {
 
     public StringBuffer readToBuffer(String filePath) throws IOException {
         StringBuffer bufferData = new StringBuffer();
-        if (!b_2.C(filePath)) {
+        if (!CommonUtils.fileExists(filePath)) {
             // When this check fails, the result is an empty buffer rather than an exception.
             return bufferData;
         }
@@ -425,6 +425,10 @@ public class FileUtilQ {
 
     public String get_pack_files_hbands_gps_txt() {
         return PACK_FILES_HBANDS_GPS_TXT;
+    }
+
+    public String get_pack_files_hbands_write_txt() {
+        return PACK_FILES_HBANDS + "write.txt";
     }
 
     public String get_pack_files_hbands_share_jpeg() {

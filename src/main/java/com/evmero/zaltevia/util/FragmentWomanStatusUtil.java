@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.logging.StringFormatter;
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -126,7 +126,7 @@ public class FragmentWomanStatusUtil {
      * 获取通知的地址key
      */
     private String getNotifyMacString(){
-        return StringFormatter.logDebugConcat("notify_",SpUtil.getString(mContext, "ble_last_connect_address_wonmendetail", ""));
+        return StringFormatter.concat("notify_",SpUtil.getString(mContext, "ble_last_connect_address_wonmendetail", ""));
     }
     /**
      * 获取背景图资源id
@@ -179,7 +179,7 @@ public class FragmentWomanStatusUtil {
             // date, with no "day" label.
             int diff = DateUtil.getDiffDaybetweenDate(time,mExpectBirthDay);
             dayStr = "";
-            dayNumberStr = b_2.g(diff, "");
+            dayNumberStr = CommonUtils.concatIntString(diff, "");
             dayStatusStr = mChildBirthday;
         }else{
             // This must be set before getMenseStatusStr, which reads the field rather than taking
@@ -190,12 +190,12 @@ public class FragmentWomanStatusUtil {
             dayStatusStr = getMenseStatusStr();
             if (mWomenStatus== WomenStatus.MENES||mWomenStatus== WomenStatus.MAMAMI){
                 if (mWomenMenseDetailStatus == WomenMenseDetailStatus.MENSEPERIOD){//月经期
-                    dayNumberStr = b_2.g(mWomenMenseUtil.getDiffMense(time), "");
+                    dayNumberStr = CommonUtils.concatIntString(mWomenMenseUtil.getDiffMense(time), "");
                 }else if (mWomenMenseDetailStatus == WomenMenseDetailStatus.SECURITYPERIOD){//安全期，距离下一次经期
                     dayStr = mStatusNextMenseStr;
-                    dayNumberStr = b_2.g(mWomenMenseUtil.getDiffNextMense(time)+1, "");
+                    dayNumberStr = CommonUtils.concatIntString(mWomenMenseUtil.getDiffNextMense(time)+1, "");
                 }else if (mWomenMenseDetailStatus == WomenMenseDetailStatus.OVULATIIONPERIOD){//排卵期，距离排卵日天数
-                    dayNumberStr = b_2.g(mWomenMenseUtil.getDiffOvulation(time), "");
+                    dayNumberStr = CommonUtils.concatIntString(mWomenMenseUtil.getDiffOvulation(time), "");
                 }else if (mWomenMenseDetailStatus == WomenMenseDetailStatus.OVULATIONDAY){//排卵日
                     dayStr = "";
                     // On ovulation day the number slot holds the ovulation-day label and the

@@ -8,7 +8,7 @@ import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.ble.ConnectDetails;
 import com.evmero.zaltevia.ble.readmanager.KDeviceBTHandler;
 import com.evmero.zaltevia.util.log.HBLogger;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 本地广播发送
@@ -43,7 +43,7 @@ public class LocalBroadcastSender {
         // Both overloads send the same action and differ only in the description text.
         intentDisconnect.setAction("bbc_want_disconnecting_device");
         intentDisconnect.putExtra("ble_optinon", "断开连接");
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intentDisconnect);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intentDisconnect);
     }
 
 
@@ -57,7 +57,7 @@ public class LocalBroadcastSender {
         intentDisconnect.setAction("bbc_want_disconnecting_device");
         // String concatenation turns a null optinon into "断开连接:null" rather than throwing.
         intentDisconnect.putExtra("ble_optinon", "断开连接:"+optinon);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intentDisconnect);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intentDisconnect);
     }
 
 
@@ -75,7 +75,7 @@ public class LocalBroadcastSender {
         // connect requests apart, since all three share the bbc_want_connect_device action.
         intentConnectAction.putExtra("connect_type", ConnectDetails.ConnectType.CONNECT_TYPE_AUTO_MAIN);
         intentConnectAction.putExtra("connect_count",connectCount);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intentConnectAction);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intentConnectAction);
     }
 
 
@@ -90,7 +90,7 @@ public class LocalBroadcastSender {
         intentConnectAction.putExtra("ble_device_name", deviceName);
         intentConnectAction.putExtra("ble_optinon", "我想要连接设备-杰理");
         intentConnectAction.putExtra("connect_type",ConnectDetails.ConnectType.CONNECT_TYPE_JL_OTA_RECONNECT);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intentConnectAction);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intentConnectAction);
     }
 
 
@@ -107,7 +107,7 @@ public class LocalBroadcastSender {
         intentConnectAction.putExtra("ble_optinon", "我想要连接设备");
         intentConnectAction.putExtra("BLE_DEVICE_IS_MANUAL_CONNECT",isManual);
         intentConnectAction.putExtra("connect_type",ConnectDetails.ConnectType.CONNECT_TYPE_HANDLE_FROM_BROADCAST);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intentConnectAction);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intentConnectAction);
     }
 
     /**
@@ -121,14 +121,14 @@ public class LocalBroadcastSender {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.DISCONNECT_WATCH);
         intent.putExtra("ble_optinon", "发断开给手表");
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
     }
 
 
     public static void sendHaveAIFunctionAction(){
         Logger.t(TAG).i("*****" +"发送本地广播：拥有AI功能"+"*****");
         Intent aiFunction = new Intent("HAVE_AI_FUNCTION");
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(aiFunction);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(aiFunction);
     }
 
 
@@ -141,7 +141,7 @@ public class LocalBroadcastSender {
         // btStatus must not be null: the log line above accepts null, but reading btStatus.value
         // would throw.
         intent.putExtra("BT_CONNECT_STATE", btStatus.value);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
     }
 
 
@@ -153,7 +153,7 @@ public class LocalBroadcastSender {
 
         Intent intent = new Intent(ACTION_A7_RECEIVE_FINISHED);
         intent.putExtra("packageNumber",packageNumber);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
 
     }
 
@@ -164,7 +164,7 @@ public class LocalBroadcastSender {
         Logger.t(TAG).i("*****发送本地广播："+broadcastName+", des:"+desString+"*****");
         // desString is only logged. The intent carries no extras, just the given action.
         Intent intent = new Intent(broadcastName);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
     }
 
     /**
@@ -173,7 +173,7 @@ public class LocalBroadcastSender {
     public static void requestMtu(){
         Logger.t(TAG).i("*****发送申请MTU广播*****");
         Intent intent = new Intent("_REQUEST_MTU");
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
     }
 
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.orhanobut.logger.Logger;
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Locale;
 
@@ -130,7 +130,7 @@ public class LocaleUtils {
         // locale.
         Intent intent = new Intent("CHANGE_FRAGMENT_LAYOUT");
         //发送更改布局的本地广播
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 

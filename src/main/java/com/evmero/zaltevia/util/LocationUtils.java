@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -114,8 +114,8 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
     public static void startAndroidLocation() {
         LocationManager locationManager = (LocationManager) ZalteViaApplication.instance.getSystemService(Context.LOCATION_SERVICE);
         // Either fine or coarse permission is enough. With neither, no request is made.
-        if (a_2.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && a_2.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -169,6 +169,15 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
                 }
             }
         }, 10 * 1000);
+    }
+
+    // Static forms for DispatchRunnable.
+    static void notifyLocationFailed(LocationUtils u) {
+        u.notifyLocationFailed();
+    }
+
+    static void notifyAMapSuccess(LocationUtils u) {
+        u.notifyAMapSuccess();
     }
 
     private void notifyLocationFailed() {
@@ -288,8 +297,8 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
         // twice.
         stopGoogleLocation();
         Logger.t(TAG).i("【谷歌定位】-------> 开始定位");
-        if (a_2.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && a_2.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Logger.t(TAG).i("【谷歌定位】-->没有定位权限");
             return;
         }

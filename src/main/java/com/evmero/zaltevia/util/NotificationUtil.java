@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.huawei.hms.framework.common.a_2;
+import android.content.pm.ServiceInfo;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
@@ -24,9 +24,9 @@ import com.evmero.zaltevia.ble.NotificationCollectorMonitorService;
 import com.evmero.zaltevia.modle.AudioStreamConfig;
 
 import app.dispatch3.DialTransferCallback;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import channel.NotificationChannelHelper;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds the app's notifications. From API 26 (O) they go on the channel
@@ -250,10 +250,10 @@ public class NotificationUtil {
             // stays in the background.
             if (Build.VERSION.SDK_INT >= 34) {
                 // 需要蓝牙连接与定位权限才能开启前台服务
-                if (ContextColors.checkSelfPermission(service, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED &&
-                        ContextColors.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(service, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     Logger.t(TAG_FOREGROUND).e("-->>> 有蓝牙连接权限 以及 定位权限 ---> 开启前台服务");
-                    a_2.o(service, notification);
+                    service.startForeground(FOREGROUND_NOTIFY_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
                 } else {
                     Logger.t(TAG_FOREGROUND).e("-->>> 没有蓝牙连接权限 以及 定位权限不允许开启前台服务");
                 }
@@ -336,7 +336,7 @@ public class NotificationUtil {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				android.support.v4.media.a_2.A(ACTION_START_BLUETOOTH_SERVICE_FOREGROUND, LocalBroadcastHelper.getManager(context));
+				LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_START_BLUETOOTH_SERVICE_FOREGROUND));
 			}
 		}, 1500);
 	}
@@ -352,7 +352,7 @@ public class NotificationUtil {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                android.support.v4.media.a_2.A(ACTION_START_MSG_COLLECT_SERVICE_FOREGROUND, LocalBroadcastHelper.getManager(context));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_START_MSG_COLLECT_SERVICE_FOREGROUND));
             }
         }, 1500);
     }

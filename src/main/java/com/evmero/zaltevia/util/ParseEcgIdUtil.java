@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.b_2;
-import n.i_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Parses the ECG id list reply. Packets are joined into one stream, then each 0xA2 (manual) or
@@ -76,7 +76,7 @@ public class ParseEcgIdUtil {
     }
 
     private void getMap() {
-        i_2 map = new b_2<>();
+        SimpleArrayMap map = new ArrayMap<>();
         map.put((byte) 0xA2, "ecg id manually");
         map.put((byte) 0xA3, "ecg id auto");
 

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Records mono 16-bit PCM from the microphone at 44100 Hz by default into a raw file, through one
@@ -350,7 +350,7 @@ public class PcmRecorder {
     // ----------------- 工具方法 -----------------
 
     private boolean checkPermission() {
-        return a_2.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void notifyStart() {

@@ -10,17 +10,15 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.v4.media.a_2;
-import android.support.v4.media.session.e_2;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.peldevo.commons.util.CommonUtils;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.util.log.HBLogger;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import java.lang.reflect.Method;
 
 /**
@@ -131,20 +129,20 @@ public class PhoneCallUtil {
         // 在高版本系统中执行拒接来电操作
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 权限没有授予，申请权限
-            if (ContextColors.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_DENIED) {
                 Logger.t(TAG).i("需要 ANSWER_PHONE_CALLS");
                 HBLogger.bleWriteLog("收到设备发过来的来电通知.....拒接来电操作--》ANSWER_PHONE_CALLS 权限没有授予，手动申请权限");
-                a_2.A("premiss_answer_phone_calls", LocalBroadcastHelper.getInstance(context));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("premiss_answer_phone_calls"));
             } else {
                 HBLogger.bleWriteLog("收到设备发过来的来电通知.....拒接来电操作--》ANSWER_PHONE_CALLS 权限被授予，直接拒接来电 rejectCall_1");
                 rejectCallOfficialApi(context);
             }
 
         } else {
-            if (ContextColors.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                 Logger.t(TAG).i("需要 CALL_PHONE");
                 HBLogger.bleWriteLog("收到设备发过来的来电通知.....拒接来电操作--》CALL_PHONE 权限没有授予，手动申请权限");
-                a_2.A("premiss_call_phone", LocalBroadcastHelper.getInstance(context));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("premiss_call_phone"));
             } else {
                 HBLogger.bleWriteLog("收到设备发过来的来电通知.....拒接来电操作--》CALL_PHONE 权限被授予，直接拒接来电 rejectCall_0");
                 rejectCallReflectOld(context);
@@ -187,7 +185,7 @@ public class PhoneCallUtil {
             if (telecomManager != null) {
                 try {
                     // 优先通过 TelecomManager 挂断
-                    e_2.t(telecomManager);
+                    telecomManager.endCall();
                     return;
                 } catch (SecurityException e) {
                     e.printStackTrace();

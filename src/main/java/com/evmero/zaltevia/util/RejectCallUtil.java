@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.activity.ConditionCheck;
@@ -33,7 +33,7 @@ public class RejectCallUtil {
             TelecomManager telephonyManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (telephonyManager != null) {
                 // 需要 ANSWER_PHONE_CALLS 权限
-                if (ContextColors.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) ==
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) ==
                         PackageManager.PERMISSION_GRANTED) {
                     boolean endCall = telephonyManager.endCall();
                     Logger.t(TAG).d("rejectCall_1:" + endCall);

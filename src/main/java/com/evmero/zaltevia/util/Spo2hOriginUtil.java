@@ -620,7 +620,7 @@ public class Spo2hOriginUtil {
         int[] valueArrSpo2h = new int[144];
         int[] valueArrBeathBreak = new int[144];
 
-        Logger.t(TAG).e(StringFormatter.describe(list, new StringBuilder("[血氧]：数据总长")));
+        Logger.t(TAG).e(StringFormatter.appendSize(list, new StringBuilder("[血氧]：数据总长")));
 
         for (SpohOriginalDailyBean spo2hOriginalDailyBean : list) {
             // t must be in 0..1439, because t / 10 indexes the 144 slots. If a minute appears

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.util;
 
-import ad.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -58,7 +58,7 @@ public class SportModelChartUtil {
 	}
 
 	private void initColor() {
-		sportModelColor = ColorResolver.getColor(R.color.app_background);
+		sportModelColor = SkinResourcesUtils.getColor(R.color.app_background);
 		lineColor = mContext.getResources().getColor(R.color.sport_model_line); // line
 		tvColor = mContext.getResources().getColor(R.color.sport_model_chartview_tv); // normal text
 	}

@@ -1,6 +1,8 @@
 package com.evmero.zaltevia.util
 
-import ad.b_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -52,14 +54,14 @@ class TintImgUtils private constructor() {
             return
         }
         try {
-            val drawable = b0.a_2.getDrawable(
+            val drawable = ContextCompat.getDrawable(
                 ZalteViaApplication.mContext, resId
             )
             if (drawable != null) {
                 // newDrawable().mutate() gives this view its own drawable state, so changing it
                 // does not alter other views that load the same resource.
                 val mutableDrawable = drawable.constantState!!.newDrawable().mutate()
-                e0.a_2.b_2.g(mutableDrawable, b_2.c(R.color.app_background))
+                DrawableCompat.setTint(mutableDrawable, SkinResourcesUtils.getColor(R.color.app_background))
                 img.setImageDrawable(mutableDrawable)
             }
         } catch (e: Exception) {
@@ -74,12 +76,12 @@ class TintImgUtils private constructor() {
             return
         }
         try {
-            val drawable = b0.a_2.getDrawable(
+            val drawable = ContextCompat.getDrawable(
                 ZalteViaApplication.mContext, resId
             )
             if (drawable != null) {
                 val mutableDrawable = drawable.constantState!!.newDrawable().mutate()
-                e0.a_2.b_2.g(mutableDrawable, b_2.c(R.color.app_background))
+                DrawableCompat.setTint(mutableDrawable, SkinResourcesUtils.getColor(R.color.app_background))
                 img.setBackgroundDrawable(mutableDrawable)
             }
         } catch (e: Exception) {
@@ -92,12 +94,12 @@ class TintImgUtils private constructor() {
      */
     fun tintAppThemeColor_(img: ImageView, resId: Int) {
         try {
-            val drawable = b0.a_2.getDrawable(
+            val drawable = ContextCompat.getDrawable(
                 ZalteViaApplication.mContext, resId
             )
             if (drawable != null) {
                 val mutableDrawable = drawable.constantState!!.newDrawable().mutate()
-                e0.a_2.b_2.g(mutableDrawable, b_2.c(R.color.app_background))
+                DrawableCompat.setTint(mutableDrawable, SkinResourcesUtils.getColor(R.color.app_background))
                 img.setImageDrawable(mutableDrawable)
             }
         } catch (e: Exception) {
@@ -111,45 +113,45 @@ class TintImgUtils private constructor() {
      * caller.
      */
     fun tintDetectPause(img: ImageView, color: Int) {
-        val drawable = b0.a_2.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             ZalteViaApplication.mContext, R.drawable.icon_detect_pause
         )
         if (drawable != null) {
             val mutableDrawable = drawable.constantState!!.newDrawable().mutate()
-            e0.a_2.b_2.g(mutableDrawable, color)
+            DrawableCompat.setTint(mutableDrawable, color)
             img.setImageDrawable(mutableDrawable)
         }
     }
 
     fun tintDetectRetry(img: ImageView, color: Int) {
-        val drawable = b0.a_2.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             ZalteViaApplication.mContext, R.drawable.icon_detect_retry
         )
         if (drawable != null) {
             val mutableDrawable = drawable.constantState!!.newDrawable().mutate()
-            e0.a_2.b_2.g(mutableDrawable, color)
+            DrawableCompat.setTint(mutableDrawable, color)
             img.setImageDrawable(mutableDrawable)
         }
     }
 
     fun tintDetectStart(img: ImageView, color: Int) {
-        val drawable = b0.a_2.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             ZalteViaApplication.mContext, R.drawable.icon_detect_start
         )
         if (drawable != null) {
             val mutableDrawable = drawable.constantState!!.newDrawable().mutate()
-            e0.a_2.b_2.g(mutableDrawable, color)
+            DrawableCompat.setTint(mutableDrawable, color)
             img.setImageDrawable(mutableDrawable)
         }
     }
 
     fun tintDetectStop(img: ImageView, color: Int) {
-        val drawable = b0.a_2.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             ZalteViaApplication.mContext, R.drawable.icon_detect_stop
         )
         if (drawable != null) {
             val mutableDrawable = drawable.constantState!!.newDrawable().mutate()
-            e0.a_2.b_2.g(mutableDrawable, color)
+            DrawableCompat.setTint(mutableDrawable, color)
             img.setImageDrawable(mutableDrawable)
         }
     }

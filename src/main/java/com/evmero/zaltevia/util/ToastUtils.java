@@ -77,4 +77,21 @@ public class ToastUtils {
 		ZalteViaApplication.instance.uiHandler.post(() -> Toast.makeText(ZalteViaApplication.mContext, text, Toast.LENGTH_SHORT).show());
 	}
 
+	// Bodies of the posted toasts, also run by ToastRunnable and AIFunctionToastTask.
+	public static void showDefaultToast(String text) {
+		Toast.makeText(ZalteViaApplication.mContext, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showDebugToast(String text) {
+		Toast.makeText(ZalteViaApplication.mContext, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showOnMainThread(String text) {
+		showInMainThread(text);
+	}
+
+	public static void showOnMainThreadRes(int resourceId) {
+		showInMainThread(ZalteViaApplication.instance.getString(resourceId));
+	}
+
 }

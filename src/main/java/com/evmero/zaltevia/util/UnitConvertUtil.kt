@@ -127,7 +127,7 @@ object UnitConvertUtil {
             DataType.TCHO, DataType.HDL, DataType.LDL ->{
                target = 773.4f
             }
-
+            else -> {}
         }
         return target
     }

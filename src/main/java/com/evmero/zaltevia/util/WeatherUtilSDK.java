@@ -1816,6 +1816,19 @@ public class WeatherUtilSDK implements AMapLocationListener {
      * @param longitude
      * @param cityAddress
      */
+    // Static forms of the steps below, run by Weather3HourCallback and DispatchRunnable.
+    static void saveWeatherEvery3Hour(WeatherUtilSDK w, double latitude, double longitude, CityAddress cityAddress, List list, int weatherType) {
+        w.getWeatherHour72(latitude, longitude, cityAddress, list, new Weather3HourCallback(w, latitude, longitude, cityAddress, weatherType, 1));
+    }
+
+    static void updateWeatherEvery3Hour(WeatherUtilSDK w, double latitude, double longitude, CityAddress cityAddress, List list, int weatherType) {
+        w.getWeatherDay3(latitude, longitude, cityAddress, weatherType, list);
+    }
+
+    static void postLocationCheckMessage(WeatherUtilSDK w) {
+        w.androidLocationCheckHandler.sendEmptyMessage(9527);
+    }
+
     private void getWeatherDayAndHour(double latitude, double longitude, CityAddress cityAddress, int mWeatherType) {
         // Three requests run in series. The current observation becomes the first entry of a list,
         // the 24-hour forecast is appended to that same list, and then the 3-day forecast is

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.watch.DialResultSink;
 
-import res.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -78,7 +78,7 @@ public class AGPSTransferDialog extends Dialog implements DialResultSink.JLDialP
         if (TintImgUtils.Companion.getInstance().isGreenTheme()) {
             btnTop.setBackgroundResource(R.drawable.btn_square_fill_them1);
             btnCenter.setBackgroundResource(R.drawable.btn_square_empty_them1);
-            pbTransfer.setProgressDrawable(DrawableUtils.getDrawable(context, R.drawable.dial_download_pb_them1));
+            pbTransfer.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.dial_download_pb_them1));
         }
     }
 
@@ -514,4 +514,14 @@ public class AGPSTransferDialog extends Dialog implements DialResultSink.JLDialP
 
         void onTransferTryAgain();
     }
+
+    public static void onCloseClick(AGPSTransferDialog d, View v) { d.onCloseClick(v); }
+    public static void onSettingsClick(AGPSTransferDialog d, View v) { d.onSettingsClick(v); }
+    public static void onCancelDismissClick(AGPSTransferDialog d, View v) { d.onCancelDismissClick(v); }
+    public static void onDownloadRetryClick(AGPSTransferDialog d, View v) { d.onDownloadRetryClick(v); }
+    public static void onDisconnectDismissClick(AGPSTransferDialog d, View v) { d.onDisconnectDismissClick(v); }
+    public static void onTransferRetryClick(AGPSTransferDialog d, View v) { d.onTransferRetryClick(v); }
+    public static void onLowPowerDismissClick(AGPSTransferDialog d, View v) { d.onLowPowerDismissClick(v); }
+    public static void onErrorDismissClick(AGPSTransferDialog d, View v) { d.onCancelDismissClick(v); }
+    public static void onKnownDismissClick(AGPSTransferDialog d, View v) { d.onCancelDismissClick(v); }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.DateSelectListener;
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public class CalendarPopView extends PopupWindow implements
         View.OnClickListener, AdapterView.OnItemClickListener {
@@ -366,7 +366,7 @@ public class CalendarPopView extends PopupWindow implements
         setPopProperty();
 
 
-        Drawable drawable = ColorResolver.resolveDrawable(R.drawable.analysis_round_bg);
+        Drawable drawable = SkinResourcesUtils.getDrawable(R.drawable.analysis_round_bg);
         mCalendarToday.setBackground(drawable);
 
     }

@@ -217,4 +217,6 @@ public class Countdown321View extends ConstraintLayout {
     public boolean isCountdownComplete(){
         return isCountdownFinished;
     }
+
+    public static void invokeSkipClick(Countdown321View view, View v) { view.skip(); }
 }

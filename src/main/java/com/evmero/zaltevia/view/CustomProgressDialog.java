@@ -190,4 +190,17 @@ public class CustomProgressDialog extends Dialog {
     private void invokeDismissWithTimeout(){
         disMissDialog();
     }
+
+    public static void invokeShowWithDelay(long delay, CustomProgressDialog d, String s) { d.invokeShowWithDelay(s, delay); }
+    public static void invokeShowNoTipsWithDismissAndTips(long delay, CustomProgressDialog d, String s) { d.invokeShowNoTipsWithDismissAndTips(delay, s); }
+    public static void invokeShowWithDismiss(long delay, CustomProgressDialog d, String s) { d.invokeTimedShow(s, delay); }
+    public static void invokeShow(CustomProgressDialog d, String s) { d.invokeShow(s); }
+    public static void invokeSetText(CustomProgressDialog d, String s) { d.invokeSetText(s); }
+    public static void invokeSetContent(CustomProgressDialog d, String s) { d.invokeSetContent(s); }
+    public static void invokeDismissNoTipsWithTips(CustomProgressDialog d) { d.invokeDismissIfShowing(); }
+    public static void invokeDismiss(CustomProgressDialog d) { d.invokeDisMissDialog(); }
+    public static void invokeDismissNoTips(CustomProgressDialog d) { d.invokeDismissNoTips(); }
+    public static void invokeShowNoTips(CustomProgressDialog d) { d.invokeShowNoTips(); }
+    public static void invokeShowDefault(CustomProgressDialog d) { d.invokeShowNoTips(); }
+    public static void invokeDismissWithTips(CustomProgressDialog d) { d.invokeDismissWithTimeout(); }
 }

@@ -211,7 +211,7 @@ public class EcgMultiLeadReportView extends View {
             } else {
                 secondStr = String.valueOf(i + startSecond + 6);
             }
-            secondStr = StringFormatter.withUnit(secondStr, "s");
+            secondStr = StringFormatter.concat(secondStr, "s");
             // Labels are centered in the 5-small-grid strip left below the three rows.
             canvas.drawText(secondStr, width / 10f * i + gridSize, ViewUtil.correctTextYCoordinates(5 * gridSize / 2 + allWaveformViewHeight, paintText), paintText);
         }

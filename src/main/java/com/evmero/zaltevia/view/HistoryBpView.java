@@ -147,7 +147,7 @@ public class HistoryBpView extends View {
         mNullDataPaint.setTextSize(convertPixelsToDp(14));
         Rect bounds=new Rect();
         String text_average= getContext().getString(R.string.history_average);
-        text_average= StringFormatter.format(text_average,aver);
+        text_average= StringFormatter.concat(text_average,aver);
         mNullDataPaint.getTextBounds(text_average, 0, text_average.length(), bounds);
         float startY=mTitleHeigth-bounds.height();
         // Right-aligns the average text against the right margin.

@@ -358,4 +358,6 @@ public class HomePopWindow extends PopupWindow implements AdapterView.OnItemClic
             this.showAsDropDown(v, 0, 0);
         }
     }
+
+    public static void resolveWomenIntent(HomePopWindow p, Intent[] intent) { p.resolveWomenIntent(intent); }
 }

@@ -21,7 +21,7 @@ public final class IndicatorAnimatorListener implements ValueAnimator.AnimatorUp
                 MarqueeText.GradientDrawable.onAnimationUpdate((MarqueeText.GradientDrawable) this.target, animator);
                 break;
             default:
-                RingIndicatorView.forwardAnimationUpdate((RingIndicatorView) this.target, animator);
+                RingIndicatorView.dispatchAnimationUpdate((RingIndicatorView) this.target, animator);
                 break;
         }
     }

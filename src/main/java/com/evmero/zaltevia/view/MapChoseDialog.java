@@ -74,4 +74,6 @@ public class MapChoseDialog extends Dialog {
         dismiss();
     }
 
+    public static void onGoogleMapClick(MapChoseDialog d, View v) { d.handleGoogleMapClick(v); }
+    public static void onAMapClick(MapChoseDialog d, View v) { d.handleAMapClick(v); }
 }

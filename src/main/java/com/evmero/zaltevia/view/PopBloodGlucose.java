@@ -382,4 +382,9 @@ public class PopBloodGlucose extends PopupWindow {
          */
         public void onLeftButtonClick(int type, TextView tagView);
     }
+
+    public static void onLeftSelected(PopBloodGlucose p, String s) { p.handleLeftSelected(s); }
+    public static void onRightSelected(PopBloodGlucose p, String s) { p.handleRightSelected(s); }
+    public static void onCenterSelected(PopBloodGlucose p, String s) { p.handleCenterSelected(s); }
+    public static void onRightButtonClicked(PopBloodGlucose p, OnBloodGlucosePrivateSettingViewPickListener l, View v) { p.handleRightButtonClick(l, v); }
 }

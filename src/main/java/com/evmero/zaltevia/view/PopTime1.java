@@ -115,6 +115,27 @@ public class PopTime1 extends PopupWindow {
         this.activity.getWindow().setAttributes(params);
     }
 
+    /** Delivers the picked value (posted 500 ms after OK by PopWindowRunnable kind 0). */
+    static void handleResult(PopTime1 p, OnPopClickCallback onPopClickCallback) {
+        String returnStr = p.pickvalue0;
+        Logger.t(p.TAG).e(": returnStr = " + returnStr);
+
+        Logger.t(p.TAG).e(": pickvalue0 = " + p.pickvalue0);
+        Logger.t(p.TAG).e(": popSpecailStr = " + p.popSpecailStr);
+        // When the chosen item is the special one, the recommendation marker is
+        // stripped. For example, with a marker text X, the item "8000(X)" returns
+        // "8000".
+        if (!TextUtils.isEmpty(p.popSpecailStr)
+                && returnStr.equals(p.popSpecailStr)) {
+            // 特殊处理
+            returnStr = returnStr.replace(p.popRecommandStr, "");// 去推荐，返回正常值
+        }
+        onPopClickCallback.onPopClick(new String[]{returnStr});
+        if (p.isNeedDismiss) {
+            p.dismiss();
+        }
+    }
+
     private void setClickEvent(OnPopClickCallback onPopClickCallback) {
 
         mOK = (TextView) mView.findViewById(R.id.pophead1_ok);
@@ -129,25 +150,7 @@ public class PopTime1 extends PopupWindow {
                 // of the tap.
                 if (!ClickUtil.isFastClick()) {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(() -> {
-                        String returnStr = pickvalue0;
-                        Logger.t(TAG).e(": returnStr = " + returnStr);
-
-                        Logger.t(TAG).e(": pickvalue0 = " + pickvalue0);
-                        Logger.t(TAG).e(": popSpecailStr = " + popSpecailStr);
-                        // When the chosen item is the special one, the recommendation marker is
-                        // stripped. For example, with a marker text X, the item "8000(X)" returns
-                        // "8000".
-                        if (!TextUtils.isEmpty(popSpecailStr)
-                                && returnStr.equals(popSpecailStr)) {
-                            // 特殊处理
-                            returnStr = returnStr.replace(popRecommandStr, "");// 去推荐，返回正常值
-                        }
-                        onPopClickCallback.onPopClick(new String[]{returnStr});
-                        if (isNeedDismiss) {
-                            dismiss();
-                        }
-                    }, 500);
+                    handler.postDelayed(new PopWindowRunnable(0, PopTime1.this, onPopClickCallback), 500);
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.evmero.zaltevia.view.wheelview.LoopView;
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
 import callbacks.OnPopCancelCallback;
-import callbacks.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 import java.text.DateFormat;
 import java.text.ParseException;

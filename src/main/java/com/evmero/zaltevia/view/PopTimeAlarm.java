@@ -15,7 +15,7 @@ import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
-import callbacks.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
-import callbacks.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 import java.util.ArrayList;
 
@@ -153,9 +153,9 @@ public class PopTimeCountTime extends PopupWindow {
         // against "00".
         for (int i = 0; i <= 23; i++) {
             if (i < 10) {
-                StringFormatter.addWithPrefix("0", i, list);
+                StringFormatter.addPadded("0", i, list);
             } else {
-                StringFormatter.addWithPrefix("", i, list);
+                StringFormatter.addPadded("", i, list);
             }
         }
         mPickerView1.setData(list);
@@ -165,9 +165,9 @@ public class PopTimeCountTime extends PopupWindow {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i <= 59; i++) {
             if (i < 10) {
-                StringFormatter.addWithPrefix("0", i, list);
+                StringFormatter.addPadded("0", i, list);
             } else {
-                StringFormatter.addWithPrefix("", i, list);
+                StringFormatter.addPadded("", i, list);
             }
         }
         mPickerView2.setData(list);
@@ -181,9 +181,9 @@ public class PopTimeCountTime extends PopupWindow {
         ArrayList<String> list = new ArrayList<>();
         for (int i = begin; i <= 59; i++) {
             if (i < 10) {
-                StringFormatter.addWithPrefix("0", i, list);
+                StringFormatter.addPadded("0", i, list);
             } else {
-                StringFormatter.addWithPrefix("", i, list);
+                StringFormatter.addPadded("", i, list);
             }
         }
         mPickerView3.setData(list);

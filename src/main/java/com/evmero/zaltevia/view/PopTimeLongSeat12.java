@@ -16,7 +16,7 @@ import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
-import callbacks.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class PopTimeLongSeat12 extends PopupWindow {
                 }
                 for (int i = 0; i <= maxValue; i++) {
                     if (i < 10) {
-                        StringFormatter.addWithPrefix("0", i, list);
+                        StringFormatter.addPadded("0", i, list);
                     } else {
                         SqlHelperFunctions.addConcatIntString(i, "", list);
                     }
@@ -211,7 +211,7 @@ public class PopTimeLongSeat12 extends PopupWindow {
                     // entries), with 12 last.
                     for (int i = max; i <= 11; i++) {
                         if (i < 10) {
-                            StringFormatter.addWithPrefix("0", i, hourlist);
+                            StringFormatter.addPadded("0", i, hourlist);
                         } else {
                             SqlHelperFunctions.addConcatIntString(i, "", hourlist);
                         }
@@ -238,7 +238,7 @@ public class PopTimeLongSeat12 extends PopupWindow {
                 ArrayList<String> minutelist = new ArrayList<>();
                 for (int i = 0; i <= 59; i++) {
                     if (i < 10) {
-                        StringFormatter.addWithPrefix("0", i, minutelist);
+                        StringFormatter.addPadded("0", i, minutelist);
                     } else {
                         SqlHelperFunctions.addConcatIntString(i, "", minutelist);
                     }

@@ -132,7 +132,7 @@ public class PopTimeLongSeat24 extends PopupWindow {
                 for (int k = 0; k < max; k++) {
 
                     if (k < 10) {
-                        StringFormatter.addPaddedItem("0", k, lists);
+                        StringFormatter.addPadded("0", k, lists);
                     } else {
                         SqlHelperFunctions.addConcatIntString(k, "", lists);
                     }
@@ -179,7 +179,7 @@ public class PopTimeLongSeat24 extends PopupWindow {
             @Override
             public void onClick(View v) {
                 // The array order is fixed: index 0 is the hour and index 1 is the minute.
-                onPopClickCallback.onConfirm(new String[]{pickvalue0, pickvalue1});
+                onPopClickCallback.onPopClick(new String[]{pickvalue0, pickvalue1});
                 dismiss();
             }
         });

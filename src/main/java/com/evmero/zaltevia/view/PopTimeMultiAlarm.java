@@ -159,10 +159,10 @@ public class PopTimeMultiAlarm extends PopupWindow {
         for (int l = Calendar.getInstance().get(Calendar.DAY_OF_MONTH); l <= dayOfMonth; l++) {
 
             if (l < 10) {
-                StringFormatter.addPaddedItem("0", l, lists);
+                StringFormatter.addPadded("0", l, lists);
 
             } else {
-                StringFormatter.addPaddedItem("", l, lists);
+                StringFormatter.addPadded("", l, lists);
 
             }
         }
@@ -174,10 +174,10 @@ public class PopTimeMultiAlarm extends PopupWindow {
         // 从当月开始
         for (int j = Calendar.getInstance().get(Calendar.MONTH) + 1; j <= 12; j++) {
             if (j < 10) {
-                StringFormatter.addPaddedItem("0", j, lists);
+                StringFormatter.addPadded("0", j, lists);
 
             } else {
-                StringFormatter.addPaddedItem("", j, lists);
+                StringFormatter.addPadded("", j, lists);
 
             }
         }
@@ -228,7 +228,7 @@ public class PopTimeMultiAlarm extends PopupWindow {
         int j = currentYear;
         // 今年和明年
         while (j <= currentYear + 1) {
-            j = StringFormatter.addYearItem(j, "", lists, j, 1);
+            j = StringFormatter.addAndAdvance(j, "", lists, j, 1);
         }
         mPickerView1.setData(lists);
     }
@@ -258,7 +258,7 @@ public class PopTimeMultiAlarm extends PopupWindow {
             @Override
             public void onClick(View v) {
                 // The array order is fixed: year, month, day.
-                onPopClickCallback.onConfirm(new String[]{pickvalue0, pickvalue1, pickvalue2});
+                onPopClickCallback.onPopClick(new String[]{pickvalue0, pickvalue1, pickvalue2});
                 dismiss();
             }
         });

@@ -114,10 +114,10 @@ public class PopTimePreing extends PopupWindow {
         for (int l = 1; l <= dayOfMonth; l++) {
 
             if (l < 10) {
-                StringFormatter.addPaddedItem("0", l, lists);
+                StringFormatter.addPadded("0", l, lists);
 
             } else {
-                StringFormatter.addPaddedItem("", l, lists);
+                StringFormatter.addPadded("", l, lists);
 
             }
         }
@@ -152,10 +152,10 @@ public class PopTimePreing extends PopupWindow {
         ArrayList<String> lists = new ArrayList<>();
         for (int j = 1; j <= 12; j++) {
             if (j < 10) {
-                StringFormatter.addPaddedItem("0", j, lists);
+                StringFormatter.addPadded("0", j, lists);
 
             } else {
-                StringFormatter.addPaddedItem("", j, lists);
+                StringFormatter.addPadded("", j, lists);
 
             }
         }
@@ -218,7 +218,7 @@ public class PopTimePreing extends PopupWindow {
         while (j <= max) {
             // The next j comes from addYearItem's return value. The loop ends only when that value
             // exceeds max.
-            j = StringFormatter.addYearItem(j, "", lists, j, 1);
+            j = StringFormatter.addAndAdvance(j, "", lists, j, 1);
         }
         mPickerView1.setData(lists);
     }
@@ -250,7 +250,7 @@ public class PopTimePreing extends PopupWindow {
             @Override
             public void onClick(View v) {
                 // The array order is fixed: year, month, day.
-                onPopClickCallback.onConfirm(new String[]{pickvalue0, pickvalue1, pickvalue2});
+                onPopClickCallback.onPopClick(new String[]{pickvalue0, pickvalue1, pickvalue2});
                 dismiss();
             }
         });

@@ -22,7 +22,7 @@ public final class PopWindowRunnable implements Runnable {
         // 1, and a ServerDialTransferDialog.ViewState otherwise. A mismatch fails only when run.
         switch (mLayoutResId) {
             case 0:
-                PopTime1$2.handleResult((PopTime1$2) target, (OnPopClickCallback) payload);
+                PopTime1.handleResult((PopTime1) target, (OnPopClickCallback) payload);
                 break;
             case 1:
                 HomePopWindow.resolveWomenIntent((HomePopWindow) target, (Intent[]) payload);

@@ -197,7 +197,7 @@ public class RulerView extends View {
 
         if (onRulerCallBack != null) {
             // The callback must be a TemptureSettingHolder here, or the cast throws.
-            Logger.t(((TemptureSettingHolder) onRulerCallBack).activity.TAG).i("min=" + min + ",max=" + max);
+            Logger.t("TemptureSettingActivity").i("min=" + min + ",max=" + max);
         }
         Logger.t(TAG).i("valueMin=" + valueMin + ",valueMax=" + valueMax);
         invalidate();

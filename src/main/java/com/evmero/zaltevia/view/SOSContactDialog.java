@@ -157,4 +157,9 @@ public class SOSContactDialog extends Dialog {
 
         void onConfirmClick(boolean isCheck);
     }
+
+    public static void dismissFromListener0(SOSContactDialog d, View v) { d.disMissDialog(); }
+    public static void dismissFromListener1(SOSContactDialog d, View v) { d.disMissDialog(); }
+    public static void notifyCancelAndDismiss(SOSContactDialog d, OnSOSContactClickListener l, View v) { d.notifyCancelAndDismiss(l, v); }
+    public static void notifyConfirmAndDismiss(SOSContactDialog d, OnSOSContactClickListener l, View v) { d.notifyConfirmAndDismiss(l, v); }
 }

@@ -22,11 +22,11 @@ import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.util.ToastUtils;
 
 import dial.JLDialTransfer.JLDialProgressListener;
-import imageload.ImageDisplayConfig;
-import imageload.ImageLoadEngine;
-import imageload.LoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import image.transform.RoundedBitmapTransform;
-import res.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 表盘传输Dialog
@@ -102,7 +102,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
         if (TintImgUtils.Companion.getInstance().isGreenTheme()) {
             btnSet2Face.setBackgroundResource(R.drawable.btn_square_fill_them1);
             btnCancel.setBackgroundResource(R.drawable.btn_square_empty_them1);
-            pbTransfer.setProgressDrawable(DrawableUtils.getDrawable(context, R.drawable.dial_download_pb_them1));
+            pbTransfer.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.dial_download_pb_them1));
         }
     }
 
@@ -113,13 +113,14 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
      * @param url
      */
     private void setUiImg(ImageView imageView, String url) {
-        LoaderConfig useLogger = LoaderConfig.createDefault(mContext);
-        ImageDisplayConfig.Builder builder = new ImageDisplayConfig.Builder();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.displayer = new RoundedBitmapTransform(false);
-        ImageDisplayConfig config = new ImageDisplayConfig(builder);
-        ImageLoadEngine engine = ImageLoadEngine.getInstance();
+        ImageLoaderConfiguration useLogger = ImageLoaderConfiguration.createDefault(mContext);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        RoundedBitmapTransform transform = new RoundedBitmapTransform(false);
+        builder.displayer((bitmap, imageAware, loadedFrom) -> transform.transform(bitmap, (ImageView) imageAware.getWrappedView()));
+        DisplayImageOptions config = builder.build();
+        ImageLoader engine = ImageLoader.getInstance();
         // The engine is reinitialised with a default config on every call. Load errors are printed
         // and swallowed, leaving the view unchanged.
         engine.init(useLogger);
@@ -453,5 +454,8 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
         setCanceledOnTouchOutside(true);
     }
 
-
+    public static void onCancelClick(ServerDialTransferDialog d, View v) { d.onCancelClick(v); }
+    public static void onIKnowClick(ServerDialTransferDialog d, View v) { d.onIKnowClick(v); }
+    public static void onSetClick(ServerDialTransferDialog d, View.OnClickListener l, View v) { d.onSetClick(l, v); }
+    public static void applyViewState(ServerDialTransferDialog d, ViewState s) { d.applyViewState(s); }
 }

@@ -22,7 +22,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.util.ToastUtils;
 
-import transform.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * 视频表盘设置Dialog
@@ -98,7 +98,7 @@ public class ServerVideoDialDialog extends Dialog {
             // Round watches get a circular crop. Load errors are printed and swallowed.
             if(AppSPUtil.getWatchUIType().isCircle){
                 Glide.with(getContext()).asDrawable().load(url)
-                        .transform(new CircleTransform())
+                        .transform(new CircleCrop())
                         .into(imageView);
             }else{
                 Glide.with(imageView.getContext()).asDrawable().load(url).into(imageView);
@@ -198,6 +198,7 @@ public class ServerVideoDialDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
+    public static void onCancelClick(ServerVideoDialDialog d, View v) { d.onCancelClick(v); }
 
-
+    public static void onSetClick(ServerVideoDialDialog d, View.OnClickListener l, View v) { d.onSetClick(l, v); }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.ImageUtils;
-import skin.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import listener.RecycleItemClickListener;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SkinSettingDialog extends Dialog implements OnClickListener {
 		color5 = (ImageView) findViewById(R.id.dialog_skin_color_5);
 		color6 = (ImageView) findViewById(R.id.dialog_skin_color_6);
 		mSkinLayout = (RelativeLayout) findViewById(R.id.dialog_skin_color);
-		int color = ColorResolver.getColor(R.color.app_background);
+		int color = SkinResourcesUtils.getColor(R.color.app_background);
 		ImageUtils.setTintColorRelative(context, mSkinLayout,
 				R.drawable.register_skinbg, color);
 		// The order here must match the indices in onClick, because makeImaScalx highlights by

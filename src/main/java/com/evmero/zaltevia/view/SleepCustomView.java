@@ -15,7 +15,7 @@ import android.view.View;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.BaseUtil;
-import skin.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Sleep bar chart built from a string with one character per segment, each segment counting as
@@ -70,9 +70,9 @@ public class SleepCustomView extends View {
 	}
 
 	private void setPaintSkinColor() {
-		colorDeep = ColorResolver.getColor(R.color.fragment_home_sleep_deep);
-		colorSlow = ColorResolver.getColor(R.color.fragment_home_sleep_slow);
-		colorWakeup = ColorResolver.getColor(R.color.fragment_home_sleep_wakeup);
+		colorDeep = SkinResourcesUtils.getColor(R.color.fragment_home_sleep_deep);
+		colorSlow = SkinResourcesUtils.getColor(R.color.fragment_home_sleep_slow);
+		colorWakeup = SkinResourcesUtils.getColor(R.color.fragment_home_sleep_wakeup);
 		colorNull = getResources().getColor(R.color.app_color_helper_two);
 		mPaintLow.setColor(colorSlow);
 		mPaintDeep.setColor(colorDeep);

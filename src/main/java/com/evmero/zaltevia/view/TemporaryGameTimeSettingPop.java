@@ -40,7 +40,7 @@ public class TemporaryGameTimeSettingPop extends PopupWindow {
     private int startMinute;
 
     public TemporaryGameTimeSettingPop(Context context, String title, List<PopDataBean> popDataBean, int hour, int minute,
-                                       final callbacks.OnPopClickCallback popClickCallback) {
+                                       final callback.OnPopClickCallback popClickCallback) {
         mPopDataBean = popDataBean;
         // Must run first: every later step reads views from the layout inflated here.
         setView(context, title);
@@ -140,7 +140,7 @@ public class TemporaryGameTimeSettingPop extends PopupWindow {
                 // Values below 10 are added with a "0" prefix, and the rest are added as plain
                 // numbers.
                 if (i < 10) {
-                    StringFormatter.addWithPrefix("0", i, newDatas);
+                    StringFormatter.addPadded("0", i, newDatas);
                 } else {
                     SqlHelperFunctions.addConcatIntString(i, "", newDatas);
                 }
@@ -149,7 +149,7 @@ public class TemporaryGameTimeSettingPop extends PopupWindow {
         } else {
             for (int i = 0; i <= 59; i++) {
                 if (i < 10) {
-                    StringFormatter.addWithPrefix("0", i, newDatas);
+                    StringFormatter.addPadded("0", i, newDatas);
                 } else {
                     SqlHelperFunctions.addConcatIntString(i, "", newDatas);
                 }
@@ -181,14 +181,14 @@ public class TemporaryGameTimeSettingPop extends PopupWindow {
         setOutsideTouchable(true);
     }
 
-    private void setClickEvent(final callbacks.OnPopClickCallback popClickCallback) {
+    private void setClickEvent(final callback.OnPopClickCallback popClickCallback) {
         tvSure = (TextView) mView.findViewById(R.id.pophead2_ok);
         tvCancel = (TextView) mView.findViewById(R.id.pophead2_cancel);
         tvSure.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Sends {hour, minute} before dismissing. Either entry can be null if no data or
                 // selection was ever set.
-                popClickCallback.onValuesSelected(new String[]{getLeftSelectValue(TemporaryGameTimeSettingPop.this), getRightSelectValue(TemporaryGameTimeSettingPop.this)});
+                popClickCallback.onPopClick(new String[]{getLeftSelectValue(TemporaryGameTimeSettingPop.this), getRightSelectValue(TemporaryGameTimeSettingPop.this)});
                 dismiss();
             }
         });

@@ -289,4 +289,13 @@ public class TimeSettingPop extends PopupWindow {
 
         void on24TimeSelect(int hour, int minute);
     }
+
+    public static void onSetupCancelClick(TimeSettingPop p, View v) { p.handleSetupCancelClick(v); }
+    public static void onConfirmClick(TimeSettingPop p, View v) { p.handleConfirmClick(v); }
+    public static void onCancelClick(TimeSettingPop p, View v) { p.handleCancelClick(v); }
+    public static void onHourValueChanged(TimeSettingPop p, String s) { p.handleHourValueChanged(s); }
+    public static void onCenterValueChanged(TimeSettingPop p, String s) { p.handleCenterValueChanged(s); }
+    public static void onRightValueChanged(TimeSettingPop p, String s) { p.handleRightValueChanged(s); }
+
+    public static void onSureClickWithCallback(TimeSettingPop p, OnPopClickCallback cb, View v) { p.handleSetupConfirmClick(cb, v); }
 }

@@ -11,8 +11,8 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.ImageUtils;
 import com.evmero.zaltevia.util.TintImgUtils;
 
-import resource.ColorResolver;
-import compat.ContextColors;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import androidx.core.content.ContextCompat;
 
 @SuppressLint({"AppCompatCustomView", "UseCompatLoadingForDrawables"})
 public class TintToggleButton extends androidx.appcompat.widget.AppCompatImageView {
@@ -45,11 +45,11 @@ public class TintToggleButton extends androidx.appcompat.widget.AppCompatImageVi
         // in the green theme, or with the app theme colour otherwise.
         isChecked = checked;
         if (!isChecked) {
-            setImageDrawable(ContextColors.getDrawable(getContext(), unCheckedRes));
+            setImageDrawable(ContextCompat.getDrawable(getContext(), unCheckedRes));
         } else {
 
             if (TintImgUtils.Companion.getInstance().isGreenTheme()) {
-                int tintColor = ColorResolver.getColor(R.color.app_background);
+                int tintColor = SkinResourcesUtils.getColor(R.color.app_background);
                 ImageUtils.setTintColor(getContext(), TintToggleButton.this, checkedRes, tintColor);
             } else {
                 TintImgUtils.Companion.getInstance().tintAppThemeColor(TintToggleButton.this, checkedRes);

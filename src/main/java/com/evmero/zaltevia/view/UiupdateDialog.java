@@ -14,9 +14,9 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import image.transform.RoundedBitmapTransform;
 import app.watch.DialResultSink;
 
@@ -62,15 +62,16 @@ public class UiupdateDialog extends Dialog implements DialResultSink.JLDialProgr
 
     private void setUiImg(ImageView mImageView, String url) {
 
-        ImageLoaderConfig loaderConfig = ImageLoaderConfig.createDefault(mContext);//默认配置
+        ImageLoaderConfiguration loaderConfig = ImageLoaderConfiguration.createDefault(mContext);//默认配置
         /*创建显示配置*/
-        DisplayOptions.Builder builder = new DisplayOptions.Builder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         /*下载完成后是否在"手机内存进行缓存"*/
-        builder.cacheInMemory = true;
+        builder.cacheInMemory(true);
         /*设置下载的图片是否缓存到SD卡中*/
-        builder.cacheOnDisk = true;
-        builder.bitmapTransform = new RoundedBitmapTransform(false);//圆角
-        DisplayOptions cImageOptions = new DisplayOptions(builder);
+        builder.cacheOnDisk(true);
+        RoundedBitmapTransform transform = new RoundedBitmapTransform(false);
+        builder.displayer((bitmap, imageAware, loadedFrom) -> transform.transform(bitmap, (ImageView) imageAware.getWrappedView()));//圆角
+        DisplayImageOptions cImageOptions = builder.build();
 
         /*初始化并显示图片*/
         ImageLoader mImageLoader = ImageLoader.getInstance();

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.refresh2.LayoutProvider;
-import app.refresh2.RefreshFooter;
-import refresh.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.orhanobut.logger.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.evmero.zaltevia.R;
-import priority.level.StatusFlags;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.util.Random;
 
@@ -78,8 +78,8 @@ public class VPRefreshFooter extends ConstraintLayout implements RefreshFooter {
 
     @NonNull
     @Override
-    public StatusFlags getSpinnerStyle() {
-        return StatusFlags.NONE;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VPRefreshFooter extends ConstraintLayout implements RefreshFooter {
     @Override
     public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         // Switch off a behaviour flag on the hosting SmartRefreshLayout
-        ((SmartRefreshLayout.RefreshKernelImpl) kernel).this$0.M = false;
+        kernel.getRefreshLayout().setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -107,20 +107,20 @@ public class VPRefreshFooter extends ConstraintLayout implements RefreshFooter {
     }
 
     @Override
-    public void onReleased(@NonNull LayoutProvider refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void onStartAnimator(@NonNull LayoutProvider refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int onFinish(@NonNull LayoutProvider layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 500;//延迟500毫秒之后再弹回
     }
 
     @Override
-    public void onStateChanged(@NonNull LayoutProvider refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Loading changes only the text, so the frame picked on ReleaseToLoad stays on screen
         // while loading. States not listed leave both views as they are.
         switch (newState) {
@@ -157,4 +157,7 @@ public class VPRefreshFooter extends ConstraintLayout implements RefreshFooter {
         return false;
     }
 
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
 }

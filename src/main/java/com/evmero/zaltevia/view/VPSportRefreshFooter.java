@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.refresh2.LayoutProvider;
-import app.refresh2.RefreshFooter;
-import refresh.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.orhanobut.logger.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.evmero.zaltevia.R;
-import priority.level.StatusFlags;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.util.Random;
 
@@ -77,8 +77,8 @@ public class VPSportRefreshFooter extends ConstraintLayout implements RefreshFoo
 
     @NonNull
     @Override
-    public StatusFlags getSpinnerStyle() {
-        return StatusFlags.NONE;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class VPSportRefreshFooter extends ConstraintLayout implements RefreshFoo
     @Override
     public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         // Switch off a behaviour flag on the hosting SmartRefreshLayout
-        ((SmartRefreshLayout.RefreshKernelImpl) kernel).this$0.M = false;
+        kernel.getRefreshLayout().setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -106,22 +106,22 @@ public class VPSportRefreshFooter extends ConstraintLayout implements RefreshFoo
     }
 
     @Override
-    public void onReleased(@NonNull LayoutProvider refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void onStartAnimator(@NonNull LayoutProvider refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int onFinish(@NonNull LayoutProvider layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Returns 0 where VPRefreshFooter returns 500, so this footer does not wait before it
         // springs back.
         return 0;
     }
 
     @Override
-    public void onStateChanged(@NonNull LayoutProvider refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Every listed state sets both icon and text, so no icon carries over from an earlier
         // state. Unlisted states leave the views untouched.
         switch (newState) {
@@ -161,4 +161,7 @@ public class VPSportRefreshFooter extends ConstraintLayout implements RefreshFoo
         return false;
     }
 
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
 }

@@ -198,5 +198,10 @@ public class WarningTipsDialog extends Dialog {
         void onIKnownClick();
     }
 
-
+    public static void onCancelTapDismiss(WarningTipsDialog d, View v) { d.dismiss(); }
+    public static void onConfirmTapDismiss(WarningTipsDialog d, View v) { d.dismiss(); }
+    public static void onIKnowTapDismiss(WarningTipsDialog d, View v) { d.dismiss(); }
+    public static void onCancelListenerTap(WarningTipsDialog d, OnTipsDialogClickListener l, View v) { l.onCancelClick(); d.dismiss(); }
+    public static void onConfirmListenerTap(WarningTipsDialog d, OnTipsDialogClickListener l, View v) { l.onConfirmClick(); d.dismiss(); }
+    public static void onIKnowListenerTap(WarningTipsDialog d, OnTipsDialogClickListener l, View v) { l.onIKnownClick(); d.dismiss(); }
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
 
 import com.activeandroid.query.Select;
 import com.mob.MobCustomController;
@@ -287,12 +287,12 @@ public class ForgetActivity extends SkinBaseActivity {
     }
 
     public final void resetPassword(final String username, String pwd) {
-        RequestParams<String, String> params = new RequestParams<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("username", username);
         params.put("NewPassword", pwd);
 
-        Logger.t(TAG).i(StringFormatter.concatTwoStrings("username=", username));
-        Logger.t(TAG).i(StringFormatter.concatTwoStrings("NewPassword=", "***"));
+        Logger.t(TAG).i(StringFormatter.concat("username=", username));
+        Logger.t(TAG).i(StringFormatter.concat("NewPassword=", "***"));
 
         Subscriber<Response<String>> subscriber = new Subscriber<Response<String>>() {
             @Override
@@ -303,7 +303,7 @@ public class ForgetActivity extends SkinBaseActivity {
             @Override
             public void onError(Throwable e) {
 
-                String errorString = cn.peldevo.commons.b.b_2.r(e, new StringBuilder("修改失败="));
+                String errorString = cn.peldevo.commons.util.CommonUtils.appendErrorMessage(e, new StringBuilder("修改失败="));
                 Logger.t(TAG).i(errorString);
                 forgetEtUsername.setEnabled(true);
                 Toast.makeText(self, mStrResetfail, Toast.LENGTH_SHORT).show();
@@ -312,7 +312,7 @@ public class ForgetActivity extends SkinBaseActivity {
             @Override
             public void onNext(Response<String> response) {
 
-                String responseString = cn.peldevo.commons.b.b_2.s(response, new StringBuilder("修改成功="));
+                String responseString = cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("修改成功="));
                 Logger.t(TAG).i(responseString);
                 Logger.t(TAG).i("修改成功MSG=" + response.message());
                 if (response.isSuccessful()) {
@@ -412,7 +412,7 @@ public class ForgetActivity extends SkinBaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            StringFormatter.appendAndSetText(new StringBuilder().append((int) millisUntilFinished / 1000), mStrTimeSecond, forgetTvSecuritycode);
+            StringFormatter.setText(new StringBuilder().append((int) millisUntilFinished / 1000), mStrTimeSecond, forgetTvSecuritycode);
         }
 
         @Override

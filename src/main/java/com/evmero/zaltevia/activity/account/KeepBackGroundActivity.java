@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.BaseUtil;
@@ -73,7 +73,7 @@ public class KeepBackGroundActivity extends Activity {
         mKeepDesTv.setText(spannableString);
         TintImgUtils.Companion.getInstance().tintAppThemeColor(ivBackground, R.drawable.permission_icon_start_background);
 
-        Drawable btnBg = ColorResolver.getDrawable(R.drawable.login_buttons);
+        Drawable btnBg = SkinResourcesUtils.getDrawable(R.drawable.login_buttons);
         btnAllow.setBackground(btnBg);
     }
 

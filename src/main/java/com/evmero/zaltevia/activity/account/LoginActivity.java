@@ -52,7 +52,7 @@ import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.MailBoxAssociateView;
 import com.evmero.zaltevia.view.ProgressDialog;
 
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
 import app.account.listener.PrivacyPolicyLinkSpan;
 import app.account.listener.UserAgreementLinkSpan;
 
@@ -307,7 +307,6 @@ public class LoginActivity extends SkinBaseActivity {
         dialog = null;
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(mDialogTitle);
-        builder.b();
         builder.setCancelable(false);
         builder.setMessage(mDialogContent + backgroundLocationStr);
         builder.setPositiveButton(mDialogoK, new DialogInterface.OnClickListener() {
@@ -348,7 +347,7 @@ public class LoginActivity extends SkinBaseActivity {
                     }else if(signupMode==1){
                         String userNumber = account;
                         String userPwd = password;
-                        RequestParams<String, String> params = new RequestParams<String, String>();
+                        ArrayMap<String, String> params = new ArrayMap<String, String>();
                         params.put("username", userNumber);
                         params.put("password", userPwd);
                         if (BleInfoUtil.isCustomHost(self)) {
@@ -509,7 +508,7 @@ public class LoginActivity extends SkinBaseActivity {
         final String userNumber = account;
         final String userPwd = pwd;
 
-        RequestParams<String, String> params = new RequestParams<String, String>();
+        ArrayMap<String, String> params = new ArrayMap<String, String>();
         params.put("username", userNumber);//用户名
         params.put("password", userPwd);//用户密码
         params.put("ImeiCode", "no permission");

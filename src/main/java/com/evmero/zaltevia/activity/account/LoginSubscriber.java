@@ -45,7 +45,7 @@ public final class LoginSubscriber extends Subscriber<Response<TLoginBean>> {
     @Override
     public final void onError(Throwable e) {
         activity.runOnUiThread(new LoginUiTask(this, 1));
-        Logger.t("LoginActivity").e(cn.peldevo.commons.b.b_2.r(e, new StringBuilder("login err->")));
+        Logger.t("LoginActivity").e(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(e, new StringBuilder("login err->")));
         StackTraceElement[] result = e.getStackTrace();
         for (StackTraceElement stackTraceElement : result) {
             Logger.t("LoginActivity").e("login stackTraceElement->" + stackTraceElement.getLineNumber() + ":" + stackTraceElement.getMethodName());
@@ -69,7 +69,7 @@ public final class LoginSubscriber extends Subscriber<Response<TLoginBean>> {
 
     @Override
     public final void onNext(Response<TLoginBean> result) {
-        Logger.t("LoginActivity").e(cn.peldevo.commons.b.b_2.s(result, new StringBuilder("login-->onNext,tokenInfo=")));
+        Logger.t("LoginActivity").e(cn.peldevo.commons.util.CommonUtils.appendResponseCode(result, new StringBuilder("login-->onNext,tokenInfo=")));
         if (result.isSuccessful()) {
             TLoginBean bean = result.body();
             Logger.t("LoginActivity").d("login-->onNext,tokenInfo=" + result.body().toString());

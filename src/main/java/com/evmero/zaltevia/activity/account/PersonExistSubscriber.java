@@ -61,7 +61,7 @@ public final class PersonExistSubscriber extends Subscriber {
                 SpUtil.saveString(activity.self, "register_code", code);
                 SpUtil.saveString(activity.self, "register_time", BaseUtil.getCurrtime());
                 String language = Locale.getDefault().getLanguage();
-                collection.RequestParams params = new collection.RequestParams<>();
+                androidx.collection.ArrayMap params = new androidx.collection.ArrayMap<>();
                 params.put("useremail", account);
                 params.put("vericode", code);
                 params.put("language", language);

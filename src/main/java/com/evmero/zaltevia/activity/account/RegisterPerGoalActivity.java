@@ -26,7 +26,7 @@ import com.evmero.zaltevia.util.SportUtil;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
 import app.account.listener.GoalStepSelectListener;
-import app.theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class RegisterPerGoalActivity extends BaseActivity {
                     // Other accounts send the profile to the server, and UpdateInfoSubscriber
                     // receives the result.
                     CHttpUtilCommon cHttpUtilCommon = CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(getApplicationContext()));
-                    n.b_2 param = new n.b_2<>();
+                    androidx.collection.ArrayMap param = new androidx.collection.ArrayMap<>();
                     param.put("Sex", mUserBean.getSex());
                     param.put("BirthDate", mUserBean.getBirthDate());
                     param.put("Stature", mUserBean.getStature() + "");
@@ -284,7 +284,7 @@ public class RegisterPerGoalActivity extends BaseActivity {
         GoalStepSelectListener stepSelectListener = new GoalStepSelectListener(hostActivity);
         mGoalStep.setOnSelectListener(stepSelectListener);
 
-        int backColor = ColorResolver.getColor(R.color.app_background);
+        int backColor = SkinResourcesUtils.getColor(R.color.app_background);
         mHeadLayout.setBackgroundColor(backColor);
         mRelativeLayout.setBackgroundColor(backColor);
 

@@ -36,7 +36,7 @@ public final class RegisterSubscriber extends Subscriber<Response<?>> {
 
     @Override
     public final void onError(Throwable e) {
-        Logger.t("LoginActivity").i(cn.peldevo.commons.b.b_2.r(e, new StringBuilder("注册失败=")));
+        Logger.t("LoginActivity").i(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(e, new StringBuilder("注册失败=")));
         final String message = e.getMessage();
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -58,7 +58,7 @@ public final class RegisterSubscriber extends Subscriber<Response<?>> {
 
     @Override
     public final void onNext(Response<?> result) {
-        Logger.t("LoginActivity").i(cn.peldevo.commons.b.b_2.s(result, new StringBuilder("注册成功=")));
+        Logger.t("LoginActivity").i(cn.peldevo.commons.util.CommonUtils.appendResponseCode(result, new StringBuilder("注册成功=")));
         Logger.t("LoginActivity").i("注册成功=" + result.message());
         activity.runOnUiThread(new LoginStepRunnable(this, 0));
         if ((result.isSuccessful())) {

@@ -23,7 +23,7 @@ import com.evmero.zaltevia.modle.WomenStatus;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
-import recycler.RecycleItemClickListener;
+import listener.RecycleItemClickListener;
 import app.dispatch2.DispatchRunnable;
 
 import java.util.ArrayList;
@@ -145,11 +145,10 @@ public class SettingPerWomenActivity extends BaseActivity implements RecycleItem
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // 直接写入对话框参数
-        builder.a.e = mStringTitle;
-        builder.b();
-        builder.a.n = false;
-        builder.a.g = mChangeContent + content0;
-        builder.d(mStringOk, new DialogInterface.OnClickListener() {
+        builder.setTitle(mStringTitle);
+        builder.setCancelable(false);
+        builder.setMessage(mChangeContent + content0);
+        builder.setPositiveButton(mStringOk, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 womenStatus = status;
@@ -158,7 +157,7 @@ public class SettingPerWomenActivity extends BaseActivity implements RecycleItem
                 SettingPerWomenActivity.this.finish();
             }
         });
-        builder.c(mStringNo, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(mStringNo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Dismisses through the field, which holds the dialog most recently built here.
@@ -166,7 +165,7 @@ public class SettingPerWomenActivity extends BaseActivity implements RecycleItem
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -134,14 +134,13 @@ public class WelcomeActivity extends SkinBaseActivity {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // 直接写入对话框参数
-            builder.a.e = mDialogTitle;
-            builder.b();
-            builder.a.n = false;
-            builder.a.g = mDialogContent + backgroundLocationStr;
+            builder.setTitle(mDialogTitle);
+            builder.setCancelable(false);
+            builder.setMessage(mDialogContent + backgroundLocationStr);
 
-            builder.d(mDialogoK, new TouristLoginClickListener(this));
-            builder.c(mDialogNo, new EmptyDialogClickListener());
-            AlertDialog dialog = builder.a();
+            builder.setPositiveButton(mDialogoK, new TouristLoginClickListener(this));
+            builder.setNegativeButton(mDialogNo, new EmptyDialogClickListener());
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }

@@ -108,8 +108,8 @@ import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.view.AGPSTransferDialog;
 
 import auth.RcspAuthHandler;
-import callback.RecycleItemClickListener;
-import callback.ToggleClickCallback;
+import listener.RecycleItemClickListener;
+import listener.ToggleClickCallback;
 import app.bluetooth.JlOtaManager;
 
 import java.util.ArrayList;
@@ -863,7 +863,7 @@ public class BleConnectSuccess extends BaseActivity implements
 	}
 
 	@Override
-	public void OnRecycleViewToggleClick(int position, boolean flag) {
+	public void onToggleChanged(int position, boolean flag) {
 		Logger.t("BleConnectSuccess").i("----position:" + position + "----flag:" + flag + "----");
 		boolean isBind = SpUtil.getBoolean(context,
 				"ble_is_connect_device_success", false);
@@ -1059,7 +1059,7 @@ public class BleConnectSuccess extends BaseActivity implements
                     "ble_last_connect_address", "");
             // Binding is refused while a device read is running or when no user record exists. In
             // both cases the device-reading toast is shown.
-            if (!MainActivity.isDeviceReading && bean != null) {
+            if (!MainActivity.isReadTenMinuteData && bean != null) {
                 if (flag) {
                     // The bind flag is written before the server call. updateBindInfo puts the
                     // previous value back if the request fails.
@@ -1142,7 +1142,7 @@ public class BleConnectSuccess extends BaseActivity implements
             if (item == null) {
                 return;
             }
-            if (MainActivity.isDeviceReading) {
+            if (MainActivity.isReadTenMinuteData) {
                 Toast.makeText(context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT)
                         .show();
                 return;
@@ -1266,7 +1266,7 @@ public class BleConnectSuccess extends BaseActivity implements
                 Intent intent = new Intent(context, ScreenLightTimeActivity.class);
                 startActivity(intent);
             } else if (item.equals(personWatchSeting)) {
-                if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+                if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                     Toast.makeText(context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT)
                             .show();
                 } else {
@@ -1296,7 +1296,7 @@ public class BleConnectSuccess extends BaseActivity implements
                         ScreenLightActivity.class);
                 startActivity(intent);
             } else if (item.equals(weather)) {
-                if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+                if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                     Toast.makeText(context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT)
                             .show();
                 } else {
@@ -1328,7 +1328,7 @@ public class BleConnectSuccess extends BaseActivity implements
 
             } else if (item.equals(bgModelPrivate)) {
 
-                if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+                if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                     Toast.makeText(context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT)
                             .show();
                     return;
@@ -1346,7 +1346,7 @@ public class BleConnectSuccess extends BaseActivity implements
                 return;
 
             } else if (item.equals(bcModelPrivate)) {
-                if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+                if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                     Toast.makeText(context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT)
                             .show();
                     return;
@@ -1394,7 +1394,7 @@ public class BleConnectSuccess extends BaseActivity implements
                 Intent intent = new Intent(this, GameSettingActivity.class);
                 startActivity(intent);
             } else if (item.equals(photoAlbum)) {
-                if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+                if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                     Toast.makeText(context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT)
                             .show();
                     return;

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -112,14 +111,12 @@ public class DrinkFriendActivity extends BaseActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 if (z.a_2.b(this, Manifest.permission.READ_CONTACTS)) {
                     String msg = getResources().getString(R.string.camera_no_permission);
-                    androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity);
-                    AlertController.b_2 params = builder.a;
-                    params.e = "通讯录受限";
-                    builder.b();
-                    params.n = false;
-                    params.g = "请打开通讯录权限！ ";
-                    builder.d(mStringOk, new OpenSettingListener(this));
-                    builder.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    builder.setTitle("通讯录受限");
+                    builder.setCancelable(false);
+                    builder.setMessage("请打开通讯录权限！ ");
+                    builder.setPositiveButton(mStringOk, new OpenSettingListener(this));
+                    builder.create().show();
                     Logger.t("DrinkFriendActivity").i("requestPermission,权限被永久拒绝过");
                 } else {
                     Logger.t("DrinkFriendActivity").i("requestPermission,请求权限");

@@ -56,10 +56,10 @@ public class LowPowerIntroduceActivity extends BaseActivity {
 
 
         // The prefixes 1. to 3. follow the order of the three effect strings and views.
-        StringFormatter.setNumberedText(new StringBuilder("1."), mStr1, mLowpower1);
+        StringFormatter.setText(new StringBuilder("1."), mStr1, mLowpower1);
 
-        StringFormatter.setNumberedText(new StringBuilder("2."), mStr2, mLowpower2);
-        StringFormatter.setNumberedText(new StringBuilder("3."), mStr3, mLowpower3);
+        StringFormatter.setText(new StringBuilder("2."), mStr2, mLowpower2);
+        StringFormatter.setText(new StringBuilder("3."), mStr3, mLowpower3);
 
     }
 

@@ -45,7 +45,7 @@ import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import listener.RecycleItemClickListener;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -344,7 +344,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
             // The cached count, defaulting to 1, is shown at once. readSOSCallTimes then refreshes
             // it from the device.
             int times = SpUtil.getInt(this.context, "SOS_CALL_TIMES", 1);
-            this.tvSOSCallTime.setText(String.format(Locale.US, getString(R.string.ai_sos_call_some_times), cn.peldevo.commons.b.b_2.g(times, "")));
+            this.tvSOSCallTime.setText(String.format(Locale.US, getString(R.string.ai_sos_call_some_times), cn.peldevo.commons.util.CommonUtils.concatIntString(times, "")));
             handler.sosTimesCallback = new SosTimesCallback(this);
             ContactHandler.readSOSCallTimes();
         }
@@ -361,7 +361,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
     public final void onThemeUpdate() {
         super.onThemeUpdate();
         if (TintImgUtils.Companion.getInstance().isGreenTheme()) {
-            this.btnAdd.setBackgroundDrawable(ColorResolver.getDrawable(R.drawable.login_buttons));
+            this.btnAdd.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons));
             this.tvAddContact.setTextColor(getColor(R.color.theme_green));
         } else {
             this.tvAddContact.setTextColor(Color.parseColor("#5FCBD8"));

@@ -26,8 +26,8 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.view.PopTime1;
 
-import resource.ColorResolver;
-import task.ActivityTask;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import app.task.ActivityTask;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -139,7 +139,7 @@ public class ContactSOSSettingActivity extends BaseActivity {
         };
         ContactHandler.readSosCallTimes();
         if (BaseUtil.isChangeBg(context)) {
-            btnSave.setBackgroundDrawable(ColorResolver.getDrawable(R.drawable.login_buttons));
+            btnSave.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons));
         }
     }
 
@@ -147,7 +147,7 @@ public class ContactSOSSettingActivity extends BaseActivity {
     public final void onThemeUpdate() {
         super.onThemeUpdate();
         if (BaseUtil.isChangeBg(context)) {
-            btnSave.setBackgroundDrawable(ColorResolver.getDrawable(R.drawable.login_buttons));
+            btnSave.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons));
         }
     }
 
@@ -171,7 +171,7 @@ public class ContactSOSSettingActivity extends BaseActivity {
         for (int i = minTimes; i <= maxTimes; i++) {
             listUnit.add(i + "");
         }
-        PopDataBean pBean = new PopDataBean(cn.peldevo.commons.b.b_2.g(selectedIndex, ""), listUnit);
+        PopDataBean pBean = new PopDataBean(cn.peldevo.commons.util.CommonUtils.concatIntString(selectedIndex, ""), listUnit);
         listData.add(pBean);
         activity.timePopup = new PopTime1(activity, "", listData, new TimesPickerCallback(activity));
     }

@@ -33,7 +33,7 @@ public final class SosTimesCallback implements ContactHandler.ContactReadListene
         ContactActivity activity = sosTimesCallback.activity;
         SpUtil.saveInt(activity.context, "SOS_CALL_TIMES", current);
         activity.tvSOSCallTime.setText(String.format(Locale.US, activity.getString(R.string.ai_sos_call_some_times),
-                cn.peldevo.commons.b.b_2.g(current, "")));
+                cn.peldevo.commons.util.CommonUtils.concatIntString(current, "")));
 
     }
 

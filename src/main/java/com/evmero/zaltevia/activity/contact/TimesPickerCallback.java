@@ -2,7 +2,7 @@ package com.evmero.zaltevia.activity.contact;
 
 import com.evmero.zaltevia.R;
 
-import popup.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 public final class TimesPickerCallback implements OnPopClickCallback {
     public final ContactSOSSettingActivity activity;
@@ -16,7 +16,7 @@ public final class TimesPickerCallback implements OnPopClickCallback {
      * succeeds. Nothing is sent until Save.
      */
     @Override
-    public final void onSelected(final String[] array) {
+    public final void onPopClick(final String[] array) {
         final int value = Integer.parseInt(array[0]);
         activity.callTimes = value;
         activity.tvCount.setText(String.format(activity.getString(R.string.ai_some_times), activity.callTimes + ""));

@@ -1,10 +1,10 @@
 package com.evmero.zaltevia.activity.desingguide;
 
-import task.ActivityTask;
+import app.task.ActivityTask;
 
 import app.util.CalorieCalculator;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -46,7 +46,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -120,7 +119,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
     public GuideScanListActivity activity;
     public BleDeviceAdapter deviceListAdapter;
     public EditText pwdEdit;
-    public androidx.appcompat.app.c_2 errorDialog;
+    public androidx.appcompat.app.AlertDialog errorDialog;
     public Dialog pwdDialog;
     public BluetoothLeScannerCompat scanner;
     public CustomProgressDialog progressDialog;
@@ -200,14 +199,12 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
                 target.errorDialog.dismiss();
             }
         }
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(target.activity);
-        AlertController.b_2 builderAP = builder.a;
-        builderAP.e = titleP;
-        builder.b();
-        builderAP.n = false;
-        builderAP.g = target.mCannotFindServer;
-        builder.d(okP, new DisconnectDialogClickListener());
-        target.errorDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(target.activity);
+        builder.setTitle(titleP);
+        builder.setCancelable(false);
+        builder.setMessage(target.mCannotFindServer);
+        builder.setPositiveButton(okP, new DisconnectDialogClickListener());
+        target.errorDialog = builder.create();
         // Not shown once the activity is finishing.
         if (!target.isFinishing()) {
             target.errorDialog.show();
@@ -378,7 +375,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         baseImgLeft.setVisibility(View.GONE);
         baseHelperTv.setVisibility(View.VISIBLE);
         baseHelperTv.setText(skipStr);
-        int mAppMainColor = ColorResolver.getColor(R.color.app_background);
+        int mAppMainColor = SkinResourcesUtils.getColor(R.color.app_background);
         mHeadLayout.setBackgroundColor(mAppMainColor);
         dynamicAddView(mButton, "background", R.drawable.login_buttons);
 
@@ -387,7 +384,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         //广播接收者
         LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter scanIntentfiFilter =
-                cn.peldevo.commons.b.b_2.b("bbc_connecting_device", "bbc_connecting_device_success", "bbc_disconnected_device_success", "disconnected_device_code_133", "disconnected_device_code_257");
+                cn.peldevo.commons.util.CommonUtils.createActionFilter("bbc_connecting_device", "bbc_connecting_device_success", "bbc_disconnected_device_success", "disconnected_device_code_133", "disconnected_device_code_257");
         // Two more actions besides the five above. ScanReceiver handles all seven.
         scanIntentfiFilter.addAction("bbc_check_pasword_fail");
         scanIntentfiFilter.addAction("bbc_server_problem");
@@ -527,7 +524,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         // space.
         name = TextUtils.isEmpty(name) ? "None" : name;
         while (!TextUtils.isEmpty(name) && name.endsWith(" ")) {
-            name = cn.peldevo.commons.b.b_2.j(name, 1, 0);
+            name = cn.peldevo.commons.util.CommonUtils.substringBeforeSuffix(name, 1, 0);
         }
         SpUtil.saveString(appContext, "ble_last_connect_name", name);
         runOnUiThread(new Runnable() {

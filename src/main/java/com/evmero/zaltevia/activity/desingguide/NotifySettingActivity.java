@@ -48,7 +48,7 @@ import app.scan.NotifyPermissionCallback;
 import app.scan.NotifySettingsClickListener;
 import app.scan.NotifySettingsOpenListener;
 import app.scan.UiActionRunnable;
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.transport.WatchDialPacker;
 
 /**
@@ -139,7 +139,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
         baseHelperTv.setVisibility(View.VISIBLE);
         baseHelperTv.setText(skipStr);
         activity = this;
-        int backgroudColor = ColorResolver.getColor(R.color.app_background);
+        int backgroudColor = SkinResourcesUtils.getColor(R.color.app_background);
         mHeadLayout.setBackgroundColor(backgroudColor);
         dynamicAddView(mButton, "background", R.drawable.login_buttons);
 
@@ -344,7 +344,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
         int sms_permission = ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_SMS);
         //已获取则上报
         if (sms_permission == PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.media.a_2.A("sms_register", LocalBroadcastManager.getInstance(appContext));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("sms_register"));
         }
     }
 

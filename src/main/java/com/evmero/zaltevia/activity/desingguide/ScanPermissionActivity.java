@@ -38,9 +38,9 @@ import app.scan.DismissClickListener;
 import app.scan.LocationSettingsClickListener2;
 import app.scan.MultiplePermissionsHandler;
 import app.scan.PermissionResultCallback;
-import app.dispatch3.ActivityPermissionCompat;
-import colors.ColorResolver;
-import compat.ContextColors;
+import androidx.core.app.ActivityCompat;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ScanPermissionActivity extends BaseActivity {
         permissionRequestUtil = new PermissionRequestUtil();
 
         int backStrId = R.color.app_background;
-        int mBackgroundColor = ColorResolver.getColor(backStrId);
+        int mBackgroundColor = SkinResourcesUtils.getColor(backStrId);
         mHeadLayout.setBackgroundColor(mBackgroundColor);
         dynamicAddView(mButton, "background", R.drawable.login_buttons);
 
@@ -203,16 +203,16 @@ public class ScanPermissionActivity extends BaseActivity {
             //a. 如果已经拥有权限,下一步
             //b. 没有权限,则询问是否需要解释权限
             boolean eligiblePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    ? ContextColors.checkSelfPermission(appContext,
+                    ? ContextCompat.checkSelfPermission(appContext,
                             Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
-                    : ContextColors.checkSelfPermission(appContext,
+                    : ContextCompat.checkSelfPermission(appContext,
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             Logger.t("ScanPermissionActivity").e(
                     "**在Android12及以上版本检查BLE搜索权限 hasScanPermission = " + eligiblePermission);
             if (!eligiblePermission) {
                 //3. 检查是否需要解释权限
                 vLocationTips.setVisibility(View.VISIBLE);
-                boolean eligiblePermission2 = ActivityPermissionCompat.shouldShowRationale(this,
+                boolean eligiblePermission2 = ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.BLUETOOTH_SCAN);
                 Logger.t("ScanPermissionActivity").e(
                         "**在Android12及以上版本检查BLE搜索权限 hasScanPermission = " + eligiblePermission + " , isNeedExplanation = " + eligiblePermission2);
@@ -338,7 +338,7 @@ public class ScanPermissionActivity extends BaseActivity {
             // On API 31+ location does not gate scanning, so it counts as granted here.
             locationPermissionGranted = true;
         } else {
-            locationPermissionGranted = ContextColors.checkSelfPermission(appContext,
+            locationPermissionGranted = ContextCompat.checkSelfPermission(appContext,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
 

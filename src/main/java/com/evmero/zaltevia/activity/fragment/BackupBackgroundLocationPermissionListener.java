@@ -1,6 +1,5 @@
 package com.evmero.zaltevia.activity.fragment;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.karumi.dexter.PermissionToken;
@@ -50,28 +49,25 @@ public final class BackupBackgroundLocationPermissionListener implements Permiss
         // The fragment must be attached to an activity when the rationale is requested, or the
         // builder gets no context.
         AlertDialog.Builder builder = new AlertDialog.Builder(sportFragmentBackup.getActivity());
-        AlertController.AlertParams params = builder.a;
-        params.e = params.a.getText(R.string.command_remaind);
-        params.g = params.a.getText(R.string.permission_background_location);
+        builder.setTitle(builder.getContext().getText(R.string.command_remaind));
+        builder.setMessage(builder.getContext().getText(R.string.permission_background_location));
 
         // "取消"按钮 → 取消申请
         BackgroundPermissionCancelListener cancelListener = new BackgroundPermissionCancelListener(permissionToken);
-        params.j = params.a.getText(R.string.command_pop_cancel);
         // Both buttons dismiss the dialog, so the dismiss listener below runs after either of them
         // as well.
-        params.k = cancelListener;
+        builder.setNegativeButton(builder.getContext().getText(R.string.command_pop_cancel), cancelListener);
 
         // "确定"按钮 → 继续申请
         BackupPermissionRetryClickListener retryListener = new BackupPermissionRetryClickListener(permissionToken);
-        params.h = params.a.getText(R.string.gps_sure);
-        params.i = retryListener;
+        builder.setPositiveButton(builder.getContext().getText(R.string.gps_sure), retryListener);
 
         // 弹窗关闭时取消申请
         BackupPermissionTokenDismissListener dismissListener = new BackupPermissionTokenDismissListener(permissionToken);
         // Dismissal also cancels, so closing the dialog by any route, including back, still
         // answers the token.
-        params.o = dismissListener;
+        builder.setOnDismissListener(dismissListener);
 
-        builder.e();
+        builder.show();
     }
 }

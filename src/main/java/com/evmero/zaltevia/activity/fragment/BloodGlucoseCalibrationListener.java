@@ -36,22 +36,22 @@ public final class BloodGlucoseCalibrationListener implements
     Logger.t("-DeviceFragment-").d("读取成功===> 早餐:" + breakfastInfo.toString());
     Logger.t("-DeviceFragment-").d("读取成功===> 午餐:" + lunchInfo.toString());
     Logger.t("-DeviceFragment-").d("读取成功===> 晚餐:" + dinnerInfo.toString());
-    deviceFragment.onBloodGlucoseCalibrationDone();
+    deviceFragment.dismissLoadingDialog();
   }
 
   @Override
   public final void onReadFailed() {
-    deviceFragment.onBloodGlucoseCalibrationDone();
+    deviceFragment.dismissLoadingDialog();
   }
 
   @Override
   public final void onSettingSuccess(boolean isOpen, MealInfo breakfastInfo, MealInfo lunchInfo, MealInfo dinnerInfo) {
-    VideoFramesManager.o(new UiActionRunnable(3, this));
+    VideoFramesManager.runOnUiThread(new UiActionRunnable(3, this));
     Logger.t("-DeviceFragment-").d("设置成功==1=> 是否打开:" + isOpen);
     Logger.t("-DeviceFragment-").d("设置成功=1==> 早餐:" + DeviceFragment.breakfastInfo.toString());
     Logger.t("-DeviceFragment-").d("设置成功=1==> 午餐:" + DeviceFragment.lunchInfo.toString());
     Logger.t("-DeviceFragment-").d("设置成功=1==> 晚餐:" + DeviceFragment.dinnerInfo.toString());
-    deviceFragment.onBloodGlucoseCalibrationDone();
+    deviceFragment.dismissLoadingDialog();
   }
 
   @Override
@@ -59,6 +59,6 @@ public final class BloodGlucoseCalibrationListener implements
     // A failed write shows a toast. A failed read only finishes, with no message.
     Toast.makeText(deviceFragment.mContext,
         R.string.command_setting_fail, Toast.LENGTH_SHORT).show();
-    deviceFragment.onBloodGlucoseCalibrationDone();
+    deviceFragment.dismissLoadingDialog();
   }
 }

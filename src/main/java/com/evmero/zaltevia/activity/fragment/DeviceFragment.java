@@ -54,8 +54,8 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.binderbluetooth3.ClassicBTControlActivity;
-import com.evmero.zaltevia.activity.callback.OnRecycleViewClickCallback;
-import com.evmero.zaltevia.activity.callback.OnRecycleViewToggleCallback;
+import listener.RecycleItemClickListener;
+import listener.ToggleClickCallback;
 import com.evmero.zaltevia.activity.connected.DrinkHistoryActivity;
 import com.evmero.zaltevia.activity.connected.LowPowerIntroduceActivity;
 import com.evmero.zaltevia.activity.connected.alarm.AlarmActivity;
@@ -163,7 +163,7 @@ import solid.ren.skinlibrary.utils.SkinResourcesUtils;
  * and in AppSPUtil. The fragment handles row taps and switch taps itself, and listens to local
  * broadcasts from attach until detach.
  */
-public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewClickCallback, OnRecycleViewToggleCallback {
+public class DeviceFragment extends SkinBaseFragment implements RecycleItemClickListener, ToggleClickCallback {
 
     /**
      * isShow is true only between onResume and onPause. Several broadcast branches skip their work
@@ -335,9 +335,9 @@ public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewCli
      * These are filled by a successful six-value calibration read and stay null until then. They
      * are static, so they outlive the fragment.
      */
-    public static MealInfo breakfast;
-    public static MealInfo lunch;
-    public static MealInfo dinner;
+    public static MealInfo breakfastInfo;
+    public static MealInfo lunchInfo;
+    public static MealInfo dinnerInfo;
     @BindView(R.id.vBottomLine)
     View vBottomLine;
     @BindView(R.id.ivBattery)
@@ -1262,7 +1262,7 @@ public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewCli
      * title, and at most one branch does work per call unless two titles are equal.
      */
     @Override
-    public void OnRecycleViewToggleClick(int position, boolean isCheck) {
+    public void onToggleChanged(int position, boolean isCheck) {
         Logger.t(TAG).i("----position:" + position + "----flag:" + isCheck + "----");
         // 已显示为未连接.未绑定、其余项点击不响应,实际是未连接但有连接记录,等同于已连接、已绑定
         if (vMask.getVisibility() == View.VISIBLE) {
@@ -1341,7 +1341,7 @@ public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewCli
                 // lunch and dinner are read without a null check because the six-value read
                 // callback sets all three meals together. If all three are unset, the user is sent
                 // to set them first.
-                if (breakfast != null && breakfast.isAllNotSetting() && lunch.isAllNotSetting() && dinner.isAllNotSetting()) {
+                if (breakfastInfo != null && breakfastInfo.isAllNotSetting() && lunchInfo.isAllNotSetting() && dinnerInfo.isAllNotSetting()) {
                     Intent intent = new Intent(mContext, BloodGlucosePrivateSettingActivity.class);
                     intent.putExtra("START_FROM_BG_DETECT", false);
                     startActivity(intent);
@@ -1351,10 +1351,10 @@ public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewCli
                 // The switch is saved even when no meals have been read. In that case breakfast is
                 // null and no command is sent.
                 SpUtil.saveBoolean(mContext, "blood_glucose_multiple_adjusting_switch", isCheck);
-                if (breakfast != null) {
+                if (breakfastInfo != null) {
                     mLoadingDialog.showNoTips();
                     dismissLoadDialogDelay(1000);
-                    BloodGlucoseHandler.getInstance().setSixCalibrationBGValue(isCheck, breakfast, lunch, dinner);
+                    BloodGlucoseHandler.getInstance().setSixCalibrationBGValue(isCheck, breakfastInfo, lunchInfo, dinnerInfo);
                 }
             }
         }
@@ -1823,6 +1823,10 @@ public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewCli
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
+    public void showDebugMsg(String msg) {
+        ToastUtils.showDebug(msg);
+    }
+
     public void dismissLoadingDialog() {
         // This checks for null and for showing, so it can be called any number of times, including
         // before the dialog exists.
@@ -2061,9 +2065,9 @@ public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewCli
                 public void onReadSuccess(boolean open, MealInfo breakfast, MealInfo lunch, MealInfo dinner) {
                     isMultipleBloodGlucoseAdjustOpen = open;
                     SpUtil.saveBoolean(mContext, "blood_glucose_multiple_adjusting_switch", open);
-                    DeviceFragment.breakfast = breakfast;
-                    DeviceFragment.lunch = lunch;
-                    DeviceFragment.dinner = dinner;
+                    DeviceFragment.breakfastInfo = breakfast;
+                    DeviceFragment.lunchInfo = lunch;
+                    DeviceFragment.dinnerInfo = dinner;
                     Logger.t(TAG).d("读取成功===> 是否打开:" + open);
                     Logger.t(TAG).d("读取成功===> 早餐:" + breakfast.toString());
                     Logger.t(TAG).d("读取成功===> 午餐:" + lunch.toString());
@@ -2083,9 +2087,9 @@ public class DeviceFragment extends SkinBaseFragment implements OnRecycleViewCli
                             Toast.makeText(mContext, R.string.command_setting_success, Toast.LENGTH_SHORT).show()
                     );
                     Logger.t(TAG).d("设置成功==1=> 是否打开:" + open);
-                    Logger.t(TAG).d("设置成功=1==> 早餐:" + DeviceFragment.breakfast.toString());
-                    Logger.t(TAG).d("设置成功=1==> 午餐:" + DeviceFragment.lunch.toString());
-                    Logger.t(TAG).d("设置成功=1==> 晚餐:" + DeviceFragment.dinner.toString());
+                    Logger.t(TAG).d("设置成功=1==> 早餐:" + DeviceFragment.breakfastInfo.toString());
+                    Logger.t(TAG).d("设置成功=1==> 午餐:" + DeviceFragment.lunchInfo.toString());
+                    Logger.t(TAG).d("设置成功=1==> 晚餐:" + DeviceFragment.dinnerInfo.toString());
                     dismissLoadingDialog();
                 }
 

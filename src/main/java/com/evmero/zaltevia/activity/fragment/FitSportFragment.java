@@ -38,7 +38,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.dispatch3.CallbackDispatcher;
 import com.amap.api.location.AMapLocationClient;
 import com.google.android.gms.common.ConnectionResult;
@@ -444,11 +444,11 @@ public class FitSportFragment extends SkinBaseFragment implements
 
     /**
      * Asks the device for its current sport mode state (byte 1 = 2). It is skipped while
-     * MainActivity.Q is set or detection is disabled, the same checks onClick makes. The answer
+     * MainActivity.isReadTenMinuteData is set or detection is disabled, the same checks onClick makes. The answer
      * arrives as a sport_model_openclose_operate broadcast.
      */
     public final void querySportModeState() {
-        if (MainActivity.Q) {
+        if (MainActivity.isReadTenMinuteData) {
             return;
         }
 
@@ -556,7 +556,7 @@ public class FitSportFragment extends SkinBaseFragment implements
                     }
 
                     //是否在设备设置里打开了监测，是否是关闭监测状态
-                    if (MainActivity.Q || ZalteViaApplication.isDetectDisEnable()) {
+                    if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                         Toast.makeText(context.getApplicationContext(),
                                 mStrReading, Toast.LENGTH_SHORT).show();
                         return;
@@ -795,7 +795,6 @@ public class FitSportFragment extends SkinBaseFragment implements
         String nox = mStringNo;
 
         builder.setTitle(dialogTitle);
-        builder.b();
         builder.setCancelable(false);
         builder.setMessage(message);
         builder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
@@ -919,7 +918,7 @@ public class FitSportFragment extends SkinBaseFragment implements
         RelativeLayout bg1 = (RelativeLayout) gpsPage.findViewById(R.id.fragment_viewgroup_one_bg);
         // sportPage is tinted even when it is not in the pager.
         RelativeLayout bg2 = (RelativeLayout) sportPage.findViewById(R.id.fragment_viewgroup_two_bg);
-        int color = ColorResolver.getColor(R.color.app_background);
+        int color = SkinResourcesUtils.getColor(R.color.app_background);
         ImageUtils.setTintColorRelative(context, bg1, R.drawable.pager_bg, color);
         ImageUtils.setTintColorRelative(context, bg2, R.drawable.pager_bg, color);
 
@@ -1193,7 +1192,6 @@ public class FitSportFragment extends SkinBaseFragment implements
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(sTitle);
-        builder.b();
         // Back press cannot close this dialog, so the settings button is the only way out.
         builder.setCancelable(false);
         builder.setMessage(sContent);

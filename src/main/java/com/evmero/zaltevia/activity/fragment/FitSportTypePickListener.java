@@ -7,7 +7,7 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 
 import app.logging.StringFormatter;
-import app.popup.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 /**
  * 运动类型选择监听器
@@ -26,7 +26,7 @@ public final class FitSportTypePickListener implements OnPopClickCallback {
      * null entry throws at the first equals call.
      */
     @Override
-    public final void onValuePicked(String[] selectedValue) {
+    public final void onPopClick(String[] selectedValue) {
         // 获取用户选择的运动类型字符串
         String pickvalue = selectedValue[0];
 

@@ -71,7 +71,7 @@ import com.evmero.zaltevia.activity.connected.detect.PTTDetect1182_5515Activity;
 import com.evmero.zaltevia.activity.connected.detect.PTTDetect3220_5515NewActivity;
 import com.evmero.zaltevia.activity.connected.detect.PTTDetect3220_5515OldActivity;
 import com.evmero.zaltevia.activity.connected.detect.PTTDetectActivity;
-import com.evmero.zaltevia.activity.gps.util.GPSUtil;
+import com.evmero.zaltevia.util.GPSUtil;
 import com.evmero.zaltevia.activity.history.HistoryActivity;
 import com.evmero.zaltevia.activity.homehold.BloodCompositionViewHolder;
 import com.evmero.zaltevia.activity.homehold.BloodGlucoseViewHolder;
@@ -849,7 +849,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         // With a connection history the user is sent to pager index 2 instead of being
         // disconnected.
         if (AppSPUtil.hasConnectHistory()) {
-            ((MainActivity) getActivity()).setCurrentPager(2);
+            ((MainActivity) getActivity()).switchToDevicePage();
         } else {
             bleDisconnect();
             startActivity(new Intent(mActivity, BleScanActivity.class));
@@ -860,7 +860,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
     @OnClick(R.id.fragment_home_sleep_reconnect)
     public void reconnect() {
         if (!this.isFastClick()) {
-            ((MainActivity) getActivity()).setCurrentPager(2);
+            ((MainActivity) getActivity()).switchToDevicePage();
         }
     }
 
@@ -1165,12 +1165,12 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
                         break;
                     case "original_ecg_auto":
                         if (mEcgViewHolder != null) {
-                            mEcgViewHolder.updateView(mModelIs24, mDate);
+                            mEcgViewHolder.setTitleAndRefresh(mDate, mModelIs24);
                         }
                         break;
                     case "original_body_component":
                         if (mBodyComponentViewHolder != null) {
-                            mBodyComponentViewHolder.updateView(mModelIs24, mDate);
+                            mBodyComponentViewHolder.setTitleAndRefresh(mDate, mModelIs24);
                         }
                         break;
                     case "ptt_model_state":
@@ -1493,7 +1493,6 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         updateConnectStateBar();
 
         SpUtil.saveBoolean(mContext, "is_in_ptt", false);
-        updateViewHolderOnResume();
         boolean teamMode = SpUtil.getBoolean(mContext, "is_show_bt_type", false);
         if (teamMode) {
             initBTRadioGroup();
@@ -1515,7 +1514,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mSpo2hViewHolder.initSpoh2Value();
+                        mSpo2hViewHolder.updateViews();
                     }
                 }, 600);
             }
@@ -1536,98 +1535,6 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         // padding so the title sits below it.
         mHomeLayout.getLayoutParams().height = titleBarHeight + statusBarHeight;
         mHomeLayout.setPadding(0, statusBarHeight, 0, 0);
-    }
-
-    private void updateViewHolderOnPause() {
-        if (mSportViewHolder != null) {
-            mSportViewHolder.onFragmentPause();
-        }
-        if (mTemptureViewHolder != null) {
-            mTemptureViewHolder.onFragmentPause();
-        }
-        if (mSleepViewHolder != null) {
-            mSleepViewHolder.onFragmentPause();
-        }
-        if (mRateViewHolder != null) {
-            mRateViewHolder.onFragmentPause();
-        }
-        if (mBpViewHolder != null) {
-            mBpViewHolder.onFragmentPause();
-        }
-        if (mSpo2hViewHolder != null) {
-            mSpo2hViewHolder.onFragmentPause();
-        }
-        if (mHrvViewHolder != null) {
-            mHrvViewHolder.onFragmentPause();
-        }
-        if (mEcgViewHolder != null) {
-            mEcgViewHolder.onFragmentPause();
-        }
-
-        if (mEcgMultiLeadViewHolder != null) {
-            mEcgMultiLeadViewHolder.onFragmentPause();
-        }
-        if (mBodyComponentViewHolder != null) {
-            mBodyComponentViewHolder.onFragmentPause();
-        }
-        if (mWomenViewHolder != null) {
-            mWomenViewHolder.onFragmentPause();
-        }
-        if (mBloodGlucoseViewHolder != null) {
-            mBloodGlucoseViewHolder.onFragmentPause();
-        }
-        if (mBloodCompositionViewHolder != null) {
-            mBloodCompositionViewHolder.onFragmentPause();
-        }
-        if (mPressureViewHolder != null) {
-            mPressureViewHolder.onFragmentPause();
-        }
-    }
-
-    private void updateViewHolderOnResume() {
-        if (mSportViewHolder != null) {
-            mSportViewHolder.onFragmentResume();
-        }
-        if (mTemptureViewHolder != null) {
-            mTemptureViewHolder.onFragmentResume();
-        }
-        if (mSleepViewHolder != null) {
-            mSleepViewHolder.onFragmentResume();
-        }
-        if (mRateViewHolder != null) {
-            mRateViewHolder.onFragmentResume();
-        }
-        if (mBpViewHolder != null) {
-            mBpViewHolder.onFragmentResume();
-        }
-        if (mSpo2hViewHolder != null) {
-            mSpo2hViewHolder.onFragmentResume();
-        }
-        if (mHrvViewHolder != null) {
-            mHrvViewHolder.onFragmentResume();
-        }
-        if (mEcgViewHolder != null) {
-            mEcgViewHolder.onFragmentResume();
-        }
-        if (mEcgMultiLeadViewHolder != null) {
-            mEcgMultiLeadViewHolder.onFragmentResume();
-        }
-        if (mBodyComponentViewHolder != null) {
-            mBodyComponentViewHolder.onFragmentResume();
-        }
-        if (mWomenViewHolder != null) {
-            mWomenViewHolder.onFragmentResume();
-        }
-
-        if (mBloodCompositionViewHolder != null) {
-            mBloodCompositionViewHolder.onFragmentResume();
-        }
-        if (mPressureViewHolder != null) {
-            mPressureViewHolder.onFragmentResume();
-        }
-        if (mBloodGlucoseViewHolder != null) {
-            mBloodGlucoseViewHolder.onFragmentResume();
-        }
     }
 
     private void updateStepCirlceView(Context context) {
@@ -1847,7 +1754,6 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
     public void onPause() {
         super.onPause();
         Logger.t(TAG).d("HomeFragment  onPause");
-        updateViewHolderOnPause();
         unShowpop();
         if (ConnectTestManager.isEnableConnectTest) {//开启了自动化测试
             // In connection test mode both receivers are also dropped on pause. onDetach
@@ -2322,7 +2228,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
                     // logged.
                     if (packageNumber == 2) {
                         if (mBloodGlucoseViewHolder != null) {
-                            mBloodGlucoseViewHolder.refreshTitle();
+                            mBloodGlucoseViewHolder.refreshView();
                         }
                     }
                     break;
@@ -2356,79 +2262,79 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
     }
 
     private void updateViewHolderManager() {
-        mManagerHolder.setContext(mHomeFragment, mActivity);
-        mManagerHolder.updateView(mModelIs24, mDate);
+        mManagerHolder.bindContext(mHomeFragment, mActivity);
+        mManagerHolder.setTitleAndRefresh(mDate, mModelIs24);
     }
 
     private int updateViewHolderWomen() {
         if (mWomenViewHolder != null) {
-            mWomenViewHolder.setUser(mUser);
-            mWomenViewHolder.setContext(mHomeFragment, mActivity);
-            mWomenViewHolder.updateView(mModelIs24, mDate);
+            mWomenViewHolder.userBean = mUser;
+            mWomenViewHolder.bindContext(mHomeFragment, mActivity);
+            mWomenViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderEcg() {
         if (mEcgViewHolder != null) {
-            mEcgViewHolder.setContext(mHomeFragment, mActivity);
-            mEcgViewHolder.updateView(mModelIs24, mDate);
+            mEcgViewHolder.bindContext(mHomeFragment, mActivity);
+            mEcgViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderEcgMultiLead() {
         if (mEcgMultiLeadViewHolder != null) {
-            mEcgMultiLeadViewHolder.setContext(mHomeFragment, mActivity);
-            mEcgMultiLeadViewHolder.updateView(mModelIs24, mDate);
+            mEcgMultiLeadViewHolder.bindContext(mHomeFragment, mActivity);
+            mEcgMultiLeadViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderBodyComponent() {
         if (mBodyComponentViewHolder != null) {
-            mBodyComponentViewHolder.setContext(mHomeFragment, mActivity);
-            mBodyComponentViewHolder.updateView(mModelIs24, mDate);
+            mBodyComponentViewHolder.bindContext(mHomeFragment, mActivity);
+            mBodyComponentViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderHrv() {
         if (mHrvViewHolder != null) {
-            mHrvViewHolder.setContext(mHomeFragment, mActivity);
-            mHrvViewHolder.updateView(mModelIs24, mDate);
+            mHrvViewHolder.bindContext(mHomeFragment, mActivity);
+            mHrvViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHodlerSpo2h() {
         if (mSpo2hViewHolder != null) {
-            mSpo2hViewHolder.setContext(mHomeFragment, mActivity);
-            mSpo2hViewHolder.updateView(mModelIs24, mDate);
+            mSpo2hViewHolder.bindContext(mHomeFragment, mActivity);
+            mSpo2hViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderBp() {
         if (mBpViewHolder != null) {
-            mBpViewHolder.setContext(mHomeFragment, mActivity);
-            mBpViewHolder.updateView(mModelIs24, mDate);
+            mBpViewHolder.bindContext(mHomeFragment, mActivity);
+            mBpViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderRate() {
         if (mRateViewHolder != null) {
-            mRateViewHolder.setContext(mHomeFragment, mActivity);
-            mRateViewHolder.updateView(mModelIs24, mDate);
+            mRateViewHolder.bindContext(mHomeFragment, mActivity);
+            mRateViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderSleep() {
         if (mSleepViewHolder != null) {
-            mSleepViewHolder.setContext(mHomeFragment, mActivity);
-            mSleepViewHolder.updateView(mModelIs24, mDate);
+            mSleepViewHolder.bindContext(mHomeFragment, mActivity);
+            mSleepViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
@@ -2436,16 +2342,16 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
     private int updateViewHolderTemperature() {
         Logger.t(TAG).e("-------------->updateViewHolderTemperature mTemptureViewHolder = " + mTemptureViewHolder);
         if (mTemptureViewHolder != null) {
-            mTemptureViewHolder.setContext(mHomeFragment, mActivity);
-            mTemptureViewHolder.updateView(mModelIs24, mDate);
+            mTemptureViewHolder.bindContext(mHomeFragment, mActivity);
+            mTemptureViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderSport() {
         if (mSportViewHolder != null) {
-            mSportViewHolder.setContext(mHomeFragment, mActivity);
-            mSportViewHolder.updateView(mModelIs24, mDate);
+            mSportViewHolder.bindContext(mHomeFragment, mActivity);
+            mSportViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
@@ -2462,32 +2368,32 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
 
     private int updateViewHolderBloodGlucose() {
         if (mBloodGlucoseViewHolder != null) {
-            mBloodGlucoseViewHolder.setContext(mHomeFragment, mActivity);
-            mBloodGlucoseViewHolder.updateView(mModelIs24, mDate);
+            mBloodGlucoseViewHolder.bindContext(mHomeFragment, mActivity);
+            mBloodGlucoseViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderBloodComposition() {
         if (mBloodCompositionViewHolder != null) {
-            mBloodCompositionViewHolder.setContext(mHomeFragment, mActivity);
-            mBloodCompositionViewHolder.updateView(mModelIs24, mDate);
+            mBloodCompositionViewHolder.bindContext(mHomeFragment, mActivity);
+            mBloodCompositionViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderPressure() {
         if (mPressureViewHolder != null) {
-            mPressureViewHolder.setContext(mHomeFragment, mActivity);
-            mPressureViewHolder.updateView(mModelIs24, mDate);
+            mPressureViewHolder.bindContext(mHomeFragment, mActivity);
+            mPressureViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }
 
     private int updateViewHolderMeto() {
         if (mMetoViewHolder != null) {
-            mMetoViewHolder.setContext(mHomeFragment, mActivity);
-            mMetoViewHolder.updateView(mModelIs24, mDate);
+            mMetoViewHolder.bindContext(mHomeFragment, mActivity);
+            mMetoViewHolder.setTitleAndRefresh(mDate, mModelIs24);
         }
         return 1;
     }

@@ -21,7 +21,7 @@ public final class ReadStateHeightListener implements ValueAnimator.AnimatorUpda
         int state = HomeFragment.staticState;
         homeFragment.getClass();
         int intValue = (Integer) valueAnimator.getAnimatedValue();
-        Logger.t("HomeFragment-数据读取-").e(android.support.v4.media.a_2.f("------------数据读取 更新布局高度：", intValue));
+        Logger.t("HomeFragment-数据读取-").e(app.logging.StringFormatter.concat("------------数据读取 更新布局高度：", intValue));
         homeFragment.mRelativelayoutReadState.getLayoutParams().height = intValue;
         homeFragment.mRelativelayoutReadState.requestLayout();
         // Any nonzero height counts as showing. The flag turns false only when the animation

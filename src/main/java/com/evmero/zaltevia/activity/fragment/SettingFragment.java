@@ -72,10 +72,16 @@ import java.util.Arrays;
 
 import app.scan.UiActionRunnable;
 import image.transform.RoundedBitmapTransform;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import listener.RecycleItemClickListener;
 import listener.ToggleClickCallback;
 
 import solid.ren.skinlibrary.base.SkinBaseFragment;
+import solid.ren.skinlibrary.loader.SkinManager;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public class SettingFragment extends SkinBaseFragment implements RecycleItemClickListener, ToggleClickCallback {
     public final static int ZERO = 0;
@@ -193,8 +199,8 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
 
     public View rootView;
 
-    public j7.c_2 imageOptions;
-    public j7.d_2 imageLoader;
+    public DisplayImageOptions imageOptions;
+    public ImageLoader imageLoader;
 
     @BindView(R.id.tvNickname)
     TextView tvNickname;
@@ -378,11 +384,10 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
                     // theme_value 2 means green. Everywhere it is read, any value other than 2
                     // shows the default theme.
                     SpUtil.saveInt(activity, "theme_value", 2);
-                    fd.c_2 skinManager = fd.c_2.b();
-                    new fd.b_2(skinManager, new ThemeSkinLoadListener(this)).execute(themeSkinFile);
+                    SkinManager.getInstance().loadSkin(themeSkinFile, new ThemeSkinLoadListener(this));
                 }
             } else {
-                fd.c_2.b().d();
+                SkinManager.getInstance().restoreDefaultTheme();
                 SpUtil.saveInt(activity, "theme_value", 0);
                 updateThemeValue();
             }
@@ -390,7 +395,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
             // same color, so it looks solid. Lower levels get a plain color.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 int[] colors = new int[2];
-                colors[1] = colors[0] = ad.b_2.c(R.color.app_background);
+                colors[1] = colors[0] = SkinResourcesUtils.getColor(R.color.app_background);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setColors(colors);
@@ -399,7 +404,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
                 gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                 StatusBarUtil.setColor(getActivity(), gradientDrawable);
             } else {
-                StatusBarUtil.setBarPureColor(getActivity(), ad.b_2.c(R.color.app_background));
+                StatusBarUtil.setBarPureColor(getActivity(), SkinResourcesUtils.getColor(R.color.app_background));
                 BaseUtil.setWindowStatusColor(getActivity());
             }
             // The action string must match its receivers exactly, spelling included.
@@ -633,30 +638,20 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
             vUserHeadIcon.setBorderColor(getResources().getColor(R.color.white));
 
             // 停止旧的图片加载器
-            j7.d_2 oldImageLoader = imageLoader;
+            ImageLoader oldImageLoader = imageLoader;
             if (oldImageLoader != null) {
-                j7.g_2 engine = oldImageLoader.b;
-                j7.e_2 engineConfiguration = engine.a;
-                if (!engineConfiguration.c) {
-                    engine.b.shutdownNow();
-                }
-                if (!engineConfiguration.d) {
-                    engine.c.shutdownNow();
-                }
-                engine.e.clear();
-                engine.f.clear();
-                oldImageLoader.b = null;
-                oldImageLoader.a = null;
+                oldImageLoader.destroy();
             }
-            j7.e_2 configuration = j7.e_2.a(activity);
+            ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(activity);
             //配置UIL加载图片
-            j7.c_2.a_2 optionsBuilder = new j7.c_2.a_2();
-            optionsBuilder.e = false;
-            optionsBuilder.f = true;
-            optionsBuilder.k = new RoundedBitmapTransform(true);
-            imageOptions = new j7.c_2(optionsBuilder);
-            imageLoader = j7.d_2.b();
-            imageLoader.c(configuration);
+            RoundedBitmapTransform roundTransform = new RoundedBitmapTransform(true);
+            imageOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
+                    .displayer((bitmap, imageAware, loadedFrom) -> roundTransform.transform(bitmap, (ImageView) imageAware.getWrappedView()))
+                    .build();
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(configuration);
 
 
             mHeadImgLeft.setVisibility(View.GONE);
@@ -718,7 +713,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int[] colors = new int[2];
-            colors[1] = colors[0] = ad.b_2.c(R.color.app_background);
+            colors[1] = colors[0] = SkinResourcesUtils.getColor(R.color.app_background);
             GradientDrawable gradientDrawable = new GradientDrawable();
 
 
@@ -734,7 +729,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
         } else {
 
             StatusBarUtil.setBarPureColor(getActivity(),
-                    ad.b_2.c(R.color.app_background));
+                    SkinResourcesUtils.getColor(R.color.app_background));
         }
         MainActivity.setLightStatusBar(getActivity(),false);
 
@@ -788,7 +783,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
                 // Load failures are printed and swallowed, which leaves whatever image the view
                 // already had.
                 try {
-                    imageLoader.a(userBean.getIcon(), vUserHeadIcon, imageOptions);
+                    imageLoader.displayImage(userBean.getIcon(), vUserHeadIcon, imageOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -801,7 +796,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
             if (headIconFile.exists()) {//是否存在个人头像
                 final String headUri = Uri.fromFile(new File(headIconPath)).toString();
                 try {
-                    imageLoader.a(headUri, vUserHeadIcon, imageOptions);
+                    imageLoader.displayImage(headUri, vUserHeadIcon, imageOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

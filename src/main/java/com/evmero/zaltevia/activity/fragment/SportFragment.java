@@ -26,8 +26,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.PermissionChecker;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import cn.peldevo.commons.util.b_2;
-import compat.ContextColors;
+import cn.peldevo.commons.util.CommonUtils;
+import androidx.core.content.ContextCompat;
 import connection.DeviceConnectTask;
 import app.dispatch3.CallbackDispatcher;
 import travel.TravelDao;
@@ -45,7 +45,6 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.proguard.ni;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.MainActivity;
@@ -331,7 +330,7 @@ public class SportFragment extends SkinBaseFragment {
             ImageUtils.setTintAppThemeColor(ivSportRecords, R.drawable.icon_sport_records);
             ivSportRecords.setImageResource(R.drawable.sports_icon_home_record1);
             tv2Record.setTextColor(getContext().getColor(R.color.theme_green));
-            ColorStateList colorStateList = ContextColors.getColorStateList(ZalteViaApplication.mContext, R.color.tv_sport_color_green);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(ZalteViaApplication.mContext, R.color.tv_sport_color_green);
             tvSportRunning.setTextColor(colorStateList);
             tvSportCycling.setTextColor(colorStateList);
             tvSportHiking.setTextColor(colorStateList);
@@ -344,7 +343,7 @@ public class SportFragment extends SkinBaseFragment {
         } else {
             ivSportRecords.setImageResource(R.drawable.icon_sport_records);
             TintImgUtils.Companion.getInstance().tintAppThemeColor(ivSportRecords, R.drawable.icon_sport_records);
-            ColorStateList colorStateList = ContextColors.getColorStateList(ZalteViaApplication.mContext, R.color.tv_sport_color);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(ZalteViaApplication.mContext, R.color.tv_sport_color);
             tv2Record.setTextColor(getContext().getColor(R.color.app_background));
             tvSportRunning.setTextColor(colorStateList);
             tvSportCycling.setTextColor(colorStateList);
@@ -404,7 +403,7 @@ public class SportFragment extends SkinBaseFragment {
                 getActivity().startService(serviceIntent);
                 boolean gpsOpen = CalorieCalculator.isGpsOpen(mContext);
                 if (gpsOpen) {
-                    int checkPermi = ContextColors.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+                    int checkPermi = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
                     if (checkPermi == PackageManager.PERMISSION_DENIED) {
 
                         Logger.t("-SportFragment-").i("requestPermission,定位权限没有被开启");
@@ -423,7 +422,7 @@ public class SportFragment extends SkinBaseFragment {
                         // granted, it goes straight to onGranted.
                         if ((!A && !B) || (B && !A)) {
                             PermissionUtils permissionUtils = PermissionUtils.permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-                            permissionUtils.c = new SportPermissionResultCallback(this, permissionCallback);
+                            permissionUtils.callback(new SportPermissionResultCallback(this, permissionCallback));
                             permissionUtils.request();
                         } else {
                             HBLogger.bleWriteLog("【权限申请成功】");
@@ -467,14 +466,14 @@ public class SportFragment extends SkinBaseFragment {
         // Android 14 is the level at which runtime-registered receivers must declare whether they
         // are exported, so it registers through a separate path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ni.s(context, gpsUpdateReceiver, filter);
+            context.registerReceiver(gpsUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(gpsUpdateReceiver, filter);
         }
 
         LocalBroadcastManager helper = LocalBroadcastManager.getInstance(getContext());
         // Theme changes and device connections are delivered as local broadcasts on this filter.
-        IntentFilter myIntentFilter = b_2.b(
+        IntentFilter myIntentFilter = CommonUtils.createActionFilter(
                 "bbc_connecting_device_success",
                 "connect_success_have_service_but_unexit",
                 "bbc_disconnected_device_success",
@@ -625,7 +624,7 @@ public class SportFragment extends SkinBaseFragment {
      */
     public final void checkBackgroundLocation() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            int checkLocation = ContextColors.checkSelfPermission(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            int checkLocation = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             if (checkLocation == PackageManager.PERMISSION_DENIED) {
                 // A denied background location goes to a Dexter request. What follows is decided
                 // by BackgroundLocationPermissionListener.
@@ -669,7 +668,7 @@ public class SportFragment extends SkinBaseFragment {
      */
     public final void checkActivityPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            int permission = ContextColors.checkSelfPermission(mContext, Manifest.permission.ACTIVITY_RECOGNITION);
+            int permission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACTIVITY_RECOGNITION);
             if (permission == PackageManager.PERMISSION_DENIED) {
 
 

@@ -26,9 +26,9 @@ import com.evmero.zaltevia.activity.gps.GPSSportActivity;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.view.MapChoseDialog;
 
-import app.dispatch3.ActivityPermissionCompat;
+import androidx.core.app.ActivityCompat;
 import app.dispatch3.CallbackDispatcher;
-import app.permission.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import app.util.CalorieCalculator;
 
 import solid.ren.skinlibrary.base.SkinBaseFragment;
@@ -159,25 +159,25 @@ public class SportFragmentBackup extends SkinBaseFragment {
                 if (isNetAvailable) {
                     // -1 is PERMISSION_DENIED. Missing fine location alone does not stop the flow:
                     // a granted coarse location is enough to go on.
-                    if (ContextPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
                         Logger.t("-SportFragment-").i("requestPermission,定位权限没有被开启");
-                        if (ContextPermissions.checkSelfPermission(context,
+                        if (ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                             ensureBackgroundLocation();
                             Logger.t("-SportFragment-").i("requestPermission,权限被允许");
                         } else {
                             //不需要显示权限说明且权限仍被拒绝，说明用户点击了拒绝且不再提示
-                            boolean shouldQuanxian = ActivityPermissionCompat.shouldShowRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                            boolean shouldQuanxian = ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION);
                             // The click ends here with no feedback to the user.
-                            if (!shouldQuanxian && ContextPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) {
+                            if (!shouldQuanxian && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) {
                                 Logger.t("-SportFragment-").i("-requestPermission-,拒绝了且不再提示");
                                 return;
                             } else {
                                 Logger.t("-SportFragment-").i("-requestPermission-,请求权限");
                                 // 103 matches the case in onRequestPermissionsResult, which goes
                                 // on to the background-location step when granted.
-                                ActivityPermissionCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                                         103);
                                 return;
                             }
@@ -272,7 +272,7 @@ public class SportFragmentBackup extends SkinBaseFragment {
         // Background location is a separate permission only from Android 10 (API 29). Below that
         // the sport starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (ContextPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == -1) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == -1) {
                 Dexter.withContext(context)
                         .withPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                         .withListener(new BackupBackgroundLocationPermissionListener(this))

@@ -28,7 +28,7 @@ public final class SportPermissionResultCallback implements PermissionUtils.Sing
     @Override
     public final void callback(boolean allGranted, List<String> grantedList, List<String> shouldShowRationaleList, List<String> deniedList) {
         Object[] args = {allGranted, grantedList, shouldShowRationaleList, deniedList};
-        LogUtils.log(3, LogUtils.c.a(), args);
+        LogUtils.d(args);
 
         if (!grantedList.isEmpty()) {
             // 权限授权成功

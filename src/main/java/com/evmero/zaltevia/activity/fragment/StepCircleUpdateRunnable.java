@@ -46,7 +46,7 @@ public final class StepCircleUpdateRunnable implements Runnable {
                 int stepCount = sportBean2.getStepCount();
                 SqlHelperFunctions.setTextConcatStringInt("", stepCount, fragment.currentStep);
                 int state = HomeFragment.staticState;
-                Logger.t("HomeFragment").e(android.support.v4.media.a_2.f(" ----------------------------- sportBean step = ", stepCount));
+                Logger.t("HomeFragment").e(app.logging.StringFormatter.concat(" ----------------------------- sportBean step = ", stepCount));
                 // Without a user profile, the previous targetStep is kept.
                 if (fragment.userBean != null) {
                     String targetStep = fragment.userBean.getTargetStep();
@@ -60,7 +60,7 @@ public final class StepCircleUpdateRunnable implements Runnable {
                 }
                 // Example: 7500 steps over a 10000 target gives 0.75.
                 float f = ((float) stepCount) / fragment.targetStep;
-                Logger.t("HomeFragment").d(android.support.v4.media.a_2.w("countStep=", stepCount, ",targetStep=").append(fragment.targetStep)
+                Logger.t("HomeFragment").d(app.logging.StringFormatter.builder("countStep=", stepCount, ",targetStep=").append(fragment.targetStep)
                         .append("运动进度=").append(f).toString());
                 fragment.homeCircleView.setInnerProgress(f);
                 fragment.circleAnimator.start();

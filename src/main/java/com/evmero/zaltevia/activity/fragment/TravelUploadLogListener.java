@@ -28,7 +28,7 @@ public final class TravelUploadLogListener implements AppGpsDataDownloadUploadMa
     public final void onTravelUploadStart(List<Travel> travelList) {
         // travelList must not be null, since the loop below dereferences it; the whole list is
         // logged once, then each travel separately.
-        Logger.t("-SportFragment-").e(StringFormatter.appendToString(travelList, new StringBuilder("-onTravelUploadStart-: | travels = ")));
+        Logger.t("-SportFragment-").e(StringFormatter.appendList(travelList, new StringBuilder("-onTravelUploadStart-: | travels = ")));
 
         for (Travel travel : travelList) {
             Logger.t("-SportFragment-").e("-onTravelUploadStart-: 开始上传AppGps轨迹|  => " + travel.toString());
@@ -42,7 +42,7 @@ public final class TravelUploadLogListener implements AppGpsDataDownloadUploadMa
     @Override
     public final void onTravelUploadComplete(List<Travel> travelList) {
         // Same two-step logging as the start callback; an empty list logs only the summary line.
-        Logger.t("-SportFragment-").e(StringFormatter.appendToString(travelList, new StringBuilder("-onTravelUploadComplete-: | travels = ")));
+        Logger.t("-SportFragment-").e(StringFormatter.appendList(travelList, new StringBuilder("-onTravelUploadComplete-: | travels = ")));
 
         for (Travel travel : travelList) {
             Logger.t("-SportFragment-").e("-onTravelUploadComplete-: 上传AppGps轨迹成功！|  => " + travel.toString());

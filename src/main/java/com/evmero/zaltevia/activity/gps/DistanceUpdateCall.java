@@ -10,7 +10,7 @@ import com.evmero.zaltevia.util.thread.ThreadPoolsUtil;
 
 import java.text.ParseException;
 
-import util.CalorieCalculator;
+import app.util.CalorieCalculator;
 import app.util.TimeUtils;
 
 /**

@@ -84,11 +84,11 @@ import com.evmero.zaltevia.view.SportInfoView;
 import com.evmero.zaltevia.view.ThreeDotsView;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import logformat.LogFormatter;
+import app.logging.StringFormatter;
 import runner.MessageRunnable;
 import sportrecord.SportRecordStore;
-import sportutil.CalorieCalculator;
-import sportutil.TimeUtil;
+import app.util.CalorieCalculator;
+import app.util.TimeUtils;
 
 import java.text.MessageFormat;
 import java.text.ParseException;
@@ -631,7 +631,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                 realtimeSpeed = intent.getFloatExtra("speed", 0.0F);
                 Logger.t("GPSSportActivity").i("更新定位信号强度，信号强度=" + signalAccuracy);
                 Logger.t("GPSSportActivity").i("更新定位实时速度，速度=" + realtimeSpeed + "m/s");
-                Logger.t("GPSSportActivity").i(cn.peldevo.commons.b.b_2.o(new StringBuilder("更新定位实时速度，速度="), realtimeSpeed * 3.6, "km/h"));
+                Logger.t("GPSSportActivity").i(cn.peldevo.commons.util.CommonUtils.appendDoubleAndString(new StringBuilder("更新定位实时速度，速度="), realtimeSpeed * 3.6, "km/h"));
                 GPSSignalLevel signalLevel;
                 if (signalAccuracy < 15.0F) {
                     signalLevel = GPSSignalLevel.STRONG;
@@ -702,7 +702,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                             segmentState = 1;
                         }
 
-                        locationpoint.setTime(TimeUtil.DATE_FORMAT.format(currentDate));
+                        locationpoint.setTime(TimeUtils.DATE_FORMAT.format(currentDate));
                         // 段内第一个点，距离和卡路里为0
                         if (trackSegments.get(lastSegmentPosition).size() == 1) {
                             locationpoint.setDistance(dis);
@@ -907,7 +907,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         lockView.setOnLongClickStateListener(new LongClickProgressView.OnLongClickStateListener() {
             @Override
             public void onProgress(float progress) {
-                Logger.t("GPSSportActivity").i(LogFormatter.formatProgress("-onProgress- progress = ", progress));
+                Logger.t("GPSSportActivity").i(StringFormatter.concat("-onProgress- progress = ", progress));
                 vTriangle.setVisibility(View.INVISIBLE);
                 tvLongClickTips.setVisibility(View.INVISIBLE);
                 if (progress == 0) {
@@ -942,7 +942,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         lockViewStop.setOnLongClickStateListener(new LongClickProgressView.OnLongClickStateListener() {
             @Override
             public void onProgress(float progress) {
-                Logger.t("GPSSportActivity").i(LogFormatter.formatProgress("lockViewStop-onProgress- 1progress = ", progress));
+                Logger.t("GPSSportActivity").i(StringFormatter.concat("lockViewStop-onProgress- 1progress = ", progress));
                 // The sheet can be dragged only with no hold in progress or a completed one, so
                 // dragging does not compete with the long press.
                 bottomSheetBehavior.setDraggable(progress == 100 || progress == 0);
@@ -1028,7 +1028,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                 totalPauseSeconds = 0;
                 pauseCount = 0;
                 travel = new Travel();
-                travel.setStartTime(TimeUtil.DATE_FORMAT.format(new Date()));
+                travel.setStartTime(TimeUtils.DATE_FORMAT.format(new Date()));
                 // Each session gets a fresh id. Every LocationPoint, the distance and calorie
                 // sums, and the detail page are keyed by it.
                 sportRecordId = UUID.randomUUID().toString();
@@ -1072,13 +1072,13 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         // starts.
         if (travel != null && !TextUtils.isEmpty(travel.getStartTime())) {
             try {
-                TimeDisBean timeDisBean = TimeUtil.diffDateTimes(travel.getStartTime(), TimeUtil.DATE_FORMAT.format(new Date()));
+                TimeDisBean timeDisBean = TimeUtils.diffDateTimes(travel.getStartTime(), TimeUtils.DATE_FORMAT.format(new Date()));
                 // This converts hours, minutes and seconds to seconds, e.g. 1 h 2 min 5 s is 3725.
                 // A ParseException from diffDateTimes falls to the catch below and yields 0.
                 long timeDiff = timeDisBean.getHour() * 3600L + (timeDisBean.getMin() * 60L + timeDisBean.getS());
 
                 Logger.t("GPSSportActivity").e("-更新運動時長-: | 開始運動時間" + travel.getStartTime());
-                Logger.t("GPSSportActivity").e("-更新運動時長-: | 當前時間" + TimeUtil.DATE_FORMAT.format(new Date()));
+                Logger.t("GPSSportActivity").e("-更新運動時長-: | 當前時間" + TimeUtils.DATE_FORMAT.format(new Date()));
                 Logger.t("GPSSportActivity").e("-更新運動時長-: | 時間差" + timeDiff);
                 Logger.t("GPSSportActivity").e("-更新運動時長-: | 總暫停時長" + totalPauseSeconds);
                 Logger.t("GPSSportActivity").e("-更新運動時長-: | 檔期暫停時長" + pauseSeconds);
@@ -1101,10 +1101,10 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         }
         elapsedSeconds = elapsedTimeSecond;
 
-        final String formattedDuration = TimeUtil.formatSeconds(elapsedTimeSecond);
+        final String formattedDuration = TimeUtils.formatSeconds(elapsedTimeSecond);
         tvDurationValue.setText(formattedDuration);
         tvSportDuration.setText(formattedDuration);
-        Logger.t("GPSSportActivity").e(LogFormatter.formatDuration("-更新運動時長-: | ", elapsedTimeSecond, "----", formattedDuration));
+        Logger.t("GPSSportActivity").e(StringFormatter.concat("-更新運動時長-: | ", elapsedTimeSecond, "----", formattedDuration));
 
     }
 
@@ -1342,7 +1342,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
     public static void saveSportRecord(GPSSportActivity activity) {
         Travel travel = activity.travel;
         travel.setUpload(false);
-        travel.setEndTime(TimeUtil.DATE_FORMAT.format(new Date()));
+        travel.setEndTime(TimeUtils.DATE_FORMAT.format(new Date()));
         travel.setSportType(activity.sportType);
         double comprehensiveDistances = activity.getTotalDistanceKm();
         travel.setDistnce(Travel.to2Dot((float) comprehensiveDistances));
@@ -1350,7 +1350,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         travel.setCal(SportRecordStore.sumCalories(activity.sportRecordId));
         // 计算运动时长和配速
         try {
-            TimeDisBean timeDisBean = TimeUtil.diffDateTimes(travel.getStartTime(), travel.getEndTime());
+            TimeDisBean timeDisBean = TimeUtils.diffDateTimes(travel.getStartTime(), travel.getEndTime());
             int useTime = (int) (timeDisBean.getHour() * 3600L + (timeDisBean.getMin() * 60L + timeDisBean.getS()));
             // Active time is wall duration minus counted pauses. For example, a 1500 s span with
             // 300 s of pauses stores 1200.

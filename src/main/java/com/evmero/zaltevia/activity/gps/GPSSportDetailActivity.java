@@ -1370,7 +1370,7 @@ public class GPSSportDetailActivity extends BaseActivity {
         }
         checkIsOldData();
         Logger.t(TAG).e("-GPS运动-: " + "头部| " + phoneGpsTravel.toString());
-        Logger.t(TAG).e(StringFormatter.appendListToBuilder(locationPoints, new StringBuilder("-GPS运动-: " + "坐标| ")));
+        Logger.t(TAG).e(StringFormatter.appendList(locationPoints, new StringBuilder("-GPS运动-: " + "坐标| ")));
         // segmentMinuteStatistics stays null, and the SportInfoData objects stay empty, when there
         // are no points or the conversion returns null.
         if (locationPoints != null && locationPoints.size() > 0) {
@@ -1648,7 +1648,7 @@ public class GPSSportDetailActivity extends BaseActivity {
         // Adding 10 to an even value and 9 to an odd one always lands on an even number, so the
         // middle is exact. Example: max 151 becomes 160, min 60 becomes 50, and the middle is 105.
         int middleRate = (maxRate + minRate) / 2;
-        sidHeartRate.setCorrectionLabelData(cn.peldevo.commons.b.b_2.g(maxRate, ""), cn.peldevo.commons.b.b_2.g(minRate, ""), "" + middleRate);
+        sidHeartRate.setCorrectionLabelData(cn.peldevo.commons.util.CommonUtils.concatIntString(maxRate, ""), cn.peldevo.commons.util.CommonUtils.concatIntString(minRate, ""), "" + middleRate);
 
         /* 【数据矫正】步频 */
         // 最大步频放大一点
@@ -1657,7 +1657,7 @@ public class GPSSportDetailActivity extends BaseActivity {
         // top of 187 and a middle of 93. mnCadence is not used for the label.
         int mnCadence = header.getMinCadence();
         int mdCadence = mxCadence / 2;
-        sidCadence.setCorrectionLabelData(cn.peldevo.commons.b.b_2.g(mxCadence, ""), cn.peldevo.commons.b.b_2.g(0, ""), "" + mdCadence);
+        sidCadence.setCorrectionLabelData(cn.peldevo.commons.util.CommonUtils.concatIntString(mxCadence, ""), cn.peldevo.commons.util.CommonUtils.concatIntString(0, ""), "" + mdCadence);
 
         /* 【数据矫正】海拔 */
         // 最大最小值各留出 3 的余量
@@ -1669,7 +1669,7 @@ public class GPSSportDetailActivity extends BaseActivity {
         int mnAltitude = isInch ? (int) (m2Feet(header.getMinAltitude() / 100f)) : (int) (header.getMinAltitude() / 100);
         mnAltitude -= isInch ? 3 : 3;
         int mdAltitude = (mxAltitude + mnAltitude) / 2;
-        sidAltitude.setCorrectionLabelData(cn.peldevo.commons.b.b_2.g(mxAltitude, ""), cn.peldevo.commons.b.b_2.g(mnAltitude, ""), "" + mdAltitude);
+        sidAltitude.setCorrectionLabelData(cn.peldevo.commons.util.CommonUtils.concatIntString(mxAltitude, ""), cn.peldevo.commons.util.CommonUtils.concatIntString(mnAltitude, ""), "" + mdAltitude);
         // The analysis and label work runs on the calling thread. Only the follow-up is posted to
         // the UI thread.
         runOnUiThread(new UiTaskRunnable(7, this, header));
@@ -1708,7 +1708,7 @@ public class GPSSportDetailActivity extends BaseActivity {
         originBeanList = SqlHelperUtil.getInstance().getSportModelOrigin(crc);
         Logger.t(TAG).e("-querySportDataSet2UI-: | " + headBean);
         gpsBeanList = new ArrayList<>();
-        Logger.t(TAG).e(StringFormatter.appendListToBuilder(originBeanList, new StringBuilder("-querySportDataSet2UI-: | originBeanList = ")));
+        Logger.t(TAG).e(StringFormatter.appendList(originBeanList, new StringBuilder("-querySportDataSet2UI-: | originBeanList = ")));
         List<SportModeGpsBean> sportModeGpsBeans = SqlHelperUtil.getInstance().getSportModeGpsList(crc);
         // An empty GPS result posts a UI notice, but loading continues so the summary data still
         // shows.

@@ -88,8 +88,8 @@ import com.evmero.zaltevia.view.SportInfoView;
 import com.evmero.zaltevia.view.ThreeDotsView;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import common.CalorieCalculator;
-import common.TimeUtil;
+import app.util.CalorieCalculator;
+import app.util.TimeUtils;
 import sportrecord.SportRecordStore;
 import tasks.MessageRunnable;
 
@@ -429,7 +429,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
             if (segmentState == 0) {
               segmentState = 1;
             }
-            gpsPoint.setTime(TimeUtil.DATE_FORMAT.format(time));
+            gpsPoint.setTime(TimeUtils.DATE_FORMAT.format(time));
 
             // The first fix of a segment is always stored, whatever its signal level, with
             // distance and calories of 0. It becomes the reference (lastLatLng and lastPoint) for
@@ -653,8 +653,8 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     // Before the 3-2-1 countdown finishes, travel is null, so this sets the counter to 0.
     if (travel != null && !TextUtils.isEmpty(travel.getStartTime())) {
       try {
-        TimeDisBean bean = TimeUtil.diffDateTimes(travel.getStartTime(),
-            TimeUtil.DATE_FORMAT.format(new Date()));
+        TimeDisBean bean = TimeUtils.diffDateTimes(travel.getStartTime(),
+            TimeUtils.DATE_FORMAT.format(new Date()));
         // Rebuild the elapsed time from the wall clock, so time spent in the background is
         // counted. For example, a start at 10:00:00, a resume at 10:05:30 and 30 paused seconds
         // give 300. The result is floored at 0.
@@ -670,7 +670,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
       Logger.t("GPSSportActivity").e("-更新運動時長-: | 出現誤差開始糾正 ： " + Math.abs(elapsedSeconds - countTime));
     }
     elapsedSeconds = countTime;
-    String s = TimeUtil.formatSeconds(elapsedSeconds);
+    String s = TimeUtils.formatSeconds(elapsedSeconds);
 
     tvDurationValue.setText(s);
     tvSportDuration.setText(s);
@@ -884,7 +884,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
    */
   public static void saveSportRecord(final GPSSportGoogleActivity activity) {
     activity.travel.setUpload(false);
-    activity.travel.setEndTime(TimeUtil.DATE_FORMAT.format(new Date()));
+    activity.travel.setEndTime(TimeUtils.DATE_FORMAT.format(new Date()));
     activity.travel.setSportType(activity.sportType);
     final float distanceValueKm = (float) activity.getTotalDistanceKm();
     activity.travel.setDistnce(Travel.to2Dot(distanceValueKm));
@@ -893,7 +893,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
 
     // 计算运动时长
     try {
-      TimeDisBean bean = TimeUtil.diffDateTimes(activity.travel.getStartTime(),
+      TimeDisBean bean = TimeUtils.diffDateTimes(activity.travel.getStartTime(),
           activity.travel.getEndTime());
       // Moving time is the wall time from start to end minus the counted pause seconds.
       activity.travel.setUseTimeInt((int) (bean.getS() + bean.getMin() * 60 + bean.getHour() * 3600)
@@ -1302,7 +1302,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
         pauseCount = 0;
 
         travel = new Travel();
-        travel.setStartTime(TimeUtil.DATE_FORMAT.format(new Date()));
+        travel.setStartTime(TimeUtils.DATE_FORMAT.format(new Date()));
         sportId = UUID.randomUUID().toString();
 
         cancelTimer();

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.LogFormatter;
-import time.TimeUtil;
+import app.logging.StringFormatter;
+import app.util.TimeUtils;
 import travel.TravelDao;
 
 /**
@@ -92,7 +92,7 @@ public final class GpsSportDetailTask implements Runnable {
                     }
                 }
                 Logger.t("GPSSportGoogleDetailActivity").e("-GPS运动-: 头部| " + activity.travel.toString());
-                Logger.t("GPSSportGoogleDetailActivity").e(LogFormatter.appendList(activity.locationPoints, new StringBuilder("-GPS运动-: 坐标| ")));
+                Logger.t("GPSSportGoogleDetailActivity").e(StringFormatter.appendList(activity.locationPoints, new StringBuilder("-GPS运动-: 坐标| ")));
                 if (activity.locationPoints != null && activity.locationPoints.size() > 0) {
                     // Minute buckets are built from the travel start time. The analysis below
                     // fills paceData, speedData, caloriesData and cadenceData in place, and the
@@ -102,7 +102,7 @@ public final class GpsSportDetailTask implements Runnable {
                         Logger.t("GPSSportGoogleDetailActivity").e("-initGPSData-: | 统计为null");
                     else
                         StatisticsCalculator.analyzeSportInfo(GPSSportDataUtil.getMinutesBetween(activity.locationPoints.get(0).getTime(),
-                                ((LocationPoint) android.support.v4.media.a_2.d(activity.locationPoints, 1)).getTime()),
+                                ((LocationPoint) activity.locationPoints.get(activity.locationPoints.size() - 1)).getTime()),
                                 activity.minuteStatisticsGroups, activity.paceData, activity.speedData, activity.caloriesData, activity.cadenceData);
                 }
                 // Mode 2 is posted only after the statistics are filled in. It is also posted when
@@ -133,7 +133,7 @@ public final class GpsSportDetailTask implements Runnable {
                     activity.ivSourceType.setImageResource(R.drawable.sports_icon_record_source_phone);
                     activity.ivSportType.setImageResource(ResourceUtils.INSTANCE.getAppGPSSportTypeImg(sportType));
                     activity.tvSportType.setText(ResourceUtils.INSTANCE.getPhoneGPSSportTypeName(sportType));
-                    activity.tvSportTime.setText(TimeUtil.parseDateTime(activity.travel.getStartTime()).getYyyyMMdd_hhmmss_ap(activity.is24HourModel));
+                    activity.tvSportTime.setText(TimeUtils.parseDateTime(activity.travel.getStartTime()).getYyyyMMdd_hhmmss_ap(activity.is24HourModel));
 
                     List<SportInfoItemBean> infoItems = activity.sportInfoItems;
 
@@ -292,7 +292,7 @@ public final class GpsSportDetailTask implements Runnable {
 	                                activity.mapPoints.add(new LatLng(locationPoints1.get(i).getLatitude(), locationPoints1.get(i).getLongitutde()));
 	                            }
 	                            int size2 = activity.mapPoints.size();
-	                            Logger.t("GPSSportGoogleDetailActivity").i(android.support.v4.media.a_2.f("size :", size2));
+	                            Logger.t("GPSSportGoogleDetailActivity").i(app.logging.StringFormatter.concat("size :", size2));
 	                            LatLng latLng = (LatLng) activity.mapPoints.get(0);
 	                            // Both markers are scaled to 22 by 28 dp.
 	                            int dp2px = ViewUtil.dp2px(activity, 22.0f);

@@ -12,8 +12,8 @@ import com.evmero.zaltevia.util.SpUtil;
 
 import java.text.ParseException;
 
-import util.CalorieCalculator;
-import util.TimeUtil;
+import app.util.CalorieCalculator;
+import app.util.TimeUtils;
 
 /**
  * Main2dSaveClickListener
@@ -40,7 +40,7 @@ public final class Main2dSaveClickListener implements DialogInterface.OnClickLis
 
         // 更新配速  距离+总时间
         try {
-            TimeDisBean timeDisBean = TimeUtil.diffDateTimes(activity.travel.getStartTime(), activity.travel
+            TimeDisBean timeDisBean = TimeUtils.diffDateTimes(activity.travel.getStartTime(), activity.travel
                     .getEndTime());//计算时间差并用时分秒表示
             long s = timeDisBean.getS();
             long m = timeDisBean.getMin() * 60L;
@@ -48,7 +48,7 @@ public final class Main2dSaveClickListener implements DialogInterface.OnClickLis
             // Total seconds; for example 1 h 5 min 30 s gives 3600 + 300 + 30 = 3930.
             long time = s + m + h;
             activity.travel.setUseTimeInt((int) time);//用时
-            String timestr = TimeUtil.formatTimeDisplay(timeDisBean);
+            String timestr = TimeUtils.formatTimeDisplay(timeDisBean);
             activity.travel.setUseTime(timestr);
             String paceTemp =CalorieCalculator.calculatePace(tempDistance, timeDisBean);
             activity.travel.setPeiSu(paceTemp); // 保存当前平均配速

@@ -11,8 +11,8 @@ import com.evmero.zaltevia.util.LButil;
 import java.text.ParseException;
 import java.util.TimerTask;
 
-import util.CalorieCalculator;
-import util.TimeUtil;
+import app.util.CalorieCalculator;
+import app.util.TimeUtils;
 
 /**
  * Main2dTimerTask
@@ -37,7 +37,7 @@ public final class Main2dTimerTask extends TimerTask {
                 // One increment per tick, sent as message 1; distance, calorie, pace and speed
                 // refresh only on even counts, i.e. every second tick.
                 activity.elapsedSeconds++;
-                String s = TimeUtil.formatSeconds(activity.elapsedSeconds);
+                String s = TimeUtils.formatSeconds(activity.elapsedSeconds);
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = s;
@@ -73,7 +73,7 @@ public final class Main2dTimerTask extends TimerTask {
                     String startTime = activity.travelRepository.getStartTime(activity.sportId);
                     String lastTime = activity.travelRepository.getLastTime(activity.sportId);
                     try {
-                        TimeDisBean timeDisBean = TimeUtil.diffDateTimes(startTime, lastTime); // 计算时间差并用时分秒表示
+                        TimeDisBean timeDisBean = TimeUtils.diffDateTimes(startTime, lastTime); // 计算时间差并用时分秒表示
                         long h = timeDisBean.getHour() * 3600L;
                         double min = timeDisBean.getMin() * 60.0;
                         long s2 = timeDisBean.getS();

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.LogFormatter;
+import app.logging.StringFormatter;
 import travel.TravelComparator;
 import travel.TravelDao;
 
@@ -71,7 +71,7 @@ public final class SportRecordLoadTask implements Runnable {
             TravelDao.getInstance();
             // Each page holds 20 rows. The travel offset is (pendingLoads - 1) * 20, so page 2
             // starts at row 20.
-            List<Travel> travelList = LogFormatter.selectFrom(Travel.class).where("Accounts = ?", l.accountName).orderBy("startTimes DESC").limit(20)
+            List<Travel> travelList = StringFormatter.selectFrom(Travel.class).where("Accounts = ?", l.accountName).orderBy("startTimes DESC").limit(20)
                     .offset((l.pendingLoads - 1) * 20).execute();
             // Comparator.reverseOrder needs API 24 (N). Below that, TravelComparator sorts the
             // page instead.

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.orhanobut.logger.Logger;
 
-import logging.LogFormatter;
+import app.logging.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class TrackFitLayoutListener implements ViewTreeObserver.OnGlobalLa
         // 2400-pixel screen gives 0.75. It is only logged here.
         float scale = 1f - googleDetailActivity.peekHeight * 1f / screenHeight;
         Logger.t("GPSSportGoogleDetailActivity").e(
-                LogFormatter.concat("--: | 缩放比例 = ", scale));
+                StringFormatter.concat("--: | 缩放比例 = ", scale));
         // With a null or empty track the camera is left where it is and only a log line is
         // written.
         if (trackPoints != null && !trackPoints.isEmpty()) {

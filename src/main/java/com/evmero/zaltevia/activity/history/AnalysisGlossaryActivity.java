@@ -16,7 +16,7 @@ import com.evmero.zaltevia.adapter.GlossaryExpandableListAdapter;
 import com.evmero.zaltevia.modle.EnumGloossary;
 import com.evmero.zaltevia.util.BaseUtil;
 
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.glossary.AnalysisGlossary;
 import app.glossary.Glossary;
 import app.zaltevia.history.ExpandableGroupClickBlocker;
@@ -47,7 +47,7 @@ public class AnalysisGlossaryActivity extends BaseActivity {
         // The application context, not the activity, is what the glossary and adapter receive.
         context = self.getApplicationContext();
         // Kept in a field so onResume can reapply the same color to the status bar.
-        backColor  =ColorResolver.getColor(R.color.ananly_backgroud_spo2h);
+        backColor  =SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
         mHeadLayout.setBackgroundColor(backColor);
         baseImgRight.setVisibility(View.INVISIBLE);
         Intent intent = getIntent();

@@ -58,7 +58,7 @@ import com.evmero.zaltevia.view.RoundObject;
 import com.evmero.zaltevia.view.RoundRectView;
 import com.evmero.zaltevia.view.Spo2hLineHistoryView;
 
-import ad.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -576,12 +576,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         setTitleWithCount(mSleepTitile, mStrSleep, mStrAve);
 
         // A picked date is loaded with the loading dialog allowed.
-        calendarPop = new CalendarPopView(this, host, currentDay, 0, new CalendarPopView.SelectDateListener() {
-            @Override
-            public void onSelectDate(String day) {
-                loadDayData(day, true);
-            }
-        }, CalendarPopView.DataType.ANALYSIS);
+        calendarPop = new CalendarPopView(this, host, currentDay, 0, new AnalysisHistoryDateListener(this), CalendarPopView.DataType.ANALYSIS);
 
         // While a finger is down or moving on the oxygen line, the other charts are disabled so
         // they do not react too. They are re-enabled on ACTION_UP. Returning false lets the line
@@ -865,9 +860,9 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
     public final void onResume() {
         super.onResume();
         if (SpUtil.getBoolean(host, "fuction_spo2h_breathbreak_zero", false)) {
-            BaseUtil.setWindowStatusColor(AnalysisHistoryActivity.this, ColorResolver.getColor(R.color.ananly_backgroud_beath));
+            BaseUtil.setWindowStatusColor(AnalysisHistoryActivity.this, SkinResourcesUtils.getColor(R.color.ananly_backgroud_beath));
         } else {
-            BaseUtil.setWindowStatusColor(AnalysisHistoryActivity.this, ColorResolver.getColor(R.color.ananly_backgroud_spo2h));
+            BaseUtil.setWindowStatusColor(AnalysisHistoryActivity.this, SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h));
         }
 
         loadDayData(currentDay, false);

@@ -32,7 +32,7 @@ import com.evmero.zaltevia.util.Spo2hOriginUtil;
 import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.zaltevia.history.PickerItemClickDismissListener;
 
 import java.math.BigDecimal;
@@ -191,7 +191,7 @@ public class AnalysisListActivity extends BaseActivity implements AdapterView.On
             case SPO2H_VALUE_TYPE://血氧
                 spo2hListContentItemLeft.setText(titleTimeSquare);
                 spo2hListContentItemRigth.setText(averge + "(%)");
-                headBackColor = ColorResolver.getColor(R.color.ananly_backgroud_spo2h);
+                headBackColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
                 initHeadView(titleSpo2h);
                 break;
 
@@ -221,7 +221,7 @@ public class AnalysisListActivity extends BaseActivity implements AdapterView.On
         // onClick is only reached if it is made visible.
         baseImgRight.setImageResource(R.drawable.app_share);
         if (valueType == SPO2H_VALUE_TYPE) {
-            headBackColor = ColorResolver.getColor(R.color.ananly_backgroud_spo2h);
+            headBackColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
             dynamicAddView(mHeadLayout, "background", R.color.ananly_backgroud_spo2h);
         }else{
             mHeadLayout.setBackgroundColor(headBackColor);
@@ -395,7 +395,7 @@ public class AnalysisListActivity extends BaseActivity implements AdapterView.On
         // Taps within 2000 ms of the last accepted tap are ignored. Only accepted taps update the
         // timestamp, so repeated quick taps do not extend the window.
         if ((currentTime - lastShareClickTime) > 2000) {
-            new Thread(new NotificationPermissionListener(this)).start();
+            new Thread(new AnalysisListShareRunnable(this)).start();
             lastShareClickTime = currentTime;
         }
     }

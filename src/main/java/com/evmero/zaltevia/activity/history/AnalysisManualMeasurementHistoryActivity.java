@@ -60,10 +60,10 @@ import com.evmero.zaltevia.view.RoundRectView;
 import com.evmero.zaltevia.view.Spo2hLineHistoryView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.logging.StringFormatter;
-import collection.ItemMap;
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -572,8 +572,8 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         functionValueSpo = SpUtil.getInt(ZalteViaApplication.mContext, "_FUNCTION_VALUE_SPO", 0);
 
         final LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(thisActivity);
-        IntentFilter intentFilter = cn.peldevo.commons.b.b_2
-                .b("read_device_data_start", "bbc_disconnected_device_success", "bbc_connecting_device_success", "spo2h_breath_break_remind_operate", "person_watch_setting_operate");
+        IntentFilter intentFilter = cn.peldevo.commons.util.CommonUtils
+                .createActionFilter("read_device_data_start", "bbc_disconnected_device_success", "bbc_connecting_device_success", "spo2h_breath_break_remind_operate", "person_watch_setting_operate");
         localBroadcastHelper.registerReceiver(operateReceiver, intentFilter);
 
         initTitleBarContent(mStrHeadTitle);
@@ -602,28 +602,28 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
                 .setLabeledText(new StringBuilder(spo2hStr
                         + "/"), breathBreakStr, spo2hTitile);
 
-        StringFormatter.setLabeledText(new StringBuilder("[95-99]"), stateNormal, tipSpo2h);
+        StringFormatter.setText(new StringBuilder("[95-99]"), stateNormal, tipSpo2h);
 
-        StringFormatter.setLabeledText(
+        StringFormatter.setText(
 
                 new StringBuilder("[0-20]" + stateLittle + "\t\t" + "[21-40]" + stateNormal + "\t\t" + "[≥41]"),
 
                 stateError, tipHeart);
-        StringFormatter.setLabeledText(
+        StringFormatter.setText(
 
                 new StringBuilder("[0-20]" + stateCalm + "\t\t" + "[21-50]" + stateMulSport + "\t\t" + "[51-80]"),
 
                 stateMulMulSport, tipSleep);
-        StringFormatter.setLabeledText(
+        StringFormatter.setText(
                 new StringBuilder("[0-70]" + stateNormal + "\t\t" + "[71-180]" + stateLittle + "\t\t" + "[181-210]"),
                 stateError, tipRatev);
-        StringFormatter.setLabeledText(
+        StringFormatter.setText(
                 new StringBuilder("[0-26]" + stateNormal + "\t\t" + "[27-50]"),
                 stateError, tipBeath);
-        StringFormatter.setLabeledText(
+        StringFormatter.setText(
                 new StringBuilder("[0-26]" + stateNormal + "\t\t" + "[27-50]"),
                 stateError, tipBeathUp);
-        StringFormatter.setLabeledText(
+        StringFormatter.setText(
                 new StringBuilder("[0-20]" + stateNormal + "\t\t" + "[21-300]"),
                 stateError, tipLowsp);
 
@@ -676,7 +676,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         breathChartUtil.addLimmitLine(new int[]{0, 26, 50}, 3, 3);
         breathUpChartUtil.addLimmitLine(new int[]{0, 26, 50}, 3, 3);
         lowSpo2hChartUtil.addLimmitLine(new int[]{0, 100, 300}, 4, 4);
-        StringFormatter.setLabeledTextWithSuffix(new StringBuilder(mStrOSAHS + "("), mStrResult, ")", mOSAHSTitile);
+        StringFormatter.setText(new StringBuilder(mStrOSAHS + "("), mStrResult, ")", mOSAHSTitile);
         setTitleWithAverage(mBreakTitile, mStrBreathBreak, mStrCount);
         setTitleWithAverage(mOxygenTitile, mStrOxygen, mStrAve);
         setTitleWithAverage(mBreathTitile, mStrBreath, mStrAve);
@@ -937,9 +937,9 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         // gives the headers.
         boolean bboff = SpUtil.getBoolean(thisActivity, "fuction_spo2h_breathbreak_zero", false);
         if (bboff) {
-            BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.ananly_backgroud_beath));
+            BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.ananly_backgroud_beath));
         } else {
-            BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.ananly_backgroud_spo2h));
+            BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h));
         }
         // Data is reloaded on every resume, so returning from a detail screen shows current
         // values. isClickDate is false here, so no loading dialog appears.
@@ -1123,7 +1123,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
             Logger.t("AnalysisManualMeasurementHistoryActivity").e(StringFormatter.appendList(spohOriginalDailyBeans, new StringBuilder("SpohOriginalDailyBean size = ")));
             for (SpohOriginalDailyBean spo : spohOriginalDailyBeans) {
                 Logger.t("AnalysisManualMeasurementHistoryActivity").e(spo.toString());
-                Logger.t("AnalysisManualMeasurementHistoryActivity").e(StringFormatter.newPrefixedBuilder(date, "-")
+                Logger.t("AnalysisManualMeasurementHistoryActivity").e(StringFormatter.builder(date, "-")
                         .append(spo.getmTime().getClockAndSecond())
                         .append(" ----- ")
                         .append(spo.getOxygenValue()).toString());
@@ -1241,22 +1241,22 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
             int[] spo2hValueData = ctx.spo2hOriginUtil.getOnedayDataArr(5);
 
             Logger.t("AnalysisManualMeasurementHistoryActivity").i(
-                    android.support.v4.media.a_2.u(heartData,
+                    app.logging.StringFormatter.appendList(heartData,
                             new StringBuilder("HEART(0 MAX;1 MIN;2 AVE):")));
             Logger.t("AnalysisManualMeasurementHistoryActivity").i(
-                    android.support.v4.media.a_2.u(sleepData,
+                    app.logging.StringFormatter.appendList(sleepData,
                             new StringBuilder("Sleep(0 MAX;1 MIN;2 AVE):")));
             Logger.t("AnalysisManualMeasurementHistoryActivity").i(
-                    android.support.v4.media.a_2.u(rateData,
+                    app.logging.StringFormatter.appendList(rateData,
                             new StringBuilder("Ratev(0 MAX;1 MIN;2 AVE):")));
             Logger.t("AnalysisManualMeasurementHistoryActivity").i(
-                    android.support.v4.media.a_2.u(breathData,
+                    app.logging.StringFormatter.appendList(breathData,
                             new StringBuilder("Breat(0 MAX;1 MIN;2 AVE):")));
             Logger.t("AnalysisManualMeasurementHistoryActivity").i(
-                    android.support.v4.media.a_2.u(lowSpo2hData,
+                    app.logging.StringFormatter.appendList(lowSpo2hData,
                             new StringBuilder("Lowsp(0 MAX;1 MIN;2 AVE):")));
             Logger.t("AnalysisManualMeasurementHistoryActivity").i(
-                    android.support.v4.media.a_2.u(spo2hValueData,
+                    app.logging.StringFormatter.appendList(spo2hValueData,
                             new StringBuilder("spo2h(0 MAX;1 MIN;2 AVE):")));
 
 
@@ -1269,12 +1269,12 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
             int breathBreakCount;
             if (manualMeasurement != null && !manualMeasurement.isEmpty()) {
                 final int size = manualMeasurement.size();
-                final List<ItemMap> manualMeasurementValid = new ArrayList<>();
+                final List<ArrayMap> manualMeasurementValid = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
                     final float value = manualMeasurement.get(i).get("value");
                     final float time = manualMeasurement.get(i).get("time");
                     if (value != 0) {
-                        ItemMap params = new RequestParams<>();
+                        ArrayMap params = new ArrayMap<>();
                         params.put("value", value);
                         params.put("time", time);
                         manualMeasurementValid.add(params);

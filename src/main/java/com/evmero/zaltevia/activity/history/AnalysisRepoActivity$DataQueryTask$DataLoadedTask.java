@@ -1,7 +1,6 @@
 package com.evmero.zaltevia.activity.history;
 
 import com.orhanobut.logger.Logger;
-import com.evmero.zaltevia.sql.ViewTextUtil;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.Spo2hOriginUtil;
 
@@ -88,12 +87,12 @@ public final class AnalysisRepoActivity$DataQueryTask$DataLoadedTask implements 
             Logger.t("AnalysisRepoActivity").i(Arrays.toString(spo2hArr));
 
             // Index 2 of each daily array fills the average row.
-            ViewTextUtil.appendIntAndStringToView(new StringBuilder(), heartArr[2], "", activity.mAveHeart);
-            ViewTextUtil.appendIntAndStringToView(new StringBuilder(), sleepArr[2], "", activity.mAvelpSleep);
-            ViewTextUtil.appendIntAndStringToView(new StringBuilder(), ratevArr[2], "", activity.mAvelpRatev);
-            ViewTextUtil.appendIntAndStringToView(new StringBuilder(), beathArr[2], "", activity.mAveBeath);
-            ViewTextUtil.appendIntAndStringToView(new StringBuilder(), lowspo2hArr[2], "", activity.mAveLpo2h);
-            ViewTextUtil.appendIntAndStringToView(new StringBuilder(), spo2hArr[2], "", this.queryTask.activity.mAveSpo2h);
+            com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), heartArr[2], "", activity.mAveHeart);
+            com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), sleepArr[2], "", activity.mAvelpSleep);
+            com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), ratevArr[2], "", activity.mAvelpRatev);
+            com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), beathArr[2], "", activity.mAveBeath);
+            com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), lowspo2hArr[2], "", activity.mAveLpo2h);
+            com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), spo2hArr[2], "", this.queryTask.activity.mAveSpo2h);
 
             activity.setValueWithTrend(activity.mHighSpo2h, beathArr[1], beathArr[1] < 95 ? activity.normalIndicator : 0);
             // A value of 18 or more gives a white arrow; anything lower gives a red down arrow.

@@ -15,8 +15,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import calendar.DateSelectListener;
-import colors.ContextColors;
+import callback.DateSelectListener;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
@@ -181,7 +181,7 @@ public class AnalysisRepoActivity extends BaseActivity
         mItemBeath.setText("18-26\n" + timeMin);
         // Reference ranges shown beside the sleep column, each labelled with its activity state.
         mItemSleep.setText("≤20\n(" + stateCalm + ")\n\n20-50\n(" + stateMulSport + ")\n\n50-80\n(" + stateMulMulSport + ")");
-        statusBarColor = ContextColors.getColor(R.color.ananly_backgroud_spo2h);
+        statusBarColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
         is24HourFormat = DateFormat.is24HourFormat(this.selfRef);
         // The launching intent must carry a non-null "day" extra, because equals is called on it
         // next.

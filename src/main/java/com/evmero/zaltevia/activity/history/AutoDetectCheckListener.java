@@ -31,7 +31,7 @@ public final class AutoDetectCheckListener implements android.widget.CompoundBut
                 BloodCompositionHistoryActivity act= (BloodCompositionHistoryActivity) activity;
                 int defaultIndex= BloodCompositionHistoryActivity.DEFAULT_INDEX;
 
-                Logger.t("BloodCompositionHistoryActivity").e(android.support.v4.media.a_2.l("-setOnCheckedChangeListener-: | ", isChecked));
+                Logger.t("BloodCompositionHistoryActivity").e(app.logging.StringFormatter.concat("-setOnCheckedChangeListener-: | ", isChecked));
                 // Cases 0, 1 and the default only log and roll back. When not connected, the
                 // toggle is forced off. That change re-enters this listener with isChecked false.
                 if (!ZalteViaApplication.isConnected()) {
@@ -43,7 +43,7 @@ public final class AutoDetectCheckListener implements android.widget.CompoundBut
             case 1:{
                 BloodGlucoseHistoryActivity act= (BloodGlucoseHistoryActivity) activity;
                 int defaultFlag= BloodGlucoseHistoryActivity.DEFAULT_FLAG;
-                Logger.t("BloodGlucoseHistoryActivity").e(android.support.v4.media.a_2.l("-setOnCheckedChangeListener-: | ", isChecked));
+                Logger.t("BloodGlucoseHistoryActivity").e(app.logging.StringFormatter.concat("-setOnCheckedChangeListener-: | ", isChecked));
                 if (!ZalteViaApplication.isConnected()) {
                     act.tbAutoDetect.setChecked(false);
                     act.showMsg(R.string.command_ble_disconnect_toast);
@@ -77,7 +77,7 @@ public final class AutoDetectCheckListener implements android.widget.CompoundBut
                 //压力历史
                 PressureHistoryActivity act= (PressureHistoryActivity) activity;
                 int defaultValue= PressureHistoryActivity.DEFAULT_VALUE;
-                Logger.t("-压力历史-").e(android.support.v4.media.a_2.l("-setOnCheckedChangeListener-: | ", isChecked));
+                Logger.t("-压力历史-").e(app.logging.StringFormatter.concat("-setOnCheckedChangeListener-: | ", isChecked));
                 if (!ZalteViaApplication.isConnected()) {
                     act.tbAutoDetect.setChecked(false);
                     act.showMsg(R.string.command_ble_disconnect_toast);

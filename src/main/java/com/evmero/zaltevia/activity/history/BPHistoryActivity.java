@@ -33,7 +33,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.BPMoveView;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.zaltevia.history.BPLoadMoreScrollListener;
 
 import java.text.MessageFormat;
@@ -132,7 +132,7 @@ public class BPHistoryActivity extends BaseActivity {
 		baseImgRight.setImageResource(R.drawable.app_share);
 
 		// Used for both the header background and the status bar color.
-		titleColor = ColorResolver.getColor(R.color.app_color_helper_four);
+		titleColor = SkinResourcesUtils.getColor(R.color.app_color_helper_four);
 
 		is24Hour = DateFormat.is24HourFormat(self);
 		mHeadLayout.setBackgroundColor(titleColor);

@@ -382,7 +382,7 @@ public class BloodCompositionHistoryActivity extends BaseActivity {
     }
 
     public String tempTextP, tempTextQ, tempTextR, tempTextS, tempTextT, tempTextU, tempTextV, tempTextW, tempTextX, tempTextY, tempTextZ;
-    public String tempTextAlpha, tempTextBeta, tempTextGamma, tempTextDelta;
+    public String tempTextA, tempTextB, tempTextC, tempTextD;
 
     @Override
     public final View initVew() {

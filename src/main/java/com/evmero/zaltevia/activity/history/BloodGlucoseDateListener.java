@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import datepicker.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * Called when the user picks a date in the glucose history screen.
@@ -19,7 +19,7 @@ public final class BloodGlucoseDateListener implements DateSelectListener {
     }
 
     @Override
-    public final void onDateChanged(String date) {
+    public final void onDateSelected(String date) {
         // A null or empty date is ignored and the current selection stays.
         if (!TextUtils.isEmpty(date)) {
             BloodGlucoseManualMeasurementHistoryActivity that = activity;

@@ -120,6 +120,7 @@ public class BloodGlucoseManualMeasurementHistoryActivity extends BaseActivity{
      */
     public long lastShareTime = 0L;
     public boolean mmolUnit = true;
+    public String maxValueText, minValueText, avgValueText;
 
 
     @Override

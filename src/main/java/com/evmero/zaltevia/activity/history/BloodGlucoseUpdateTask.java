@@ -41,9 +41,9 @@ public final class BloodGlucoseUpdateTask implements Runnable {
             default:
 
                 /*-- 初始化最大值，最小值和平均值 --*/
-                activity.tvMaxValue.setText(activity.pendingDate);
-                activity.tvMinValue.setText(activity.pendingText);
-                activity.tvAvgValue.setText(activity.pendingLabel);
+                activity.tvMaxValue.setText(activity.maxValueText);
+                activity.tvMinValue.setText(activity.minValueText);
+                activity.tvAvgValue.setText(activity.avgValueText);
 
                 for (BloodGlucoseBean b : activity.beanList) {
                     Logger.t("BloodGlucoseHistoryActivity").e("@@@###" + b.toString());
@@ -55,8 +55,8 @@ public final class BloodGlucoseUpdateTask implements Runnable {
                 activity.glucoseItems.clear();
                 // Both arrays start at zero, have length pageSize, and are handed to the
                 // subscriber.
-                float maxArr[] = new float[activity.pageSize];
-                float minArr[] = new float[activity.pageSize];
+                float maxArr[] = new float[activity.itemCapacity];
+                float minArr[] = new float[activity.itemCapacity];
                 /*-- 一天48个半小时时段 --*/
                 for (int i = 0; i < 48; ++i) {
                     // Each of the 48 slots is one half hour of the day. Collections.emptyList is
@@ -99,7 +99,7 @@ public final class BloodGlucoseUpdateTask implements Runnable {
                         groupByLevel.add(group);
                     } else {
                         List<BloodGlucose> lastGroup = (List<BloodGlucose>) SqlHelperFunctions.getFromEnd(groupByLevel, 1);
-                        BloodGlucose lastPoint = (BloodGlucose) android.support.v4.media.a_2.d(lastGroup, 1);
+                        BloodGlucose lastPoint = (BloodGlucose) lastGroup.get(lastGroup.size() - 1);
                         // A gap, a smaller step or a duplicate time (difference 0) starts a new
                         // group.
                         boolean timeContinuous = (point.time - lastPoint.time) == 10;

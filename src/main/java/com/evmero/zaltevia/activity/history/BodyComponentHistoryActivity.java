@@ -24,6 +24,7 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
+import com.evmero.zaltevia.activity.connected.detect.BodyComponentDetailActivity;
 import com.evmero.zaltevia.activity.connected.detect.BodyComponentDetectActivity;
 import com.evmero.zaltevia.adapter.BodyComponentAdapter;
 import com.evmero.zaltevia.adapter.LinearLayoutManager;
@@ -38,10 +39,9 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.CalendarPopView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Both record lists and the share action live on this screen. The shown day is held in date and
@@ -132,7 +132,7 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
         initTitleBarContent(getString(R.string.ai_body_composition));
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
-        this.mHeadLayout.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_body_component));
+        this.mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_body_component));
 
         date = getIntent().getStringExtra("day");
         tvDate.setText(date);
@@ -172,39 +172,9 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
 
         // App-list taps and deletes are tagged APP_BODY_COMPONENT, so detail and delete act on
         // app-measured rows only.
-        appAdapter.listener = new BodyComponentAdapter.BodyComponentListener() {
-            @Override
-            public void onClickItem(BodyComponentBean bodyComponentBean) {
-                activity.startBodyComponentDetail(bodyComponentBean, BodyComponentHub.BODY_COMPONENT_VERIFY.APP_BODY_COMPONENT);
-            }
-
-            @Override
-            public void onDeleteItem(BodyComponentBean bodyComponentBean) {
-                activity.deleteOneItem(bodyComponentBean, BodyComponentHub.BODY_COMPONENT_VERIFY.APP_BODY_COMPONENT);
-            }
-        };
-        // Same wiring for the device list, tagged DEVICE_BODY_COMPONENT.
-        deviceAdapter.listener = new BodyComponentAdapter.BodyComponentListener() {
-            @Override
-            public void onClickItem(BodyComponentBean bodyComponentBean) {
-                activity.startBodyComponentDetail(bodyComponentBean, BodyComponentHub.BODY_COMPONENT_VERIFY.DEVICE_BODY_COMPONENT);
-            }
-
-            @Override
-            public void onDeleteItem(BodyComponentBean bodyComponentBean) {
-                activity.deleteOneItem(bodyComponentBean, BodyComponentHub.BODY_COMPONENT_VERIFY.DEVICE_BODY_COMPONENT);
-            }
-        };
-        // A picked day reloads without the quick dialog and updates tvDate. It does not update the
-        // date field.
-        calendarPopView = new CalendarPopView(this, activity, date, 0, new CalendarPopView.CalendarListener() {
-            @Override
-            public void onCalendarSelected(Date date) {
-                String _str_date = DateUtil.convertymdFormat(date);
-                loadData(_str_date, false);
-                tvDate.setText(_str_date);
-            }
-        }, CalendarPopView.DataType.BODY_COMPONENT);
+        appAdapter.listener = (position, bodyComponentBean) -> activity.startBodyComponentDetail(bodyComponentBean);
+        deviceAdapter.listener = (position, bodyComponentBean) -> activity.startBodyComponentDetail(bodyComponentBean);
+        calendarPopView = new CalendarPopView(this, activity, date, 0, new BodyComponentListener(this, 0), CalendarPopView.DataType.BODY_COMPONENT);
 
         //注册监听IntentFilter监听action类型
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
@@ -219,25 +189,19 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
      *
      * @param bo
      */
-    private void deleteOneItem(BodyComponentBean bo, int whichType) {
+    public final void deleteOneItem(BodyComponentBean bo) {
         // The delete is limited to rows whose Verify equals the list type, then the day is
         // reloaded with the quick dialog.
-        SqlHelperUtil.getInstance().deleteBodyComponentBean(bo, String.valueOf(whichType));
+        SqlHelperUtil.getInstance().deleteBodyComponentBean(bo, String.valueOf(bo.idType));
         loadData(date, true);
     }
 
-    private void startBodyComponentDetail(BodyComponentBean bodyComponentBean, int whichResource) {
-        // Detail opens only for a supported connected model; otherwise a toast is shown.
-        if (BleConnectModel.isSupportCurrentModel()) {
-            Intent intent = new Intent(this, BodyComponentDetailActivity.class);
-            intent.putExtra(BodyComponentHub.BUNDLE_KEY_DATE, date);
-            intent.putExtra(BodyComponentHub.BUNDLE_KEY_FROM, whichResource);
-            intent.putExtra("isShowAi", false);
-            intent.putExtra("data", bodyComponentBean);
-            startActivity(intent);
-        } else {
-            ToastUtils.show(getString(R.string.unsupport_function));
-        }
+    private void startBodyComponentDetail(BodyComponentBean bodyComponentBean) {
+        Intent intent = new Intent(this, BodyComponentDetailActivity.class);
+        intent.putExtra("IS_FROM_DETECT", false);
+        intent.putExtra("FLAG", bodyComponentBean.BCFlag);
+        intent.putExtra("DB_ID_TYPE", "" + bodyComponentBean.idType);
+        startActivity(intent);
     }
 
     @Override
@@ -338,7 +302,7 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
     @Override
     public final void onResume() {
         super.onResume();
-        BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.app_color_helper_body_component));
+        BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_color_helper_body_component));
         // Reloads on every resume, which also covers returning from detection or detail. Skipped
         // while date is null or empty.
         if (!TextUtils.isEmpty(date)) {

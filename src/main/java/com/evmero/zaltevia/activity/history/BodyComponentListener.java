@@ -10,7 +10,7 @@ import com.evmero.zaltevia.adapter.BodyComponentAdapter;
 import com.evmero.zaltevia.modle.BodyComponentBean;
 import com.evmero.zaltevia.util.DateUtil;
 
-import datepicker.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * Handles both date changes and list item clicks. action only affects onItemClick, and both of its
@@ -27,7 +27,7 @@ public final class BodyComponentListener implements BodyComponentAdapter.OnItemC
     }
 
     @Override
-    public final void onDateChanged(String date) {
+    public final void onDateSelected(String date) {
         // A null or empty date leaves the screen unchanged.
         if (!TextUtils.isEmpty(date)) {
             // Picking today disables the forward arrow. Any other date enables it again.
@@ -39,9 +39,9 @@ public final class BodyComponentListener implements BodyComponentAdapter.OnItemC
                 activity.ivDayRight.setEnabled(true);
             }
             // loadData reads activity.selectedDate, so that field must be set first.
-            activity.selectedDate = date;
+            activity.date = date;
             activity.tvDate.setText(date);
-            activity.loadData(activity.selectedDate, true);
+            activity.loadData(activity.date, true);
         }
     }
 

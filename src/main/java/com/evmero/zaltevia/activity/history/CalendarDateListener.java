@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import calendar.DateSelectListener;
+import callback.DateSelectListener;
 
 public final class CalendarDateListener implements DateSelectListener {
     public final SleepHistroyActivity activity;

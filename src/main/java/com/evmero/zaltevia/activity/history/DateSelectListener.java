@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import datepicker.OnDateSelectedListener;
 
-public final class DateSelectListener implements OnDateSelectedListener {
+public final class DateSelectListener implements callback.DateSelectListener {
     public final BloodCompositionHistoryActivity activity;
 
     public DateSelectListener(BloodCompositionHistoryActivity activity) {

@@ -17,7 +17,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -129,7 +129,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
         initTitleBarContent(titleText);
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
-        headColor = ColorResolver.getColor(R.color.ecg_color_them_head);
+        headColor = SkinResourcesUtils.getColor(R.color.ecg_color_them_head);
         mHeadLayout.setBackgroundColor(headColor);
 
         // The "day" extra must be present, because equals is called on it just below.

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import callback.EcgCallback;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -159,7 +159,7 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
 
-        themeColor = ColorResolver.getColor(R.color.ecg_color_them_head);
+        themeColor = SkinResourcesUtils.getColor(R.color.ecg_color_them_head);
         mHeadLayout.setBackgroundColor(themeColor);
 
         // The "day" extra is required because currentDate is dereferenced right away. It must use
@@ -269,7 +269,7 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
         // At most one share starts every 2000 ms. For example, taps at 10000 and 11500 ms start
         // one share, and a tap at 12100 ms starts another (12100 − 10000 = 2100).
         if (newTime - oldTime> 2000) {
-            new Thread(new HistoryShareRunnable(this)).start();
+            new Thread(new ShareHistoryTask(this)).start();
             oldTime= newTime;
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import calendar.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * Applies a date picked in the calendar to the ECG history screen and reloads results.

@@ -17,7 +17,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -122,7 +122,7 @@ public class ECGMultiLeadDetailActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         /***** 状态栏 设置样式 ***/
-        statusColor = ColorResolver.getColor(R.color.ecg_multi_lead_color_them_head);
+        statusColor = SkinResourcesUtils.getColor(R.color.ecg_multi_lead_color_them_head);
         mHeadLayout.setBackgroundColor(statusColor);
 
         /*** 标题 ***/

@@ -33,7 +33,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.CalendarPopView;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class ECGMultiLeadExpandHistoryActivity extends BaseActivity implements E
    public final void initData() {
       BaseUtil.anchorPoint("ECGMultiLeadExpandHistoryActivity,initData");
       initHeadView(mStrHeadTitle);
-      headColor = ColorResolver.getColor(R.color.ecg_multi_lead_color_them_head);
+      headColor = SkinResourcesUtils.getColor(R.color.ecg_multi_lead_color_them_head);
       mHeadLayout.setBackgroundColor(headColor);
 
       baseImgRight.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callback.OnRecycleViewClickListener;
-import resources.ColorResolver;
-import text.TextViewUtil;
+import listener.RecycleItemClickListener;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import app.logging.StringFormatter;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -31,7 +31,6 @@ import com.evmero.zaltevia.adapter.LinearLayoutManager;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
 import com.evmero.zaltevia.modle.EcgResultSql;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
-import com.evmero.zaltevia.sql.ViewTextUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.FileUtilQ;
 import com.evmero.zaltevia.view.EcgHeartDetailView;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class EcgDetailActivity extends BaseActivity implements View.OnClickListener, OnRecycleViewClickListener {
+public class EcgDetailActivity extends BaseActivity implements View.OnClickListener, RecycleItemClickListener {
 
 
     public final EcgDetailActivity     context     =  this;
@@ -176,7 +175,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
             ecgListView = (RecyclerView) findViewById(R.id.ecg_detai_list);
         }
 
-        headColor = ColorResolver.getColor(R.color.ecg_color_them_head);
+        headColor = SkinResourcesUtils.getColor(R.color.ecg_color_them_head);
         mHeadLayout.setBackgroundColor(headColor);
         progressBar.setVisibility(View.GONE);
 
@@ -272,10 +271,10 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
             if (!isLandscape) {
                 // heartRate hrv qt ,检车结果
                 if (this.heartRate == -1 || this.heartRate == 0) {
-                    TextViewUtil.appendStringText(new StringBuilder("--"), mStrTime, rateTv);
+                    StringFormatter.setText(new StringBuilder("--"), mStrTime, rateTv);
                     rateArrow.setVisibility(View.GONE);
                 } else {
-                    TextViewUtil.appendStringText(new StringBuilder().append(this.heartRate), mStrTime, rateTv);
+                    StringFormatter.setText(new StringBuilder().append(this.heartRate), mStrTime, rateTv);
                     if (this.heartRate < 60) {
                         rateArrow.setVisibility(View.VISIBLE);
                         rateArrow.setImageResource(R.drawable.ecg_detail_item_low);
@@ -288,10 +287,10 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                 }
                 // QT: -1 or 0 shows "--". Below 300 is low, above 450 is high.
                 if (this.qt == -1 || this.qt == 0) {
-                    TextViewUtil.appendStringText(new StringBuilder("--"), mStrMsec, qtTv);
+                    StringFormatter.setText(new StringBuilder("--"), mStrMsec, qtTv);
                     qtArrow.setVisibility(View.GONE);
                 } else {
-                    TextViewUtil.appendStringText(new StringBuilder().append(this.qt), mStrMsec, qtTv);
+                    StringFormatter.setText(new StringBuilder().append(this.qt), mStrMsec, qtTv);
                     if (this.qt < 300) {
                         qtArrow.setVisibility(View.VISIBLE);
                         qtArrow.setImageResource(R.drawable.ecg_detail_item_low);
@@ -305,10 +304,10 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                 // HRV uses -1 or 255 as "no value". Above 230 shows the high arrow, and negative
                 // values show no arrow.
                 if (this.hrv == -1 || this.hrv == 255) {
-                    TextViewUtil.appendStringText(new StringBuilder("--"), mStrMsec, hrvTv);
+                    StringFormatter.setText(new StringBuilder("--"), mStrMsec, hrvTv);
                     hrvArrow.setVisibility(View.GONE);
                 } else {
-                    TextViewUtil.appendStringText(new StringBuilder().append(this.hrv), mStrMsec, hrvTv);
+                    StringFormatter.setText(new StringBuilder().append(this.hrv), mStrMsec, hrvTv);
                     if (this.hrv < 0) {
                         hrvArrow.setVisibility(View.GONE);
                     } else if (this.hrv > 230) {
@@ -320,7 +319,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 int[] disease = ecgResult.getResult8();
-                Logger.t("EcgDetailActivity").i(android.support.v4.media.ArrayTextHelper.appendArray(disease, new StringBuilder("updateSpo2hView: result8=")));
+                Logger.t("EcgDetailActivity").i(app.logging.StringFormatter.appendList(disease, new StringBuilder("updateSpo2hView: result8=")));
                 // The description is based on getAveHeart, not on the fallback heartRate. A record
                 // whose average is 0 shows the no-result text even when a rate was taken from the
                 // arrays.
@@ -354,7 +353,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
 
-                    Logger.t("EcgDetailActivity").i(android.support.v4.media.ArrayTextHelper.appendArray(disease, new StringBuilder("updateDisease: result=")));
+                    Logger.t("EcgDetailActivity").i(app.logging.StringFormatter.appendList(disease, new StringBuilder("updateDisease: result=")));
                     for (int i = 0; i < diseaseList.size(); i++) {
                         Logger.t("EcgDetailActivity").i("updateDisease: result=" + diseaseList.get(i));
                     }
@@ -466,7 +465,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
         }
         speedLevel--;
         applySpeed(speedLevel);
-        ViewTextUtil.appendIntText(new StringBuilder("x"), speedLevel, speedTv);
+        com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndSetText(new StringBuilder("x"), speedLevel, speedTv);
     }
 
 
@@ -475,7 +474,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
         if (speedLevel >= 5) return;
         speedLevel++;
         applySpeed(speedLevel);
-        ViewTextUtil.appendIntText(new StringBuilder("x"), speedLevel, speedTv);
+        com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndSetText(new StringBuilder("x"), speedLevel, speedTv);
     }
     /**
      * pointsPerFrame is 25 + 10 * (level - 1); for example, level 3 gives 45. Any other level,
@@ -509,7 +508,7 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
         // getInt returns 0 when the key is absent; applySpeed then uses 25 points per frame.
         speedLevel = savedInstanceState.getInt("setSpeed");
         applySpeed(speedLevel);
-        ViewTextUtil.appendIntText(new StringBuilder("x"), speedLevel, speedTv);
+        com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndSetText(new StringBuilder("x"), speedLevel, speedTv);
     }
 
     @Override

@@ -20,7 +20,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -153,7 +153,7 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
             detectNormalLayout = findViewById(R.id.detect_normal);
             recyclerView = findViewById(R.id.ecg_detai_list);
         }
-        headColor = ColorResolver.getColor(R.color.ecg_color_them_head);
+        headColor = SkinResourcesUtils.getColor(R.color.ecg_color_them_head);
         mHeadLayout.setBackgroundColor(headColor);
         progressBar.setVisibility(View.GONE);
         // Landscape draws 2000 points across the view and portrait draws 1000.

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Timer;
 
 import listener.RecycleItemClickListener;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Detail screen for one stored ECG diagnosis: waveform replay, HR/HRV/QT values, disease list,
@@ -276,7 +276,7 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
             normalDetectLayout = findViewById(R.id.detect_normal);
             ecgListRecycler = findViewById(R.id.ecg_detai_list);
         }
-        titleColor = ColorResolver.getColor(R.color.ecg_color_them_head);
+        titleColor = SkinResourcesUtils.getColor(R.color.ecg_color_them_head);
         mHeadLayout.setBackgroundColor(titleColor);
         progressBar.setVisibility(View.GONE);
 
@@ -379,7 +379,7 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
             int filterCount = ecgDiagnosisSql.getFilterCount();
             String url = ecgDiagnosisSql.getRequestId();
             if (filterCount != -1 && !TextUtils.isEmpty(url)) {
-                EcgFilterDataCallback callback = new EcgFilterDataCallback(this);
+                EcgDetailG01DiagnosisSubscriber callback = new EcgDetailG01DiagnosisSubscriber(this);
                 CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(activity)).downloadEcgFilterDataG(url, callback);
             }
         } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import colorutil.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
@@ -18,7 +18,7 @@ import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.BigDecimalUtil;
 
-import textutil.StringBuilderUtil;
+import app.logging.StringFormatter;
 
 import java.util.Locale;
 
@@ -267,12 +267,12 @@ public class EcgGloassaryActivity extends BaseActivity {
         // where it replaces value as the number shown.
         mInsomniaPercent = getIntent().getIntExtra("insinu_perscent_value", -255);
         String sleepQualityDes = getIntent().getStringExtra("sleepqualitydes");
-        mHeadColor = ColorResolver.resolveColor(R.color.ecg_color_them_head);
+        mHeadColor = SkinResourcesUtils.getColor(R.color.ecg_color_them_head);
         if (this.mIsMultiLead) {
-            mHeadColor = ColorResolver.resolveColor(R.color.ecg_multi_lead_color_them_head);
+            mHeadColor = SkinResourcesUtils.getColor(R.color.ecg_multi_lead_color_them_head);
         }
         // Kept in mSleepHeadColor so onResume can colour the status bar the same way.
-        int sleepColor = mSleepHeadColor = ColorResolver.resolveColor(R.color.sleepv1_color_bg_0);
+        int sleepColor = mSleepHeadColor = SkinResourcesUtils.getColor(R.color.sleepv1_color_bg_0);
         // Types 1..99 are ECG items, the rest are sleep items
         if (type >= 1 && type < 100) {
             mHeadLayout.setBackgroundColor(mHeadColor);
@@ -479,7 +479,7 @@ public class EcgGloassaryActivity extends BaseActivity {
             // The template has one %s, filled with the range text further down. Ranges such as
             // "0%-59%" go in as the format argument, not as part of the format, so their % signs
             // are printed as they are and are not parsed as specifiers.
-            String referenceFormat = StringBuilderUtil.formatTemplate(new StringBuilder(), mStrReference, ": %s ");
+            String referenceFormat = StringFormatter.appendTo(new StringBuilder(), mStrReference, ": %s ");
             gloassayType1.setVisibility(View.VISIBLE);
             this.gloassayType2.setVisibility(View.GONE);
             TextView gloassayStand = this.gloassayStand;
@@ -782,7 +782,7 @@ public class EcgGloassaryActivity extends BaseActivity {
             } else if (type == -1) {
                 // Minutes shown as hours with one decimal
                 double hours = value / 60;
-                double hoursValue = BigDecimalUtil.getDownDouble(StringBuilderUtil.appendQuotient(value % 60.0, 60.0, new StringBuilder("")), 1) + hours;
+                double hoursValue = BigDecimalUtil.getDownDouble(StringFormatter.divide(value % 60.0, 60.0, new StringBuilder("")), 1) + hours;
                 this.gloassayValue.setText("" + hoursValue);
             }
         } else {

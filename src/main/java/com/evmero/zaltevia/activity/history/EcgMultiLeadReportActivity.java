@@ -28,7 +28,7 @@ import com.evmero.zaltevia.util.PdfUtils;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.EcgMultiLeadReportView;
 
-import ad.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class EcgMultiLeadReportActivity extends BaseActivity {
     public final void initData() {
         // Keeps the display awake for as long as this report screen is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        headColor = ColorResolver.getColor(R.color.ecg_multi_lead_color_them_head);
+        headColor = SkinResourcesUtils.getColor(R.color.ecg_multi_lead_color_them_head);
         headLayout.setBackgroundColor(headColor);
         initHeadView(reportTitle);
         tvTitle.setText(reportTitle + "(" + reportTips + ")");

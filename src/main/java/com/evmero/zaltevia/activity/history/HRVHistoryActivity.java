@@ -51,15 +51,14 @@ import com.evmero.zaltevia.util.ShareUtil;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.LorenzChartView;
 import com.evmero.zaltevia.view.RotateTextView;
-import com.evmero.zaltevia.view.ViewHelper;
 import com.vp.cso.hrvreport.JNIChange;
 
-import collection.KeyValueCache;
+import androidx.collection.ArrayMap;
 import app.zaltevia.history.DialogDismissOnItemClick;
 import app.zaltevia.history.HrvDismissClickListener;
-import recycler.RecycleItemClickListener;
-import res.ColorResolver;
-import strings.StringConcat;
+import listener.RecycleItemClickListener;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
+import app.logging.StringFormatter;
 import app.scan.UiActionRunnable;
 
 import java.math.BigDecimal;
@@ -153,7 +152,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
      * HrvViewUpdater.
      */
     public final int maxValue = 210;
-    public final KeyValueCache keyedCache = new KeyValueCache<>();
+    public final ArrayMap keyedCache = new ArrayMap<>();
 
     public final ArrayList imageStates = new ArrayList<>(8);
 
@@ -243,7 +242,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
         int colorid = R.color.app_color_helper_hrv;
-        themeColor = ColorResolver.getColor(colorid);
+        themeColor = SkinResourcesUtils.getColor(colorid);
         this.mHeadLayout.setBackgroundColor(themeColor);
 
         ScaleGestureDetector mScaleDetector = new ScaleGestureDetector(this, this);
@@ -275,7 +274,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
 
         setDefaultView();
 
-        calendarPopView = new CalendarPopView((HRVHistoryActivity) this, self, currentDay, 0, new HrvCalendarCallback(this), CalendarPopView.DataType.HRV);
+        calendarPopView = new CalendarPopView((HRVHistoryActivity) this, self, currentDay, 0, new HrvDateListener(this), CalendarPopView.DataType.HRV);
 
 
         String no = getString(R.string.command_nodata);
@@ -523,7 +522,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
             return;
         }
         if (hrvBeans != null && !hrvBeans.isEmpty()) {
-            Logger.t("HRVHistoryActivity").i(StringConcat.appendList(hrvBeans, new StringBuilder("refreshCustomView:")));
+            Logger.t("HRVHistoryActivity").i(StringFormatter.appendList(hrvBeans, new StringBuilder("refreshCustomView:")));
             refreshLorenzView(hrvBeans);
         } else {
             Logger.t("HRVHistoryActivity").i("refreshCustomView:  orginlist IS NULL ");
@@ -578,7 +577,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
             } else {
                 movePosition = (i - 40.0f) / 40.0f * 0.3f + -0.164f;
             }
-            Logger.t("HRVHistoryActivity").e(StringConcat.withFloat("move：", movePosition));
+            Logger.t("HRVHistoryActivity").e(StringFormatter.concat("move：", movePosition));
             // A 500 px wide image and a score of 80 give (int)(500 × 0.314) = 157 px.
             int cursorAdjustment = (int) (X[0] * movePosition);
             startMoveAnimation(activity, activity.mImageView, cursorAdjustment);
@@ -742,8 +741,8 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
             scaleFactor = baseScale + (currentSpan - previousSpan) / 900;
         }
 
-        ViewHelper.setScaleX(mLorenzChart, scaleFactor);
-        ViewHelper.setScaleY(mLorenzChart, scaleFactor);
+        mLorenzChart.setScaleX(scaleFactor);
+        mLorenzChart.setScaleY(scaleFactor);
         return false;
     }
 

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 
@@ -48,12 +47,11 @@ import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.LorenzChartView;
 import com.evmero.zaltevia.view.NonScrollExpandableListView;
 import com.evmero.zaltevia.view.RotateTextView;
-import com.evmero.zaltevia.view.ViewHelper;
 import com.vp.cso.hrvreport.JNIChange;
 
 import app.zaltevia.history.HRVHistoryDialogDismissListener;
-import params.RequestParams;
-import resources.ColorResolver;
+import androidx.collection.ArrayMap;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.scan.UiActionRunnable;
 
 import java.util.ArrayList;
@@ -238,7 +236,7 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
 
     public ProgressDialog progressDialog = null;
 
-    public final RequestParams requestParams = new RequestParams<>();
+    public final ArrayMap requestParams = new ArrayMap<>();
 
     public int themeColor;
 
@@ -314,7 +312,7 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
 
-        themeColor = ColorResolver.getColor(R.color.app_color_helper_hrv);
+        themeColor = SkinResourcesUtils.getColor(R.color.app_color_helper_hrv);
         mHeadLayout.setBackgroundColor(themeColor);
 
         ScaleGestureDetector gestureDetector = new ScaleGestureDetector(this,this);
@@ -520,8 +518,8 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
             //否则按比例放大
             scaleFactor = baseScale + (currentSpan - previousSpan)/900;
         }
-        ViewHelper.setScaleX(mLorenzChart,scaleFactor);
-        ViewHelper.setScaleY(mLorenzChart,scaleFactor);
+        mLorenzChart.setScaleX(scaleFactor);
+        mLorenzChart.setScaleY(scaleFactor);
         // Returning false leaves the event unhandled, so the detector keeps accumulating and
         // getPreviousSpan stays at the span where the pinch began. Each call therefore measures
         // the whole change since then against baseScale.
@@ -613,9 +611,8 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
 
             final HRVHistoryNewActivity _this = self;
             AlertDialog.Builder builder = new AlertDialog.Builder(self);
-            AlertController.AlertParams P = builder.a;
-            P.c=0;
-            P.e="";
+            builder.setIcon(0);
+            builder.setTitle("");
             View contentView = getLayoutInflater().inflate(
                     R.layout.item_lorenz_dialog, null);
             TextView my_log_tv = (TextView) contentView
@@ -636,9 +633,9 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
             convertView.setImageResource(imageState.getDrawableID());
 
 
-            P.s=contentView;
+            builder.setView(contentView);
 
-            final AlertDialog dialog = builder.e();
+            final AlertDialog dialog = builder.show();
             Window window = dialog.getWindow();
             // ColorDrawable(0) is fully transparent, so only the inflated layout is drawn.
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -872,8 +869,8 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
         // A one-element array lets the listener write a value that outlives the call. Each call
         // registers two new pre-draw listeners.
         final int[] viewTl = new int[1];
-        mImageView.getViewTreeObserver().addOnPreDrawListener(new HrvMarkerPreDrawListener(this));
-        mImageView.getViewTreeObserver().addOnPreDrawListener(new HrvMarkerAnimListener(this, viewTl, hrvScore));
+        mImageView.getViewTreeObserver().addOnPreDrawListener(new HrvPreDrawListener(this));
+        mImageView.getViewTreeObserver().addOnPreDrawListener(new HrvScrollAnimator(this, viewTl, hrvScore));
     }
 
     // 游标从起点平移到目标位置的动画

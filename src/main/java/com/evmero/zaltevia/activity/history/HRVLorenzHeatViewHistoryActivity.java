@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,7 +29,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callback.RecycleItemClickListener;
+import listener.RecycleItemClickListener;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.orhanobut.logger.Logger;
@@ -56,17 +55,16 @@ import com.evmero.zaltevia.util.SystemUtil;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.LorenzChartView;
 import com.evmero.zaltevia.view.RotateTextView;
-import com.evmero.zaltevia.view.ViewHelper;
 import com.vp.cso.hrvreport.JNIChange;
 import com.vp.cso.hrvreport.LorentzWrapper;
 import com.zhpan.indicator.IndicatorView;
 
-import common.RequestParams;
+import androidx.collection.ArrayMap;
 
 import app.zaltevia.history.BloodGlucosePickerDismissListener;
 import app.zaltevia.history.HRVLorenzDialogDismissListener;
 
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -209,7 +207,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
     public LorenzGridAdapter gridAdapter;
     public ProgressDialog loadingDialog = null;
 
-    public final RequestParams dataCache = new RequestParams<>();
+    public final ArrayMap dataCache = new ArrayMap<>();
     public boolean skipRefresh = false;
     public final ArrayList<LorenzReferBean> referBeanList = new ArrayList<>();
     public int chartType = 0; //0-那个洛伦兹图， 1-热力图
@@ -365,7 +363,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
 
-        themeColor = ColorResolver.getColor(R.color.app_color_helper_hrv);
+        themeColor = SkinResourcesUtils.getColor(R.color.app_color_helper_hrv);
         mHeadLayout.setBackgroundColor(themeColor);
         new ScaleGestureDetector(this, this);
         currentDate = getIntent().getStringExtra("day");
@@ -506,8 +504,8 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
     public final void refreshHrvReference(int hrvScore) {
         Logger.t("HRVLorenzHeatViewHistoryActivity").i("refreshHrvReference");
         int[] hrvTempScore = new int[1];
-        mImageView.getViewTreeObserver().addOnPreDrawListener(new ReferPreDrawListener(this));
-        mImageView.getViewTreeObserver().addOnPreDrawListener(new ReferScorePreDrawListener(this, hrvTempScore, hrvScore));
+        mImageView.getViewTreeObserver().addOnPreDrawListener(new HrvImagePreDrawListener(this));
+        mImageView.getViewTreeObserver().addOnPreDrawListener(new HrvImageScalePreDrawListener(this, hrvTempScore, hrvScore));
     }
 
 
@@ -795,10 +793,9 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
         int index = (int) f / (1 * 10);
         List<Map<String, Float>> list = originUtil.getDetailList(index);
 
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(selfActivity);
-        AlertController.b_2 params = builder.a;
-        params.c = 0;
-        params.e = "";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(selfActivity);
+        builder.setIcon(0);
+        builder.setTitle("");
         final View layoutView = getLayoutInflater().
                 inflate(R.layout.activity_history_spo2h_dialoglist, null);
         TextView averageTv = (TextView) layoutView.findViewById(R.id.diglog_average);
@@ -844,7 +841,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
                 strMin + "=" + (int) min + "," +
                 strAve + "=" + aver);
         // 设置自定义布局
-        params.s = layoutView;
+        builder.setView(layoutView);
         ListView listView = (ListView) layoutView.findViewById(R.id.history_spo2h_dialog_list);
         AnalysisDetailAdapter adapter1 = new AnalysisDetailAdapter(selfActivity, list, is24Hour, 7, false);
         adapter1.isNeedShowTimeInterval = false;
@@ -852,7 +849,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
         listView.setAdapter(adapter1);
         adapter1.notifyDataSetChanged();
 
-        final androidx.appcompat.app.c_2 dialog = builder.e();
+        final androidx.appcompat.app.AlertDialog dialog = builder.show();
         listView.setOnItemClickListener(new BloodGlucosePickerDismissListener(dialog));
 
     }
@@ -905,10 +902,9 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
             // entries added in setDefaultView.
             ImageState state = lorenzStateList.get(position);
             Activity activity = selfActivity;
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(selfActivity);
-            AlertController.b_2 params = builder.a;
-            params.c = 0;
-            params.e = "";
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(selfActivity);
+            builder.setIcon(0);
+            builder.setTitle("");
             final View layoutView = getLayoutInflater().
                     inflate(R.layout.item_lorenz_dialog, null);
             TextView textView = layoutView.findViewById(R.id.lorenz_dialog_tv);
@@ -920,9 +916,9 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
             rotateTextView.setDegrees(90);
             textView.setText(state.getDrawbaleText());
             imageView.setImageResource(state.getDrawableID());
-            params.s = layoutView;
+            builder.setView(layoutView);
 
-            final androidx.appcompat.app.c_2 dialog = builder.e();
+            final androidx.appcompat.app.AlertDialog dialog = builder.show();
             Window window = dialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
@@ -996,8 +992,8 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
         } else {
             scaleFactor = baseScale + (currentSpan - previousSpan) / 900;
         }
-        ViewHelper.setScaleX(mLorenzChart, scaleFactor);
-        ViewHelper.setScaleY(mLorenzChart, scaleFactor);
+        mLorenzChart.setScaleX(scaleFactor);
+        mLorenzChart.setScaleY(scaleFactor);
         return false;
     }
 

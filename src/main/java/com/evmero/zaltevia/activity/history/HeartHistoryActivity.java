@@ -33,8 +33,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.BlockPercentView;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.HeartRateView;
-import theme.ColorResolver;
-import app.dispatch3.CallbackDispatcher;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +101,7 @@ public class HeartHistoryActivity extends BaseActivity {
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
 
-        statusBarColor = ColorResolver.getColor(R.color.app_color_helper_three);
+        statusBarColor = SkinResourcesUtils.getColor(R.color.app_color_helper_three);
         mHeadLayout.setBackgroundColor(statusBarColor);
         dynamicAddView(mHeadLayout, "background", R.color.app_color_helper_three);
 
@@ -159,7 +158,7 @@ public class HeartHistoryActivity extends BaseActivity {
         // Must pass false here: with isDelay false, loadData never touches calendarPop, which is
         // only created on the next line.
         loadData(selectedDate, false);
-        calendarPop = new CalendarPopView(this, activity, selectedDate, DEFAULT_INT, new CallbackDispatcher(29, this), CalendarPopView.DataType.HEART);
+        calendarPop = new CalendarPopView(this, activity, selectedDate, DEFAULT_INT, date -> showDate(this, date), CalendarPopView.DataType.HEART);
 
     }
 
@@ -209,6 +208,7 @@ public class HeartHistoryActivity extends BaseActivity {
         if (null != loadThread)
             loadThread.interrupt();
         loadThread = new Thread(new UiTaskRunnable(18, HeartHistoryActivity.this,selectedDate));
+        loadThread.start();
     }
 
     public long lastClickTime = 0l;

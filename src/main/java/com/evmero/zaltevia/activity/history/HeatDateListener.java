@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import datepicker.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * @description Lorenz HeatView历史页面的日期选择监听器

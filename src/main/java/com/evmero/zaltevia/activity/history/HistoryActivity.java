@@ -23,7 +23,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.HistoryBarView;
 import com.evmero.zaltevia.view.HistoryBpView;
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * @description 历史数据界面
@@ -107,7 +107,7 @@ public class HistoryActivity extends BaseActivity {
     @OnClick({R.id.history_type_year, R.id.history_type_month, R.id.history_type_week})
     public void onTypeClick(View view) {
         int id = view.getId();
-        int selColor = ColorResolver.getColor(R.color.app_background);
+        int selColor = SkinResourcesUtils.getColor(R.color.app_background);
         int norColor = getResources().getColor(R.color.white);
 
         // All three labels are reset first, so only the chosen one ends up white.

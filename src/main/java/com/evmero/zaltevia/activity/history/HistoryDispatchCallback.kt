@@ -18,8 +18,8 @@ import com.evmero.zaltevia.util.BluetoothUtil
 import com.evmero.zaltevia.util.DateUtil
 import com.evmero.zaltevia.util.ToastUtils
 import com.evmero.zaltevia.view.MetoView
-import dateselect.DateSelectListener
-import metochart.MetoChartLoader
+import callback.DateSelectListener
+import app.dispatch.HistoryGroupSubscriber
 import rx.functions.Action1
 
 //调度回调，kind 决定 target 的类型及要执行的分支
@@ -32,7 +32,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
      * RateManualMeasurementHistoryActivity. The target is cast before the empty check, so a
      * mismatched target throws even for an empty date.
      */
-    override fun onDateChanged(date: String?) {
+    override fun onDateSelected(date: String?) {
         when (kind) {
             1 -> {
                 val act = target as PressureHistoryActivity
@@ -40,7 +40,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
                 if (TextUtils.isEmpty(date)) {
                     return
                 }
-                act.date = date
+                act.currentDate = date
                 // The forward arrow is greyed and disabled only when the chosen date equals today.
                 if (date != DateUtil.getToday()) {
                     act.ivDateRight.setImageDrawable(act.resources
@@ -52,7 +52,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
                     act.ivDateRight.isEnabled = false
                 }
                 act.tvDate.text = date
-                act.loadData(date, true)
+                act.loadPressureData(date, true)
             }
             2 -> {
                 val mXRateHistoryActivity = target as RateHistoryActivity
@@ -107,7 +107,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
         when (kind) {
             0 -> {
                 //运动曲线分组求和
-                val subscriber = target as SportMetoSubscriber
+                val subscriber = target as MetoGroupSubscriber
                 val map = o as Map<Int, Collection<MetoView.SportValueData>>
                 // The keys come from the map itself, so the !! below only fails if a key maps to
                 // null.
@@ -117,12 +117,12 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
                     }.sum()
                     // x is 30 times the group key. Key 3 with values 10 and 20 adds
                     // SportValueData(30, 90).
-                    subscriber.host.sportValueList.add(MetoView.SportValueData(i, 30 * integer))
+                    subscriber.activity.sportValueDataList.add(MetoView.SportValueData(i, 30 * integer))
                 }
             }
             5 -> {
                 //meto曲线，取每组有效值的最大最小值
-                val loader = target as MetoChartLoader
+                val loader = target as HistoryGroupSubscriber
                 val map = o as Map<Int, Collection<MetoBean>>
 
                 for (integer in map.keys) {
@@ -143,7 +143,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
 
                     // The last argument is true when the group holds exactly one bean, counting
                     // invalid ones.
-                    loader.host.metoDataList.add(MetoView.MetoViewData(max, min, integer, integers.size == 1))
+                    loader.holder.dailyValues.add(MetoView.MetoViewData(max, min, integer, integers.size == 1))
                 }
             }
             else -> {
@@ -153,7 +153,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
                     val x = map[integer]!!.map {
                         it.sportValue
                     }.sum()
-                    subscriber.host.sportValueList.add(MetoView.SportValueData(x, 30 * integer))
+                    subscriber.holder.cachedValues.add(MetoView.SportValueData(x, 30 * integer))
                 }
             }
         }
@@ -173,14 +173,14 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
         latitudeLongitudes: List<*>?
     ) {
         val act = target as SportModelHistoryNewActivity
-        act.runOnUiThread(com.jieli.bmp_convert.b_2(act, aSportParseCache, sports, latitudeLongitudes, 7))
+        act.runOnUiThread(com.jieli.bmp_convert.CallbackRunnable(act, aSportParseCache!!, sports!!, latitudeLongitudes!!, 7))
     }
 
     override fun sendAuthDataToDevice(device: BluetoothDevice?, auth_info: ByteArray?): Boolean {
         // The result is unbound, so this line only asserts the target type and throws
         // ClassCastException otherwise.
         target as RcspAuthHandler
-        val intent = cn.peldevo.commons.b.b_2.a(
+        val intent = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(
             Logger.t(RcspAuthHandler.TAG),
             "-sendAuthDataToDevice- 发送设备认证数据, 杰理通知服务是否打开 = " + BluetoothService.isJLNotificationOpen,
             arrayOf<Any>(),

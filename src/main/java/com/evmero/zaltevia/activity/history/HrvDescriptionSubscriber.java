@@ -8,8 +8,8 @@ import com.evmero.zaltevia.util.HrvDescripterUtil;
 
 import java.util.ArrayList;
 
-import maps.ItemMap;
-import maps.RequestParams;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArrayMap;
 import rx.Subscriber;
 
 /**
@@ -55,7 +55,7 @@ public final class HrvDescriptionSubscriber extends Subscriber<int[]> {
             // The row key is (i+1)*100 + value; for example, i = 2 with value 3 gives 303. title
             // must have at least length-1 entries.
             for (int i = 1; i < ppgRepo.length - 1; i++) {
-                ItemMap m = new RequestParams<String, String>();
+                ArrayMap m = new ArrayMap<String, String>();
                 int value = (i + 1) * 100 + ppgRepo[i];
                 m.put("title", title[i]);
                 m.put("info", hrvDriver.getRepoInfo(value));

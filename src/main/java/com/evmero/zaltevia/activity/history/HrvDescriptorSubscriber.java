@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
 import rx.Subscriber;
 
 public final class HrvDescriptorSubscriber extends Subscriber<int[]> {
@@ -40,7 +40,7 @@ public final class HrvDescriptorSubscriber extends Subscriber<int[]> {
                 // Only entries 1 to length-2 become rows; the first and last are skipped. The
                 // lookup key is (i+1)*100 + data[i], so i=1 with data[1]=3 gives 203.
                 for (int i = 1; i < data.length - 1; i++) {
-                    RequestParams<String, String> map = new RequestParams<String, String>();
+                    ArrayMap<String, String> map = new ArrayMap<String, String>();
                     int position = (i + 1) * 100 + data[i];
                     map.put("title", title[i]);
                     map.put("info", hrvDescripterUtil.getRepoInfo(position));

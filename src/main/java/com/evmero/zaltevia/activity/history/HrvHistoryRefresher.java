@@ -234,6 +234,6 @@ public final class HrvHistoryRefresher implements Runnable {
         Observable.create(new HrvNewAnalysisOnSubscribe(activity, dateString))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new EcgDrawThread(activity));
+                .subscribe(new HrvNewDescriptorSubscriber(activity));
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
 import rx.Subscriber;
 
 public final class HrvNewDescriptorSubscriber extends Subscriber<int[]> {
@@ -41,7 +41,7 @@ public final class HrvNewDescriptorSubscriber extends Subscriber<int[]> {
                 // example, i=2 with data[2]=1 gives 301. title must have at least length-1
                 // entries.
                 for (int i = 1; i < data.length - 1; i++) {
-                    RequestParams<String, String> map = new RequestParams<String, String>();
+                    ArrayMap<String, String> map = new ArrayMap<String, String>();
                     int position = (i + 1) * 100 + data[i];
                     map.put("title", title[i]);
                     map.put("info", hrvDescripterUtil.getRepoInfo(position));

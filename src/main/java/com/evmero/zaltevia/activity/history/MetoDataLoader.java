@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
+import app.zaltevia.history.MetoGroupAction;
 import app.zaltevia.history.MetoSourceKeyFunc;
 import app.scan.UiActionRunnable;
 
@@ -142,13 +143,13 @@ public final class MetoDataLoader extends Subscriber {
         for (int x = 0; x < 48; x++) {
             valueN[x] = MetoView.MetoViewData.Companion.genData(x);
         }
-        for (MetoView.MetoViewData unUsedData : activity.unusedListN) {
+        for (MetoView.MetoViewData unUsedData : activity.metoValueDataList) {
             valueN[unUsedData.getIndex()] = unUsedData;
         }
-        activity.unusedListN.clear();
-        java.util.Collections.addAll(activity.unusedListN, valueN);
+        activity.metoValueDataList.clear();
+        java.util.Collections.addAll(activity.metoValueDataList, valueN);
 
-        for (MetoView.MetoViewData unUsedData : activity.unusedListN) {
+        for (MetoView.MetoViewData unUsedData : activity.metoValueDataList) {
             Logger.t("-梅脱历史-").e("-梅脱图表-: | " + unUsedData.toString());
         }
         HBThreadPools.sExecute(new UiActionRunnable(16,this));
@@ -170,6 +171,6 @@ public final class MetoDataLoader extends Subscriber {
         GroupedObservable<Integer, MetoBean> groupedObservable = (GroupedObservable<Integer, MetoBean>) o;
         Integer key = groupedObservable.getKey();
         groupedObservable.toMultimap(new MetoSourceKeyFunc(1, key)).subscribe(
-                new com.jieli.jl_rcsp.watch.lansanix.a_2(this,maxArr,minArr));
+                new MetoGroupAction(this));
     }
 }

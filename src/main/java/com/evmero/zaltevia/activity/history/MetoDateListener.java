@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import datepicker.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * Called when the user picks a date in the MET history screen.
@@ -19,7 +19,7 @@ public final class MetoDateListener implements DateSelectListener {
     }
 
     @Override
-    public final void onDateChanged(String date) {
+    public final void onDateSelected(String date) {
         // A null or empty date is ignored.
         if (!TextUtils.isEmpty(date)) {
             MetoHistoryActivity that = activity;

@@ -101,13 +101,13 @@ public class MetoHistoryActivity extends BaseActivity {
 
     public final ArrayList<MetoDataItem> metoDataItems = new ArrayList(48);
     public final LinkedList<List<MetoBean>> metoBeanGroups = new LinkedList();
-    public final ArrayList metoValueList = new ArrayList<>();
+    public final ArrayList<MetoView.MetoViewData> metoValueDataList = new ArrayList<>();
     public MetoExpandListAdapter expandAdapter = null;
     public String maxValueText;
     public MetoAdapter metoAdapter = null;
     public boolean loadingFlag = false;
-    public final ArrayList metoTimeList = new ArrayList<>();
-    public final ArrayList metoDateList = new ArrayList<>();
+    public final ArrayList<MetoView.SportValueData> sportValueList = new ArrayList<>();
+    public final ArrayList<MetoView.SportValueData> sportValueDataList = new ArrayList<>();
     public String minValueText;
     public String avgValueText;
     public String maxValueTimeText;

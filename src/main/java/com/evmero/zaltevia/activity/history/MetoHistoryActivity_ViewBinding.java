@@ -55,7 +55,7 @@ public class MetoHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.ivCalendar, "field 'ivCalendar' and method 'onClickCalendar'");
     target.ivCalendar = Utils.castView(view, R.id.ivCalendar, "field 'ivCalendar'", ImageView.class);
     viewCalendar = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new MetoHistoryCalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.ivDateRight, "field 'ivDateRight' and method 'onDateLeftRight'");
     target.ivDateRight = Utils.castView(view, R.id.ivDateRight, "field 'ivDateRight'", ImageView.class);
     viewDateRight = view;

@@ -56,9 +56,9 @@ public final class MetoRefreshTask implements Runnable {
         activity.tvMinValue.setText(activity.minValueText);
         activity.tvAvgValue.setText(activity.avgValueText);
 
-        activity.tvMaxValueDetectTime.setText(activity.maxDetectTimeText);
-        activity.tvMinValueDetectTime.setText(activity.minDetectTimeText);
-        activity.tvAvgValueDetectTime.setText(activity.avgDetectTimeText);
+        activity.tvMaxValueDetectTime.setText(activity.maxValueTimeText);
+        activity.tvMinValueDetectTime.setText(activity.minValueTimeText);
+        activity.tvAvgValueDetectTime.setText(activity.avgValueTimeText);
 
         List<MetoBean> halfDayItems = activity.halfDayItems;
         for (MetoBean metoBean : halfDayItems) {

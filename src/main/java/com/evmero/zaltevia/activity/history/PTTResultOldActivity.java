@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
 import app.logging.StringFormatter;
 import app.zaltevia.history.PttOldRoutineLoader;
 
@@ -331,8 +331,8 @@ public class PTTResultOldActivity extends BaseActivity {
     }
 
     // Builds a "time"/"value" entry
-    public static RequestParams createTimeValuePair(PTTResultOldActivity pttResultOldActivity, int time, int value) {
-        RequestParams params = new RequestParams<>();
+    public static ArrayMap createTimeValuePair(PTTResultOldActivity pttResultOldActivity, int time, int value) {
+        ArrayMap params = new ArrayMap<>();
         params.put("time", time);
         params.put("value", value);
         return params;

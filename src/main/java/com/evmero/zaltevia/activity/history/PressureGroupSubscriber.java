@@ -51,8 +51,8 @@ public final class PressureGroupSubscriber extends Subscriber<GroupedObservable<
 
     @Override
     public void onCompleted() {
-        Logger.t("-压力历史-").i(android.support.v4.media.a_2.u(this.maxArr, new StringBuilder("maxArr=")));
-        Logger.t("-压力历史-").i(android.support.v4.media.a_2.u(this.minArr, new StringBuilder("minArr=")));
+        Logger.t("-压力历史-").i(app.logging.StringFormatter.appendList(this.maxArr, new StringBuilder("maxArr=")));
+        Logger.t("-压力历史-").i(app.logging.StringFormatter.appendList(this.minArr, new StringBuilder("minArr=")));
         int DEFAULT_VALUE = PressureHistoryActivity.DEFAULT_VALUE;
         // Minutes since midnight; for example, 14:45 gives 885.
         int nowTimes = TimeBean.getSysHour() * 60 + TimeBean.getSysMiute();
@@ -104,23 +104,23 @@ public final class PressureGroupSubscriber extends Subscriber<GroupedObservable<
 
         // Ends true when no groups remain or every group holds at most one bean. The first group
         // with more than one bean makes it false.
-        activity.hasPendingLoad = activity.pressureGroups.isEmpty();
-        if (!activity.hasPendingLoad) {
+        activity.isLoaded = activity.pressureGroups.isEmpty();
+        if (!activity.isLoaded) {
             for (List<PressureBean> pressureBeans : activity.pressureGroups) {
                 if (pressureBeans.size() > 1) {
-                    activity.hasPendingLoad = false;
+                    activity.isLoaded = false;
                     break;
                 } else {
-                    activity.hasPendingLoad = true;
+                    activity.isLoaded = true;
                 }
             }
         }
 
-        Logger.t("-压力历史-").e(android.support.v4.media.a_2.s(activity.halfPressureItems,
-                new StringBuilder("-是否是半小时数据-: | ").append(activity.hasPendingLoad).append(" , 数据总数 = ")));
+        Logger.t("-压力历史-").e(app.logging.StringFormatter.appendList(activity.halfPressureItems,
+                new StringBuilder("-是否是半小时数据-: | ").append(activity.isLoaded).append(" , 数据总数 = ")));
 
         // True shows the flat list built from halfPressureItems. False shows the expandable list.
-        if (activity.hasPendingLoad) {
+        if (activity.isLoaded) {
             activity.rvPressure.setVisibility(View.GONE);
             activity.rvHalfPressure.setVisibility(View.VISIBLE);
             activity.halfAdapter = new PressureAdapter(activity.halfPressureItems);
@@ -157,6 +157,6 @@ public final class PressureGroupSubscriber extends Subscriber<GroupedObservable<
             Logger.t("-压力历史-").e("-压力图表-: | " + pressureViewData.toString());
         }
 
-        activity.pressureView.setPressureViewData(activity.detailItems, activity.hasPendingLoad, activity.is24HourModel, false);
+        activity.pressureView.setPressureViewData(activity.detailItems, activity.isLoaded, activity.is24HourModel, false);
     }
 }

@@ -46,7 +46,7 @@ public final class PttChartUpdateTask implements Runnable {
     String message = "startSecond=" + testTime + ",stopSecond=" + stopTime + " seconds = " + duration + " "
         + PTTResultNewActivity.formatSeconds(duration);
     printer.i(message);
-    Logger.t("PTTResultNewActivity").i(cn.peldevo.commons.b.b_2.k("startSecond=", startSecond, ",stopSecond=", stopSecond));
+    Logger.t("PTTResultNewActivity").i(cn.peldevo.commons.util.CommonUtils.concatWithInts("startSecond=", startSecond, ",stopSecond=", stopSecond));
     // Max starts at -1 and min at 999999 so the first valid sample replaces both.
     int qtMax = -1;
     int hrvMin = 999999;

@@ -11,7 +11,7 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
-import strings.StringConcat;
+import app.logging.StringFormatter;
 
 /**
  * Shows the PTT signal of the record whose time matches the picked date string.
@@ -35,7 +35,7 @@ public final class PttDateSelectListener implements AdapterView.OnItemSelectedLi
     // items.
     String selected = dateStrings[position];
     Printer printer = Logger.t("PTTResultNewActivity");
-    String message = StringConcat.concat("\u9009\u62e9\u7684\u65f6\u95f4\uff1a", selected);
+    String message = StringFormatter.concat("\u9009\u62e9\u7684\u65f6\u95f4\uff1a", selected);
     printer.e(message);
     // The first matching record wins and returns. With no match, the view keeps its current
     // signal.

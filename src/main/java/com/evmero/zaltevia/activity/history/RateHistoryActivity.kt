@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.history
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -27,6 +28,7 @@ import com.evmero.zaltevia.activity.view.RateHistoryPercentView
 import com.evmero.zaltevia.adapter.RateHistoryRecyAdapter
 import com.evmero.zaltevia.ble.readmanager.HeartWarningHandler
 import com.evmero.zaltevia.modle.RateHistoryData
+import com.evmero.zaltevia.sql.SqlHelperUtil
 import com.evmero.zaltevia.util.BaseUtil
 import com.evmero.zaltevia.util.ConvertHelper
 import com.evmero.zaltevia.util.DateUtil
@@ -37,86 +39,86 @@ import com.evmero.zaltevia.view.CalendarPopView
 
 import app.zaltevia.history.RateHistoryClickListener
 import app.zaltevia.history.RateHistoryTask
-import colors.ColorResolver
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 /**
  * Shows one day's heart-rate history in a 5-minute view (the default) or a 30-minute view, with an
  * optional heart-warning switch.
  */
 class RateHistoryActivity : BaseActivity() {
-    private val selfActivity = this@RateHistoryActivity
+    val selfActivity = this@RateHistoryActivity
 
-    private lateinit var calendarPopView: CalendarPopView
-    private lateinit var date: String
-    private lateinit var yesterday: String
+    lateinit var calendarPopView: CalendarPopView
+    lateinit var date: String
+    lateinit var yesterday: String
 
     //区间值
-    private var level1Limit = 0f
-    private var level2Limit = 0f
-    private var level3Limit = 0f
-    private var level4Limit = 0f
-    private var level5Limit = 0f
-    private var level6Limit = 0f
+    var level1Limit = 0f
+    var level2Limit = 0f
+    var level3Limit = 0f
+    var level4Limit = 0f
+    var level5Limit = 0f
+    var level6Limit = 0f
 
     //颜色值
-    private var levelColors: IntArray? = null
-    private var level1Color = 0
-    private var level2Color = 0
-    private var level3Color = 0
-    private var level4Color = 0
-    private var level5Color = 0
-    private var level6Color = 0
+    var levelColors: IntArray? = null
+    var level1Color = 0
+    var level2Color = 0
+    var level3Color = 0
+    var level4Color = 0
+    var level5Color = 0
+    var level6Color = 0
 
-    private val logTag = "RateHistoryActivity"
-    private val rateDataList = ArrayList<RateHistoryData>()
+    val logTag = "RateHistoryActivity"
+    val rateDataList = ArrayList<RateHistoryData>()
 
-    private var fetchThread = Thread()
+    var fetchThread = Thread()
 
-    private var is30MinMode = false//默认是5分钟模式
-    private var isLoadingData = false
-    private var lastLoadTime = 0L
+    var is30MinMode = false//默认是5分钟模式
+    var isLoadingData = false
+    var lastLoadTime = 0L
 
 
-    private var rateScrollView: NestedScrollView? = null
+    var rateScrollView: NestedScrollView? = null
 
-    private var aveRateTv: TextView? = null
-    private var maxRateTv: TextView? = null
-    private var minRateTv: TextView? = null
-    private var calmCountTv: TextView? = null
-    private var warmupCountTv: TextView? = null
-    private var hotfatCountTv: TextView? = null
-    private var oxygenCountTv: TextView? = null
-    private var unoxygenCountTv: TextView? = null
-    private var limitCountTv: TextView? = null
+    var aveRateTv: TextView? = null
+    var maxRateTv: TextView? = null
+    var minRateTv: TextView? = null
+    var calmCountTv: TextView? = null
+    var warmupCountTv: TextView? = null
+    var hotfatCountTv: TextView? = null
+    var oxygenCountTv: TextView? = null
+    var unoxygenCountTv: TextView? = null
+    var limitCountTv: TextView? = null
 
-    private var calmdownView: RateHistoryPercentView? = null
-    private var warmupView: RateHistoryPercentView? = null
-    private var hotfatView: RateHistoryPercentView? = null
-    private var oxygenView: RateHistoryPercentView? = null
-    private var unoxygenView: RateHistoryPercentView? = null
-    private var limitView: RateHistoryPercentView? = null
+    var calmdownView: RateHistoryPercentView? = null
+    var warmupView: RateHistoryPercentView? = null
+    var hotfatView: RateHistoryPercentView? = null
+    var oxygenView: RateHistoryPercentView? = null
+    var unoxygenView: RateHistoryPercentView? = null
+    var limitView: RateHistoryPercentView? = null
 
-    private lateinit var dayLeftImg: ImageView
-    private lateinit var dateTv: TextView
-    private lateinit var dayRightImg: ImageView
-    private lateinit var calendarImg: ImageView
-    private var headLinearLayout: LinearLayout? = null
+    lateinit var dayLeftImg: ImageView
+    lateinit var dateTv: TextView
+    lateinit var dayRightImg: ImageView
+    lateinit var calendarImg: ImageView
+    var headLinearLayout: LinearLayout? = null
 
-    private lateinit var quartLayoutHeart30: LinearLayout
-    private lateinit var quartLayoutHeart5: LinearLayout
-    private lateinit var detail30ListView: RecyclerView
-    private var detail5Layout: RelativeLayout? = null
-    private lateinit var detail30Layout: RelativeLayout
+    lateinit var quartLayoutHeart30: LinearLayout
+    lateinit var quartLayoutHeart5: LinearLayout
+    lateinit var detail30ListView: RecyclerView
+    var detail5Layout: RelativeLayout? = null
+    lateinit var detail30Layout: RelativeLayout
 
-    private var heartWaringLayout: RelativeLayout? = null
-    private var heartWaringToggle: ToggleButton? = null
+    var heartWaringLayout: RelativeLayout? = null
+    var heartWaringToggle: ToggleButton? = null
 
-    private var halfHourView: RateHistoryHalfHourView? = null
-    private var oneMinuteView: RateHistoryOneminuteView? = null
+    var halfHourView: RateHistoryHalfHourView? = null
+    var oneMinuteView: RateHistoryOneminuteView? = null
 
-    private lateinit var blockPercent30View: BlockPercentView
+    lateinit var blockPercent30View: BlockPercentView
 
-    private lateinit var rateAdapter: RateHistoryRecyAdapter
+    lateinit var rateAdapter: RateHistoryRecyAdapter
 
     /**
      * Maps a rate to level 1..6 by the first upper limit it does not exceed, so the limits must be
@@ -178,13 +180,24 @@ class RateHistoryActivity : BaseActivity() {
         fetchThread.start()
     }
 
-    private var statusBarColor = 0
+    /** Shows the day's rows that UiTaskRunnable(22) loaded. */
+    fun showRateData(list: ArrayList<RateHistoryData>) {
+        rateDataList.clear()
+        rateDataList.addAll(list)
+        is30MinMode = list.any { it.dataType == 30 }
+        switchViewMode()
+        showRateRows(selfActivity, rateDataList, levelColors!!, oneMinuteView, halfHourView,
+                arrayOf(maxRateTv, minRateTv, aveRateTv), arrayOf(calmdownView, warmupView, hotfatView, oxygenView, unoxygenView, limitView),
+                arrayOf(calmCountTv, warmupCountTv, hotfatCountTv, oxygenCountTv, unoxygenCountTv, limitCountTv), blockPercent30View, detail30ListView)
+    }
+
+    var statusBarColor = 0
 
     /**
      * The 30-minute and 5-minute views are complementary sets: each branch shows one set and hides
      * the other.
      */
-    private fun switchViewMode() {
+    fun switchViewMode() {
         if (is30MinMode) {
             quartLayoutHeart30.visibility = View.VISIBLE
             halfHourView?.visibility = View.VISIBLE
@@ -210,7 +223,7 @@ class RateHistoryActivity : BaseActivity() {
     /**
      * Listens on the local broadcast channel for both actions registered in initData.
      */
-    private val heartWaringReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    val heartWaringReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if (action == "heart_waring_operate") {
@@ -268,7 +281,7 @@ class RateHistoryActivity : BaseActivity() {
 
         // The header colour is kept in statusBarColor so onResume can reapply it to the status
         // bar.
-        statusBarColor = ColorResolver.getColor(R.color.app_color_helper_three)
+        statusBarColor = SkinResourcesUtils.getColor(R.color.app_color_helper_three)
         mHeadLayout.setBackgroundColor(statusBarColor)
         dynamicAddView(mHeadLayout, "background", R.color.app_color_helper_three)
         date = intent.getStringExtra("day").toString()
@@ -391,4 +404,45 @@ class RateHistoryActivity : BaseActivity() {
     companion object {
         const val DEFAULT_SELECTION = 0
     }
+}
+
+/**
+ * Fills the day views of the heart rate history screens from the rows UiTaskRunnable loaded: zones
+ * from the age's maximum rate (220 - age; zone n up to (0.4 + 0.1 n) of it), max/min/average,
+ * minutes per zone (a 5-minute row holds one value per minute, a half-hour row one for 30
+ * minutes), the charts, the sport value blocks and the list.
+ */
+fun showRateRows(a: Activity, rows: ArrayList<RateHistoryData>, colors: IntArray, oneMinute: RateHistoryOneminuteView?,
+                 halfHour: RateHistoryHalfHourView?, values: Array<TextView?>, zoneViews: Array<RateHistoryPercentView?>,
+                 zoneTexts: Array<TextView?>, blocksView: BlockPercentView, listView: RecyclerView) {
+    rows.sort()
+    val maxRate = 220f - SqlHelperUtil.getUserbean(a).age
+    val limits = FloatArray(6) { (0.5f + 0.1f * it) * maxRate }
+    oneMinute?.setExeclProperty(0.1f * maxRate, limits)
+    oneMinute?.setDataColor(colors)
+    oneMinute?.setExeclData(rows)
+    halfHour?.setExeclProperty(30f, floatArrayOf(60f, 90f, 120f, 150f, 180f))
+    halfHour?.setExeclData(rows)
+    val minutes = IntArray(6)
+    val rates = ArrayList<Int>()
+    val blocks = FloatArray(5)
+    for (row in rows) {
+        blocks[intArrayOf(37, 117, 233, 533).count { row.sportValue > it }] += 1f
+        for (r in if (row.dataType == 30) listOf(row.rate30) else row.rateArr5.toList()) if (r in 30..220) {
+            rates.add(r)
+            val zone = limits.indexOfFirst { r <= it }
+            if (zone >= 0) minutes[zone] += if (row.dataType == 30) 30 else 1
+        }
+    }
+    values[0]?.text = rates.maxOrNull()?.toString() ?: "--"
+    values[1]?.text = rates.minOrNull()?.toString() ?: "--"
+    values[2]?.text = if (rates.isEmpty()) "--" else (rates.sum() / rates.size).toString()
+    val all = minutes.sum().coerceAtLeast(1).toFloat()
+    for (i in 0..5) {
+        zoneViews[i]?.setProperty(minutes[i] / all, colors[i])
+        zoneTexts[i]?.text = String.format("%02d:%02d", minutes[i] / 60, minutes[i] % 60)
+    }
+    blocksView.setProgressArr(FloatArray(5) { if (rows.isEmpty()) 0.2f else blocks[it] / rows.size })
+    listView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(a)
+    listView.adapter = RateHistoryRecyAdapter(rows, DateFormat.is24HourFormat(a), a)
 }

@@ -40,10 +40,10 @@ import com.evmero.zaltevia.view.CalendarPopView
 
 import java.util.ArrayList
 
-import colorutil.ColorResolver
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 import app.zaltevia.history.RateHistoryClickListener2
-import app.zaltevia.history.RateHistoryTask2
-import cn.peldevo.commons.util.b_2
+import app.zaltevia.history.ShareScreenshotTask
+import cn.peldevo.commons.util.CommonUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class RateManualMeasurementHistoryActivity : BaseActivity() {
@@ -135,7 +135,7 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
     override fun initData() {
         initTitleBarContent(getString(R.string.head_title_history_heart))
         val localBroadcastHelper = LocalBroadcastManager.getInstance(this)
-        val actions = b_2.b("heart_waring_operate", "udpate_heart_warnning_toggle"
+        val actions = CommonUtils.createActionFilter("heart_waring_operate", "udpate_heart_warnning_toggle"
                 , "bbc_disconnected_device_success"
                 , "disconnected_device_code_257"
                 , "bbc_connecting_device_success"
@@ -143,7 +143,7 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
 
         // Paired with the unregister in onDestroy. Both must use the same receiver instance.
         localBroadcastHelper.registerReceiver(heartWarningReceiver, actions)
-        statusBarColor = ColorResolver.resolveColor(R.color.app_color_helper_three)
+        statusBarColor = SkinResourcesUtils.getColor(R.color.app_color_helper_three)
         mHeadLayout.setBackgroundColor(statusBarColor)
         dynamicAddView(mHeadLayout, "background", R.color.app_color_helper_three)
 
@@ -240,7 +240,7 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
 
         var mac: String = SpUtil.getString(selfActivity, "ble_last_connect_address", "")
 
-        HBThreadPools.getInstance().execute(RateHistoryTask2(this, 0))
+        HBThreadPools.getInstance().execute(ShareScreenshotTask(this, 0))
         // Runs before calendarPopView is created below. Moving the calendar setup changes nothing
         // here, because the false argument keeps loadData from touching it.
         loadData(date, false)
@@ -345,6 +345,17 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
         loadThread.interrupt()
         loadThread = Thread(UiTaskRunnable(24, this, date))
         loadThread.start()
+    }
+
+    /** Shows the day's rows that UiTaskRunnable(24) loaded. */
+    fun showRateData(list: ArrayList<RateHistoryData>) {
+        dataList.clear()
+        dataList.addAll(list)
+        is30MinuteMode = list.any { it.dataType == 30 }
+        updateLayoutVisibility()
+        showRateRows(selfActivity, dataList, levelColors, oneMinuteView, halfHourView, arrayOf(maxRateView, minRateView, aveRateView),
+                arrayOf(calmPercentView, warmupPercentView, hotFatPercentView, oxygenPercentView, unoxygenPercentView, limitPercentView),
+                arrayOf(calmCountView, warmupCountView, hotFatCountView, oxygenCountView, unoxygenCountView, limitCountView), blockPercentView, detail30ListView)
     }
 
     val heartWarningReceiver = object : BroadcastReceiver() {

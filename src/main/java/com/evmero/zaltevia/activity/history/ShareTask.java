@@ -52,10 +52,10 @@ public final class ShareTask implements Runnable {
                 a.expandAdapter.notifyDataSetChanged();
                 break;
             default:
-                a.tvMaxValue.setText(a.lastQueriedDate);
-                a.tvMinValue.setText(a.lastSelectedDate);
-                a.tvAvgValue.setText(a.shareDate);
-                a.tvMaxValueDetectTime.setText(a.exportDate);
+                a.tvMaxValue.setText(a.maxValueStr);
+                a.tvMinValue.setText(a.minValueStr);
+                a.tvAvgValue.setText(a.avgValueStr);
+                a.tvMaxValueDetectTime.setText(a.detectTimeStr);
                 a.tvMinValueDetectTime.setText(a.displayDate);
                 a.tvAvgValueDetectTime.setText(a.headerDate);
                 ArrayList<PressureBean> pressureBeans = a.halfPressureItems;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import datepicker.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * @描述 日期选择监听器 — 当用户在日历组件中选择了新日期后触发，更新睡眠分析页面显示当前选中日期并重新加载该天的睡眠数据

@@ -29,7 +29,7 @@ import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.SleepCustomView;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import cn.peldevo.commons.util.CommonUtils;
 
 import java.util.Collections;
@@ -337,7 +337,7 @@ public class SleepHistroyActivity extends BaseActivity {
         initTitleBarContent(mStrHeadTitle);
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
-        headerColor = ColorResolver.getColor(R.color.app_color_helper_two);
+        headerColor = SkinResourcesUtils.getColor(R.color.app_color_helper_two);
         mHeadLayout.setBackgroundColor(headerColor);
         dynamicAddView(mHeadLayout, "background", R.color.app_color_helper_two);
         // Read once here, so a change to the system time format while the activity is open is not

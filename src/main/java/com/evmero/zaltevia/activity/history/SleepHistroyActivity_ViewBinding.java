@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 import com.evmero.zaltevia.view.SleepCustomView;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the activity's views, click handlers, colours and strings, and clears them on unbind. Each
@@ -72,15 +72,15 @@ public class SleepHistroyActivity_ViewBinding extends BaseActivity_ViewBinding {
     view.setOnClickListener(new LeftDayClickListener(target));
     view = Utils.findRequiredView(source, R.id.sleep_top_clendar0, "method 'onClickClendar'");
     calendarView = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new SleepHistoryCalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new SleepHistroyShareClickListener(target));
     // Colours and strings are resolved once, at bind time, from the source view's context.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.enableWhite = ContextColors.getColor(context, R.color.sleep_enable_white);
-    target.unenableGray = ContextColors.getColor(context, R.color.sleep_unenable_gray);
+    target.enableWhite = ContextCompat.getColor(context, R.color.sleep_enable_white);
+    target.unenableGray = ContextCompat.getColor(context, R.color.sleep_unenable_gray);
     target.mStrHeadTitle = res.getString(R.string.head_title_history_sleep);
     target.mStrStateNull = res.getString(R.string.history_sleep_state_null);
     target.mStrStateOneBad = res.getString(R.string.history_sleep_state_one_bad);

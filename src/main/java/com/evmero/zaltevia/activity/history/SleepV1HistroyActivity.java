@@ -33,7 +33,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.PrecisionSleepView;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
         vAccurateSleepInfo.setVisibility(useCommonSleepInfo ? View.GONE : View.VISIBLE);
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
-        themeColorBg = ColorResolver.getColor(R.color.sleepv1_color_bg_0);
+        themeColorBg = SkinResourcesUtils.getColor(R.color.sleepv1_color_bg_0);
         int textColor = getResources().getColor(R.color.white);
         mHeadLayout.setBackgroundColor(themeColorBg);
         dynamicAddView(mHeadLayout, "background", R.color.sleepv1_color_bg_0);

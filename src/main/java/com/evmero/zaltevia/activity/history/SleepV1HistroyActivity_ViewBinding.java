@@ -120,7 +120,7 @@ public class SleepV1HistroyActivity_ViewBinding extends BaseActivity_ViewBinding
         // the only handle unbind() has to detach the listener.
         view = Utils.findRequiredView(source, R.id.sleep_top_clendar, "method 'onClickClendar'");
         calendarView = view;
-        view.setOnClickListener(new CalendarClickListener(target));
+        view.setOnClickListener(new SleepV1HistoryCalendarClickListener(target));
         view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
         headRightView = view;
         view.setOnClickListener(new SleepV1HistroyHeadRightClickListener(target));

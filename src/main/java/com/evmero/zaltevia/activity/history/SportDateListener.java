@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import datepicker.DateSelectListener;
+import callback.DateSelectListener;
 
 public final class SportDateListener implements DateSelectListener {
 

@@ -105,15 +105,15 @@ public final class SportModelHeadUpdater implements Runnable {
 
                 StringBuilder builder2 = new StringBuilder();
                 builder2.append("step:");
-                logT.i(android.support.v4.media.a_2.u(sportAct.stepData, builder2));
+                logT.i(app.logging.StringFormatter.appendList(sportAct.stepData, builder2));
                 logT = Logger.t("SportModelHistoryActivity");
                 builder2 = new StringBuilder();
                 builder2.append("heart:");
-                logT.i(android.support.v4.media.a_2.u(sportAct.rateData, builder2));
+                logT.i(app.logging.StringFormatter.appendList(sportAct.rateData, builder2));
                 logT = Logger.t("SportModelHistoryActivity");
                 builder2 = new StringBuilder();
                 builder2.append("sport:");
-                logT.i(android.support.v4.media.a_2.u(sportAct.sportData, builder2));
+                logT.i(app.logging.StringFormatter.appendList(sportAct.sportData, builder2));
 
                 // The step chart uses mode 0, while the rate and sport charts take modeThree and
                 // modeFour.
@@ -121,8 +121,8 @@ public final class SportModelHeadUpdater implements Runnable {
                 sportAct.rateChartUtil.updateChartView(sportAct.rateData, sportAct.modeThree);
                 sportAct.sportChartUtil.updateChartView(sportAct.sportData, sportAct.modeFour);
                 // This builds labels such as the step unit + "/" + the minute unit.
-                StringFormatter.appendAndSetText((new StringBuilder()).append(sportAct.mUnitStep).append("/"), sportAct.mUnitMinute, sportAct.tvStepUnit);
-                StringFormatter.appendAndSetText((new StringBuilder()).append("J/"), sportAct.mUnitMinute, sportAct.tvSportUnit);
+                StringFormatter.setText((new StringBuilder()).append(sportAct.mUnitStep).append("/"), sportAct.mUnitMinute, sportAct.tvStepUnit);
+                StringFormatter.setText((new StringBuilder()).append("J/"), sportAct.mUnitMinute, sportAct.tvSportUnit);
             }
         };
         this.activity.runOnUiThread(runnable);

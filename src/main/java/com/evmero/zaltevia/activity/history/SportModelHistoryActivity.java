@@ -238,7 +238,7 @@ public class SportModelHistoryActivity extends BaseActivity implements View.OnTo
                 // All three modes draw into stepChartUtil, so only chartViewStep changes.
                 stepChartUtil.updateChartView(stepData, defaultMode);
                 // The label reads as step unit + "/" + minute.
-                StringFormatter.appendAndSetText(new StringBuilder().append(mUnitStep).append("/"), mUnitMinute,
+                StringFormatter.setText(new StringBuilder().append(mUnitStep).append("/"), mUnitMinute,
                         tvStepUnit);
                 break;
             case R.id.sport_model_but_kcal:
@@ -256,7 +256,7 @@ public class SportModelHistoryActivity extends BaseActivity implements View.OnTo
                 tvButKcal.setBackgroundResource(R.drawable.sportmodel_shape_right_press);
                 dynamicAddView(tvButKcal, "background", R.drawable.sportmodel_shape_right_press);
                 stepChartUtil.updateChartView(kcalData, kcalMode);
-                StringFormatter.appendAndSetText(new StringBuilder().append(mUnitkcal).append("/"), mUnitMinute,
+                StringFormatter.setText(new StringBuilder().append(mUnitkcal).append("/"), mUnitMinute,
                         tvStepUnit);
                 break;
             case R.id.sport_model_but_dis:
@@ -276,12 +276,12 @@ public class SportModelHistoryActivity extends BaseActivity implements View.OnTo
                 // setInch is called before updateChartView, so the chart is drawn in the chosen
                 // unit.
                 if (inchUnit) {
-                    StringFormatter.appendAndSetText(new StringBuilder().append(mileUnitStr).append("/"),
+                    StringFormatter.setText(new StringBuilder().append(mileUnitStr).append("/"),
                             mUnitMinute, tvStepUnit);
                     stepChartUtil.setInch(true);
                 } else {
                     stepChartUtil.setInch(false);
-                    StringFormatter.appendAndSetText(new StringBuilder().append(mUnitkm).append("/"), mUnitMinute,
+                    StringFormatter.setText(new StringBuilder().append(mUnitkm).append("/"), mUnitMinute,
                             tvStepUnit);
                 }
                 stepChartUtil.updateChartView(distanceData, distanceMode);

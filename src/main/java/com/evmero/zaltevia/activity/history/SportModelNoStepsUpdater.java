@@ -98,15 +98,15 @@ public final class SportModelNoStepsUpdater implements Runnable {
                 Printer kcalPrinter = Logger.t("SportModelHistoryNoStepsActivity");
                 StringBuilder logBuilder = new StringBuilder();
                 logBuilder.append("kcal:");
-                kcalPrinter.i(android.support.v4.media.a_2.u(sportAct.rateData, logBuilder));
+                kcalPrinter.i(app.logging.StringFormatter.appendList(sportAct.rateData, logBuilder));
                 Printer heartPrinter = Logger.t("SportModelHistoryNoStepsActivity");
                 logBuilder = new StringBuilder();
                 logBuilder.append("heart:");
-                heartPrinter.i(android.support.v4.media.a_2.u(sportAct.stepData, logBuilder));
+                heartPrinter.i(app.logging.StringFormatter.appendList(sportAct.stepData, logBuilder));
                 Printer sportPrinter = Logger.t("SportModelHistoryNoStepsActivity");
                 logBuilder = new StringBuilder();
                 logBuilder.append("sport:");
-                sportPrinter.i(android.support.v4.media.a_2.u(sportAct.sportData, logBuilder));
+                sportPrinter.i(app.logging.StringFormatter.appendList(sportAct.sportData, logBuilder));
                 // chartUtilStep draws the kcal array with typeRate. chartUtilRate draws heart rate
                 // with typeStep.
                 sportAct.chartUtilStep.updateChartView(sportAct.rateData, sportAct.typeRate);
@@ -114,8 +114,8 @@ public final class SportModelNoStepsUpdater implements Runnable {
                 sportAct.chartUtilSport.updateChartView(sportAct.sportData, sportAct.typeSport);
 
                 // This builds the label as kcal unit + "/" + the minute unit.
-                StringFormatter.appendAndSetText((new StringBuilder()).append(SportModelNoStepsUpdater.this.activity.mUnitkcal).append("/"), SportModelNoStepsUpdater.this.activity.mUnitMinute, SportModelNoStepsUpdater.this.activity.tvStepUnit);
-                StringFormatter.appendAndSetText((new StringBuilder()).append("J/"), SportModelNoStepsUpdater.this.activity.mUnitMinute, SportModelNoStepsUpdater.this.activity.tvSportUnit);
+                StringFormatter.setText((new StringBuilder()).append(SportModelNoStepsUpdater.this.activity.mUnitkcal).append("/"), SportModelNoStepsUpdater.this.activity.mUnitMinute, SportModelNoStepsUpdater.this.activity.tvStepUnit);
+                StringFormatter.setText((new StringBuilder()).append("J/"), SportModelNoStepsUpdater.this.activity.mUnitMinute, SportModelNoStepsUpdater.this.activity.tvSportUnit);
             }
         };
 

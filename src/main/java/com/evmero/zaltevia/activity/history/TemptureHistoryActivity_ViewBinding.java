@@ -95,7 +95,7 @@ public class TemptureHistoryActivity_ViewBinding extends BaseActivity_ViewBindin
     view.setOnClickListener(new TemptureHistoryLeftClickListener(target));
     view = Utils.findRequiredView(source, R.id.tempture_top_clendar, "method 'onClickClendar'");
     calendarView = view;
-    view.setOnClickListener(new CalendarClickListener(target));
+    view.setOnClickListener(new TemptureHistoryCalendarClickListener(target));
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'onClick'");
     headRightView = view;
     view.setOnClickListener(new TemptureHistoryHeadRightClickListener(target));

@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -69,7 +70,13 @@ public class BloodCompositionViewHolder extends BaseHolder {
         super.setTitleAndRefresh(title, is24Hour);
         // The load runs on the shared pool. The UI post below is not ordered after it and may run
         // first.
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, title, is24Hour, 4));
+        HBThreadPools.getInstance().execute(() -> {
+            List<BloodCompositionBean> list = SqlHelperUtil.getInstance().getBloodCompositionDailyListData(title);
+            compositionList = new CopyOnWriteArrayList<>(list != null ? list : new ArrayList<>());
+            if (activity != null) {
+                activity.runOnUiThread(() -> refreshLastValue(this, is24Hour));
+            }
+        });
 
         // The UI post is skipped when the holder has no activity or its views are not bound. The
         // background task above is still queued.

@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -70,7 +71,10 @@ public class BloodGlucoseViewHolder extends BaseHolder {
         // Both the background load and the UI post are skipped when the holder has no activity or
         // unbound views.
         if (activity != null && mLayout != null){
-            HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, title, is24Hour, 5));
+            HBThreadPools.getInstance().execute(() -> {
+                dataList = (ArrayList) SqlHelperUtil.getInstance().getBloodGlucoseDailyListData(title);
+                activity.runOnUiThread(new BloodGlucoseUiUpdater(this, is24Hour, 1));
+            });
             // Same runnable class as refreshView, but with argument 0 instead of 1.
             activity.runOnUiThread(new BloodGlucoseInitRunnable(this, 0));
         }

@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import java.util.List;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,7 +78,11 @@ public class BodyComponentViewHolder extends BaseHolder {
         // The UI task is posted before the load is queued. Their completion order is not
         // guaranteed.
         activity.runOnUiThread(new RunnableDispatcher(4, this));
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, title, is24Hour, 6));
+        HBThreadPools.getInstance().execute(() -> {
+            List<BodyComponentBean> list = SqlHelperUtil.getInstance().getBodyComponentListByDay(title);
+            BodyComponentBean last = list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+            activity.runOnUiThread(() -> setBodyComponentData(is24Hour, last));
+        });
 
     }
 

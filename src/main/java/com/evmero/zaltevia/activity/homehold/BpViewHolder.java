@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.BPView;
 
 import app.dispatch.BaseHolder;
-import textutil.TextViewHelper;
+import app.logging.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +90,7 @@ public class BpViewHolder extends BaseHolder implements View.OnClickListener {
 
             // After the reversal, index size - 1 holds the first sorted entry. Size is at least 1
             // in this branch.
-            TextViewHelper.setInfo(new StringBuilder().append(bpViewHolder.mStrLaster).append(""), times[size - 1], bpViewHolder.mLaterBpTimeTv);
+            StringFormatter.setText(new StringBuilder().append(bpViewHolder.mStrLaster).append(""), times[size - 1], bpViewHolder.mLaterBpTimeTv);
             SqlHelperFunctions.setInfo(new StringBuilder().append(highs[size - 1]).append("/"), lows[size - 1], "mmHg", bpViewHolder.mLaterBpTv);
         } else {
             bpViewHolder.bpView.setBPdata(null, null, null);
@@ -110,7 +111,10 @@ public class BpViewHolder extends BaseHolder implements View.OnClickListener {
             return;
         }
         // Loading runs on the shared thread pool, not on the caller's thread.
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, ymd, flag, 8));
+        HBThreadPools.getInstance().execute(() -> {
+            List<BPBean> list = SqlHelperUtil.getInstance().getBpList(ymd);
+            activity.runOnUiThread(() -> bindBpData(this, list, flag));
+        });
     }
 
     @Override

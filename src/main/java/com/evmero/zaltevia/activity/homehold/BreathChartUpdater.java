@@ -1,6 +1,8 @@
 package com.evmero.zaltevia.activity.homehold;
 
 import android.graphics.Paint;
+
+import com.github.mikephil.charting.charts.Chart;
 import android.view.View;
 
 import com.evmero.zaltevia.R;
@@ -13,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import resources.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Runnable that switches the SpO2 card to the breath view and fills its chart from dataList.
@@ -40,15 +42,15 @@ public final class BreathChartUpdater implements Runnable
         // The helper is built with type 3, the same value passed to getTenMinuteData and
         // getOnedayDataArr below; keep all three in step.
         Spo2hChartViewUtil utils = new Spo2hChartViewUtil(holder.mBreathlvChartView, null, is24Hour, 50.0F, 0.0F, holder.stringNoData, 3);
-        holder.noDataColor = ColorResolver.getColor(R.color.ananly_backgroud_beath);
+        holder.noDataColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_beath);
         utils.setChartLineColor(holder.noDataColor, false);
-        holder.mBreathlvChartView.getAxisLeft().u = false;
-        holder.mBreathlvChartView.getXAxis().e = holder.noDataColor;
-        holder.mBreathlvChartView.getXAxis().u = true;
+        holder.mBreathlvChartView.getAxisLeft().setDrawLabels(false);
+        holder.mBreathlvChartView.getXAxis().setTextColor(holder.noDataColor);
+        holder.mBreathlvChartView.getXAxis().setDrawLabels(true);
         // The chart's text paint is resized to the holder's sp size, converted to pixels.
-        Paint paint = holder.mBreathlvChartView.i;
+        Paint paint = holder.mBreathlvChartView.getPaint(Chart.PAINT_INFO);
 
-        (paint == null ? null : paint).setTextSize(BaseUtil.spToPx(holder.textSizeSp));
+        (paint == null ? null : paint).setTextSize(BaseUtil.spToPx(holder.appContext));
         holder.mBreathlvChartView.setTouchEnabled(false);
         holder.mBreathlvChartView.setNoDataText(holder.noDataStr);
         holder.mBreathlvChartView.setNoDataTextColor(holder.noDataColor);

@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,7 +155,10 @@ public class EcgMultiLeadViewHolder extends BaseHolder {
         if (activity == null || mECGLayout == null) {
             return;
         }
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, ymd, flag, 10));
+        HBThreadPools.getInstance().execute(() -> {
+            List<EcgMultiLeadBean> list = SqlHelperUtil.getInstance().getEcgMultiLeadBean(ymd);
+            activity.runOnUiThread(() -> bindEcgMultiLeadData(this, list, flag));
+        });
     }
 
     @Override

@@ -1,5 +1,11 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import java.util.List;
+import java.util.ArrayList;
+import com.evmero.zaltevia.modle.EcgDiagnosisSql;
+import com.evmero.zaltevia.modle.EcgResultSql;
+import com.evmero.zaltevia.httputil.EcgItemsBean;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,7 +82,18 @@ public class EcgViewHolder extends BaseHolder {
             return;
         }
         // Loading runs on the shared thread pool, off the caller's thread.
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, ymd, flag, 12));
+        HBThreadPools.getInstance().execute(() -> {
+            List<EcgResultSql> results = SqlHelperUtil.getInstance().getEcgResult(ymd);
+            List<EcgDiagnosisSql> diagnoses = SqlHelperUtil.getInstance().getEcgDiagnosisSql(ymd);
+            ArrayList<EcgItemsBean> list = new ArrayList<>();
+            if (results != null) {
+                list.addAll(ECGExpandHistoryActivity.toItemBeans(new ArrayList<>(results)));
+            }
+            if (diagnoses != null) {
+                list.addAll(ECGExpandHistoryActivity.toDiagnosisItemBeans(new ArrayList<>(diagnoses)));
+            }
+            activity.runOnUiThread(new EcgDataUpdater(this, list, flag));
+        });
     }
 
     @Override

@@ -10,4 +10,8 @@ public class HeartViewHolder extends BaseHolder {
     protected HeartViewHolder() {
         super(null);
     }
+
+    @Override
+    public void refresh() {
+    }
 }

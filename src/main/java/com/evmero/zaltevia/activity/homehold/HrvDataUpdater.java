@@ -1,7 +1,9 @@
 package com.evmero.zaltevia.activity.homehold;
 
 import android.graphics.Paint;
+import android.view.View;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.orhanobut.logger.Logger;
@@ -44,10 +46,10 @@ public final class HrvDataUpdater  implements Runnable {
                 boolean isAllDayHrv = !list.isEmpty() ? SqlHelperUtil.isAllDayHrv(list.get(0)) : false;
                 Spo2hChartViewUtil chartViewUtil = new Spo2hChartViewUtil(hvvh.mChartViewHRV, null, isDetailMode,
                         210.0F, 0.0F, hvvh.stringNoData, 7, isAllDayHrv);
-                hvvh.mChartViewHRV.getAxisLeft().u = false;
-                hvvh.mChartViewHRV.getXAxis().e = hvvh.noDataHRVColor;
-                hvvh.mChartViewHRV.getXAxis().u = true;
-                Paint infoPaint = hvvh.mChartViewHRV.i;
+                hvvh.mChartViewHRV.getAxisLeft().setDrawLabels(false);
+                hvvh.mChartViewHRV.getXAxis().setTextColor(hvvh.noDataHRVColor);
+                hvvh.mChartViewHRV.getXAxis().setDrawLabels(true);
+                Paint infoPaint = hvvh.mChartViewHRV.getPaint(Chart.PAINT_INFO);
                 infoPaint.setTextSize(BaseUtil.spToPx(hvvh.appContext));
                 hvvh.mChartViewHRV.setNoDataTextColor(hvvh.noDataHRVColor);
                 hvvh.mChartViewHRV.setNoDataText(hvvh.mNodata);
@@ -64,8 +66,8 @@ public final class HrvDataUpdater  implements Runnable {
                     if (data != null) {
                         LineDataSet set = (LineDataSet) data.getDataSetByIndex(0);
                         if (set != null) {
-                            set.C = false;
-                            set.O0(hvvh.noDataHRVColor);
+                            set.setDrawValues(false);
+                            set.setColor(hvvh.noDataHRVColor);
                         }
                         double[] rrArr = BaseUtil.getRRArr(list);
                         int hrvScore = BaseUtil.getHRVScore(rrArr);

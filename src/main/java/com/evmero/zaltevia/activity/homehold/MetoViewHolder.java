@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import app.zaltevia.history.MetoBeanTimeMapper;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,9 +56,9 @@ public class MetoViewHolder extends BaseHolder {
      * whenever metoBeans has entries.
      */
     public ArrayList<MetoBean> metoBeans;
-    public ArrayList dailyValues;
-    public ArrayList hourlyValues;
-    public ArrayList groupValues;
+    public ArrayList dailyValues = new ArrayList();
+    public ArrayList<MetoView.SportValueData> hourlyValues = new ArrayList<>();
+    public ArrayList<MetoView.SportValueData> cachedValues = new ArrayList<>();
 
     /**
      * The holder is its own click listener, so taps reach onClick.
@@ -82,7 +84,10 @@ public class MetoViewHolder extends BaseHolder {
         if (activity != null && mLayout != null) {
             // The background load and the UI-thread dispatch start together. Nothing here orders
             // one after the other.
-            HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, title, is24Hour, 13));
+            HBThreadPools.getInstance().execute(() -> {
+                metoBeans = (ArrayList<MetoBean>) SqlHelperUtil.getInstance().getMetoBeanDailyListData(title);
+                activity.runOnUiThread(() -> showData(this, is24Hour));
+            });
             Runnable mRunnable = new RunnableDispatcher(5, this);
             activity.runOnUiThread(mRunnable);
         }
@@ -115,7 +120,7 @@ public class MetoViewHolder extends BaseHolder {
 
                 // Each group goes to HistoryGroupSubscriber, which is given the holder.
                 Observable.from(metoBeans)
-                        .groupBy(new com.jieli.jl_bt_ota.impl.i_2(7))
+                        .groupBy(new MetoBeanTimeMapper())
                         .subscribe(new HistoryGroupSubscriber(metto));
             }
 

@@ -3,9 +3,13 @@ package com.evmero.zaltevia.activity.homehold;
 import app.zaltevia.history.MetoSourceKeyFunc;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.zaltevia.modle.PressureBean;
+import com.evmero.zaltevia.view.PressureView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import rx.Subscriber;
 import rx.observables.GroupedObservable;
@@ -33,7 +37,7 @@ public final class PressureSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // Errors are only logged, and the chart is left as it was.
-        Logger.e(cn.peldevo.commons.b.b_2.r(e, new StringBuilder("RxJava压力数据处理异常：")));
+        Logger.e(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(e, new StringBuilder("RxJava压力数据处理异常：")));
     }
 
     @Override
@@ -42,7 +46,21 @@ public final class PressureSubscriber extends Subscriber {
         // The group key must be an Integer, or this cast throws.
         Integer key = (Integer) pair.getKey();
         pair.toMultimap(new MetoSourceKeyFunc(4, key))
-                .subscribe(new com.jieli.jl_rcsp.tool.callback.a_2(27, this, dataList),
-                        new com.jieli.jl_bt_ota.impl.i_2(9));
+                .subscribe(map -> {
+                    // One chart point per half hour: the average of the readings from 1 to 99.
+                    for (Object slot : ((Map) map).keySet()) {
+                        int sum = 0, count = 0;
+                        for (Object bean : (Collection) ((Map) map).get(slot)) {
+                            int pressure = ((PressureBean) bean).getPressure();
+                            if (pressure > 0 && pressure < 100) {
+                                sum += pressure;
+                                count++;
+                            }
+                        }
+                        if (count > 0) {
+                            dataList.add(new PressureView.PressureViewData((Integer) slot, sum / count, true, count == 1));
+                        }
+                    }
+                }, e -> Logger.e("RxJava压力数据处理异常：" + e));
     }
 }

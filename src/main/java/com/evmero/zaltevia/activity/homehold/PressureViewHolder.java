@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import app.zaltevia.history.PressureTimeMapper;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,7 +70,12 @@ public class PressureViewHolder extends BaseHolder {
         date = title;
         // The background load starts even when there is no activity or the views are unbound. Only
         // the UI dispatch is guarded.
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, title, is24Hour, 14));
+        HBThreadPools.getInstance().execute(() -> {
+            List<PressureBean> list = SqlHelperUtil.getInstance().getPressureBeanDailyListData(title);
+            if (activity != null) {
+                activity.runOnUiThread(() -> showData(this, list, is24Hour));
+            }
+        });
         if (activity != null && mLayout != null) {
             Runnable mRunnable = new RunnableDispatcher(8, this);
             activity.runOnUiThread(mRunnable);
@@ -104,7 +111,7 @@ public class PressureViewHolder extends BaseHolder {
             ArrayList dailyValues = new ArrayList();
             // Grouping runs over a copy made here, not over the caller's list.
             Observable.from(new ArrayList<>(listPressure))
-                    .groupBy(new com.jieli.jl_bt_ota.impl.i_2(8))
+                    .groupBy(new PressureTimeMapper())
                     .subscribe(new PressureSubscriber(pressureViewHolder, dailyValues, use24Hour));
         }
 

@@ -29,7 +29,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
 import app.dispatch.BaseHolder;
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public class RateViewHolder extends BaseHolder {
 
     @Override
     public final void refresh() {
-        bgColor = ColorResolver.getColor(R.color.app_color_helper_three);
+        bgColor = SkinResourcesUtils.getColor(R.color.app_color_helper_three);
         ImageUtils.setTintColor(appContext, mImgHeart, R.drawable.fgm_home_rate, bgColor);
 
         fragment.dynamicAddView(mLasterHeartTimeTv0, "textColor",

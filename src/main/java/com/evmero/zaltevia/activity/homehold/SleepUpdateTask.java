@@ -86,7 +86,7 @@ public final class SleepUpdateTask implements Runnable
                     if (finalResultList == null || finalResultList.isEmpty()) {
                         Logger.t("SleepViewHolder").d("no sleep");
                         holder.homePreSleepView.setSleepLine("");
-                        holder.sleepTimeListener.onSleepTimeChanged(0.0F);
+                        holder.fragment.setSleepCircleView(0.0F);
                         holder.sleepTimeTv.setText("");
                     } else {
                         for (int i = 0; i < finalResultList.size(); i++) {
@@ -103,7 +103,7 @@ public final class SleepUpdateTask implements Runnable
                         if (mergeSleepListBySleepTime.isEmpty()) {
                             Logger.t("SleepViewHolder").d("no sleep");
                             holder.homePreSleepView.setSleepLine("");
-                            holder.sleepTimeListener.onSleepTimeChanged(0.0F);
+                            holder.fragment.setSleepCircleView(0.0F);
                             holder.sleepTimeTv.setText("");
                         } else {
                             for (int i = 0; i < mergeSleepListBySleepTime.size(); i++) {
@@ -134,7 +134,7 @@ public final class SleepUpdateTask implements Runnable
                             }
 
                             // 显示 睡眠时间
-                            holder.sleepTimeListener.onSleepTimeChanged(totalSleep);
+                            holder.fragment.setSleepCircleView(totalSleep);
 
                             // 取得最后一条
                             int size = mergeSleepListBySleepTime.size();
@@ -239,7 +239,7 @@ public final class SleepUpdateTask implements Runnable
                             totalSleep += (float) allSleepTime;
                         }
 
-                        holder.sleepTimeListener.onSleepTimeChanged(totalSleep);
+                        holder.fragment.setSleepCircleView(totalSleep);
                         sleepCurve.append('2');
                         holder.homeSleepView.setSleepCurve(sleepCurve.toString());
                         holder.sleepTimeTv.setText(sleepTime + "-" + wakeTime);
@@ -248,7 +248,7 @@ public final class SleepUpdateTask implements Runnable
                         Logger.t("SleepViewHolder").d("no sleep");
                         holder.homeSleepView.setSleepCurve("");
                         holder.sleepTimeTv.setText("");
-                        holder.sleepTimeListener.onSleepTimeChanged(0.0F);
+                        holder.fragment.setSleepCircleView(0.0F);
                     }
 
                 }

@@ -24,7 +24,7 @@ import com.evmero.zaltevia.view.PrecisionSleepView;
 import com.evmero.zaltevia.view.SleepCustomView;
 
 import app.dispatch.BaseHolder;
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class SleepViewHolder extends BaseHolder {
 
     @Override
     public final void refresh() {
-        int bgColor = ColorResolver.getColor(R.color.app_color_helper_two);
+        int bgColor = SkinResourcesUtils.getColor(R.color.app_color_helper_two);
         ImageUtils.setTintColor(appContext, mImgSleep, R.drawable.fgm_home_sleep, bgColor);
         // With precision sleep on, the icon and both texts get the sleepv1 colour. The direct
         // setTextColor calls run after the theme registration.

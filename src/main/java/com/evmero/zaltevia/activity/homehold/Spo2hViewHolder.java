@@ -26,7 +26,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.Spo2hLineHistoryView;
 
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.dispatch.BaseHolder;
 import app.dispatch.Spo2LoadTask;
 
@@ -88,11 +88,11 @@ public class Spo2hViewHolder extends BaseHolder {
         // used anywhere else in this class.
         int[] thireds = new int[]{70, 94, 100};
         mBreathlvChartView.setNoDataText(noDataStr);
-        mBreathlvChartView.setNoDataTextColor(ColorResolver.getColor(R.color.ananly_backgroud_beath));
+        mBreathlvChartView.setNoDataTextColor(SkinResourcesUtils.getColor(R.color.ananly_backgroud_beath));
 
         mChartViewSpo2h.setEnabled(true);
-        spo2hColor = ColorResolver.getColor(R.color.app_color_helper_sp);
-        int spo2hColor2 = ColorResolver.getColor(R.color.app_color_helper_sp_50);
+        spo2hColor = SkinResourcesUtils.getColor(R.color.app_color_helper_sp);
+        int spo2hColor2 = SkinResourcesUtils.getColor(R.color.app_color_helper_sp_50);
         mChartViewSpo2h.initProperty(thireds, noDataStr, true, spo2hColor, spo2hColor2);
         // Seeds the chart with a zero time and no data until the load task started in
         // setTitleAndRefresh supplies real values.
@@ -111,8 +111,8 @@ public class Spo2hViewHolder extends BaseHolder {
         boolean fuction_spo2h_breathbreak_zero = SpUtil.getBoolean(appContext, "fuction_spo2h_breathbreak_zero", false);
         if (fuction_spo2h_breathbreak_zero) {//血氧暂停 不刷新颜色
         } else {
-            int spo2hColor2 = ColorResolver.getColor(R.color.analysis_dot_spo2h_2);
-            spo2hColor = ColorResolver.getColor(R.color.app_color_helper_sp);
+            int spo2hColor2 = SkinResourcesUtils.getColor(R.color.analysis_dot_spo2h_2);
+            spo2hColor = SkinResourcesUtils.getColor(R.color.app_color_helper_sp);
             fragment.dynamicAddView(mAverSpo2hTv, "textColor", R.color.app_color_helper_sp);
         }
 

@@ -50,7 +50,7 @@ public class Spo2hViewHolder_ViewBinding implements Unbinder {
     Context context = source.getContext();
     Resources res = context.getResources();
     // Same color resource the holder reads into spo2hColor.
-    target.noDataColor = b0.a_2.getColor(context, R.color.app_color_helper_sp);
+    target.noDataColor = androidx.core.content.ContextCompat.getColor(context, R.color.app_color_helper_sp);
     target.stringNoData = res.getString(R.string.ai_dashboard_message_no_data);
     target.noDataStr = res.getString(R.string.ai_dashboard_message_no_data);
   }

@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.evmero.zaltevia.view.SportBarView;
 
 import java.util.List;
 
-import theme.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.dispatch.BaseHolder;
 import app.logging.StringFormatter;
 
@@ -66,12 +67,12 @@ public class SportViewHolder extends BaseHolder {
      */
     public static void bindData(SportViewHolder holder, List<HalfHourRate> rateDatasEntry, boolean animated) {
         holder.mLayout.setOnClickListener(holder);
-        Logger.t("SportViewHolder").i(StringFormatter.formatList(rateDatasEntry, new StringBuilder("sport view holder onNext:")));
+        Logger.t("SportViewHolder").i(StringFormatter.appendList(rateDatasEntry, new StringBuilder("sport view holder onNext:")));
         // There is one slot per 30 minutes, 48 in all. The slot is getHMValue() / 30, for example
         // 825 / 30 = slot 27. A value of 1440 or more indexes past slot 47 and throws.
         int[] sportDatas = new int[48];
         int sportTotal = 0;
-        int headColor = ColorResolver.getColor(R.color.app_color_helper_one);
+        int headColor = SkinResourcesUtils.getColor(R.color.app_color_helper_one);
         holder.sportBarView.setNullPaintColor(headColor);
         if (!rateDatasEntry.isEmpty()) {
             holder.mSporLasterLay.setVisibility(View.VISIBLE);
@@ -128,7 +129,10 @@ public class SportViewHolder extends BaseHolder {
         super.setTitleAndRefresh(title, animated);
         // Does nothing if the holder is not attached to an activity or its views are unbound.
         if (activity == null || mLayout == null) return;
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, title, animated, 18));
+        HBThreadPools.getInstance().execute(() -> {
+            List<HalfHourRate> list = SqlHelperUtil.getInstance().getHalfHourRateListData(title);
+            activity.runOnUiThread(() -> bindData(this, list != null ? list : new java.util.ArrayList<>(), animated));
+        });
     }
 
     @Override
@@ -141,7 +145,7 @@ public class SportViewHolder extends BaseHolder {
         fragment.dynamicAddView(mLargestSprotTv2, "textColor", R.color.app_color_helper_one);
         fragment.dynamicAddView(mLargestSprotTv3, "textColor", R.color.app_color_helper_one);
 
-        int color = ColorResolver.getColor(R.color.app_color_helper_one);
+        int color = SkinResourcesUtils.getColor(R.color.app_color_helper_one);
         ImageUtils.setTintColor(appContext,
                 mImgSport, R.drawable.fgm_home_steps, color);
     }

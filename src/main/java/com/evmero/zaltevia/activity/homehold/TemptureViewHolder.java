@@ -1,5 +1,9 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import java.util.List;
+import com.evmero.zaltevia.modle.TemptureBean;
+import com.evmero.zaltevia.util.AppSPUtil;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,7 +66,10 @@ public class TemptureViewHolder extends BaseHolder {
         // Skipped when the holder is not attached to an activity or its views are unbound.
         if (activity == null || mLayout == null)
             return;
-        HBThreadPools.getInstance().execute(new com.jieli.jl_filebrowse.a_2(this, animated, title, 20));
+        HBThreadPools.getInstance().execute(() -> {
+            List<TemptureBean> list = SqlHelperUtil.getInstance().getTemptureBeanDailyListData(title);
+            activity.runOnUiThread(new TemptureViewUpdater(this, animated, !AppSPUtil.isTempUnitF(), list));
+        });
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TemptureViewHolder_ViewBinding implements Unbinder {
     // Strings and the color are read from the source view's context.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.mTemptureColor = b0.a_2.getColor(context, R.color.app_color_helper_tempture);
+    target.mTemptureColor = androidx.core.content.ContextCompat.getColor(context, R.color.app_color_helper_tempture);
     target.mStrUnitC = res.getString(R.string.tempture_unit_c);
     target.mStrUnitF = res.getString(R.string.tempture_unit_f);
     target.mStrLast = res.getString(R.string.fgm_home_block_bpm_laster);

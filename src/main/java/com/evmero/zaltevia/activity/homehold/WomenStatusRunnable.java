@@ -59,7 +59,7 @@ public final class WomenStatusRunnable
           WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(8);
           return;
         }
-        if (!SpUtil.getBoolean(WomenStatusRunnable.this.holder.context, "fuction_have_connect_watch_women", false))
+        if (!SpUtil.getBoolean(WomenStatusRunnable.this.holder.appContext, "fuction_have_connect_watch_women", false))
         {
           WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(8);
           return;
@@ -85,7 +85,7 @@ public final class WomenStatusRunnable
           WomenStatusRunnable.this.holder.mWomanDayLinearLayout.setVisibility(0);
           WomenStatusRunnable.this.holder.mDetailDayRealayout.setVisibility(0);
           WomenStatusRunnable.this.holder.mWomanVisable.setVisibility(0);
-          FragmentWomanStatusUtil statusUtil = new FragmentWomanStatusUtil(WomenStatusRunnable.this.holder.context, WomenStatusRunnable.this.holder.dateValue);
+          FragmentWomanStatusUtil statusUtil = new FragmentWomanStatusUtil(WomenStatusRunnable.this.holder.appContext, WomenStatusRunnable.this.holder.title);
           WomenStatusRunnable.this.holder.mWomanDayLinearLayout.setBackgroundResource(statusUtil.getBg());
           String dayString = statusUtil.getDayString();
           String dayNumber = statusUtil.getDayNumber();
@@ -102,7 +102,7 @@ public final class WomenStatusRunnable
           WomenStatusRunnable.this.holder.mWomanDaynumber.setText(dayNumber);
           String dayStatus = statusUtil.getDayStatus();
           WomenStatusRunnable.this.holder.mWomanDaystatus.setText(dayStatus);
-          String safeText = WomenStatusRunnable.this.holder.context.getResources().getString(R.string.womendetail_sericuty);
+          String safeText = WomenStatusRunnable.this.holder.appContext.getResources().getString(R.string.womendetail_sericuty);
           // When the status is the safe-period text and both day fields are empty, that text moves
           // into the number view and the other two are cleared.
           if (dayStatus.equals(safeText)) {

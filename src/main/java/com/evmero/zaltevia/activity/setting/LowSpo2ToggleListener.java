@@ -32,7 +32,7 @@ public final class LowSpo2ToggleListener implements View.OnClickListener {
             Logger.t("LowSpo2hRemindActivity").i("close");
         }
         HBLogger.bleWriteLog("【B8开关指令】 低氧报警页面开关切换:" + ConvertHelper.byte2HexForShow(b8Cmd));
-        Intent intent = cn.peldevo.commons.b.b_2.a(Logger.t("LowSpo2hRemindActivity"), "发内容给手表", new Object[0], "bbc_batter_server");
+        Intent intent = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(Logger.t("LowSpo2hRemindActivity"), "发内容给手表", new Object[0], "bbc_batter_server");
         // The command bytes go under "ble_cmd". Both extras are set before the intent is passed
         // on.
         intent.putExtra("ble_cmd", b8Cmd);

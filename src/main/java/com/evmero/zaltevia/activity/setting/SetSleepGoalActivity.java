@@ -30,7 +30,7 @@ import retrofit2.Response;
 import rx.Subscriber;
 
 import settings.listeners.SleepGoalSelectListener;
-import params.RequestParams;
+import androidx.collection.ArrayMap;
 
 /**
  * Lets the user pick a nightly sleep goal in half-hour steps. Tourist accounts save it locally
@@ -141,7 +141,7 @@ public class SetSleepGoalActivity extends BaseActivity {
             }
         };
         // Only the sleep target is sent, as the same text that is stored locally.
-        RequestParams<String, Object> params = new RequestParams<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("targetSleepTime", goalSleep + "");
         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(self)).updatePersonInfo(params, subscriber);
     }

@@ -26,7 +26,7 @@ import com.evmero.zaltevia.view.wheelview.LoopView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import settings.listeners.SportGoalSelectListener;
-import request.RequestParams;
+import androidx.collection.ArrayMap;
 import retrofit2.Response;
 import rx.Subscriber;
 
@@ -83,7 +83,7 @@ public class SetSportGoalActivity extends BaseActivity {
         // changed.
         String sex = TextUtils.isEmpty(t_Sex) ? "F" : t_Sex;
         int aimSportCount = SportUtil.getAimSportCount(sex, f_Weight, f_Height);
-        mGoalTip.setText(String.format(mStrGoalTip, cn.peldevo.commons.b.b_2.g(aimSportCount, "")));
+        mGoalTip.setText(String.format(mStrGoalTip, cn.peldevo.commons.util.CommonUtils.concatIntString(aimSportCount, "")));
 
         // uploadGoal saves goalStep, so this incoming value is what gets saved unless it changes
         // before OK is pressed.
@@ -135,7 +135,7 @@ public class SetSportGoalActivity extends BaseActivity {
             userBean.save();
             SqlHelperUtil.saveUserBean(activity, userBean);
             // broadcast the sport goal update
-            android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastManager.getInstance(activity));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("_UPDATE_SPORT_GOAL"));
             Toast.makeText(activity, mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
             // The device is only sent the new profile while the connection flag is set. Otherwise
             // only the local copy changes.
@@ -171,7 +171,7 @@ public class SetSportGoalActivity extends BaseActivity {
                     userBean.save();
                     SqlHelperUtil.saveUserBean(activity, userBean);
                     // broadcast the sport goal update
-                    android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastManager.getInstance(activity));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("_UPDATE_SPORT_GOAL"));
                     Toast.makeText(activity, mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
                     if (SpUtil.getBoolean(activity, "ble_is_connect_device_success", false)) {
                         PersonHandle personHandle = new PersonHandle(activity);
@@ -186,9 +186,9 @@ public class SetSportGoalActivity extends BaseActivity {
 
         // These three values match the ones just set on userBean, so the server and the local
         // record get the same goal.
-        RequestParams params = new RequestParams();
+        ArrayMap params = new ArrayMap();
         params.put("TargetStep", goalStep + "");
-        params.put("TargetCal", cn.peldevo.commons.b.b_2.o(new StringBuilder(), kcal, ""));
+        params.put("TargetCal", cn.peldevo.commons.util.CommonUtils.appendDoubleAndString(new StringBuilder(), kcal, ""));
         params.put("TargetDis", dis + "");
         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(activity)).updatePersonInfo(params, callback);
     }

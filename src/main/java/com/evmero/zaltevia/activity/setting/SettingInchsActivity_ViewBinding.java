@@ -112,8 +112,8 @@ public class SettingInchsActivity_ViewBinding extends BaseActivity_ViewBinding {
         // later resource changes on this instance.
         Context context = source.getContext();
         Resources res = context.getResources();
-        target.mTextColor = ColorResolver.ContextColors.getColor(context, R.color.text_one);
-        target.mOkTextColor = ColorResolver.ContextColors.getColor(context, R.color.app_background);
+        target.mTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_one);
+        target.mOkTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.app_background);
         target.mStrHeadTitle = res.getString(R.string.pwsetting_milekm);
         target.mGZStr = res.getString(R.string.settingfragment_kg);
         target.mGZmStr = res.getString(R.string.ai_m);

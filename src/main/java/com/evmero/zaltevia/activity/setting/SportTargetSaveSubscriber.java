@@ -24,7 +24,7 @@ public final class SportTargetSaveSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable th) {
-        Logger.t("-SportTargetSettingActivity-").e(cn.peldevo.commons.b.b_2.r(th, new StringBuilder("错误: ")));
+        Logger.t("-SportTargetSettingActivity-").e(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(th, new StringBuilder("错误: ")));
         Toast.makeText(activity.activity, activity.mSettingFail, Toast.LENGTH_SHORT).show();
     }
 
@@ -37,7 +37,7 @@ public final class SportTargetSaveSubscriber extends Subscriber {
             // goals go to the watch only while it is connected. finish runs either way.
             activity.userBean.save();
             SqlHelperUtil.saveUserBean(activity.activity, activity.userBean);
-            android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.activity));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity.activity).sendBroadcast(new android.content.Intent("_UPDATE_SPORT_GOAL"));
             Toast.makeText(activity.activity, activity.mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
             //同步到手表
             if (ZalteViaApplication.isConnected()) {

@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.DistanceConverter;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.PopTime1;
-import collection.RequestParams;
+import androidx.collection.ArrayMap;
 import app.logging.StringFormatter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -159,9 +159,9 @@ public class SportTargetSettingActivity extends BaseActivity {
         if (formatInch) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(DistanceConverter.kilometersToMilesStr(targetDistance));
-            StringFormatter.appendAndSetText(stringBuilder, unitMile, tvDistanceValue);
+            StringFormatter.setText(stringBuilder, unitMile, tvDistanceValue);
         } else {
-            StringFormatter.appendAndSetText(new StringBuilder().append(targetDistance), unitKM, tvDistanceValue);
+            StringFormatter.setText(new StringBuilder().append(targetDistance), unitKM, tvDistanceValue);
         }
         tvCaloriesValue.setText(targetCalories + unitKCal);
 
@@ -173,7 +173,7 @@ public class SportTargetSettingActivity extends BaseActivity {
         for (int i = 1; i <= 65; i++) {
             value.add(String.valueOf(i * 1000));
         }
-        sourcePop.add(new PopDataBean(StringFormatter.appendAndBuild(new StringBuilder(), targetStep, ""), value));
+        sourcePop.add(new PopDataBean(StringFormatter.appendTo(new StringBuilder(), targetStep, ""), value));
         // The number passed to each SportTargetValueCallback differs per picker: 0 for steps, 1
         // for distance, 2 for calories.
         stepPopup = new PopTime1(this, label, sourcePop, new SportTargetValueCallback(this, 0));
@@ -211,7 +211,7 @@ public class SportTargetSettingActivity extends BaseActivity {
         for (int i = 1; i <= 100; i++) {
             value.add(String.valueOf(i * 50));
         }
-        sourcePop.add(new PopDataBean(StringFormatter.appendAndBuild(new StringBuilder(), targetCalories, ""), value));
+        sourcePop.add(new PopDataBean(StringFormatter.appendTo(new StringBuilder(), targetCalories, ""), value));
         caloriesPopup = new PopTime1(this, label, sourcePop, new SportTargetValueCallback(this, 2));
         caloriesPopup.setTextViewable();
         caloriesPopup.setRightText(unitKCal);
@@ -262,7 +262,7 @@ public class SportTargetSettingActivity extends BaseActivity {
                 if (key_is_tourist) {
                     userBean.save();
                     SqlHelperUtil.saveUserBean(this, userBean);
-                    android.support.v4.media.a_2.A("_UPDATE_SPORT_GOAL", LocalBroadcastManager.getInstance(this));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new android.content.Intent("_UPDATE_SPORT_GOAL"));
                     Toast.makeText(this, mSportUpdateSuccess, Toast.LENGTH_SHORT).show();
                     if (ZalteViaApplication.isConnected()) {
                         PersonHandle personHandle = new PersonHandle(activity);
@@ -276,7 +276,7 @@ public class SportTargetSettingActivity extends BaseActivity {
                     // For other accounts this branch neither saves locally nor finishes the
                     // screen; the subscriber receives the server result.
                     SportTargetSaveSubscriber subscriber = new SportTargetSaveSubscriber(this);
-                    RequestParams requestParams = new RequestParams<>();
+                    ArrayMap requestParams = new ArrayMap<>();
                     requestParams.put("TargetStep", targetStep + "");
                     requestParams.put("TargetCal", targetCalories + "");
                     // The distance is sent as a float string such as "5.0".

@@ -2,7 +2,7 @@ package com.evmero.zaltevia.activity.setting;
 
 import com.orhanobut.logger.Logger;
 
-import popup.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 /**
  * mode picks the target: 0 is steps, 1 is distance, and anything else is calories.
@@ -17,7 +17,7 @@ public final class SportTargetValueCallback implements OnPopClickCallback {
     }
 
     @Override
-    public final void onValueSelected(String[] values) {
+    public final void onPopClick(String[] values) {
         switch (mode) {
             case 0:
                 // parseInt throws NumberFormatException if the picker value is not an integer.

@@ -39,7 +39,7 @@ import com.evmero.zaltevia.util.log.HBLogger;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import colorutil.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.logging.StringFormatter;
 
 /**
@@ -95,7 +95,7 @@ public class StravaAuthorizationActivity extends BaseActivity {
         // at content1.length().
         String fullContent = StringFormatter.concat(content1, content2);
         final SpannableStringBuilder sptb = new SpannableStringBuilder(fullContent);
-        ForegroundColorSpan span1 = new ForegroundColorSpan(ColorResolver.getColor(R.color.app_background));
+        ForegroundColorSpan span1 = new ForegroundColorSpan(SkinResourcesUtils.getColor(R.color.app_background));
         sptb.setSpan(span1, 0, content1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#505050"));
         sptb.setSpan(span2, content1.length(), fullContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

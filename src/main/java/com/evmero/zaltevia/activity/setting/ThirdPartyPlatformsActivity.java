@@ -77,7 +77,7 @@ public class ThirdPartyPlatformsActivity extends BaseActivity {
             case R.id.clStrava:
                 // While the device is being read automatically, the Strava screen is not opened; a
                 // toast is shown instead.
-                if (MainActivity.isAutomicReadDevice) {
+                if (MainActivity.isReadTenMinuteData) {
                     Toast.makeText(this, R.string.command_ble_device_isreading,
                             Toast.LENGTH_SHORT).show();
                     return;

@@ -54,13 +54,12 @@ public class UnRegisterAccountActivity extends BaseActivity {
         // Built once per initData and reused for every button press. The same instance is shown
         // each time.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.e = mStrDialogTitle;
-        builder.b();
-        builder.a.n = false;
-        builder.a.g = mStrDialogContent;
-        builder.d(mStrDialogOk, new UnregisterConfirmListener(this));
-        builder.c(mStrDialogCancel, new NoOpClickListener());
-        dialog = builder.a();
+        builder.setTitle(mStrDialogTitle);
+        builder.setCancelable(false);
+        builder.setMessage(mStrDialogContent);
+        builder.setPositiveButton(mStrDialogOk, new UnregisterConfirmListener(this));
+        builder.setNegativeButton(mStrDialogCancel, new NoOpClickListener());
+        dialog = builder.create();
     }
 
     @OnClick(R.id.unregister_but)

@@ -1,7 +1,7 @@
 package com.evmero.zaltevia.ai.spark_chain;
 
 import app.ai.callback.ErrorCallback;
-import logging.DbAccessor;
+import app.logging.StringFormatter;
 
 import com.orhanobut.logger.Logger;
 
@@ -29,7 +29,7 @@ public final class AudioUploadTask implements Runnable {
         SparkAiService sparkAiService = this.service;
         switch (mode) {
             case 0:
-                Logger.t("-科大讯飞AI-").e(DbAccessor.concat(new StringBuilder("-writeAudioFilePath-: | "), this.filePath, "\n正在识别中，请稍等...\n"));
+                Logger.t("-科大讯飞AI-").e(StringFormatter.concat(new StringBuilder("-writeAudioFilePath-: | "), this.filePath, "\n正在识别中，请稍等...\n"));
                 try {
                     FileInputStream fileInputStream = new FileInputStream(this.filePath);
                     // 1280 bytes every 40 ms feeds about 32,000 bytes per second.

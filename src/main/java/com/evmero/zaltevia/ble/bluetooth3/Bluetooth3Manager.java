@@ -17,7 +17,6 @@ import android.os.Looper;
 
 import com.jieli.jl_bt_ota.util.BluetoothUtil;
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.proguard.ni;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.ble.BluetoothService;
 import com.evmero.zaltevia.ble.bluetooth3.callback.Bluetooth3EventCallback;
@@ -321,6 +320,24 @@ public class Bluetooth3Manager {
         return ret;
     }
 
+    public void removeBond(BluetoothDevice device) {
+        mBluetoothDevice = device;
+        removeBond();
+    }
+
+    /** Drops the A2DP and headset connections of device through the hidden disconnect calls. */
+    public void disconnectProfiles(BluetoothDevice device) {
+        for (BluetoothProfile profile : new BluetoothProfile[]{mBluetoothA2dp, mBluetoothHeadset}) {
+            try {
+                if (profile != null) {
+                    profile.getClass().getMethod("disconnect", BluetoothDevice.class).invoke(profile, device);
+                }
+            } catch (ReflectiveOperationException e) {
+                mCallbackManager.onDeviceConnectFailed(device, e);
+            }
+        }
+    }
+
     public void removeBond(){
         try {
             // Acts on mBluetoothDevice, the device most recently set by connect,
@@ -386,7 +403,7 @@ public class Bluetooth3Manager {
         // of the singleton until release() is called. Android 14 (UPSIDE_DOWN_CAKE) and later take
         // a separate registration path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-  ni.q(mContext, mBluetoothReceiver, intentFilter);
+  mContext.registerReceiver(mBluetoothReceiver, intentFilter, Context.RECEIVER_EXPORTED);
 } else {
   mContext.registerReceiver(mBluetoothReceiver, intentFilter);
 }

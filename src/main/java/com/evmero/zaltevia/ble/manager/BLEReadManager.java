@@ -102,8 +102,7 @@ public class BLEReadManager implements Runnable {
                     // ones included.
                     continue;
                 }
-                // peek leaves the task at the head of the queue; this loop never removes it.
-                BLETask task = taskQueue.peek();
+                BLETask task = taskQueue.poll();
                 currentTask = task;
                 //执行持续任务
                 if (null != task && task.isCanExecute()) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.support.v4.media.ErrorReporter;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.util.ConvertHelper;
@@ -71,7 +70,7 @@ public class BLETask {
                 .append(" , 类型：")
                 .append(type.des)
                 .append(" , cmd：");
-        return ErrorReporter.appendAndBuild(cmd, des);
+        return des.append(ConvertHelper.byte2HexForShow(cmd)).toString();
     }
 
     public String getAction() {

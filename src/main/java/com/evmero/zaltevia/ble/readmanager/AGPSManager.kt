@@ -222,10 +222,10 @@ class AGPSManager : ABSBleOpt() {
         gpsTimeZoneSetCmd[14] = (currentTime shr 16 and 0xFF).toByte()
         gpsTimeZoneSetCmd[15] = (currentTime shr 24 and 0xFF).toByte()
 
-        logE(TAG, "设置GPS时区信息=> 经度： $longitude  ,纬度： $latitude  ")
-        logE(TAG, "设置GPS时区信息=> 时区： $rawOffset")
-        logE(TAG, "设置GPS时区信息=> 秒级时间戳： $currentTime")
-        logE(TAG, "设置GPS时区信息=> CMD： ${gpsTimeZoneSetCmd.toHexShow()}")
+        TAG.logE("设置GPS时区信息=> 经度： $longitude  ,纬度： $latitude  ")
+        TAG.logE("设置GPS时区信息=> 时区： $rawOffset")
+        TAG.logE("设置GPS时区信息=> 秒级时间戳： $currentTime")
+        TAG.logE("设置GPS时区信息=> CMD： ${gpsTimeZoneSetCmd.toHexShow()}")
 
         sendCmd(gpsTimeZoneSetCmd, "-设置GPS时区信息-")
     }
@@ -241,7 +241,7 @@ class AGPSManager : ABSBleOpt() {
         data[1] = 0x02.toByte()
         data[2] = AGPS_FLAG.toByte()
 
-        e(TAG, "读取星历文件: ${data.toHexShow()}")
+        TAG.e("读取星历文件: ${data.toHexShow()}")
         sendCmd(data, "-读取星历文件信息-")
     }
 
@@ -274,7 +274,7 @@ class AGPSManager : ABSBleOpt() {
         data[12] = (currentTime shr 8 and 0xFF).toByte()
         data[13] = (currentTime shr 16 and 0xFF).toByte()
         data[14] = (currentTime shr 24 and 0xFF).toByte()
-        e(TAG, "设置星历文件信息: ${data.toHexShow()}")
+        TAG.e("设置星历文件信息: ${data.toHexShow()}")
         HBLogger.dailTransferLog("-设置星历文件信息- ${ConvertHelper.byte2HexForShow(data)}")
         sendCmd(data, "-设置星历文件信息-")
     }
@@ -337,7 +337,7 @@ class AGPSManager : ABSBleOpt() {
         cancelTimer()
 
         if (currentSendPackageIndex > totalPackageSize) {
-            logE(TAG, "-startFileTransfer- 星历文件传输完成")
+            TAG.logE("-startFileTransfer- 星历文件传输完成")
             // The counters are reset so the next initFileAndMtu starts a fresh transfer.
             totalPackageSize = -1
             currentSendPackageIndex = 1
@@ -368,7 +368,7 @@ class AGPSManager : ABSBleOpt() {
         currentSendPackageIndex++
         sendTimer?.schedule(object : TimerTask() {
             override fun run() {
-                logE(TAG, "大数据传输中断了")
+                TAG.logE("大数据传输中断了")
                 LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(
                     Intent("update_ui_send_block")
                 )
@@ -437,9 +437,7 @@ class AGPSManager : ABSBleOpt() {
         }
         val totalSize = totalPackageSize
 
-        logE(
-            TAG,
-            "文件地址：${filePath}, " +
+        TAG.logE("文件地址：${filePath}, " +
                     "总字节数据：${length}, 一包发送：$singlePackSize, 总包数：$totalSize"
         )
     }
@@ -543,7 +541,7 @@ class AGPSManager : ABSBleOpt() {
     var aGpsInfo: AGPSInfo? = null
 
     override fun handlerCmd(byteArray: ByteArray) {
-        logE(TAG, "handlerCmd : ${byteArray.toHexShow()}")
+        TAG.logE("handlerCmd : ${byteArray.toHexShow()}")
         val bytes = byteArray.toIntArray()
 
         // app发送星历
@@ -561,15 +559,11 @@ class AGPSManager : ABSBleOpt() {
         if (bytes[1] == 0x02) {
             when (bytes[3]) {
                 0x00 -> {
-                    logE(
-                        TAG,
-                        "`0x00` 失败，此功能不可用"
+                    TAG.logE("`0x00` 失败，此功能不可用"
                     )
                 }
                 0x01 -> {
-                    logE(
-                        TAG,
-                        "`0x01` 成功，可以对此空间进行数据写入"
+                    TAG.logE("`0x01` 成功，可以对此空间进行数据写入"
                     )
                     // The address is bytes 4 to 7, little-endian. The -256 mask keeps only the top
                     // byte of the shifted value, so bytes 00 10 00 00 give 0x1000.
@@ -598,15 +592,11 @@ class AGPSManager : ABSBleOpt() {
                     }
                 }
                 0x02 -> {
-                    logE(
-                        TAG,
-                        "`0x02` 失败，没有可用空间"
+                    TAG.logE("`0x02` 失败，没有可用空间"
                     )
                 }
                 0x03 -> {
-                    logE(
-                        TAG,
-                        "`0x03` 读取中，多包情况下会出现此状态"
+                    TAG.logE("`0x03` 读取中，多包情况下会出现此状态"
                     )
                 }
             }

@@ -121,7 +121,7 @@ class AIFunctionHandler : ABSBleOpt() {
         val funFlag = byteArray[3] //功能码（uint_8）
         if (funFlag == CMD.REPORT_CONFIG_F0) {   //设备上报AI配置消息
             val content2Hex = byte2HexForShow(byteArray)
-            logE(TAG, "收到AI配置信息上报[$indexPackage / $totalPackage] : $content2Hex")
+            TAG.logE("收到AI配置信息上报[$indexPackage / $totalPackage] : $content2Hex")
             // Index 1 throws away any earlier unfinished assembly. The 0xF2 read reply below uses
             // the same list.
             if (indexPackage == 1.toByte()) {
@@ -131,10 +131,10 @@ class AIFunctionHandler : ABSBleOpt() {
             // Parsing starts only when the packet whose index equals the count arrives. Packets
             // are added as they come, and their order and any gaps are not checked.
             if (indexPackage == totalPackage) {
-                logV(TAG, "收到AI配置信息上报,接受完成开始解析数据---> START")
+                TAG.logV("收到AI配置信息上报,接受完成开始解析数据---> START")
                 val aiDeviceConfigBean = parseAIConfig(reportConfigDataList)
-                logE(TAG, "解析设备AI配置信息：$aiDeviceConfigBean")
-                logV(TAG, "收到AI配置信息上报,接受完成开始解析数据---> End")
+                TAG.logE("解析设备AI配置信息：$aiDeviceConfigBean")
+                TAG.logV("收到AI配置信息上报,接受完成开始解析数据---> End")
                 //保存AI配置信息
                 AppSPUtil.saveAIConfig(aiDeviceConfigBean, ZalteViaApplication.getLastConnectAddress())
                 aiConfigListener?.onAIDeviceConfigReport(aiDeviceConfigBean)
@@ -143,33 +143,33 @@ class AIFunctionHandler : ABSBleOpt() {
             // The setting counts as accepted only when byte 6 is 0; any other value is reported as
             // a failure.
             val isSettingSuccess = (byteArray[6] == 0.toByte())
-            logV(TAG, "收到AI配置设置结果 :${if (isSettingSuccess) "设置成功！" else "设置失败"}")
+            TAG.logV("收到AI配置设置结果 :${if (isSettingSuccess) "设置成功！" else "设置失败"}")
             aiConfigListener?.onAIDeviceConfigSettingResult(isSettingSuccess)
         } else if (funFlag == CMD.READ_CONFIG_F2) {  //读取设备AI配置信息回复
             val content2Hex = byte2HexForShow(byteArray)
-            logE(TAG, "收到AI配置信息读取回复[$indexPackage / $totalPackage] : $content2Hex")
+            TAG.logE("收到AI配置信息读取回复[$indexPackage / $totalPackage] : $content2Hex")
             if (indexPackage == 1.toByte()) {
                 reportConfigDataList.clear()
             }
             reportConfigDataList.add(byteArray)
             if (indexPackage == totalPackage) {
-                logV(TAG, "收到AI配置信息读取回复,接受完成开始解析数据---> START")
+                TAG.logV("收到AI配置信息读取回复,接受完成开始解析数据---> START")
                 val aiDeviceConfigBean = parseAIConfig(reportConfigDataList)
                 //保存AI配置信息
                 val lastConnectAddress = ZalteViaApplication.getLastConnectAddress()
                 AppSPUtil.saveAIConfig(aiDeviceConfigBean, lastConnectAddress)
-                logE(TAG, "解析设备AI配置信息并保存 $lastConnectAddress ：$aiDeviceConfigBean")
-                logV(TAG, "收到AI配置信息读取回复,接受完成开始解析数据---> End")
+                TAG.logE("解析设备AI配置信息并保存 $lastConnectAddress ：$aiDeviceConfigBean")
+                TAG.logV("收到AI配置信息读取回复,接受完成开始解析数据---> End")
                 aiConfigListener?.onAIDeviceConfigRead(aiDeviceConfigBean)
             }
         } else if (funFlag == CMD.AI_QA_START_RECORDING_0xA0) {
-            logE(TAG, "【智能问答】>>>收到开始录音上报指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【智能问答】>>>收到开始录音上报指令 : ${byte2HexForShow(byteArray)}")
             //判断AI配置信息是否存在，不存在或配置无效时 主动发送读取设备AI配置信息(0xF2)
             val currentConnectAIConfig = AppSPUtil.getCurrentConnectAIConfig()
             // The read request is sent without waiting for the reply, so the recording flow below
             // continues with whatever config is stored.
             if (currentConnectAIConfig == null || !currentConnectAIConfig.isValid()) {
-                logE(TAG, "【智能问答】configBean 无效，主动读取设备AI配置信息（F2）")
+                TAG.logE("【智能问答】configBean 无效，主动读取设备AI配置信息（F2）")
                 readAllAIConfig()
             }
             val chatManager: AIChatManager = AIChatManager.instance
@@ -195,18 +195,18 @@ class AIFunctionHandler : ABSBleOpt() {
                 })
             }
         } else if (funFlag == CMD.AI_QA_STOP_RECORDING_0xA1) {
-            logE(TAG, "【智能问答】>>>收到停止录音上报指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【智能问答】>>>收到停止录音上报指令 : ${byte2HexForShow(byteArray)}")
             AiRecordingHandler.instance.onAIQAStopRecording()
             aiQAListener?.onAIQAStopRecording()
         } else if (funFlag == CMD.AI_QA_RESULT_0xA2) {
             // A byte 6 value with no matching entry maps to UNKNOWN.
             val deviceErrorCode = AIDeviceErrorCode.getAIDeviceErrorCodeWithCode(byteArray[6])
             val result = byte2HexForShow(byteArray)
-            logE(TAG, "【智能问答】>>>收到【AI问答】结果上报指令 $deviceErrorCode: $result")
+            TAG.logE("【智能问答】>>>收到【AI问答】结果上报指令 $deviceErrorCode: $result")
             aiQAListener?.onAIQAResult(deviceErrorCode)
             AiRecordingHandler.instance.onAIQAResult(deviceErrorCode)
         } else if (funFlag == CMD.AI_QA_REGENERATE_0xA3) {
-            logE(TAG, "【智能问答】>>>收到【AI问答】需要重新生成的指令: ${byte2HexForShow(byteArray)}")
+            TAG.logE("【智能问答】>>>收到【AI问答】需要重新生成的指令: ${byte2HexForShow(byteArray)}")
             aiQAListener?.onAIQARegenerate()
             AiRecordingHandler.instance.onAIQARegenerate()
         } else if (funFlag == CMD.AI_QA_TERMINATE_0xA4) {
@@ -214,7 +214,7 @@ class AIFunctionHandler : ABSBleOpt() {
             // request sent from here. Only a request is acted on and answered; a confirmation is
             // only logged.
             val isNeedTerminate = (byteArray[6] == 1.toByte())
-            logE(TAG, "【智能问答】>>>收到【终止AI ${if(isNeedTerminate)"请求" else "确认"}】: ${byte2HexForShow(byteArray)}")
+            TAG.logE("【智能问答】>>>收到【终止AI ${if(isNeedTerminate)"请求" else "确认"}】: ${byte2HexForShow(byteArray)}")
             if(isNeedTerminate){
                 aiQAListener?.onAIQATerminateREQ()
                 AiRecordingHandler.instance.onAIQATerminateREQ()
@@ -222,11 +222,11 @@ class AIFunctionHandler : ABSBleOpt() {
                 sendAIQATerminateACK()
             }
         } else if (funFlag == CMD.AI_DIAL_START_RECORDING_0xB0) {
-            logE(TAG, "【AI表盘】>>>收到开始录音上报指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到开始录音上报指令 : ${byte2HexForShow(byteArray)}")
             //判断AI配置信息是否存在，不存在或配置无效时 主动发送读取设备AI配置信息(0xF2)
             val currentConnectAIConfig = AppSPUtil.getCurrentConnectAIConfig()
             if (currentConnectAIConfig == null || !currentConnectAIConfig.isValid()) {
-                logE(TAG, "【AI表盘】configBean 无效，主动读取设备AI配置信息（F2）")
+                TAG.logE("【AI表盘】configBean 无效，主动读取设备AI配置信息（F2）")
                 readAllAIConfig()
             }
             val chatManager: AIChatManager = AIChatManager.instance
@@ -254,22 +254,22 @@ class AIFunctionHandler : ABSBleOpt() {
                 return
             } //else 功能可用
         } else if (funFlag == CMD.AI_DIAL_STOP_RECORDING_0xB1) {
-            logE(TAG, "【AI表盘】>>>收到停止录音上报指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到停止录音上报指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexStopRecording()
             AiRecordingHandler.instance.onPrilaBexStopRecording()
         } else if (funFlag == CMD.AI_DIAL_START_GENERATE_0xB2) {
-            logE(TAG, "【AI表盘】>>>收到开始生成表盘指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到开始生成表盘指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexStartGenerate()
             // The acknowledgement goes out first. The recording handler starts 50 ms later on the
             // main looper, after this method has returned.
             sendPrilaBexStartGenerateACK(AIAppErrorCode.SUCCESS)
             uiHandler.postDelayed({ AiRecordingHandler.instance.onPrilaBexStartGenerate() }, 50)
         } else if (funFlag == CMD.AI_DIAL_GENERATE_PROGRESS_0xB3) {
-            logE(TAG, "【AI表盘】>>>收到表盘进度设置应答指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到表盘进度设置应答指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexProgressSetting()
             AiRecordingHandler.instance.onPrilaBexProgressSetting()
         } else if (funFlag == CMD.AI_DIAL_GENERATE_RESULT_0xB4) {
-            logE(TAG, "【AI表盘】>>>收到表盘结果设置应答指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到表盘结果设置应答指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexResultSettingACK()
             AiRecordingHandler.instance.onPrilaBexResultSettingACK()
         } else if (funFlag == CMD.AI_DIAL_START_GET_PREVIEW_LENGTH_0xB5) {
@@ -278,12 +278,12 @@ class AIFunctionHandler : ABSBleOpt() {
             // the main thread.
             val previewLength = ConvertHelper._4Bytes2Int(byteArray, 6)
             prilaBexListener?.onPrilaBexPreviewLengthGetACK(previewLength)
-            logE(TAG, "【AI表盘】>>>收到开始获取AI表盘预览图长度:$previewLength ,指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到开始获取AI表盘预览图长度:$previewLength ,指令 : ${byte2HexForShow(byteArray)}")
             sendPrilaBexGetPreviewLengthACK(AIAppErrorCode.SUCCESS)
             uiHandler.postDelayed({ AiRecordingHandler.instance.onPrilaBexPreviewLengthGetACK(previewLength) }, 300)
         } else if (funFlag == CMD.AI_DIAL_GET_PREVIEW_DATA_AGAIN_0xB6) {
             val previewLength = ConvertHelper._4Bytes2Int(byteArray, 6)
-            logE(TAG, "【AI表盘】>>>继续获取AI表盘预览图数据指令 传输长度:$previewLength ,指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>继续获取AI表盘预览图数据指令 传输长度:$previewLength ,指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexContinueGetPreviewDataREQ(previewLength)
             // This branch sends no acknowledgement; sendPrilaBexContinueGetPreviewDataACK exists for
             // that reply. The handler call is delayed 300 ms on the main thread, as in the 0xB5
@@ -292,24 +292,24 @@ class AIFunctionHandler : ABSBleOpt() {
         } else if (funFlag == CMD.AI_DIAL_PREVIEW_DATA_GET_COMPLETE_0xB7) {
             val deviceErrorCode = AIDeviceErrorCode.getAIDeviceErrorCodeWithCode(byteArray[6])
             val result = byte2HexForShow(byteArray)
-            logE(TAG, "【AI表盘】>>>收到AI表盘预览图传输结束回复, $deviceErrorCode : $result")
+            TAG.logE("【AI表盘】>>>收到AI表盘预览图传输结束回复, $deviceErrorCode : $result")
             // The reply to the device is sent before any listener or handler runs.
             sendPrilaBexPreviewDataSendCompleteACK()
             prilaBexListener?.onPrilaBexPreviewDataReceiveComplete(deviceErrorCode)
             AiRecordingHandler.instance.onPrilaBexPreviewDataReceiveComplete(deviceErrorCode)
         } else if (funFlag == CMD.AI_DIAL_PREVIEW_DATA_GET_COMPLETE_0xB8) {
-            logE(TAG, "【AI表盘】>>>收到设为表盘指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到设为表盘指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexSetDial()
             AiRecordingHandler.instance.onPrilaBexSetDial()
         } else if (funFlag == CMD.AI_DIAL_REGENERATE_0xB9) {
-            logE(TAG, "【AI表盘】>>>收到重新生成表盘指令 : ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到重新生成表盘指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexRegenerate()
             AiRecordingHandler.instance.onPrilaBexRegenerate()
         } else if (funFlag == CMD.AI_DIAL_TERMINATE_0xBA) {
             // Same rule as 0xA4: byte 6 equal to 1 is a request that is answered, and 0 is a
             // confirmation that is only logged.
             val isNeedTerminate = (byteArray[6] == 1.toByte())
-            logE(TAG, "【AI表盘】>>>收到【终止AI表盘 ${if(isNeedTerminate)"请求" else "确认"}】: ${byte2HexForShow(byteArray)}")
+            TAG.logE("【AI表盘】>>>收到【终止AI表盘 ${if(isNeedTerminate)"请求" else "确认"}】: ${byte2HexForShow(byteArray)}")
             if(isNeedTerminate){
                 AiRecordingHandler.instance.onPrilaBexTerminateREQ()
                 prilaBexListener?.onPrilaBexTerminateREQ()
@@ -323,7 +323,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * 【AI问答】功能不可用时回复设备
      */
     private fun sendAIQADisableCMD() {
-        logE(TAG, "【AI问答】功能不可用")
+        TAG.logE("【AI问答】功能不可用")
         // Answers the 0xA0 start-recording code with a one-byte payload (length bytes 1, 0)
         // holding REGION_NOT_SUPPORTED_0x0F.
         val cmdData = byteArrayOf(
@@ -334,7 +334,7 @@ class AIFunctionHandler : ABSBleOpt() {
             0x01.toByte(), 0x00,
             AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.code
         )
-        logE(TAG, "【AI问答】功能不可用命令: ${byte2HexForShow(cmdData)}")
+        TAG.logE("【AI问答】功能不可用命令: ${byte2HexForShow(cmdData)}")
         sendCmd(cmdData, "发送【AI问答】功能不可用命令")
     }
 
@@ -342,7 +342,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * 【AI表盘】功能不可用时回复设备
      */
     private fun sendPrilaBexDisableCMD() {
-        logE(TAG, "【AI表盘】功能不可用")
+        TAG.logE("【AI表盘】功能不可用")
         // Same reply as sendAIQADisableCMD, but under the 0xB0 code.
         val cmdData = byteArrayOf(
             FLAG,
@@ -352,7 +352,7 @@ class AIFunctionHandler : ABSBleOpt() {
             0x01.toByte(), 0x00,
             AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.code
         )
-        logE(TAG, "【AI表盘】功能不可用命令: ${byte2HexForShow(cmdData)}")
+        TAG.logE("【AI表盘】功能不可用命令: ${byte2HexForShow(cmdData)}")
         sendCmd(cmdData, "发送【AI表盘】功能不可用命令")
     }
 
@@ -389,7 +389,7 @@ class AIFunctionHandler : ABSBleOpt() {
                 }
             }
         }
-        logE(TAG, "AI配置数据：【-$dataLength-】${byte2HexForShow(bytes)}")
+        TAG.logE("AI配置数据：【-$dataLength-】${byte2HexForShow(bytes)}")
         val byteBuffer: ByteBuffer = ByteBuffer.wrap(bytes)
             .order(ByteOrder.LITTLE_ENDIAN)
         // Position 2 skips the length field that was copied into bytes 0–1.
@@ -397,8 +397,7 @@ class AIFunctionHandler : ABSBleOpt() {
         val bytesForShow = byte2HexForShow(bytes)
 
         val position = byteBuffer.position()
-        logE(
-            TAG, "AI配置数据：【-长度" +
+        TAG.logE("AI配置数据：【-长度" +
                     "$dataLength" +
                     "-】$bytesForShow" +
                     "  数据长度 = ${bytes.size} 当前的position = $position"
@@ -415,7 +414,7 @@ class AIFunctionHandler : ABSBleOpt() {
                     if (data != null) {
                         config.aiQAContentMaxLength = ConvertHelper._4Bytes2Int(data)
                     }
-                    logI(TAG, "解析配置信息：值域最大长度 = ${config.aiQAContentMaxLength}  data = ${byte2HexForShow(data)}")
+                    TAG.logI("解析配置信息：值域最大长度 = ${config.aiQAContentMaxLength}  data = ${byte2HexForShow(data)}")
                 }
 
                 0x02.toByte() -> {
@@ -423,7 +422,7 @@ class AIFunctionHandler : ABSBleOpt() {
                     if (data != null) {
                         config.previewMaxSize = ConvertHelper._4Bytes2Int(data)
                     }
-                    logI(TAG, "解析配置信息：预览图最大大小 = ${config.previewMaxSize}  data = ${byte2HexForShow(data)}")
+                    TAG.logI("解析配置信息：预览图最大大小 = ${config.previewMaxSize}  data = ${byte2HexForShow(data)}")
                 }
 
                 0x03.toByte() -> {
@@ -431,16 +430,16 @@ class AIFunctionHandler : ABSBleOpt() {
                     if (data != null) {
                         config.dialMaxSize = ConvertHelper._4Bytes2Int(data)
                     }
-                    logI(TAG, "解析配置信息：表盘最大大小 = ${config.dialMaxSize}  data = ${byte2HexForShow(data)}")
+                    TAG.logI("解析配置信息：表盘最大大小 = ${config.dialMaxSize}  data = ${byte2HexForShow(data)}")
                 }
 
                 0x04.toByte() -> {
                     val data = getBlockContent(byteBuffer, "0x04", bytes)
                     if (data != null) {
                         // Types 0x04 and 0x07 use only the first value byte.
-                        config.aiDrawingStyle = data[0].toByte()
+                        config.aiDrawingStyle = data[0].toInt()
                     }
-                    logI(TAG, "解析配置信息：文生图风格 = ${config.aiDrawingStyle}  data = ${byte2HexForShow(data)}")
+                    TAG.logI("解析配置信息：文生图风格 = ${config.aiDrawingStyle}  data = ${byte2HexForShow(data)}")
                 }
 
                 0x05.toByte() -> {
@@ -454,9 +453,7 @@ class AIFunctionHandler : ABSBleOpt() {
                         config.previewResolutionH =
                             ConvertHelper.twoByteToInt(data[3], data[2])
                     }
-                    logI(
-                        TAG,
-                        "解析配置信息：预览图分辨率 = ${config.previewResolutionW} X ${config.previewResolutionH}  data = ${
+                    TAG.logI("解析配置信息：预览图分辨率 = ${config.previewResolutionW} X ${config.previewResolutionH}  data = ${
                             byte2HexForShow(data)
                         }"
                     )
@@ -468,15 +465,15 @@ class AIFunctionHandler : ABSBleOpt() {
                         // Type 0x06 is a single 2-byte value.
                         config.previewAngleRadius = ConvertHelper.twoByteToInt(data)
                     }
-                    logI(TAG, "解析配置信息：预览图风格 = ${config.previewAngleRadius}  data = ${byte2HexForShow(data)}")
+                    TAG.logI("解析配置信息：预览图风格 = ${config.previewAngleRadius}  data = ${byte2HexForShow(data)}")
                 }
 
                 0x07.toByte() -> {
                     val data = getBlockContent(byteBuffer, "0x07", bytes)
                     if (data != null) {
-                        config.customDialFlag = data[0].toByte()
+                        config.customDialFlag = data[0].toInt()
                     }
-                    logI(TAG, "解析配置信息：照片表盘标志位 = ${config.customDialFlag}  data = ${byte2HexForShow(data)}")
+                    TAG.logI("解析配置信息：照片表盘标志位 = ${config.customDialFlag}  data = ${byte2HexForShow(data)}")
                 }
 
                 else -> {
@@ -526,7 +523,7 @@ class AIFunctionHandler : ABSBleOpt() {
      */
     fun readAIConfig(types: IntArray) {
         val deviceAIConfigReadCmd = getReadAIConfigCmd(types)
-        logE(TAG, "读取AI配置信息: ${byte2HexForShow(deviceAIConfigReadCmd)}")
+        TAG.logE("读取AI配置信息: ${byte2HexForShow(deviceAIConfigReadCmd)}")
         sendCmd(deviceAIConfigReadCmd, "发送读取AI配置信息")
     }
 
@@ -535,7 +532,7 @@ class AIFunctionHandler : ABSBleOpt() {
      */
     fun readAllAIConfig() {
         val deviceAIConfigReadCmd = getReadAllAIConfigCmd()
-        logE(TAG, "读取【所有】AI配置信息: ${byte2HexForShow(deviceAIConfigReadCmd)}")
+        TAG.logE("读取【所有】AI配置信息: ${byte2HexForShow(deviceAIConfigReadCmd)}")
         sendCmd(deviceAIConfigReadCmd, "发送读取【所有】AI配置信息")
     }
 
@@ -658,7 +655,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * @param progress 进度 0~100%
      */
     fun sendPrilaBexGenerateProgress(progress: Int) {
-        logE(TAG, "【AI表盘】生成进度：$progress%")
+        TAG.logE("【AI表盘】生成进度：$progress%")
         val cmdData = ByteArray(7)
         cmdData[0] = FLAG
         cmdData[1] = 0x01.toByte()
@@ -668,7 +665,7 @@ class AIFunctionHandler : ABSBleOpt() {
         cmdData[5] = 0x00
         // Progress is expected in the range 0–100 and is sent as a single byte.
         cmdData[6] = progress.toByte()
-        logE(TAG, "【AI表盘-生成进度】$progress%: ${byte2HexForShow(cmdData)}")
+        TAG.logE("【AI表盘-生成进度】$progress%: ${byte2HexForShow(cmdData)}")
         sendCmd(cmdData, "发送【AI表盘】生成进度：$progress%")
     }
 
@@ -680,7 +677,7 @@ class AIFunctionHandler : ABSBleOpt() {
      */
     fun sendPrilaBexGenerateResult(errorCode: AIAppErrorCode, fileSize: Int, crc: Int) {
         if (errorCode == AIAppErrorCode.SUCCESS) {
-            logV(TAG, "【AI表盘-生成结果】成功,发送预览图长度：$fileSize crc：$crc")
+            TAG.logV("【AI表盘-生成结果】成功,发送预览图长度：$fileSize crc：$crc")
             // The packet is the 6-byte header plus a 7-byte payload: error code (1), preview size
             // (4) and CRC (2).
             val cmdData = ByteArray(13)
@@ -702,7 +699,7 @@ class AIFunctionHandler : ABSBleOpt() {
             cmdData[11] = crcByte[1]
             cmdData[12] = crcByte[0]
             val msg = byte2HexForShow(cmdData)
-            logE(TAG, "【AI表盘-生成结果】, $errorCode: $msg")
+            TAG.logE("【AI表盘-生成结果】, $errorCode: $msg")
             sendCmd(cmdData, "发送【AI表盘-生成结果】的命令:$errorCode")
         } else {
             //生成失败时回复给设备
@@ -715,7 +712,7 @@ class AIFunctionHandler : ABSBleOpt() {
                 errorCode.code
             )
             val msg = byte2HexForShow(cmdData)
-            logE(TAG, "【AI表盘-生成结果】失败, $errorCode: $msg")
+            TAG.logE("【AI表盘-生成结果】失败, $errorCode: $msg")
             sendCmd(cmdData, "发送【AI表盘-生成结果】的命令:$errorCode")
         }
     }
@@ -724,7 +721,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * 【AI表盘-继续获取AI表盘预览图数据应答】
      */
     fun sendPrilaBexContinueGetPreviewDataACK(errorCode: AIAppErrorCode) {
-        logV(TAG, "【AI表盘-继续获取AI表盘预览图数据应答】, $errorCode")
+        TAG.logV("【AI表盘-继续获取AI表盘预览图数据应答】, $errorCode")
         val cmdData = byteArrayOf(
             FLAG,
             0x01.toByte(),
@@ -734,7 +731,7 @@ class AIFunctionHandler : ABSBleOpt() {
             errorCode.code
         )
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【AI表盘-继续获取AI表盘预览图数据应答】, $errorCode: $msg")
+        TAG.logE("【AI表盘-继续获取AI表盘预览图数据应答】, $errorCode: $msg")
         sendCmd(cmdData, "发送【AI表盘-继续获取AI表盘预览图数据应答】的命令:$errorCode")
     }
 
@@ -742,7 +739,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * [AI表盘]【AI表盘-获取预览图长度应答】
      */
     fun sendPrilaBexGetPreviewLengthACK(errorCode: AIAppErrorCode) {
-        logV(TAG, "【AI表盘-获取预览图长度应答】, $errorCode")
+        TAG.logV("【AI表盘-获取预览图长度应答】, $errorCode")
         val cmdData = byteArrayOf(
             FLAG,
             0x01.toByte(),
@@ -752,7 +749,7 @@ class AIFunctionHandler : ABSBleOpt() {
             errorCode.code
         )
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【AI表盘-获取预览图长度应答】, $errorCode: $msg")
+        TAG.logE("【AI表盘-获取预览图长度应答】, $errorCode: $msg")
         sendCmd(cmdData, "发送【AI表盘-获取预览图长度应答】的命令:$errorCode")
     }
 
@@ -760,7 +757,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * [AI表盘]【AI表盘-预览图数据传输完成应答】
      */
     fun sendPrilaBexPreviewDataSendCompleteACK(errorCode: AIAppErrorCode = AIAppErrorCode.SUCCESS) {
-        logV(TAG, "【AI表盘-预览图数据传输完成应答】, $errorCode")
+        TAG.logV("【AI表盘-预览图数据传输完成应答】, $errorCode")
         val cmdData = byteArrayOf(
             FLAG,
             0x01.toByte(),
@@ -770,7 +767,7 @@ class AIFunctionHandler : ABSBleOpt() {
             errorCode.code
         )
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【AI表盘-预览图数据传输完成应答】, $errorCode: $msg")
+        TAG.logE("【AI表盘-预览图数据传输完成应答】, $errorCode: $msg")
         sendCmd(cmdData, "发送【AI表盘-预览图数据传输完成应答】的命令:$errorCode")
     }
 
@@ -791,18 +788,18 @@ class AIFunctionHandler : ABSBleOpt() {
      * [AI表盘] 【终止AI表盘】app发送终止AI表盘请求
      */
     fun sendPrilaBexTerminateREQ() {
-        logE(TAG, "【AI表盘】发送终止确认到设备")
+        TAG.logE("【AI表盘】发送终止确认到设备")
         val cmdData = getPrilaBexTerminateCmd(true)
-        logV(TAG, "【AI表盘-终止确认】: ${byte2HexForShow(cmdData)}")
+        TAG.logV("【AI表盘-终止确认】: ${byte2HexForShow(cmdData)}")
         sendCmd(cmdData, "发送【AI表盘-终止确认】")
     }
     /**
      * [AI表盘] 【终止AI表盘】app回复设备确认请求
      */
     fun sendPrilaBexTerminateACK() {
-        logE(TAG, "【AI表盘】发送终止确认到设备")
+        TAG.logE("【AI表盘】发送终止确认到设备")
         val cmdData = getPrilaBexTerminateCmd(false)
-        logV(TAG, "【AI表盘-终止确认】: ${byte2HexForShow(cmdData)}")
+        TAG.logV("【AI表盘-终止确认】: ${byte2HexForShow(cmdData)}")
         sendCmd(cmdData, "发送【AI表盘-终止确认】")
     }
 
@@ -810,7 +807,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * [AI表盘]【AI表盘-开始生成AI表盘应答】
      */
     fun sendPrilaBexStartGenerateACK(errorCode: AIAppErrorCode) {
-        logV(TAG, "【AI表盘-开始生成AI表盘应答】, $errorCode")
+        TAG.logV("【AI表盘-开始生成AI表盘应答】, $errorCode")
         val cmdData = byteArrayOf(
             FLAG,
             0x01.toByte(),
@@ -820,7 +817,7 @@ class AIFunctionHandler : ABSBleOpt() {
             errorCode.code
         )
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【AI表盘-开始生成AI表盘应答】, $errorCode: $msg")
+        TAG.logE("【AI表盘-开始生成AI表盘应答】, $errorCode: $msg")
         sendCmd(cmdData, "发送【AI表盘-开始生成AI表盘应答】的命令:$errorCode")
     }
 
@@ -837,7 +834,7 @@ class AIFunctionHandler : ABSBleOpt() {
             errorCode.code // error code
         )
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【AI表盘-开始录音】结果的命令 $errorCode: $msg")
+        TAG.logE("【AI表盘-开始录音】结果的命令 $errorCode: $msg")
         sendCmd(cmdData, "发送【AI表盘-开始录音】结果的命令 $errorCode")
     }
 
@@ -845,7 +842,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * 【AI表盘-设为表盘应答】
      */
     fun sendPrilaBexSetDialACK(errorCode: AIAppErrorCode = AIAppErrorCode.SUCCESS) {
-        logV(TAG, "【AI表盘-设为表盘应答】, $errorCode")
+        TAG.logV("【AI表盘-设为表盘应答】, $errorCode")
         val cmdData = ByteArray(20)
         cmdData[0] = FLAG
         cmdData[1] = 0x01.toByte()
@@ -855,7 +852,7 @@ class AIFunctionHandler : ABSBleOpt() {
         cmdData[5] = 0x00
         cmdData[6] = errorCode.code
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【AI表盘-设为表盘应答】, $errorCode: $msg")
+        TAG.logE("【AI表盘-设为表盘应答】, $errorCode: $msg")
         sendCmd(cmdData, "发送【AI表盘-设为表盘应答】的命令:$errorCode")
     }
 
@@ -863,7 +860,7 @@ class AIFunctionHandler : ABSBleOpt() {
      * [AI表盘]【AI表盘-重新生成表盘】
      */
     fun sendPrilaBexRegenerateACK(errorCode: AIAppErrorCode = AIAppErrorCode.SUCCESS) {
-        logV(TAG, "【AI表盘-重新生成表盘】, $errorCode")
+        TAG.logV("【AI表盘-重新生成表盘】, $errorCode")
         val cmdData = ByteArray(20)
         cmdData[0] = FLAG
         cmdData[1] = 0x01.toByte()
@@ -873,7 +870,7 @@ class AIFunctionHandler : ABSBleOpt() {
         cmdData[5] = 0x00
         cmdData[6] = errorCode.code
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【AI表盘-重新生成表盘】, $errorCode: $msg")
+        TAG.logE("【AI表盘-重新生成表盘】, $errorCode: $msg")
         sendCmd(cmdData, "发送【AI表盘-重新生成表盘】的命令:$errorCode")
     }
 
@@ -905,18 +902,18 @@ class AIFunctionHandler : ABSBleOpt() {
             val overPackage = if (data.size % 16 == 0) 0 else 1
             val packageCount = data.size / 16 + overPackage
             val content2Hex = byte2HexForShow(AIContent)
-            logE(TAG, "【AI表盘-录制完成】 一共需要发送${packageCount} 包数据，" +
+            TAG.logE("【AI表盘-录制完成】 一共需要发送${packageCount} 包数据，" +
                     "内容：${recordFilePathNameExcludingSuffix}\n byte内容：${content2Hex}")
             // Packets are numbered from 1. Index and count are each stored in one byte, so more
             // than 255 packets (over 4080 payload bytes) cannot be numbered.
             for (i in 1 .. packageCount) {
                 val recordCmd = geCmdWithPackage(CMD.AI_DIAL_STOP_RECORDING_0xB1, i, packageCount, 20, data)
                 val result = byte2HexForShow(recordCmd)
-                logV(TAG, "【AI表盘-录制完成】：第[${i} / ${packageCount}]包: ${result}")
+                TAG.logV("【AI表盘-录制完成】：第[${i} / ${packageCount}]包: ${result}")
                 sendCmd(recordCmd, "发送【AI表盘-录制完成】第[${i} / ${packageCount}]包")
             }
         } else {
-            logE(TAG, "【AI表盘】失败")
+            TAG.logE("【AI表盘】失败")
             val recordResultCmd = byteArrayOf(
                 FLAG,
                 0x01.toByte(),
@@ -926,7 +923,7 @@ class AIFunctionHandler : ABSBleOpt() {
                 errorCode.code // error code
             )
             val msg = byte2HexForShow(recordResultCmd)
-            logE(TAG, "【AI表盘-录制完成】失败的命令, $errorCode: $msg")
+            TAG.logE("【AI表盘-录制完成】失败的命令, $errorCode: $msg")
             sendCmd(recordResultCmd, "发送【AI表盘-录制完成】结果的命令:$errorCode")
         }
 
@@ -955,16 +952,16 @@ class AIFunctionHandler : ABSBleOpt() {
             val overPackage = if (data.size % 16 == 0) 0 else 1
             val packageCount = data.size / 16 + overPackage
             val content2Hex = byte2HexForShow(AIContent)
-            logE(TAG, "【AI问答-重新生成】 一共需要发送${packageCount} 包数据，" +
+            TAG.logE("【AI问答-重新生成】 一共需要发送${packageCount} 包数据，" +
                     "内容：${recordFilePathNameExcludingSuffix}\n byte内容：${content2Hex}")
             for (i in 1 .. packageCount) {
                 val recordCmd = geCmdWithPackage(CMD.AI_QA_REGENERATE_0xA3, i, packageCount, 20, data)
                 val result = byte2HexForShow(recordCmd)
-                logV(TAG, "【AI问答-重新生成】：第[${i} / ${packageCount}]包: ${result}")
+                TAG.logV("【AI问答-重新生成】：第[${i} / ${packageCount}]包: ${result}")
                 sendCmd(recordCmd, "发送【AI问答-重新生成】第[${i} / ${packageCount}]包")
             }
         } else {
-            logE(TAG, "【AI问答】失败")
+            TAG.logE("【AI问答】失败")
             val recordResultCmd = byteArrayOf(
                 FLAG,
                 0x01.toByte(),
@@ -974,7 +971,7 @@ class AIFunctionHandler : ABSBleOpt() {
                 errorCode.code // error code
             )
             val msg = byte2HexForShow(recordResultCmd)
-            logE(TAG, "【AI问答-重新生成】失败的命令, $errorCode: $msg")
+            TAG.logE("【AI问答-重新生成】失败的命令, $errorCode: $msg")
             sendCmd(recordResultCmd, "发送【AI问答-重新生成】结果的命令:$errorCode")
         }
     }
@@ -1001,16 +998,16 @@ class AIFunctionHandler : ABSBleOpt() {
             val overPackage = if (data.size % 16 == 0) 0 else 1
             val packageCount = data.size / 16 + overPackage
             val content2Hex = byte2HexForShow(AIContent)
-            logE(TAG, "【AI问答-录音结果解析】 一共需要发送${packageCount} 包数据，" +
+            TAG.logE("【AI问答-录音结果解析】 一共需要发送${packageCount} 包数据，" +
                     "内容：${recordFilePathNameExcludingSuffix}\n byte内容：${content2Hex}")
             for (i in 1 .. packageCount) {
                 val recordCmd = geCmdWithPackage(CMD.AI_QA_STOP_RECORDING_0xA1, i, packageCount, 20, data)
                 val result = byte2HexForShow(recordCmd)
-                logV(TAG, "【AI问答-录音结果解析】：第[${i} / ${packageCount}]包: ${result}")
+                TAG.logV("【AI问答-录音结果解析】：第[${i} / ${packageCount}]包: ${result}")
                 sendCmd(recordCmd, "发送【AI问答-录音结果解析】第[${i} / ${packageCount}]包")
             }
         } else {
-            logE(TAG, "【AI问答-录音结果解析】解析失败")
+            TAG.logE("【AI问答-录音结果解析】解析失败")
             val recordResultCmd = ByteArray(20)
             recordResultCmd[0] = FLAG
             recordResultCmd[1] = 0x01.toByte()
@@ -1020,7 +1017,7 @@ class AIFunctionHandler : ABSBleOpt() {
             recordResultCmd[5] = 0x00.toByte()
             recordResultCmd[6] = errorCode.code // error code
             val msg = byte2HexForShow(recordResultCmd)
-            logE(TAG, "【AI问答-录音结果解析】失败的命令, $errorCode: $msg")
+            TAG.logE("【AI问答-录音结果解析】失败的命令, $errorCode: $msg")
             sendCmd(recordResultCmd, "发送【AI问答-录音结果解析】失败的命令:$errorCode")
         }
     }
@@ -1062,7 +1059,7 @@ class AIFunctionHandler : ABSBleOpt() {
             errorCode.code // error code
         )
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【开始录音】结果的命令 $errorCode: $msg")
+        TAG.logE("【开始录音】结果的命令 $errorCode: $msg")
         sendCmd(cmdData, "发送【开始录音】结果的命令 $errorCode")
     }
 
@@ -1076,7 +1073,7 @@ class AIFunctionHandler : ABSBleOpt() {
             errorCode.code // error code
         )
         val msg = byte2HexForShow(cmdData)
-        logE(TAG, "【录音完成】结果的命令 $errorCode: $msg")
+        TAG.logE("【录音完成】结果的命令 $errorCode: $msg")
         sendCmd(cmdData, "发送【录音完成】结果的命令 $errorCode")
     }
 
@@ -1102,15 +1099,15 @@ class AIFunctionHandler : ABSBleOpt() {
             val overPackage = if (data.size % 16 == 0) 0 else 1
             val packageCount = data.size / 16 + overPackage
             val content2Hex = byte2HexForShow(AIContent)
-            logE(TAG, "【AI问答】 一共需要发送${packageCount} 包数据，内容：${aiContent}\n byte内容：${content2Hex}")
+            TAG.logE("【AI问答】 一共需要发送${packageCount} 包数据，内容：${aiContent}\n byte内容：${content2Hex}")
             for (i in 1 .. packageCount) {
                 val recordCmd = geCmdWithPackage(CMD.AI_QA_RESULT_0xA2, i, packageCount, 20, data)
                 val result = byte2HexForShow(recordCmd)
-                logV(TAG, "【AI问答】：第[${i} / ${packageCount}]包: ${result}")
+                TAG.logV("【AI问答】：第[${i} / ${packageCount}]包: ${result}")
                 sendCmd(recordCmd, "发送【AI问答】第[${i} / ${packageCount}]包")
             }
         } else {
-            logE(TAG, "【AI问答】失败")
+            TAG.logE("【AI问答】失败")
             val recordResultCmd = ByteArray(7)
             recordResultCmd[0] = FLAG
             recordResultCmd[1] = 0x01.toByte()
@@ -1123,22 +1120,22 @@ class AIFunctionHandler : ABSBleOpt() {
             if(errorCode == AIAppErrorCode.SUCCESS) recordResultCmd[6] = (AIAppErrorCode.AI_QA_FAILED_0x06.code)
             else recordResultCmd[6] = errorCode.code
             val msg = byte2HexForShow(recordResultCmd)
-            logE(TAG, "【AI问答】失败的命令, $errorCode: $msg")
+            TAG.logE("【AI问答】失败的命令, $errorCode: $msg")
             sendCmd(recordResultCmd, "发送【AI问答】结果的命令:$errorCode")
         }
 
     }
 
     fun sendAIQATerminateREQ() {
-        logE(TAG, "【AI问答】发送终止请求到设备")
+        TAG.logE("【AI问答】发送终止请求到设备")
         val cmdData = getAIQATerminateCmd(true)
-        logV(TAG, "【AI问答-终止请求】: ${byte2HexForShow(cmdData)}")
+        TAG.logV("【AI问答-终止请求】: ${byte2HexForShow(cmdData)}")
         sendCmd(cmdData, "发送【AI问答-终止请求】")
     }
     fun sendAIQATerminateACK() {
-        logE(TAG, "【AI问答】发送终止确认到设备")
+        TAG.logE("【AI问答】发送终止确认到设备")
         val cmdData = getAIQATerminateCmd(false)
-        logV(TAG, "【AI问答-终止确认】: ${byte2HexForShow(cmdData)}")
+        TAG.logV("【AI问答-终止确认】: ${byte2HexForShow(cmdData)}")
         sendCmd(cmdData, "发送【AI问答-终止确认】")
     }
 
@@ -1163,13 +1160,13 @@ class AIFunctionHandler : ABSBleOpt() {
         // Nothing is sent when no TLV was set, which includes the case where every type passed to
         // setTLV was unknown.
         if(aiConfigCmdBuilder.isEmpty()) {
-            logE(TAG, "需要设置的ai配置为null")
+            TAG.logE("需要设置的ai配置为null")
             return
         }
         aiConfigCmdBuilder.cmdMap.forEach {
             val key = it.key
             val content2Hex = byte2HexForShow(it.value)
-            logI(TAG, "ai 配置 >>  ${key}  : ${content2Hex}")
+            TAG.logI("ai 配置 >>  ${key}  : ${content2Hex}")
         }
 
         //需发送的配置数据
@@ -1187,11 +1184,11 @@ class AIFunctionHandler : ABSBleOpt() {
         }
         //计算需要传输的包数量
         val packageCount = fileSize / 16 + if (fileSize % 16 != 0) 1 else 0
-        logE(TAG, "设置AI配置 一共需要发送" + packageCount + " 包数据，内容：" + byte2HexForShow(configCmdData))
+        TAG.logE("设置AI配置 一共需要发送" + packageCount + " 包数据，内容：" + byte2HexForShow(configCmdData))
         for (i in 1..packageCount) {
             val cmd = getDeviceAIConfigCmd(i, packageCount, 20, cmdData)
             val contentData = byte2HexForShow(cmd)
-            logV(TAG, "设备AI配置包：[$i / $packageCount] : $contentData")
+            TAG.logV("设备AI配置包：[$i / $packageCount] : $contentData")
             sendCmd(cmd, "发送AI配置信息[$i / $packageCount]")
         }
     }

@@ -40,13 +40,13 @@ public final class AIQARefreshTask implements Runnable {
         Object target = this.target;
         switch (mode) {
             case 0:
-                KDeviceBTHandler.notifySettingSuccess((KDeviceBTHandler) target,answerPending,questionPending);
+                ((KDeviceBTHandler) target).notifySettingSuccess(answerPending, questionPending);
                 break;
             case 1:
-                KDeviceBTHandler.notifyReadSuccess((KDeviceBTHandler) target,answerPending,questionPending);
+                ((KDeviceBTHandler) target).notifyReadSuccess(answerPending, questionPending);
                 break;
             case 2:
-                KDeviceBTHandler.notifyReport((KDeviceBTHandler) target,answerPending,questionPending);
+                ((KDeviceBTHandler) target).notifyReport(answerPending, questionPending);
                 break;
             default:
                 final AIQAFragment fragment = (AIQAFragment) target;

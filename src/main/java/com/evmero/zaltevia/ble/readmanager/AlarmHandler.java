@@ -13,7 +13,7 @@ import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.List;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds the three-alarm write packet, classifies the device's replies, and stores read results in
@@ -118,7 +118,7 @@ public class AlarmHandler {
     private void saveAlarm(byte[] data) {
         if (data.length < 12) return;
         int[] intArr = ConvertHelper.byte2HexToIntArr(data);
-        Logger.t(TAG).i(android.support.v4.media.a_2.u(intArr, new StringBuilder("READ_SUCCESS,save=")));
+        Logger.t(TAG).i(app.logging.StringFormatter.appendList(intArr, new StringBuilder("READ_SUCCESS,save=")));
 
         int alarm1 = intArr[2] * 60 + intArr[3];
         int alarm2 = intArr[5] * 60 + intArr[6];
@@ -131,7 +131,7 @@ public class AlarmHandler {
         boolean alarm1_open = intArr[4] == 1 ? true : false;
         boolean alarm2_open = intArr[7] == 1 ? true : false;
         boolean alarm3_open = intArr[10] == 1 ? true : false;
-        Logger.t(TAG).i(android.support.v4.media.a_2.l("READ_SUCCESS,flag3=", alarm3_open));
+        Logger.t(TAG).i(app.logging.StringFormatter.concat("READ_SUCCESS,flag3=", alarm3_open));
 
         SpUtil.saveBoolean(mContext, "alarm_open_1", alarm1_open);
         SpUtil.saveBoolean(mContext, "alarm_open_2", alarm2_open);
@@ -176,7 +176,7 @@ public class AlarmHandler {
         Intent cmdIntent = new Intent("bbc_batter_server");
         cmdIntent.putExtra("ble_cmd", BleProfile.ALARM_READ);
         cmdIntent.putExtra("ble_optinon", "读取闹钟");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
     }
 
     /**
@@ -189,7 +189,7 @@ public class AlarmHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", alarms,
                 "ble_optinon", "设置闹钟");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
     }
 
 }

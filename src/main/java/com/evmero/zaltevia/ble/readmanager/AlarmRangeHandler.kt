@@ -73,20 +73,20 @@ class AlarmRangeHandler private constructor() {
         }
 
         if (connType == Conn.CLOSE) {
-            logD(TAG, "类型：${alarmRangeType.des} 【关闭】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
+            TAG.logD("类型：${alarmRangeType.des} 【关闭】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
             if (isSuccess) {
                 AppSPUtil.setOpenTemperatureAlarmFunction(false)
             }
             optListener?.onAlarmRangeClose(isSuccess, alarmRangeType, upper, lower)
         } else if (connType == Conn.OPEN) {
-            logD(TAG, "类型：${alarmRangeType.des} 【打开】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
+            TAG.logD("类型：${alarmRangeType.des} 【打开】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
             if (isSuccess) {
                 AppSPUtil.setOpenTemperatureAlarmFunction(true)
             }
             if (optListener == null) {
-                logD(TAG, "->>> optListener.onAlarmRangeOpen 为 null ")
+                TAG.logD("->>> optListener.onAlarmRangeOpen 为 null ")
             } else {
-                logD(TAG, "->>> optListener.onAlarmRangeOpen 不为 null ")
+                TAG.logD("->>> optListener.onAlarmRangeOpen 不为 null ")
                 // For OPEN replies, onAlarmRangeOpen fires only when the caller passes isRead =
                 // true.
                 if (isRead) {
@@ -94,7 +94,7 @@ class AlarmRangeHandler private constructor() {
                 }
             }
         } else if (connType == Conn.READ) {
-            logD(TAG, "类型：${alarmRangeType.des} 【读取】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
+            TAG.logD("类型：${alarmRangeType.des} 【读取】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
             optListener?.onAlarmRangeRead(isSuccess, alarmRangeType, upper, lower)
         }
     }
@@ -160,7 +160,7 @@ class AlarmRangeHandler private constructor() {
      */
     fun readAlarmRange(type: EAlarmRangeType) {
         val tempCmd = getReadAlarmRangeCmd(type)
-        d(TAG, "发送读取${type.des}：${ConvertHelper.byte2HexForShow(tempCmd)}")
+        TAG.d("发送读取${type.des}：${ConvertHelper.byte2HexForShow(tempCmd)}")
         sendCmd(tempCmd, "读取" + type.des)
     }
 
@@ -182,7 +182,7 @@ class AlarmRangeHandler private constructor() {
         data[2] = lowerUpperByte[1]
         data[3] = (if (isOpen) Status.OPEN else Status.CLOSE).toByte()
         data[4] = alarmType.code
-        d(TAG, "发送${alarmType.des}：isOpen:$isOpen Cmd：${ConvertHelper.byte2HexForShow(data)}")
+        TAG.d("发送${alarmType.des}：isOpen:$isOpen Cmd：${ConvertHelper.byte2HexForShow(data)}")
         sendCmd(data, "发送" + alarmType.des)
     }
 
@@ -205,7 +205,7 @@ class AlarmRangeHandler private constructor() {
         data[4] = EAlarmRangeType.TEMPERATURE_LOW_HIGH.code
         data[5] = arrayLower[1]
         data[6] = arrayLower[0]
-        d(TAG, "发送设置体温报警范围：isOpen:$isOpen Cmd：${ConvertHelper.byte2HexForShow(data)}")
+        TAG.d("发送设置体温报警范围：isOpen:$isOpen Cmd：${ConvertHelper.byte2HexForShow(data)}")
         sendCmd(data, "设置体温报警范围")
     }
 
@@ -224,10 +224,10 @@ class AlarmRangeHandler private constructor() {
         data[4] = EAlarmRangeType.TEMPERATURE_LOW_HIGH.code
         data[5] = arrayLower[1]
         data[6] = arrayLower[0]
-        d(TAG, "发送设置体温报警范围：isOpen:$isOpen Cmd：${ConvertHelper.byte2HexForShow(data)}")
-        d(TAG, "发送设置体温报警范围：（℃）下限值:$lower 上限值：$upper")
-        d(TAG, "发送设置体温报警范围：（°F）下限值:${BaseUtil.tempTureCtoF(lower)} 上限值：\$${BaseUtil.tempTureCtoF(upper)}")
-        logD(TAG, "发送设置体温报警范围： Cmd：" + ConvertHelper.byte2HexForShow(data))
+        TAG.d("发送设置体温报警范围：isOpen:$isOpen Cmd：${ConvertHelper.byte2HexForShow(data)}")
+        TAG.d("发送设置体温报警范围：（℃）下限值:$lower 上限值：$upper")
+        TAG.d("发送设置体温报警范围：（°F）下限值:${BaseUtil.tempTureCtoF(lower)} 上限值：\$${BaseUtil.tempTureCtoF(upper)}")
+        TAG.logD("发送设置体温报警范围： Cmd：" + ConvertHelper.byte2HexForShow(data))
         sendCmd(data, "设置体温报警范围")
     }
 

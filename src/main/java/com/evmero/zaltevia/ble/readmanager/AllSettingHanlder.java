@@ -9,7 +9,7 @@ import com.evmero.zaltevia.modle.AllSettingData;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.SpUtil;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds and parses 0xB3 setting packets. The SpO2 night monitor is the only type defined.
@@ -157,7 +157,7 @@ public class AllSettingHanlder {
         intent.putExtra("ble_cmd", setCmd);
         // The label carries the type name, for example "设置功能-SPO2H_NIGHT_MONITOR".
         intent.putExtra("ble_optinon", "设置功能-" + allSettingBean.getType().toString());
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG,ConvertHelper.byte2HexToIntForShow(setCmd));
     }
 

@@ -15,7 +15,7 @@ import com.evmero.zaltevia.util.ConvertHelper;
 
 import java.util.List;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles packets the device sends on its own: music control (type 1) and PTT state (type 2).
@@ -101,7 +101,7 @@ public class AutoCallbackHandler {
         } else {
             pttActionIntent.putExtra("state", "unknow");
         }
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(pttActionIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(pttActionIntent);
     }
 
      public void dispatchAudio(KeyEvent keyEvent){

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends blood pressure read and close commands. A bpModel of 1 selects the private variant, and
@@ -48,7 +48,7 @@ public class BPHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bp_server",
                 "ble_cmd", rawData,
                 "ble_optinon", option);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
     }
 
 
@@ -65,6 +65,6 @@ public class BPHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", rawData,
                 "ble_optinon", option);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
     }
 }

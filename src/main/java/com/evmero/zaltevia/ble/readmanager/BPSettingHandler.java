@@ -12,7 +12,7 @@ import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.Arrays;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds 0x91 blood pressure packets, interprets replies with toasts, and saves the confirmed
@@ -106,7 +106,7 @@ public class BPSettingHandler {
                 return BPOprate.NORMAL_SUCCESS;
             } else {
                 Toast.makeText(mContext, string_normal_fail, Toast.LENGTH_SHORT).show();
-                Logger.t(TAG).e(android.support.v4.media.a_2.t(data, new StringBuilder("设置失败-设置正常模式：")));
+                Logger.t(TAG).e(app.logging.StringFormatter.appendList(data, new StringBuilder("设置失败-设置正常模式：")));
                 return BPOprate.NORMAL_FAIL;
             }
         } else if (bpRrturnByte == 0x01) {
@@ -115,7 +115,7 @@ public class BPSettingHandler {
                 Toast.makeText(mContext, string_private_success, Toast.LENGTH_SHORT).show();
                 return BPOprate.PRIVATE_SUCCESS;
             } else {
-                Logger.t(TAG).e(android.support.v4.media.a_2.t(data, new StringBuilder("设置失败-设置私人模式：")));
+                Logger.t(TAG).e(app.logging.StringFormatter.appendList(data, new StringBuilder("设置失败-设置私人模式：")));
                 Toast.makeText(mContext, string_private_fail, Toast.LENGTH_SHORT).show();
                 return BPOprate.PRIVATE_FAIL;
             }
@@ -144,7 +144,7 @@ public class BPSettingHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", getBpCmp(highvalue, lowvalue, (byte) 0x00, isON),
                 "ble_optinon", "设置通用模式");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
         Logger.t(TAG).i("设置通用模式");
     }
 
@@ -156,7 +156,7 @@ public class BPSettingHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", getBpCmp(highvalue, lowvalue, (byte) 0x01, isOn),
                 "ble_optinon", "设置私人模式");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
         Logger.t(TAG).i("设置私人模式");
     }
 
@@ -169,7 +169,7 @@ public class BPSettingHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", getBpCmp(highvalue, lowvalue, (byte) 0x01, isON),
                 "ble_optinon", "设置私人模式-开");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
         Logger.t(TAG).i("设置私人模式-开");
     }
 
@@ -179,7 +179,7 @@ public class BPSettingHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", getBpCmp(highvalue, lowvalue, (byte) 0x00, isON),
                 "ble_optinon", "设置私人模式-关");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
         Logger.t(TAG).i("设置私人模式-关");
     }
 
@@ -190,7 +190,7 @@ public class BPSettingHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", getBpCmp(highvalue, lowvalue, (byte) 0x02, false),
                 "ble_optinon", "读取血压模式");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
     }
 
     /**
@@ -202,7 +202,7 @@ public class BPSettingHandler {
         Intent cmdIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", getBpCmp(highvalue, lowvalue, (byte) 0x03, true),
                 "ble_optinon", "取消动态校准");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(cmdIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(cmdIntent);
     }
 
     public enum BPOprate {

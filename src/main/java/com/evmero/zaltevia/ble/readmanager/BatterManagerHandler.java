@@ -12,7 +12,7 @@ import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.PhoneUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Parses battery-management reply packets into a BatterManagerBean, adds phone and app details to
@@ -97,7 +97,7 @@ public class BatterManagerHandler {
                 "ble_cmd", bs,
                 "ble_optinon", "读取电池信息");
 
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(batter_i);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(batter_i);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.Locale;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.peldevo.commons.util.CommonUtils;
 
 /**
@@ -36,7 +36,7 @@ public class BatteryHandler {
                 " 发命令进入固件升级模式 ", new Object[0], "bbc_batter_server");
         startOad.putExtra("ble_cmd", BleProfile.OAD_CMD);
         startOad.putExtra("ble_optinon", "发命令进入固件升级模式");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(startOad);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(startOad);
     }
 
 
@@ -225,7 +225,7 @@ public class BatteryHandler {
         Intent batter_i = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", bs,
                 "ble_optinon", childname);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(batter_i);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(batter_i);
     }
 
     /**
@@ -287,7 +287,7 @@ public class BatteryHandler {
 
     private void sendUpdate2Device() {
         Intent intent = new Intent("battery_update_level");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 

@@ -59,7 +59,7 @@ class BatteryReadManager private constructor() {
 
     fun readBattery(listener: OnBatteryReadListener) {
         this.listener = listener
-        d(TAG, "-readBattery-:开始读取电量 设置监听")
+        TAG.d("-readBattery-:开始读取电量 设置监听")
         val data = BleProfile.READ_BATTERY
         sendCmd(data, "读取电量")
     }
@@ -76,9 +76,7 @@ class BatteryReadManager private constructor() {
         }
 
 
-        d(
-            TAG,
-            "收到电池数据----------> ${ConvertHelper.byte2HexForShow(value)}"
+        TAG.d("收到电池数据----------> ${ConvertHelper.byte2HexForShow(value)}"
         )
 
         // Byte 0 is not read here. Bytes 1 to 5 are the mode, raw level, wake flag, bar level and
@@ -181,17 +179,17 @@ class BatteryReadManager private constructor() {
             Intent("battery_update_level")
         )
 
-        d(TAG, "-readBattery-:解析电池数据---------->${batteryBean}")
+        TAG.d("-readBattery-:解析电池数据---------->${batteryBean}")
         if (listener == null) {
-            d(TAG, "-readBattery-:电池监听为null")
+            TAG.d("-readBattery-:电池监听为null")
         } else {
-            d(TAG, "-readBattery-:电池监听不为null")
+            TAG.d("-readBattery-:电池监听不为null")
         }
         // The listener is called on the UI thread. It is a one-shot: it is cleared after the call,
         // so each readBattery call gets at most one callback.
         ZalteViaApplication.instance.uiHandler.post {
             listener?.onBatteryLevelRead(batteryBean)
-            d(TAG, "-readBattery-:listener = null !!!")
+            TAG.d("-readBattery-:listener = null !!!")
             listener = null
         }
     }

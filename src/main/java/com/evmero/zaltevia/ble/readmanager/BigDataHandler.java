@@ -21,7 +21,7 @@ import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.log.HBLogger;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -372,7 +372,7 @@ public class BigDataHandler {
                 "ble_cmd", cmd,
                 "ble_optinon", cmdname);
 
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 
@@ -387,7 +387,7 @@ public class BigDataHandler {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("huitop_ui_server",
                 "ble_cmd", cmd,
                 "ble_optinon", cmdname);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 
@@ -404,7 +404,7 @@ public class BigDataHandler {
         intent.putExtra("fileuri", uri.toString());
         intent.putExtra("isneedflip", isNeedFlip);
         intent.putExtra("watchui_type", watchUIType.getValue());
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void startUI(Uri uri, boolean isbinfile, EWatchUIType watchUIType, boolean isNeedFlip) {
@@ -424,7 +424,7 @@ public class BigDataHandler {
         intent.putExtra("ble_optinon", cmdname);
         intent.putExtra("watchui_type", watchUIType.getValue());
         intent.putExtra("watch_face_data", watchFace);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void huiTopSettingCheckSum(int checksum) {
@@ -549,7 +549,7 @@ public class BigDataHandler {
                 (bytes[10] << 16) & 0xFF0000;
         int customType = bytes[11];//自定义类型
 
-        Logger.t(TAG).e("===> DATA = "+ ConvertHelper.byte2HexToStrArr(bytes));
+        Logger.t(TAG).e("===> DATA = "+ java.util.Arrays.toString(bytes));
 
         // Byte 12 packs the vertical margin in its top 3 bits and the horizontal margin in its low
         // 5 bits. For example, 0x65 gives vertical 3 and horizontal 5.

@@ -12,7 +12,7 @@ import com.evmero.zaltevia.util.ConvertHelper
 import com.evmero.zaltevia.util.d
 import com.evmero.zaltevia.util.e
 import com.evmero.zaltevia.util.log.HBLogger
-import x0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * 血液成分单次测量或读取处理类
@@ -43,7 +43,7 @@ class BloodCompositionHandler private constructor() {
     }
 
     fun handler(data: ByteArray, listener: BloodCompositionOptListener) {
-        e(TAG, "收到血液成分上报数据: ${ConvertHelper.byte2HexForShow(data)}")
+        TAG.e("收到血液成分上报数据: ${ConvertHelper.byte2HexForShow(data)}")
         // The same object fills both listener roles, replacing any earlier ones.
         // BloodCompositionOptListener exists so one object can do this.
         detectListener = listener
@@ -55,7 +55,7 @@ class BloodCompositionHandler private constructor() {
 
     fun readBloodComposition() {
         val cmd = getBloodCompositionOptCMD()
-        e(TAG, "发送读取血液成分命令：${ConvertHelper.byte2HexForShow(cmd)}")
+        TAG.e("发送读取血液成分命令：${ConvertHelper.byte2HexForShow(cmd)}")
         sendCmd(cmd, "读取血液成分")
     }
 
@@ -64,8 +64,8 @@ class BloodCompositionHandler private constructor() {
      */
     fun setBloodComposition(adjustSwitch: Boolean, bloodComposition: BloodComposition) {
         val cmd = getBloodCompositionOptCMD(false, adjustSwitch, bloodComposition)
-        d(TAG, "设置血液成功：")
-        e(TAG, "发送设置血液成分命令：${ConvertHelper.byte2HexForShow(cmd)}")
+        TAG.d("设置血液成功：")
+        TAG.e("发送设置血液成分命令：${ConvertHelper.byte2HexForShow(cmd)}")
         sendCmd(cmd, "设置血液成分")
     }
 
@@ -77,12 +77,12 @@ class BloodCompositionHandler private constructor() {
         // read clears it, and setting is then refused until another success.
         val bloodComposition = currentBloodComposition
         if (null == bloodComposition) {
-            e(TAG, "当前血液成分校准值未null 不可设置")
+            TAG.e("当前血液成分校准值未null 不可设置")
             return
         }
         val cmd = getBloodCompositionOptCMD(false, adjustSwitch, bloodComposition)
-        d(TAG, "设置血液成功：")
-        e(TAG, "发送设置血液成分命令：${ConvertHelper.byte2HexForShow(cmd)}")
+        TAG.d("设置血液成功：")
+        TAG.e("发送设置血液成分命令：${ConvertHelper.byte2HexForShow(cmd)}")
         sendCmd(cmd, "设置血液成分")
     }
 
@@ -98,7 +98,7 @@ class BloodCompositionHandler private constructor() {
         cmd[2] = CMD.START_DETECT
         // Byte 3 carries the detectHardWare flag, 1 when true and 0 when false.
         cmd[3] = (if (detectHardWare) 1 else 0).toByte()
-        e(TAG, "发送开启血液成分单次测量命令：${ConvertHelper.byte2HexForShow(cmd)}")
+        TAG.e("发送开启血液成分单次测量命令：${ConvertHelper.byte2HexForShow(cmd)}")
         sendCmd(cmd, "开启血液成分单次测量")
     }
 
@@ -111,7 +111,7 @@ class BloodCompositionHandler private constructor() {
         cmd[1] = CMD.DETECT
         cmd[2] = CMD.STOP_DETECT
         cmd[3] = 0
-        e(TAG, "发送停止血液成分单次测量命令：${ConvertHelper.byte2HexForShow(cmd)}")
+        TAG.e("发送停止血液成分单次测量命令：${ConvertHelper.byte2HexForShow(cmd)}")
         sendCmd(cmd, "停止血液成分单次测量")
     }
 
@@ -160,27 +160,27 @@ class BloodCompositionHandler private constructor() {
             val ldl: Int = (bloodComposition.LDL * 100).toInt()
 
             val uricAcidBytes = ConvertHelper.intToByteArray(uricAcid)
-            e(TAG, "尿酸：${ConvertHelper.byte2HexForShow(uricAcidBytes)}")
+            TAG.e("尿酸：${ConvertHelper.byte2HexForShow(uricAcidBytes)}")
             cmd[4] = uricAcidBytes[0]
             cmd[5] = uricAcidBytes[1]
 
             val tchoBytes = ConvertHelper.intToByteArray(tcho)
-            e(TAG, "总胆固醇：${ConvertHelper.byte2HexForShow(tchoBytes)}")
+            TAG.e("总胆固醇：${ConvertHelper.byte2HexForShow(tchoBytes)}")
             cmd[6] = tchoBytes[0]
             cmd[7] = tchoBytes[1]
 
             val tagBytes = ConvertHelper.intToByteArray(tag)
-            e(TAG, "甘油三酯：${ConvertHelper.byte2HexForShow(tagBytes)}")
+            TAG.e("甘油三酯：${ConvertHelper.byte2HexForShow(tagBytes)}")
             cmd[8] = tagBytes[0]
             cmd[9] = tagBytes[1]
 
             val hdlBytes = ConvertHelper.intToByteArray(hdl)
-            e(TAG, "高密度脂蛋白：${ConvertHelper.byte2HexForShow(hdlBytes)}")
+            TAG.e("高密度脂蛋白：${ConvertHelper.byte2HexForShow(hdlBytes)}")
             cmd[10] = hdlBytes[0]
             cmd[11] = hdlBytes[1]
 
             val ldlBytes = ConvertHelper.intToByteArray(ldl)
-            e(TAG, "低密度脂蛋白：${ConvertHelper.byte2HexForShow(ldlBytes)}")
+            TAG.e("低密度脂蛋白：${ConvertHelper.byte2HexForShow(ldlBytes)}")
             cmd[12] = ldlBytes[0]
             cmd[13] = ldlBytes[1]
         }
@@ -197,7 +197,7 @@ class BloodCompositionHandler private constructor() {
                 .buildIntentWithExtras("bbc_batter_server",
                         "ble_cmd", cmd,
                         "ble_optinon", option)
-        a_2.a(ZalteViaApplication.mContext).c(intent)
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent)
     }
 
     private fun showToast(strId: Int) {
@@ -345,10 +345,10 @@ class BloodCompositionHandler private constructor() {
                     when {
                         data[3] == CMD.SUCCESS -> {
                             val adjustSwitch = (data[4] == CMD.OPEN)
-                            e(TAG, "读取上报: ${ConvertHelper.byte2HexForShow(data)}")
+                            TAG.e("读取上报: ${ConvertHelper.byte2HexForShow(data)}")
                             val bloodComposition = byteArray2BloodComposition(data, 5, false)
                             handler.currentBloodComposition = bloodComposition
-                            d(TAG, "读取成功：$bloodComposition")
+                            TAG.d("读取成功：$bloodComposition")
                             AppSPUtil.setBloodCompositionAdjustSwitch(adjustSwitch)
                             AppSPUtil.setBloodCompositionAdjustHasSetting(bloodComposition)
                             handler.optListener?.onBloodCompositionReadSuccess(adjustSwitch, bloodComposition)
@@ -368,7 +368,7 @@ class BloodCompositionHandler private constructor() {
                                     handler.showToast(R.string.command_setting_success)
                                 }
                             }
-                            e(TAG, "设置上报: ${ConvertHelper.byte2HexForShow(data)}")
+                            TAG.e("设置上报: ${ConvertHelper.byte2HexForShow(data)}")
                             val adjustSwitch = (data[4] == CMD.OPEN)
                             val bloodComposition = byteArray2BloodComposition(data, 5, false)
                             handler.currentBloodComposition = bloodComposition

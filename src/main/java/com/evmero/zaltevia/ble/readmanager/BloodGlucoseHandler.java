@@ -19,7 +19,7 @@ import com.evmero.zaltevia.util.log.HBLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * blood glucose handler
@@ -314,7 +314,7 @@ public class BloodGlucoseHandler {
         Intent in = new Intent("bbc_batter_server");
         in.putExtra("ble_cmd", cmd);
         in.putExtra("ble_optinon", option);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(in);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(in);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.evmero.zaltevia.ble.readmanager
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import cn.peldevo.commons.util.b_2
+import cn.peldevo.commons.util.CommonUtils
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.ble.BleProfile
@@ -190,7 +190,7 @@ class BodyComponentHandler private constructor() {
      */
     private fun handlerData(bs: ByteArray) {
 
-        b_2.z("收到数据: ", byte2HexForShow(bs), TAG)
+        CommonUtils.logDebugConcat("收到数据: ", byte2HexForShow(bs), TAG)
 
         // Despite its name, this byte is the function code compared against FUN.
         val len = bs[1]
@@ -254,7 +254,7 @@ class BodyComponentHandler private constructor() {
                     twoByteToInt(bs[6 + it * 2], bs[5 + it * 2])
                 }
             }
-            d(TAG, "读取身体成分ID => id个数：" + totalCount + " array :" + idList.toTypedArray().contentToString())
+            TAG.d("读取身体成分ID => id个数：" + totalCount + " array :" + idList.toTypedArray().contentToString())
             readListener?.onBodyComponentIdsRead(idList)
         } else if (len == FUN.READ_DATA_BY_ID/*真正读取*/) {
 
@@ -375,7 +375,7 @@ class BodyComponentHandler private constructor() {
             val ic = twoByteToInt(realData[27], realData[26])
             val hs = twoByteToInt(realData[29], realData[28])
 
-            d(TAG, "骨量 = ${mam}  骨骼肌 = ${pm}")
+            TAG.d("骨量 = ${mam}  骨骼肌 = ${pm}")
 
             bodyComponent = BodyComponent(weight, bmi, bfr, smr, moi, water, pp, vwc, pbw, pm, mam, vfa, ic, hs)
             Logger.t(TAG).e("【身体成分读取】" + "数据长度:" + length + " 解析结果:" + bodyComponent.toString())
@@ -431,7 +431,7 @@ class BodyComponentHandler private constructor() {
         bytes[0] = cmd[0]
         bytes[1] = cmd[1]
         bytes[2] = 1
-        b_2.z("发送读取身体成分ID数组命令：", byte2HexForShow(bytes), TAG)
+        CommonUtils.logDebugConcat("发送读取身体成分ID数组命令：", byte2HexForShow(bytes), TAG)
         sendCmd(bytes, "读取身体成分ID数组")
     }
 
@@ -441,7 +441,7 @@ class BodyComponentHandler private constructor() {
         bytes[0] = cmd[0]
         bytes[1] = cmd[1]
         bytes[2] = CMD.START_DETECT
-        b_2.z("发送开启身体成分测量命令：", byte2HexForShow(bytes), TAG)
+        CommonUtils.logDebugConcat("发送开启身体成分测量命令：", byte2HexForShow(bytes), TAG)
         sendCmd(bytes, "开启身体成分测量")
     }
 
@@ -451,7 +451,7 @@ class BodyComponentHandler private constructor() {
         bytes[0] = cmd[0]
         bytes[1] = cmd[1]
         bytes[2] = CMD.STOP_DETECT
-        b_2.z("发送关闭身体成分测量命令：", byte2HexForShow(bytes), TAG)
+        CommonUtils.logDebugConcat("发送关闭身体成分测量命令：", byte2HexForShow(bytes), TAG)
         sendCmd(bytes, "关闭身体成分测量")
     }
 
@@ -468,7 +468,7 @@ class BodyComponentHandler private constructor() {
         // the id list is parsed in.
         bytes[3] = id[1]
         bytes[4] = id[0]
-        b_2.z("发送通过ID读取身体成分命令：", byte2HexForShow(bytes), TAG)
+        CommonUtils.logDebugConcat("发送通过ID读取身体成分命令：", byte2HexForShow(bytes), TAG)
         sendCmd(bytes, "通过ID读取身体成分")
     }
 

@@ -38,17 +38,17 @@ class BodyComponentReadManager private constructor() : BodyComponentHandler.OnBo
     init {
         // Registered once when the singleton is created, so every ID list and record from the
         // handler comes back to this one instance.
-        BodyComponentHandler.getInstance().setReadListener(this)
+        BodyComponentHandler.instance.setReadListener(this)
     }
 
     private val isTenMinuteReadingOrUITr: Boolean
         private get() {
-            return ZalteViaApplication.isUpdatingUI || MainActivity.isTenMinuteReading
+            return ZalteViaApplication.isUpdatingUI || MainActivity.isReadTenMinuteData
         }
 
     private fun readBodyComponentByIndex(index: Int) {
         if (index < needReadIds.size) {
-            BodyComponentHandler.getInstance().readBodyComponentById(needReadIds.get(index))
+            BodyComponentHandler.instance.readBodyComponentById(needReadIds.get(index))
         }
     }
 
@@ -195,7 +195,7 @@ class BodyComponentReadManager private constructor() : BodyComponentHandler.OnBo
         }
         // Drops any pending retry so a direct read does not start a second pass.
         checker.removeCallbacksAndMessages(null)
-        BodyComponentHandler.getInstance().readBodyComponentIds()
+        BodyComponentHandler.instance.readBodyComponentIds()
     }
 
     fun release() {

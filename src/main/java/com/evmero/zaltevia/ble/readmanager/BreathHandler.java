@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.ConvertHelper;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends respiration-rate commands (header 0x82) and turns the device's replies into BreathObject
@@ -50,7 +50,7 @@ public class BreathHandler {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", cmd,
                 "ble_optinon", cmdname);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 

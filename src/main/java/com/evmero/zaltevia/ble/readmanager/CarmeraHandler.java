@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ble.BleProfile;
 
@@ -23,10 +23,10 @@ public class CarmeraHandler {
 	}
 
 	public void openTakePhoto() {
-		Intent intent = cn.peldevo.commons.b.b_2.a(Logger.t("CameraActivity"), "====================================通知设备打开照相", new Object[0], "bbc_batter_server");
+		Intent intent = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(Logger.t("CameraActivity"), "====================================通知设备打开照相", new Object[0], "bbc_batter_server");
 		intent.putExtra("ble_cmd", BleProfile.TAKE_PHOTO_OPEN);
 		intent.putExtra("ble_optinon", "打开照相");
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	public void closeTakePhoto() {
@@ -34,7 +34,7 @@ public class CarmeraHandler {
 				"bbc_batter_server");
 		intent.putExtra("ble_cmd", BleProfile.TAKE_PHOTO_CLOSE);
 		intent.putExtra("ble_optinon", "关闭照相");
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.ble.BleProfile;
@@ -30,14 +30,14 @@ public class CheckWearHanlder {
 		Intent intent = new Intent("bbc_batter_server");
 		intent.putExtra("ble_cmd", BleProfile.CHECK_WEAR_OPEN);
 		intent.putExtra("ble_optinon", "打开佩戴检测");
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	public void closeCheckOpen() {
 		Intent intent = new Intent("bbc_batter_server");
 		intent.putExtra("ble_cmd", BleProfile.CHECK_WEAR_CLOSE);
 		intent.putExtra("ble_optinon", "关闭佩戴检测");
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class CheckWearHanlder {
 				// A failed open leaves the check off.
 				SpUtil.saveBoolean(mContext, "is_open_check_wear", false);
 				Toast.makeText(mContext, open_fail, Toast.LENGTH_SHORT).show();
-				Logger.t(TAG).e(android.support.v4.media.a_2.t(returndata, new StringBuilder("设置失败-打开配带检测：")));
+				Logger.t(TAG).e(app.logging.StringFormatter.appendList(returndata, new StringBuilder("设置失败-打开配带检测：")));
 				break;
 			case OPEN_SUCCESS:
 				Logger.t(TAG).i("open_success");
@@ -99,7 +99,7 @@ public class CheckWearHanlder {
 				Logger.t(TAG).i("close_fail");
 				// A failed close leaves the check on.
 				SpUtil.saveBoolean(mContext, "is_open_check_wear", true);
-				Logger.t(TAG).e(android.support.v4.media.a_2.t(returndata, new StringBuilder("设置失败-关闭配带检测：")));
+				Logger.t(TAG).e(app.logging.StringFormatter.appendList(returndata, new StringBuilder("设置失败-关闭配带检测：")));
 				Toast.makeText(mContext, close_fail, Toast.LENGTH_SHORT).show();
 				break;
 			case CLOSE_SUCCESS:

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmero.zaltevia.modle.CountDownBackBean;
 import com.evmero.zaltevia.modle.CountDownBean;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
@@ -37,7 +37,7 @@ public class CountDownHandler {
 				"bbc_batter_server",
 				"ble_cmd", data, "ble_optinon",
 				"设置倒计时");
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class CountDownHandler {
 				"bbc_batter_server",
 				"ble_cmd", getBytes(countDownBean, read), "ble_optinon",
 				"读取倒计时");
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class CountDownHandler {
 				"bbc_batter_server",
 				"ble_cmd", data, "ble_optinon",
 				"取消倒计时");
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.AfterGetDeviceNumber;
@@ -33,7 +33,7 @@ public class DeviceHandler {
 	public void sendCmd(byte[] cmd, String optnion) {
 		Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", cmd, "ble_optinon",
 				optnion);
-		LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.ble.readmanager;
 
-import blecallback.BleWriterCallback;
+import blewriter.BleWriterCallback;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.activity.callback.OnReadFinishCallBack;
 import com.evmero.zaltevia.ble.BleProfile;

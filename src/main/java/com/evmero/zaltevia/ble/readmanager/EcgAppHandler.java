@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmero.zaltevia.modle.EcgAppDetect;
 import com.evmero.zaltevia.modle.EcgDiagnosis;
 import com.evmero.zaltevia.modle.EcgResult;
@@ -144,7 +144,7 @@ public class EcgAppHandler {
         byte[] getdata = getEcgApp((byte) 1, isDemo);
         intent.putExtra("ble_cmd", getdata);
         intent.putExtra("ble_optinon", cmd);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void stopEcgApp(boolean isDemo) {
@@ -152,7 +152,7 @@ public class EcgAppHandler {
         byte[] getdata = getEcgApp((byte) 2, isDemo);
         intent.putExtra("ble_cmd", getdata);
         intent.putExtra("ble_optinon", "关闭ECG");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**
@@ -164,7 +164,7 @@ public class EcgAppHandler {
         byte[] getdata = getEcgApp((byte) 3, isDemo);
         intent.putExtra("ble_cmd", getdata);
         intent.putExtra("ble_optinon", cmd);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void stopPttApp() {
@@ -172,7 +172,7 @@ public class EcgAppHandler {
         byte[] getdata = getEcgApp((byte) 4, false);
         intent.putExtra("ble_cmd", getdata);
         intent.putExtra("ble_optinon", "关闭PTT测试");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.activity.callback.OnReadFinishCallBack;
 import com.evmero.zaltevia.ble.BleChipPlatform;
@@ -63,7 +63,7 @@ public class EcgDevcieAuto {
         intent.putExtra("ble_cmd", cmd);
         intent.putExtra("ble_optinon", optionStr);
 
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 

@@ -14,7 +14,7 @@ import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.ParseEcgIdUtil;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -298,7 +298,7 @@ public class EcgDeviceManager {
         Intent intent=new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", cmd);
         intent.putExtra("ble_optinon", cmdname);
-        a_2.a(mContext).c(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 
@@ -350,7 +350,7 @@ public class EcgDeviceManager {
         return cmd;
     }
     private boolean isCanReadAuto() {
-        // With isAfterTen set, only a running manual read blocks. Otherwise MainActivity.isSyncing
+        // With isAfterTen set, only a running manual read blocks. Otherwise MainActivity.isReadTenMinuteData
         // blocks as well.
         if (isAfterTen){
             if (!isReadingECGManually){
@@ -361,7 +361,7 @@ public class EcgDeviceManager {
                 return false;
             }
         }else {
-            if (!MainActivity.isSyncing&&!isReadingECGManually){
+            if (!MainActivity.isReadTenMinuteData&&!isReadingECGManually){
                 Logger.t(TAG).i("ecg->isCanReadAuto 非10分钟后:"+true);
                 return true;
             }else {
@@ -375,7 +375,7 @@ public class EcgDeviceManager {
         // Mirror of isCanReadAuto. Without isAfterTen a running sync also blocks; with it, only a
         // running auto read does.
         if (!isAfterTen){
-            if (!MainActivity.isSyncing&&!isReadingECGAuto){
+            if (!MainActivity.isReadTenMinuteData&&!isReadingECGAuto){
                 Logger.t(TAG).i("ecg->isCanReadManually 非10分钟后:"+true);
                 return true;
             }else {

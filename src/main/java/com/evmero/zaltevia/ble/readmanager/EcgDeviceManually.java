@@ -2,7 +2,7 @@ package com.evmero.zaltevia.ble.readmanager;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.MediaStringHelper;
+import app.logging.StringFormatter;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.activity.callback.OnReadFinishCallBack;
@@ -17,9 +17,9 @@ import app.logging.StringFormatter;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.SpUtil;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.peldevo.commons.util.CommonUtils;
-import text.TextJoiner;
+import app.logging.StringFormatter;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -75,7 +75,7 @@ public class EcgDeviceManually {
         } else if (bytes[position] == 2) {
             //完成数据包的拼接，开始解析
             byte[] byteData = getByteData(arrayByte);
-            Logger.t(TAG).i(MediaStringHelper.appendByteArray(byteData, new StringBuilder("手动:内容-> byteData=")));
+            Logger.t(TAG).i(StringFormatter.appendList(byteData, new StringBuilder("手动:内容-> byteData=")));
             // Parsing and saving run before readNext, so current_id still indexes the id being
             // parsed; the save methods read ids[current_id] and depend on this order. Any
             // exception, such as a declared block length that runs past the end of the data, is
@@ -98,7 +98,7 @@ public class EcgDeviceManually {
     private void readNext() {
         current_id++;
         StringBuilder builder = new StringBuilder("通过id读取ecg:: ");
-        StringFormatter.appendArrayAndString(ids, builder, " current_id = ");
+        com.evmero.zaltevia.sql.SqlHelperFunctions.appendArrayAndString(ids, builder, " current_id = ");
         Logger.t(TAG).i(builder.append(current_id).toString());
 
         if (current_id < id_length) {
@@ -112,7 +112,7 @@ public class EcgDeviceManually {
     private void readEcgDataById(int id) {
         byte[] cmdECGData = getCmdECGData((byte) 0x02, id);
         Logger.t(TAG).i("通过id读取ecg:: " + Arrays.toString(ids) + "-----> id = " + id);
-        Logger.t(TAG).i(MediaStringHelper.appendByteArray(cmdECGData, new StringBuilder("readEcgDataById: cmdECGData：")));
+        Logger.t(TAG).i(StringFormatter.appendList(cmdECGData, new StringBuilder("readEcgDataById: cmdECGData：")));
         sendCmd(cmdECGData, "手动:数据->id=" + id);
     }
 
@@ -135,7 +135,7 @@ public class EcgDeviceManually {
      * 开始读取的命令
      */
     public void readData(int[] ids) {
-        Logger.t(TAG).i(MediaStringHelper.appendIntArray(ids, new StringBuilder("手动:ID列表->")));
+        Logger.t(TAG).i(StringFormatter.appendList(ids, new StringBuilder("手动:ID列表->")));
         // An empty or null list finishes at once, with no command sent.
         if (ids == null || ids.length == 0) {
             onReadFinishCallBack.readFinish(OnReadFinishCallBack.Oprate.ECG_HANDLE);
@@ -194,7 +194,7 @@ public class EcgDeviceManually {
         int heartRate = values[9];
         int respRate = values[10];
         int hrv = values[11];
-        int qtTime = StringFormatter.parseRadixInt(new StringBuilder().append(strings[13]), strings[12], 16);
+        int qtTime = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[13]), strings[12], 16);
         int diseaseRisk = values[14];
         int pressureIndex = values[15];
         int fatigueIndex = values[16];
@@ -206,11 +206,11 @@ public class EcgDeviceManually {
         int[] risk32 = new int[32];
         System.arraycopy(values, 20, risk32, 0, 32);
 
-        int qrsTime = StringFormatter.parseRadixInt(new StringBuilder().append(strings[53]), strings[52], 16);
-        int qrsAmp = StringFormatter.parseRadixInt(new StringBuilder().append(strings[55]), strings[54], 16);
-        int pwvMeanVal = StringFormatter.parseRadixInt(new StringBuilder().append(strings[57]), strings[56], 16);
-        int stMeanAmp = StringFormatter.parseRadixInt(new StringBuilder().append(strings[59]), strings[58], 16);
-        int diseaseSdnn = StringFormatter.parseRadixInt(new StringBuilder().append(strings[63]).append(strings[62]).append(strings[61]), strings[60], 16);
+        int qrsTime = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[53]), strings[52], 16);
+        int qrsAmp = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[55]), strings[54], 16);
+        int pwvMeanVal = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[57]), strings[56], 16);
+        int stMeanAmp = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[59]), strings[58], 16);
+        int diseaseSdnn = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[63]).append(strings[62]).append(strings[61]), strings[60], 16);
         // The four bytes form eight hex digits, so a value of 0x80000000 or more makes
         // Integer.valueOf throw NumberFormatException.
         int diseaseRmssd = Integer.valueOf(strings[67] + strings[66] + strings[65] + strings[64], 16);
@@ -264,7 +264,7 @@ public class EcgDeviceManually {
                     int lengthB1 = byteBuffer.get();
                     //提取body块之后会改变postition,记录起始位置方便后续操作
                     msgBody = getBlockContent(byteBuffer, "0xB1", bytes, lengthB1);
-                    Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB1=")));
+                    Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB1=")));
                     if (msgBody != null) {
                         if (msgBody.length >= 7) {
                             TimeBean timeBean = getTimeBean(msgBody);
@@ -299,7 +299,7 @@ public class EcgDeviceManually {
                     if (msgBody != null && msgBody.length >= 14) {
                         handlerTypeManually(msgBody, ecgResult);
                     }
-                    Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB3=")));
+                    Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB3=")));
                     break;
                 //采样频率
                 case (byte) 0xB4:
@@ -308,7 +308,7 @@ public class EcgDeviceManually {
                     if (msgBody != null) {
                         if (msgBody.length >= 4) {
                             handlerFrequency(msgBody, ecgResult);
-                            Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB4=")));
+                            Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB4=")));
                         }
                         if (msgBody.length >= 5) {
                             // duration defaults to 20 and is used for every sample's maxpower
@@ -323,14 +323,14 @@ public class EcgDeviceManually {
                     if (msgBody != null && msgBody.length >= 1) {
                         freq = msgBody[0] & 0xFF;
                     }
-                    Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB7=")));
+                    Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB7=")));
                     break;
             }
         }
         Logger.t(TAG).i("手动:ecg结果->current_id=" + current_id + ",ecgResult=" + ecgResult);
         int datapointSize = listSingles.size();
         StringBuilder builder = new StringBuilder("手动:ecg结果->current_id=");
-        MediaStringHelper.appendIntsWithLabels(builder, current_id, ",波形数据点数=", datapointSize, ", duration = ");
+        StringFormatter.appendTo(builder, current_id, ",波形数据点数=", datapointSize, ", duration = ");
         Logger.t(TAG).i(builder.append(ecgResult.getDuration()).append(" 采样评率 = 【").append(ecgResult.getDrawfrequency()).append(",").append(ecgResult.getFrequency()).append("]").toString());
         // Each 0xB2 block adds one entry, counted as one second. A record is dropped when the
         // entries plus 5 are fewer than the 0xB1 duration. With a duration of 30, 24 blocks (29 <
@@ -339,7 +339,7 @@ public class EcgDeviceManually {
         if ((datapointSize + 5) < ecgResult.getDuration()) {
             //波形时常过短
             StringBuilder builder1 = new StringBuilder("波形时常过短不保存");
-            MediaStringHelper.appendIntsWithLabels(builder1, current_id, ",波形数据点数（代表秒数）=", datapointSize, ",duration = ");
+            StringFormatter.appendTo(builder1, current_id, ",波形数据点数（代表秒数）=", datapointSize, ",duration = ");
             Logger.t(TAG).i(builder1.append(ecgResult.getDuration()).toString());
             return;
         }
@@ -373,7 +373,7 @@ public class EcgDeviceManually {
             int s = arr_origin[i];
             // Each raw sample becomes one string made of the sample value, "$", and duration, so
             // arr_maxPower always lines up one-to-one with arr_origin.
-            arr_maxPower[i] = MediaStringHelper.appendIntAndString(new StringBuilder(), s, "$", duration);
+            arr_maxPower[i] = StringFormatter.appendTo(new StringBuilder(), s, "$", duration);
         }
         // Parsing has already happened, but without binding data nothing is stored for this id.
         if (bindDataBean == null) {
@@ -427,7 +427,7 @@ public class EcgDeviceManually {
         int duration = 20;
         int freq = 1;
 
-        Logger.t("ECG多诊断解析").e(MediaStringHelper.appendByteArray(bytes, new StringBuilder("解析ecg设备端测量保存数据：：：：")));
+        Logger.t("ECG多诊断解析").e(StringFormatter.appendList(bytes, new StringBuilder("解析ecg设备端测量保存数据：：：：")));
 
         while (byteBuffer.position() < pkgLength) {
             byte blockType = byteBuffer.get();
@@ -437,7 +437,7 @@ public class EcgDeviceManually {
                     int lengthB1 = byteBuffer.get();
                     //提取body块之后会改变postition,记录起始位置方便后续操作
                     msgBody = getBlockContent(byteBuffer, "0xB1", bytes, lengthB1);
-                    Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB1=")));
+                    Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB1=")));
                     if (msgBody != null) {
                         if (msgBody.length >= 7) {
                             TimeBean timeBean = getTimeBean(msgBody);
@@ -466,7 +466,7 @@ public class EcgDeviceManually {
                     if (msgBody.length >= 14) {
                         handlerTypeManually(msgBody, ecgDiagnosis);
                     }
-                    Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB3=")));
+                    Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB3=")));
                     break;
                 //采样频率
                 case (byte) 0xB4:
@@ -474,7 +474,7 @@ public class EcgDeviceManually {
                     msgBody = getBlockContent(byteBuffer, "0xB4", bytes, lengthB4);
                     if (msgBody.length >= 4) {
                         handlerFrequency(msgBody, ecgDiagnosis);
-                        Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB4=")));
+                        Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB4=")));
                     }
                     if (msgBody.length >= 5) {
                         duration = msgBody[4] & 0xFF;
@@ -486,7 +486,7 @@ public class EcgDeviceManually {
                     if (msgBody.length >= 1) {
                         freq = msgBody[0] & 0xFF;
                     }
-                    Logger.t(TAG).i(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("parseEcgData: 0xB7=")));
+                    Logger.t(TAG).i(StringFormatter.appendList(msgBody, new StringBuilder("parseEcgData: 0xB7=")));
                     break;
                 case (byte) 0xB8:
                     // Java evaluates the arguments left to right, so the length byte is read
@@ -501,14 +501,14 @@ public class EcgDeviceManually {
         Logger.t(TAG).i("手动:ecg结果->current_id=" + current_id + ",ecgDiagnosis=" + ecgDiagnosis);
         int datapointSize = listSingles.size();
         StringBuilder builder = new StringBuilder("手动:ecg结果->current_id=");
-        MediaStringHelper.appendIntsWithLabels(builder, current_id, ",波形数据点数=", datapointSize, ", duration = ");
+        StringFormatter.appendTo(builder, current_id, ",波形数据点数=", datapointSize, ", duration = ");
         Logger.t(TAG).i(builder.append(ecgDiagnosis.getDuration()).append(" 采样评率 = 【").append(ecgDiagnosis.getDrawFrequency()).append(",").append(ecgDiagnosis.getFrequency()).append("]").toString());
         // Same rule as the plain parser: entries plus 5 must reach the 0xB1 duration, or nothing
         // is saved.
         if ((datapointSize + 5) < ecgDiagnosis.getDuration()) {
             //波形时常过短
             StringBuilder builder1 = new StringBuilder("波形时常过短不保存");
-            MediaStringHelper.appendIntsWithLabels(builder1, current_id, ",波形数据点数（代表秒数）=", datapointSize, ",duration = ");
+            StringFormatter.appendTo(builder1, current_id, ",波形数据点数（代表秒数）=", datapointSize, ",duration = ");
             Logger.t(TAG).i(builder1.append(ecgDiagnosis.getDuration()).toString());
             return;
         }
@@ -539,7 +539,7 @@ public class EcgDeviceManually {
         }
         String[] arr_maxPower = new String[datasize];
         for (int i = 0; i < datasize; i++) {
-            arr_maxPower[i] = MediaStringHelper.appendIntAndString(new StringBuilder(), arr_origin[i], "$", duration);
+            arr_maxPower[i] = StringFormatter.appendTo(new StringBuilder(), arr_origin[i], "$", duration);
         }
         if (bindDataBean == null) {
             Logger.t(TAG).e("saveECGData: binddataebean is null");
@@ -664,7 +664,7 @@ public class EcgDeviceManually {
      * @return tips:因为取了数据byteBuffer后，会改变位置，所以先返回数据起始位置，再复制内容
      */
     private byte[] getBlockContent(ByteBuffer byteBuffer, String tag, byte[] data, int blockLength) {
-        Logger.t(TAG).i(MediaStringHelper.concatStrings("--------", tag, "----------"));
+        Logger.t(TAG).i(StringFormatter.concat("--------", tag, "----------"));
         int position = byteBuffer.position();
         byteBuffer.position(position + blockLength);
         return copyBlockContent(data, blockLength, position);
@@ -741,7 +741,7 @@ public class EcgDeviceManually {
             //根据不同设备类型获取数据
             b5data[i] = BaseUtil.getEcgSignalWithType(pxxd, type);
         }
-        Logger.t(TAG).i(MediaStringHelper.appendIntArray(b5data, new StringBuilder("parseBlockContentB5 data:")));
+        Logger.t(TAG).i(StringFormatter.appendList(b5data, new StringBuilder("parseBlockContentB5 data:")));
         return b5data;
     }
 
@@ -752,7 +752,7 @@ public class EcgDeviceManually {
      */
     private void handlerFrequency(byte[] msgBody, EcgResult ecgResult) {
         String[] strings = ConvertHelper.byte2HexToStrArr(msgBody);
-        int frequency = StringFormatter.parseRadixInt(new StringBuilder().append(strings[1]), strings[0], 16);
+        int frequency = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[1]), strings[0], 16);
         int drawFrequency = Integer.valueOf(strings[3] + strings[2], 16);
         ecgResult.setFrequency(frequency);
         ecgResult.setDrawfrequency(drawFrequency);
@@ -761,7 +761,7 @@ public class EcgDeviceManually {
 
     private void handlerFrequency(byte[] msgBody, EcgDiagnosis ecgDiagnosis) {
         String[] strings = ConvertHelper.byte2HexToStrArr(msgBody);
-        int frequency = StringFormatter.parseRadixInt(new StringBuilder().append(strings[1]), strings[0], 16);
+        int frequency = com.evmero.zaltevia.sql.SqlHelperFunctions.parseRadixInt(new StringBuilder().append(strings[1]), strings[0], 16);
         int drawFrequency = Integer.valueOf(strings[3] + strings[2], 16);
         ecgDiagnosis.setFrequency(frequency);
         ecgDiagnosis.setDrawFrequency(drawFrequency);
@@ -810,7 +810,7 @@ public class EcgDeviceManually {
      * ST at 38-45, and 32-bit SDNN and RMSSD at 46-53, all little-endian.
      */
     private void parseEcgB8AndSetData(byte[] msgBody, EcgDiagnosis ecgDiagnosis) {
-        Logger.t("ECG多诊断解析").e(MediaStringHelper.appendByteArray(msgBody, new StringBuilder("b8的数据：：：：")));
+        Logger.t("ECG多诊断解析").e(StringFormatter.appendList(msgBody, new StringBuilder("b8的数据：：：：")));
         int[] data = ConvertHelper.byte2HexToIntArr(msgBody);
         String[] strings = ConvertHelper.byte2HexToStrArr(msgBody);
 
@@ -846,10 +846,10 @@ public class EcgDeviceManually {
      * "ble_optinon".
      */
     public void sendCmd(byte[] cmd, String oprate) {
-        Logger.t(TAG).i(TextJoiner.join("手动: oprate=", oprate));
+        Logger.t(TAG).i(StringFormatter.concat("手动: oprate=", oprate));
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", cmd);
         intent.putExtra("ble_optinon", oprate);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 }

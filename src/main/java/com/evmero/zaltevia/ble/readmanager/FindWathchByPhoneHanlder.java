@@ -8,7 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.util.SpUtil;
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Arrays;
 
@@ -33,13 +33,13 @@ public class FindWathchByPhoneHanlder {
         Intent intent=new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.FIND_WATCH_BY_PHONE_OPEN);
         intent.putExtra("ble_optinon", "打开设备防丢");
-        a_2.a(mContext).c(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
     public void closeFindphone(){
         Intent intent=new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.FIND_WATCH_BY_PHONE_CLOSE);
         intent.putExtra("ble_optinon", "关闭设备防丢");
-        a_2.a(mContext).c(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.util.ConvertHelper;
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class FtgHandler {
 
@@ -49,7 +49,7 @@ public class FtgHandler {
         Intent intent2 = new Intent("bbc_batter_server");
         intent2.putExtra("ble_cmd", BleProfile.FTG_READ_START);
         intent2.putExtra("ble_optinon", "读取当前疲劳度");
-        a_2.a(mContext).c(intent2);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
     }
 
     /**
@@ -59,7 +59,7 @@ public class FtgHandler {
         Intent intent2 = new Intent("bbc_batter_server");
         intent2.putExtra("ble_cmd", BleProfile.FTG_READ_STOP);
         intent2.putExtra("ble_optinon", "关闭当前疲劳度");
-        a_2.a(mContext).c(intent2);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
     }
 
     /**

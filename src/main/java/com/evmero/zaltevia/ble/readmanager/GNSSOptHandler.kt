@@ -11,7 +11,7 @@ import com.evmero.zaltevia.util.logD
 import com.evmero.zaltevia.util.logE
 import com.evmero.zaltevia.util.logI
 import com.evmero.zaltevia.util.log.HBLogger
-import localbroadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -96,28 +96,28 @@ class GNSSOptHandler private constructor(){
     private fun pushGNSSLocationDataWithGNSSSport(data: GNSSLocationData) {
         val cmd = getGNSSLocationDataPushCmd(GNSS.Function.GNSS_SPORT, data)
         val des = "【${funDes(GNSS.Function.GNSS_SPORT)}：推送位置信息】"
-        logD(TAG, "$des：${ConvertHelper.byte2HexForShow(cmd)} data=$data")
+        TAG.logD("$des：${ConvertHelper.byte2HexForShow(cmd)} data=$data")
         sendCmd(cmd, des)
     }
 
     private fun pushGNSSLocationDataWithSafetyProtection(data: GNSSLocationData) {
         val cmd = getGNSSLocationDataPushCmd(GNSS.Function.SAFETY_PROTECTION, data)
         val des = "【${funDes(GNSS.Function.SAFETY_PROTECTION)}：推送位置信息】"
-        logD(TAG, "$des：${ConvertHelper.byte2HexForShow(cmd)} data=$data")
+        TAG.logD("$des：${ConvertHelper.byte2HexForShow(cmd)} data=$data")
         sendCmd(cmd, des)
     }
 
     private fun pushGNSSLocationDataWithSOS(data: GNSSLocationData) {
         val cmd = getGNSSLocationDataPushCmd(GNSS.Function.SOS, data)
         val des = "【${funDes(GNSS.Function.SOS)}：推送位置信息】"
-        logD(TAG, "$des：${ConvertHelper.byte2HexForShow(cmd)} data=$data")
+        TAG.logD("$des：${ConvertHelper.byte2HexForShow(cmd)} data=$data")
         sendCmd(cmd, des)
     }
 
     private fun sendCmd(cmd: ByteArray, des: String) {
-        logI(TAG, "-----> $des :::: ${ConvertHelper.byte2HexForShow(cmd)}")
+        TAG.logI("-----> $des :::: ${ConvertHelper.byte2HexForShow(cmd)}")
         val mIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", cmd, "ble_optinon", des)
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(mIntent)
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(mIntent)
     }
 
 
@@ -140,7 +140,7 @@ class GNSSOptHandler private constructor(){
                 pushGNSSLocationDataWithSOS(data)
             }
             EGNSSOptType.UNKNOWN -> {
-                logE(TAG, "不支持推送未知类型GNSS数据")
+                TAG.logE("不支持推送未知类型GNSS数据")
             }
         }
     }
@@ -157,7 +157,7 @@ class GNSSOptHandler private constructor(){
             val optCode = data[3]
             val locationData = parseGNSSCommand(data)
 
-            val gnssFunction = EGNSSOptType.getTypeWithCMD(functionCode)
+            val gnssFunction = EGNSSOptType.getTypeWithCMD(functionCode.toInt())
 
             // Op codes other than GET_POINTS and PUSH_POINTS fall through with no callback. For a
             // request, an unparsed frame reports 0.0, 0.0.

@@ -18,8 +18,8 @@ import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
-import broadcast.LocalBroadcastHelper;
-import callback.BleWriterCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import blewriter.BleWriterCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -327,8 +327,8 @@ public class HRVHandler implements BaseHandler {
             ActiveAndroid.endTransaction();
             // Only day 0 triggers this, and it runs even when the save failed.
             if (readingDay == 0) {
-                LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(mContext);
-                android.support.v4.media.a_2.A("original_date_update", localBroadcastHelper);
+                LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(mContext);
+                localBroadcastHelper.sendBroadcast(new android.content.Intent("original_date_update"));
             }
         }
 

@@ -8,7 +8,7 @@ import com.evmero.zaltevia.sql.SqlHelperFunctions
 import com.evmero.zaltevia.util.ConvertHelper
 import com.evmero.zaltevia.util.d
 import com.evmero.zaltevia.util.e
-import localbroadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * 健康提醒
@@ -65,7 +65,7 @@ class HealthRemindHandler private constructor() {
             "ble_optinon",
             des
         )
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(mIntent)
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(mIntent)
     }
 
 
@@ -91,7 +91,7 @@ class HealthRemindHandler private constructor() {
                         // 设置对应的功能类型
                         val remindFlag = data[3]
                         val remindType = HealthRemindType.getHealthRemindTypeByFlag(remindFlag)
-                        e(TAG, "设置健康提醒失败:$remindType")
+                        TAG.e("设置健康提醒失败:$remindType")
                         remindListener?.onHealthRemindSettingFailed(remindType)
                     }
 
@@ -108,7 +108,7 @@ class HealthRemindHandler private constructor() {
                         // 提醒开关
                         val remindOpenOrClose = data[9] == Status.OPEN
                         val healthRemind = HealthRemind(remindType, startTime, endTime, remindInterval, remindOpenOrClose)
-                        d(TAG, "设置健康提醒成功：$healthRemind")
+                        TAG.d("设置健康提醒成功：$healthRemind")
                         remindListener?.onHealthRemindSettingSuccess(healthRemind)
                     }
                 }
@@ -117,7 +117,7 @@ class HealthRemindHandler private constructor() {
             Conn.READ -> {
                 when (data[2]) {
                     ACK.FAILED -> {
-                        e(TAG, "读取健康提醒失败")
+                        TAG.e("读取健康提醒失败")
                         remindListener?.onHealthRemindReadFailed()
                     }
 
@@ -139,7 +139,7 @@ class HealthRemindHandler private constructor() {
                         // True whenever bytes 10 and 11 are equal, including when both are zero.
                         val isSetTime = time10 == time11
                         val healthRemind = HealthRemind(remindType, startTime, endTime, remindInterval, remindOpenOrClose)
-                        d(TAG, "收到健康提醒读取：$healthRemind")
+                        TAG.d("收到健康提醒读取：$healthRemind")
                         remindListener?.onHealthRemindRead(healthRemind, isSetTime)
                     }
                 }
@@ -148,7 +148,7 @@ class HealthRemindHandler private constructor() {
             Conn.REPORT -> {
                 when (data[2]) {
                     ACK.FAILED -> {
-                        e(TAG, "上报健康提醒失败")
+                        TAG.e("上报健康提醒失败")
                         remindListener?.onHealthRemindReportFailed()
                     }
 
@@ -167,7 +167,7 @@ class HealthRemindHandler private constructor() {
                         // 提醒开关
                         val remindOpenOrClose = data[9] == Status.OPEN
                         val healthRemind = HealthRemind(remindType, startTime, endTime, remindInterval, remindOpenOrClose)
-                        d(TAG, "收到健康提醒上报：$healthRemind")
+                        TAG.d("收到健康提醒上报：$healthRemind")
                         remindListener?.onHealthRemindReport(healthRemind)
                     }
                 }
@@ -181,7 +181,7 @@ class HealthRemindHandler private constructor() {
     fun readHealthRemind(type: HealthRemindType) {
         // The read request carries only the type. Bytes 3..19 stay zero.
         val cmd = getReadHealthRemindCmd(type)
-        d(TAG, "发送读取健康提醒命令：" + ConvertHelper.byte2HexForShow(cmd))
+        TAG.d("发送读取健康提醒命令：" + ConvertHelper.byte2HexForShow(cmd))
         val message = "读取健康提醒命令"
         sendCmd(cmd, message)
     }
@@ -189,7 +189,7 @@ class HealthRemindHandler private constructor() {
     // 设置健康提醒
     fun settingHealthRemind(healthRemind: HealthRemind) {
         val cmd = getSettingHealthRemindCmd(healthRemind)
-        d(TAG, "发送设置健康提醒命令：" + ConvertHelper.byte2HexForShow(cmd))
+        TAG.d("发送设置健康提醒命令：" + ConvertHelper.byte2HexForShow(cmd))
         val message = "设置健康提醒"
         sendCmd(cmd, message)
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ble.BleProfile;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class HeartHandler {
     private static final String TAG = HeartHandler.class.getSimpleName();
@@ -32,7 +32,7 @@ public class HeartHandler {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.RATE_CURRENT_CLOSE);
         intent.putExtra("ble_optinon", "关闭实时心率");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 
@@ -41,7 +41,7 @@ public class HeartHandler {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.RATE_CURRENT_READ);
         intent.putExtra("ble_optinon", "读取实时心率");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 }

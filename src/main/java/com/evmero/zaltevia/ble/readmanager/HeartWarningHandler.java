@@ -55,7 +55,7 @@ public class HeartWarningHandler {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras(
                 "bbc_batter_server", "ble_cmd", BleProfile.HEART_WARING_READ,
                 "ble_optinon", "\u5fc3\u7387\u62a5\u8b66\u8bfb\u53d6");
-        x0.a_2.a(mContext).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 
@@ -67,7 +67,7 @@ public class HeartWarningHandler {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras(
                 "bbc_batter_server", "ble_cmd", getHeartWaringCmd(setting),
                 "ble_optinon", "\u5fc3\u7387\u62a5\u8b66\u8bbe\u7f6e");
-        x0.a_2.a(mContext).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.ble.BleProfile;
-import com.evmero.zaltevia.ble.BleReadManager;
 import com.evmero.zaltevia.ble.BluetoothService;
 import com.evmero.zaltevia.ble.ConnectDetails;
 import com.evmero.zaltevia.util.AppSPUtil;
@@ -22,11 +21,11 @@ import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.util.log.AppLogManager;
 import com.evmero.zaltevia.util.log.HBLogger;
 
-import bluetooth.BleConnectManager;
-import bluetooth.BleDeviceLookup;
-import broadcast.LocalBroadcastHelper;
+import com.evmero.zaltevia.j_l.classic.ClassicBTManager;
+import app.bluetooth.BleDeviceLookup;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import connection.BtConnectionManager;
-import text.TextBuilderUtil;
+import app.logging.StringFormatter;
 
 /**
  * 经典蓝牙处理逻辑
@@ -194,7 +193,7 @@ public class KDeviceBTHandler {
      * 处理设备返回的0xBD指令
      */
     public void handler(byte[] data) {
-        Logger.t(TAG).e(android.support.v4.media.a_2.t(data, new StringBuilder("收到BT信息  data = ")));
+        Logger.t(TAG).e(app.logging.StringFormatter.appendList(data, new StringBuilder("收到BT信息  data = ")));
         HBLogger.btConnectLog(HBLogger.BTLogType.CMD, "###-> 收到BT信息 data:" + ConvertHelper.byte2HexForShow(data));
 
         // Frames that arrive before the A1 password command has been sent are dropped without
@@ -410,7 +409,7 @@ public class KDeviceBTHandler {
                             if (isAutoCon) {
                                 /*设备端配置了自动回连*/
                                 String btConPath = BluetoothService.CONNECT_TYPE.getDes();
-                                boolean isPasswordCallback = BleReadManager.getCheckPwdPassFlag();
+                                boolean isPasswordCallback = BluetoothService.getCheckPwdPassFlag();
 
                                 boolean isBLEConnectManual = BluetoothService.CONNECT_TYPE == ConnectDetails.ConnectType.CONNECT_TYPE_HANDLE_FROM_BROADCAST;
 
@@ -582,7 +581,7 @@ public class KDeviceBTHandler {
 
 
     public static void sendAction(String action) {
-        android.support.v4.media.a_2.A(action, LocalBroadcastHelper.getInstance(ZalteViaApplication.instance));
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(new Intent(action));
     }
 
 
@@ -595,8 +594,8 @@ public class KDeviceBTHandler {
         // toggle media audio.
         byte[] cmd = getSettingCmd(true, isAutoCon,
                 SpUtil.getBoolean(ZalteViaApplication.instance, "_K_AUDIO_STATUS", false), false);
-        String des = android.support.v4.media.a_2.t(cmd,
-                cn.peldevo.commons.b.b_2.x("******发送打开BT开关蓝牙命令，设置设备是否回连 = ", isAutoCon, " : "));
+        String des = app.logging.StringFormatter.appendList(cmd,
+                cn.peldevo.commons.util.CommonUtils.newBuilderWithFlag("******发送打开BT开关蓝牙命令，设置设备是否回连 = ", isAutoCon, " : "));
         Logger.t(TAG).d(des);
         HBLogger.btConnectLog(HBLogger.BTLogType.CMD, des);
         sendBTOptCmd2Device("【经典蓝牙】BT-OPEN", cmd);
@@ -627,7 +626,7 @@ public class KDeviceBTHandler {
             pairTypeStr = "经典配对:";
         }
 
-        return android.support.v4.media.a_2.f(pairTypeStr, pairType);
+        return app.logging.StringFormatter.concat(pairTypeStr, pairType);
 
     }
 
@@ -650,7 +649,7 @@ public class KDeviceBTHandler {
 
         Logger.t(TAG).e("-【isDeviceBTCanConnect】- 是否有杰理服务：" + BluetoothService.isFindJLService);
         Logger.t(TAG).e("-【isDeviceBTCanConnect】- 蓝牙设备类型为：" + clientBluetoothDevice.getType());
-        Logger.t(TAG).e(android.support.v4.media.a_2.l("-【isDeviceBTCanConnect】- BT蓝牙是否可连：", canConnect));
+        Logger.t(TAG).e(app.logging.StringFormatter.concat("-【isDeviceBTCanConnect】- BT蓝牙是否可连：", canConnect));
 
         return canConnect;
     }
@@ -664,9 +663,9 @@ public class KDeviceBTHandler {
         // The command is not sent until the A1 password check has passed and no data read or dial
         // update is in progress. Until then it is retried every 1 s with no limit. Each call
         // starts its own retry chain.
-        boolean isPasswordCallback = BleReadManager.getCheckPwdPassFlag();
+        boolean isPasswordCallback = BluetoothService.getCheckPwdPassFlag();
         if (!isPasswordCallback) {
-            String des = android.support.v4.media.a_2.l("******>>>>>>A1校验没有返回，1s后再查询设置BT回连：", isAutoCon);
+            String des = app.logging.StringFormatter.concat("******>>>>>>A1校验没有返回，1s后再查询设置BT回连：", isAutoCon);
             Logger.t(TAG).d(des);
             HBLogger.btConnectLog(HBLogger.BTLogType.LOGIC, des);
             mHandler.postDelayed(new Runnable() {
@@ -701,8 +700,8 @@ public class KDeviceBTHandler {
         // An empty saved address leaves both the connection and the bond unchanged.
         if (!TextUtils.isEmpty(btName)) {
             BluetoothDevice device = BleDeviceLookup.getDevice(btName);
-            BleConnectManager.Holder.INSTANCE.disconnect(device);
-            BleConnectManager.Holder.INSTANCE.removeBond(device);
+            ClassicBTManager.Holder.INSTANCE.disconnect(device);
+            ClassicBTManager.Holder.INSTANCE.removeBond(device);
         }
     }
 
@@ -753,13 +752,13 @@ public class KDeviceBTHandler {
     }
 
     private void sendBTOptCmd2Device(String opType, byte[] cmd) {
-        final Intent intent = cn.peldevo.commons.b.b_2.a(Logger.t(TAG),
-                android.support.v4.media.a_2.t(cmd, TextBuilderUtil.newBuilder(opType, " - ")),
+        final Intent intent = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(Logger.t(TAG),
+                app.logging.StringFormatter.appendList(cmd, StringFormatter.builder(opType, " - ")),
                 new Object[0], "bbc_batter_server");
         // The receiver reads the command and its label under these exact extra keys.
         intent.putExtra("ble_cmd", cmd);
         intent.putExtra("ble_optinon", opType);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
     }
 
 
@@ -770,7 +769,7 @@ public class KDeviceBTHandler {
     public static void sendCMDAction(String cmdAction) {
         final Intent intent = new Intent(ACTION_BT_CMD);
         intent.putExtra("_CMD_", cmdAction);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(intent);
     }
 
     public void setListener(OnKDeviceBTInfoListener listener) {
@@ -790,7 +789,7 @@ public class KDeviceBTHandler {
      * The posted notify methods read currentBTStatus, isBTOpen and isAutoCon when they run on the
      * UI thread. If a newer frame has been parsed before then, its values are reported.
      */
-    private void notifySettingSuccess(boolean isAudioOpen, boolean isHasPairInfo) {
+    void notifySettingSuccess(boolean isAudioOpen, boolean isHasPairInfo) {
         listener.onKDeviceBTInfoSettingSuccess(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
     }
 
@@ -798,13 +797,13 @@ public class KDeviceBTHandler {
         listener.onKDeviceBTInfoSettingFailed();
     }
 
-    private void notifyReadSuccess(boolean isAudioOpen, boolean isHasPairInfo) {
+    void notifyReadSuccess(boolean isAudioOpen, boolean isHasPairInfo) {
         listener.onKDeviceBTInfoReadSuccess(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
     }
     private void notifyReadFailed() {
         listener.onKDeviceBTInfoReadFailed();
     }
-    private void notifyReport(boolean isAudioOpen, boolean isHasPairInfo) {
+    void notifyReport(boolean isAudioOpen, boolean isHasPairInfo) {
         listener.onKDeviceBTInfoReport(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
     }
     private void notifyFunctionNotSupported() {

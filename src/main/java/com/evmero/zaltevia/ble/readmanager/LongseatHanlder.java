@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
@@ -248,7 +248,7 @@ public class LongseatHanlder {
         byte[] longSeatTime = getLongSeatTime(startTime, endTime, howLong, 0);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", longSeatTime, "ble_optinon", "关闭久坐");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(longSeatTime));
     }
 
@@ -256,7 +256,7 @@ public class LongseatHanlder {
         byte[] longSeatTime = getLongSeatTime(startTime, endTime, howLong, 1);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", longSeatTime, "ble_optinon", "打开久坐");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(longSeatTime));
     }
 
@@ -265,7 +265,7 @@ public class LongseatHanlder {
         byte[] longSeatTime = getLongSeatTime(startTime, endTime, howLong, 2);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", longSeatTime, "ble_optinon", "读取久坐");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(longSeatTime));
     }
 }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import localbroadcast.LocalBroadcastHelper;
-import strings.TextBuilderUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.logging.StringFormatter;
 
 public class MultiAlarmHandler {
     private static final String TAG = MultiAlarmHandler.class.getSimpleName();
@@ -42,7 +42,7 @@ public class MultiAlarmHandler {
     public void settingAlarm(MultiAlarmBean alarmBean) {
         byte[] settingAlarmCmd = getAlarmCmd(alarmBean, operate_setting);
         Intent settingBroadIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", settingAlarmCmd, "ble_optinon", "设置闹钟");
-        LocalBroadcastHelper.getInstance(mContext).send(settingBroadIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(settingBroadIntent);
     }
 
     public void readingAlarm() {
@@ -52,14 +52,14 @@ public class MultiAlarmHandler {
         Logger.t(TAG).i("writeCharacteristic alarm_operate=读取闹钟");
         byte[] readAlarmCmd = getAlarmCmd(null, operate_read);
         Intent readBroadIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", readAlarmCmd, "ble_optinon", "读取闹钟");
-        LocalBroadcastHelper.getInstance(mContext).send(readBroadIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(readBroadIntent);
     }
 
 
     public void clearAlarm(MultiAlarmBean alarmBean) {
         byte[] clearAlarmCmd = getAlarmCmd(alarmBean, operate_clear);
         Intent clearBroadIntent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", clearAlarmCmd, "ble_optinon", "清除闹钟");
-        LocalBroadcastHelper.getInstance(mContext).send(clearBroadIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(clearBroadIntent);
     }
 
     /**
@@ -242,7 +242,7 @@ public class MultiAlarmHandler {
         }
 
         if (year < 1000) {
-            yearStr = TextBuilderUtil.padLeft("0000", yearStr).substring(yearStr.length());
+            yearStr = StringFormatter.concat("0000", yearStr).substring(yearStr.length());
         }
         // Month and day are zero-padded to two digits, e.g. 3 becomes "03", giving a "yyyy-MM-dd"
         // string.
@@ -302,7 +302,7 @@ public class MultiAlarmHandler {
         // For example, 5 gives "101", which is left-padded toward seven characters such as
         // "0000101".
         String intstr = Integer.toBinaryString(repeatInt);
-        String finalstr = TextBuilderUtil.padLeft(originstr, intstr);
+        String finalstr = StringFormatter.concat(originstr, intstr);
         int length = intstr.length();
         String substring = finalstr.substring(length);
         return substring;

@@ -10,7 +10,7 @@ import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.SpUtil;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends night-screen commands as local broadcasts with action "bbc_batter_server": the frame goes
@@ -31,21 +31,21 @@ public class NightTurnWristHandler {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.NIGHT_TURN_OPEN);
         intent.putExtra("ble_optinon", "打开夜间亮屏");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void close() {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.NIGHT_TURN_CLOSE);
         intent.putExtra("ble_optinon", "关闭夜间亮屏");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void read() {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.NIGHT_TURN_READ);
         intent.putExtra("ble_optinon", "读取夜间亮屏");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**
@@ -57,7 +57,7 @@ public class NightTurnWristHandler {
         // This reuses the open label even when isOpen is false. The label only names the operation
         // and does not affect the frame.
         intent.putExtra("ble_optinon", "打开夜间亮屏");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public enum NightTurnWristOprate {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.SparseArray;
 
 import blewriter.BleWriterCallback;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
@@ -186,7 +186,7 @@ public class OriginalDFHander implements BaseHandler {
                 saveByteData(dfDataArray.get(day), day);
                 Intent intent = new Intent(ACTION_SAVE_ONE_DAY_ORIGINAL_DATA);
                 intent.putExtra(KEY_DAY_TAG, day);
-                LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 BluetoothService.sendLogByLocalBroadcast("日常数据读取并保存完成 day = " + day, ShowLogActivity.ShowLog.Level.ERROR);
                 onSaveDataEnd();
             }).start();
@@ -490,7 +490,7 @@ public class OriginalDFHander implements BaseHandler {
 
             if (fiveMinuteBean.isMetoValid()) {
                 TimeBean time = fiveMinuteBean.getTimeBean();
-                int meto = fiveMinuteBean.getMeto();
+                float meto = fiveMinuteBean.getMeto();
                 String timeStr = time.getDateForDb();
                 MetoBean bean = new MetoBean(mBindDataBean.getBluetoothAddress(), timeStr, mBindDataBean.isBind(), mBindDataBean.getAccount(), time, meto);
                 resultList.add(bean);
@@ -1573,7 +1573,7 @@ public class OriginalDFHander implements BaseHandler {
         SAVE_COMPLETE_COUNT++;
         Logger.t(TAG).e("管理-->原始数据读取保存数据结束 ------------- SAVE_COMPLETE_COUNT = " + SAVE_COMPLETE_COUNT);
         if (SAVE_COMPLETE_COUNT == needSavedCount) {
-            LocalBroadcastHelper.getInstance(mContext).sendBroadcast(new Intent("original_date_update"));
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("original_date_update"));
             dfDataArray.clear();
         }
         mLock.unlock();
@@ -1762,7 +1762,7 @@ public class OriginalDFHander implements BaseHandler {
                 saveByteData(dfDataArray.get(day), day);
                 Intent intent = new Intent(ACTION_SAVE_ONE_DAY_ORIGINAL_DATA);
                 intent.putExtra(KEY_DAY_TAG, day);
-                LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                 BluetoothService.sendLogByLocalBroadcast("日常数据读取并保存完成 day = " + day, ShowLogActivity.ShowLog.Level.ERROR);
                 onSaveDataEnd();
             }
@@ -1776,7 +1776,7 @@ public class OriginalDFHander implements BaseHandler {
     public void sendReadProgressBroadcast(int progress) {
         Intent intent = new Intent(ACTION_READ_PROGRESS);
         intent.putExtra(KEY_READ_PROGRESS, progress);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**

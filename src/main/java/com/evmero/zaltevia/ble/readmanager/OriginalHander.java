@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import broadcast.LocalBroadcastHelper;
-import callback.BleWriterCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import blewriter.BleWriterCallback;
 
 public class OriginalHander implements BaseHandler {
     //默认读取3天
@@ -314,7 +314,7 @@ public class OriginalHander implements BaseHandler {
     private int getReadingDay(byte[] data) {
         int[] ints = ConvertHelper.byte2HexToIntArr(data);
 
-        Logger.t(TAG).i(android.support.v4.media.a_2.t(data, new StringBuilder("数据读取处理，getReadingDay byte=")));
+        Logger.t(TAG).i(app.logging.StringFormatter.appendList(data, new StringBuilder("数据读取处理，getReadingDay byte=")));
         // For sport-model bands and protocol type 4, byte 5 packs day and hour as day*32+hour, so
         // 0x45 (69) gives day 2 here and hour 5 in getHour.
         int readingDay = ints[5];
@@ -533,7 +533,7 @@ public class OriginalHander implements BaseHandler {
             ex.printStackTrace();
         }
         if (readDay == 0) {
-            android.support.v4.media.a_2.A("original_date_update", LocalBroadcastHelper.getLocalManager(mContext));
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new android.content.Intent("original_date_update"));
         }
         Logger.t(TAG).i("刷新UI，original 保存数据=" + oneDayBeans.size() + ",处理时长：" + (System.currentTimeMillis() - s));
 

@@ -10,7 +10,7 @@ import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends the user profile as an 0xA3 frame and decodes the one-byte reply status.
@@ -56,7 +56,7 @@ public class PersonHandle {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", getPersonCmd());
         intent.putExtra("ble_optinon", "设置个人信息");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**

@@ -101,11 +101,11 @@ class PhotoAlbumHandler : ABSBleOpt() {
                     // A status byte other than 0x00 or 0x01 triggers neither callback.
                     when (byteArray[3]) {
                         CMD.FAILED -> {
-                            logE(TAG, "相册全部删除失败 : ${byteArray.toHexShow()}")
+                            TAG.logE("相册全部删除失败 : ${byteArray.toHexShow()}")
                             listener?.onPhotoAlbumDeleteFailed()
                         }
                         CMD.SUCCESS -> {
-                            logD(TAG, "相册全部删除成功 : ${byteArray.toHexShow()}")
+                            TAG.logD("相册全部删除成功 : ${byteArray.toHexShow()}")
                             listener?.onPhotoAlbumDeleteSuccess()
                         }
                     }
@@ -122,7 +122,7 @@ class PhotoAlbumHandler : ABSBleOpt() {
         // it too. The no-argument overload keeps whichever listener was set last.
         this.listener = listener
         val cmd = getSendCmd(CMD.READ)
-        logV(TAG, "发送读取相册指令：${cmd.toHexShow()}")
+        TAG.logV("发送读取相册指令：${cmd.toHexShow()}")
         sendCmd(cmd, "发送读取相册指令")
     }
 
@@ -131,7 +131,7 @@ class PhotoAlbumHandler : ABSBleOpt() {
      */
     fun readPhotoAlbumInfo() {
         val cmd = getSendCmd(CMD.READ)
-        logV(TAG, "发送读取相册指令：${cmd.toHexShow()}")
+        TAG.logV("发送读取相册指令：${cmd.toHexShow()}")
         sendCmd(cmd, "发送读取相册指令")
     }
 
@@ -140,7 +140,7 @@ class PhotoAlbumHandler : ABSBleOpt() {
      */
     fun deleteAllPhotoAlbum() {
         val cmd = getSendCmd(CMD.DELETE)
-        logV(TAG, "发送删除所有相册指令：${cmd.toHexShow()}")
+        TAG.logV("发送删除所有相册指令：${cmd.toHexShow()}")
         sendCmd(cmd, "发送删除所有相册指令")
     }
 

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.ble.readmanager
 
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.sql.SqlHelperFunctions
 import com.evmero.zaltevia.util.ConvertHelper
@@ -42,7 +42,7 @@ class PressureTestHandler private constructor() {
         cmd[0] = 0x89.toByte()// 协议头
         cmd[1] = FUNCTION
         cmd[2] = CMD.START_TEST
-        logE(TAG,"----- 开始压力测试 "+ConvertHelper.byte2HexForShow(cmd))
+        TAG.logE("----- 开始压力测试 "+ConvertHelper.byte2HexForShow(cmd))
         sendCmd(cmd,"开启压力测试")
     }
 
@@ -51,7 +51,7 @@ class PressureTestHandler private constructor() {
         cmd[0] = 0x89.toByte()// 协议头
         cmd[1] = FUNCTION
         cmd[2] = CMD.STOP_TEST
-        logE(TAG,"----- 停止压力测试 "+ConvertHelper.byte2HexForShow(cmd))
+        TAG.logE("----- 停止压力测试 "+ConvertHelper.byte2HexForShow(cmd))
         sendCmd(cmd,"关闭压力测试")
     }
 
@@ -72,7 +72,7 @@ class PressureTestHandler private constructor() {
             }else{
                 testStatus
             }
-            logE(TAG,"--->压力测试数据 : ${ConvertHelper.byte2HexForShow(data)} ${if(pressureFun==1.toByte()) "开" else "关" } $mStatus 进度 = $testProgress% 压力值 = $testValue")
+            TAG.logE("--->压力测试数据 : ${ConvertHelper.byte2HexForShow(data)} ${if(pressureFun==1.toByte()) "开" else "关" } $mStatus 进度 = $testProgress% 压力值 = $testValue")
             listener?.apply {
                 // 0 means the function is unsupported and 1 means the test is on. Any other
                 // non-zero value reaches the listener with onPressureDetect false.
@@ -91,7 +91,7 @@ class PressureTestHandler private constructor() {
             cmdBytes,
             "ble_optinon", drInfo
         )
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent)
     }
 
     interface OnPressureDetectListener{

@@ -13,7 +13,7 @@ import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.TimeZone;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds the 0xA1 password/time frame and decodes the device's 20-byte reply, which also carries
@@ -266,9 +266,9 @@ public class PwdHandler {
 
     public void changWatchPassWord(String pwd, boolean languageDFU) {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
-                "ble_cmd", pwdTrans(pwd, (byte) 0x01, languageDFU, true),
+                "ble_cmd", pwdTrans(pwd, (byte) 0x00, languageDFU, true),
                 "ble_optinon", "修改密码");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void comfirmPassWord(String pwd) {
@@ -277,7 +277,7 @@ public class PwdHandler {
         Intent intent = new Intent("bbc_want_password_check");
         intent.putExtra("ble_pwd", pwd);
         intent.putExtra("ble_optinon", "我想要发送密码");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.ble.readmanager
 
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.ble.BleChipPlatform
 import com.evmero.zaltevia.modle.EQrcodeType
@@ -85,13 +85,13 @@ class QRCodeOptHandler private constructor(){
     }
 
     private fun sendCmd(cmdBytes: ByteArray, drInfo: String) {
-        logI(TAG, "-----> $drInfo :::: ${ConvertHelper.byte2HexForShow(cmdBytes)}")
+        TAG.logI("-----> $drInfo :::: ${ConvertHelper.byte2HexForShow(cmdBytes)}")
         val intent = SqlHelperFunctions.buildIntentWithExtras(
             "bbc_batter_server", "ble_cmd",
             cmdBytes,
             "ble_optinon", drInfo
         )
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent)
     }
 
     fun handler( data:ByteArray , listener: IQRCodeSettingListener?){
@@ -110,7 +110,7 @@ class QRCodeOptHandler private constructor(){
         if(BleChipPlatform.isBluetrum()){
             canSendMaxLength = 20
         }
-        logE(TAG,"发送${type.des} 内容 = $content")
+        TAG.logE("发送${type.des} 内容 = $content")
         val qrCodeContentBuffer = getQRCodeContentByteArray(type,content)
         // This rounds up. 17 bytes with 16 per packet gives 2 packets. Count and index each go
         // into one byte, so values above 127 wrap to negative.
@@ -118,7 +118,7 @@ class QRCodeOptHandler private constructor(){
         if (qrCodeContentBuffer.size % (canSendMaxLength - 4) != 0 ) {
             totalIndex ++
         }
-        logE(TAG, "${type.des} 长度 = ${qrCodeContentBuffer.size}  data = ${ConvertHelper.byte2HexForShow(qrCodeContentBuffer)}")
+        TAG.logE("${type.des} 长度 = ${qrCodeContentBuffer.size}  data = ${ConvertHelper.byte2HexForShow(qrCodeContentBuffer)}")
         for (index in 0 until totalIndex) {
             // The log text counts packets from 0, while the packet itself carries index + 1.
             sendCmd(getQRCodeCmdWithIndex(index + 1, totalIndex, qrCodeContentBuffer),"发送${type.des}第${index}包数据")

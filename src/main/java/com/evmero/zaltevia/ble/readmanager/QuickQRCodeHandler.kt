@@ -129,7 +129,7 @@ class QuickQRCodeHandler private constructor() {
             } else if (functionCmd == CMD.MOVE) {//移动
                 if (data.size < 6) return
                 val crc = ConvertHelper.twoByteToInt(data[5], data[4])
-                logE(TAG, "移动回调 是否成功：$isSuccess  crc = $crc")
+                TAG.logE("移动回调 是否成功：$isSuccess  crc = $crc")
                 listener?.let { HBThreadPools.runOnUIThread { it.onMoveQRCodeResult(isSuccess, crc) } }
             }
 
@@ -139,10 +139,10 @@ class QuickQRCodeHandler private constructor() {
     private fun parseQuickQRCodeBean() {
         electronicBusinessQRCodeList.clear()
         val realContent = getRealContent(readQRCodeByteList)
-        d(TAG, "读取结束，拼接有效数据：${ConvertHelper.byte2HexForShow(realContent)}")
+        TAG.d("读取结束，拼接有效数据：${ConvertHelper.byte2HexForShow(realContent)}")
         val beans = parseContentList(realContent)
         beans.forEachIndexed { index, quickQRCodeBean ->
-            d(TAG, "读取结束，解析电子名片【${index}】：$quickQRCodeBean")
+            TAG.d("读取结束，解析电子名片【${index}】：$quickQRCodeBean")
         }
         electronicBusinessQRCodeList.clear()
         electronicBusinessQRCodeList.addAll(beans)
@@ -166,7 +166,7 @@ class QuickQRCodeHandler private constructor() {
                     Logger.t(TAG).e("A0->(电子卡片)->" + ConvertHelper.byte2HexForShow(block))
                     // 解析电子名片
                     val bean = parse2QuickQRCodeBean(block)
-                    d(TAG, "解析成功：$bean")
+                    TAG.d("解析成功：$bean")
                     list.add(bean)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -251,7 +251,7 @@ class QuickQRCodeHandler private constructor() {
             }
         }
         val quickQRCodeBean = QuickQRCodeBean(title, id, content)
-        d(TAG, "解析读取电子名片---> $quickQRCodeBean")
+        TAG.d("解析读取电子名片---> $quickQRCodeBean")
         return quickQRCodeBean
     }
 
@@ -260,8 +260,8 @@ class QuickQRCodeHandler private constructor() {
         // 格式：A0 长度(2) | A1 01 ID | A2 标题长度 标题 | A3 内容长度(2) 内容
         val titleByteArray = data.title.toByteArray()
         val contentByteArray = data.qrCodeContent.toByteArray()
-        d(TAG, data.title + " ---- " + ConvertHelper.byte2HexForShow(titleByteArray))
-        d(TAG, data.qrCodeContent + " ---- " + ConvertHelper.byte2HexForShow(contentByteArray))
+        TAG.d(data.title + " ---- " + ConvertHelper.byte2HexForShow(titleByteArray))
+        TAG.d(data.qrCodeContent + " ---- " + ConvertHelper.byte2HexForShow(contentByteArray))
         var idx = 0
         val totalContentLength = 3 + (2 + titleByteArray.size) + (3 + contentByteArray.size)
         // 总长度
@@ -329,7 +329,7 @@ class QuickQRCodeHandler private constructor() {
     fun addQuickQRCodeBean(card: QuickQRCodeBean) {
         this.currentAddBean = card
         var byteArray = electronicBusinessQRCode2ByteArray(card)
-        d(TAG, "添加电子名片 byte内容：${ConvertHelper.byte2HexForShow(byteArray)}")
+        TAG.d("添加电子名片 byte内容：${ConvertHelper.byte2HexForShow(byteArray)}")
         val total = if (byteArray.size % 15 == 0) {
             (byteArray.size / 15)
         } else {
@@ -342,7 +342,7 @@ class QuickQRCodeHandler private constructor() {
         }
         sendCmdList.forEach { onBeSend ->
             SystemClock.sleep(10)
-            d(TAG, "发送设置电子名片命令：" + ConvertHelper.byte2HexForShow(onBeSend))
+            TAG.d("发送设置电子名片命令：" + ConvertHelper.byte2HexForShow(onBeSend))
             sendCmd(onBeSend, "发送设置电子名片命令")
         }
     }
@@ -359,14 +359,14 @@ class QuickQRCodeHandler private constructor() {
         packet[idx++] = CMD.DELETE_BY_APP
         packet[idx++] = delete.sortId.toByte()
         val str = ConvertHelper.byte2HexForShow(packet)
-        d(TAG, "发送删除电子名片命令：delete:${delete}  . $str")
+        TAG.d("发送删除电子名片命令：delete:${delete}  . $str")
         sendCmd(packet, "发送删除电子名片命令")
     }
 
     fun modifyQuickQRCodeBean(card: QuickQRCodeBean) {
         this.currentAddBean = card
         val byteArray = electronicBusinessQRCode2ByteArray(card)
-        d(TAG, "修改电子名片 byte内容：${ConvertHelper.byte2HexForShow(byteArray)}")
+        TAG.d("修改电子名片 byte内容：${ConvertHelper.byte2HexForShow(byteArray)}")
         val total = if (byteArray.size % 15 == 0) {
             (byteArray.size / 15)
         } else {
@@ -379,7 +379,7 @@ class QuickQRCodeHandler private constructor() {
         }
         sendCmdList.forEach { onBeSend ->
             SystemClock.sleep(10)
-            d(TAG, "发送修改电子名片命令：" + ConvertHelper.byte2HexForShow(onBeSend))
+            TAG.d("发送修改电子名片命令：" + ConvertHelper.byte2HexForShow(onBeSend))
             sendCmd(onBeSend, "发送修改电子名片命令")
         }
     }
@@ -398,7 +398,7 @@ class QuickQRCodeHandler private constructor() {
         packet[idx++] = fromBean.toByte()
         packet[idx++] = toBean.toByte()
         val str = ConvertHelper.byte2HexForShow(packet)
-        d(TAG, "发送移动电子名片命令：from:${fromBean} -> to:${toBean} . $str")
+        TAG.d("发送移动电子名片命令：from:${fromBean} -> to:${toBean} . $str")
         sendCmd(packet, "发送移动电子名片命令")
 
     }
@@ -423,7 +423,7 @@ class QuickQRCodeHandler private constructor() {
             packet[idx++] = firstId[0]
             packet[idx++] = firstId[1]
         }
-        d(TAG, "发送读取命令：${ConvertHelper.byte2HexForShow(packet)}")
+        TAG.d("发送读取命令：${ConvertHelper.byte2HexForShow(packet)}")
         sendCmd(packet, "发送读取命令")
     }
 

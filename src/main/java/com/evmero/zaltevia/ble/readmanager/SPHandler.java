@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.ConvertHelper;
@@ -93,7 +93,7 @@ public class SPHandler {
      */
     public void closeCurrentSp() {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", BleProfile.SP_READ_STOP, "ble_optinon", "关闭当前血氧");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**
@@ -270,7 +270,7 @@ public class SPHandler {
 
     public void readCurrentSp() {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", BleProfile.SP_READ_START, "ble_optinon", "读取当前血氧");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 }

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.modle.ScreenData;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
@@ -220,14 +220,14 @@ public class ScreenLightHanlder {
     public void readScreenLight() {
         byte[] data = getScreenLightCmd(null, (byte) 0x02);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", data, "ble_optinon", "读取屏幕亮屏");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(data));
     }
 
     public void settingScreenLight(ScreenData screenData) {
         byte[] data = getScreenLightCmd(screenData, (byte) 0x01);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", data, "ble_optinon", "调节屏幕亮屏");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(data));
     }
 

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.modle.EUiStyleStatus;
 import com.evmero.zaltevia.modle.UiStyleDevice;
@@ -144,7 +144,7 @@ public class ScreenStyleHanlder {
 
     private void sendCmd(byte[] data, String operatin) {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", data, "ble_optinon", operatin);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.modle.ScreenLightTimeData;
 import com.evmero.zaltevia.sql.SqlHelperFunctions;
@@ -126,14 +126,14 @@ public class ScrenLightTimeHandler {
     public void readScreenLightTime() {
         byte[] data = getScreenLightCmd(0, (byte) 0x02);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", data, "ble_optinon", "读取屏幕亮屏时长");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(data));
     }
 
     public void settingScreenLightTime(int timeExpried) {
         byte[] data = getScreenLightCmd(timeExpried, (byte) 0x01);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server", "ble_cmd", data, "ble_optinon", "调节屏幕亮屏时长");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.e(TAG, ConvertHelper.byte2HexToIntForShow(data));
     }
 }

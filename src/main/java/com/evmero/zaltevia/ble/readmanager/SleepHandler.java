@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.log.HBLogger;
 
-import callback.BleWriterCallback;
+import blewriter.BleWriterCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -16,7 +16,7 @@ import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
-import helper.TextBuilderUtil;
+import app.logging.StringFormatter;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -125,7 +125,7 @@ public class SleepV1Handler {
                     break;
                 case (byte) 0xA6:
                     blockContent = getBlockContent(buffer, "0xA6", content);
-                    Logger.t(TAG).i(android.support.v4.media.a_2.t(blockContent,
+                    Logger.t(TAG).i(app.logging.StringFormatter.appendList(blockContent,
                             new StringBuilder("parseItemSleepV1Data: ")));
                     // The first value is lastLength and the second is nextLength. Values the block
                     // does not supply keep the defaults 0 and 1.
@@ -177,7 +177,7 @@ public class SleepV1Handler {
                             break;
                         }
                         //保存发现有不同时,删除掉，再次更新
-                        cn.peldevo.commons.b.b_2.d(SleepInfoBean.class)
+                        cn.peldevo.commons.util.CommonUtils.newDeleteQuery(SleepInfoBean.class)
                                 .where("SIBFlags=?", sqlBean.getSIBFlag())
                                 .execute();
                         Logger.t(TAG).i("保存睡眠 saveSleep: 睡眠存在冲突,删除之前的睡眠，请保存现在的睡眠!");
@@ -203,16 +203,16 @@ public class SleepV1Handler {
             boolean isBinder = SpUtil.getBoolean(mContext, "ble_is_binder", false);
             if (isBinder) {
                 //读取上传表
-                DateVersionReadAgain dateAgain = TextBuilderUtil
-                        .newQuery(DateVersionReadAgain.class)
+                DateVersionReadAgain dateAgain = StringFormatter
+                        .selectFrom(DateVersionReadAgain.class)
                         .where("Accounts=?", account)
                         .where("isBinds=?", true)
                         .where("Dates=?", date)
                         .executeSingle();
                 if (dateAgain == null) {
                     //不存在，下载表
-                    DateVersionDown dateVersionDown = TextBuilderUtil
-                            .newQuery(DateVersionDown.class)
+                    DateVersionDown dateVersionDown = StringFormatter
+                            .selectFrom(DateVersionDown.class)
                             .where("Accounts=?", account)
                             .where("Dates=?", date)
                             .executeSingle();
@@ -372,14 +372,14 @@ public class SleepV1Handler {
                     String sleepTimeStr = sleepTime.getDateAndClockForDb();
                     String wakeTimeStr = wakeTime.getDateAndClockForDb();
                     if (!DateUtil.isDateVailt(sleepTimeStr)) {
-                        String errorStr = TextBuilderUtil.concatText("睡眠日期不合法，睡下：", sleepTimeStr);
+                        String errorStr = StringFormatter.concat("睡眠日期不合法，睡下：", sleepTimeStr);
                         Logger.t(TAG).e(errorStr);
                         // An invalid date ends the whole run, so later items in this content are
                         // not saved.
                         return;
                     }
                     if (!DateUtil.isDateVailt(wakeTimeStr)) {
-                        String errorStr = TextBuilderUtil.concatText("睡眠日期不合法，起床：", wakeTimeStr);
+                        String errorStr = StringFormatter.concat("睡眠日期不合法，起床：", wakeTimeStr);
                         Logger.t(TAG).e(errorStr);
                         return;
                     }
@@ -601,7 +601,7 @@ public class SleepV1Handler {
         //每个睡眠点取高3位标识
         int accurateType = bean.getAccurateType();
         Logger.t(TAG).i("pasrseSleepCurveBlock: sleepCurveBlockBytes=" + sleepCurveBlockBytes.length + " accurateType = " + accurateType);
-        Logger.t(TAG).i(android.support.v4.media.a_2.t(sleepCurveBlockBytes,
+        Logger.t(TAG).i(app.logging.StringFormatter.appendList(sleepCurveBlockBytes,
                 new StringBuilder("pasrseSleepCurveBlock: 睡眠曲线=")));
         int len = sleepCurveBlockBytes.length;
         // With accurateType 1 an odd length drops the whole curve. For other types a trailing odd
@@ -656,7 +656,7 @@ public class SleepV1Handler {
     public static void testZKSleepCurveLine() {
         byte[] testSleepBytes = ConvertHelper.string2ByteArray("55,55,55,55,55,00,15,50,01,55,00,00,05,55,55,55,55,55,54,00,55,55,50,00,00,55,55,50,00,00,00,00,05,54,00,00,00,00,01,55,00,15,55,55,55,55,40,00,00,00,00,00,00,01,55,00,00,05,54,00,00,00,00,00,00,00,00,00,01,55,55,40,05,55"
                 .replace(",", "").trim());
-        Logger.t(TAG).e(android.support.v4.media.a_2.t(testSleepBytes,
+        Logger.t(TAG).e(app.logging.StringFormatter.appendList(testSleepBytes,
                 new StringBuilder("测试睡眠数据------>> ")));
         byte[] normalBytes = SleepV1Handler.zkSleepCurve2NormalSleepCurve(testSleepBytes);
         parseNormalSleepCurveLine(normalBytes);
@@ -669,7 +669,7 @@ public class SleepV1Handler {
      * returned unchanged.
      */
     public static byte[] zkSleepCurve2NormalSleepCurve(byte[] sleepCurveBlockBytes) {
-        Logger.t(TAG).e(android.support.v4.media.a_2.t(sleepCurveBlockBytes,
+        Logger.t(TAG).e(app.logging.StringFormatter.appendList(sleepCurveBlockBytes,
                 new StringBuilder("中科原始睡眠曲线------>> ")));
         if (sleepCurveBlockBytes == null || sleepCurveBlockBytes.length == 0)
             return sleepCurveBlockBytes;
@@ -694,7 +694,7 @@ public class SleepV1Handler {
             tmpBytes[i * 8 + 6] = value4[0];
             tmpBytes[i * 8 + 7] = value4[1];
         }
-        Logger.t(TAG).e(android.support.v4.media.a_2.t(tmpBytes,
+        Logger.t(TAG).e(app.logging.StringFormatter.appendList(tmpBytes,
                 new StringBuilder("转换原始睡眠曲线------>> ")));
         return tmpBytes;
     }
@@ -713,10 +713,10 @@ public class SleepV1Handler {
         // same way for the bytes to line up.
         if (bean.getAccurateType() == 2) {
             //说明是中科睡眠数据
-            Logger.t(TAG).e(android.support.v4.media.a_2.t(sleepCurveBlockBytes,
+            Logger.t(TAG).e(app.logging.StringFormatter.appendList(sleepCurveBlockBytes,
                     new StringBuilder("中科原始睡眠曲线------>>转换前 ")));
             sleepCurveBlockBytes = SleepV1Handler.zkSleepCurve2NormalSleepCurve(sleepCurveBlockBytes);
-            Logger.t(TAG).e(android.support.v4.media.a_2.t(sleepCurveBlockBytes,
+            Logger.t(TAG).e(app.logging.StringFormatter.appendList(sleepCurveBlockBytes,
                     new StringBuilder("中科原始睡眠曲线------>>转换后 ")));
         }
         pasrseSleepCurveBlock(bean, sleepCurveBlockBytes);

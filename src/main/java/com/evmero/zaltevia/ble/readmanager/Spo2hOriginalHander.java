@@ -2,7 +2,7 @@ package com.evmero.zaltevia.ble.readmanager;
 
 import android.content.Context;
 
-import callback.BleWriterCallback;
+import blewriter.BleWriterCallback;
 
 import com.activeandroid.ActiveAndroid;
 import com.orhanobut.logger.Logger;

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.util.ConvertHelper;
@@ -145,7 +145,7 @@ public class SportHandler {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.RATE_CURRENT_SPORT);
         intent.putExtra("ble_optinon", STEP_ACTION);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**
@@ -155,7 +155,7 @@ public class SportHandler {
         Intent intent = new Intent("bbc_batter_server");
         intent.putExtra("ble_cmd", BleProfile.RATE_CURRENT_SPORT_MODEL);
         intent.putExtra("ble_optinon", STEP_ACTION);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import bluetooth.BleWriterCallback;
+import blewriter.BleWriterCallback;
 
 /**
  * Reads sport mode records: it asks for the slot CRCs, then fetches each slot not yet stored. Each

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.app.Application;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.modle.SleepInfoBean;
@@ -25,6 +25,27 @@ public class SynDataCompleteManager {
      */
     public static boolean IS_SYN_DATA_COMPLETE_SWITCH_OPEN = true;
     public static boolean MULTI_THREAD_SYNCHRONIZATION_REFRESH_UI = true;
+
+    /** Old sync: neither switch. Returns whether the mode is now set. */
+    public static boolean setSynTypeOld() {
+        return setSynType(false, false);
+    }
+
+    /** New sync 1: per-type save broadcasts, days saved after the whole read. */
+    public static boolean setSynTypeNew1() {
+        return setSynType(true, false);
+    }
+
+    /** New sync 2: per-type save broadcasts, each day saved as it ends. */
+    public static boolean setSynTypeNew2() {
+        return setSynType(true, true);
+    }
+
+    private static boolean setSynType(boolean completeSwitch, boolean multiThread) {
+        IS_SYN_DATA_COMPLETE_SWITCH_OPEN = completeSwitch;
+        MULTI_THREAD_SYNCHRONIZATION_REFRESH_UI = multiThread;
+        return true;
+    }
 
     /**
      * Must run before any send method, because all of them broadcast through this Application.
@@ -68,7 +89,7 @@ public class SynDataCompleteManager {
         // sends an empty string.
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新血液成分UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -80,7 +101,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.BLOOD_GLUCOSE);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新血糖UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -92,7 +113,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.BODY_COMPONENT);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->身体成分数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新身体成分 UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -104,7 +125,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.BODY_TEMPERATURE);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->体温数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新体温UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -116,7 +137,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.ECG);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->ECG数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新ECG UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -128,7 +149,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.HRV);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新HRV UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -140,7 +161,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.METO);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新梅脱UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -155,7 +176,7 @@ public class SynDataCompleteManager {
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("发送五分钟数据保存完成消息 day = " + day + " strDate = " + day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新运动和血压UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -167,7 +188,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.PRESSURE);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新压力UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -179,7 +200,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.RATE_FIVE_THIRTY);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新心率UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -191,7 +212,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.SLEEP);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, sleepInfoBean.getDate());
         Logger.t(TAG).e("管理-->睡眠数据读取保存------------- 【"+sleepInfoBean.getDate()+"】 刷新睡眠UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -203,7 +224,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.SPO2H);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->原始数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新血氧UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     public void sendOneDayDataCompleteMsg(int day) {
@@ -211,7 +232,7 @@ public class SynDataCompleteManager {
 
         Intent intent = new Intent(SaveDataCompleteAction.ONE_DAY_DATA);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
 
@@ -223,7 +244,7 @@ public class SynDataCompleteManager {
         Intent intent = new Intent(SaveDataCompleteAction.BODY_COMPONENT);
         intent.putExtra(SaveDataCompleteAction.KEY_DATE, day2Date(day));
         Logger.t(TAG).e("管理-->身体成分数据读取保存------------- 【"+int2Day(day)+"$"+day2Date(day)+"】 刷新身体成分 UI");
-        LocalBroadcastHelper.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.ble.readmanager;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.modle.WeatherSettingBean;
@@ -68,7 +68,7 @@ public class WeatherHandler {
     private void sendCmd(byte[] cmd, String optionName) {
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", cmd, "ble_optinon", optionName);
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     public void readingWeather() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.modle.WomenBean;
@@ -31,7 +31,7 @@ public class WomenHandler {
         byte[] settingWomenByte = getSettingWomenByte(womenBean, false);
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", settingWomenByte, "ble_optinon", "设置女性状态");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.t(TAG).e("设置女性状态：" + ConvertHelper.toHexString(settingWomenByte));
     }
 
@@ -40,7 +40,7 @@ public class WomenHandler {
         byte[] data = readSettingWomenByte();
         Intent intent = SqlHelperFunctions.buildIntentWithExtras("bbc_batter_server",
                 "ble_cmd", data, "ble_optinon", "读取女性状态");
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         Logger.t(TAG).e("读取女性状态：" + ConvertHelper.toHexString(data));
     }
 

@@ -115,11 +115,11 @@ class WorldClockHandler private constructor() {
                                 if (packetTotal == packetId) {
                                     val realContent = handler.getRealContent(handler.readWorldClockByteList)
 
-                                    d(TAG, "读取结束，拼接有效数据：${ConvertHelper.byte2HexForShow(realContent)}")
+                                    TAG.d("读取结束，拼接有效数据：${ConvertHelper.byte2HexForShow(realContent)}")
 
                                     val parseContentList = handler.parseContentList(realContent)
                                     parseContentList.forEachIndexed { index, worldClock ->
-                                        d(TAG, "读取结束，解析世界时钟【$index】：$worldClock")
+                                        TAG.d("读取结束，解析世界时钟【$index】：$worldClock")
                                     }
 
                                     handler.deviceWorldClockList.clear()
@@ -348,7 +348,7 @@ class WorldClockHandler private constructor() {
 
         initGTimezoneName(worldClock)
 
-        d(TAG, "解析读取世界时钟---> $worldClock")
+        TAG.d("解析读取世界时钟---> $worldClock")
         return worldClock
     }
 
@@ -384,7 +384,7 @@ class WorldClockHandler private constructor() {
                             .e("A0->(世界时钟)->${ConvertHelper.byte2HexForShow(worldClockBlockByte)}")
 
                         val parse2WorldClock = parse2WorldClock(worldClockBlockByte)
-                        d(TAG, "解析成功：$parse2WorldClock")
+                        TAG.d("解析成功：$parse2WorldClock")
 
                         worldClockList.add(parse2WorldClock)
                     } catch (e: Exception) {
@@ -401,7 +401,7 @@ class WorldClockHandler private constructor() {
 
         val timeZoneByteArray = worldClock.timeZoneName.toByteArray()
         val name = ConvertHelper.byte2HexForShow(timeZoneByteArray)
-        d(TAG, "$worldClock ---- $name")
+        TAG.d("$worldClock ---- $name")
 
         // The layout is A0, a 2-byte length, A1 01 id, A2 01 timeZone, then A3, the name length
         // and the name. That is the name's UTF-8 byte count + 11 in all. For example, a 5-byte
@@ -453,7 +453,7 @@ class WorldClockHandler private constructor() {
     }
 
     fun handler(data: ByteArray) {
-        d(TAG, "处理世界时钟命令：${ConvertHelper.byte2HexForShow(data)}")
+        TAG.d("处理世界时钟命令：${ConvertHelper.byte2HexForShow(data)}")
         // A new IntRef starts at 0 and lives for this one packet. A CRC taken from one response is
         // never seen by a later one, and the READ callbacks always pass 0.
         val crcInt = Ref.IntRef()
@@ -471,7 +471,7 @@ class WorldClockHandler private constructor() {
         // appends it again.
         currentAddBean = worldClock
         val worldClock2ByteArray = worldClock2ByteArray(worldClock)
-        d(TAG, "世界时钟 byte内容：${ConvertHelper.byte2HexForShow(worldClock2ByteArray)}")
+        TAG.d("世界时钟 byte内容：${ConvertHelper.byte2HexForShow(worldClock2ByteArray)}")
 
         val addWorldClockCmds = arrayListOf<ByteArray>()
 
@@ -488,7 +488,7 @@ class WorldClockHandler private constructor() {
         addWorldClockCmds.forEach {
             // The sleep blocks the calling thread for 10 ms before each packet.
             SystemClock.sleep(10)
-            d(TAG, "发送设置世界时钟命令：${ConvertHelper.byte2HexForShow(it)}")
+            TAG.d("发送设置世界时钟命令：${ConvertHelper.byte2HexForShow(it)}")
             sendCmd(it, "发送设置世界时钟命令")
         }
     }
@@ -505,7 +505,7 @@ class WorldClockHandler private constructor() {
         cmd[1] = 0x04
         cmd[2] = delete.id.toByte()
         val name = ConvertHelper.byte2HexForShow(cmd)
-        d(TAG, "发送删除世界时钟命令：delete:$delete  . $name")
+        TAG.d("发送删除世界时钟命令：delete:$delete  . $name")
         sendCmd(cmd, "发送删除世界时钟命令")
     }
 
@@ -521,7 +521,7 @@ class WorldClockHandler private constructor() {
         cmd[2] = from.id.toByte()
         cmd[3] = to.id.toByte()
         val name = ConvertHelper.byte2HexForShow(cmd)
-        d(TAG, "发送移动世界时钟命令：from:$from -> to:$to . $name")
+        TAG.d("发送移动世界时钟命令：from:$from -> to:$to . $name")
         sendCmd(cmd, "发送移动世界时钟命令")
     }
 
@@ -535,7 +535,7 @@ class WorldClockHandler private constructor() {
         cmd[2] = from.toByte()
         cmd[3] = to.toByte()
         val name = ConvertHelper.byte2HexForShow(cmd)
-        d(TAG, "发送移动世界时钟命令：from:$from -> to:$to . $name")
+        TAG.d("发送移动世界时钟命令：from:$from -> to:$to . $name")
         sendCmd(cmd, "发送移动世界时钟命令")
     }
 
@@ -548,7 +548,7 @@ class WorldClockHandler private constructor() {
             cmdArg[2] = it[0]
             cmdArg[3] = it[1]
         }
-        d(TAG, "发送读取世界时钟命令：${ConvertHelper.byte2HexForShow(cmdArg)}")
+        TAG.d("发送读取世界时钟命令：${ConvertHelper.byte2HexForShow(cmdArg)}")
         sendCmd(cmdArg, "发送读取世界时钟命令")
     }
 }

@@ -89,6 +89,7 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
     @Synchronized
     fun start() {
         this.isDataSend = true
+        initManager()
         mDataSendThread.start()
     }
 
@@ -139,6 +140,7 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
             while (isDataSend) {
                 mCurrentTask = null
                 if (mQueue.isEmpty()) {
+                    isWaitingForCallback = false
                     isThreadWaiting = true
                     condition.await()
                 } else {

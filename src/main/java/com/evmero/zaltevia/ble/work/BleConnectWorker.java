@@ -15,7 +15,7 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.ble.BluetoothService;
 import com.evmero.zaltevia.util.log.HBLogger;
 
-import bleutil.BleDeviceLookup;
+import app.bluetooth.BleDeviceLookup;
 
 /**
  * Background job that binds BluetoothService and asks it to reconnect to the device named by

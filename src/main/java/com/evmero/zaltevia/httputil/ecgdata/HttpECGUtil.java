@@ -18,7 +18,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 
 import java.util.List;
 
-import request.RequestParams;
+import androidx.collection.ArrayMap;
 
 import rx.Subscriber;
 
@@ -46,7 +46,7 @@ public class HttpECGUtil {
         // start time is used, so the first sync asks for everything.
         String uploadTime = getUploadTime();
         Logger.t(TAG).i("downLoadEcg: uploadTime=" + uploadTime);
-        RequestParams<String,String> requestParams = new RequestParams<>();
+        ArrayMap<String,String> requestParams = new ArrayMap<>();
 
         requestParams.put("dataType", "1");
         requestParams.put("time", uploadTime);
@@ -299,7 +299,7 @@ public class HttpECGUtil {
         String uploadTime = "1970-01-01 00:00:00";
         // Only the version row with types "1" is read here. That is the same type value that
         // downLoadEcg sends as dataType.
-        EcgResultVersion ecgResultVersion = StringFormatter.from(EcgResultVersion.class).where("Accounts=?", account).where("types=?", "1").executeSingle();
+        EcgResultVersion ecgResultVersion = StringFormatter.selectFrom(EcgResultVersion.class).where("Accounts=?", account).where("types=?", "1").executeSingle();
         if (ecgResultVersion != null) {
             String downTime = ecgResultVersion.getDownTime();
             if (!TextUtils.isEmpty(downTime)) {
@@ -716,7 +716,7 @@ public class HttpECGUtil {
     public List<EcgResultSql> getEcgDataList() {
         // Pending plain records: this account, isBinds true, uploadflags 0. saveEcgData writes
         // downloaded rows with uploadflag 1, so they never match.
-        List<EcgResultSql> ecgResultSqls = StringFormatter.from(EcgResultSql.class).where("Accounts=?", account).where("isBinds=?", true).where("uploadflags=?", 0).execute();
+        List<EcgResultSql> ecgResultSqls = StringFormatter.selectFrom(EcgResultSql.class).where("Accounts=?", account).where("isBinds=?", true).where("uploadflags=?", 0).execute();
         return ecgResultSqls;
     }
 
@@ -726,7 +726,7 @@ public class HttpECGUtil {
      */
     public List<EcgDiagnosisSql> getEcgDiagnosisSqlList() {
         // Same filter as getEcgDataList, applied to the diagnosis table.
-        List<EcgDiagnosisSql> ecgResultSqls = StringFormatter.from(EcgDiagnosisSql.class).where("Accounts=?", account).where("isBinds=?", true).where("uploadflags=?", 0).execute();
+        List<EcgDiagnosisSql> ecgResultSqls = StringFormatter.selectFrom(EcgDiagnosisSql.class).where("Accounts=?", account).where("isBinds=?", true).where("uploadflags=?", 0).execute();
         return ecgResultSqls;
     }
 

@@ -114,12 +114,12 @@ public class HttpDownGPS {
     private GpsVcsBean getLocalSprotModelVcs(String date) {
         // saveGpsLocalVersion updates the row found here instead of inserting a second row for the
         // same account and date.
-        GpsVcsBean gpsVcsBean = StringFormatter.from(GpsVcsBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
+        GpsVcsBean gpsVcsBean = StringFormatter.selectFrom(GpsVcsBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
         return gpsVcsBean;
     }
 
     private List<GpsVcsBean> getLocalSprotModelVcsList() {
-        List<GpsVcsBean> gpsVcsBeans = StringFormatter.from(GpsVcsBean.class).where("Accounts=?", account).execute();
+        List<GpsVcsBean> gpsVcsBeans = StringFormatter.selectFrom(GpsVcsBean.class).where("Accounts=?", account).execute();
         return gpsVcsBeans;
     }
 
@@ -380,7 +380,7 @@ public class HttpDownGPS {
     }
 
     private List<Travel> getTravelsBydate(String dataDate) {
-        return StringFormatter.from(Travel.class).where("Accounts=?", account).where("Dates=?", dataDate).execute();
+        return StringFormatter.selectFrom(Travel.class).where("Accounts=?", account).where("Dates=?", dataDate).execute();
     }
 
     /**

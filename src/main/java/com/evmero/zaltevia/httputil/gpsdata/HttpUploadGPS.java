@@ -83,22 +83,22 @@ public class HttpUploadGPS {
     }
 
     private GpsVcsBean getLocalSprotModelVcs(String date) {
-        GpsVcsBean gpsVcsBean = StringFormatter.from(GpsVcsBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
+        GpsVcsBean gpsVcsBean = StringFormatter.selectFrom(GpsVcsBean.class).where("Accounts=?", account).where("Dates=?", date).executeSingle();
         return gpsVcsBean;
     }
 
     private List<GpsVcsBean> getLocalSprotModelVcsList() {
-        List<GpsVcsBean> gpsVcsBeans = StringFormatter.from(GpsVcsBean.class).where("Accounts=?", account).execute();
+        List<GpsVcsBean> gpsVcsBeans = StringFormatter.selectFrom(GpsVcsBean.class).where("Accounts=?", account).execute();
         return gpsVcsBeans;
     }
 
     private List<Travel> getGpsDaylist() {
-        List<Travel> travels = StringFormatter.from(Travel.class).where("Accounts=?", account).execute();
+        List<Travel> travels = StringFormatter.selectFrom(Travel.class).where("Accounts=?", account).execute();
         return travels;
     }
 
     private List<Travel> getGpsDaylistByDay(String date) {
-        List<Travel> travels = StringFormatter.from(Travel.class).where("Accounts=?", account).where("Dates=?", date).execute();
+        List<Travel> travels = StringFormatter.selectFrom(Travel.class).where("Accounts=?", account).where("Dates=?", date).execute();
         return travels;
     }
 
@@ -159,7 +159,7 @@ public class HttpUploadGPS {
      */
     private JsonArray getGpsLocalPoint(String travelId) {
         JsonArray jsonArray = new JsonArray();
-        List<LocationPoint> locationPoints = StringFormatter.from(LocationPoint.class).where("travelIds=?", travelId).execute();
+        List<LocationPoint> locationPoints = StringFormatter.selectFrom(LocationPoint.class).where("travelIds=?", travelId).execute();
 
         for (int index = 0; index < locationPoints.size(); index++) {
             JsonObject locationItem = new JsonObject();

@@ -22,7 +22,7 @@ import com.evmero.zaltevia.util.log.HBLogger;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
 import okhttp3.ResponseBody;
-import params.RequestParams;
+import androidx.collection.ArrayMap;
 import travel.TravelDao;
 
 import java.util.ArrayList;
@@ -597,7 +597,7 @@ public class AppGpsDataDownloadUploadManager {
      * @param startTime     秒级时间戳，下载此时间之后的AppGps数据，本地第一次更新数据时传0
      */
     public void downloadAppGpsData(int pageIndex, int pageSize, long startTime) {
-        RequestParams params = new RequestParams();
+        ArrayMap params = new ArrayMap();
         params.put("appType", "android-sport");
         params.put("appVersion", appVersion);
         params.put("pageIndex", pageIndex + "");

@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.log.HBLogger;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
-import n.RequestParams;
+import androidx.collection.ArrayMap;
 import okhttp3.a0_2;
 
 import java.util.ArrayList;
@@ -430,7 +430,7 @@ public class DeviceGpsDataDownloadUploadManager {
     }
 
     public void downloadDeviceGpsData(int pageIndex, final int pageSize, long starTime) {
-        RequestParams params = new RequestParams<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("appType", "android-sport");
         params.put("appVersion", appVersion);
         params.put("pageIndex", "" + pageIndex);

@@ -31,7 +31,7 @@ import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.DateUtil;
-import database.DbAccessor;
+import app.logging.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class HttpDownHealth {
 	 */
 	private boolean conflictSleep(SleepInfoBean siBean) {
 		String dateText = SleepInfoBean.getSleepDate(siBean.getSleepTime(), siBean.getWakeTime());
-		List<SleepInfoBean> siList = DbAccessor.selectFrom(SleepInfoBean.class).where("Accounts=?", account)
+		List<SleepInfoBean> siList = StringFormatter.selectFrom(SleepInfoBean.class).where("Accounts=?", account)
 				.where("Dates=?", dateText).where("isBinds=?", true).execute();
 		String dateAndClockForDb = siBean.getSleepTime().getDateAndClockForDb();
 		String dateAndClockForDb1 = siBean.getWakeTime().getDateAndClockForDb();

@@ -607,7 +607,7 @@ public class HttpUploadHealth {
                 sleepInfoBeans.add(sleepBean);
             }
         }
-        Logger.t(TAG).i(android.support.v4.media.a_2.s(sleepInfoBeans, new StringBuilder("getSleepV1JsonObj: sleepBeanList=")));
+        Logger.t(TAG).i(app.logging.StringFormatter.appendList(sleepInfoBeans, new StringBuilder("getSleepV1JsonObj: sleepBeanList=")));
 
         if (sleepInfoBeans.isEmpty()) {
             return array;

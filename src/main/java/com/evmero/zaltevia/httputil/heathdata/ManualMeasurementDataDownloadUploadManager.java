@@ -69,12 +69,12 @@ public class ManualMeasurementDataDownloadUploadManager {
 
             @Override
             public void onError(Throwable e) {
-                Logger.t(TAG).e(cn.peldevo.commons.b.b_2.r(e, new StringBuilder("-downloadManualMeasurementData-: | onError : ")));
+                Logger.t(TAG).e(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(e, new StringBuilder("-downloadManualMeasurementData-: | onError : ")));
             }
 
             @Override
             public void onNext(Response<ManualMeasurementBean> response) {
-                Logger.t(TAG).e(cn.peldevo.commons.b.b_2.s(response, new StringBuilder("-downloadManualMeasurementData-: | onNext code = ")));
+                Logger.t(TAG).e(cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("-downloadManualMeasurementData-: | onNext code = ")));
                 Logger.t(TAG).e("-downloadManualMeasurementData-: | onNext body = " + response.body().toString());
 
                 // The range 200 to 299 counts as success, so 204 saves the body and 300 does not.
@@ -106,12 +106,12 @@ public class ManualMeasurementDataDownloadUploadManager {
 
             @Override
             public void onError(Throwable e) {
-                Logger.t(TAG).e(cn.peldevo.commons.b.b_2.r(e, new StringBuilder("-uploadManualMeasurementData-: | onError : ")));
+                Logger.t(TAG).e(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(e, new StringBuilder("-uploadManualMeasurementData-: | onError : ")));
             }
 
             @Override
             public void onNext(Response<String> response) {
-                Logger.t(TAG).e(cn.peldevo.commons.b.b_2.s(response, new StringBuilder("-uploadManualMeasurementData-: | onNext code = ")));
+                Logger.t(TAG).e(cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("-uploadManualMeasurementData-: | onNext code = ")));
                 Logger.t(TAG).e("-uploadManualMeasurementData-: | onNext body = " + response.body());
 
                 // This marks whatever heartRateManualDataList holds when the response arrives.

@@ -149,7 +149,7 @@ public class HttpDownSportModel {
     private SportModelVcsBean getLocalSprotModelVcs(String date) {
         // Looks up at most one row per account and date. The result is null when this day was
         // never saved locally.
-        SportModelVcsBean sportModelVcsBean = (SportModelVcsBean) StringFormatter.from(SportModelVcsBean.class)
+        SportModelVcsBean sportModelVcsBean = (SportModelVcsBean) StringFormatter.selectFrom(SportModelVcsBean.class)
                 .where("Accounts=?", account)
                 .where("Dates=?", date).executeSingle();
         return sportModelVcsBean;

@@ -271,7 +271,7 @@ public class StravaDataOptManager {
         }
 
 
-        n.b_2<String, String> params = new n.b_2<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
 
         params.put("client_id", clientId);
         params.put("client_secret", clientSecret);
@@ -362,7 +362,7 @@ public class StravaDataOptManager {
             return;
         }
 
-        n.b_2<String, String> params = new n.b_2<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
 
         params.put("client_id", clientId);
         params.put("client_secret", clientSecret);
@@ -1376,7 +1376,7 @@ public class StravaDataOptManager {
         } else {
 
 
-            n.b_2 params = new n.b_2();
+            androidx.collection.ArrayMap params = new androidx.collection.ArrayMap();
 
             // 添加参数
             params.put("name", stravaActivity.name);

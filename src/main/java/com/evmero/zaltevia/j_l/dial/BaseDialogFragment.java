@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 /**
  * Subclasses cannot override dismiss, show or the lifecycle callbacks below, because all of them
@@ -41,9 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public final void show(@NonNull FragmentManager manager, @Nullable String tag) {
         // Adds this dialog in a new transaction and commits it allowing state loss
-        a_2 transaction = android.support.v4.media.a_2.c(manager, manager);
-        transaction.d(0, this, tag, 1);
-        transaction.f(true);
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AppLogManager {
      * prefix.
      */
     public static void appendLine(StringBuilder sb, String content) {
-        StringFormatter.appendSegments(sb, "\n", "--------------------------->|", content);
+        StringFormatter.appendTo(sb, "\n", "--------------------------->|", content);
     }
 
     /**
@@ -67,7 +67,7 @@ public class AppLogManager {
         String systemInfo = SystemUtil.INSTANCE.getPhoneAndAppInfo(getCtx(),
                 ZalteViaApplication.getLastConnectedDeviceNumber(), ZalteViaApplication.getLastConnectedDeviceVersion());
         // The same system info goes to logcat under TAG and to the BLE connect log file.
-        Logger.t(TAG).e(StringFormatter.concatText("连接成功:\n\t\t", systemInfo));
+        Logger.t(TAG).e(StringFormatter.concat("连接成功:\n\t\t", systemInfo));
         HBLogger.bleConnectLog(systemInfo);
     }
 

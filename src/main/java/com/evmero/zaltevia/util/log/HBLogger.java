@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.util.log;
 
+import com.evmero.zaltevia.util.ConvertHelper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -309,6 +311,11 @@ public class HBLogger {
 
 
 
+    /** The bytes as spaced hex, for log lines. */
+    public static String ByteToString(byte[] data) {
+        return ConvertHelper.byte2HexForShow(data);
+    }
+
     public static String getBleConnectFilePath() {
         return ZalteViaLogConfig.BLE_CONNECT.getFilePath();
     }
@@ -456,7 +463,7 @@ public class HBLogger {
 
 
         // The share goes ahead only if this check on the new zip path passes.
-        if (!cn.peldevo.commons.b.b_2.C(zipFileName)) {
+        if (!cn.peldevo.commons.util.CommonUtils.fileExists(zipFileName)) {
             return;
         }
 
@@ -532,7 +539,7 @@ public class HBLogger {
 
         zip(finalPaathes, zipFileName);
 
-        if (!cn.peldevo.commons.b.b_2.C(zipFileName)) {
+        if (!cn.peldevo.commons.util.CommonUtils.fileExists(zipFileName)) {
             return;
         }
 

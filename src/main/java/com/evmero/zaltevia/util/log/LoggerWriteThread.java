@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 使用线程 FIFO 的writeLog 保证写入的顺序性
@@ -88,7 +88,7 @@ public class LoggerWriteThread extends Thread {
         intent.setAction("_ACTION_WRITE_LOG");
         intent.putExtra("_KEY_LOG", log);
         intent.putExtra("_KEY_LEVEL", level);
-        LocalBroadcastHelper.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
     }
 
     private volatile int retryNum = 0;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.lxj.easyadapter.c_2;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -73,7 +73,7 @@ public final class AIDailHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PrilaBexHistoryHolder(b_2.c(parent, R.layout.item_ai_dial_history, parent, false));
+        return new PrilaBexHistoryHolder(CommonUtils.inflateLayout(parent, R.layout.item_ai_dial_history, parent, false));
     }
 
     public static class PrilaBexHistoryHolder extends RecyclerView.ViewHolder {

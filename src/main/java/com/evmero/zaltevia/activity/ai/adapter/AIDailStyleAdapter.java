@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.ai.data.PrilaBexStyleBean;
@@ -66,7 +66,7 @@ public final class AIDailStyleAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AIDailStyleHolder(b_2.c(parent, R.layout.item_ai_dial, parent, false));
+        return new AIDailStyleHolder(CommonUtils.inflateLayout(parent, R.layout.item_ai_dial, parent, false));
     }
 
     public static class AIDailStyleHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,7 @@ package com.evmero.zaltevia.activity.ai.data;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
@@ -53,7 +53,7 @@ public class PrilaBexHistoryBean extends Model implements Comparable<PrilaBexHis
      * for circular screens, then compress at quality 85.
      */
     public static void runSaveCroppedCompressBitmap(PrilaBexHistoryBean bean, EWatchUIType eWatchUIType) {
-        if (b_2.C(bean.getFilePath())) {
+        if (CommonUtils.fileExists(bean.getFilePath())) {
             return;
         }
         Bitmap bitmap = ImageUtil.base64Str2Bitmap(bean.aiPicContentBase64);
@@ -69,7 +69,7 @@ public class PrilaBexHistoryBean extends Model implements Comparable<PrilaBexHis
     }
 
     public static void runSaveOriginalBitmap(PrilaBexHistoryBean bean) {
-        if (b_2.C(bean.getFilePath())) {
+        if (CommonUtils.fileExists(bean.getFilePath())) {
             return;
         }
         Bitmap bitmap = ImageUtil.base64Str2Bitmap(bean.aiPicContentBase64);
@@ -191,7 +191,7 @@ public class PrilaBexHistoryBean extends Model implements Comparable<PrilaBexHis
     }
 
     public void saveOriginalBitmapNoThread() {
-        if (b_2.C(getFilePath())) {
+        if (CommonUtils.fileExists(getFilePath())) {
             return;
         }
         Bitmap bitmap = ImageUtil.base64Str2Bitmap(aiPicContentBase64);

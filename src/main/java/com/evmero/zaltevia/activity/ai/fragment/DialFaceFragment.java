@@ -224,7 +224,7 @@ public class DialFaceFragment extends Fragment {
                 // A stored path saved for another device is not used. The dial folder is searched
                 // by the current crc instead.
                 if (localDialPath.contains(lastConnectAddress)) {
-                    if (cn.peldevo.commons.b.b_2.C(localDialPath)) {
+                    if (cn.peldevo.commons.util.CommonUtils.fileExists(localDialPath)) {
                         Bitmap bitmap = applyWatchShape(BitmapFactory.decodeFile(localDialPath), watchUIType);
                         if (null != bitmap) {
                             watchFaceView.setImageBitmap(bitmap);

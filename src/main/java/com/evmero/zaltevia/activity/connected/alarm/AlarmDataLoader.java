@@ -165,15 +165,15 @@ public final class AlarmDataLoader implements Runnable {
                             SqlHelperFunctions.addConcatIntString(i,"",listM);
 
                         } else {
-                            StringFormatter.addPrefixed("0", i, listM);
+                            StringFormatter.addPadded("0", i, listM);
                         }
                     }
                     activity.mMultiAlarmMinute24.setData(listM);
                     if (minute >= 10) {
-                        activity.minuteText = cn.peldevo.commons.b.b_2.g(minute,"");
+                        activity.minuteText = cn.peldevo.commons.util.CommonUtils.concatIntString(minute,"");
 
                     } else {
-                        activity.minuteText = android.support.v4.media.a_2.f("0", minute);
+                        activity.minuteText = app.logging.StringFormatter.concat("0", minute);
                     }
                     activity.mMultiAlarmMinute24.setSelected(activity.minuteText);
                     activity.mMultiAlarmMinute24.setCenterTextColor(activity.getResources().getColor(R.color.text_one));
@@ -184,14 +184,14 @@ public final class AlarmDataLoader implements Runnable {
                         if (i >= 10) {
                             SqlHelperFunctions.addConcatIntString(i,"",listH);
                         } else {
-                            StringFormatter.addPrefixed("0", i, listH);
+                            StringFormatter.addPadded("0", i, listH);
                         }
                     }
                     activity.mMultiAlarmHour24.setData(listH);
                     if (hour >= 10) {
-                        activity.hourText = cn.peldevo.commons.b.b_2.g(hour, "");
+                        activity.hourText = cn.peldevo.commons.util.CommonUtils.concatIntString(hour, "");
                     } else {
-                        activity.hourText = android.support.v4.media.a_2.f("0", hour);
+                        activity.hourText = app.logging.StringFormatter.concat("0", hour);
                     }
                     activity.mMultiAlarmHour24.setSelected(activity.hourText);
                     activity.mMultiAlarmHour24.setCenterTextColor(activity.getResources().getColor(R.color.text_one));
@@ -229,7 +229,7 @@ public final class AlarmDataLoader implements Runnable {
                             SqlHelperFunctions.addConcatIntString(i,"",listH1);
 
                         } else {
-                            StringFormatter.addPrefixed("0", i, listH1);
+                            StringFormatter.addPadded("0", i, listH1);
                         }
                     }
                     int selectedIndex = hour;
@@ -238,9 +238,9 @@ public final class AlarmDataLoader implements Runnable {
                     }
                     activity.mMultiAlarmHour.setData(listH1);
                     if (selectedIndex >= 10) {
-                        activity.hourText = cn.peldevo.commons.b.b_2.g(selectedIndex, "");
+                        activity.hourText = cn.peldevo.commons.util.CommonUtils.concatIntString(selectedIndex, "");
                     } else {
-                        activity.hourText = android.support.v4.media.a_2.f("0", selectedIndex);
+                        activity.hourText = app.logging.StringFormatter.concat("0", selectedIndex);
                     }
                     activity.mMultiAlarmHour.setSelected(activity.hourText);
                     activity.mMultiAlarmHour.setCenterTextColor(activity.getResources().getColor(R.color.text_one));
@@ -251,15 +251,15 @@ public final class AlarmDataLoader implements Runnable {
                         if (i >= 10) {
                             SqlHelperFunctions.addConcatIntString(i,"",listM12);
                         } else {
-                            StringFormatter.addPrefixed("0", i, listM12);
+                            StringFormatter.addPadded("0", i, listM12);
                         }
                     }
 
                     activity.mMultiAlarmMinute.setData(listM12);
                     if (minute >= 10) {
-                        activity.minuteText = cn.peldevo.commons.b.b_2.g(minute,"");
+                        activity.minuteText = cn.peldevo.commons.util.CommonUtils.concatIntString(minute,"");
                     } else {
-                        activity.minuteText = android.support.v4.media.a_2.f("0", minute);
+                        activity.minuteText = app.logging.StringFormatter.concat("0", minute);
                     }
                     activity.mMultiAlarmMinute.setSelected(activity.minuteText);
                     activity.mMultiAlarmMinute.setCenterTextColor(activity.getResources().getColor(R.color.text_one));

@@ -181,7 +181,7 @@ public class MultiAlarmListActivity extends BaseActivity
             Toast.makeText(self, mStrOverCount, Toast.LENGTH_SHORT).show();
         } else {
             Logger.t("MultiAlarmListActivity").i("mAlarmIdsForAdd=" + nextAlarmId + ",mExistAlarmIds.size()=" + existingAlarmIds.size());
-            if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+            if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                 Toast.makeText(self, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT).show();
             } else {
                 // The id reserved by the last reload becomes the id of the new alarm.
@@ -221,7 +221,7 @@ public class MultiAlarmListActivity extends BaseActivity
     }
 
     @Override
-    public final void onToggle(int position, boolean flag) {
+    public final void onToggleChanged(int position, boolean flag) {
         if (position >= listItems.size()) {
             return;
         }

@@ -464,7 +464,7 @@ public class MultiAlarmSettingActivity extends BaseActivity
      * @param strings 0=year, 1 month 2=day
      */
     @Override
-    public final void onUnRepeatDateSelected(String[] strings) {
+    public final void onPopClick(String[] strings) {
         String year = strings[0];
         String month = strings[1];
         String day = strings[2];

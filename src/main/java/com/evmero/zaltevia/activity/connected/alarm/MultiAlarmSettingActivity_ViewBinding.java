@@ -182,8 +182,8 @@ public class MultiAlarmSettingActivity_ViewBinding extends BaseActivity_ViewBind
     // reflected until the binding is rebuilt.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.selectColor = compat.ContextColors.getColor(context, R.color.white);
-    target.defaultColor = compat.ContextColors.getColor(context, R.color.text_one);
+    target.selectColor = androidx.core.content.ContextCompat.getColor(context, R.color.white);
+    target.defaultColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_one);
     target.mStrHeadTitle = res.getString(R.string.head_title_alarm);
     target.mRemindDay = res.getString(R.string.multialarm_remind_day);
     target.mRepeat = res.getString(R.string.multialarm_repeat);

@@ -131,14 +131,14 @@ public final class MultiTextAlarmInitTask implements Runnable {
                     if (i >= 10) {
                         SqlHelperFunctions.addConcatIntString(i, "", mys);
                     } else {
-                        StringFormatter.addPrefixedInt("0", i, mys);
+                        StringFormatter.addPadded("0", i, mys);
                     }
                 }
                 activity.mMultiAlarmMinute24.setData(mys);
                 if (minute >= 10) {
-                    activity.minuteText = cn.peldevo.commons.b.b_2.g(minute, "");
+                    activity.minuteText = cn.peldevo.commons.util.CommonUtils.concatIntString(minute, "");
                 } else {
-                    activity.minuteText = android.support.v4.media.a_2.f("0", minute);
+                    activity.minuteText = app.logging.StringFormatter.concat("0", minute);
                 }
                 activity.mMultiAlarmMinute24.setSelected(activity.minuteText);
                 activity.mMultiAlarmMinute24.setCenterTextColor(activity.getResources().getColor(R.color.text_one));
@@ -149,14 +149,14 @@ public final class MultiTextAlarmInitTask implements Runnable {
                     if (i >= 10) {
                         SqlHelperFunctions.addConcatIntString(i, "", hc);
                     } else {
-                        StringFormatter.addPrefixedInt("0", i, hc);
+                        StringFormatter.addPadded("0", i, hc);
                     }
                 }
                 activity.mMultiAlarmHour24.setData(hc);
                 if (hour >= 10) {
-                    activity.hourText = cn.peldevo.commons.b.b_2.g(hour, "");
+                    activity.hourText = cn.peldevo.commons.util.CommonUtils.concatIntString(hour, "");
                 } else {
-                    activity.hourText = android.support.v4.media.a_2.f("0", hour);
+                    activity.hourText = app.logging.StringFormatter.concat("0", hour);
                 }
                 activity.mMultiAlarmHour24.setSelected(activity.hourText);
                 activity.mMultiAlarmHour24.setCenterTextColor(activity.getResources().getColor(R.color.text_one));
@@ -196,7 +196,7 @@ public final class MultiTextAlarmInitTask implements Runnable {
                     if (i >= 10) {
                         SqlHelperFunctions.addConcatIntString(i, "", hc);
                     } else {
-                        StringFormatter.addPrefixedInt("0", i, hc);
+                        StringFormatter.addPadded("0", i, hc);
                     }
                 }
                 if (hour == 0 && isAm) {
@@ -204,9 +204,9 @@ public final class MultiTextAlarmInitTask implements Runnable {
                 }
                 activity.mMultiAlarmHour.setData(hc);
                 if (hour >= 10) {
-                    activity.hourText = cn.peldevo.commons.b.b_2.g(hour, "");
+                    activity.hourText = cn.peldevo.commons.util.CommonUtils.concatIntString(hour, "");
                 } else {
-                    activity.hourText = android.support.v4.media.a_2.f("0", hour);
+                    activity.hourText = app.logging.StringFormatter.concat("0", hour);
                 }
                 activity.mMultiAlarmHour.setSelected(activity.hourText);
                 activity.mMultiAlarmHour.setCenterTextColor(activity.getResources().getColor(R.color.text_one));
@@ -217,14 +217,14 @@ public final class MultiTextAlarmInitTask implements Runnable {
                     if (i >= 10) {
                         SqlHelperFunctions.addConcatIntString(i, "", mys);
                     } else {
-                        StringFormatter.addPrefixedInt("0", i, mys);
+                        StringFormatter.addPadded("0", i, mys);
                     }
                 }
                 activity.mMultiAlarmMinute.setData(mys);
                 if (minute >= 10) {
-                    activity.minuteText = cn.peldevo.commons.b.b_2.g(minute, "");
+                    activity.minuteText = cn.peldevo.commons.util.CommonUtils.concatIntString(minute, "");
                 } else {
-                    activity.minuteText = android.support.v4.media.a_2.f("0", minute);
+                    activity.minuteText = app.logging.StringFormatter.concat("0", minute);
                 }
                 activity.mMultiAlarmMinute.setSelected(activity.minuteText);
                 activity.mMultiAlarmMinute.setCenterTextColor(activity.getResources().getColor(R.color.text_one));

@@ -351,7 +351,7 @@ public class MultiTextAlarmListActivity extends BaseActivity implements View.OnC
 
         Logger.t(TAG).i("mAlarmIdsForAdd=" + alarmIdForAdd + ",mExistAlarmIds.size()=" + existAlarmIds.size());
         // Opening the editor is blocked while the device is reading or detection is disabled.
-        if ((!MainActivity.isDeviceReading && !ZalteViaApplication.isDetectDisEnable())) {
+        if ((!MainActivity.isReadTenMinuteData && !ZalteViaApplication.isDetectDisEnable())) {
             Intent intent = new Intent(this, MultiTextAlarmSettingActivity.class);
             intent.putExtra("alarmsid", alarmIdForAdd);
             startActivity(intent);
@@ -383,7 +383,7 @@ public class MultiTextAlarmListActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public final void onAlarmToggled(int position, boolean flag) {
+    public final void onToggleChanged(int position, boolean flag) {
         if (position >= listItems.size()) return;
         TextAlarmItem moreAlarmItem = listItems.get(position);
         MultiTextAlarmBean textAlarmBean = moreAlarmItem.textAlarmBean;

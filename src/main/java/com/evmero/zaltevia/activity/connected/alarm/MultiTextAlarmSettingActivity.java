@@ -563,7 +563,7 @@ public class MultiTextAlarmSettingActivity extends BaseActivity implements OnPop
     }
 
     @Override
-    public final void onDateSelected(String[] dateStrings) {
+    public final void onPopClick(String[] dateStrings) {
         // Rebuilds a "yyyy-MM-dd" string from the picker parts. A positive day difference from
         // today is refused with mDataError. An accepted date only updates mUnRepeatDate and its
         // label; currentAlarm gets it on save.

@@ -14,7 +14,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the alarm screen's views, click handlers, colors and strings onto the activity. One
@@ -103,8 +103,8 @@ public class MultiTextAlarmSettingActivity_ViewBinding extends BaseActivity_View
         // Strings and colors come from the bound view's context and are read once here. A later
         // configuration change does not refresh them unless the screen is bound again.
         Resources res = source.getContext().getResources();
-        target.selectColor = ContextColors.getColor(source.getContext(), R.color.white);
-        target.defaultColor = ContextColors.getColor(source.getContext(), R.color.text_one);
+        target.selectColor = ContextCompat.getColor(source.getContext(), R.color.white);
+        target.defaultColor = ContextCompat.getColor(source.getContext(), R.color.text_one);
 
         target.mStrHeadTitle = res.getString(R.string.head_title_alarm);
         // mUnRepeatDate and unRepeat load the same resource, so both start with the same text.

@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -263,9 +263,9 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
         initHeadView(getString(R.string.ai_worldcolck_title));
         dynamicAddView(this.mHomeLayout, "background", R.color.app_background);
         if (BaseUtil.isChangeBg(this.appContext)) {
-            this.btnAdd.setBackgroundDrawable(ColorResolver.resolveDrawable(R.drawable.login_buttons_them1));
+            this.btnAdd.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons_them1));
         } else {
-            this.btnAdd.setBackgroundDrawable(ColorResolver.resolveDrawable(R.drawable.login_buttons));
+            this.btnAdd.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons));
         }
 
         TimeZone defTimeZone = TimeZone.getDefault();
@@ -400,7 +400,7 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
     public final void onThemeUpdate() {
         super.onThemeUpdate();
         if (BaseUtil.isChangeBg(this.appContext)) {
-            this.btnAdd.setBackgroundDrawable(ColorResolver.resolveDrawable(R.drawable.login_buttons));
+            this.btnAdd.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons));
         }
     }
 

@@ -36,7 +36,7 @@ public final class CmdInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflateLayout = cn.peldevo.commons.b.b_2.c(viewGroup, R.layout.item_a7_b8_info, viewGroup, false);
+        View inflateLayout = cn.peldevo.commons.util.CommonUtils.inflateLayout(viewGroup, R.layout.item_a7_b8_info, viewGroup, false);
         return new CmdInfoAdapter.CmdInfoViewHolder(inflateLayout);
     }
 

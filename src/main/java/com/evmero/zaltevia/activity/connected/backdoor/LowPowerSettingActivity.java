@@ -210,7 +210,7 @@ public class LowPowerSettingActivity extends Activity {
      */
     public static ArrayList range(int from, int to) {
         ArrayList result = new ArrayList();
-        for (; from <= to; from = StringFormatter.appendAndAdvance(from, "", result, from, 1)) {
+        for (; from <= to; from = StringFormatter.addAndAdvance(from, "", result, from, 1)) {
         }
         return result;
     }
@@ -230,7 +230,7 @@ public class LowPowerSettingActivity extends Activity {
             if (action.equals("battery_lowpower")) {
                 byte[] cmdData = intent.getByteArrayExtra("ble_cmd");
                 String data = ConvertHelper.byte2HexForShow(cmdData);
-                Logger.t("LowPowerSettingActivity").e(StringFormatter.logDebugConcat("DATA=", data));
+                Logger.t("LowPowerSettingActivity").e(StringFormatter.concat("DATA=", data));
 
                 // Decodes the raw command bytes. The decoded values then update both the string
                 // fields and the wheel selections, so the next Set sends what was read.
@@ -243,11 +243,11 @@ public class LowPowerSettingActivity extends Activity {
                 int interShockdelay = lowPowerSetting.getShockdelayInt();
                 int interShocktime = lowPowerSetting.getShocktimeInt();
 
-                activity.notifyValue = cn.peldevo.commons.b.b_2.g(interNotify, "");
-                activity.trunwristerValue = cn.peldevo.commons.b.b_2.g(interTrunwrister, "");
-                activity.normallightValue = cn.peldevo.commons.b.b_2.g(interNormallight, "");
-                activity.shockdelayValue = cn.peldevo.commons.b.b_2.g(interShockdelay, "");
-                activity.shocktimeValue = cn.peldevo.commons.b.b_2.g(interShocktime, "");
+                activity.notifyValue = cn.peldevo.commons.util.CommonUtils.concatIntString(interNotify, "");
+                activity.trunwristerValue = cn.peldevo.commons.util.CommonUtils.concatIntString(interTrunwrister, "");
+                activity.normallightValue = cn.peldevo.commons.util.CommonUtils.concatIntString(interNormallight, "");
+                activity.shockdelayValue = cn.peldevo.commons.util.CommonUtils.concatIntString(interShockdelay, "");
+                activity.shocktimeValue = cn.peldevo.commons.util.CommonUtils.concatIntString(interShocktime, "");
 
                 activity.mLooperNotify.setSelected(activity.notifyValue);
                 activity.mLooperTrunwrister.setSelected(activity.trunwristerValue);

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Wires the activity's views, click handlers and colors from the inflated layout.
@@ -52,8 +52,8 @@ public class LowPowerSettingActivity_ViewBinding implements Unbinder {
         // Colors are resolved from the layout's context. They fill the @BindColor fields used by
         // styleLooper.
         Context context = source.getContext();
-        target.textOne = ContextColors.getColor(context, R.color.text_one);
-        target.textSecond = ContextColors.getColor(context, R.color.text_second);
+        target.textOne = ContextCompat.getColor(context, R.color.text_one);
+        target.textSecond = ContextCompat.getColor(context, R.color.text_second);
     }
 
     @Override

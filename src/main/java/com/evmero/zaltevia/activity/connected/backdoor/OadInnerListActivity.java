@@ -157,7 +157,7 @@ public class OadInnerListActivity extends BaseActivity implements AdapterView.On
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes shownItems, which matches the adapter rows built in updateList.
         String fileName = shownItems.get(position).getFileName();
-        Logger.t("OadInnerListActivity").i(StringFormatter.logDebugConcat("onItemClick:", fileName));
+        Logger.t("OadInnerListActivity").i(StringFormatter.concat("onItemClick:", fileName));
 
         Intent intent = new Intent();
         intent.putExtra("fileName", fileName);

@@ -86,7 +86,7 @@ public final class OtaUpgradeCallback implements IUpgradeCallback {
 
         StringBuilder info = new StringBuilder();
         info.append("杰理OTA数据传输完成 \n->断开，开始搜索连接DFULang设备：");
-        StringFormatter.appendAndSetText(info, this.activity.dfuLangAddress, this.activity.infoText);
+        StringFormatter.setText(info, this.activity.dfuLangAddress, this.activity.infoText);
 
         JLOTATestActivity.connectDfuLangDevice(this.activity, this.activity.dfuLangAddress);
     }

@@ -45,7 +45,7 @@ public final class PackageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflateLayout = cn.peldevo.commons.b.b_2.c(viewGroup, R.layout.item_package_number, viewGroup, false);
+        View inflateLayout = cn.peldevo.commons.util.CommonUtils.inflateLayout(viewGroup, R.layout.item_package_number, viewGroup, false);
         return new PackageAdapter.PackageViewHolder(inflateLayout);
     }
 

@@ -600,7 +600,7 @@ public class SendMessageActivity extends Activity {
     public final void sendBytes(byte[] bytes) {
         // When either gate is set, the bytes are dropped, not queued. The toast goes through
         // runOnUiThread because this runs on Timer and executor threads.
-        if (!MainActivity.Q && !ZalteViaApplication.isDetectDisEnable()) {
+        if (!MainActivity.isReadTenMinuteData && !ZalteViaApplication.isDetectDisEnable()) {
             Intent commandIntent = CommonUtils.logAndCreateIntent(Logger
                     .t("SendMessageActivity"), "发内容给手表", new Object[0], "bbc_batter_server");
             commandIntent.putExtra("ble_cmd", bytes);

@@ -139,7 +139,7 @@ public class ShowDataActivity extends BaseActivity {
                 for (int i = 0; i < originList.size(); i++) {
                     originListStr.add("【" + i + "】." + originList.get(i).toString());
                 }
-                Logger.t("ShowDataActivity").i(cn.peldevo.commons.b.b_2.m("originlist,", originListStr));
+                Logger.t("ShowDataActivity").i(app.logging.StringFormatter.concat("originlist,", originListStr));
                 dataAdapter = new ShowDataBaseAdapter(self, originListStr);
                 RecyclerList.setAdapter(dataAdapter);
             }
@@ -160,7 +160,7 @@ public class ShowDataActivity extends BaseActivity {
                     // date-version branches do the same.
                     sleepListStr.add("【" + i + "】." + sleepBeans.get(i).toLogString());
                 }
-                Logger.t("ShowDataActivity").i(cn.peldevo.commons.b.b_2.m("sleepListStr,", sleepListStr));
+                Logger.t("ShowDataActivity").i(app.logging.StringFormatter.concat("sleepListStr,", sleepListStr));
                 dataAdapter = new ShowDataBaseAdapter(self, sleepListStr);
                 RecyclerList.setAdapter(dataAdapter);
             }
@@ -490,7 +490,7 @@ public class ShowDataActivity extends BaseActivity {
                 for (int i = 0; i < sleepInfoBeans.size(); i++) {
                     sleepListStr.add("【" + i + "】." + sleepInfoBeans.get(i).toLogString());
                 }
-                Logger.t("ShowDataActivity").i(cn.peldevo.commons.b.b_2.m("sleepListStr,", sleepListStr));
+                Logger.t("ShowDataActivity").i(app.logging.StringFormatter.concat("sleepListStr,", sleepListStr));
                 dataAdapter = new ShowDataBaseAdapter(self, sleepListStr);
                 RecyclerList.setAdapter(dataAdapter);
             }

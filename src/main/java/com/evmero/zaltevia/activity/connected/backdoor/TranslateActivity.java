@@ -775,7 +775,7 @@ public class TranslateActivity extends Activity implements RadioGroup.OnCheckedC
         // The initial value is overwritten on both branches, so byte 4 depends only on the result
         // of the call below.
         byte mode = (byte) 0x01;
-        boolean sameLanguage = cn.peldevo.commons.b.b_2.D("zh", language);
+        boolean sameLanguage = cn.peldevo.commons.util.CommonUtils.isSameLanguage("zh", language);
         if (!sameLanguage) {
             mode = (byte) 0x01;
         } else {

@@ -53,7 +53,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import chartaxis.ChartAxis;
 import chartdata.LineChartData;
 import chartsets.LineChartDataSet;
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -196,7 +196,7 @@ public class BPDetectActivity extends BaseActivity {
         LineChartData chartData = new LineChartData();
         mBpChart.setData(chartData);
 
-        themeColor = ColorResolver.getColor(R.color.app_color_helper_four);
+        themeColor = SkinResourcesUtils.getColor(R.color.app_color_helper_four);
         mHeadLayout.setBackgroundColor(themeColor);
 
 
@@ -261,7 +261,7 @@ public class BPDetectActivity extends BaseActivity {
         }
         // Detection cannot start while the main page is reading data or detection is disabled
         // app-wide.
-        if (MainActivity.isReadingData || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             Toast.makeText(activityContext, mIsReading, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -329,11 +329,10 @@ public class BPDetectActivity extends BaseActivity {
 
     public final void showSettingDialog() {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(activityContext);
-        mBuilder.a.e = mStrSettingTitle;
-        mBuilder.b();
-        mBuilder.a.n = false;
-        mBuilder.a.g = mStrSettingContent;
-        mBuilder.d(mStrSettingOk,
+        mBuilder.setTitle(mStrSettingTitle);
+        mBuilder.setCancelable(false);
+        mBuilder.setMessage(mStrSettingContent);
+        mBuilder.setPositiveButton(mStrSettingOk,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -342,7 +341,7 @@ public class BPDetectActivity extends BaseActivity {
                         startActivity(goSettingIntent);
                     }
                 });
-        mBuilder.c(mStrSettingNo, new DialogInterface.OnClickListener() {
+        mBuilder.setNegativeButton(mStrSettingNo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Declining to configure returns to normal mode, so private mode is never left
@@ -351,7 +350,7 @@ public class BPDetectActivity extends BaseActivity {
                 updateModelButtons();
             }
         });
-        AlertDialog dialog = mBuilder.a();
+        AlertDialog dialog = mBuilder.create();
         dialog.show();
     }
 
@@ -504,7 +503,7 @@ public class BPDetectActivity extends BaseActivity {
             if (action.equals("bp_operate") && detecting) {
                 byte[] value = intent.getByteArrayExtra("ble_cmd");
                 ZalteViaApplication.isDetecting = true;
-                Logger.t(TAG).i(android.support.v4.media.a_2.t(value, new StringBuilder("接收到血压=")));
+                Logger.t(TAG).i(app.logging.StringFormatter.appendList(value, new StringBuilder("接收到血压=")));
                 if (value != null) {
                     // At least 5 bytes are needed to read sbp, dbp, progress and state from bytes
                     // 1 to 4. A shorter packet ends the session.
@@ -599,16 +598,15 @@ public class BPDetectActivity extends BaseActivity {
                             mMiddleProgressTv.setVisibility(View.VISIBLE);
                             mCircleView.setInnerProgress(100);
                             AlertDialog.Builder mBuilder = new AlertDialog.Builder(activityContext);
-                            mBuilder.a.e = mStrSaveTitle;
-                            mBuilder.b();
-                            mBuilder.a.n = false;
+                            mBuilder.setTitle(mStrSaveTitle);
+                            mBuilder.setCancelable(false);
                             // The dialog text gets the reading as "sbp/dbp", for example "120/80".
-                            mBuilder.a.g = String.format(mStrSaveContent, bytes[1] + "/" + bytes[2]);
+                            mBuilder.setMessage(String.format(mStrSaveContent, bytes[1] + "/" + bytes[2]));
                             // The confirm listener takes dbp before sbp, but the cancel listener
                             // takes sbp before dbp.
-                            mBuilder.d(mStrSaveOk, new BpConfirmDialogListener(BPDetectActivity.this, dbp, sbp));
-                            mBuilder.c(mStrSaveNo, new BpStateDialogListener(BPDetectActivity.this, sbp, dbp));
-                            AlertDialog dialog = mBuilder.a();
+                            mBuilder.setPositiveButton(mStrSaveOk, new BpConfirmDialogListener(BPDetectActivity.this, dbp, sbp));
+                            mBuilder.setNegativeButton(mStrSaveNo, new BpStateDialogListener(BPDetectActivity.this, sbp, dbp));
+                            AlertDialog dialog = mBuilder.create();
                             dialog.show();
                         } else {
                             mMiddleProgressTv.setText("0%");

@@ -12,7 +12,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 import com.evmero.zaltevia.view.HomeCircleView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the body-composition detection screen: its views, two click targets, and the color and
@@ -49,7 +49,7 @@ public class BodyComponentDetectActivity_ViewBinding extends BaseActivity_ViewBi
         // They reflect that context's configuration at that moment.
         Context context = source.getContext();
         Resources res = context.getResources();
-        target.white = ContextColors.getColor(context, R.color.white);
+        target.white = ContextCompat.getColor(context, R.color.white);
         target.titleBloodGlucoseTest = res.getString(R.string.ai_blood_glucose_test);
         target.mStrDeviceBusy = res.getString(R.string.ai_device_busy);
         target.mStrLowPower = res.getString(R.string.ai_ui_low_battery_remind_1);

@@ -33,7 +33,7 @@ import com.evmero.zaltevia.view.HomeCircleView;
 import java.util.ArrayList;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import res.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Screen for one breathing-rate measurement from the connected device. It starts a read on demand,
@@ -113,7 +113,7 @@ public class BreathDetectActivity extends BaseActivity {
                 if (action.equals("breath_read_operate") && BreathDetectActivity.this.isDetecting) {
                     byte[] byteExtra = intent.getByteArrayExtra("ble_cmd");
                     int i2 = BreathDetectActivity.DEFAULT_VALUE;
-                    Logger.t("BreathDetectActivity").i(android.support.v4.media.a_2.t(byteExtra, new StringBuilder("接收到呼吸率=")));
+                    Logger.t("BreathDetectActivity").i(app.logging.StringFormatter.appendList(byteExtra, new StringBuilder("接收到呼吸率=")));
                     if (BreathDetectActivity.this.breathObject != null) {
                         BreathDetectActivity.this.breathObject = null;
                     }
@@ -190,7 +190,7 @@ public class BreathDetectActivity extends BaseActivity {
         if (!SpUtil.getBoolean(this.activity, "ble_is_connect_device_success", false)) {
             Toast.makeText(this.activity, this.mNeedConnectBLE, 0).show();
             this.mBpState.setText(this.mNeedConnectBLE);
-        } else if (!MainActivity.Q && !ZalteViaApplication.isDetectDisEnable()) {
+        } else if (!MainActivity.isReadTenMinuteData && !ZalteViaApplication.isDetectDisEnable()) {
             if (this.isDetecting) {
                 stopDetect();
                 return;
@@ -232,7 +232,7 @@ public class BreathDetectActivity extends BaseActivity {
     public final void initData() {
         // The theme color must be set first, because the tint, header background and status bar
         // use it.
-        this.themeColor = ColorResolver.getColor(R.color.ananly_backgroud_beath);
+        this.themeColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_beath);
         TintImgUtils.Companion.getInstance().tintDetectStart(this.ivStart, this.themeColor);
         // Created before the receiver is registered, because the receiver's reading path uses it.
         this.breathHandler = new BreathHandler(this.activity);

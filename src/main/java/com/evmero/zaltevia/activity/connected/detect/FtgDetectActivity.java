@@ -37,7 +37,7 @@ import com.evmero.zaltevia.util.GlideGifManager;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.HomeCircleView;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.callbacks.FtgSaveClickListener;
 import app.callbacks.MultiActionClickListener;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -176,7 +176,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
 
     @Override
     public void initData() {
-        statusColor = ColorResolver.getColor(R.color.app_color_helper_ftg);
+        statusColor = SkinResourcesUtils.getColor(R.color.app_color_helper_ftg);
         ftgHandler = new FtgHandler(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction("bbc_disconnected_device_success");
@@ -354,14 +354,13 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
             // Copy taken before currentLevel is cleared below, so the message and the save
             // listener keep the measured level.
             final int levelToSave = currentLevel;
-            androidx.appcompat.app.c_2.a_2 dialog = new androidx.appcompat.app.c_2.a_2(activity);
-            dialog.a.e = mStrSaveTitle;
-            dialog.b();
-            dialog.a.n = false;
-            dialog.a.g = String.format(mStrSaveContent, getLevelText(levelToSave));
-            dialog.d(mStrSaveOk, new FtgSaveClickListener(this, levelToSave));
-            dialog.c(mStrSaveNo, new MultiActionClickListener(0, this));
-            Dialog d = dialog.a();
+            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            dialog.setTitle(mStrSaveTitle);
+            dialog.setCancelable(false);
+            dialog.setMessage(String.format(mStrSaveContent, getLevelText(levelToSave)));
+            dialog.setPositiveButton(mStrSaveOk, new FtgSaveClickListener(this, levelToSave));
+            dialog.setNegativeButton(mStrSaveNo, new MultiActionClickListener(0, this));
+            Dialog d = dialog.create();
             // Cleared so a later stopDetect, such as the one in onDestroy, does not prompt again.
             currentLevel = 0;
             d.show();
@@ -424,7 +423,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
             return;
         }
         // While either flag is set, the button can neither start nor stop a reading.
-        if (MainActivity.Q || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             Toast.makeText(activity, mIsReading, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -38,7 +38,7 @@ import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.HeartDetectView;
 import com.evmero.zaltevia.view.HomeCircleView;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
@@ -185,11 +185,11 @@ public class HeartDetectNewActivity extends BaseActivity {
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
 
-        headColor = ColorResolver.getColor(R.color.app_color_helper_three);
+        headColor = SkinResourcesUtils.getColor(R.color.app_color_helper_three);
         mHeadLayout.setBackgroundColor(headColor);
         dynamicAddView(mHeadLayout, "background", R.color.app_color_helper_three);
 
-        ColorResolver.getColor(R.color.app_color_helper_three);
+        SkinResourcesUtils.getColor(R.color.app_color_helper_three);
         TintImgUtils.Companion.getInstance().tintDetectStart(ivStart, headColor);
 
 
@@ -255,7 +255,7 @@ public class HeartDetectNewActivity extends BaseActivity {
         }
 
                 /*是否正在执行命令的操作*/
-        if (MainActivity.isBusy || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             Toast.makeText(self, mIsReading, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import butterknife.BindColor;
 import butterknife.BindString;
@@ -61,7 +60,7 @@ import com.vp.cso.hrvreport.JNIChange;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.MediaPlayerReleaseRunnable;
 import app.callbacks.PttDetect3220NewDataForwarder;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.task.ActivityTask;
 
 import java.util.ArrayList;
@@ -326,7 +325,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
 
         PTTDetect3220_5515NewActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(self);
-        IntentFilter filter = cn.peldevo.commons.b.b_2.b(
+        IntentFilter filter = cn.peldevo.commons.util.CommonUtils.createActionFilter(
                 "bbc_disconnected_device_success",
                 "bbc_connecting_device_success",
                 "ecg_data_app_operate",
@@ -435,7 +434,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
         PttEcgView.SAMPLING_RATE = 512;
         // Set true on resume and cleared in onDestroy.
         SpUtil.saveBoolean(self, "is_in_ptt", true);
-        BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.ecg_color_them_head));
+        BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.ecg_color_them_head));
     }
 
     class PttBroadcastReceiver extends BroadcastReceiver {
@@ -545,7 +544,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
         if (ecgResData[1] == cmdHeader
                 && ecgResData[2] == cmdStartType
                 && ecgResData[3] == 0) {
-            Logger.t("PTTDetect3220_5515NewActivity").i(android.support.v4.media.a_2.t(ecgResData, new StringBuilder("ptt首包:")));
+            Logger.t("PTTDetect3220_5515NewActivity").i(app.logging.StringFormatter.appendList(ecgResData, new StringBuilder("ptt首包:")));
             int[] pttSample = ecgAppHandler.handlerTypeStart(ecgResData);
             // Score sits at index 0 of the returned array and index at index 1. Both are later
             // written into the group record.
@@ -610,7 +609,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
         } else if (ecgResData[1] == cmdHeader
                 && ecgResData[2] == cmdStartType
                 && ecgResData[3] == cmdEndType) {
-            Logger.t("PTTDetect3220_5515NewActivity").i(android.support.v4.media.a_2.t(ecgResData, new StringBuilder("ptt出值包(异常时,即存在疾病,才会出值):")));
+            Logger.t("PTTDetect3220_5515NewActivity").i(app.logging.StringFormatter.appendList(ecgResData, new StringBuilder("ptt出值包(异常时,即存在疾病,才会出值):")));
 
             ecgResult = ecgAppHandler.handlerTypeEnd(ecgResData);
             int hr = ecgResult.getAveHeart();
@@ -646,14 +645,12 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
     }
 
     public void showExitDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(self);
-        AlertController.b_2 params = builder.a;
-        params.e = mStrRemind;
-        builder.b();
-        params.n = false;
-        params.g = mStrNeedSave;
-        builder.c(mStrOk, null);
-        builder.a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(self);
+        builder.setTitle(mStrRemind);
+        builder.setCancelable(false);
+        builder.setMessage(mStrNeedSave);
+        builder.setNegativeButton(mStrOk, null);
+        builder.create().show();
     }
 
     /**
@@ -877,15 +874,13 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
             ZalteViaApplication.isDetecting = false;
             return;
         }
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(self);
-        AlertController.b_2 params = builder.a;
-        params.e = mStrRemind;
-        builder.b();
-        params.n = false;
-        params.g = mStrTip;
-        builder.d(mStrStart, new PttDetect3220NewStartRecordClick(this));
-        builder.c(mStrPopCancel, null);
-        builder.a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(self);
+        builder.setTitle(mStrRemind);
+        builder.setCancelable(false);
+        builder.setMessage(mStrTip);
+        builder.setPositiveButton(mStrStart, new PttDetect3220NewStartRecordClick(this));
+        builder.setNegativeButton(mStrPopCancel, null);
+        builder.create().show();
     }
 
     public void updateResultViews(int heart, int hrv, int qt) {

@@ -57,8 +57,8 @@ import com.vp.cso.hrvreport.JNIChange;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.MediaPlayerReleaseRunnableB;
 import app.callbacks.PttDetect3220OldDataForwarder;
-import cn.peldevo.commons.util.b_2;
-import colors.ColorResolver;
+import cn.peldevo.commons.util.CommonUtils;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
@@ -466,7 +466,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
 
         // The stop action is added after the filter is built from the action list, so this
         // receiver hears all six actions.
-        IntentFilter filter = b_2.b(actions);
+        IntentFilter filter = CommonUtils.createActionFilter(actions);
         filter.addAction("_ACTION_STOP_DETECT");
         LocalBroadcastManager.getInstance(self).registerReceiver(receiver, filter);
         //库初始化
@@ -888,7 +888,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
         PttEcgView.SAMPLING_RATE = 512;
         SpUtil.saveBoolean(self, "is_in_ptt", true);
         // 设置状态栏颜色
-        BaseUtil.setWindowStatusColor(this, ColorResolver.resolveColor(R.color.ecg_color_them_head));
+        BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.ecg_color_them_head));
     }
 
 

@@ -15,7 +15,7 @@ import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 import com.evmero.zaltevia.view.EcgHeartRealthViewG01;
 import com.evmero.zaltevia.view.ScrollEndView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the views, click handlers and resource values of PTTDetect3220_5515OldActivity. The layout
@@ -80,7 +80,7 @@ public class PTTDetect3220_5515OldActivity_ViewBinding extends BaseActivity_View
         Context context = source.getContext();
         Resources res = context.getResources();
 
-        activity.ecgHeadBackColor = ContextColors.getColor(context, R.color.ecg_color_them_head);
+        activity.ecgHeadBackColor = ContextCompat.getColor(context, R.color.ecg_color_them_head);
         activity.mStrHeadTitle = res.getString(R.string.ai_ecg_test);
         activity.mStrRecordTime = res.getString(R.string.ai_record_time);
         activity.mStoptimeStr = res.getString(R.string.ai_end_time);

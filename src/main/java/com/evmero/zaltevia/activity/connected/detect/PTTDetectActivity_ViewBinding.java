@@ -15,7 +15,7 @@ import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 import com.evmero.zaltevia.view.EcgHeartRealthView;
 import com.evmero.zaltevia.view.ScrollEndView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds the views, click handlers and resource values of PTTDetectActivity. The layout must
@@ -79,7 +79,7 @@ public class PTTDetectActivity_ViewBinding extends BaseActivity_ViewBinding {
         Context context = source.getContext();
         Resources res = context.getResources();
 
-        activity.ecgHeadBackColor = ContextColors.getColor(context, R.color.ecg_color_them_head);
+        activity.ecgHeadBackColor = ContextCompat.getColor(context, R.color.ecg_color_them_head);
         activity.mStrHeadTitle = res.getString(R.string.ai_ecg_test);
         activity.mStrRecordTime = res.getString(R.string.ai_record_time);
         activity.mStoptimeStr = res.getString(R.string.ai_end_time);

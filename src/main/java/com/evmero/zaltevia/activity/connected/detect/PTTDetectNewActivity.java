@@ -276,7 +276,7 @@ public class PTTDetectNewActivity extends BaseActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(activityContext);
-        IntentFilter filter = cn.peldevo.commons.b.b_2.b("bbc_disconnected_device_success", "bbc_connecting_device_success",
+        IntentFilter filter = cn.peldevo.commons.util.CommonUtils.createActionFilter("bbc_disconnected_device_success", "bbc_connecting_device_success",
                 "ecg_data_app_operate", "bp_adc", "ptt_model_state");
         filter.addAction("_ACTION_STOP_DETECT");
         broadcastHelper.registerReceiver(receiver, filter);
@@ -882,12 +882,11 @@ public class PTTDetectNewActivity extends BaseActivity {
 
     public final void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
-        builder.a.e = mStrRemind;
-        builder.b();
-        builder.a.n = false;
-        builder.a.g = mStrNeedSave;
-        builder.c(mStrOk, null);
-        builder.a().show();
+        builder.setTitle(mStrRemind);
+        builder.setCancelable(false);
+        builder.setMessage(mStrNeedSave);
+        builder.setNegativeButton(mStrOk, null);
+        builder.create().show();
     }
 
     /**
@@ -956,13 +955,12 @@ public class PTTDetectNewActivity extends BaseActivity {
             Toast.makeText(activityContext, mStrEcgNoinPtt, Toast.LENGTH_SHORT).show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
-            builder.a.e = mStrRemind;
-            builder.b();
-            builder.a.n = false;
-            builder.a.g = mStrTip;
-            builder.d(mStrStart, new StartDetectClickListener(this));
-            builder.c(mStrPopCancel, null);
-            builder.a().show();
+            builder.setTitle(mStrRemind);
+            builder.setCancelable(false);
+            builder.setMessage(mStrTip);
+            builder.setPositiveButton(mStrStart, new StartDetectClickListener(this));
+            builder.setNegativeButton(mStrPopCancel, null);
+            builder.create().show();
         }
     }
 

@@ -77,7 +77,7 @@ public class PTTSettingActivity extends BaseActivity implements OnPopClickCallba
      * label shows mStrAllDay.
      */
     @Override
-    public void onTimeRangeSet(String[] strArr) {
+    public void onPopClick(String[] strArr) {
         String string = strArr[0] + "-" + strArr[1];
         SpUtil.saveString(activity, "time_disturb", string);
         // An empty start or two different ends show the raw range, for example "23:00-08:00".

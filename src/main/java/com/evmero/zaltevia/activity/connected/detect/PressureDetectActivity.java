@@ -39,7 +39,7 @@ import com.evmero.zaltevia.view.RingIndicatorView;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import app.callbacks.EmptyTipsDialogListener;
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.task.ActivityTask;
 
 import java.util.Random;
@@ -164,7 +164,7 @@ public class PressureDetectActivity extends BaseActivity implements PressureTest
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
 
-        mThemeColor = ColorResolver.getColor(R.color.app_color_pressure);
+        mThemeColor = SkinResourcesUtils.getColor(R.color.app_color_pressure);
         TintImgUtils.Companion.getInstance().tintDetectStart(ivDetect, mThemeColor);
 
         mHeadLayout.setBackgroundColor(mThemeColor);
@@ -208,7 +208,7 @@ public class PressureDetectActivity extends BaseActivity implements PressureTest
             tvState.setText(mNeedConnectBLE);
             return;
         }
-        if (MainActivity.Q || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             Toast.makeText(activity, mIsReading, Toast.LENGTH_SHORT).show();
             return;
         }

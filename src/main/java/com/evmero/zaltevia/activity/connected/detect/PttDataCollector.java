@@ -244,7 +244,7 @@ public final class PttDataCollector extends Thread {
                 e.printStackTrace();
             }
         } else {
-            Logger.t("i0").e(android.support.v4.media.a_2.t(rawData, new StringBuilder("PTT 数据长度有误 ：")));
+            Logger.t("i0").e(app.logging.StringFormatter.appendList(rawData, new StringBuilder("PTT 数据长度有误 ：")));
         }
     }
 

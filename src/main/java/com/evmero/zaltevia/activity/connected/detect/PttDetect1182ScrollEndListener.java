@@ -1,6 +1,5 @@
 package com.evmero.zaltevia.activity.connected.detect;
 
-import androidx.appcompat.app.AlertController;
 
 import com.evmero.zaltevia.view.ScrollEndView;
 
@@ -23,25 +22,21 @@ public final class PttDetect1182ScrollEndListener implements ScrollEndView.OnScr
         // present, a different stop listener is used. In both branches, continuing resets the
         // scroll view.
         if (activity.filterPoints.isEmpty()) {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity.activity);
-            AlertController.b_2 params = builder.a;
-            params.e = activity.mStrRemind;
-            builder.b();
-            params.n = false;
-            params.g = activity.mStrNoDataRecord;
-            builder.c(activity.mStrStopRecord, new PttDetect1182ClickListener(activity));
-            builder.d(activity.mStrContinueRecord, new PttDetect1182ResetClick(activity));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            builder.setTitle(activity.mStrRemind);
+            builder.setCancelable(false);
+            builder.setMessage(activity.mStrNoDataRecord);
+            builder.setNegativeButton(activity.mStrStopRecord, new PttDetect1182ClickListener(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect1182ResetClick(activity));
+            builder.create().show();
         } else {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity.activity);
-            AlertController.b_2 params = builder.a;
-            params.e = activity.mStrRemind;
-            builder.b();
-            params.n = false;
-            params.g = activity.mStrDataRecord;
-            builder.c(activity.mStrStopRecord, new PttDetect1182StopClickListener(activity));
-            builder.d(activity.mStrContinueRecord, new PttDetect1182ResetClickAlt(activity));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            builder.setTitle(activity.mStrRemind);
+            builder.setCancelable(false);
+            builder.setMessage(activity.mStrDataRecord);
+            builder.setNegativeButton(activity.mStrStopRecord, new PttDetect1182StopClickListener(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect1182ResetClickAlt(activity));
+            builder.create().show();
         }
     }
 }

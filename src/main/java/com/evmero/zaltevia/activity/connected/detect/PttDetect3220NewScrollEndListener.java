@@ -1,6 +1,5 @@
 package com.evmero.zaltevia.activity.connected.detect;
 
-import androidx.appcompat.app.AlertController;
 
 import com.evmero.zaltevia.view.ScrollEndView;
 
@@ -23,25 +22,21 @@ public final class PttDetect3220NewScrollEndListener implements ScrollEndView.On
         // A zero pointListCount, reset at each recording start, selects the no-data message. In
         // both branches, continuing resets the scroll view.
         if (activity.pointListCount == 0) {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity.activity);
-            AlertController.b_2 params = builder.a;
-            params.e = activity.mStrRemind;
-            builder.b();
-            params.n = false;
-            params.g = activity.mStrNoDataRecord;
-            builder.c(activity.mStrStopRecord, new PttDetect3220NewClickListener(activity));
-            builder.d(activity.mStrContinueRecord, new PttDetect3220NewResetClick(activity));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            builder.setTitle(activity.mStrRemind);
+            builder.setCancelable(false);
+            builder.setMessage(activity.mStrNoDataRecord);
+            builder.setNegativeButton(activity.mStrStopRecord, new PttDetect3220NewClickListener(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect3220NewResetClick(activity));
+            builder.create().show();
         } else {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity.activity);
-            AlertController.b_2 params = builder.a;
-            params.e = activity.mStrRemind;
-            builder.b();
-            params.n = false;
-            params.g = activity.mStrDataRecord;
-            builder.c(activity.mStrStopRecord, new PttDetect3220NewSaveClickListener(activity));
-            builder.d(activity.mStrContinueRecord, new PttDetect3220NewResetClickAlt(activity));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            builder.setTitle(activity.mStrRemind);
+            builder.setCancelable(false);
+            builder.setMessage(activity.mStrDataRecord);
+            builder.setNegativeButton(activity.mStrStopRecord, new PttDetect3220NewSaveClickListener(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect3220NewResetClickAlt(activity));
+            builder.create().show();
         }
     }
 }

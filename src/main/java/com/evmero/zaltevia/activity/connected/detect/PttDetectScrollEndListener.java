@@ -1,7 +1,6 @@
 package com.evmero.zaltevia.activity.connected.detect;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evmero.zaltevia.view.ScrollEndView;
 
@@ -25,25 +24,21 @@ public final class PttDetectScrollEndListener implements ScrollEndView.OnScrollE
         // Otherwise it uses the data message and the stop listener. Both continue choices only
         // reset the scroll view.
         if (activity.filterPointDataList.isEmpty()) {
-            c_2.a_2 builder = new c_2.a_2(activity.activityContext);
-            builder.a.e = activity.mStrRemind;
-            builder.b();
-            AlertController.b_2 params = builder.a;
-            params.n = false;
-            params.g = activity.mStrNoDataRecord;
-            builder.c(activity.mStrStopRecord, new PttDetectConfirmListener(activity));
-            builder.d(activity.mStrContinueRecord, new PttDetectNoDataContinueListener(activity));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity.activityContext);
+            builder.setTitle(activity.mStrRemind);
+            builder.setCancelable(false);
+            builder.setMessage(activity.mStrNoDataRecord);
+            builder.setNegativeButton(activity.mStrStopRecord, new PttDetectConfirmListener(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetectNoDataContinueListener(activity));
+            builder.create().show();
             return;
         }
-        c_2.a_2 builder2 = new c_2.a_2(activity.activityContext);
-        builder2.a.e = activity.mStrRemind;
-        builder2.b();
-        AlertController.b_2 params2 = builder2.a;
-        params2.n = false;
-        params2.g = activity.mStrDataRecord;
-        builder2.c(activity.mStrStopRecord, new PttDetectStopListener(activity));
-        builder2.d(activity.mStrContinueRecord, new PttDetectDataContinueListener(activity));
-        builder2.a().show();
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.activityContext);
+        builder2.setTitle(activity.mStrRemind);
+        builder2.setCancelable(false);
+        builder2.setMessage(activity.mStrDataRecord);
+        builder2.setNegativeButton(activity.mStrStopRecord, new PttDetectStopListener(activity));
+        builder2.setPositiveButton(activity.mStrContinueRecord, new PttDetectDataContinueListener(activity));
+        builder2.create().show();
     }
 }

@@ -40,7 +40,7 @@ import com.evmero.zaltevia.view.HomeCircleView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import resources.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.callbacks.SpRemindCheckListener;
 import app.callbacks.SpoManualSaveTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -163,7 +163,7 @@ public class SPDetectActivity extends BaseActivity {
     @Override
     public final void initData() {
 
-        appColor = ColorResolver.getColor(R.color.app_color_helper_sp);
+        appColor = SkinResourcesUtils.getColor(R.color.app_color_helper_sp);
         TintImgUtils.Companion.getInstance().tintDetectStart(ivDetect, appColor);
 
         spHandler = new SPHandler(activity);
@@ -446,7 +446,7 @@ public class SPDetectActivity extends BaseActivity {
         }
         // Blocked while the device is syncing or detection is disabled app-wide, whether the tap
         // would start or stop.
-        if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             Toast.makeText(activity, mIsReading, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -47,7 +47,7 @@ import com.evmero.zaltevia.view.HomeCircleView;
 import com.evmero.zaltevia.view.TempturePopWindow;
 
 import app.callbacks.TemperatureDismissListener;
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.task.ActivityTask;
 
 public class TemperatureDetectActivity extends BaseActivity implements View.OnClickListener {
@@ -143,7 +143,7 @@ public class TemperatureDetectActivity extends BaseActivity implements View.OnCl
         mCircleView.setDrawOutCircle(false);
         mCircleView.setInnerProgress(0.0f);
 
-        tintColor = ColorResolver.getColor(R.color.app_color_helper_tempture);
+        tintColor = SkinResourcesUtils.getColor(R.color.app_color_helper_tempture);
         TintImgUtils.Companion.getInstance().tintDetectStart(ivDetect, tintColor);
         mHeadLayout.setBackgroundColor(tintColor);
 
@@ -379,7 +379,7 @@ public class TemperatureDetectActivity extends BaseActivity implements View.OnCl
             ZalteViaApplication.isDetecting = false;
             return;
         }
-        if (MainActivity.Q || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             Toast.makeText(activity, mIsReading, Toast.LENGTH_SHORT).show();
             ZalteViaApplication.isDetecting = false;
             return;

@@ -337,7 +337,7 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
         }
         // 注册蓝牙连接广播
         LocalBroadcastManager l = LocalBroadcastManager.getInstance(context);
-        l.registerReceiver(connectStateReceiver, cn.peldevo.commons.b.b_2.b("bbc_connecting_device_success", "connected_device_fail",
+        l.registerReceiver(connectStateReceiver, cn.peldevo.commons.util.CommonUtils.createActionFilter("bbc_connecting_device_success", "connected_device_fail",
                 "_ACTION_JL_OTA_RECONNECT_FAILED", "disconnected_device_code_257", "bbc_disconnected_device_success"));
         // After five taps on the title, the hidden send-interval slider appears. The count is
         // never reset.
@@ -580,13 +580,13 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
         SpUtil.saveBoolean(context,"_IS_HAVE_BT_CALL",false);
         SpUtil.saveBoolean(context,"ble_pwd_callback",false);
         SqlHelperUtil.updateBleConnect(context);
-        android.support.v4.media.a_2.A("bbc_disconnected_device_success", LocalBroadcastManager.getInstance(context));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("bbc_disconnected_device_success"));
 
         mUploadButton.setEnabled(true);
 
         SpUtil.saveString(context, "ble_last_connect_address", lastConnectAddress);
         SqlHelperUtil.updateMac(context);
-        android.support.v4.media.a_2.A("auto_connect_device_by_scan_after_oad_success", LocalBroadcastManager.getInstance(context));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("auto_connect_device_by_scan_after_oad_success"));
     }
 
     void onWaitFinish(int param) {

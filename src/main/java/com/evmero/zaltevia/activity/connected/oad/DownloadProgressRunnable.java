@@ -24,10 +24,10 @@ public final class DownloadProgressRunnable implements Runnable{
         owner.activity.mProgressBar.setIndeterminate(true);
         double dowmSize = progress / 1024.0;
         StringBuilder builder =  new StringBuilder("");
-        dowmSize =BigDecimalUtil.getDownDouble(StringFormatter.appendDivided(dowmSize,1 << 10,builder),2);
+        dowmSize =BigDecimalUtil.getDownDouble(StringFormatter.divide(dowmSize,1 << 10,builder),2);
         double downTotal = total / 1024.0;
         StringBuilder builders =  new StringBuilder("");
-        downTotal = BigDecimalUtil.getDownDouble(StringFormatter.appendDivided(downTotal,1 << 10,builders),2);
+        downTotal = BigDecimalUtil.getDownDouble(StringFormatter.divide(downTotal,1 << 10,builders),2);
         final StringBuilder tip2 =  new StringBuilder("");
         tip2.append(progress * 100 / total).append( "%(").append(dowmSize).append("M/").append(downTotal ).append("M)");
         final  String textStr = tip2.toString();

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dfu.DfuDeviceCallbacks;
@@ -756,19 +756,18 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
 
     public final void showFailDialog() {
         mUploadButton.setBackground(getResources().getDrawable(R.drawable.login_button_normal));
-        c_2.a_2 builders = new c_2.a_2(self);
-        builders.a.e = mStringTitle;
-        builders.b();
-        builders.a.n = false;
-        builders.a.g = mStringContent;
-        builders.d(mStringOk, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builders = new AlertDialog.Builder(self);
+        builders.setTitle(mStringTitle);
+        builders.setCancelable(false);
+        builders.setMessage(mStringContent);
+        builders.setPositiveButton(mStringOk, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 finish();
             }
         });
 
-        Dialog dialogs = builders.a();
+        Dialog dialogs = builders.create();
         dialogs.setCanceledOnTouchOutside(false);
         dialogs.show();
     }

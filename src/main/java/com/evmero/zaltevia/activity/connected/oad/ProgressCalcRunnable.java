@@ -15,10 +15,10 @@ public final class ProgressCalcRunnable implements Runnable{
     public final void run() {
         double dowmSize = newMax / 1024.0;
         StringBuilder builder =  new StringBuilder("");
-        dowmSize =BigDecimalUtil.getDownDouble(StringFormatter.appendDivided(dowmSize,1 << 10,builder),2);
+        dowmSize =BigDecimalUtil.getDownDouble(StringFormatter.divide(dowmSize,1 << 10,builder),2);
         double downTotal = progress / 1024.0;
         StringBuilder builders =  new StringBuilder("");
-        downTotal = BigDecimalUtil.getDownDouble(StringFormatter.appendDivided(downTotal,1 << 10,builders),2);
+        downTotal = BigDecimalUtil.getDownDouble(StringFormatter.divide(downTotal,1 << 10,builders),2);
         final long res_progress= newMax * 100 / progress;
       }  
     }

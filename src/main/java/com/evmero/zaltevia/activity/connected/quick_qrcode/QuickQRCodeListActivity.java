@@ -434,10 +434,10 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
 
     @Override
     public void onDeleteClick(int position, QuickQRCodeBean bean) {
-        // The confirm dialog is offered only when MainActivity.Q is false and isDetectDisEnable()
+        // The confirm dialog is offered only when MainActivity.isReadTenMinuteData is false and isDetectDisEnable()
         // returns false. Otherwise the toast depends on the connection state: disconnected, or
         // still reading or syncing.
-        if (!MainActivity.Q && !ZalteViaApplication.isDetectDisEnable()) {
+        if (!MainActivity.isReadTenMinuteData && !ZalteViaApplication.isDetectDisEnable()) {
             tipsDialog.show(new WarningTipsDialog.OnTipsDialogClickListener() {
                 @Override
                 public void onConfirmClick() {

@@ -44,7 +44,7 @@ public final class QuickQRCodeListUpdater implements Runnable {
                 list.addAll(beans);
                 // Sorting uses the beans' natural order.
                 Collections.sort(list);
-                Logger.t("-快捷二维码-").e(android.support.v4.media.a_2.s(list, new StringBuilder("-onQuickQRCodeBeanReadSuccess-: | 二维码数量 = ")));
+                Logger.t("-快捷二维码-").e(app.logging.StringFormatter.appendList(list, new StringBuilder("-onQuickQRCodeBeanReadSuccess-: | 二维码数量 = ")));
                 activity.adapter.notifyDataSetChanged();
                 activity.vNoData.setVisibility(View.INVISIBLE);
                 activity.vData.setVisibility(View.VISIBLE);

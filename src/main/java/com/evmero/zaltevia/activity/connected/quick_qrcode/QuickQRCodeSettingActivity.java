@@ -102,7 +102,7 @@ public class QuickQRCodeSettingActivity extends BaseActivity implements QuickQRC
         }
         String corrected = new String(array);
         Logger.t("-快捷二维码设置-").e("-校正二维码-: | qrCodeContent = " + qrCodeContent);
-        Logger.t("-快捷二维码设置-").e(android.support.v4.media.a_2.t(decodeBytes, new StringBuilder("-校正二维码-: | byte = ")));
+        Logger.t("-快捷二维码设置-").e(app.logging.StringFormatter.appendList(decodeBytes, new StringBuilder("-校正二维码-: | byte = ")));
         Logger.t("-快捷二维码设置-").e("-校正二维码-: | corrected = " + corrected);
         Logger.t("-快捷二维码设置-").e("-校正二维码-: | byte = " + ConvertHelper.byte2HexForShow(corrected.getBytes()));
         return corrected;
@@ -117,7 +117,7 @@ public class QuickQRCodeSettingActivity extends BaseActivity implements QuickQRC
     public void onSaveClick(View view) {
         // While either flag is set nothing is sent. The toast says whether the device is
         // disconnected or still busy.
-        if (MainActivity.Q || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             if (ZalteViaApplication.isDisconnected()) {
                 ToastUtils.show(R.string.command_ble_disconnect_toast);
             } else {

@@ -37,8 +37,8 @@ import java.util.Locale;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listener.OnDialogDismissListener;
 import listener.OnDialogRetryListener;
-import listener.OnPopClickCallback;
-import theme.ColorResolver;
+import callback.OnPopClickCallback;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Sets the blood pressure high/low values and mode. The device's replies arrive as
@@ -186,7 +186,7 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 
 		startFromBpDetect = getIntent().getBooleanExtra("_KEY_START_FROM_BP_DETECT", false);
 		if (startFromBpDetect){
-			mHeadLayout.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_four));
+			mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_four));
 			mButtonSave.setBackgroundResource(R.drawable.login_buttons_bp);
 		}
 	}
@@ -261,7 +261,7 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 	}
 
 	@Override
-	public void onPopItemSelected(String[] opt) {
+	public void onPopClick(String[] opt) {
 		String modleStr = opt[0];
 		modelType = modleStr;
 		mModelcontent.setText(String.format(Locale.US,mContent, modleStr));
@@ -277,7 +277,7 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 			if (action.equals("bp_model_operate")) {
 				byte[] data = intent.getByteArrayExtra("ble_cmd");
 				
-				Logger.t("BPSettingActivity").e(android.support.v4.media.a_2.t(data, new StringBuilder("DATA=")));
+				Logger.t("BPSettingActivity").e(app.logging.StringFormatter.appendList(data, new StringBuilder("DATA=")));
 				
 				// A non-zero byte 7 marks a calibration packet. Zero means a setting reply, which
 				// the handler decodes.
@@ -345,6 +345,6 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (startFromBpDetect) BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.app_color_helper_four));
+		if (startFromBpDetect) BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_color_helper_four));
 	}
 }

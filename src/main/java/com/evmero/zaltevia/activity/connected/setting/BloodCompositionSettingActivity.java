@@ -35,7 +35,7 @@ import com.evmero.zaltevia.view.CustomProgressDialog;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.ArrayList;
 
@@ -299,7 +299,7 @@ public class BloodCompositionSettingActivity extends BaseActivity implements Tex
         // Opening from detection changes only the header, status bar and button colours.
         startFromDetect = getIntent().getBooleanExtra("START_FROM_BC_DETECT", false);
         if (startFromDetect) {
-            mHeadLayout.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
+            mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
             btnSave.setBackgroundResource(R.drawable.login_buttons_blood_glucose);
         } else if (BaseUtil.isChangeBg(this)) {
             btnSave.setBackgroundResource(R.drawable.btn_them1);
@@ -564,7 +564,7 @@ public class BloodCompositionSettingActivity extends BaseActivity implements Tex
         // Each resume shows the progress dialog and starts a fresh read. All four listener
         // callbacks dismiss the dialog.
         if (startFromDetect) {
-            BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
+            BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
         }
         progressDialog.showNoTips();
         BloodCompositionHandler.Companion.getInstance().readBloodComposition();

@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -119,10 +119,10 @@ public class BloodGlucosePrivateSettingActivity extends BaseActivity implements
         fromBgDetect = getIntent().getBooleanExtra(
                 "START_FROM_BG_DETECT", false);
         if (fromBgDetect) {
-            mHeadLayout.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
-            tv0.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
-            tv1.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
-            tv2.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
+            mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
+            tv0.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
+            tv1.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
+            tv2.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
             btnSave.setBackgroundResource(R.drawable.login_buttons_blood_glucose);
         } else if (BaseUtil.isChangeBg(this)) {
             btnSave.setBackgroundResource(R.drawable.btn_them1);
@@ -539,7 +539,7 @@ public class BloodGlucosePrivateSettingActivity extends BaseActivity implements
     public final void onResume() {
         super.onResume();
         if (fromBgDetect) {
-            BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
+            BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
         }
         refreshOnUiThread();
         // The device values are read again on every resume. The loading dialog closes itself after

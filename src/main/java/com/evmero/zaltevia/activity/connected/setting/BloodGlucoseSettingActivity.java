@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import callback.OnPopClickCallback;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class BloodGlucoseSettingActivity extends BaseActivity implements OnPopCl
         // that screen's colour.
         startFromBgDetect = getIntent().getBooleanExtra("START_FROM_BG_DETECT", false);
         if (startFromBgDetect) {
-            mHeadLayout.setBackgroundColor(ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
+            mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
             mButtonSave.setBackgroundResource(R.drawable.login_buttons_blood_glucose);
         }
 
@@ -146,7 +146,7 @@ public class BloodGlucoseSettingActivity extends BaseActivity implements OnPopCl
         }
     }
 
-    @Override public final void onSelected(String[] selected) {
+    @Override public final void onPopClick(String[] selected) {
         String selectedValue = selected[0];
     }
 
@@ -157,7 +157,7 @@ public class BloodGlucoseSettingActivity extends BaseActivity implements OnPopCl
     @Override public final void onResume() {
         super.onResume();
         if (startFromBgDetect) {
-            BaseUtil.setWindowStatusColor(this, ColorResolver.getColor(R.color.app_color_helper_blood_glucose));
+            BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
         }
     }
 

@@ -91,7 +91,7 @@ public class BreakBreathRemindActivity extends BaseActivity implements OnPopClic
     }
 
     @Override
-    public final void onPicked(String[] getValue) {
+    public final void onPopClick(String[] getValue) {
         // Only the first picker column is read. Its text goes to the label with a "%" or "s"
         // suffix and its number to the field.
         if (popMode == modeMinSpo2h) {

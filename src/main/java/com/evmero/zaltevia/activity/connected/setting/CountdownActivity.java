@@ -266,7 +266,7 @@ public class CountdownActivity extends BaseActivity implements OnPopClickCallbac
 
 
     @Override
-    public final void onTimeSelected(String[] times)
+    public final void onPopClick(String[] times)
     {
         int hh = BaseUtil.getInterValue(times[0]);
         int mm = BaseUtil.getInterValue(times[1]);
@@ -330,25 +330,24 @@ public class CountdownActivity extends BaseActivity implements OnPopClickCallbac
                     // 显示对话框的提示
                     AlertDialog.Builder builder = new AlertDialog.Builder(self);
                     builder.setTitle(mStringTitle);
-                    builder.b();
                     // Neither back nor an outside touch closes the dialog, so one of its two
                     // handlers must run.
                     builder.setCancelable(false);
                     builder.setMessage(mStringContent);
-                    builder.d(mStringOk, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(mStringOk, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             applyWatchUi(true);
                         }
                     });
-                    builder.c(mStringNo, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(mStringNo, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             applyWatchUi(false);
                             alertDialog.dismiss();
                         }
                     });
-                    alertDialog = builder.a();
+                    alertDialog = builder.create();
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
                 }

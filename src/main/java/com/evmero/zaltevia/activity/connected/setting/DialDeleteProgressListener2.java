@@ -29,7 +29,7 @@ public final class DialDeleteProgressListener2 implements OnFatFileProgressListe
     public final void onProgress(float progress) {
         int flag = ServerJLHistoryDialActivity.DEFAULT_FLAG;
         ServerJLHistoryDialActivity serverJLHistoryDialActivity = this.activity;
-        Logger.t("ServerJLHistoryDialActivity").e(StringFormatter.appendFloat("杰理文件系统 deleteServiceDialByIndex -[onProgress] : ", progress));
+        Logger.t("ServerJLHistoryDialActivity").e(StringFormatter.concat("杰理文件系统 deleteServiceDialByIndex -[onProgress] : ", progress));
         // Only an exact 100.0 counts as finished; other values are only logged.
         if (progress == 100.0f) {
             ToastUtils.showDebug("删除表盘" + this.dialName + "成功");
@@ -41,18 +41,18 @@ public final class DialDeleteProgressListener2 implements OnFatFileProgressListe
     @Override // com.jieli.jl_lansanix.interfaces.OnFatFileProgressListener
     public final void onStart(String name) {
         int flag = ServerJLHistoryDialActivity.DEFAULT_FLAG;
-        Logger.t("ServerJLHistoryDialActivity").e(StringFormatter.appendString("杰理文件系统 deleteServiceDialByIndex -[onStart] : ", name));
+        Logger.t("ServerJLHistoryDialActivity").e(StringFormatter.concat("杰理文件系统 deleteServiceDialByIndex -[onStart] : ", name));
     }
 
     @Override // com.jieli.jl_lansanix.interfaces.OnFatFileProgressListener
     public final void onStop(int code) {
         int flag = ServerJLHistoryDialActivity.DEFAULT_FLAG;
-        Logger.t("ServerJLHistoryDialActivity").e(android.support.v4.media.a_2.f("杰理文件系统 deleteServiceDialByIndex -[onStop] : ", code));
+        Logger.t("ServerJLHistoryDialActivity").e(app.logging.StringFormatter.concat("杰理文件系统 deleteServiceDialByIndex -[onStop] : ", code));
         // Stop code 0 does nothing here, because success is handled in onProgress.
         if (code != 0) {
             String name = this.dialName;
             ToastUtils.showDebug("删除表盘" + name + "失败");
-            Logger.t("ServerJLHistoryDialActivity").e(android.support.v4.media.a_2.k("删除表盘", name, "失败"));
+            Logger.t("ServerJLHistoryDialActivity").e(app.logging.StringFormatter.concat("删除表盘", name, "失败"));
             ServerJLHistoryDialActivity serverJLHistoryDialActivity = this.activity;
             // On failure the loading dialog is closed first, then the list refreshes 500 ms later
             // on the application UI handler.

@@ -6,7 +6,7 @@ import com.evmero.zaltevia.modle.HealthRemind;
 /**
  * Toggle callback for the health reminder list.
  */
-public final class HealthRemindSwitchListener implements callback.ToggleClickCallback {
+public final class HealthRemindSwitchListener implements listener.ToggleClickCallback {
 
     public final HealthRemindListActivity activity;
 
@@ -15,7 +15,7 @@ public final class HealthRemindSwitchListener implements callback.ToggleClickCal
     }
 
     @Override
-    public void onToggle(int position, boolean checked) {
+    public void onToggleChanged(int position, boolean checked) {
         HealthRemindListActivity healthRemindListActivity = activity;
         ((HealthRemind) healthRemindListActivity.remindList.get(position)).setStatus(checked);
         HealthRemindHandler.Companion.getInstance().settingHealthRemind((HealthRemind) activity.remindList.get(position));

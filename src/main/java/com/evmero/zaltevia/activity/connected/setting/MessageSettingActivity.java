@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -29,7 +28,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -551,7 +550,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         isOpenZalo = SpUtil.getBoolean(activityContext, "msg_is_open_zalo", false);
         isOpenViber = SpUtil.getBoolean(activityContext, "msg_is_open_viber", false);
         progressDialog = new CustomProgressDialog(this);
-        ColorResolver.getColor(R.color.app_background);
+        SkinResourcesUtils.getColor(R.color.app_background);
         ImageUtils.setTintAppThemeColor(imgPhone, R.drawable.msg_setting_phone);
         ImageUtils.setTintAppThemeColor(imgMsg, R.drawable.msg_setting_msg);
         //Phone Call && Phone Note
@@ -1714,15 +1713,13 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         // prompt is then built again on every resume.
         getResources().getString(R.string.app_name);
         String mStrNotification = getResources().getString(R.string.notify_set_tip);
-        androidx.appcompat.app.c_2.a_2 mAlertDailog = new androidx.appcompat.app.c_2.a_2(this.activityContext);
-        AlertController.b_2 mAlertParams = mAlertDailog.a;
-        mAlertParams.e = mStringTitle;
-        mAlertDailog.b();
-        mAlertParams.n = false;
-        mAlertParams.g = mStrNotification;
-        mAlertDailog.d(mStringOk, new NotificationSettingsClickListener(this));
-        mAlertParams.n = true;
-        mAlertDailog.a().show();
+        androidx.appcompat.app.AlertDialog.Builder mAlertDailog = new androidx.appcompat.app.AlertDialog.Builder(this.activityContext);
+        mAlertDailog.setTitle(mStringTitle);
+        mAlertDailog.setCancelable(false);
+        mAlertDailog.setMessage(mStrNotification);
+        mAlertDailog.setPositiveButton(mStringOk, new NotificationSettingsClickListener(this));
+        mAlertDailog.setCancelable(true);
+        mAlertDailog.create().show();
     }
 
     /**

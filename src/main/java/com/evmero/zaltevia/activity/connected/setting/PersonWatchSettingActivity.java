@@ -1033,7 +1033,7 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onToggleClick(int position, boolean flag) {
+	public final void onToggleChanged(int position, boolean flag) {
 		// The connection state comes from a saved preference, not from a live check. When it reads
 		// as disconnected, nothing is sent and the switch is not reverted.
 		final boolean isConnect = SpUtil.getBoolean(activity, "ble_is_connect_device_success", false);

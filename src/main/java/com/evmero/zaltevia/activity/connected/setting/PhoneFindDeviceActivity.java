@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Vibrator;
-import android.support.v4.media.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -251,7 +250,7 @@ public class PhoneFindDeviceActivity extends BaseActivity {
             String action = intent.getAction();
             if (action.equals("find_phone_by_watch_operate")) {
                 final byte[] findBleCmd = intent.getByteArrayExtra("ble_cmd");
-                Logger.t("PhoneFindDeviceActivity").e(a_2.t(findBleCmd, new StringBuilder("查找设备: ")));
+                Logger.t("PhoneFindDeviceActivity").e(app.logging.StringFormatter.appendList(findBleCmd, new StringBuilder("查找设备: ")));
                 // Null replies and replies shorter than 4 bytes are ignored. Byte 2 carries the
                 // result: 0 and 1 are ignored, 2 means found and 3 means timed out.
                 if (findBleCmd != null && findBleCmd.length > 3) {

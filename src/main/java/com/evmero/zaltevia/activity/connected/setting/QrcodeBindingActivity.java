@@ -148,7 +148,7 @@ public class QrcodeBindingActivity extends BaseActivity {
             // not rendered here.
             if (useLocalFile) {
                 if (!TextUtils.isEmpty(filePath)) {
-                    if (cn.peldevo.commons.b.b_2.C(filePath)) {
+                    if (cn.peldevo.commons.util.CommonUtils.fileExists(filePath)) {
                         // walletFilePath is set only when the saved path passes this check.
                         // QrcodeSettingCallback persists path and content only when walletFilePath
                         // is non-empty.

@@ -25,7 +25,7 @@ import com.evmero.zaltevia.util.ImageUtils;
 import com.evmero.zaltevia.util.SpUtil;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public class ScreenLightActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
 
@@ -73,7 +73,7 @@ public class ScreenLightActivity extends BaseActivity implements SeekBar.OnSeekB
         //设置图片，seekbar颜色
         boolean changeColorOpen = BaseUtil.isChangeBg(context);
 
-        int colorPrimary = ColorResolver.getColor(R.color.app_background);
+        int colorPrimary = SkinResourcesUtils.getColor(R.color.app_background);
         // Theme tinting of the bar and both icons happens only when the background-change option
         // is on. Otherwise the layout's own colours stay.
         if (changeColorOpen) {
@@ -97,7 +97,7 @@ public class ScreenLightActivity extends BaseActivity implements SeekBar.OnSeekB
             switch (act) {
                 case "screen_ligth_operate":
                     byte[] datas = intent.getByteArrayExtra("ble_cmd");
-                    Logger.t("ScreenLightActivity").e(android.support.v4.media.a_2.t(datas, new StringBuilder("DATA=")));
+                    Logger.t("ScreenLightActivity").e(app.logging.StringFormatter.appendList(datas, new StringBuilder("DATA=")));
 
                     String openSuccess = ScreenLightActivity.this.context.getString(R.string.setting_nightturn_open_success);
                     String openFail = ScreenLightActivity.this.context.getString(R.string.setting_nightturn_open_fail);

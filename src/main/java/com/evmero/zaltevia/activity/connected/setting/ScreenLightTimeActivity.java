@@ -25,7 +25,7 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.PopTime1;
 
-import listener.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -94,7 +94,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
         // Once a config is stored, later calls do nothing.
         if (AppSPUtil.isHaveVideoDial()) {
             if (AppSPUtil.getVideoDialConfigBean() == null) {
-                if (!MainActivity.isReadingData) {
+                if (!MainActivity.isReadTenMinuteData) {
                     bigDataHandler.readBigTranBaseInfoVideo();
                 } else {
                     //正在读取数据，稍后重试
@@ -336,7 +336,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
             Toast.makeText(activity, R.string.ai_ui_loading_fail_bleclose, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MainActivity.isReadingData) {
+        if (MainActivity.isReadTenMinuteData) {
             if (ZalteViaApplication.isDisconnected()) {
                 ToastUtils.show(R.string.command_ble_disconnect_toast);
             } else {
@@ -375,7 +375,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
             }
             case 2: {//自定义
                 Logger.t(TAG).e("是否正在读取数据："
-                        + MainActivity.isReadingData
+                        + MainActivity.isReadTenMinuteData
                         + "\n是否不允许测量："
                         + ZalteViaApplication.isDetectDisEnable()
                         + "\n是否断开连接："
@@ -383,7 +383,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
 
                 // The custom branch also refuses while measuring is disabled, whereas the market
                 // branch below checks only the reading flag.
-                if (MainActivity.isReadingData || ZalteViaApplication.isDetectDisEnable()) {
+                if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                     if (ZalteViaApplication.isDisconnected()) {
                         ToastUtils.show(R.string.command_ble_disconnect_toast);
                     } else {
@@ -413,12 +413,12 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
             }
             case 1: {//服务器
                 Logger.t(TAG).e("是否正在读取数据："
-                        + MainActivity.isReadingData
+                        + MainActivity.isReadTenMinuteData
                         + "\n是否不允许测量："
                         + ZalteViaApplication.isDetectDisEnable()
                         + "\n是否断开连接："
                         + ZalteViaApplication.isDisconnected());
-                if (MainActivity.isReadingData) {
+                if (MainActivity.isReadTenMinuteData) {
                     if (ZalteViaApplication.isDisconnected()) {
                         ToastUtils.show(R.string.command_ble_disconnect_toast);
                     } else {
@@ -552,7 +552,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
             Toast.makeText(activity, R.string.ai_ui_loading_fail_bleclose, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MainActivity.isReadingData || ZalteViaApplication.isDetectDisEnable()) {
+        if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
             if (ZalteViaApplication.isDisconnected()) {
                 ToastUtils.show(R.string.command_ble_disconnect_toast);
             } else {

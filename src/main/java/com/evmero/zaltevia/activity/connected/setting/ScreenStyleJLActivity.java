@@ -26,7 +26,7 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.MainActivity;
-import com.evmero.zaltevia.activity.callback.OnRecycleViewClickCallback;
+import listener.RecycleItemClickListener;
 import com.evmero.zaltevia.adapter.ScreenStyleAdapter;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.ble.JLWatchFaceManager;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.OnItemClickListener, OnRecycleViewClickCallback {
+public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.OnItemClickListener, RecycleItemClickListener {
     private static final String TAG = ScreenStyleJLActivity.class.getSimpleName();
     private final Context mContext = this;
     @BindView(R.id.screen_style_list)

@@ -31,7 +31,7 @@ public final class ServerJLDialClickListener implements View.OnClickListener {
                 } else {
                     if (!SpUtil.getBoolean(activity.context, "ble_is_connect_device_success", false)) {
                         Toast.makeText(activity.context, activity.isNotConnected, Toast.LENGTH_SHORT).show();
-                    } else if (MainActivity.isDeviceReading || ZalteViaApplication.isDetectDisEnable()) {
+                    } else if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                         Toast.makeText(activity.context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT).show();
                     } else {
                         // Cleared before arming so the timeout runnable will act on this attempt.

@@ -36,7 +36,7 @@ public final class ServerJLDownloadClickListener implements View.OnClickListener
         } else if (serverJLHistoryDialActivity.dialFace.isLocalFileExists()) {
             // Refuses with a toast while data is being read or the detect flag is set; no state
             // changes.
-            if (MainActivity.isReadingData || ZalteViaApplication.isDetectDisEnable()) {
+            if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                 Toast.makeText(serverJLHistoryDialActivity.context, R.string.command_ble_device_isreading, 0).show();
                 return;
             }

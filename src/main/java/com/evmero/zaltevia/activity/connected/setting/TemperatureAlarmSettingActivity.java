@@ -226,8 +226,8 @@ public class TemperatureAlarmSettingActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("heart_waring_operate")) {
                 byte[] bleCmd = intent.getByteArrayExtra("ble_cmd");
-                Logger.t("-体温报警设置-").e(android.support.v4.media.a_2.t(bleCmd, new StringBuilder("DATA=")));
-                Logger.t("-报警区间-").e(android.support.v4.media.a_2.t(bleCmd, new StringBuilder("DATA=")));
+                Logger.t("-体温报警设置-").e(app.logging.StringFormatter.appendList(bleCmd, new StringBuilder("DATA=")));
+                Logger.t("-报警区间-").e(app.logging.StringFormatter.appendList(bleCmd, new StringBuilder("DATA=")));
                 Logger.t("-报警区间-").e("体温报警功能，数据上报：--mSettingActionReceiver");
 
                 AlarmRangeHandler.Companion.getInstance().handler(bleCmd, new IAlarmRangeOptListener() {

@@ -59,7 +59,7 @@ public class TemptureSettingActivity extends BaseActivity {
 
             if (action.equals("night_turn_opeate")) {
                 byte[] bleCmd = intent.getByteArrayExtra("ble_cmd");
-                Logger.t(tag).e(android.support.v4.media.a_2.t(bleCmd, new StringBuilder("DATA=")));
+                Logger.t(tag).e(app.logging.StringFormatter.appendList(bleCmd, new StringBuilder("DATA=")));
 
             }
         }

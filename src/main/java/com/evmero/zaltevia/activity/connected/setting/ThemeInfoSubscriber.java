@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import request.RequestParams;
+import androidx.collection.ArrayMap;
 
 import retrofit2.Response;
 
@@ -33,7 +33,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
     public final ServerJLDialNewActivity activity;
     public final Map paramMap;
 
-    public ThemeInfoSubscriber(ServerJLDialNewActivity activity, RequestParams requestParams) {
+    public ThemeInfoSubscriber(ServerJLDialNewActivity activity, ArrayMap requestParams) {
         this.activity = activity;
         this.paramMap = requestParams;
     }
@@ -87,7 +87,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
                     Logger.t("ServerJLDialNewActivity").i("----fileName = " + fileName);
                     String s = activity.dialDirPath + fileName;
                     // Progress is set to 100 when this check on the dial path returns true.
-                    if (cn.peldevo.commons.b.b_2.C(s)) {
+                    if (cn.peldevo.commons.util.CommonUtils.fileExists(s)) {
                         tUiTheme.setProgress(100);
                     }
 

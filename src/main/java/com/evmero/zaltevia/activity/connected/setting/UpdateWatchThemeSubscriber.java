@@ -21,7 +21,7 @@ public final class UpdateWatchThemeSubscriber extends Subscriber {
     public final UpdateWatchUiActivity activity;
     public final Map params;
 
-    public UpdateWatchThemeSubscriber(UpdateWatchUiActivity p, n.b_2 requestParams) {
+    public UpdateWatchThemeSubscriber(UpdateWatchUiActivity p, androidx.collection.ArrayMap requestParams) {
         this.activity = p;
         this.params = requestParams;
     }

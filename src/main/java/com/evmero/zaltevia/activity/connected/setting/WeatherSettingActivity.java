@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
-import com.evmero.zaltevia.activity.callback.OnPopClickCallback;
+import callback.OnPopClickCallback;
 import com.evmero.zaltevia.activity.gps.service.LocationService2d;
 import com.evmero.zaltevia.ble.readmanager.WeatherHandler;
 import com.evmero.zaltevia.modle.PopDataBean;
@@ -395,7 +395,7 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void OnPopClickC(String[] strings) {
+    public void onPopClick(String[] strings) {
         // Only the first picked value is used. The unit is kept locally and reaches the device
         // only through WeatherSettingStatus.
         String s = strings[0];

@@ -1,6 +1,5 @@
 package com.evmero.zaltevia.activity.gps.data;
 
-import android.support.v4.media.a_2;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -292,7 +291,7 @@ public class StatisticsCalculator {
                                                                 SportInfoView.SportInfoData speedDataData, SportInfoView.SportInfoData calorieDataData,
                                                                 SportInfoView.SportInfoData sportsStepDataData, SportInfoView.SportInfoData altitudeDataData)
     {
-        Logger.t(TAG).e(StringFormatter.appendSize(modelBeanList, a_2.w("-最后一分钟的秒数-: | ", lastMinuteDurationSeconds, " 总分钟数据 = ")));
+        Logger.t(TAG).e(StringFormatter.appendSize(modelBeanList, app.logging.StringFormatter.builder("-最后一分钟的秒数-: | ", lastMinuteDurationSeconds, " 总分钟数据 = ")));
         for (SportModelOriginBean bean: modelBeanList)
         {
             Logger.t(TAG).e("-分钟数据 = " + bean);
@@ -378,7 +377,7 @@ public class StatisticsCalculator {
         List<Integer> altitudeList = new ArrayList<>();
         // From here on every segment, empty ones included, adds exactly one cell list to each of
         // the six outputs, so their cell lists stay index-aligned.
-        Logger.t(TAG).e(a_2.s(lists, new StringBuilder("-分段数据-: | 总段数 = ")));
+        Logger.t(TAG).e(app.logging.StringFormatter.appendList(lists, new StringBuilder("-分段数据-: | 总段数 = ")));
         for (List<SportModelOriginBean> segment : lists)
         {
             Logger.t(TAG).e(StringFormatter.appendSize(segment, new StringBuilder("-分段数据-: | 数量 = ")));
@@ -599,7 +598,7 @@ public class StatisticsCalculator {
             max = Math.max(max, value);
             min = Math.min(min, value);
             sum += value;
-            Logger.t(TAG).e(StringFormatter.appendSize(values, StringFormatter.concatFloats("-calculateStats-: | max = ", max, " min = ", min, " size = ")));
+            Logger.t(TAG).e(StringFormatter.appendSize(values, StringFormatter.builder("-calculateStats-: | max = ", max, " min = ", min, " size = ")));
 
         }
 

@@ -50,7 +50,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
     var ecgDiagnosisList = mutableListOf<ByteArray>()
 
     override fun handlerCmd(byteArray: ByteArray) {
-        logV(TAG, "多导联信息包>:${toHexShow(byteArray)}")
+        TAG.logV("多导联信息包>:${byteArray.toHexShow()}")
         val cmd = byteArray[3].toInt()
         when (cmd) {
             Companion.PackageType.FIRST_PACKAGE_0x00.toInt() -> {
@@ -59,7 +59,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
                     frequency = preInfoData.frequency
                     startTime = TimeBean()
                     start = System.currentTimeMillis()
-                    logD(TAG, "ECG多导信息【首包】 frequency ：$frequency")
+                    TAG.logD("ECG多导信息【首包】 frequency ：$frequency")
                     ZalteViaApplication.instance.uiHandler.post {
                         listener!!.onEcgDetectPreInfoChange(preInfoData)
                     }
@@ -207,7 +207,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
             for (i in 0..26) {
                 val singleDisease = ByteArray(diseaseLen)
                 System.arraycopy(diseaseInfoBuff, i * diseaseLen, singleDisease, 0, diseaseLen)
-                Log.e("Test", "getDiseaseInfo-->$i-->${toHexShow(diseaseInfoBuff)}")
+                Log.e("Test", "getDiseaseInfo-->$i-->${diseaseInfoBuff.toHexShow()}")
                 val info = EcgDiseaseInfo()
                 val buffer = ByteBuffer.wrap(singleDisease).order(ByteOrder.LITTLE_ENDIAN)
                 var isNormal = 0
@@ -279,8 +279,8 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
             val info = EcgWaveformsInfo()
             // 获取波形数量
             val waveformCount = ConvertHelper.unsignedByteToInt(singleWaveform[0])
-            val waveformTypes = mutableListOf<Int>()
-            val wavePositions = mutableListOf<Int>()
+            val waveformTypes = ArrayList<Int>()
+            val wavePositions = ArrayList<Int>()
             for (j in 0 until 250) {
                 waveformTypes.add(singleWaveform[j + 1].toInt() and 0xff)
                 val high = singleWaveform[j * 2 + 1 + 250 + 1].toInt() and 0xFF // 高字节
@@ -300,15 +300,15 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
         if (ecg.size < 20) {
             return EcgMultiLeadPreInfo()
         }
-        val bs = toHexStrArray(ecg)
+        val bs = ecg.toHexStrArray()
         val frequencyStr = bs[5] + bs[4]
         val frequency = frequencyStr.toInt(16)
-        logE(TAG, "-handlerEcgStart- : ${ConvertHelper.byte2HexForShow(ecg)}  $frequencyStr : $frequency")
+        TAG.logE("-handlerEcgStart- : ${ConvertHelper.byte2HexForShow(ecg)}  $frequencyStr : $frequency")
 
         val leadNum = ecg[6]
         val flagByte = ecg[7]
-        val info = EcgMultiLeadPreInfo(frequency, frequency, flagByte)
-        info.signalNum = leadNum
+        val info = EcgMultiLeadPreInfo(frequency, frequency, flagByte.toInt())
+        info.signalNum = leadNum.toInt()
         return info
     }
 
@@ -316,7 +316,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
         if (ecg.size < 20) {
             return EcgMultiLeadDetectState()
         }
-        val bs = toIntArray(ecg)
+        val bs = ecg.toIntArray()
         val leadFlag = IntArray(6)
         for (i in 0..5) {
             val flag = (ecg[4].toInt() shr i) and 0x01
@@ -324,7 +324,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
         }
         val heartRate = bs[5]
         val spo2 = bs[6]
-        val stateStr = toHexStrArray(ecg)
+        val stateStr = ecg.toHexStrArray()
         val state = (stateStr[8] + stateStr[7]).toInt(16)
         val fatigue = bs[9]
         return EcgMultiLeadDetectState(leadFlag, heartRate, spo2, fatigue, state)
@@ -337,11 +337,11 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
         val isRise = DeviceFunctionHandler.ecgType == 10 //是否增益
         val gain = if (isRise) value[2].toInt() else 12
         val dataStr = ConvertHelper.byte2HexForShow(value)
-        e(TAG, "多导数据 增益 = $isRise - $gain data = $dataStr   ---> ${value[1]}")
+        TAG.e("多导数据 增益 = $isRise - $gain data = $dataStr   ---> ${value[1]}")
 
         try {
-            if (ELeadFlag.fromValue(value[1]) == null) {
-                e(TAG, "多导数据 null")
+            if (ELeadFlag.fromValue(value[1].toInt()) == null) {
+                TAG.e("多导数据 null")
                 return
             }
         } catch (e: Exception) {
@@ -349,7 +349,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
             return
         }
         //导联标志
-        val leadFlag = ELeadFlag.fromValue(value[1])!!
+        val leadFlag = ELeadFlag.fromValue(value[1].toInt())!!
         val frameSequence = ConvertHelper.twoByteToUnsignedInt(value[value.size - 1], value[value.size - 2])
         val srcPos: Int
         val destPos: Int
@@ -450,7 +450,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
         ecg[1] = 0x07
         ecg[2] = 0x01
         ecg[3] = if (frame) 1 else 2
-        logI(TAG, "开始ECG多导联测量CMD: ${toHexShow(ecg)}")
+        TAG.logI("开始ECG多导联测量CMD: ${ecg.toHexShow()}")
         sendCmd("ecg_server", ecg, OPT_START_DETECT)
     }
 
@@ -462,7 +462,7 @@ class ECGMultiLeadDetectHandler : ABSBleOpt() {
         ecg[0] = 0x93.toByte()
         ecg[1] = 0x07
         ecg[2] = 0x02
-        logI(TAG, "停止ECG多导联测量CMD: ${toHexShow(ecg)}")
+        TAG.logI("停止ECG多导联测量CMD: ${ecg.toHexShow()}")
         sendCmd("ecg_server", ecg, OPT_STOP_DETECT)
     }
 

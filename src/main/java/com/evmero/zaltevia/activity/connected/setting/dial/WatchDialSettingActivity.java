@@ -42,7 +42,7 @@ import app.dial.callback.VideoFramesCallback;
 
 import ai.recording.handler.AiRecordingHandler;
 
-import task.ActivityTask;
+import app.task.ActivityTask;
 
 import app.video2.LocalVideoBean;
 
@@ -1176,7 +1176,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                 }
                 // Restore is refused while data is being read or detection is on. When the cause
                 // is a lost connection, the disconnect message is shown instead.
-                if (MainActivity.isReadingData
+                if (MainActivity.isReadTenMinuteData
                         || ZalteViaApplication.isDetectDisEnable()) {
                     if (ZalteViaApplication.isDisconnected()) {
                         ToastUtils.show(R.string.command_ble_disconnect_toast);
@@ -1224,7 +1224,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                 // connection, then the dial branch. Then the first matching case wins: default
                 // dial, a re-send of the last video dial, a video transfer, an element-only
                 // update, or a new picture.
-                if (MainActivity.isReadingData
+                if (MainActivity.isReadTenMinuteData
                         || ZalteViaApplication.isDetectDisEnable()) {
 
                     if (ZalteViaApplication.isDisconnected()) { // true == 连接失败
@@ -1252,7 +1252,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                     return;
                 }
 
-                if (MainActivity.isReadingData
+                if (MainActivity.isReadTenMinuteData
                         || ZalteViaApplication.isDetectDisEnable()) {
                     showMsg(R.string.command_ble_device_isreading);
                     return;

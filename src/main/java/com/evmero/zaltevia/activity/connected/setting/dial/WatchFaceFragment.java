@@ -228,7 +228,7 @@ public class WatchFaceFragment extends Fragment {
                     }
                 }
             } else {
-                if (cn.peldevo.commons.b.b_2.C(dialPath)) {
+                if (cn.peldevo.commons.util.CommonUtils.fileExists(dialPath)) {
                     Bitmap bmp = BitmapFactory.decodeFile(dialPath);
                     bmp = toWatchFaceBitmap(bmp, watchUIType);
                     if (bmp != null) {

@@ -35,7 +35,7 @@ import com.evmero.zaltevia.util.thread.ThreadPoolsUtil;
 import com.evmero.zaltevia.view.TimeSettingPop;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import task.ActivityTask;
+import app.task.ActivityTask;
 import app.gametime.GameTimeClickListener;
 import app.gametime.GameTimeDeleteClickListener;
 

@@ -30,7 +30,7 @@ import com.evmero.zaltevia.view.TemporaryGameTimeSettingPop;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import app.gametime.TemporaryGameTimeClickListener;
-import popup.OnPopClickCallback;
+import callback.OnPopClickCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

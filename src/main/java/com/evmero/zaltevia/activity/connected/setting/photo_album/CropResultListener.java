@@ -11,7 +11,7 @@ import com.evmero.zaltevia.modle.TransferPhotoBean;
 import com.evmero.zaltevia.util.ImageUtil;
 import com.evmero.zaltevia.util.PictureSelectorManager;
 
-import helper.CommonHelper;
+import app.logging.StringFormatter;
 import photoalbum.PhotoAlbumAdapter;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public final class CropResultListener implements PictureSelectorManager.OnPictur
 
     @Override
     public final void onCropSuccess(LocalMedia localMedia, String cropFileName, String cropFilePath, Bitmap bitmap, Uri cropFileUri) {
-        Logger.t("-相册传输-").e(CommonHelper.concat("--onCropSuccess: | cropFileName = ", cropFileName));
-        Logger.t("-相册传输-").e(CommonHelper.concat("--onCropSuccess: | outputPath = ", cropFilePath));
+        Logger.t("-相册传输-").e(StringFormatter.concat("--onCropSuccess: | cropFileName = ", cropFileName));
+        Logger.t("-相册传输-").e(StringFormatter.concat("--onCropSuccess: | outputPath = ", cropFilePath));
         Logger.t("-相册传输-").e("--onCropSuccess: | cropFileUri = " + cropFileUri.getPath());
         Logger.t("-相册传输-").e("--onCropSuccess: | bitmap.width = " + bitmap.getWidth());
         Logger.t("-相册传输-").e("--onCropSuccess: | bitmap.height = " + bitmap.getHeight());

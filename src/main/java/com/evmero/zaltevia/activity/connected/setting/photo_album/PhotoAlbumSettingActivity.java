@@ -42,7 +42,7 @@ import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.util.image_selector.ImageVideoSelectorManager;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.photoalbum.MultiImageSelectListener;
 import app.photoalbum.PhotoInfoReadListener;
 import app.photoalbum.SingleImageSelectListener;
@@ -222,7 +222,7 @@ public class PhotoAlbumSettingActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) { // android 版本是否小于等于13
             tvCannotSelectMultiPhotos.setVisibility(View.VISIBLE);
             String content = getStringWithRes(R.string.ai_photo_album_cannot_select_multi_photos);
-            tvCannotSelectMultiPhotos.setTextColor(ColorResolver.getColor(R.color.app_background));
+            tvCannotSelectMultiPhotos.setTextColor(SkinResourcesUtils.getColor(R.color.app_background));
             tvCannotSelectMultiPhotos.setText(content);
             tvCannotSelectMultiPhotos.getPaint().setUnderlineText(true); // 添加下划线
             multiSelectHintDialog = new WarningTipsDialog(this);
@@ -246,7 +246,7 @@ public class PhotoAlbumSettingActivity extends BaseActivity {
     }
 
     /**
-     * Both transfer buttons share one flow. It needs a connection and refuses while MainActivity.Q
+     * Both transfer buttons share one flow. It needs a connection and refuses while MainActivity.isReadTenMinuteData
      * or the detect-disable flag is set. Then it marks transferPending, records the mode, shows
      * loading and requests the battery. The outcome arrives in batteryReceiver.
      */
@@ -261,7 +261,7 @@ public class PhotoAlbumSettingActivity extends BaseActivity {
                 return;
             }
 
-            if (MainActivity.Q || ZalteViaApplication.isDetectDisEnable()) {
+            if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                 Toast.makeText(PhotoAlbumSettingActivity.this, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -275,7 +275,7 @@ public class PhotoAlbumSettingActivity extends BaseActivity {
                 return;
             }
 
-            if (MainActivity.Q || ZalteViaApplication.isDetectDisEnable()) {
+            if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
                 Toast.makeText(PhotoAlbumSettingActivity.this, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT).show();
                 return;
             }

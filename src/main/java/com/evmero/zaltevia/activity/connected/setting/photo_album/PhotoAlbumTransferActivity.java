@@ -41,10 +41,10 @@ import com.evmero.zaltevia.util.log.HBLogger;
 import com.evmero.zaltevia.view.PhotoPreviewDialog;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import helper.CommonHelper;
+import app.logging.StringFormatter;
 import o3.b_2;
 import photoalbum.PhotoAlbumAdapter;
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
             // Keeps polling every 500 ms until the stored JSON parses. The loop stops only when it
             // succeeds or when onDestroy removes the handler's callbacks.
             String msgById = SpUtil.getString(PhotoAlbumTransferActivity.this, "ui_coustom_baseinfo", "");
-            UIDataCustom uiDataCustom = (UIDataCustom) CommonHelper.fromJson(msgById, UIDataCustom.class);
+            UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(msgById, UIDataCustom.class);
             if (uiDataCustom == null) {
                 handler.postDelayed(this, 500);
             } else {
@@ -297,7 +297,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
         // Counts depend on the crop type, so they are recomputed here and on every tab change
         // before totalCount is read.
         transferManager.initTransferCounts(cropType);
-        backgroundColor = ColorResolver.getColor(R.color.app_background);
+        backgroundColor = SkinResourcesUtils.getColor(R.color.app_background);
         previewDialog = new PhotoPreviewDialog(this);
         //设置TAB
         stCropType.setTabData(new String[]{

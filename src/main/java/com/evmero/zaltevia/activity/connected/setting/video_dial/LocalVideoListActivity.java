@@ -31,7 +31,7 @@ import com.evmero.zaltevia.view.VideoProcessDialog;
 import com.evmero.zaltevia.view.VideoTooBigDialog;
 
 import app.dispatch3.CallbackDispatcher;
-import strings.StringConcat;
+import app.logging.StringFormatter;
 import app.video.LocalVideoAdapter;
 import app.video2.LocalVideoBean;
 
@@ -123,7 +123,7 @@ public class LocalVideoListActivity extends BaseActivity {
         String separator = File.separator;
         // First-frame images go under ZalteVia/localVideoFirstFrames inside the app's external files
         // directory.
-        adapter.firstFramesDir = StringConcat.join(StringConcat.appendAndBuild(builder, separator, "ZalteVia"), separator, "localVideoFirstFrames", separator);
+        adapter.firstFramesDir = StringFormatter.concat(StringFormatter.appendTo(builder, separator, "ZalteVia"), separator, "localVideoFirstFrames", separator);
         rvLocalVideo.setAdapter(adapter);
         adapter.itemListener = new CallbackDispatcher(20, this);
         setEmptyViewVisible(false);

@@ -9,7 +9,7 @@ import com.evmero.zaltevia.util.DateUtil;
  * Applies a picked date to the activity. It stores the date, updates the header and right arrow,
  * then reloads data.
  */
-public final class DateSelectedListener implements datepicker.DateSelectListener {
+public final class DateSelectedListener implements callback.DateSelectListener {
     public final BloodComponentMeasurementHistoryActivity activity;
 
     public DateSelectedListener(BloodComponentMeasurementHistoryActivity activity) {

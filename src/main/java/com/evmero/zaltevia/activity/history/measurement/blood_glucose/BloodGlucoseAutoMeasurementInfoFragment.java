@@ -125,7 +125,7 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
             isMmolUnit = AppSPUtil.isBloodGlucoseUnit_mmol_L();
             String bloodGlucoseUnit = isMmolUnit ? "mmol/L" : "mg/dL";
             tvBGValue.setText("(" + bloodGlucoseUnit + ")");
-            colorutil.ColorResolver.getColor(R.color.ananly_backgroud_spo2h);
+            solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
             Color.parseColor("#3B479E");
             DateUtil.getYesterday();
             SpUtil.getBoolean(this.context, "ble_is_binder", true);
@@ -207,7 +207,7 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
             fragment.adapter.isBloodGlucoseRisk = isRisk;
             for (BloodGlucoseBean bgb : dailyList) {
                 Logger.t("-血氧自动测量-")
-                        .v(android.support.v4.media.a_2.y("resetBloodGlucoseDataUI = ", date, " 血糖 = ")
+                        .v(app.logging.StringFormatter.builder("resetBloodGlucoseDataUI = ", date, " 血糖 = ")
                         .append(bgb.toString()).toString());
                 // Duplicates, judged by equals, are dropped, so a reading stored twice is listed
                 // once.
@@ -216,9 +216,9 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
                 }
             }
             Printer printer = Logger.t("-血氧自动测量-");
-            StringBuilder builder = android.support.v4.media.a_2.y("加载血糖数据：时间：",
+            StringBuilder builder = app.logging.StringFormatter.builder("加载血糖数据：时间：",
                     date, ", 数据库 size = ");
-            printer.e(android.support.v4.media.a_2.s(fragment.beanList, builder));
+            printer.e(app.logging.StringFormatter.appendList(fragment.beanList, builder));
             int max = ((BloodGlucoseBean) fragment.beanList.get(0)).bloodGlucose;
             Iterator iterator = fragment.beanList.iterator();
             int min = max;
@@ -226,7 +226,7 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
             while (iterator.hasNext()) {
                 BloodGlucoseBean bgb = (BloodGlucoseBean) iterator.next();
                 Logger.t("-血氧自动测量-")
-                        .e(android.support.v4.media.a_2.y("resetBloodGlucoseDataUI = ", date, ", bgb = ")
+                        .e(app.logging.StringFormatter.builder("resetBloodGlucoseDataUI = ", date, ", bgb = ")
                         .append(bgb.toString()).toString());
                 int value = bgb.bloodGlucose;
                 if (max <= value) {
@@ -290,7 +290,7 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
                 result.add(innerList);
             } else {
                 List<BloodGlucose> orderLastInnerList = (List<BloodGlucose>) SqlHelperFunctions.getFromEnd(result, 1);
-                BloodGlucose orderLast = (BloodGlucose) android.support.v4.media.a_2.d(orderLastInnerList, 1);
+                BloodGlucose orderLast = (BloodGlucose) orderLastInnerList.get(orderLastInnerList.size() - 1);
                 //和相邻的上一个数据间隔时间是10分钟，并且血糖级别相等，合为一组
                 boolean isSameGroup = bloodGlucose.time - orderLast.time == 10 && bloodGlucose.level == orderLast.level;
                 if (isSameGroup) {

@@ -23,7 +23,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import resource.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -111,7 +111,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
         }
         tvDate.setText(this.selectedDate);
 
-        headColor = ColorResolver.getColor(R.color.app_color_helper_blood_glucose);
+        headColor = SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose);
         mHeadLayout.setBackgroundColor(headColor);
         clCharts.setBackgroundColor(headColor);
         initHeadView(strAllData);

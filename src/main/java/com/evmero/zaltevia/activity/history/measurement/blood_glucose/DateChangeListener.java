@@ -8,7 +8,7 @@ import com.evmero.zaltevia.util.DateUtil;
 /**
  * Applies a date picked in the calendar to the activity.
  */
-public final class DateChangeListener implements datepicker.DateSelectListener {
+public final class DateChangeListener implements callback.DateSelectListener {
   public final BloodGlucoseMeasurementHistoryActivity activity;
 
   public DateChangeListener(BloodGlucoseMeasurementHistoryActivity activity) {

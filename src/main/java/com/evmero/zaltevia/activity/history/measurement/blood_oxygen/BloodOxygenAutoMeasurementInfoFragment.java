@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -34,7 +33,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.Spo2hOriginUtil;
 import com.evmero.zaltevia.util.ToastUtils;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import bloodoxygen.DismissItemListener;
 
 import java.math.BigDecimal;
@@ -124,7 +123,7 @@ public class BloodOxygenAutoMeasurementInfoFragment extends Fragment implements 
             }
             // spo2hBackColor, backLineColor, yesterday, isConnected and connectedMac are computed
             // here but not read again in this method.
-            int spo2hBackColor = ColorResolver.getColor(R.color.ananly_backgroud_spo2h);
+            int spo2hBackColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
             int backLineColor = Color.parseColor("#3B479E");
 
             spo2hListContentItemLeft.setText(titleTimeSquare);
@@ -187,9 +186,8 @@ public class BloodOxygenAutoMeasurementInfoFragment extends Fragment implements 
         List<Map<String, Float>> list = originUtil.getDetailList(functionType, startPosition);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        AlertController.AlertParams params = dialog.P;
-        params.c = 0;
-        params.e = "";
+        dialog.setIcon(0);
+        dialog.setTitle("");
         View textView = getLayoutInflater().inflate(R.layout.activity_history_spo2h_dialoglist, null);
         TextView diglogaverage = textView.findViewById(R.id.diglog_average);
         // tempMin and tempMax are seeded from the first sample, so the comparisons never fall back
@@ -212,7 +210,7 @@ public class BloodOxygenAutoMeasurementInfoFragment extends Fragment implements 
         diglogaverage.setText(strMax + "=" + (int) tempMax + ","
                 + strMin + "=" + (int) tempMin + ","
                 + strAve + "=" + (int) sumSum);
-        params.s = textView;
+        dialog.setView(textView);
 
         ListView listView = (ListView) textView.findViewById(R.id.history_spo2h_dialog_list);
         // This is a local adapter for the dialog list. It shadows the field that backs the main
@@ -222,7 +220,7 @@ public class BloodOxygenAutoMeasurementInfoFragment extends Fragment implements 
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        AlertDialog alertDialog = dialog.e();
+        AlertDialog alertDialog = dialog.show();
         // Tapping any row in the dialog closes it.
         listView.setOnItemClickListener(new DismissItemListener(alertDialog));
     }

@@ -23,7 +23,7 @@ import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import bloodoxygen.HistoryDataLoader;
 import bloodoxygen.HistoryPageChangeListener;
 import pager.MeasurementPagerAdapter;
@@ -125,7 +125,7 @@ public class BloodOxygenMeasurementHistoryActivity extends BaseActivity {
         }
         tvDate.setText(currentDate);
 
-        appColor = ColorResolver.getColor(R.color.app_spo);
+        appColor = SkinResourcesUtils.getColor(R.color.app_spo);
         mHeadLayout.setBackgroundColor(appColor);
         clCharts.setBackgroundColor(appColor);
 

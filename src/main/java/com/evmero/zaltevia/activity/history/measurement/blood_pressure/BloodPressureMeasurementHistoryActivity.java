@@ -28,7 +28,7 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.util.thread.ThreadPoolsUtil;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.scan.UiActionRunnable;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class BloodPressureMeasurementHistoryActivity extends BaseActivity {
         tvDate.setText(selectedDate);
 
         // 顶部背景色
-        statusBarColor = ColorResolver.getColor(R.color.app_color_helper_four);
+        statusBarColor = SkinResourcesUtils.getColor(R.color.app_color_helper_four);
         mHeadLayout.setBackgroundColor(statusBarColor);
         clCharts.setBackgroundColor(statusBarColor);
 

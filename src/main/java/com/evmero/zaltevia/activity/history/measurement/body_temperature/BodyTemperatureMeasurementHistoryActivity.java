@@ -15,8 +15,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import adapters.HistoryAdapter;
-import resources.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -84,7 +83,7 @@ public class BodyTemperatureMeasurementHistoryActivity extends BaseActivity {
 
 	public String yesterdayDate;
 	public String currentDate;
-	public HistoryAdapter adapter = null;
+	public BodyTemperatureManualMeasurementAdapter adapter = null;
 	/**
 	 * The adapter holds this same list object, so loads refill it in place and only notify.
 	 * Replacing the object would leave the adapter showing the old list.
@@ -108,7 +107,7 @@ public class BodyTemperatureMeasurementHistoryActivity extends BaseActivity {
 		}
 
 		tvDate.setText(currentDate);
-		statusColor = ColorResolver.getColor(R.color.app_color_helper_tempture);
+		statusColor = SkinResourcesUtils.getColor(R.color.app_color_helper_tempture);
 		mHeadLayout.setBackgroundColor(statusColor);
 		clCharts.setBackgroundColor(statusColor);
 		initHeadView(getStringWithRes(R.string.ai_manual_manual_data));
@@ -133,15 +132,8 @@ public class BodyTemperatureMeasurementHistoryActivity extends BaseActivity {
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1, true);
 		rvBodyTemperatureManualMeasurement.addItemDecoration(dividerItemDecoration);
 
-		HistoryAdapter historyAdapter = new HistoryAdapter();
-		historyAdapter.is24Hour = false;
-		historyAdapter.showSkinTemp = false;
-		historyAdapter.isUnitC = isUnitC;
-		historyAdapter.dataList = dataList;
-		historyAdapter.context = this;
-		historyAdapter.is24Hour = DateFormat.is24HourFormat(this);
+		BodyTemperatureManualMeasurementAdapter historyAdapter = new BodyTemperatureManualMeasurementAdapter(dataList, this, isUnitC);
 		adapter = historyAdapter;
-		historyAdapter.showSkinTemp = false;
 		rvBodyTemperatureManualMeasurement.setAdapter(historyAdapter);
 		adapter.notifyDataSetChanged();
 
@@ -248,7 +240,7 @@ public class BodyTemperatureMeasurementHistoryActivity extends BaseActivity {
 			if (!this.bodyTempSelected) {
 				this.bodyTempSelected = true;
 			}
-			adapter.showSkinTemp = false;
+			adapter.setTempType(false);
 		} else if (v == btnSkinTemp) {
 			btnBodyTemp.setSelected(false);
 			btnSkinTemp.setSelected(true);
@@ -256,7 +248,7 @@ public class BodyTemperatureMeasurementHistoryActivity extends BaseActivity {
 			if (this.bodyTempSelected) {
 				this.bodyTempSelected = false;
 			}
-			adapter.showSkinTemp = true;
+			adapter.setTempType(true);
 		}
 
 		adapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.evmero.zaltevia.activity.history.measurement.body_temperature;
 
 import android.text.TextUtils;
 
-import calendar.DateSelectListener;
+import callback.DateSelectListener;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;

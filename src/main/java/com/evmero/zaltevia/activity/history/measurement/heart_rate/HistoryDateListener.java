@@ -2,7 +2,7 @@ package com.evmero.zaltevia.activity.history.measurement.heart_rate;
 
 import android.text.TextUtils;
 
-import calendar.DateSelectListener;
+import callback.DateSelectListener;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
@@ -18,7 +18,7 @@ public final class HistoryDateListener implements DateSelectListener {
         this.activity = activity;
     }
 
-    @Override // calendar.DateSelectListener
+    @Override // callback.DateSelectListener
     public final void onDateSelected(String str) {
         // A null or empty selection is ignored and leaves selectedDate and the display unchanged.
         if (!TextUtils.isEmpty(str)) {

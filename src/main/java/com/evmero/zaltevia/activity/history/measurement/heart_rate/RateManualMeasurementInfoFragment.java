@@ -25,7 +25,7 @@ import com.evmero.zaltevia.util.ViewUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.DividerItemDecoration;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import app.heartrate.HeartRateManualAdapter;
 import app.heartrate.RateManualLoadTask;
@@ -103,9 +103,9 @@ public class RateManualMeasurementInfoFragment extends Fragment {
             // Theme value 2 selects the heart_measurement color. Any other value, including the
             // default 0, selects app_color_helper_three. The activity uses the same rule.
             if (SpUtil.getInt(ZalteViaApplication.mContext, "theme_value", 0) == 2) {
-                manualAdapter.color = ColorResolver.getColor(R.color.heart_measurement);
+                manualAdapter.color = SkinResourcesUtils.getColor(R.color.heart_measurement);
             } else {
-                manualAdapter.color = ColorResolver.getColor(R.color.app_color_helper_three);
+                manualAdapter.color = SkinResourcesUtils.getColor(R.color.app_color_helper_three);
             }
             adapter = manualAdapter;
             recyclerView.setAdapter(adapter);

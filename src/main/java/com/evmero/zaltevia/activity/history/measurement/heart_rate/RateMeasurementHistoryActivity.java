@@ -26,7 +26,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import app.heartrate.PageSelectListener;
 import app.heartrate.RateHistoryUpdateTask;
@@ -120,9 +120,9 @@ public class RateMeasurementHistoryActivity extends BaseActivity {
         //获取背景颜色
         int theme = SpUtil.getInt(ZalteViaApplication.mContext, "theme_value", 0);
         if (theme == 2) {
-            themeColor = ColorResolver.getColor(R.color.heart_measurement);
+            themeColor = SkinResourcesUtils.getColor(R.color.heart_measurement);
         } else {
-            themeColor = ColorResolver.getColor(R.color.app_color_helper_three);
+            themeColor = SkinResourcesUtils.getColor(R.color.app_color_helper_three);
         }
         mHeadLayout.setBackgroundColor(themeColor);
         clCharts.setBackgroundColor(themeColor);

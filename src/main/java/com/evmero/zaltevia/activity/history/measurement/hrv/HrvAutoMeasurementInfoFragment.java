@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colors.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.adapter.HrvExpandListAdapter;
@@ -88,7 +88,7 @@ public class HrvAutoMeasurementInfoFragment extends Fragment {
                 mDate = getArguments().getString("_DATE_");
             }
             is24Hour = DateFormat.is24HourFormat(mContext);
-            ColorResolver.getColor(R.color.ananly_backgroud_spo2h);
+            SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
             Color.parseColor("#3B479E");
             DateUtil.getYesterday();
             SpUtil.getBoolean(mContext, "ble_is_binder", true);

@@ -50,8 +50,8 @@ public final class HrvAutoStatisticsSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        Logger.t("-血氧自动测量-").i(android.support.v4.media.a_2.u(maxArr, new StringBuilder("maxArr=")));
-        Logger.t("-血氧自动测量-").i(android.support.v4.media.a_2.u(minArr, new StringBuilder("minArr=")));
+        Logger.t("-血氧自动测量-").i(app.logging.StringFormatter.appendList(maxArr, new StringBuilder("maxArr=")));
+        Logger.t("-血氧自动测量-").i(app.logging.StringFormatter.appendList(minArr, new StringBuilder("minArr=")));
         HrvAutoMeasurementInfoFragment fragment = autoFragment;
         // minutes elapsed since midnight
         int min;
@@ -94,7 +94,7 @@ public final class HrvAutoStatisticsSubscriber extends Subscriber {
             }
         }
 
-        Logger.t("-血氧自动测量-").e(android.support.v4.media.a_2.s(fragment.childData, new StringBuilder("HRV统计处理>>组数量===================>")));
+        Logger.t("-血氧自动测量-").e(app.logging.StringFormatter.appendList(fragment.childData, new StringBuilder("HRV统计处理>>组数量===================>")));
         Logger.t("-血氧自动测量-").e("HRV统计处理>>元数量===================>" + fragment.childGroups.size());
 
         ArrayList childDataSrc = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import calendar.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * Applies a date picked in the calendar: it updates the right arrow, the label and the loaded

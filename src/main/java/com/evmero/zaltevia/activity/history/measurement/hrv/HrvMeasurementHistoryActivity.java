@@ -25,7 +25,7 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.CalendarPopView;
 
 import adapters.MeasurementPagerAdapter;
-import calendar.DateSelectListener;
+import callback.DateSelectListener;
 import app.hrv.HrvHistoryPageListener;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.DateUtil;
 
-import listener.DateSelectListener;
+import callback.DateSelectListener;
 
 /**
  * Applies a date picked in the calendar: it stores the date, updates ivDateRight, shows the date

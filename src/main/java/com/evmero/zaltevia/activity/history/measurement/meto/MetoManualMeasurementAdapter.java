@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.MetoManualData;
@@ -52,7 +52,7 @@ public final class MetoManualMeasurementAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MetoHolder(b_2.c(parent, R.layout.item_meto, parent, false));
+        return new MetoHolder(CommonUtils.inflateLayout(parent, R.layout.item_meto, parent, false));
     }
 
     /**

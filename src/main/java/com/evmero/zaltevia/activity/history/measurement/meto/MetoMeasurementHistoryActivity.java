@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import color.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.scan.UiActionRunnable;
 
 import butterknife.BindView;
@@ -91,7 +91,7 @@ public class MetoMeasurementHistoryActivity extends BaseActivity {
         tvDate.setText(currentDate);
 
         /** 初始化View的背景色 */
-        themeColor = ColorResolver.getColor(R.color.app_color_meto);
+        themeColor = SkinResourcesUtils.getColor(R.color.app_color_meto);
         mHeadLayout.setBackgroundColor(themeColor);
         clCharts.setBackgroundColor(themeColor);
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.peldevo.commons.util.b_2;
+import cn.peldevo.commons.util.CommonUtils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.PressureManualData;
@@ -29,7 +29,7 @@ public class PressureManualMeasurementAdapter extends RecyclerView.Adapter {
 
     @Override
     public PressureHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PressureHolder(b_2.c(parent, R.layout.item_pressure, parent, false));
+        return new PressureHolder(CommonUtils.inflateLayout(parent, R.layout.item_pressure, parent, false));
     }
 
     @Override

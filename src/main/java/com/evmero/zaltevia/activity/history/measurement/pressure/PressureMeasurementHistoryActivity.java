@@ -32,7 +32,7 @@ import com.evmero.zaltevia.view.CalendarPopView;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorResolver;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Shows one day's manual pressure measurements. The day can be changed with the arrows or the
@@ -98,7 +98,7 @@ public class PressureMeasurementHistoryActivity extends BaseActivity {
         tvDate.setText(selectedDate);
 
         // The same color tints the header, the chart area and, in onResume, the status bar.
-        statusBarColor = ColorResolver.getColor(R.color.app_color_pressure);
+        statusBarColor = SkinResourcesUtils.getColor(R.color.app_color_pressure);
         mHeadLayout.setBackgroundColor(statusBarColor);
         clCharts.setBackgroundColor(statusBarColor);
 
@@ -149,7 +149,7 @@ public class PressureMeasurementHistoryActivity extends BaseActivity {
                 // The count is only logged. The rows come from the second query.
                 int dataCount = SqlHelperUtil.getInstance()
                         .getPressureManualDataCount(date);
-                Logger.t("-压力手动测量-").e(android.support.v4.media.a_2.f("压力条数: ", dataCount));
+                Logger.t("-压力手动测量-").e(app.logging.StringFormatter.concat("压力条数: ", dataCount));
                 List<PressureManualData> manualDataList = SqlHelperUtil.getInstance()
                         .getPressureManualBean(date);
                 for (PressureManualData pmd : manualDataList) {

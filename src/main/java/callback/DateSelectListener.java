@@ -1,0 +1,5 @@
+package callback;
+
+public interface DateSelectListener {
+    void onDateSelected(String date);
+}

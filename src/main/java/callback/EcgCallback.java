@@ -1,0 +1,7 @@
+package callback;
+
+public interface EcgCallback {
+    void OnEcgClick(int position);
+
+    void showDeleteDialog(int position);
+}

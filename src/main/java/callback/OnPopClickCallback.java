@@ -1,0 +1,5 @@
+package callback;
+
+public interface OnPopClickCallback {
+    void onPopClick(String[] values);
+}

@@ -1,0 +1,580 @@
+package com.evmero.zaltevia.ble;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.orhanobut.logger.Logger;
+import com.evmero.zaltevia.ZalteViaApplication;
+import com.evmero.zaltevia.activity.callback.OnReadFinishCallBack;
+import com.evmero.zaltevia.activity.connected.backdoor.ShowLogActivity;
+import com.evmero.zaltevia.ble.readmanager.BaseHandler;
+import com.evmero.zaltevia.ble.readmanager.BatteryHandler;
+import com.evmero.zaltevia.ble.readmanager.DeviceFunctionHandler;
+import com.evmero.zaltevia.ble.readmanager.DrinkHandler;
+import com.evmero.zaltevia.ble.readmanager.HRVHandler;
+import com.evmero.zaltevia.ble.readmanager.ManualMeasurementHandler;
+import com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager;
+import com.evmero.zaltevia.ble.readmanager.OriginalDFHander;
+import com.evmero.zaltevia.ble.readmanager.OriginalHander;
+import com.evmero.zaltevia.ble.readmanager.PwdHandler;
+import com.evmero.zaltevia.ble.readmanager.SleepHandler;
+import com.evmero.zaltevia.ble.readmanager.Spo2hOriginalHander;
+import com.evmero.zaltevia.ble.readmanager.SportModelHander;
+import com.evmero.zaltevia.ble.readmanager.TemptureOriginalHander;
+import com.evmero.zaltevia.ble.send.BleDataSendManager;
+import com.evmero.zaltevia.ble.send.BleSendTask;
+import com.evmero.zaltevia.modle.BindDataBean;
+import com.evmero.zaltevia.phone.PhoneStatReceiver;
+import com.evmero.zaltevia.phone.TimeChangedReceiver;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
+import com.evmero.zaltevia.util.ConvertHelper;
+import com.evmero.zaltevia.util.NotificationUtil;
+import com.evmero.zaltevia.util.SpUtil;
+
+import java.util.ArrayDeque;
+import java.util.UUID;
+
+import blewriter.BleWriterCallback;
+
+/**
+ * Owns the GATT link to the watch. Frames sent as "bbc_batter_server" broadcasts (extra "ble_cmd")
+ * are written to F0080003 one at a time; every notification from F0080002 is re-broadcast under the
+ * action BleProfileUtil gives it, with the bytes under "ble_cmd", and sync frames go to the
+ * BaseHandler that asked for them.
+ */
+@SuppressLint("MissingPermission")
+public class BluetoothService extends Service implements BleWriterCallback, OnReadFinishCallBack {
+    private static final String TAG = "BluetoothService";
+    public static final String BLE_KEY_IS_NEED_CONNECT_THIRD_APP = "ble_key_is_need_connect_third_app";
+    private static final byte[] READ_DEVICE_FUNCTION = {BleProfile.HEAD_DEVICE_FUNCTION, 0x02};
+    private static final byte[] READ_DEVICE_MSG = {BleProfile.HEAD_DEVICE_MSG_FUNCTION, 0x02};
+
+    public static boolean isFindJLService;
+    public static boolean isJLNotificationOpen;
+    public static boolean hasSendPwdCMD;
+    public static ConnectDetails.ConnectType CONNECT_TYPE = ConnectDetails.ConnectType.UNKNOWN;
+    private static volatile boolean isCheckPwdPass;
+    private static BluetoothService sService;
+
+    private final IBinder mBinder = new LocalBinder();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final ArrayDeque<Oprate> mSyncSteps = new ArrayDeque<>();
+    private final BindDataBean mBindData = new BindDataBean();
+    private BluetoothGatt mGatt;
+    private String mPwd;
+    private boolean isScreenSendPwd, isManualDisconnect, isWaitSync;
+    private PhoneStatReceiver mPhoneStatReceiver;
+    private BaseHandler mOriginal, mSleep, mHrv, mSpo2h, mSportModel, mDrink, mTempture;
+
+    public class LocalBinder extends Binder {
+        public BluetoothService getService() {
+            return BluetoothService.this;
+        }
+    }
+
+    /**
+     * Data the JieLi SDK receives on the watch's own characteristics is handed in here and treated
+     * like a GATT notification.
+     */
+    public static class JLBroadcastReceiver {
+        public static void notifyBleData(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, boolean isNotify, byte[] value) {
+            if (sService != null && isNotify) {
+                sService.onNotify(characteristicUuid, value);
+            }
+        }
+    }
+
+    /** True once the watch has answered the A1 password check with a pass. */
+    public static boolean getCheckPwdPassFlag() {
+        return isCheckPwdPass;
+    }
+
+    public static void sendLogByLocalBroadcast(String log, ShowLogActivity.ShowLog.Level level) {
+        Intent intent = new Intent("_ACTION_WRITE_LOG");
+        intent.putExtra("_KEY_LOG", log);
+        intent.putExtra("_KEY_LEVEL", level);
+        LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
+    }
+
+    /** Reconnects to the last bound watch, recording why. */
+    public static void handleConnectType(BluetoothService service, ConnectDetails.ConnectType type) {
+        String address = SpUtil.getString(service, "ble_last_connect_address", "");
+        if (!TextUtils.isEmpty(address)) {
+            service.connect(address, SpUtil.getString(service, "ble_last_connect_name", ""), type, false);
+        }
+    }
+
+    public void refreshAndConnect(BluetoothDevice device, String name, String reason) {
+        Logger.t(TAG).i("refreshAndConnect " + reason);
+        if (device != null) {
+            connect(device.getAddress(), name, ConnectDetails.ConnectType.CONNECT_TYPE_AUTO_CONNECT_IN_BIND_LIST, false);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return mBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sService = this;
+        NotificationUtil.startForegroundNotification(this);
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{BleBroadCast.BATTERY_SERVER, BleBroadCast.WANT_CONNECT_DEVICE,
+                BleBroadCast.WANT_DISCONNECTING_DEVICE, BleBroadCast.WANT_PASSWORD_CHECK, BleBroadCast.REQUEST_MTU,
+                BleBroadCast.READ_RSSI_VALUE, AlarmService.ACTION_RECONNECT_FROM_ALARM_SERVICE,
+                NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND}) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(mCmdReceiver, filter);
+        IntentFilter phoneFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        phoneFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+        mPhoneStatReceiver = new PhoneStatReceiver();
+        CompatRegistrar.registerPhoneStatReceiver(this, mPhoneStatReceiver, phoneFilter);
+        if (!BleDataSendManager.Companion.getInstance().isDataSend()) {
+            BleDataSendManager.Companion.getInstance().start();
+        }
+        startService(new Intent(this, AlarmService.class));
+        SpUtil.saveBoolean(this, "ble_is_connect_device_success", false);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mCmdReceiver);
+        unregisterReceiver(mPhoneStatReceiver);
+        BleDataSendManager.Companion.getInstance().stop();
+        isManualDisconnect = true;
+        closeLink(BluetoothGatt.GATT_SUCCESS);
+        sService = null;
+        super.onDestroy();
+    }
+
+    private final BroadcastReceiver mCmdReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            switch (action) {
+                case BleBroadCast.BATTERY_SERVER:
+                    byte[] cmd = intent.getByteArrayExtra(BleIntentPut.BLE_CMD);
+                    if (cmd != null && cmd.length > 0) {
+                        write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, cmd, intent.getStringExtra(BleIntentPut.BLE_OPTION));
+                    }
+                    break;
+                case BleBroadCast.WANT_CONNECT_DEVICE:
+                    Object type = intent.getSerializableExtra("connect_type");
+                    boolean manual = intent.getBooleanExtra(BleIntentPut.BLE_DEVICE_IS_MANUAL_CONNECT, !(type instanceof ConnectDetails.ConnectType));
+                    connect(intent.getStringExtra(BleIntentPut.BLE_DEVICE_ADDRESS), intent.getStringExtra(BleIntentPut.BLE_DEVICE_NAME),
+                            type instanceof ConnectDetails.ConnectType ? (ConnectDetails.ConnectType) type : ConnectDetails.ConnectType.CONNECT_TYPE_AFTER_SCAN, manual);
+                    break;
+                case BleBroadCast.WANT_DISCONNECTING_DEVICE:
+                    isManualDisconnect = true;
+                    if (mGatt != null && isCheckPwdPass) {
+                        // the watch drops the link on AF 00; close it ourselves if it does not
+                        write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, BleProfile.DISCONNECT_WATCH, "断开手表");
+                        mHandler.postDelayed(() -> closeLink(BluetoothGatt.GATT_SUCCESS), 1000);
+                    } else {
+                        closeLink(BluetoothGatt.GATT_SUCCESS);
+                    }
+                    break;
+                case BleBroadCast.WANT_PASSWORD_CHECK:
+                    sendPwd(intent.getStringExtra(BleIntentPut.BLE_PWD));
+                    break;
+                case BleBroadCast.REQUEST_MTU:
+                    if (mGatt != null) {
+                        mGatt.requestMtu(247);
+                    }
+                    break;
+                case BleBroadCast.READ_RSSI_VALUE:
+                    if (mGatt != null) {
+                        mGatt.readRemoteRssi();
+                    }
+                    break;
+                case AlarmService.ACTION_RECONNECT_FROM_ALARM_SERVICE:
+                    if (mGatt == null && !isManualDisconnect && SpUtil.getBoolean(context, "ble_is_binder", false)) {
+                        handleConnectType(BluetoothService.this, ConnectDetails.ConnectType.CONNECT_TYPE_AUTO_CONNECT_WITH_ALARM_SERVICE);
+                    }
+                    break;
+                case NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND:
+                    NotificationUtil.startForegroundNotification(BluetoothService.this);
+                    break;
+            }
+        }
+    };
+
+    private void connect(String address, String name, ConnectDetails.ConnectType type, boolean screenSendPwd) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !adapter.isEnabled() || !BluetoothAdapter.checkBluetoothAddress(address)) {
+            broadcast(BleBroadCast.CONNECTED_DEVICE_FAIL);
+            return;
+        }
+        closeLink(BluetoothGatt.GATT_SUCCESS);
+        CONNECT_TYPE = type;
+        isScreenSendPwd = screenSendPwd;
+        isManualDisconnect = false;
+        SpUtil.saveString(this, "ble_last_connect_address", address);
+        if (!TextUtils.isEmpty(name)) {
+            SpUtil.saveString(this, "ble_last_connect_name", name);
+        }
+        Logger.t(TAG).i("connect " + address + " " + type.getDes());
+        mGatt = adapter.getRemoteDevice(address).connectGatt(this, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
+    }
+
+    /** Drops the link; an unexpected loss of a bound watch is retried after 3 s. */
+    private synchronized void closeLink(int status) {
+        BluetoothGatt gatt = mGatt;
+        mGatt = null;
+        mSyncSteps.clear();
+        isWaitSync = false;
+        boolean wasConnected = isCheckPwdPass;
+        isCheckPwdPass = false;
+        hasSendPwdCMD = false;
+        isFindJLService = false;
+        if (gatt == null) {
+            return;
+        }
+        gatt.disconnect();
+        gatt.close();
+        SpUtil.saveBoolean(this, "ble_is_connect_device_success", false);
+        SqlHelperUtil.updateBleConnect(this);
+        broadcast(status == 133 ? BleBroadCast.DISCONNECTED_DEVICE_CODE_133 : status == 257 ? BleBroadCast.DISCONNECTED_DEVICE_CODE_257
+                : BleBroadCast.DISCONNECTED_DEVICE_SUCCESS);
+        if (!isManualDisconnect && wasConnected) {
+            mHandler.postDelayed(() -> {
+                if (mGatt == null && !isManualDisconnect) {
+                    handleConnectType(this, ConnectDetails.ConnectType.CONNECT_TYPE_AUTO_GATT_CALLBACK_DISCONNECT);
+                }
+            }, 3000);
+        }
+    }
+
+    private void broadcast(String action) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
+    }
+
+    @Override
+    public void bleWriteCallback(UUID serviceUuid, UUID characteristicUuid, byte[] data) {
+        write(serviceUuid, characteristicUuid, data, "同步数据");
+    }
+
+    private void write(UUID serviceUuid, UUID characteristicUuid, byte[] data, String option) {
+        BluetoothGatt gatt = mGatt;
+        if (gatt == null) {
+            Logger.t(TAG).e("未连接，丢弃 " + option + " " + ConvertHelper.byte2HexForShow(data));
+            return;
+        }
+        BleDataSendManager.Companion.getInstance().addTask(gatt, serviceUuid, characteristicUuid, data, option == null ? "未知命令" : option);
+    }
+
+    private void sendPwd(String pwd) {
+        if (mGatt == null || pwd == null) {
+            return;
+        }
+        mPwd = pwd;
+        hasSendPwdCMD = true;
+        write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID,
+                PwdHandler.pwdTrans(pwd, (byte) 0x01, false, true), "密码校验");
+    }
+
+    private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (gatt != mGatt) {
+                return;
+            }
+            if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
+                gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                closeLink(status);
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            BluetoothGattService service = gatt.getService(BleProfile.BATTERY_SERVICE_UUID);
+            BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(BleProfile.BATTERY_READ_UUID);
+            if (status != BluetoothGatt.GATT_SUCCESS || notify == null) {
+                broadcast(BleBroadCast.CONNECT_SUCCESS_HAVE_SERVICE_BUT_UNEXIT);
+                closeLink(status);
+                return;
+            }
+            isFindJLService = gatt.getService(BleProfile.JL_BLE_UUID_SERVICE) != null;
+            gatt.setCharacteristicNotification(notify, true);
+            BluetoothGattDescriptor descriptor = notify.getDescriptor(BleProfile.DEC_2);
+            if (descriptor == null || !descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) || !gatt.writeDescriptor(descriptor)) {
+                onNotifyReady(gatt);
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            onNotifyReady(gatt);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                SpUtil.saveInt(BluetoothService.this, "can_send_max_length", mtu - 3);
+            }
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+            Intent intent = new Intent(BleBroadCast.GET_RSSI_VALUE);
+            intent.putExtra("rssi", rssi);
+            LocalBroadcastManager.getInstance(BluetoothService.this).sendBroadcast(intent);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            BleDataSendManager manager = BleDataSendManager.Companion.getInstance();
+            BleSendTask task = manager.getMCurrentTask();
+            if (task != null) {
+                task.setBleGattState(status);
+                manager.wakeupSendThread(gatt, task.getService(), task.getCharacter(), task.getBleSendData().getData(), task.getBleSendData().getAction());
+            }
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            onNotify(characteristic.getUuid(), characteristic.getValue());
+        }
+    };
+
+    private void onNotifyReady(BluetoothGatt gatt) {
+        Logger.t(TAG).i("notify on " + gatt.getDevice().getAddress());
+        SpUtil.saveInt(this, "can_send_max_length", 20);
+        broadcast(BleBroadCast.CONNECTING_DEVICE_AND_FINDER_SERVER);
+        if (!isScreenSendPwd) {
+            sendPwd(SpUtil.getString(this, "ble_last_connect_pwd", "0000"));
+        }
+    }
+
+    private void onNotify(UUID uuid, byte[] value) {
+        if (value == null || value.length == 0) {
+            return;
+        }
+        String action = BleProfileUtil.getAction(uuid, value);
+        // heads BleProfileUtil leaves without an action
+        if (value[0] == BleProfile.HEAD_BIG_DATA_SEND_CONTENT) {
+            action = BleProfile.BATTERY_BIG_DATA_CONTENT;
+        }
+        switch (value[0]) {
+            case BleProfile.HEAD_PWD:
+                onPwdReply(value);
+                break;
+            case BleProfile.HEAD_DEVICE_FUNCTION:
+                DeviceFunctionHandler.parseFunctionData(this, value);
+                break;
+            case BleProfile.HEAD_PERSON_WATCH_SETTING:
+                DeviceFunctionHandler.getDevicePersonWatchSetting(this, value);
+                break;
+            case BleProfile.HEAD_DEVICE_MSG_FUNCTION:
+                DeviceFunctionHandler.getDeviceMsgSupportData(this, value);
+                break;
+            case BleProfile.HEAD_MANUAL_MEASUREMENT:
+                ManualMeasurementHandler.getInstance().handler(value);
+                break;
+            case BleProfile.HEAD_READ_BATTERY:
+                new BatteryHandler(this).getReturnData(value);
+                if (isWaitSync) {
+                    isWaitSync = false;
+                    startSync();
+                }
+                break;
+            default:
+                BaseHandler handler = syncHandlerFor(value[0]);
+                if (handler != null) {
+                    handler.handlerCmd(value);
+                }
+        }
+        Intent intent = new Intent(action);
+        intent.putExtra(BleIntentPut.BLE_CMD, value);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    private void onPwdReply(byte[] value) {
+        switch (PwdHandler.getReturnData(this, value)) {
+            case CHECK_SUCCESS:
+            case CHECK_AND_TIME_SUCCESS:
+                isCheckPwdPass = true;
+                SpUtil.saveBoolean(this, "ble_is_connect_device_success", true);
+                SpUtil.saveBoolean(this, "ble_is_binder", true);
+                SpUtil.saveString(this, "ble_last_connect_pwd", mPwd);
+                SqlHelperUtil.updateBleConnect(this);
+                SqlHelperUtil.updateMac(this);
+                SqlHelperUtil.updateBleBinder(this);
+                broadcast(BleBroadCast.PASSWORD_CHECK_SUCCESS);
+                broadcast(BleBroadCast.CONNECTED_DEVICE_SUCCESS);
+                TimeChangedReceiver.resetTime2Watch(this);
+                isWaitSync = true;
+                String option = "读取设备信息";
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, READ_DEVICE_FUNCTION, option);
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, BleProfile.READ_B8, option);
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, READ_DEVICE_MSG, option);
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, BleProfile.READ_BATTERY, option);
+                break;
+            case CHECK_FAIL:
+                broadcast(BleBroadCast.PASSWORD_CHECK_FAIL);
+                break;
+            case SETTING_SUCCESS:
+                SpUtil.saveString(this, "ble_last_connect_pwd", mPwd);
+                broadcast(BleBroadCast.PASSWORD_MODIFY_SUCCESS);
+                break;
+            case SETTING_FAIL:
+                broadcast(BleBroadCast.PASSWORD_MODIFY_FAIL);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Builds the list of day-data reads the capability flags ask for and starts the first. */
+    private synchronized void startSync() {
+        mBindData.setAccount(SpUtil.getString(this, "info_account_name", ""));
+        mBindData.setBluetoothAddress(SpUtil.getString(this, "ble_last_connect_address", ""));
+        mBindData.setBind(true);
+        mSyncSteps.clear();
+        mSyncSteps.add(Oprate.ORIGINAL);
+        mSyncSteps.add(Oprate.SLEEP);
+        addStep("fuction_hrv", Oprate.HRV);
+        addStep("fuction_spo2h", Oprate.SPO2H_ORIGINAL);
+        addStep("fuction_sport_model", Oprate.SPORT_MODEL);
+        addStep("fuction_tempture", Oprate.TEMPTURE_ORIGINAL);
+        addStep("fuction_drink", Oprate.DRINK);
+        if (ManualMeasurementReadManager.getInstance().isSupportManualMeasurement()) {
+            mSyncSteps.add(Oprate.MANUAL_MEASUREMENT);
+        }
+        broadcast(BleBroadCast.READ_DEVICE_DATA_START);
+        nextSyncStep();
+    }
+
+    private void addStep(String key, Oprate oprate) {
+        if (SpUtil.getBoolean(this, key, false)) {
+            mSyncSteps.add(oprate);
+        }
+    }
+
+    @Override
+    public void readFinish(Oprate oprate) {
+        mHandler.post(this::nextSyncStep);
+    }
+
+    private synchronized void nextSyncStep() {
+        Oprate step = mSyncSteps.poll();
+        if (step == null) {
+            if (mGatt != null) {
+                broadcast(BleBroadCast.READ_DEVICE_DATA_FINISH);
+            }
+            return;
+        }
+        switch (step) {
+            case ORIGINAL:
+                int protocol = SpUtil.getInt(this, "int_proticl_type", 0);
+                if (protocol == 3 || protocol == 5) {
+                    OriginalDFHander df = OriginalDFHander.getInstance();
+                    df.init(this);
+                    mOriginal = prepare(df);
+                    df.readOriginalDfFirst();
+                } else {
+                    OriginalHander original = new OriginalHander(this);
+                    mOriginal = prepare(original);
+                    original.readOriginalFirst();
+                }
+                break;
+            case SLEEP:
+                SleepHandler sleep = SleepHandler.getInstance();
+                sleep.init(this, mBindData);
+                mSleep = prepare(sleep);
+                sleep.readSleepFirst();
+                break;
+            case HRV:
+                HRVHandler hrv = new HRVHandler(this);
+                mHrv = prepare(hrv);
+                hrv.readOriginalFirst();
+                break;
+            case SPO2H_ORIGINAL:
+                Spo2hOriginalHander spo2h = new Spo2hOriginalHander(this);
+                mSpo2h = prepare(spo2h);
+                spo2h.readSpo2hOriginalFirst();
+                break;
+            case SPORT_MODEL:
+                SportModelHander sportModel = new SportModelHander(this);
+                mSportModel = prepare(sportModel);
+                sportModel.readSportModelCrc();
+                break;
+            case TEMPTURE_ORIGINAL:
+                TemptureOriginalHander tempture = new TemptureOriginalHander(this);
+                mTempture = prepare(tempture);
+                tempture.readTemptureFirst();
+                break;
+            case DRINK:
+                DrinkHandler drink = new DrinkHandler();
+                mDrink = prepare(drink);
+                drink.readDrink();
+                break;
+            default:
+                ManualMeasurementReadManager manual = ManualMeasurementReadManager.getInstance();
+                manual.setBindDataBean(mBindData);
+                manual.setOnBleWriteCallback(this);
+                manual.setOnReadFinishCallBack(this);
+                manual.startReadDeviceManualMeasureData();
+                break;
+        }
+    }
+
+    private BaseHandler prepare(BaseHandler handler) {
+        handler.setContent(this, this, mBindData);
+        return handler;
+    }
+
+    private BaseHandler syncHandlerFor(byte head) {
+        switch (head) {
+            case BleProfile.HEAD_ORIGAL:
+            case BleProfile.HEAD_ORIGAL_DF:
+                return mOriginal;
+            case BleProfile.HEAD_SLEEP:
+                return mSleep;
+            case BleProfile.HEAD_HRV:
+                return mHrv;
+            case BleProfile.HEAD_SPO2H_ORIGAL:
+                return mSpo2h;
+            case BleProfile.HEAD_SPORT_MODEL_CRC:
+            case BleProfile.HEAD_SPORT_MODEL_ORIGIN:
+            case BleProfile.HEAD_SPORT_MODEL_OPENCLOSE:
+                return mSportModel;
+            case BleProfile.HEAD_DRINK:
+                return mDrink;
+            case BleProfile.HEAD_TEMPTURE_ORIGAL:
+                return mTempture;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface RecycleItemClickListener {
+    void OnRecycleViewClick(int position);
+}

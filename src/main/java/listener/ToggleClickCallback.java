@@ -1,0 +1,5 @@
+package listener;
+
+public interface ToggleClickCallback {
+    void onToggleChanged(int position, boolean checked);
+}
