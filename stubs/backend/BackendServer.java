@@ -71,7 +71,7 @@ public final class BackendServer {
 
     synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] in = ex.getRequestBody().readAllBytes();
             JsonElement body = in.length == 0 ? JsonNull.INSTANCE : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));

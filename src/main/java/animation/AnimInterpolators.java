@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 import interpolation.InterpolatorA;
 import interpolation.InterpolatorB;
 import interpolation.InterpolatorC;
-import math.MathUtils;
+import app.logging.StringFormatter;
 
 /** Static container for common interpolator logic. */
 public final class AnimInterpolators {
@@ -33,7 +33,7 @@ public final class AnimInterpolators {
     }
     // For startFraction 0.2, endFraction 0.6 and t 0.4, the local fraction passed on is (0.4 -
     // 0.2) / 0.4 = 0.5.
-    return MathUtils.addScaledDifference(
+    return StringFormatter.interpolate(
         endValue, startValue, (t - startFraction) / (endFraction - startFraction), startValue);
   }
 }

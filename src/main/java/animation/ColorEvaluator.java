@@ -2,7 +2,7 @@ package animation;
 
 import android.animation.TypeEvaluator;
 
-import math.MathUtils;
+import app.logging.StringFormatter;
 
 /** This evaluator can be used to perform type interpolation between integer values that represent ARGB colors. */
 public final class ColorEvaluator implements TypeEvaluator {
@@ -47,10 +47,10 @@ public final class ColorEvaluator implements TypeEvaluator {
         endB = (float) Math.pow(endB, 2.2);
 
         // compute the interpolated color in linear space
-        float a = MathUtils.addScaledDifference(endA, startA, fraction, startA);
-        float r = MathUtils.addScaledDifference(endR, startR, fraction, startR);
-        float g = MathUtils.addScaledDifference(endG, startG, fraction, startG);
-        float b = MathUtils.addScaledDifference(endB, startB, fraction, startB);
+        float a = StringFormatter.interpolate(endA, startA, fraction, startA);
+        float r = StringFormatter.interpolate(endR, startR, fraction, startR);
+        float g = StringFormatter.interpolate(endG, startG, fraction, startG);
+        float b = StringFormatter.interpolate(endB, startB, fraction, startB);
 
         // convert back to sRGB in the [0..255] range
         a = a * 255.0f;

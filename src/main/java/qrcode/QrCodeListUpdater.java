@@ -1,6 +1,6 @@
 package qrcode;
 
-import task.AudioCaptureTask;
+import app.dispatch.IndexedRunnable;
 
 import com.activeandroid.ActiveAndroid;
 import com.evmero.zaltevia.activity.connected.quick_qrcode.QuickQRCodeListActivity;
@@ -47,7 +47,7 @@ public final class QrCodeListUpdater implements Runnable {
                 } finally {
                     ActiveAndroid.endTransaction();
                 }
-                quickQRCodeListActivity.runOnUiThread(new AudioCaptureTask(size, 8, quickQRCodeListActivity));
+                quickQRCodeListActivity.runOnUiThread(new IndexedRunnable(size, 8, quickQRCodeListActivity));
                 return;
             default:
                 int size2 = quickQRCodeListActivity.quickQRCodeList.size();

@@ -1,6 +1,6 @@
 package ai.callbacks;
 
-import aichat.AIChatManager;
+import com.evmero.zaltevia.ai.AIChatManager;
 import app.ai.callback.StringResultCallback;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -43,13 +43,13 @@ public final class AIQAAnswerHandler implements StringResultCallback {
 		AIQAFragment.isGenerating = false;
 		fragment.updateChatList(false, false, true, null, null);
 		// 检测敏感词错误
-		if (AIChatManager.AIChatManagerHolder.instance.isSensitiveError(errorCode)) {
+		if (AIChatManager.Holder.INSTANCE.isSensitiveError(errorCode)) {
 			AIQAFragment target = fragment;
 			if (target.activity == null) target.activity = target.getActivity();
 			// 当前Activity无效时使用AIFunctionActivity
 			if (fragment.activity == null) fragment.activity = AIFunctionActivity.instance;
 			AIQAFragment.showSensitiveDialog(fragment, fragment.activity);
-		} else if (NetworkUtils.a()) {
+		} else if (NetworkUtils.isConnected()) {
 			// 网络可用时显示重试
 			AIQAFragment.showRetryDialog(fragment, question);
 		} else {

@@ -24,7 +24,7 @@ public final class AIQAClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.mode == 0) {
             boolean generating = AIQAFragment.isGenerating;
-            com.blankj.utilcode.util.i_2.e(this.fragment.getActivity());
+            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this.fragment.getActivity());
         } else {
             boolean generating = AIQAFragment.isGenerating;
             this.fragment.getClass();

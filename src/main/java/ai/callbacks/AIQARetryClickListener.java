@@ -2,7 +2,7 @@ package ai.callbacks;
 
 import android.view.View;
 
-import aichat.AIChatManager;
+import com.evmero.zaltevia.ai.AIChatManager;
 import com.evmero.zaltevia.activity.ai.fragment.AIQAFragment;
 
 /** 重试回调点击事件 */
@@ -21,7 +21,7 @@ public final class AIQARetryClickListener implements View.OnClickListener {
 		// Update the list before restarting; the retry re-sends the original question with a fresh
 		// handler, and the dialog closes last.
 		fragment.updateChatList(false, true, false, null, null);
-		AIChatManager.AIChatManagerHolder.instance.startGPT(true, question, new AIQAAnswerHandler(fragment, question));
+		AIChatManager.Holder.INSTANCE.askQuestion(true, question, new AIQAAnswerHandler(fragment, question));
 		fragment.retryDialog.disMissDialog();
 	}
 }

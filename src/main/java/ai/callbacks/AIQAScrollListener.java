@@ -19,6 +19,6 @@ public final class AIQAScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		// dy != 0 表示垂直滚动
-		if (dy != 0) com.blankj.utilcode.util.i_2.e(fragment.getActivity());
+		if (dy != 0) com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(fragment.getActivity());
 	}
 }

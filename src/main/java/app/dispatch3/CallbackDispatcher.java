@@ -69,19 +69,19 @@ import app.dial.Message2;
 import app.image.ImageLoader;
 import callback.DateSelectListener;
 import listener.RecycleItemClickListener;
-import app.refresh2.LayoutProvider;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.task.ActivityTask;
 import app.video.FrameAdapter;
 import app.video.LocalVideoAdapter;
-import refresh.listener.RefreshLayoutListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import l0.l0_2;
-import l0.p_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Shared callback implementation; {@code kind} selects which target handles each callback.
  */
-public final class CallbackDispatcher implements BaseCallbackManager.CallbackImpl, OnFatFsOpResultListener, BluetoothUtil.OnBluetoothScanPermissionRefuseListener, p_2, AIDailStyleAdapter.StyleClickListener, SideBarLayout.OnSideBarLayoutListener, ImageLoader.Callback2, RecycleItemClickListener, JLWatchFaceManager.OnWatchDialInfoGetListener, BatteryReadManager.OnBatteryReadListener, DialogListener, LocalVideoAdapter.ItemListener, RefreshLayoutListener, FrameAdapter.FrameListener, MapChoseDialog.OnMapChoseListener, StepCounterManager.StepCountListener, GoogleMap.SnapshotReadyCallback, DateSelectListener {
+public final class CallbackDispatcher implements BaseCallbackManager.CallbackImpl, OnFatFsOpResultListener, BluetoothUtil.OnBluetoothScanPermissionRefuseListener, OnApplyWindowInsetsListener, AIDailStyleAdapter.StyleClickListener, SideBarLayout.OnSideBarLayoutListener, ImageLoader.Callback2, RecycleItemClickListener, JLWatchFaceManager.OnWatchDialInfoGetListener, BatteryReadManager.OnBatteryReadListener, DialogListener, LocalVideoAdapter.ItemListener, OnLoadMoreListener, FrameAdapter.FrameListener, MapChoseDialog.OnMapChoseListener, StepCounterManager.StepCountListener, GoogleMap.SnapshotReadyCallback, DateSelectListener {
    public final int kind;
    public final Object target;
 
@@ -169,7 +169,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
    }
 
    @Override
-   public void onLayoutAttached(final LayoutProvider layout) {
+   public void onLoadMore(final RefreshLayout layout) {
       // Kind 21 loads more video dials. Every other kind expects a SportRecordListActivity, and
       // that layout must be a SmartRefreshLayout.
       switch(this.kind) {
@@ -184,7 +184,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
          // When the list is exhausted, the layout's j() is called instead of fetching another
          // page.
          if (activity.isNoMoreData) {
-            ((SmartRefreshLayout)layout).j();
+            ((SmartRefreshLayout)layout).finishLoadMoreWithNoMoreData();
          } else {
             ToastUtils.showDebug("加载更多");
             activity.loadRecords(false);
@@ -213,8 +213,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
    }
 
    @Override
-   public l0_2 d(final View view, final l0_2 insets) {
-      l0_2.k_2 impl = insets.a;
+   public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
       switch(this.kind) {
       case 4:
          PrivacyActivity.applyTitleBarInsets((PrivacyActivity)this.target, insets);
@@ -228,7 +227,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
          activity.getClass();
          // The bar height is recomputed from the dimension resource on each pass, so repeated
          // inset dispatches don't keep adding to it.
-         int top = impl.f(1).b;
+         int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
          int height = (int)activity.getResources().getDimension(R.dimen.title_bar_height);
          view.setPadding(0, top, 0, 0);
          view.getLayoutParams().height = height + top;
@@ -238,7 +237,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
          PrilaBexPicActivity activity = (PrilaBexPicActivity)this.target;
          boolean generating = PrilaBexPicActivity.isGenerating;
          activity.getClass();
-         int top = impl.f(1).b;
+         int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
          int height = (int)activity.getResources().getDimension(R.dimen.title_bar_height);
          view.setPadding(0, top, 0, 0);
          view.getLayoutParams().height = height + top;
@@ -248,7 +247,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
          ServerHistoryDialActivity activity = (ServerHistoryDialActivity)this.target;
          int value = ServerHistoryDialActivity.DEFAULT_VALUE;
          activity.getClass();
-         int top = impl.f(1).b;
+         int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
          int height = (int)activity.getResources().getDimension(R.dimen.title_bar_height);
          view.setPadding(0, top, 0, 0);
          view.getLayoutParams().height = height + top;

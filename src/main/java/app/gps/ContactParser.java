@@ -13,7 +13,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Collection;
 
-import kotlin.collections.k_2;
 
 /**
  * Decodes a contact from records made of a type byte, a length byte and that many value bytes. A1
@@ -37,7 +36,7 @@ public final class ContactParser {
         buffer.position(end);
         byte[] data = new byte[0];
         try {
-            data = k_2.e0((Collection) kotlin.collections.d_2.R(values, CollectionUtil.until(pos, end)));
+            data = kotlin.collections.CollectionsKt.toByteArray((Collection) kotlin.collections.ArraysKt.slice(values, kotlin.ranges.RangesKt.until(pos, end)));
         } catch (Exception e) {
             e.printStackTrace();
         }

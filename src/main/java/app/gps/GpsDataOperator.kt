@@ -2,10 +2,10 @@ package app.gps
 
 import android.content.Context
 import android.content.Intent
-import model.GpsHeader
-import model.GpsPacket
-import model.GpsPoint
-import model.MinuteRecord
+import gpssport.GpsHeader
+import gpssport.GpsPacket
+import gpssport.GpsPoint
+import gpssport.MinuteRecord
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.activity.callback.OnReadFinishCallBack
 import com.evmero.zaltevia.util.CUtil
@@ -262,8 +262,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA1",
                                     dataA0
                                 )
-                                header.timeA1 = CUtil.getByteTimeValue(dataA1)
-                                Logger.t("GpsDataOprate").i("A1->${ConvertHelper.byte2HexForShow(dataA1)}->${header.timeA1}")
+                                header.startTime = CUtil.getByteTimeValue(dataA1)
+                                Logger.t("GpsDataOprate").i("A1->${ConvertHelper.byte2HexForShow(dataA1)}->${header.startTime}")
                             }
 
                             DATA_HEADER_A2 -> {
@@ -275,8 +275,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA2",
                                     dataA0
                                 )
-                                header.timeA2 = CUtil.getByteTimeValue(dataA2)
-                                Logger.t("GpsDataOprate").i("A2->${ConvertHelper.byte2HexForShow(dataA2)}->${header.timeA2}")
+                                header.endTime = CUtil.getByteTimeValue(dataA2)
+                                Logger.t("GpsDataOprate").i("A2->${ConvertHelper.byte2HexForShow(dataA2)}->${header.endTime}")
                             }
 
                             DATA_HEADER_A3 -> {
@@ -288,8 +288,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA3",
                                     dataA0
                                 )
-                                header.valueA3 = CUtil.getByteValue(dataA3)
-                                Logger.t("GpsDataOprate").i("A3->${ConvertHelper.byte2HexForShow(dataA3)}->${header.valueA3}")
+                                header.step = CUtil.getByteValue(dataA3)
+                                Logger.t("GpsDataOprate").i("A3->${ConvertHelper.byte2HexForShow(dataA3)}->${header.step}")
                             }
 
                             DATA_HEADER_A4 -> {
@@ -301,8 +301,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA4",
                                     dataA0
                                 )
-                                header.valueA4 = CUtil.getByteValue(dataA4)
-                                Logger.t("GpsDataOprate").i("A4->${ConvertHelper.byte2HexForShow(dataA4)}->${header.valueA4}")
+                                header.distance = CUtil.getByteValue(dataA4)
+                                Logger.t("GpsDataOprate").i("A4->${ConvertHelper.byte2HexForShow(dataA4)}->${header.distance}")
                             }
 
                             DATA_HEADER_A5 -> {
@@ -314,8 +314,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA5",
                                     dataA0
                                 )
-                                header.valueA5 = CUtil.getByteValue(dataA5)
-                                Logger.t("GpsDataOprate").i("A5->${ConvertHelper.byte2HexForShow(dataA5)}->${header.valueA5}")
+                                header.calories = CUtil.getByteValue(dataA5)
+                                Logger.t("GpsDataOprate").i("A5->${ConvertHelper.byte2HexForShow(dataA5)}->${header.calories}")
                             }
 
                             DATA_HEADER_A6 -> {
@@ -327,8 +327,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA6",
                                     dataA0
                                 )
-                                header.valueA6 = CUtil.getByteValue(dataA6)
-                                Logger.t("GpsDataOprate").i("A6->${ConvertHelper.byte2HexForShow(dataA6)}->${header.valueA6}")
+                                header.sport = CUtil.getByteValue(dataA6)
+                                Logger.t("GpsDataOprate").i("A6->${ConvertHelper.byte2HexForShow(dataA6)}->${header.sport}")
                             }
 
                             DATA_HEADER_A7 -> {
@@ -340,8 +340,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA7",
                                     dataA0
                                 )
-                                header.valueA7 = CUtil.getByteValue(dataA7)
-                                Logger.t("GpsDataOprate").i("A7->${ConvertHelper.byte2HexForShow(dataA7)}->${header.valueA7}")
+                                header.recordCount = CUtil.getByteValue(dataA7)
+                                Logger.t("GpsDataOprate").i("A7->${ConvertHelper.byte2HexForShow(dataA7)}->${header.recordCount}")
                             }
 
                             DATA_HEADER_A8 -> {
@@ -353,8 +353,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA8",
                                     dataA0
                                 )
-                                header.valueA8 = CUtil.getByteValue(dataA8)
-                                Logger.t("GpsDataOprate").i("A8->${ConvertHelper.byte2HexForShow(dataA8)}->${header.valueA8}")
+                                header.spauseTimes = CUtil.getByteValue(dataA8)
+                                Logger.t("GpsDataOprate").i("A8->${ConvertHelper.byte2HexForShow(dataA8)}->${header.spauseTimes}")
                             }
 
                             DATA_HEADER_A9 -> {
@@ -366,8 +366,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xA9",
                                     dataA0
                                 )
-                                header.valueA9 = CUtil.getByteValue(dataA9)
-                                Logger.t("GpsDataOprate").i("A9->${ConvertHelper.byte2HexForShow(dataA9)}->${header.valueA9}")
+                                header.spauseDuration = CUtil.getByteValue(dataA9)
+                                Logger.t("GpsDataOprate").i("A9->${ConvertHelper.byte2HexForShow(dataA9)}->${header.spauseDuration}")
                             }
 
                             DATA_HEADER_AA -> {
@@ -379,8 +379,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xAA",
                                     dataA0
                                 )
-                                header.valueAA = CUtil.getByteValue(dataAA)
-                                Logger.t("GpsDataOprate").i("AA->${ConvertHelper.byte2HexForShow(dataAA)}->${header.valueAA}")
+                                header.swolf = CUtil.getByteValue(dataAA)
+                                Logger.t("GpsDataOprate").i("AA->${ConvertHelper.byte2HexForShow(dataAA)}->${header.swolf}")
                             }
 
                             DATA_HEADER_AB -> {
@@ -392,8 +392,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xAB",
                                     dataA0
                                 )
-                                header.valueAB = CUtil.getByteValue(dataAB)
-                                Logger.t("GpsDataOprate").i("AB->${ConvertHelper.byte2HexForShow(dataAB)}->${header.valueAB}")
+                                header.aveSwolf = CUtil.getByteValue(dataAB)
+                                Logger.t("GpsDataOprate").i("AB->${ConvertHelper.byte2HexForShow(dataAB)}->${header.aveSwolf}")
                             }
 
                             DATA_HEADER_AC -> {
@@ -405,8 +405,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xAC",
                                     dataA0
                                 )
-                                header.valueAC = CUtil.getByteValue(dataAC)
-                                Logger.t("GpsDataOprate").i("AC->${ConvertHelper.byte2HexForShow(dataAC)}->${header.valueAC}")
+                                header.swimTrips = CUtil.getByteValue(dataAC)
+                                Logger.t("GpsDataOprate").i("AC->${ConvertHelper.byte2HexForShow(dataAC)}->${header.swimTrips}")
                             }
 
                             DATA_HEADER_AD -> {
@@ -418,8 +418,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xAD",
                                     dataA0
                                 )
-                                header.valueAD = CUtil.getByteValue(dataAD)
-                                Logger.t("GpsDataOprate").i("AD->${ConvertHelper.byte2HexForShow(dataAD)}->${header.valueAD}")
+                                header.swingArmTimes = CUtil.getByteValue(dataAD)
+                                Logger.t("GpsDataOprate").i("AD->${ConvertHelper.byte2HexForShow(dataAD)}->${header.swingArmTimes}")
                             }
 
                             DATA_HEADER_AE -> {
@@ -431,8 +431,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xAE",
                                     dataA0
                                 )
-                                header.valueAE = CUtil.getByteValue(dataAE)
-                                Logger.t("GpsDataOprate").i("AE->${ConvertHelper.byte2HexForShow(dataAE)}->${header.valueAE}")
+                                header.impulseTimes = CUtil.getByteValue(dataAE)
+                                Logger.t("GpsDataOprate").i("AE->${ConvertHelper.byte2HexForShow(dataAE)}->${header.impulseTimes}")
                             }
 
                             DATA_HEADER_AF -> {
@@ -444,8 +444,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xAF",
                                     dataA0
                                 )
-                                header.valueAF = CUtil.getByteValue(dataAF)
-                                Logger.t("GpsDataOprate").i("AF->${ConvertHelper.byte2HexForShow(dataAF)}->${header.valueAF}")
+                                header.exitTag = CUtil.getByteValue(dataAF)
+                                Logger.t("GpsDataOprate").i("AF->${ConvertHelper.byte2HexForShow(dataAF)}->${header.exitTag}")
                             }
 
                             DATA_HEADER_B1 -> {
@@ -457,8 +457,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xB1",
                                     dataA0
                                 )
-                                header.valueB1 = CUtil.getByteValue(dataB1)
-                                Logger.t("GpsDataOprate").i("B1->${ConvertHelper.byte2HexForShow(dataB1)}->${header.valueB1}")
+                                header.sportType = CUtil.getByteValue(dataB1)
+                                Logger.t("GpsDataOprate").i("B1->${ConvertHelper.byte2HexForShow(dataB1)}->${header.sportType}")
                             }
 
                             DATA_HEADER_B2 -> {
@@ -470,8 +470,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xB2",
                                     dataA0
                                 )
-                                header.valueB2 = CUtil.getByteValue(dataB2)
-                                Logger.t("GpsDataOprate").i("B2->${ConvertHelper.byte2HexForShow(dataB2)}->${header.valueB2}")
+                                header.poolLength = CUtil.getByteValue(dataB2)
+                                Logger.t("GpsDataOprate").i("B2->${ConvertHelper.byte2HexForShow(dataB2)}->${header.poolLength}")
                             }
 
                             DATA_HEADER_B3 -> {
@@ -483,8 +483,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xB3",
                                     dataA0
                                 )
-                                header.valueB3 = CUtil.getByteValue(dataB3)
-                                Logger.t("GpsDataOprate").i("B3->${ConvertHelper.byte2HexForShow(dataB3)}->${header.valueB3}")
+                                header.gpsTag = CUtil.getByteValue(dataB3)
+                                Logger.t("GpsDataOprate").i("B3->${ConvertHelper.byte2HexForShow(dataB3)}->${header.gpsTag}")
                             }
 
                             DATA_HEADER_B4 -> {
@@ -496,8 +496,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xB4",
                                     dataA0
                                 )
-                                header.valueB4 = CUtil.getByteValue(dataB4)
-                                Logger.t("GpsDataOprate").i("B4->${ConvertHelper.byte2HexForShow(dataB4)}->${header.valueB4}")
+                                header.sportDuration = CUtil.getByteValue(dataB4)
+                                Logger.t("GpsDataOprate").i("B4->${ConvertHelper.byte2HexForShow(dataB4)}->${header.sportDuration}")
                             }
                         }
                     }
@@ -548,8 +548,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xC2",
                                     dataC1Fix
                                 )
-                                currenElement.valueC2 = CUtil.getByteValue(dataC2)
-                                Logger.t("GpsDataOprate").i("C2->${ConvertHelper.byte2HexForShow(dataC2)}->${currenElement.valueC2}")
+                                currenElement.recordMinute = CUtil.getByteValue(dataC2)
+                                Logger.t("GpsDataOprate").i("C2->${ConvertHelper.byte2HexForShow(dataC2)}->${currenElement.recordMinute}")
                             }
 
                             DATA_FIXED_C3 -> {
@@ -613,8 +613,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xC7",
                                     dataC1Fix
                                 )
-                                currenElement.valueC7 = CUtil.getByteValue(dataC7)
-                                Logger.t("GpsDataOprate").i("C7->${ConvertHelper.byte2HexForShow(dataC7)}->${currenElement.valueC7}")
+                                currenElement.spauseTag = CUtil.getByteValue(dataC7)
+                                Logger.t("GpsDataOprate").i("C7->${ConvertHelper.byte2HexForShow(dataC7)}->${currenElement.spauseTag}")
                             }
 
                             DATA_FIXED_C8 -> {
@@ -665,8 +665,8 @@ class GpsDataOperator(private val context: Context) {
                                     "0xCB",
                                     dataC1Fix
                                 )
-                                currenElement.valueCB = CUtil.getByteValue(dataCB)
-                                Logger.t("GpsDataOprate").i("CB->${ConvertHelper.byte2HexForShow(dataCB)}->${currenElement.valueCB}")
+                                currenElement.impulse = CUtil.getByteValue(dataCB)
+                                Logger.t("GpsDataOprate").i("CB->${ConvertHelper.byte2HexForShow(dataCB)}->${currenElement.impulse}")
                             }
 
                             DATA_FIXED_CC -> {
@@ -713,11 +713,11 @@ class GpsDataOperator(private val context: Context) {
                                     val valLat = Math.pow(-1.0, shouldMultipleNegativeNum1.toDouble()) * latByte * 1.0 / 10.0.pow(9.0)
                                     val valLon = Math.pow(-1.0, shouldMultipleNegativeNum2.toDouble()) * lonByte * 1.0 / 10.0.pow(9.0)
 
-                                    gpsPoints.add(GpsPoint(valLat, valLon))
+                                    gpsPoints.add(GpsPoint(valLon, valLat))
                                 }
 
-                                currenElement.gpsPoints = gpsPoints
-                                Logger.t("GpsDataOprate").i("CC->${ConvertHelper.byte2HexForShow(dataCC)}->${currenElement.gpsPoints}")
+                                currenElement.gpsList = gpsPoints
+                                Logger.t("GpsDataOprate").i("CC->${ConvertHelper.byte2HexForShow(dataCC)}->${currenElement.gpsList}")
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package app.gps;
 
-import app.util2.CollectionUtil;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class Index2AltComparator<T> implements Comparator {
      */
     @Override
     public int compare(Object o1, Object o2) {
-        return CollectionUtil.compareValues(((byte[]) o1)[2], ((byte[]) o2)[2]);
+        return ComparisonsKt.compareValues(((byte[]) o1)[2], ((byte[]) o2)[2]);
     }
 }

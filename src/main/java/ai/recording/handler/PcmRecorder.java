@@ -3,7 +3,7 @@ package ai.recording.handler;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
-import audio.AudioCaptureTask;
+import app.dispatch.IndexedRunnable;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ public final class PcmRecorder {
      */
     public void start() {
         // The first argument is 40 on JieLi chips and 80 otherwise.
-        HBThreadPools.getInstance().execute(new AudioCaptureTask(
+        HBThreadPools.getInstance().execute(new IndexedRunnable(
                 BleChipPlatform.isJieLi() ? 40 : 80,
                 5,
                 this

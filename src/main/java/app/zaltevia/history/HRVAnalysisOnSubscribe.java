@@ -49,7 +49,7 @@ public final class HRVAnalysisOnSubscribe implements Observable.OnSubscribe {
 					arrInt[i] = (int) arr[i];
 				}
 				try {
-					values = activity.analysisHelper.hrvAnalysisReport(arrInt, arrInt.length);
+					values = activity.jniChange.hrvAnalysisReport(arrInt, arrInt.length);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.t("HRVLorenzHeatViewHistoryActivity").i("call: JNI Crash");

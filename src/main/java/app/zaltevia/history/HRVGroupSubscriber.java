@@ -5,7 +5,6 @@ import com.evmero.zaltevia.activity.history.HRVHistoryNewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import keyselector.HourIndexFunc;
 import rx.Subscriber;
 import rx.observables.GroupedObservable;
 
@@ -15,7 +14,7 @@ public final class HRVGroupSubscriber extends Subscriber {
 	public final HRVHistoryNewActivity activity;
 	public final List groups;
 
-	public HRVGroupSubscriber(HRVHistoryNewActivity activity, ArrayList groups) {
+	public HRVGroupSubscriber(HRVHistoryNewActivity activity, List groups) {
 		this.activity = activity;
 		this.groups = groups;
 	}
@@ -26,7 +25,7 @@ public final class HRVGroupSubscriber extends Subscriber {
 		// The group key must be an Integer; it seeds the multimap key function, and the collected
 		// map goes to a child subscriber.
 		int groupIndex = (Integer) grouedOB.getKey();
-		grouedOB.toMultimap(new HourIndexFunc(groupIndex)).subscribe(new HRVChildSubscriber(this));
+		grouedOB.toMultimap(new HrvKeyFunc(groupIndex)).subscribe(new HrvChildBuilder(this));
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public final class HrvGroupMapHandler implements Action1 {
                     List<HrvChild> hrvChildren = new ArrayList<>();
                     // Splits the half hour further by HrvRangeKeyFunc. HRVGroupSubscriber fills
                     // hrvChildren.
-                    Observable.from(childList).groupBy(new HrvRangeKeyFunc())
+                    Observable.from(childList).groupBy(new HRVTimeKeyFunc())
                             .subscribe(new HRVGroupSubscriber(activity, hrvChildren));
                     activity.childList.set(integer, hrvChildren);
                 }

@@ -15,7 +15,7 @@ public final class HrvNewRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         if (!activity.self.isFinishing()) {
-            activity.dismissProgress();
+            activity.dismissProgressDialog();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.zaltevia.history;
 
-import com.jieli.bmp_convert.b_2;
+import com.jieli.bmp_convert.CallbackRunnable;
 import com.evmero.zaltevia.activity.history.HistoryDispatchCallback;
 import com.evmero.zaltevia.activity.history.SportModelHistoryNewActivity;
 import com.evmero.zaltevia.ble.readmanager.test.SportModeTestHandler;
@@ -46,7 +46,7 @@ public final class SportModelLoadRunnable implements Runnable {
 
                 // Head, origin list and GPS list are passed to the UI thread together once all are
                 // loaded.
-                activity.runOnUiThread(new b_2(activity, activity.headBean, activity.originList, activity.gpsList, 7));
+                activity.runOnUiThread(new CallbackRunnable(activity, activity.headBean, activity.originList, activity.gpsList, 7));
                 break;
             case 0:
                 modeNone = SportModelHistoryNewActivity.modeNone;

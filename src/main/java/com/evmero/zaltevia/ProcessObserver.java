@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.ble.readmanager.EcgAppHandler;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.log.AppLogManager;
@@ -40,7 +39,7 @@ public class ProcessObserver implements LifecycleObserver {
             if (SpUtil.getBoolean(context, "ecg_function", false)) {
                 if (!(ZalteViaApplication.isUpdatingUI || ZalteViaApplication.isInPttModel)) {
                     Log.e("ProcessObserver", "connect stopEcgApp");
-                    if (!MainActivity.skipEcgStopInBackground) {
+                    if (!ZalteViaApplication.skipEcgStopInBackground) {
                         new EcgAppHandler(context).stopEcgApp(false);
 
                         LocalBroadcastManager.getInstance(ZalteViaApplication.instance).sendBroadcast(new Intent("_STOP_ECG_DETECT_"));

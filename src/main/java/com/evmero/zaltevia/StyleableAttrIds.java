@@ -509,4 +509,7 @@ public final class StyleableAttrIds {
             R.attr.awv_scaleX,
             R.attr.awv_textsize
     };
+
+    /** SportInfoView reads index 0 as its colour and 1 as its unit. */
+    public static final int[] SportInfoView = {R.attr.viewColor, R.attr.valueUnit};
 }

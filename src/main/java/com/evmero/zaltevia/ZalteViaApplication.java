@@ -25,9 +25,7 @@ import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.qweather.sdk.view.HeConfig;
 import com.umeng.commonsdk.UMConfigure;
-import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.adapter.CustomLogAdapter;
-import com.evmero.zaltevia.ai.AIOptManager;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.ble.NotificationCollectorMonitorService;
 import com.evmero.zaltevia.ble.readmanager.EcgDeviceManager;
@@ -107,6 +105,7 @@ public class ZalteViaApplication extends SkinBaseApplication {
     public static String appProvider;
     public static FileUtilQ hbFilePath;
     public static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    public static boolean skipEcgStopInBackground;
     public static volatile boolean isDetecting, isInPttModel, isWear, isStartRecording, isRecodeDialTransfer, isRecodePTTData;
     public static boolean isUseThirdPictureCrop, isBackground, isDisconnectedByAuto, isAutoConnectClassicBT, isEnableDataUploadLog,
             isWeatherSDKOnlyUseGoogleLocation, IS_PWD_4_SECOND_NOT_CALLBACK_DISCONNECT;
@@ -141,7 +140,7 @@ public class ZalteViaApplication extends SkinBaseApplication {
     }
 
     public static boolean isInOTA() {
-        return MainActivity.isUpdating || isJLOTAUpdating();
+        return isJLOTAUpdating();
     }
 
     /** Measurements are refused while a watch face transfer or an OTA holds the link. */
@@ -190,8 +189,11 @@ public class ZalteViaApplication extends SkinBaseApplication {
         return SpUtil.getBoolean(mContext, "fuction_blood_glucose_risk_assessment", false);
     }
 
+    /** The AI backend in use (China or abroad SDK) must be chosen for both Q&A and pictures. */
     public static boolean isAIFunctionEnable() {
-        return AIOptManager.getInstance().isAIFunctionEnable();
+        return AppSPUtil.isAIQAUseChinaSDK()
+                ? AppSPUtil.isPrilaBexUseChinaSDK() && AppSPUtil.isAIQAUseChinaSDK()
+                : AppSPUtil.isPrilaBexUseAbroadSDK() && AppSPUtil.isAIQAUseAbroadSDK();
     }
 
     public static boolean isAITestOpen() {

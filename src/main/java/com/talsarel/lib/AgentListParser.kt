@@ -2,7 +2,6 @@ package com.talsarel.lib
 
 import com.talsarel.lib.data.Agent
 import com.talsarel.lib.data.ErrorCode
-import cc.r_2
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -11,7 +10,7 @@ import org.json.JSONObject
  * sessionId.
  */
 class AgentListParser(
-    private val listener: r_2,
+    private val listener: (String, List<Agent.Data.AiSmart>) -> Unit,
     private val sessionId: String,
     private val errorCallback: (String, ErrorCode) -> Unit
 ) : (String) -> Unit {
@@ -31,7 +30,7 @@ class AgentListParser(
                 dataObject.optInt("TGAWieFYFkV")
                 val agentArray: JSONArray = dataObject.getJSONArray("RuBReiFUNwk")
 
-                // An empty array adds nothing, and listener.h() is still called.
+                // An empty array adds nothing, and listener(sessionId, data) is still called.
                 if (agentArray.length() > 0) {
                     for (i in 0 until agentArray.length()) {
                         val agentObject: JSONObject = agentArray.getJSONObject(i)
@@ -87,7 +86,7 @@ class AgentListParser(
                     }
                 }
 
-                listener.h()
+                listener(sessionId, data)
 
             } else {
                 // The server's message is paired with its own non-zero code.

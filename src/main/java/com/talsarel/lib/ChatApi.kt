@@ -2,7 +2,6 @@ package com.talsarel.lib
 
 import android.content.Context
 import cc.c_2
-import cc.p_2
 import com.talsarel.lib.data.TimeoutConfig
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -30,7 +29,7 @@ class ChatApi {
             language: String,
             body: String,
             successCallback: c_2,
-            errorCallback: p_2<Any?, Any?, Unit>
+            errorCallback: (Any?, Any?) -> Unit
         ) {
             val deviceId = DeviceIdProvider.deviceId(context)
             val callback =

@@ -1,12 +1,11 @@
 package com.talsarel.lib
 
-import cc.l_2
-import cc.p_2
 import com.talsarel.lib.data.TimeoutConfig
-import okhttp3.MediaType
+import com.talsarel.lib.RequestUtils.addHeaders
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.util.concurrent.TimeUnit
 
@@ -20,31 +19,27 @@ object ChatPostRequester {
         deviceId: String,
         identifier: String,
         params: String,
-        success: l_2<Response, Unit>,
-        failed: p_2<Any?, Any?, Unit>
+        success: (Response) -> Unit,
+        failed: (Any?, Any?) -> Unit
     ) {
         try {
             Logger2.log("https://api.chatservice.example/app/chat")
             Logger2.log(params)
             // A new client per call, with connect, read and write timeouts in seconds taken from
             // timeoutConfig.
-            val client = OkHttpClient(
-                OkHttpClient.Builder()
-                    .b(timeoutConfig.connectTimeout.toLong(), TimeUnit.SECONDS)
-                    .c(timeoutConfig.readTimeout.toLong(), TimeUnit.SECONDS)
-                    .e(timeoutConfig.writeTimeout.toLong(), TimeUnit.SECONDS)
-                    .apply { f = false }
-            )
-            RequestUtils.addHeaders(
-                Request.Builder(),
+            val client = OkHttpClient.Builder()
+                    .connectTimeout(timeoutConfig.connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(timeoutConfig.readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutConfig.writeTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false).build()
+            Request.Builder().addHeaders(
                 deviceId,
                 identifier
-            ).e(
-                RequestBody.Companion.a(
-                    params,
-                    MediaType.Companion.b("application/json")
+            ).post(
+                params.toRequestBody(
+                    "application/json".toMediaType()
                 )
-            ).f("https://api.chatservice.example/app/chat").b()
+            ).url(AFlash.route("https://api.chatservice.example/app/chat")).build()
                 .let { it ->
                     client.newCall(it).enqueue(
                         LambdaRequestCallback(failed, success)

@@ -1,8 +1,7 @@
 package com.talsarel.lib
 
-import cc.a_2
 
-object ChatRepositoryFactory : a_2<Any> {
+object ChatRepositoryFactory : () -> Any {
     /**
      * Each call returns a new ChatRepository; any sharing is up to the caller.
      */

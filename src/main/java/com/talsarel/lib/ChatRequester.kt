@@ -2,6 +2,7 @@ package com.talsarel.lib
 
 import com.talsarel.lib.data.TimeoutConfig
 import okhttp3.MediaType.Companion.toMediaType
+import com.talsarel.lib.RequestUtils.addHeaders
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -31,13 +32,12 @@ object ChatRequester {
                 .connectTimeout(timeoutConfig.connectTimeout, TimeUnit.SECONDS)
                 .readTimeout(timeoutConfig.readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(timeoutConfig.writeTimeout, TimeUnit.SECONDS)
-                .apply { f = false }
+                .retryOnConnectionFailure(false)
             // A new client is built for every request.
             val okHttpClient = builder.build()
 
-            val build: Request = RequestUtils
+            val build: Request = Request.Builder()
                 .addHeaders(
-                    Request.Builder(),
                     deviceId,
                     identifier
                 )
@@ -47,7 +47,7 @@ object ChatRequester {
                     )
                 )
                 .url(
-                    "https://api.chat-service.example/api/chat"
+                    AFlash.route("https://api.chat-service.example/api/chat")
                 )
                 .build()
 

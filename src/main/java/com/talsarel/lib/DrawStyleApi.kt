@@ -1,7 +1,6 @@
 package com.talsarel.lib
 
 import android.content.Context
-import cc.p_2
 import com.talsarel.lib.data.TimeoutConfig
 
 class DrawStyleApi {
@@ -17,8 +16,8 @@ class DrawStyleApi {
             requestId: String,
             wid: String,
             language: String,
-            onSuccess: p_2<Any?, Any?, Unit>,
-            onFailure: p_2<Any?, Any?, Unit>
+            onSuccess: (Any?, Any?) -> Unit,
+            onFailure: (Any?, Any?) -> Unit
         ) {
             // language goes into the query unencoded, so it must already be URL-safe; "en" gives
             // cmwLyRsn=en.

@@ -1,16 +1,14 @@
 package com.talsarel.lib
 
-import cc.l_2
-import cc.p_2
 import com.talsarel.lib.data.DrawStyle
 import com.talsarel.lib.data.ErrorCode
 import org.json.JSONObject
 
 class DrawStyleResponseHandler(
-    private val successCallback: p_2<Any?, Any?, Unit>,
+    private val successCallback: (Any?, Any?) -> Unit,
     private val requestId: String,
-    private val errorCallback: p_2<Any?, Any?, Unit>
-) : l_2<String, Unit> {
+    private val errorCallback: (Any?, Any?) -> Unit
+) : (String) -> Unit {
 
     override fun invoke(json: String) {
         try {

@@ -1,14 +1,13 @@
 package com.talsarel.lib
 
-import cc.p_2
 
 /**
  * Maps types to codes: 1 → "1101", 0 → "1102", 2 → "1103". Any other type falls back to "1102".
  */
 class ErrorCodeReporter(
-    private val errorHandler: p_2<Any?, Any?, Unit>,
+    private val errorHandler: (Any?, Any?) -> Unit,
     private val requestId: String
-) : p_2<Any?, Any?, Unit> {
+) : (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
         // p1 must be an Int and p2 a String, or these casts throw.
         val errorType = p1 as Int

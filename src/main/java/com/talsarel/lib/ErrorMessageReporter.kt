@@ -1,14 +1,13 @@
 package com.talsarel.lib
 
-import cc.p_2
 
 /**
  * Maps types to codes: 1 → "1101", 0 → "1102", 2 → "1103", and anything else → "1102".
  */
 class ErrorMessageReporter(
-    private val errorHandler: p_2<Any?, Any?, Unit>,
+    private val errorHandler: (Any?, Any?) -> Unit,
     private val reqId: String
-) : p_2<Any?, Any?, Unit> {
+) : (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
         // p1 must be an Int and msg a String, or the casts throw.
         val type = p1 as Int

@@ -1,15 +1,14 @@
 package com.talsarel.lib
 
-import cc.p_2
 
 /**
  * Turns (type, message) into a code: 1 → "1101", 0 → "1102", 2 → "1103", and anything else →
  * "1102".
  */
 class ErrorResultReporter(
-    val errorCallback: p_2<Any?, Any?, Unit>,
+    val errorCallback: (Any?, Any?) -> Unit,
     private val requestId: String
-) : p_2<Any?, Any?, Unit> {
+) : (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
         // A non-Int p1 or non-String p2 throws here.
         val errorType = p1 as Int

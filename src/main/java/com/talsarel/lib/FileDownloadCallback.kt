@@ -24,7 +24,7 @@ class FileDownloadCallback(
      * turns into different reported codes.
      */
     override fun onFailure(call: Call, e: IOException) {
-        logError("onFailure: ", e)
+        Logger2.logError("onFailure: ", e)
         errorCallback(
             if (e is SocketTimeoutException) 1 else 0,
             e.message ?: "Unknown error"
@@ -38,7 +38,7 @@ class FileDownloadCallback(
             if (headers["Content-Type"] == "application/json") {
                 val responseBody = response.body
                 if (responseBody != null) {
-                    responseBody.string().also { logd("onResponse: $it") }.let {
+                    responseBody.string().also { Logger2.log("onResponse: $it") }.let {
                         errorCallback(10, it)
                     }
 
@@ -50,7 +50,7 @@ class FileDownloadCallback(
                 // below fails and the download ends as error 2.
                 val folder = File(savePath)
                 if (!folder.exists()) {
-                    logd("addNewVoiceFile: create file is " + folder.mkdirs())
+                    Logger2.log("addNewVoiceFile: create file is " + folder.mkdirs())
                 }
                 // The parser returns "" when the header has no filename part. File(folder, "")
                 // then resolves to the folder itself, which isInsideFolder rejects.
@@ -84,19 +84,19 @@ class FileDownloadCallback(
                         }
 
                     } catch (e: IOException) {
-                        logError("onFailure: ", e)
+                        Logger2.logError("onFailure: ", e)
                     } finally {
                         try {
                             inputStream?.close()
                         } catch (e: Exception) {
-                            logError("onFailure: ", e)
+                            Logger2.logError("onFailure: ", e)
                         }
                         try {
                             randomAccessFile?.close()
                         } catch (e: Exception) {
-                            logError("onFailure: ", e)
+                            Logger2.logError("onFailure: ", e)
                         }
-                        logd("onResponse: readByte:$totalBytes, totalBytes:$contentLength")
+                        Logger2.log("onResponse: readByte:$totalBytes, totalBytes:$contentLength")
                     }
                     // contentLength() is -1 when the length is unknown, so unknown-length and
                     // empty bodies are both reported as error 2, even if the bytes were written.
@@ -128,7 +128,7 @@ class FileDownloadCallback(
             val prefix = if (basePath.endsWith(File.separator)) basePath else basePath + File.separator
             targetPath.startsWith(prefix) && targetPath.length > prefix.length
         } catch (e: IOException) {
-            logError("onFailure: ", e)
+            Logger2.logError("onFailure: ", e)
             false
         }
     }

@@ -24,17 +24,17 @@ class GetRequestCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // When this check fails, type 0 is sent with response.e in the message.
-        if (response.e()) {
+        if (response.isSuccessful) {
             // The body string is read once and passed on. When response.h is null, type 2 is
             // reported instead.
-            response.h?.string()?.let {
+            response.body?.string()?.let {
                 Logger2.log("onResponse: $it")
                 drawStyleResponseHandler.invoke(it)
                 return
             } ?: errorCallback.invoke(2, "response body is null")
         } else {
             // 处理 HTTP 错误
-            errorCallback.invoke(0, "HTTP error code: ${response.e}")
+            errorCallback.invoke(0, "HTTP error code: ${response.code}")
         }
     }
 }

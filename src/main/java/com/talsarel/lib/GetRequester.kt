@@ -1,6 +1,7 @@
 package com.talsarel.lib
 
 import com.talsarel.lib.data.TimeoutConfig
+import com.talsarel.lib.RequestUtils.addHeaders
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.concurrent.TimeUnit
@@ -25,12 +26,11 @@ object GetRequester {
                 .connectTimeout(timeoutConfig.connectTimeout, TimeUnit.SECONDS)
                 .readTimeout(timeoutConfig.readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(timeoutConfig.writeTimeout, TimeUnit.SECONDS)
-                .apply { f = false }
+                .retryOnConnectionFailure(false)
             val okHttpClient = builder.build()
 
-            val build: Request = RequestUtils
+            val build: Request = Request.Builder()
                 .addHeaders(
-                    Request.Builder(),
                     deviceId,
                     identifier
                 ).method("GET", null)

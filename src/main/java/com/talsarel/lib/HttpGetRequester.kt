@@ -1,6 +1,7 @@
 package com.talsarel.lib
 
 import com.talsarel.lib.data.TimeoutConfig
+import com.talsarel.lib.RequestUtils.addHeaders
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.concurrent.TimeUnit
@@ -21,21 +22,18 @@ object HttpGetRequester {
         try {
             Logger2.log(url)
             // A fresh client is built per call, with all three timeouts taken in seconds.
-            val client = OkHttpClient(
-                OkHttpClient.Builder()
-                    .b(timeoutConfig.connectTimeout.toLong(), TimeUnit.SECONDS)
-                    .c(timeoutConfig.readTimeout.toLong(), TimeUnit.SECONDS)
-                    .e(timeoutConfig.writeTimeout.toLong(), TimeUnit.SECONDS)
-                    .apply { f = false }
-            )
-            RequestUtils.addHeaders(
-                Request.Builder(),
+            val client = OkHttpClient.Builder()
+                    .connectTimeout(timeoutConfig.connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(timeoutConfig.readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutConfig.writeTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false).build()
+            Request.Builder().addHeaders(
                 deviceId,
                 identifier
             )
-                .d("GET", null)
-                .f(url)
-                .b().let {
+                .method("GET", null)
+                .url(url)
+                .build().let {
                     client.newCall(it).enqueue(
                         GetRequestCallback(failed, success)
                     )

@@ -1,7 +1,6 @@
 package com.talsarel.lib
 
 import android.text.TextUtils
-import cc.ImageUrlCallback
 import com.talsarel.lib.data.ErrorCode
 import okhttp3.Response
 import org.json.JSONObject
@@ -9,7 +8,7 @@ import org.json.JSONObject
 class ImageUrlHandler(
     val callback: (String, ErrorCode) -> Unit,
     val requestId: String,
-    val imageHandler: ImageUrlCallback,
+    val imageHandler: (String, Int, Int, Int, Int) -> Unit,
     val imgUrl:String
 ) : (Response) -> Unit {
 
@@ -48,7 +47,7 @@ class ImageUrlHandler(
                     if (TextUtils.isEmpty(outImgUrl)){
                         callback(requestId, ErrorCode("1103", "imgUrl is null"))
                     }else{
-                        imageHandler.onUrlReady()
+                        imageHandler(outImgUrl, top, bottom, left, right)
                     }
                 } else {
                     val errorMessage = jsonResp.optString("dqBXeXq")

@@ -1,12 +1,11 @@
 package com.talsarel.lib
 
-import cc.DialTaskState
 import com.talsarel.lib.data.ErrorCode
 import okhttp3.Response
 import org.json.JSONObject
 
 class InfoResponseHandler(
-    val callback: DialTaskState,
+    val callback: (String, String, String, String, Int, Int, Int, Int) -> Unit,
     val requestId: String,
     val requestKey: String,
     val onError: (String, ErrorCode) -> Unit
@@ -45,7 +44,7 @@ class InfoResponseHandler(
                     val bottom = items.optInt("WDnJRly")
                     val left = items.optInt("iqpZpRDWZq")
                     val right = items.optInt("gDnRmlyWZq")
-                    callback.onResult(
+                    callback(
                         requestId, requestKey,
                         xunfeiImgBase64!!, xunfeiImgBase64RI!!, top, bottom, left, right
                     )

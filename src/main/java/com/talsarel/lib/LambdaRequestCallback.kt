@@ -1,7 +1,5 @@
 package com.talsarel.lib
 
-import cc.l_2
-import cc.p_2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -12,8 +10,8 @@ import java.net.SocketTimeoutException
  * Unlike the other callbacks, this one hands the whole Response on without reading its body.
  */
 class LambdaRequestCallback(
-    private val errorCallback: p_2<Any?, Any?, Unit>,
-    private val responseCallback: l_2<Response, Unit>
+    private val errorCallback: (Any?, Any?) -> Unit,
+    private val responseCallback: (Response) -> Unit
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Logger2.logError("onFailure: ", e)
@@ -29,10 +27,10 @@ class LambdaRequestCallback(
     override fun onResponse(call: Call, response: Response) {
         // Only responses passing this check reach responseCallback, which must read the response
         // itself.
-        if (response.e()) {
+        if (response.isSuccessful) {
             responseCallback.invoke(response)
             return
         }
-        errorCallback.invoke(0, "HTTP error code: ${response.e}")
+        errorCallback.invoke(0, "HTTP error code: ${response.code}")
     }
 }

@@ -9,6 +9,6 @@ object Logger2 {
     }
 
     // No output is produced.
-    fun logError(msg: String = "", e: Exception) {
+    fun logError(msg: String? = "", error: Exception, level: Int = 0) {
     }
 }

@@ -1,8 +1,5 @@
 package com.talsarel.lib
 
-import cc.l_2
-import cc.p_2
-import cc.q_2
 import com.talsarel.lib.data.ErrorCode
 import com.talsarel.lib.data.MemberInfo
 import org.json.JSONObject
@@ -12,10 +9,10 @@ import org.json.JSONObject
  * with requestId.
  */
 class MemberInfoResponseHandler(
-    private val dataCallback: q_2,
+    private val dataCallback: (String, String, MemberInfo) -> Unit,
     private val requestId: String,
-    private val errorCallback: p_2<Any?, Any?, Unit>
-) : l_2<String, Unit> {
+    private val errorCallback: (Any?, Any?) -> Unit
+) : (String) -> Unit {
 
     override fun invoke(json: String) {
         try {
@@ -29,7 +26,7 @@ class MemberInfoResponseHandler(
                 val lyricLevel = jSONObject2.optInt("nmCHlEGv")
                 val vocalLevel = jSONObject2.optInt("iqvFmeuwLHRK")
                 val memberInfo = MemberInfo(LRLevel, lyricLevel, vocalLevel)
-                dataCallback.c(requestId, languageCode, memberInfo)
+                dataCallback(requestId, languageCode, memberInfo)
                 // Returning here keeps the success path from also reporting an error.
                 return
             }

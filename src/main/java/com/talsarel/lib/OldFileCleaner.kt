@@ -18,7 +18,7 @@ object OldFileCleaner {
 
 
             val sortedFiles = fileArray.sortedWith(
-                AudioConvertCallback())
+                compareByDescending { it.lastModified() })
             // keeps the first six files in sort order and deletes the rest
             val filesToDelete = sortedFiles.drop(6)
             for (file in filesToDelete) {

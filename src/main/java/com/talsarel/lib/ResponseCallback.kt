@@ -12,11 +12,11 @@ import okhttp3.Response
  */
 class ResponseCallback(
     private val errorCallback: PlainErrorCallback,
-    private val successCallback: NotificationPermissionListener
+    private val successCallback: (Response) -> Unit
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
-        logError("onFailure: ", e)
+        Logger2.logError("onFailure: ", e)
         errorCallback(
             if (e is SocketTimeoutException) 1 else 0,
             e.message ?: "Unknown error"

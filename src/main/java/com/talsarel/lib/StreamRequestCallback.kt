@@ -7,8 +7,8 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 
 class StreamRequestCallback(
-    private val errorHandler: ErrorMsgForwarderAlt,
-    private val stateHandler: AgentListParser
+    private val errorHandler: (Int, String) -> Unit,
+    private val stateHandler: (String) -> Unit
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Logger2.logError(error = e)
@@ -24,17 +24,17 @@ class StreamRequestCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // When this check fails, type 0 is sent with response.e in the message.
-        if (response.e()) {
+        if (response.isSuccessful) {
             // The body is read once as a string and given to stateHandler. A null response.h is
             // reported as type 2.
-            response.h?.string()?.let {
+            response.body?.string()?.let {
                 Logger2.log("onResponse: $it")
                 stateHandler.invoke(it)
                 return
             } ?: errorHandler.invoke(2, "response body is null")
         } else {
             // 处理 HTTP 错误
-            errorHandler.invoke(0, "HTTP error code: ${response.e}")
+            errorHandler.invoke(0, "HTTP error code: ${response.code}")
         }
     }
 }

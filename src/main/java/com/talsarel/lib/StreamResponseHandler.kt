@@ -1,8 +1,5 @@
 package com.talsarel.lib
 
-import cc.l_2
-import cc.p_2
-import cc.v_2
 import com.talsarel.lib.data.ErrorCode
 import okhttp3.Response
 import org.json.JSONObject
@@ -12,16 +9,16 @@ import org.json.JSONObject
  * produces a callback here.
  */
 class StreamResponseHandler(
-    private val dataCallback: v_2,
+    private val dataCallback: (String, String, String, String, Int, Int, Int, Int) -> Unit,
     private val requestId: String,
-    private val errorCallback: p_2<Any?, Any?, Unit>
-) : l_2<Response, Unit> {
+    private val errorCallback: (Any?, Any?) -> Unit
+) : (Response) -> Unit {
 
     override fun invoke(response: Response) {
         try {
-            val headers = response.g
-            val contentType = headers.b("Content-Type")
-            var audioText = headers.b("audioText")
+            val headers = response.headers
+            val contentType = headers["Content-Type"]
+            var audioText = headers["audioText"]
             var decodedText: String = ""
             // When the audioText header is missing or empty, decodedText stays "". Malformed
             // Base64 throws and ends as error 1103.
@@ -33,7 +30,7 @@ class StreamResponseHandler(
             // path. For an exact SSE match this handler reports nothing, neither success nor
             // error.
             if (contentType != "text/event-stream") {    // 不是 SSE 数据
-                val responseBody = response.h?.string()
+                val responseBody = response.body?.string()
                 Logger2.log("onResponse: $responseBody")
 
                 if (responseBody != null) {
@@ -51,7 +48,7 @@ class StreamResponseHandler(
                         val adaptabilityLevel =
                             jSONObject2.optInt("iqpZpRDWZq")
                         val rhythmLevel = jSONObject2.optInt("gDnRmlyWZq")
-                        dataCallback.m(
+                        dataCallback(
                             requestId,
                             decodedText,
                             languageCode,

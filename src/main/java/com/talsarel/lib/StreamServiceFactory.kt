@@ -1,8 +1,7 @@
 package com.talsarel.lib
 
-import cc.a_2
 
-object StreamServiceFactory : a_2<Any> {
+object StreamServiceFactory : () -> Any {
     /**
      * Each call builds a new StreamRepository; caching, if any, is up to the caller.
      */

@@ -36,9 +36,9 @@ object SttRequester {
             val request = Request.Builder()
                 .addHeaders(deviceId, identifier)
                 .post(params.toRequestBody("application/json".toMediaType()))
-                .url("https://api.speech-host.example/svc/stt")
+                .url(AFlash.route("https://api.speech-host.example/svc/stt"))
                 .build()
-            client.newCall(request).enqueue(SttResponseCallback(failed, success))
+            client.newCall(request).enqueue(StreamRequestCallback(failed, success))
         } catch (e: Exception) {
             Logger2.logError("onFailure: ", e)
             // This catch covers only building or enqueuing the call, and always reports code 0.

@@ -31,22 +31,22 @@ class WatchListResponseHandler(
                         val obj = array.getJSONObject(i)
                         list.add(
                             WatchInfo(
-                                paymentState = when (obj.optInt("gmHrsUqu")) {
+                                paymentModel = when (obj.optInt("gmHrsUqu")) {
                                     // Any unrecognised value falls back to C_END_PAY, the same as
                                     // 0.
                                     0 -> PaymentModel.C_END_PAY
                                     1 -> PaymentModel.LICENSE_PAY
                                     else -> PaymentModel.C_END_PAY
                                 },
-                                policyNumber = obj.optString("num"),
-                                deviceType = when (obj.optInt("culJrjqVThVx")) {
+                                wid = obj.optString("num"),
+                                licenseModel = when (obj.optInt("culJrjqVThVx")) {
                                     // Unrecognised values fall back to CONSUMER_DEVICE, the same
                                     // as 1.
                                     0 -> LicenseModel.KNOWN_DEVICE
                                     1 -> LicenseModel.CONSUMER_DEVICE
                                     else -> LicenseModel.CONSUMER_DEVICE
                                 },
-                                memberType = when (obj.optInt("jGkyCgq")) {
+                                memberModel = when (obj.optInt("jGkyCgq")) {
                                     // A missing key reads as 0, so it and any unknown value map to
                                     // FREE.
                                     0 -> MemberModel.FREE
@@ -54,16 +54,16 @@ class WatchListResponseHandler(
                                     2 -> MemberModel.S_VIP
                                     else -> MemberModel.FREE
                                 },
-                                subscriberName = obj.optString("emvJ", ""),
-                                gpsId = obj.optString("RHjYeigAQ", ""),
-                                simId = obj.optString("iqBTplFrTr", ""),
-                                imsi = obj.optString("ktDRfemrQVVExQykuxS", ""),
-                                genLetter = obj.optString("cmwLyRsn", ""),
-                                lineNumber = obj.optString("jGyUsiFnIPRzpZeXqB", ""),
-                                serverStatus = obj.optInt("iqvFmeuwLHRK"),
-                                policyStatus = obj.optInt("WDnJRly"),
-                                noticeId = obj.optInt("iqpZpRDWZq"),
-                                policyStatCode = obj.optInt("gDnRmlyWZq")
+                                devName = obj.optString("emvJ", ""),
+                                productModel = obj.optString("RHjYeigAQ", ""),
+                                resolution = obj.optString("iqBTplFrTr", ""),
+                                appName = obj.optString("ktDRfemrQVVExQykuxS", ""),
+                                appVersion = obj.optString("cmwLyRsn", ""),
+                                systemVersion = obj.optString("jGyUsiFnIPRzpZeXqB", ""),
+                                versionFirst = obj.optInt("iqvFmeuwLHRK"),
+                                versionSecond = obj.optInt("WDnJRly"),
+                                versionBugFix = obj.optInt("iqpZpRDWZq"),
+                                versionBuild = obj.optInt("gDnRmlyWZq")
                             )
                         )
                     }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +48,8 @@ import java.util.List;
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private ShadowActivity.PermissionsRequest answered;
+    private Activity lastShown;
 
     @Test
     public void start() throws Exception {
@@ -54,6 +57,7 @@ public class AppStart {
         System.out.println("== Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
+        print();
         settle(3000);
         String steps = System.getProperty("steps");
         if (steps != null && !steps.isEmpty()) {
@@ -71,11 +75,11 @@ public class AppStart {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> top = stack.peek();
         if (top != null) {
-            top.pause();
+            quietly(top::pause);
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         if (top != null && !top.get().isFinishing()) {
-            top.stop();
+            quietly(top::stop);
         }
     }
 
@@ -84,7 +88,7 @@ public class AppStart {
         boolean changed = true;
         for (int hops = 0; changed && hops < 20; hops++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-            changed = false;
+            changed = answerPermissionRequest();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
@@ -94,9 +98,9 @@ public class AppStart {
                 if (c.get().isFinishing()) {
                     boolean wasTop = c == stack.peek();
                     stack.remove(c);
-                    c.pause().stop().destroy();
+                    quietly(() -> c.pause().stop().destroy());
                     if (wasTop && stack.peek() != null) {
-                        stack.peek().restart().resume();
+                        quietly(() -> stack.peek().restart().resume());
                     }
                     changed = true;
                 }
@@ -107,9 +111,30 @@ public class AppStart {
         }
     }
 
+    /** A runtime permission request on top is answered as a user tapping "Allow". */
+    private boolean answerPermissionRequest() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        Activity top = stack.peek().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        System.out.println("== Permission request " + String.join(",", request.requestedPermissions) + ": allowed");
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
     private void step(String line) throws Exception {
         System.out.println("== step: " + line);
         String[] p = line.split("\\s+", 3);
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no screen for step: " + line);
+        }
         Activity top = stack.peek().get();
         switch (p[0]) {
             case "click":
@@ -134,6 +159,15 @@ public class AppStart {
         print();
     }
 
+    /** Lifecycle moves an activity may already have made by itself (e.g. finish() in onCreate). */
+    private static void quietly(Runnable lifecycle) {
+        try {
+            lifecycle.run();
+        } catch (RuntimeException e) {
+            System.out.println("   (" + e + ")");
+        }
+    }
+
     private View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = id == 0 ? null : activity.findViewById(id);
@@ -144,7 +178,11 @@ public class AppStart {
     }
 
     private void print() {
-        Activity top = stack.peek().get();
+        if (stack.isEmpty()) {
+            System.out.println("== No screen left: the app is closed");
+            return;
+        }
+        Activity top = lastShown = stack.peek().get();
         System.out.println("== Screen: " + top.getClass().getName());
         List<String> texts = new ArrayList<>();
         texts(top.getWindow().getDecorView(), texts);
@@ -188,7 +226,7 @@ public class AppStart {
     }
 
     private void shot(String name) throws Exception {
-        View decor = stack.peek().get().getWindow().getDecorView();
+        View decor = lastShown.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 720, h = decor.getHeight() > 0 ? decor.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -10,12 +10,10 @@ import android.view.ViewGroup
 
 import com.activeandroid.query.Delete
 import com.activeandroid.query.From
-import com.amap.api.col._3sl.e6_2
 import com.amap.api.services.core.AMapException
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.orhanobut.logger.Printer
 import com.evmero.zaltevia.modle.TimeBean
-import com.evmero.zaltevia.util.d
 
 import java.io.File
 import java.util.Locale
@@ -28,7 +26,6 @@ import rx.Observable
 import rx.Subscriber
 import rx.schedulers.Schedulers
 
-import app.watchface.crop.AttaEvent
 
 /**
  * Stateless helpers: every method works only on its arguments and keeps nothing between calls.
@@ -92,11 +89,10 @@ public object CommonUtils {
     }
 
     /**
-     * The returned exception keeps only the message. The cause reaches e6_2.a along with category
-     * and tag.
+     * The returned exception keeps only the message. The cause is logged with category and tag.
      */
     @JvmStatic fun newAMapException(cause: JSONException, category: String, tag: String, message: String): AMapException {
-        e6_2.a(cause, category, tag)
+        android.util.Log.e(tag, category, cause)
         return AMapException(message)
     }
 
@@ -114,7 +110,7 @@ public object CommonUtils {
         return count.toString() + suffix
     }
 
-    @JvmStatic fun readStringColumn(c: Cursor, columnName: String, enableCache: String, cacheSwitch: AttaEvent): String {
+    @JvmStatic fun readStringColumn(c: Cursor, columnName: String, enableCache: String, cacheSwitch: Any?): String {
         // getColumnIndex gives -1 for an unknown column name. The cursor must already be
         // positioned on a row.
         return c.getString(c.getColumnIndex(columnName))
@@ -213,6 +209,6 @@ public object CommonUtils {
     }
 
     @JvmStatic fun logDebugConcat(prefix: String, suffix: String, tag: String) {
-        d(tag, StringBuilder(prefix).append(suffix).toString())
+        com.orhanobut.logger.Logger.t(tag).d(StringBuilder(prefix).append(suffix).toString())
     }
 }

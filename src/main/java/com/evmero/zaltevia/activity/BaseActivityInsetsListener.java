@@ -1,10 +1,11 @@
 package com.evmero.zaltevia.activity;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import android.view.View;
 
-import l0.l0_2;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class BaseActivityInsetsListener implements l0.p_2 {
+public final class BaseActivityInsetsListener implements OnApplyWindowInsetsListener {
    public final int mode;
    public final BaseActivity activity;
 
@@ -16,7 +17,7 @@ public final class BaseActivityInsetsListener implements l0.p_2 {
    /**
     * Mode 0 handles navigation bar insets. Every other mode pads the title bar.
     */
-   public final l0_2 d(View view, l0_2 insets) {
+   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       switch(this.mode) {
       case 0:
          return BaseActivity.callCheckNavigationBarInsets(this.activity, view, insets);

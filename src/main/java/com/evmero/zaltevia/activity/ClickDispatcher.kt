@@ -3,7 +3,7 @@ package com.evmero.zaltevia.activity
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.R
@@ -56,10 +56,10 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
                     Toast.makeText(entryRunnable.mainActivity.activity, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT).show()
                 }
             }
-            2 -> i_2.e((_target as ValueHolder).value)
+            2 -> KeyboardUtils.hideSoftInput((_target as ValueHolder).value)
             3 -> {
                 val popup: BottomPopupView = _target as PrilaBexStylePopup
-                popup.k()
+                popup.dismiss()
             }
             // This view has no click action.
             4 -> {}

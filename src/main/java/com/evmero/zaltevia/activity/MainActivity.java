@@ -135,7 +135,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
      * and transfers wait until it is cleared.
      */
     public static volatile boolean isReadTenMinuteData;
-    public static boolean skipEcgStopInBackground, isFirstConnect = true, needStartStepReading = true;
+    public static boolean isFirstConnect = true, needStartStepReading = true;
     public boolean isScanning;
 
     /**

@@ -299,7 +299,7 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
             {
                 // OTA continues only when an init is pending and authentication has passed.
                 // Clearing the pending flag makes repeated broadcasts no-ops.
-                if (mainActivity.oadInitPending && (JlOtaManager.OtaManagerHolder.INSTANCE.isAuthPassed)) {
+                if (mainActivity.oadInitPending && (JlOtaManager.Holder.INSTANCE.isAuthPassed)) {
                     mainActivity.dismissOtaDialog();
                     mainActivity.oadInitPending = false;
                     ToastUtils.showDebug("设备认证已通过，前往OTA页面");

@@ -38,7 +38,7 @@ import com.evmero.zaltevia.util.ToastUtils
 import control.MusicControl
 import music.MusicHandler
 import music.MusicInfo
-import notice.NotificationChannelHelper
+import channel.NotificationChannelHelper
 
 /**
  * Service that turns watch music commands into system media key events and volume changes, and
@@ -516,7 +516,6 @@ class MusicOpraterService : Service(), MusicControl {
         }
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelHelper.prepareChannel()
             val channel = NotificationChannel(
                 NotificationChannelHelper.CHANNEL_SHOW_NOTICE, getString(R.string.music_control_need_notify_permission),
                 NotificationManager.IMPORTANCE_DEFAULT

@@ -37,7 +37,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import notification.NotificationChannelHelper;
+import channel.NotificationChannelHelper;
 
 public class MessageNotifyCollectService extends NotificationListenerService {
 

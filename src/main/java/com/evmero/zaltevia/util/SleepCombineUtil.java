@@ -58,8 +58,8 @@ public class SleepCombineUtil {
         SleepInfoBean bean = copySleepBean(sleepBean);
         SleepInfoBean oldSleepBean = combineMaxSleepList.get(oldSize-1);
         bean.setSleepTime(oldSleepBean.getSleepTime());
-        int oldSleepLine = oldSleepBean.getSleepLine();
-        int beanSleepLine = sleepBean.getSleepLine();
+        String oldSleepLine = oldSleepBean.getSleepLine();
+        String beanSleepLine = sleepBean.getSleepLine();
         bean.setSleepLine(oldSleepLine + beanSleepLine);
         combineMaxSleepList.remove(oldSleepBean);
         combineMaxSleepList.add(bean);

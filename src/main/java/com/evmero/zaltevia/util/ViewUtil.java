@@ -86,6 +86,15 @@ public class ViewUtil {
     private static float lastX;
     private static float lastY;
 
+    // Static forms of the two touch handlers, run by TouchDispatchListener.
+    public static boolean handleParentTouch(NestedScrollView parent, View target, MotionEvent event) {
+        return onParentTouch(parent, target, event);
+    }
+
+    public static boolean handleScrollIntercept(NestedScrollView parent, View target, MotionEvent event) {
+        return onScrollTouch(parent, target, event);
+    }
+
     private static boolean onParentTouch(NestedScrollView parent, final View target,
                                          MotionEvent event) {
         // Nothing happens until the target is attached to a parent. The parent itself must be

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.watch.DialResultSink;
+import jldial.JLDialTransferHelper;
 
 import androidx.core.content.ContextCompat;
 
@@ -28,7 +28,7 @@ import java.text.MessageFormat;
  * progress through DialResultSink.JLDialProgressListener. Every state change is posted to the UI
  * handler, so the views change on a later main-thread turn.
  */
-public class AGPSTransferDialog extends Dialog implements DialResultSink.JLDialProgressListener {
+public class AGPSTransferDialog extends Dialog implements JLDialTransferHelper.JLDialProgressListener {
     private static final String TAG = "AGPSTransferDialog";
     private final Context mContext;
     private final ImageView ivState;

@@ -61,7 +61,7 @@ public class AdjusteDialogFail extends Dialog {
                 // The retry listener must also be a BPSettingActivity. Retry re-applies the
                 // setting and then closes the dialog.
                 if (onDialogRetryListener != null){
-                    ((BPSettingActivity) onDialogRetryListener).applySetting();
+                    onDialogRetryListener.onRetry();
                 }
                 dismiss();
             }

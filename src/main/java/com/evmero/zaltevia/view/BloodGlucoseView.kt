@@ -581,7 +581,7 @@ class BloodGlucoseView @JvmOverloads constructor(
         this.isDrawLabelInfo = isDrawLabelInfo
         this.isBloodGlucoseRisk = isBloodGlucoseRisk
 
-        kotlin.collections.h_2.O(bloodGlucoseDataList)
+        bloodGlucoseDataList.sort()
         // The view keeps its own list, so replacing the caller's elements afterwards has no effect
         // here.
         data.clear()

@@ -21,7 +21,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.util.ToastUtils;
 
-import dial.JLDialTransfer.JLDialProgressListener;
+import jldial.JLDialTransferHelper.JLDialProgressListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;

@@ -18,9 +18,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import image.transform.RoundedBitmapTransform;
-import app.watch.DialResultSink;
+import jldial.JLDialTransferHelper;
 
-public class UiupdateDialog extends Dialog implements DialResultSink.JLDialProgressListener {
+public class UiupdateDialog extends Dialog implements JLDialTransferHelper.JLDialProgressListener {
     private Context mContext;
 
     private ImageView mImageView;

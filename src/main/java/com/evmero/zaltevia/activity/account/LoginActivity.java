@@ -102,6 +102,7 @@ public class LoginActivity extends SkinBaseActivity {
     @BindString(R.string.ai_read_privacy)
     String mStrReadPrivacy;
     public final LoginActivity self = this;
+    public final Context mContext = this;
 
     @BindView(R.id.login_et_username_clear)
     ImageView mImageUserClear;
@@ -146,14 +147,14 @@ public class LoginActivity extends SkinBaseActivity {
     public boolean userAgreementAgreed = false;
 
     public LoginActivity() {
-        SpUtil.getBoolean(this, "have_init_set_notify", false);
+        SpUtil.getBoolean(ZalteViaApplication.mContext, "have_init_set_notify", false);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
         try {
             // Creating a model fails while ActiveAndroid is not initialized

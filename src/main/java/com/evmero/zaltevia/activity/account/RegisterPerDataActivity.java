@@ -213,7 +213,7 @@ public class RegisterPerDataActivity extends BaseActivity {
                 + (BaseUtil.getInterValue(heightFeet.replace("'", "")) * 12
                 + BaseUtil.getInterValue(heightInches.replace("\"", ""))))))
                 + ""
-                : heightFeet;
+                : (heightFeet != null ? heightFeet : heightValue);
         Logger.t("RegisterPerDataActivity").e(
                 "weightValue=" + weightValue + ",heightValue=" + heightValue);
         Intent intent = new Intent(self, RegisterPerGoalActivity.class);

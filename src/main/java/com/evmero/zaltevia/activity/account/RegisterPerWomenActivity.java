@@ -17,6 +17,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.modle.WomenBean;
 import com.evmero.zaltevia.modle.WomenStatus;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.List;
@@ -171,7 +172,8 @@ public class RegisterPerWomenActivity extends BaseActivity implements CompoundBu
                 break;
         }
         // The record is saved before the next screen starts, including when the status is NONE.
-        WomenBean womenBean = new WomenBean();
+        WomenBean womenBean = SqlHelperUtil.getInstance().getWomen();
+        if (womenBean == null) womenBean = new WomenBean();
         womenBean.setAccount(accountName);
         womenBean.setWomenstatus(womenStatus.getValue());
         womenBean.save();

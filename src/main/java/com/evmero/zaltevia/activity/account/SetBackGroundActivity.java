@@ -13,8 +13,8 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.BatterySettingUtil;
 import com.evmero.zaltevia.util.ManuFacturerUtil;
 
-import callback.ActivityCallback;
-import viewsupport.ViewSupport;
+import app.dispatch3.CallbackDispatcher;
+import androidx.core.view.ViewCompat;
 
 /**
  * Points the user to the device's auto-start and battery settings, using a layout chosen by
@@ -63,7 +63,7 @@ public class SetBackGroundActivity extends Activity implements View.OnClickListe
         skipTv.setOnClickListener(this);
         // The header gets this callback only above API level 34.
         if (Build.VERSION.SDK_INT > 34) {
-            ViewSupport.Impl.setListener(headLayout, new ActivityCallback(6, this));
+            ViewCompat.setOnApplyWindowInsetsListener(headLayout, new CallbackDispatcher(6, this));
         }
     }
 

@@ -17,11 +17,14 @@ import android.view.WindowInsetsController;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.orhanobut.logger.Logger;
@@ -34,15 +37,10 @@ import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.util.image_selector.ImageVideoSelectorManager;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import app.dispatch3.CallbackDispatcher;
 import app.galrebex.DialPagerListener;
 
 import java.util.ArrayList;
 
-import compat.ReferPreDrawListener;
-import compat.ReferScorePreDrawListener;
-import compat.ShareRunnable;
-import compat.ViewSupport;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -50,7 +48,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import adapter.MeasurementPagerAdapter;
+import pager.MeasurementPagerAdapter;
 
 /**
  * AI功能页
@@ -87,7 +85,7 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         //传输中且 pageState 为 1 时不允许返回
-        if ((WatchFaceTransferManager.InstanceHolder.INSTANCE.isTransferring
+        if ((WatchFaceTransferManager.getInstance().isStartCustomWatchFaceUpdating
                 || ZalteViaApplication.isUpdatingUI) && pageState == 1) {
             ToastUtils.show(R.string.ai_ai_transfer_in_progress);
         } else {
@@ -99,7 +97,7 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivInfo:
-                i_2.e(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Attached popup anchored to the info icon. The two labels and the two icons are
                 // matched by position: instructions first, clear records second.
                 new XPopup.Builder(AIFunctionActivity.this)
@@ -108,12 +106,15 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
                         .asAttachList(
                                 new String[]{getString(R.string.ai_ai_instructions), getString(R.string.ai_ai_clear_records)},
                                 new int[]{R.drawable.hb_icon_ai_nav_info, R.drawable.hb_icon_ai_nav_delete_history},
-                                new CallbackDispatcher(8, this),
+                                (position, text) -> {
+                                    if (position == 0) tipsDialog.show();
+                                    else ((AIQAFragment) fragments.get(0)).showClearHistoryDialog(this);
+                                },
                                 0, 0, Gravity.START)
                         .show();
                 break;
             case R.id.ivPagerClose:
-                i_2.e(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             default:
@@ -143,7 +144,7 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
         Logger.t("-AI功能-=表盘= AIFunctionActivity").e("-onCreate-");
         instance = this;
         setContentView(R.layout.activity_ai_function);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         rootView = findViewById(R.id.rootView);
         titleLayout = findViewById(R.id.titleLayout);
         magicIndicator = findViewById(R.id.miAIFunction);
@@ -151,8 +152,10 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
         pagerCloseView = findViewById(R.id.ivPagerClose);
         infoView = findViewById(R.id.ivInfo);
 
-        ViewSupport.Listeners.setInsetsListener(
-            rootView, new com.jieli.jl_rcsp.tool.callback.a_2(23, this, titleLayout));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+            titleLayout.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0);
+            return insets;
+        });
 
         pagerCloseView.setOnClickListener(this);
         infoView.setOnClickListener(this);
@@ -194,11 +197,11 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
         // On API 30 and above the navigation bar is made transparent. The same block is repeated
         // in onResume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            com.huawei.hms.framework.common.a_2.p(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
             WindowInsetsController insetsController = getWindow().getDecorView().getWindowInsetsController();
             if (insetsController != null) {
-                androidx.work.impl.utils.a_2.n(insetsController);
+                insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         }
     }
@@ -237,18 +240,13 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
         // three apply light bar appearance.
         ImmersionBar.with(this).applySystemFits(false).statusBarDarkFont(true).navigationBarColorInt(0)
                 .supportActionBar(false).init();
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new ShareRunnable(window)
-                : sdkInt >= 26 ? new ReferScorePreDrawListener(window, decorView)
-                : new ReferPreDrawListener(window, decorView)).setLightAppearance(true);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightNavigationBars(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            com.huawei.hms.framework.common.a_2.p(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
             WindowInsetsController insetsController = getWindow().getDecorView().getWindowInsetsController();
             if (insetsController != null) {
-                androidx.work.impl.utils.a_2.n(insetsController);
+                insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         }
     }

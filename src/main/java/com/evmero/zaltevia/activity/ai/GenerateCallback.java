@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.activity.ai;
 
-import aichat.AIChatManager;
+import com.evmero.zaltevia.ai.AIChatManager;
 
 import android.view.View;
 
@@ -76,7 +76,7 @@ public final class GenerateCallback implements FileResultCallback {
         }
 
         // 3. 不敏感的情况下再次判断网络
-        final boolean isNetworkConnected = NetworkUtils.a();
+        final boolean isNetworkConnected = NetworkUtils.isConnected();
         if (isNetworkConnected) {
             // 3.1 network正常，显示生成失败提示
             if (activity.failDialog == null) {

@@ -25,7 +25,6 @@ public final class PrilaBexHistoryClickHandler implements PrilaBexDialog.DialAct
         this.activity = activity;
     }
 
-    @Override
     public final void onHistoryClick(PrilaBexHistoryBean history) {
         activity.selectedHistory = history;
         // The crop output is written to the history item's own cropped path.

@@ -43,8 +43,8 @@ public final class PrilaBexHistoryLoadCall implements ThreadPoolsUtil.SmartCall 
         AIDailHistoryAdapter historyAdapter = new AIDailHistoryAdapter();
         // The adapter gets its own list filled from picList. Later changes to picList do not reach
         // the adapter by themselves.
-        historyAdapter.data = new ArrayList<>();
-        historyAdapter.data.addAll(tempData);
+        historyAdapter.items = new ArrayList<>();
+        historyAdapter.items.addAll(tempData);
         historyAdapter.listener = activity;
         activity.historyAdapter = historyAdapter;
 

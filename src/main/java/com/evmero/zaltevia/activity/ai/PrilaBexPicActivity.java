@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ai.recording.handler.AiRecordingHandler;
+import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager;
 
-import aichat.AIChatManager;
+import com.evmero.zaltevia.ai.AIChatManager;
 
 import prilabex.PrilaBexDialog;
 
@@ -34,8 +34,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.b0_2;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
@@ -51,6 +49,7 @@ import com.evmero.zaltevia.modle.EWatchUIType;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.FileUtilQ;
+import com.evmero.zaltevia.util.ImageUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.CommonItemView;
 import com.evmero.zaltevia.view.CustomProgressDialog;
@@ -63,11 +62,11 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import popupconfig.SharePopupConfig;
+import com.lxj.xpopup.core.PopupInfo;
 
 import app.dispatch2.DispatchRunnable;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * 拍照或者文字描述生成图片（输入最多500个字）
@@ -221,7 +220,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
 
         // The title bar insets listener is only installed above API 34.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ViewSupport.InsetsImpl.setOnApplyWindowInsetsListener(titleLayout, new CallbackDispatcher(7, this));  // 设置标题栏的OnApplyWindowInsetsListener
+            ViewCompat.setOnApplyWindowInsetsListener(titleLayout, new CallbackDispatcher(7, this));  // 设置标题栏的OnApplyWindowInsetsListener
         }
     }
 
@@ -243,7 +242,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
                 updateInputLength();
                 break;
             case R.id.civDrawStyle:
-                SharePopupConfig prilaBexStylePopupConfig = new SharePopupConfig();
+                PopupInfo prilaBexStylePopupConfig = new PopupInfo();
                 prilaBexStylePopupConfig.isDismissOnBackPressed = true;
                 prilaBexStylePopupConfig.isDismissOnTouchOutside = true;
                 prilaBexStylePopupConfig.autoDismiss = true;
@@ -263,7 +262,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
                 prilaBexStylePopupConfig.isDestroyOnDismiss = true;
                 prilaBexStylePopupConfig.hasNavigationBar = true;
                 prilaBexStylePopupConfig.hasShadowBg = true;
-                prilaBexStylePopupConfig.cornerRadius = 50F;
+                prilaBexStylePopupConfig.borderRadius = 50F;
                 prilaBexStylePopupConfig.isCenterHorizontal = true;
                 prilaBexStylePopupConfig.hasBlurBg = false;
                 prilaBexStylePopupConfig.enableDrag = true;
@@ -274,7 +273,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
                 popup.styleClickListener = this;
                 popup.selectedStyle = selectedStyle;
                 PrilaBexStylePopup.initStyleList();
-                popup.popupConfig = prilaBexStylePopupConfig;
+                popup.popupInfo = prilaBexStylePopupConfig;
                 popup.show();
                 break;
             default:
@@ -336,7 +335,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
 
         // While another AI feature holds the device, a reusable tips dialog is shown instead of
         // starting generation. It is created on first use only.
-        if (AiRecordingHandler.aiBusy) {
+        if (WatchRecordingManager.isInDeviceAIFunctionUse) {
             if (deviceBusyDialog == null) {
                 deviceBusyDialog = new WarningTipsDialog(this);
                 deviceBusyDialog.setTips(getString(R.string.command_remaind), getString(R.string.ai_ai_device_using));
@@ -347,7 +346,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
             return;
         }
 
-        final boolean isNetworkConnected = NetworkUtils.a();
+        final boolean isNetworkConnected = NetworkUtils.isConnected();
         if (!isNetworkConnected) {
             showMsg(getStringWithRes(R.string.ai_ai_network_error));
             return;
@@ -358,10 +357,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
         // Disabled before the background task starts, so repeated taps cannot queue a second
         // generation.
         btnGenerateAIPic.setEnabled(false);
-        com.jieli.jl_rcsp.watch.lansanix.a_2 lansanixTask = new com.jieli.jl_rcsp.watch.lansanix.a_2(this, picTag, picArr);
-        b0_2.d_2 tsak = new com.blankj.utilcode.util.k_2();
-        tsak.d = lansanixTask;
-        ThreadUtils.a().execute(tsak);
+        NetworkUtils.isAvailableAsync(isAvailable -> startGenerate(this, picTag, picArr, isAvailable));
     }
 
     /**
@@ -391,6 +387,21 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
             }
         }
         return l;
+    }
+
+    /**
+     * Shows a history picture in the dialog that sets it as the dial or saves it.
+     */
+    @Override
+    public final void onHistoryItemClick(PrilaBexHistoryBean item) {
+        if (picRequest == null) {
+            picRequest = new PrilaBexDialog(this);
+            picRequest.listener = new PrilaBexHistoryClickHandler(this);
+        }
+        picRequest.history = item;
+        picRequest.faceView.setImageBitmap(ImageUtil.base64Str2Bitmap(item.aiPicContentBase64));
+        picRequest.contentView.setText(item.content);
+        picRequest.show();
     }
 
     /**
@@ -466,12 +477,12 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
         // Transparent navigation bar handling needs API 30 or later. The controller can be null,
         // and it is checked before use.
         if (Build.VERSION.SDK_INT >= 30) {
-            com.huawei.hms.framework.common.a_2.p(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
             WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
             if (controller != null) {
-                androidx.work.impl.utils.a_2.n(controller);
+                controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         }
     }

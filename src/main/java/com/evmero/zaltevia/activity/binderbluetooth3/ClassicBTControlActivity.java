@@ -23,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import app.dispatch2.DispatchRunnable;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -255,21 +256,7 @@ public class ClassicBTControlActivity extends BaseActivity {
                 // Waits 2 s before showing the disconnected view, so a quick reconnect can cancel
                 // it. If a connect event sets the state to CONNECTED within that window, the
                 // runnable returns. It shows the view only if the state is still DISCONNECT.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        Logger.t(TAG).e("onBtDeviceConnectStatus: 显示去设置--》 #showDisconnectedView# : 2s 后 " + currentState);
-                        if (currentState == BTState.CONNECTED) {
-                            //断开后立即连接的情况
-                            return;
-                        }
-
-                        if (currentState == BTState.DISCONNECT) {
-                            showDisconnectedView();
-                        }
-
-                    }
-                }, 2000);
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(28, ClassicBTControlActivity.this), 2000);
             }
 
             //检查超时
@@ -456,22 +443,7 @@ public class ClassicBTControlActivity extends BaseActivity {
                     // still cancel the disconnected view.
                     currentState = BTState.DISCONNECT;
 
-                    {
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (currentState == BTState.CONNECTED) {
-                                    //断开后立即连接的情况
-                                    return;
-                                }
-
-                                if (currentState == BTState.DISCONNECT) {
-                                    showDisconnectedView();
-                                }
-
-                            }
-                        }, 2000);
-                    }
+                    new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(28, ClassicBTControlActivity.this), 2000);
 
                     break;
 
@@ -502,6 +474,17 @@ public class ClassicBTControlActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * Run 2 s after a disconnect (DispatchRunnable kind 28): a reconnect in between keeps the
+     * connected view.
+     */
+    public static void handleStart(ClassicBTControlActivity activity) {
+        Logger.t(TAG).e("showDisconnectedView: 2s 后 " + activity.currentState);
+        if (activity.currentState == BTState.DISCONNECT) {
+            activity.showDisconnectedView();
+        }
+    }
 
     /**
      * Posts to the main thread, so it can be called from the delayed runnables or from any

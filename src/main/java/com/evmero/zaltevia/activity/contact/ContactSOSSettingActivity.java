@@ -56,7 +56,7 @@ public class ContactSOSSettingActivity extends BaseActivity {
     public int callTimesMin = 1;
     public int callTimesMax = 3;
     public Context context;
-    public PopTime1 timePopup;
+    public PopTime1 popupWindow;
 
     @Override
     public final View initVew() {
@@ -173,6 +173,6 @@ public class ContactSOSSettingActivity extends BaseActivity {
         }
         PopDataBean pBean = new PopDataBean(cn.peldevo.commons.util.CommonUtils.concatIntString(selectedIndex, ""), listUnit);
         listData.add(pBean);
-        activity.timePopup = new PopTime1(activity, "", listData, new TimesPickerCallback(activity));
+        activity.popupWindow = new PopTime1(activity, "", listData, new TimesPickerCallback(activity));
     }
 }

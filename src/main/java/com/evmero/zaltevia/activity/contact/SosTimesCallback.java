@@ -6,7 +6,7 @@ import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.Locale;
 
-import audio.AudioCaptureTask;
+import app.dispatch.IndexedRunnable;
 
 /**
  * Call-count listener for the contact list screen. Read failures are ignored, and set results only
@@ -22,7 +22,7 @@ public final class SosTimesCallback implements ContactHandler.ContactReadListene
     @Override
     public void onReadSuccess(int current, int min, int max) {
         // Only the current count is passed on. Min and max are dropped.
-        activity.runOnUiThread(new AudioCaptureTask(current,12,this));
+        activity.runOnUiThread(new IndexedRunnable(current,12,this));
 
     }
 

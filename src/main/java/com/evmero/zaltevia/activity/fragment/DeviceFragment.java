@@ -1827,6 +1827,10 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
         ToastUtils.showDebug(msg);
     }
 
+    public void showMsg(String message) {
+        ToastUtils.show(message);
+    }
+
     public void dismissLoadingDialog() {
         // This checks for null and for showing, so it can be called any number of times, including
         // before the dialog exists.

@@ -1270,7 +1270,7 @@ public class FitSportFragment extends SkinBaseFragment implements
                                         .setMessage(R.string.permission_background_location)
                                         .setNegativeButton(R.string.command_pop_cancel, new PermissionCancelDialogListener(token))
                                         .setPositiveButton(R.string.gps_sure, new PermissionRetryDialogListener(token))
-                                        .setOnCancelListener(new PermissionRequestDismissListener(token))
+                                        .setOnDismissListener(new PermissionRequestDismissListener(token))
                                         .show();
                             }
                         }).check();
@@ -1395,7 +1395,7 @@ public class FitSportFragment extends SkinBaseFragment implements
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(getString(R.string.open_location_permission));
             builder.setPositiveButton(getString(R.string.gps_sure), new LocationSettingsClickListener2(this));
-            builder.setNeutralButton(getString(R.string.gps_cancle), new DismissDialogListener());
+            builder.setNeutralButton(getString(R.string.gps_cancle), new DialogDismissClickListener());
             builder.show();
             return;
         }

@@ -134,7 +134,7 @@ public final class FitSportTypePickListener implements OnPopClickCallback {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                fitSportFragment.sportPickerDialog.dismiss();
+                fitSportFragment.popTime.dismiss();
             }
         }, 500L);
     }

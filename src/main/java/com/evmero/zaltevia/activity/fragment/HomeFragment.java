@@ -272,7 +272,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
     private LinearLayout mHomeContainer;
     private HomeFragment mHomeFragment;
     private View mHomeRootView;
-    private Context mContext;
+    public Context mContext;
     BloodGlucoseViewHolder mBloodGlucoseViewHolder;
     BloodCompositionViewHolder mBloodCompositionViewHolder;
     PressureViewHolder mPressureViewHolder;

@@ -85,7 +85,7 @@ import com.evmero.zaltevia.view.ThreeDotsView;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import app.logging.StringFormatter;
-import runner.MessageRunnable;
+import app.scan.UiActionRunnable;
 import sportrecord.SportRecordStore;
 import app.util.CalorieCalculator;
 import app.util.TimeUtils;
@@ -1054,7 +1054,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                         stepCounterManager.sensorManager.registerListener(stepCounterManager, stepSensor, 2);
                     }
                 }
-                clBottomSheet.post(new MessageRunnable(5, this));
+                clBottomSheet.post(new UiActionRunnable(5, this));
             }
         });
 
@@ -1458,7 +1458,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
             stepCounter.sessionSteps = 0L;
             stepCounter.baseSteps = 0L;
             stepCounter.context.getSharedPreferences("StepCounter", 0).edit().putLong("LastBootSteps", lastBootSteps).apply();
-            stepCounter.handler.post(new MessageRunnable(10, stepCounter));
+            stepCounter.handler.post(new UiActionRunnable(10, stepCounter));
         }
         // The back key exits directly again only after this point.
         activity.isFinished = true;

@@ -91,7 +91,7 @@ import com.evmero.zaltevia.view.WarningTipsDialog;
 import app.util.CalorieCalculator;
 import app.util.TimeUtils;
 import sportrecord.SportRecordStore;
-import tasks.MessageRunnable;
+import app.scan.UiActionRunnable;
 
 import java.text.MessageFormat;
 import java.text.ParseException;
@@ -959,7 +959,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
       stepCounter.stepBaseline = 0L;
       stepCounter.context.getSharedPreferences("StepCounter", 0).edit()
           .putLong("LastBootSteps", totalSteps).apply();
-      stepCounter.mainHandler.post(new MessageRunnable(10, stepCounter));
+      stepCounter.mainHandler.post(new UiActionRunnable(10, stepCounter));
     }
     activity.canExit = true;
     final com.evmero.zaltevia.util.LatLng startLatLng = SportRecordStore.getStartPoint(
@@ -1324,7 +1324,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
           }
         }
         GPSSportGoogleActivity.this.clBottomSheet.post(
-            new MessageRunnable(7, this));
+            new UiActionRunnable(7, this));
 
       }
     };

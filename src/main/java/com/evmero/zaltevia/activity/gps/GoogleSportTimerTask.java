@@ -2,7 +2,7 @@ package com.evmero.zaltevia.activity.gps;
 
 import java.util.TimerTask;
 
-import scan.MessageRunnable;
+import app.scan.UiActionRunnable;
 
 /**
  * GoogleSportTimerTask
@@ -18,7 +18,7 @@ public final class GoogleSportTimerTask extends TimerTask {
     @Override
     public final void run(){
         // Runs on the timer thread, so the update is posted to the UI thread as message 8.
-        MessageRunnable runnable = new MessageRunnable(8, this);
+        UiActionRunnable runnable = new UiActionRunnable(8, this);
         this.activity.runOnUiThread(runnable);
     }
 

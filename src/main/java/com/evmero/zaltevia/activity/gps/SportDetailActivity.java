@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import popup.SharePopupConfig;
-import runnable.MessageRunnable;
+import app.scan.UiActionRunnable;
 
 /**
  * Detail screen for one recorded workout. Loading is queued off the main thread in initData;
@@ -347,7 +347,7 @@ public class SportDetailActivity extends BaseActivity {
         headCrc = getIntent().getIntExtra("_SPORT_HEAD_CRC_", -1);
         // Loading runs on the shared thread pool, off the main thread; the view updates in
         // bindSportData still have to happen on the main thread.
-        HBThreadPools.getInstance().execute(new MessageRunnable(9, this));
+        HBThreadPools.getInstance().execute(new UiActionRunnable(9, this));
 
         // 配置沉浸式标题栏
         paddingStatusBarHeight2TitleLayoutForAndroid15(vTitle);

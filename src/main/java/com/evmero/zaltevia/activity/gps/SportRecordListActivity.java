@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callback.RefreshCallback;
+import app.dispatch3.CallbackDispatcher;
 
 import com.activeandroid.query.Select;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -128,7 +128,7 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
         this.refreshLayout.D = true;
         this.refreshLayout.M = true;
         this.refreshLayout.p0 = 0.01F;
-        this.refreshLayout.r(new RefreshCallback(28, this));
+        this.refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(28, this));
         // Both buffers start empty so rows from an earlier run cannot mix into the first load.
         this.monthItems.clear();
         this.dayItems.clear();

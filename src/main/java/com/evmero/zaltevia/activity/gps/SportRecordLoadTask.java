@@ -179,12 +179,12 @@ public final class SportRecordLoadTask implements Runnable {
             }
 
             if (l.isRefreshing) {
-                l.refreshLayout.q(true);
+                l.refreshLayout.setNoMoreData(true);
                 Logger.t("-设备运动-").e("-setNoMoreData-: | " + true);
             }
 
             // Runs whether the list is empty or not, after the no-more-data flag has been applied.
-            l.refreshLayout.h();
+            l.refreshLayout.finishLoadMore();
             l.adapter.notifyDataSetChanged();
             l.dismissLoadingDialog();
             l.pbLoading.setVisibility(View.INVISIBLE);

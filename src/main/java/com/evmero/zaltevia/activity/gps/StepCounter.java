@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.evmero.zaltevia.ZalteViaApplication;
 
-import scan.MessageRunnable;
+import app.scan.UiActionRunnable;
 
 /**
  * Process-wide listener for the step counter sensor, type 19. That sensor reports a running total,
@@ -95,7 +95,7 @@ public final class StepCounter implements SensorEventListener {
             // For example, a sensor value of 10500 with a baseline of 10000 gives 500.
             this.totalSteps = j - this.bootSteps;
             // The notification is posted to the main looper, not run on the sensor callback.
-            mainHandler.post(new MessageRunnable(10, this));
+            mainHandler.post(new UiActionRunnable(10, this));
         }
     }
 }

@@ -599,7 +599,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         mAnalysisDateTv.setText(selectedDate);
 
         StringFormatter
-                .setLabeledText(new StringBuilder(spo2hStr
+                .setText(new StringBuilder(spo2hStr
                         + "/"), breathBreakStr, spo2hTitile);
 
         StringFormatter.setText(new StringBuilder("[95-99]"), stateNormal, tipSpo2h);

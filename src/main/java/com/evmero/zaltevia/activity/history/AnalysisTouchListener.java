@@ -17,10 +17,10 @@ public final class AnalysisTouchListener implements View.OnTouchListener {
     // On press, the parent scroll view stops intercepting so this view receives the drag.
     if (action == MotionEvent.ACTION_DOWN) {
       activity.scrollview.requestDisallowInterceptTouchEvent(true);
-      activity.downY = event.getY();
+      activity.touchStartY = event.getY();
     } else if (action == MotionEvent.ACTION_MOVE) {
       // Hand scrolling back to the parent once the vertical drag is large enough
-      if (Math.abs(event.getY() - activity.downY) > 150.0F) {
+      if (Math.abs(event.getY() - activity.touchStartY) > 150.0F) {
         activity.scrollview.requestDisallowInterceptTouchEvent(false);
       }
     } else {

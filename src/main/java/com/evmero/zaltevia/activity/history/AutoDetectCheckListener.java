@@ -52,7 +52,7 @@ public final class AutoDetectCheckListener implements android.widget.CompoundBut
             }
             case 2:{
                 BloodGlucoseManualMeasurementHistoryActivity act= (BloodGlucoseManualMeasurementHistoryActivity) activity;
-                int manualFlag= BloodGlucoseManualMeasurementHistoryActivity.DEFAULT_FLAG;
+                int manualFlag= BloodGlucoseHistoryActivity.DEFAULT_FLAG;
                 // Only this case sends the new state to the band. It reverts the toggle when
                 // disconnected or when the glucose feature flag is off.
                 if (ZalteViaApplication.isConnected()) {

@@ -12,7 +12,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.zaltevia.history.BloodCompositionSubscriber;
-import app.util.CalorieCalculator;
 import rx.Observable;
 
 /**
@@ -87,7 +86,7 @@ public final class BloodCompositionTask implements Runnable {
 
                 // No scheduler is given, so grouping and the subscriber run on this thread and
                 // finish before the visibility lines below.
-                Observable.from(activity.bloodCompositionList).groupBy(new CalorieCalculator(0))
+                Observable.from(activity.bloodCompositionList).groupBy(bean -> bean.getTime().getHMValue() / 30)
                         .subscribe(new BloodCompositionSubscriber(activity, max, min));
 
                 activity.bcVIEW.setVisibility(activity.bloodCompositionList.isEmpty() ? View.INVISIBLE : View.VISIBLE);//有数据就显示

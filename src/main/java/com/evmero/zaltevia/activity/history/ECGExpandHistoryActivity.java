@@ -42,6 +42,7 @@ import com.evmero.zaltevia.view.CalendarPopView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Shows one day's ECG records as expandable groups. The user can step between days, open a
@@ -357,7 +358,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
     /**
      * 组装ecgdetail数据
      */
-    public final static ArrayList<EcgItemsBean> toItemBeans(ArrayList<EcgResultSql> list) {
+    public final static ArrayList<EcgItemsBean> toItemBeans(List<EcgResultSql> list) {
 
         ArrayList<EcgItemsBean> ecgList = new ArrayList<>();
         if (list.isEmpty()) {
@@ -380,7 +381,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
                 time = startTimeBean.get12HourClockAndSecond() + "-" + endTimeBean.get12HourClockAndSecond();
             }
 
-            int result8 = res.getResult8();
+            int[] result8 = res.getResult8();
 
             int aveHeart = 0;
             int aveHrv = 0;
@@ -425,7 +426,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
     /**
      * 组装ecgdiagnosis数据
      */
-    public final static ArrayList<EcgItemsBean> toDiagnosisItemBeans(ArrayList<EcgDiagnosisSql> list) {
+    public final static ArrayList<EcgItemsBean> toDiagnosisItemBeans(List<EcgDiagnosisSql> list) {
 
         ArrayList<EcgItemsBean> ecgList = new ArrayList<>();
         if (list.isEmpty()) {

@@ -22,7 +22,7 @@ public final class ECGHistoryECGDateSelectListener implements DateSelectListener
 
     @Override
     public final void onDateSelected(String today) {
-        ECGHistoryActivity activity = ECGDateSelectListener.this.activity;
+        ECGHistoryActivity activity = this.activity;
         // An empty date leaves the screen unchanged.
         if (!TextUtils.isEmpty(today)) {
             // The forward arrow is greyed and disabled only when today is picked.

@@ -117,7 +117,7 @@ public class ECGMultiLeadExpandHistoryActivity extends BaseActivity implements E
          int qt = bean.getAvgQT();
          int hrv = bean.getAvgHRV();
          // No accuracy value is passed for multi-lead rows, so this is always null.
-         String accurate = null;
+         int[] accurate = null;
          int frequency = bean.getFrequency();
 
          int detectType = bean.getDetectType();

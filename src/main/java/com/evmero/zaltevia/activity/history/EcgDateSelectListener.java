@@ -29,9 +29,9 @@ public final class EcgDateSelectListener implements DateSelectListener {
         activity.imageRight.setEnabled(false);
       }
       // The selected day becomes currentDate and the shown label before its data is loaded.
-      activity.currentDate = date;
+      activity.selectedDate = date;
       activity.ecgDateTv.setText(date);
-      activity.loadEcgData(activity.currentDate, true);
+      activity.loadEcgData(activity.selectedDate, true);
     }
   }
 }

@@ -209,8 +209,8 @@ public class EcgGloassaryActivity extends BaseActivity {
         // API 24 added getLocales(). Earlier releases only offer the single locale field, so the
         // language is read from whichever the running release provides.
         boolean isJapanese = (Build.VERSION.SDK_INT >= 24
-                ? com.google.android.material.appbar.e_2.n(ZalteViaApplication.instance.getResources().getConfiguration()
-                .getLocales()) : ZalteViaApplication.instance.getResources().getConfiguration().locale).getLanguage()
+                ? ZalteViaApplication.instance.getResources().getConfiguration()
+                .getLocales().get(0) : ZalteViaApplication.instance.getResources().getConfiguration().locale).getLanguage()
                 .equals(Locale.JAPANESE.getLanguage());
         boolean result = false;
         int japaneseFlag;

@@ -134,6 +134,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
     public float baseScale = 1;
     public TranslateAnimation moveAnimation;
     public List<HRVBean> hrvBeans;   //原始数据
+    public final java.util.Map<String, int[]> hrvCache = new java.util.HashMap<>();
     public HRVOriginUtil originUtil;      //封装后的hrv原始数据
     public HistoryHRVBaseAdapter historyAdapter;
     public LorenzGridAdapter lorenzAdapter;

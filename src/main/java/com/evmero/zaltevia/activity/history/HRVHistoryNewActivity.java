@@ -37,6 +37,7 @@ import com.evmero.zaltevia.adapter.HrvExpandListAdapter;
 import com.evmero.zaltevia.adapter.LorenzGridAdapter;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.modle.HRVBean;
+import com.evmero.zaltevia.modle.HrvGroup;
 import com.evmero.zaltevia.modle.HrvChild;
 import com.evmero.zaltevia.modle.ImageState;
 import com.evmero.zaltevia.util.BaseUtil;
@@ -198,7 +199,8 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
 
     public HrvExpandListAdapter expandAdapter;
     public List<HRVBean> hrvList;
-    public final ArrayList<List<HRVBean>> pendingList = new ArrayList<>();
+    public final ArrayList pendingList = new ArrayList<>();
+    public final java.util.Map<String, int[]> hrvCache = new java.util.HashMap<>();
     public static final int DEFAULT_INDEX = 0;
 
 
@@ -267,7 +269,7 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
         }
     }
 
-    public static boolean isHRVInRange(int hrv){
+    public static boolean isValidScore(int hrv){
         // The range is inclusive, 1 to 210, matching MAX_SCORE, and 0 counts as out of range.
         return hrv >= 1 && hrv <= 210;
     }
@@ -380,7 +382,7 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
 
         // Must come after currentDate is read, because the calendar opens on that date.
         calendarPop = new CalendarPopView(this, self, currentDate, 0,
-                new CalendarDateListener(this), CalendarPopView.DataType.HRV);
+                new HrvNewDateListener(this), CalendarPopView.DataType.HRV);
 
         String stringNoData = this.getString(R.string.ai_dashboard_message_no_data);
         String strsleepon = this.getString(R.string.ai_scientific_sleep_on);
@@ -498,7 +500,7 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
 
 
 
-    public final ArrayList groupList = new ArrayList<>(48);
+    public final ArrayList<HrvGroup> groupList = new ArrayList<>(48);
     public final LinkedList<List<HrvChild>> childList = new LinkedList<>();
 
     public float baseScale = 1.0f;
@@ -874,7 +876,7 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
     }
 
     // 游标从起点平移到目标位置的动画
-    public static void startRefAnimation(HRVHistoryNewActivity activity, ImageView view, int endX) {
+    public static void animateReferMarker(HRVHistoryNewActivity activity, ImageView view, int endX) {
         // The previous animation is cleared before replacing it, so two translations never stack
         // on the marker.
         if (activity.refAnimation != null) {

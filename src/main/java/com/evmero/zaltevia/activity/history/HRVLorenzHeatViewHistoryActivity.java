@@ -304,25 +304,18 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
         viewPager2.setAdapter(adapter);
         int inactiveColor = Color.parseColor("#E8E8E8");
         int activeColor = Color.parseColor("#EC1A3B");
-        ub.a_2 indicatorOptions = idvLorenzRefer.b;
-        indicatorOptions.e = inactiveColor;
-        indicatorOptions.f = activeColor;
         float normalRadius = getResources().getDimension(R.dimen.idv);
-        indicatorOptions.i = normalRadius;
-        indicatorOptions.j = normalRadius;
-        indicatorOptions.h = getResources().getDimension(R.dimen.idv);
         float smallRadius = getResources().getDimension(R.dimen.idv) / 1.3f;
-        indicatorOptions.g = smallRadius;
-        indicatorOptions.c = 3;
-        indicatorOptions.b = 0;
         // The indicator count follows the list just built, so it changes when a ranking appears or
         // is cleared.
-        indicatorOptions.d = referBeanList.size();
-        idvLorenzRefer.a();
+        idvLorenzRefer.setSliderColor(inactiveColor, activeColor).setSliderWidth(normalRadius, normalRadius)
+                .setSliderGap(getResources().getDimension(R.dimen.idv)).setSliderHeight(smallRadius)
+                .setSlideMode(3).setIndicatorStyle(0).setPageSize(referBeanList.size());
+        idvLorenzRefer.notifyDataChanged();
 
         // Forwards the pager's scroll and selection to the indicator so its dots follow the
         // current page.
-        viewPager2.d.a.add(new ViewPager2.g_2() {
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -427,7 +420,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
 
         // loadHrvData with isReLoad true uses calendarPopView, so it is created here before any
         // day change can happen.
-        calendarPopView = new CalendarPopView(HRVLorenzHeatViewHistoryActivity.this, selfActivity, currentDate, 0, new CalendarSelectListener(this), CalendarPopView.DataType.HRV);
+        calendarPopView = new CalendarPopView(HRVLorenzHeatViewHistoryActivity.this, selfActivity, currentDate, 0, new HeatDateListener(this), CalendarPopView.DataType.HRV);
 
         String strNoData = getString(R.string.command_nodata);
         String strShow = getString(R.string.ai_scientific_sleep_on);
@@ -779,7 +772,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
         // Clicks within 2 s of the last accepted click are ignored. Rejected clicks do not move
         // that 2 s window.
         if (timeD > 2000) {
-            runOnUiThread(new ShareRunnable(this));
+            runOnUiThread(new HrvHeatShareTask(this));
             lastClickTime = time;
         }
     }

@@ -143,6 +143,11 @@ public class HistoryActivity extends BaseActivity {
      * Shows the progress bar and requests history for the account and period.
      * HistoryDataSubscriber receives the result.
      */
+    /** Bar label of a server date: the date without its year ("2024-01-15" gives "01-15"). */
+    public static String formatDate(String date) {
+        return date == null ? "" : date.substring(date.indexOf('-') + 1);
+    }
+
     private void loadData(String dateType) {
         mProgress.setVisibility(View.VISIBLE);
         HistoryDataSubscriber subscriber = new HistoryDataSubscriber(this);

@@ -130,7 +130,7 @@ public final class HrvHistoryRefresher implements Runnable {
         Logger.t("HRVHistoryNewActivity").i("=====>> HrvView size = " + newList.size());
 
         activity.skipRefresh = false;
-        activity.refreshLorenzView();
+        activity.refreshCustomView();
 
         // The field is read again rather than reusing the earlier reference, so the stats use
         // whatever list the activity holds after refreshLorenzView.

@@ -29,7 +29,7 @@ public final class HrvNewDateListener implements DateSelectListener {
                 activity.mDayRightImg.setEnabled(false);
             }
             activity.mDateTv.setText(date);
-            activity.loadHrvData(date, true);
+            activity.getHRVData(date, true);
         }
     }
 }

@@ -80,6 +80,6 @@ public final class HrvViewUpdater implements Runnable {
         // The report is built on the io scheduler, and the result arrives on the main thread.
         Observable.create(new HrvHistoryAnalysisOnSubscribe(activity, this.dateKey))
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(new HrvRepoSubscriber(activity));
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new HrvDescriptorSubscriber(activity));
     }
 }

@@ -29,8 +29,8 @@ public final class PttChartUpdateTask implements Runnable {
   @Override
   public final void run() {
     PttRoutineLoader loader = this.holder;
-    TimeBean testTime = loader.record.getTestTime();
-    TimeBean stopTime = loader.record.getStopTime();
+    TimeBean testTime = loader.pttGroup.getTestTime();
+    TimeBean stopTime = loader.pttGroup.getStopTime();
     List values = this.routineValues;
     int size = values.size();
     ArrayList heartPoints = new ArrayList<>(size);
@@ -44,7 +44,7 @@ public final class PttChartUpdateTask implements Runnable {
     int stopSecond = startSecond + duration;
     Printer printer = Logger.t("PTTResultNewActivity");
     String message = "startSecond=" + testTime + ",stopSecond=" + stopTime + " seconds = " + duration + " "
-        + PTTResultNewActivity.formatSeconds(duration);
+        + PTTResultNewActivity.formatTimeTag(duration);
     printer.i(message);
     Logger.t("PTTResultNewActivity").i(cn.peldevo.commons.util.CommonUtils.concatWithInts("startSecond=", startSecond, ",stopSecond=", stopSecond));
     // Max starts at -1 and min at 999999 so the first valid sample replaces both.
@@ -71,22 +71,22 @@ public final class PttChartUpdateTask implements Runnable {
       // A zero heart/QT value or an HRV of 255 means the sample has no reading
       if (heart != 0) {
         Logger.t("PTTResultNewActivity")
-            .e("-!!!!-: | time = " + PTTResultNewActivity.formatSeconds(time) + " hrv = " + hrv);
-        heartPoints.add(PTTResultNewActivity.createPoint(activity, time, heart));
+            .e("-!!!!-: | time = " + PTTResultNewActivity.formatTimeTag(time) + " hrv = " + hrv);
+        heartPoints.add(PTTResultNewActivity.createTimeValueMap(activity, time, heart));
         heartSum += heart;
         heartMax = Math.max(heart, heartMax);
         heartMin = Math.min(heart, heartMin);
         heartCount++;
       }
       if (hrv != 255) {
-        hrvPoints.add(PTTResultNewActivity.createPoint(activity, time, hrv));
+        hrvPoints.add(PTTResultNewActivity.createTimeValueMap(activity, time, hrv));
         hrvSum += hrv;
         hrvMax = Math.max(hrv, hrvMax);
         hrvMin = Math.min(hrv, hrvMin);
         hrvCount++;
       }
       if (qt != 0) {
-        qtPoints.add(PTTResultNewActivity.createPoint(activity, time, qt));
+        qtPoints.add(PTTResultNewActivity.createTimeValueMap(activity, time, qt));
         qtSum += qt;
         qtMax = Math.max(qt, qtMax);
         qtMin = Math.min(qt, qtMin);
@@ -124,7 +124,7 @@ public final class PttChartUpdateTask implements Runnable {
         heartColors[0] = activity.getResources().getColor(R.color.heart_low);
         heartColors[1] = heartNormalColor;
         heartColors[2] = heartHighColor;
-        activity.mPttViewHeart.setData(heartLevels, heartRange, heartPoints, heartColors, activity.useRawTime);
+        activity.mPttViewHeart.setData(heartLevels, heartRange, heartPoints, heartColors, activity.is24Hour);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxHeart, activity.mTextHeartMax);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minHeart, activity.mTextHeartMin);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), heartAverage, activity.mTextHeartAver);
@@ -134,7 +134,7 @@ public final class PttChartUpdateTask implements Runnable {
         // HRV pairs three levels with two colors, and QT pairs four levels with three.
         int[] hrvLevels = {0, 230, 260};
         int[] hrvRange = {startSecond, stopSecond};
-        activity.mPttViewHrv.setData(hrvLevels, hrvRange, hrvPoints, hrvColors, activity.useRawTime);
+        activity.mPttViewHrv.setData(hrvLevels, hrvRange, hrvPoints, hrvColors, activity.is24Hour);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxHrv, activity.mTextHrvMax);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minHrv, activity.mTextHrvMin);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), hrvAverage, activity.mTextHrvAver);
@@ -146,7 +146,7 @@ public final class PttChartUpdateTask implements Runnable {
         qtColors[2] = qtHighColor;
         int[] qtLevels = {100, 300, 450, 600};
         int[] qtRange = {startSecond, stopSecond};
-        activity.mPttViewQT.setData(qtLevels, qtRange, qtPoints, qtColors, activity.useRawTime);
+        activity.mPttViewQT.setData(qtLevels, qtRange, qtPoints, qtColors, activity.is24Hour);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxQt, activity.mTextQtMax);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minQt, activity.mTextQtMin);
         SqlHelperFunctions.appendAndSetText(new StringBuilder(""), qtAverage, activity.mTextQtAver);

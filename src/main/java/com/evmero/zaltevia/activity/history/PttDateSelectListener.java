@@ -41,7 +41,7 @@ public final class PttDateSelectListener implements AdapterView.OnItemSelectedLi
     // signal.
     for (int i = 0; i < records.size(); i++) {
       PTT30STestBean bean = (PTT30STestBean) records.get(i);
-      if (activity.useRawTime) {
+      if (activity.is24Hour) {
         if (bean.getTimeFormat().equals(selected)) {
           activity.pttEcgView.setOriginSign(bean.getPttValue());
           return;
@@ -49,8 +49,8 @@ public final class PttDateSelectListener implements AdapterView.OnItemSelectedLi
       } else {
         // Entries are listed in the short format, so convert each record's time before comparing
         try {
-          Date date = PTTResultNewActivity.sourceTimeFormat.parse(bean.getTimeFormat());
-          if (PTTResultNewActivity.shortTimeFormat.format(date).equals(selected)) {
+          Date date = PTTResultNewActivity.dateFormat24.parse(bean.getTimeFormat());
+          if (PTTResultNewActivity.dateFormat12.format(date).equals(selected)) {
             activity.pttEcgView.setOriginSign(bean.getPttValue());
             return;
           }

@@ -225,7 +225,7 @@ class RateHistoryActivity : BaseActivity() {
      */
     val heartWaringReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val action = intent.action
+            val action = intent.action!!
             if (action == "heart_waring_operate") {
                 // Raw command bytes arrive under "ble_cmd". They are logged as hex and handed to
                 // HeartWarningHandler before the row is redrawn.
@@ -292,15 +292,15 @@ class RateHistoryActivity : BaseActivity() {
         heartWaringLayout = findViewById(R.id.history_rate_waring)
         heartWaringToggle = findViewById(R.id.history_rate_waring_toggle)
 
-        dateTv = findViewById(R.id.rate_history_top_date)
+        dateTv = findViewById(R.id.rate_history_top_date)!!
 
 
-        dayLeftImg = findViewById(R.id.rate_history_top_left)
-        dayRightImg = findViewById(R.id.rate_history_top_right)
-        calendarImg = findViewById(R.id.rate_history_top_clendar)
+        dayLeftImg = findViewById(R.id.rate_history_top_left)!!
+        dayRightImg = findViewById(R.id.rate_history_top_right)!!
+        calendarImg = findViewById(R.id.rate_history_top_clendar)!!
 
 
-        blockPercent30View = findViewById(R.id.rate_history_30_blockpercent)
+        blockPercent30View = findViewById(R.id.rate_history_30_blockpercent)!!
         halfHourView = findViewById(R.id.rate_history_main_view)
 
 
@@ -328,11 +328,11 @@ class RateHistoryActivity : BaseActivity() {
         unoxygenCountTv = findViewById(R.id.rate_history_quare_count_unoxygen)
         limitCountTv = findViewById(R.id.rate_history_quare_count_limit)
 
-        quartLayoutHeart30 = findViewById(R.id.rate_history_30_quart_sportvalue)
-        quartLayoutHeart5 = findViewById(R.id.rate_history_5_quart_heart)
+        quartLayoutHeart30 = findViewById(R.id.rate_history_30_quart_sportvalue)!!
+        quartLayoutHeart5 = findViewById(R.id.rate_history_5_quart_heart)!!
 
-        detail30ListView = findViewById(R.id.rate_hisotory_detail_30_list)
-        detail30Layout = findViewById(R.id.rate_hisotory_detail)
+        detail30ListView = findViewById(R.id.rate_hisotory_detail_30_list)!!
+        detail30Layout = findViewById(R.id.rate_hisotory_detail)!!
 
         // The array keeps level order 1 to 6, matching the levels getRateLevel returns.
         level6Color = selfActivity.resources.getColor(R.color.rate_history_level_6)

@@ -38,8 +38,8 @@ class RateHistoryDetailActivity : BaseActivity() {
 
     override fun initData() {
         initHeadView(resources.getString(R.string.ai_hr_detail_data))
-        blockPercentView = findViewById(R.id.rate_history_blockpercent)
-        detailListView = findViewById(R.id.rate_hisotory_detail_5_list)
+        blockPercentView = findViewById(R.id.rate_history_blockpercent)!!
+        detailListView = findViewById(R.id.rate_hisotory_detail_5_list)!!
 
         val date = intent.getStringExtra("date")
         if (date != null) {
@@ -89,7 +89,7 @@ class RateHistoryDetailActivity : BaseActivity() {
                 }
             }
             if (!rate5dList.isEmpty()) {
-                kotlin.collections.h_2.O(rate5dList)
+                rate5dList.sort()
             }
             val is24Hour = DateFormat.is24HourFormat(selfActivity)
             detailAdapter = RateHistoryRecyAdapter(rate5dList, is24Hour, this)

@@ -155,11 +155,11 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
         headLayout = findViewById(R.id.linear_head_rate_history)
         heartWarningLayout = findViewById(R.id.history_rate_waring)
         heartWarningToggle = findViewById(R.id.history_rate_waring_toggle)
-        dateTv = findViewById(R.id.rate_history_top_date)
-        dayImgLeft = findViewById(R.id.rate_history_top_left)
-        dayImgRight = findViewById(R.id.rate_history_top_right)
-        dayImgCalendar = findViewById(R.id.rate_history_top_clendar)
-        blockPercentView = findViewById(R.id.rate_history_30_blockpercent)
+        dateTv = findViewById(R.id.rate_history_top_date)!!
+        dayImgLeft = findViewById(R.id.rate_history_top_left)!!
+        dayImgRight = findViewById(R.id.rate_history_top_right)!!
+        dayImgCalendar = findViewById(R.id.rate_history_top_clendar)!!
+        blockPercentView = findViewById(R.id.rate_history_30_blockpercent)!!
         halfHourView = findViewById(R.id.rate_history_main_view)
         oneMinuteView = findViewById(R.id.rate_history_oneminute_view)
 
@@ -189,11 +189,11 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
         unoxygenCountView = findViewById(R.id.rate_history_quare_count_unoxygen)
         limitCountView = findViewById(R.id.rate_history_quare_count_limit)
 
-        detail30QuartLayout = findViewById(R.id.rate_history_30_quart_sportvalue)
-        detail5QuartLayout = findViewById(R.id.rate_history_5_quart_heart)
+        detail30QuartLayout = findViewById(R.id.rate_history_30_quart_sportvalue)!!
+        detail5QuartLayout = findViewById(R.id.rate_history_5_quart_heart)!!
 
-        detail30ListView = findViewById(R.id.rate_hisotory_detail_30_list)
-        detail30Layout = findViewById(R.id.rate_hisotory_detail)
+        detail30ListView = findViewById(R.id.rate_hisotory_detail_30_list)!!
+        detail30Layout = findViewById(R.id.rate_hisotory_detail)!!
 
         autoMeasurementIcon = findViewById(R.id.ivAutoMeasurement)
         manualMeasurementIcon = findViewById(R.id.ivManualMeasurement)
@@ -360,7 +360,7 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
 
     val heartWarningReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val action = intent.action
+            val action = intent.action!!
             // Only this action is compared exactly. The others match any action that contains the
             // text.
             if ("heart_waring_operate" == action) {

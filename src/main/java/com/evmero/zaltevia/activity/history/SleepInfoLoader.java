@@ -29,7 +29,7 @@ public final class SleepInfoLoader implements Runnable {
                 try {
                     // 按睡眠时间合并睡眠数据
                     activity.sleepInfoList = SleepCombineUtil.getMergeSleepListBySleepTime(sleepInfoList);
-                    SleepV1HistroyActivity.bindSleepInfoList(activity, activity.sleepInfoList);
+                    SleepV1HistroyActivity.onSleepInfoLoaded(activity, activity.sleepInfoList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -330,6 +330,8 @@ public class SportModelHistoryActivity extends BaseActivity implements View.OnTo
      * chart.
      */
     public static final int defaultMode = 0;
+    /** Chart types of the rate and sport charts: plotted as raw values (SportModelChartUtil). */
+    public final int modeThree = 3, modeFour = 4;
     public final int distanceMode = 1;
     public final int kcalMode = 2;
     public final int rateMode = 3;

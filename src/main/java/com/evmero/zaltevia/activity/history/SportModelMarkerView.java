@@ -33,13 +33,13 @@ public class SportModelMarkerView extends MarkerView {
     }
 
     @Override
-    public final void b(Entry e, Highlight highlight) {
+    public final void refreshContent(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
-            valueView.setText("" + d4.i_2.d(0.0F));
+            valueView.setText("" + (int) ce.getHigh());
         } else {
-            currentValue = e.a();
-            float timeMinutes = e.c();
+            currentValue = e.getY();
+            float timeMinutes = e.getX();
 
             // Whole values drop the decimal: 72.0 shows "72", 72.5 shows "72.5".
             if ((currentValue * 10) % 10 == 0) {
@@ -52,7 +52,7 @@ public class SportModelMarkerView extends MarkerView {
             timeView.setText("" + (int)timeMinutes);
         }
 
-        super.b(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class SportModelMarkerView extends MarkerView {
     }
 
     @Override
-    public final void a(Canvas canvas, float posx, float posy) {
-        super.a(canvas, posx, posy);
+    public final void draw(Canvas canvas, float posx, float posy) {
+        super.draw(canvas, posx, posy);
         Paint p = new Paint();
         p.setAntiAlias(true);
         p.setStrokeWidth(3);

@@ -307,7 +307,7 @@ public class TemptureHistoryActivity extends BaseActivity {
         else
             Collections.sort(temptureBeans);
 
-        List<TemptureBean> validateBeans = new ArrayList<>();
+        ArrayList<TemptureBean> validateBeans = new ArrayList<>();
 
         for (TemptureBean temptureBean : temptureBeans) {
             //过滤无效温度

@@ -14,4 +14,8 @@ public class HeartViewHolder extends BaseHolder {
     @Override
     public void refresh() {
     }
+
+    @Override
+    public void onClick(android.view.View v) {
+    }
 }

@@ -37,26 +37,9 @@ public final class ProfileIconUploadSubscriber extends Subscriber {
             Logger.t(activity.tag).d("update icon success");
             activity.mHeadIcon.setImageDrawable(new BitmapDrawable(null, bitmap));
             //清除缓存数据
-            j7.e_2 imageLoaderConfiguration = activity.imageLoader.a;
-            // Both cache steps throw IllegalStateException when the image loader has no
-            // configuration. The field is read again before the second step.
-            if (imageLoaderConfiguration == null) {
-                throw new IllegalStateException("ImageLoader must be init with configuration before using");
-            }
-            imageLoaderConfiguration.e.c(-1);
-
-            imageLoaderConfiguration = activity.imageLoader.a;
-            if (imageLoaderConfiguration == null) {
-                throw new IllegalStateException("ImageLoader must be init with configuration before using");
-            }
-            // listFiles returns null when the path is not a readable directory, and then the loop
-            // is skipped. A failed delete is ignored.
-            File[] files = ((File) imageLoaderConfiguration.f.a).listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
+            // Both calls throw IllegalStateException when the image loader has no configuration.
+            activity.imageLoader.clearMemoryCache();
+            activity.imageLoader.clearDiskCache();
 
             TUserBean tUserBean = (TUserBean) response.body();
             // The record is saved locally first, then passed to SqlHelperUtil.saveUserBean.

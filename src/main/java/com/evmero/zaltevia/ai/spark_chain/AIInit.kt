@@ -4,11 +4,11 @@ import android.content.Context
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.activity.ai.common.OnAISDKInitCallback
 import com.evmero.zaltevia.util.SystemUtil
-import com.wyp.lib.AFlash
-import com.wyp.lib.data.WatchInfo
-import com.wyp.lib.enums.LicenseModel
-import com.wyp.lib.enums.MemberModel
-import com.wyp.lib.enums.PaymentModel
+import com.talsarel.lib.AFlash
+import com.talsarel.lib.data.WatchInfo
+import com.talsarel.lib.enums.LicenseModel
+import com.talsarel.lib.enums.MemberModel
+import com.talsarel.lib.enums.PaymentModel
 import com.wyp.lib.kdsdk.KD_SDK
 import java.util.Locale
 

@@ -25,7 +25,7 @@ import com.evmero.zaltevia.util.log.HBLogger;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
 import androidx.collection.ArrayMap;
-import okhttp3.a0_2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class DeviceGpsDataDownloadUploadManager {
         jsonObject.addProperty("beginTime", sportModelHeadBean.getStartTime().getDateAndClockForSleepSecond());
         jsonObject.addProperty("sportType", sportModelHeadBean.getSportType());
         // The server matches the record to delete by beginTime and sportType.
-        CHttpUtilCommon.getInstance(appVersion).deleteDeviceGpsData(jsonObject, new Subscriber<Response<a0_2>>() {
+        CHttpUtilCommon.getInstance(appVersion).deleteDeviceGpsData(jsonObject, new Subscriber<Response<ResponseBody>>() {
             @Override
             public void onCompleted() {
                 Logger.t(TAG).e("-deleteAppGpsData-: | onCompleted");
@@ -126,7 +126,7 @@ public class DeviceGpsDataDownloadUploadManager {
             }
 
             @Override
-            public void onNext(Response<a0_2> healthDataUploadCallbackResponse) {
+            public void onNext(Response<ResponseBody> healthDataUploadCallbackResponse) {
                 Logger.t(TAG).e("-deleteAppGpsData-: | onNext code = " + healthDataUploadCallbackResponse.code());
                 if (healthDataUploadCallbackResponse.code() >= 200 && healthDataUploadCallbackResponse.code() < 300) {
 

@@ -1763,7 +1763,7 @@ public class StravaDataOptManager {
 
         Travel travel = TravelDao.getInstance().getTravel(travelId);
 
-        List<LocationPoint> locationPoints = TravelDao.getInstance().getLocationPoints(travelId);
+        List<LocationPoint> locationPoints = TravelDao.getPoints(travelId);
 
         // Needs both a stored travel and at least one location point. Otherwise it returns null,
         // which the caller reports as GPS_DATA_ERROR.

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import cn.peldevo.commons.util.CommonUtils;
 
-import com.lxj.easyadapter.c_2;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.ai.data.PrilaBexHistoryBean;
@@ -68,7 +67,7 @@ public final class AIDailHistoryAdapter extends RecyclerView.Adapter {
         }
         // The listener is replaced on every bind so it carries this row's item, not the one the
         // recycled holder last showed.
-        prilaBexHistoryHolder.itemView.setOnClickListener(new c_2(1, this, item));
+        prilaBexHistoryHolder.itemView.setOnClickListener(v -> listener.onHistoryItemClick(item));
     }
 
     @Override
@@ -91,6 +90,7 @@ public final class AIDailHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface HistoryItemListener {
+        void onHistoryItemClick(PrilaBexHistoryBean item);
     }
 
 }

@@ -21,8 +21,6 @@ import com.evmero.zaltevia.util.ImageUtil;
 
 import java.util.ArrayList;
 
-import listener.ToggleClickListener;
-
 public final class AIDailStyleAdapter extends RecyclerView.Adapter {
 
     /**
@@ -61,7 +59,11 @@ public final class AIDailStyleAdapter extends RecyclerView.Adapter {
             // The check mark is visible only when isChecked. INVISIBLE keeps the item size stable.
             aiDailStyleHolder.ivCheck.setVisibility(!styleBean.isChecked ? View.INVISIBLE : View.VISIBLE);
         }
-        aiDailStyleHolder.itemView.setOnClickListener(new ToggleClickListener(this, position, styleBean));
+        aiDailStyleHolder.itemView.setOnClickListener(v -> {
+            for (Object style : styles) ((PrilaBexStyleBean) style).isChecked = style == styleBean;
+            notifyDataSetChanged();
+            if (listener != null) listener.onStyleClick(styleBean);
+        });
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.ai.data.AIChatItem;
-import com.evmero.zaltevia.activity.connected.camera.ScreenUtils;
+import com.evmero.zaltevia.util.ScreenUtils;
 
 import java.util.List;
 

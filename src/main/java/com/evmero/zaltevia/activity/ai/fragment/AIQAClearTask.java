@@ -42,7 +42,7 @@ public final class AIQAClearTask implements ThreadPoolsUtil.SmartCall {
         // are.
         if (fragment.chatAdapter != null) {
             fragment.chatAdapter.notifyDataSetChanged();
-            fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.items.size() - 1);
+            fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.getItemCount() - 1);
             fragment.clearHistoryDialog.disMissDialog();
         }
     }

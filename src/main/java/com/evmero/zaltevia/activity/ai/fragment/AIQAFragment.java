@@ -30,7 +30,6 @@ import ai.callbacks.AIQAClickListener;
 import ai.callbacks.AIQAResultTask;
 import ai.callbacks.AIQAScrollListener;
 import ai.callbacks.AIQARetryClickListener;
-import ai.recording.handler.AiRecordingHandler;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -38,16 +37,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.ai.AIFunctionActivity;
 import com.evmero.zaltevia.activity.ai.data.AIChatItem;
 import com.evmero.zaltevia.activity.ai.data.AIQABean;
+import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager;
+import com.evmero.zaltevia.activity.ai.adapter.AIQAMsgAdapter;
 import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
-import com.evmero.zaltevia.ble.readmanager.AIQARefreshTask;
 import com.evmero.zaltevia.modle.AIDeviceConfigBean;
 import com.evmero.zaltevia.util.AIRecordingUtil;
 import com.evmero.zaltevia.util.AppSPUtil;
@@ -57,9 +56,8 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.RecordingView;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
-import chat.AIChatManager;
+import com.evmero.zaltevia.ai.AIChatManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import adapter.ChatAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,9 +99,9 @@ public class AIQAFragment extends Fragment {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     //ChatAdapter
-    public ChatAdapter chatAdapter;
+    public AIQAMsgAdapter chatAdapter;
     //ChatData
-    public final ArrayList<AIChatItem> tempList = new ArrayList<>();
+    public final ArrayList<AIQABean> tempList = new ArrayList<>();
     /**
      * The adapter holds this same list, so every change must be followed by an adapter notify.
      * updateChatList keeps it at 40 items or fewer.
@@ -167,37 +165,19 @@ public class AIQAFragment extends Fragment {
             // With a null root, the container does not supply the root's layout params.
             rootView = inflater.inflate(R.layout.fragment_ai_qa, null);
             ButterKnife.bind(this, rootView);
-            KeyboardUtils.f(etMsg);
-            KeyboardUtils.a(activity);
-            KeyboardUtils.b(activity);
-            etMsg.setOnFocusChangeListener(new MsgFocusChangeListener(this));
-            ChatAdapter adapter = new ChatAdapter();
-            adapter.items = chatItems;
-            adapter.activity = activity;
-            chatAdapter = adapter;
+            KeyboardUtils.hideSoftInput(etMsg);
+            KeyboardUtils.fixAndroidBug5497(activity);
+            KeyboardUtils.fixSoftInputLeaks(activity);
+            etMsg.setOnFocusChangeListener(new AIQAFocusListener(this));
+            chatAdapter = new AIQAMsgAdapter(chatItems, activity);
             rvAIChat.setLayoutManager(new LinearLayoutManager(context));
             rvAIChat.setAdapter(chatAdapter);
             // Runs on the thread pool, off the main thread.
-            HBThreadPools.getInstance().execute(new ChatRefreshTask(this, 0));
+            HBThreadPools.getInstance().execute(new AIQARefreshTask(this, 0));
             recordingView.setOptListener(new AIQARecordingOptListener(this));
 
             // 注册软键盘显示/隐藏监听
-            Activity currentActivity = activity;
-            AIQAKeyboardListener keyboardListener = new AIQAKeyboardListener(this);
-            Window window = currentActivity.getWindow();
-            // 0x200 and 512 are the same bit. It is cleared only when already set, before the
-            // global layout listener is added.
-            if ((window.getAttributes().flags & 0x200) != 0) {
-                window.clearFlags(512);
-            }
-            FrameLayout contentView = (FrameLayout) window.findViewById(android.R.id.content);
-            // The invisible height at registration, held in a one-element array that is passed to
-            // the layout listener.
-            int[] decorViewInvisibleHeightPre = {KeyboardUtils.d(window)};
-            com.blankj.utilcode.util.g_2 globalLayoutListener =
-                    new com.blankj.utilcode.util.g_2(window, decorViewInvisibleHeightPre, keyboardListener);
-            contentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-            contentView.setTag(-8, globalLayoutListener);
+            KeyboardUtils.registerSoftInputChangedListener(activity.getWindow(), new AIQAPermissionListener(this));
             rvAIChat.setOnClickListener(new AIQAClickListener(this, 0));
             rvAIChat.addOnScrollListener(new AIQAScrollListener(this));
         }
@@ -259,7 +239,7 @@ public class AIQAFragment extends Fragment {
                         showMessage(ZalteViaApplication.instance.getString(R.string.ai_ai_question_content_empty));
                         return;
                     }
-                    if (AiRecordingHandler.aiBusy) {
+                    if (WatchRecordingManager.isInDeviceAIFunctionUse) {
                         //当前设备正在使用中，请稍后再进行操作
                         showDeviceUsingDialog();
                         return;
@@ -273,9 +253,7 @@ public class AIQAFragment extends Fragment {
                         return;
                     }
                     // 网络判断
-                    b0_2.d_2 networkTask = new com.blankj.utilcode.util.k_2();
-                    networkTask.d = isNetworkAvailable -> sendQuestion(this, content, (Boolean) isNetworkAvailable);
-                    ThreadUtils.a().execute(networkTask);
+                    NetworkUtils.isAvailableAsync(isNetworkAvailable -> sendQuestion(this, content, isNetworkAvailable));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -295,7 +273,7 @@ public class AIQAFragment extends Fragment {
         recordingView.setVisibility(!inputMode ? View.VISIBLE : View.INVISIBLE);
         if (!inputMode) {
             //隐藏键盘
-            KeyboardUtils.e(this.getActivity());
+            KeyboardUtils.hideSoftInput(this.getActivity());
         }
     }
 
@@ -309,7 +287,7 @@ public class AIQAFragment extends Fragment {
             //网络可用
             isGenerating = true;
             // 隐藏键盘
-            KeyboardUtils.e(fragment.getActivity());
+            KeyboardUtils.hideSoftInput(fragment.getActivity());
             // 添加问题并显示回答加载项
             fragment.updateChatList(false, true, false, content, null);
             //清空输入框，隐藏键盘
@@ -387,8 +365,8 @@ public class AIQAFragment extends Fragment {
         // position, not by sort order.
         Collections.sort(chatItems);
         chatAdapter.notifyDataSetChanged();
-        // adapter.items is chatItems, so this scrolls to the last chat item.
-        rvAIChat.scrollToPosition(chatAdapter.items.size() - 1);
+        // The adapter holds chatItems, so this scrolls to the last chat item.
+        rvAIChat.scrollToPosition(chatAdapter.getItemCount() - 1);
     }
 
     public final void showClearHistoryDialog(AIFunctionActivity aiFunctionActivity) {
@@ -486,7 +464,7 @@ public class AIQAFragment extends Fragment {
                     //录音开始
                     Logger.t("-AI功能-=问答=").e("线程: ===》 -addQuestionLoadingChat- ：" + Thread.currentThread().toString());
                     // This mode-1 task is posted to the UI thread rather than the pool.
-                    ChatRefreshTask commandTask = new ChatRefreshTask(AIQAFragment.this, 1);
+                    AIQARefreshTask commandTask = new AIQARefreshTask(AIQAFragment.this, 1);
                     HBThreadPools.getInstance().postOnUIThread(commandTask);
                     break;
                 }
@@ -528,7 +506,7 @@ public class AIQAFragment extends Fragment {
      * Runs the refresh on the pool, passing the flag as aiBusy.
      */
     public final void sendDeviceStatus(boolean aiBusy) {
-        HBThreadPools.getInstance().execute(new AIQARefreshTask(this, aiBusy, false, 3));
+        HBThreadPools.getInstance().execute(new com.evmero.zaltevia.ble.readmanager.AIQARefreshTask(this, aiBusy, false, 3));
     }
 
     /**

@@ -22,7 +22,7 @@ public final class AIQAPermissionListener implements KeyboardUtils.OnSoftInputCh
         Logger.t("-AI\u529f\u80fd-=\u95ee\u7b54=").e("键盘: onSoftInputChanged height = " + height);
         // Keeps the last chat item in view when the keyboard changes height; with no items this
         // scrolls to position -1.
-        fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.items.size() - 1);
+        fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.getItemCount() - 1);
     }
 
     /** 权限申请：解释原因 ---------------------------------------------------------------------- */

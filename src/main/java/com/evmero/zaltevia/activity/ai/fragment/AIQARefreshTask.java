@@ -68,12 +68,12 @@ public final class AIQARefreshTask implements Runnable {
                 chatItems.add(loadingItem);
                 Collections.sort(chatItems);        // 排序
                 fragment.chatAdapter.notifyDataSetChanged();
-                fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.items.size() - 1);
+                fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.getItemCount() - 1);
                 break;
             }
             case 2: {
                 fragment.chatAdapter.notifyDataSetChanged();
-                fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.items.size() - 1);
+                fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.getItemCount() - 1);
                 break;
             }
             default: {

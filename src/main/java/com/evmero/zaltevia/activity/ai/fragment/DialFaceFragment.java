@@ -197,20 +197,20 @@ public class DialFaceFragment extends Fragment {
         if (isSpecialUi) {
             loadDefaultDial();
         } else {
-            VideoFramesManager framesManager = VideoFramesManager.VideoFramesManagerHolder.videoFramesManager;
-            // prepare() runs before the video-dial checks, whichever branch is taken.
-            framesManager.prepare();
+            VideoFramesManager framesManager = VideoFramesManager.getInstance();
+            // Frames still playing are stopped before the video-dial checks, whichever branch is taken.
+            framesManager.stopPlayVideoFrame();
             //如果当前表盘已经设置好了，那么直接返回
             if (AppSPUtil.isHaveVideoDial()) {
                 //判断最后数据是什么？
                 //情况1 本地视频表盘，直接重新本地视频表盘进行重置
-                if (VideoFramesManager.getLastDialType() == VideoFramesManager.LastDialType.PICTURE) {
+                if (framesManager.getLastDialType() == VideoFramesManager.LastDialType.PICTURE) {
                     // 图片表盘按下面的本地图片加载
                 } else {
-                    if (VideoFramesManager.getLastDialType() == VideoFramesManager.LastDialType.LOCAL_VIDEO) {
-                        framesManager.showLocalVideoDial(watchFaceView);
+                    if (framesManager.getLastDialType() == VideoFramesManager.LastDialType.LOCAL_VIDEO) {
+                        framesManager.playHistoryLocalVideoDial(watchFaceView);
                     } else {
-                        VideoFramesManager.showVideoDial(watchFaceView);
+                        framesManager.playAssentsGif(watchFaceView);
                     }
 
                     // Returning here keeps the picture loading below from covering the video
@@ -309,7 +309,7 @@ public class DialFaceFragment extends Fragment {
      * the layouts of the inflated family are bound. A gravity from the other family hides all
      * bound layouts and tints nothing, because its views are null.
      */
-    public final void setGravityViews(UIGravity gravity, UIType uiTypeUp, UIType uiTypeDown, int color) {
+    public final void updateWatchUiView(UIGravity gravity, UIType uiTypeUp, UIType uiTypeDown, int color) {
         if (gravity == null) {
             return;
         }
@@ -356,6 +356,56 @@ public class DialFaceFragment extends Fragment {
                 tintTypeViews(uiTypeUp, uiTypeDown, color, bottomRightUpView, bottomRightView, bottomRightDownView);
                 break;
         }
+    }
+
+    /**
+     * A chosen picture (isChangeWatchFace) is not the default UI; once a dial is on the watch
+     * (isChangeWatchFace false) the shown elements become the last sent ones.
+     */
+    public final void setInfo(boolean isDefaultUI, boolean isChangeWatchFace) {
+        isSpecialUi = isDefaultUI;
+        if (!isChangeWatchFace) {
+            lastTimePosition = timePosition;
+            lastColor = uiColor;
+        }
+    }
+
+    public final void setNormalDialBitmap(Bitmap bitmap) {
+        VideoFramesManager.getInstance().stopPlayVideoFrame();
+        watchFaceView.setImageBitmap(bitmap);
+    }
+
+    public final void setDefaultUI(boolean isDefaultUI) {
+        isSpecialUi = isDefaultUI;
+        if (isDefaultUI) loadDefaultDial();
+    }
+
+    /** The picture dial was removed: the saved elements and the default face are shown again. */
+    public final void restoreWatchFace() {
+        customData = AppSPUtil.getUIDataCustom();
+        if (customData != null) {
+            updateWatchUiView(UIGravity.getUIGravityByValue(customData.getTimePosition()),
+                    UIType.getUITypeByValue(customData.getUpTimeType()), UIType.getUITypeByValue(customData.getDownTimeType()), uiColor);
+        }
+        VideoFramesManager.getInstance().stopPlayVideoFrame();
+        loadDefaultDial();
+    }
+
+    public final void loadServerVideoDial() {
+        VideoFramesManager.getInstance().stopPlayVideoFrame();
+        VideoFramesManager.getInstance().setServerGifDial(watchFaceView);
+    }
+
+    public final void loadLocalVideoDial() {
+        VideoFramesManager.getInstance().stopPlayVideoFrame();
+        VideoFramesManager.getInstance().playHistoryLocalVideoDial(watchFaceView);
+    }
+
+    /** The watch set an AI dial: the dial saved for this device is shown. */
+    public final void loadWatchWithPrilaBexAction() {
+        isSpecialUi = false;
+        customData = AppSPUtil.getUIDataCustom();
+        loadLocalDial();
     }
 
     @Override
@@ -456,7 +506,7 @@ public class DialFaceFragment extends Fragment {
                 }
 
                 uiColor = WatchFaceElementUtils.getAppColor(customData.getColor888(), watchUIType.isCircle);
-                setGravityViews(timePosition, timeUpType, timeDownType, uiColor);
+                updateWatchUiView(timePosition, timeUpType, timeDownType, uiColor);
             }
 
             if (customData != null) {
@@ -497,7 +547,7 @@ public class DialFaceFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         //释放资源
-        WatchFaceTransferManager.WatchFaceTransferManagerHolder.watchFaceTransferManager.release();
+        WatchFaceTransferManager.getInstance().resetData();
         this.context = null;
     }
 

@@ -1441,7 +1441,7 @@ public class PrilaBexFragment extends Fragment implements AdapterView.OnItemClic
         } else if (getActivity() != null) {
             return getActivity();
         } else {
-            return AIFunctionActivity.sActivity;
+            return AIFunctionActivity.instance;
         }
     }
 

@@ -331,7 +331,7 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
                             AIFunctionHandler.Companion.getInstance().sendPrilaBexStartRecordingResult(AIFunctionHandler.AIAppErrorCode.SYNCHRONIZING_DATA_0x0D);
                         }
                     } else {
-                        if (PrilaBexPicActivity.isAppUseAIDrawFunction || AIQAFragment.IS_APP_USE_AI_QA_FUNCTION) {////app正在使用AI作图或AI问答功能
+                        if (PrilaBexPicActivity.isGenerating || AIQAFragment.isGenerating) {////app正在使用AI作图或AI问答功能
                             ///回复设备app正在使用AI功能，暂时不允许发起AI功能交互
                             AIFunctionHandler.Companion.getInstance().sendPrilaBexStartRecordingResult(AIFunctionHandler.AIAppErrorCode.APP_USE_AI_FUNCTION_0x0E);
                             WatchRecordingManager.isInDeviceAIFunctionUse = false;
@@ -469,7 +469,7 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
     private void regenerateAIAnswer() {
         // While the app's own QA screen is using AI QA, regeneration requested by the device is
         // refused.
-        if (AIQAFragment.IS_APP_USE_AI_QA_FUNCTION) {///如果正在使用AI问答功能，就不允许重新生成回答内容
+        if (AIQAFragment.isGenerating) {///如果正在使用AI问答功能，就不允许重新生成回答内容
             AIFunctionHandler.Companion.getInstance().sendAIQARegenerateResultCmd(AIFunctionHandler.AIAppErrorCode.APP_USE_AI_FUNCTION_0x0E, "");
             WatchRecordingManager.isInDeviceAIFunctionUse = false;
             Logger.t(TAG).e("-regenerateAIAnswer-: app正在使用AI问答功能");

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.h_2;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.ClickDispatcher;
@@ -19,7 +19,7 @@ import app.dispatch3.CallbackDispatcher;
 
 public class PrilaBexStylePopup extends BottomPopupView {
     /**
-     * Shared by all popup instances. It is filled by initStyleList and copied in t(), so
+     * Shared by all popup instances. It is filled by initStyleList and copied in onCreate(), so
      * initStyleList must run before the popup is built or no styles show.
      */
     public static final ArrayList<PrilaBexStyleBean> styleList;
@@ -42,8 +42,8 @@ public class PrilaBexStylePopup extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        // Height is capped at 85% of the value h_2.j returns for this context.
-        return (int) (h_2.j(getContext()) * .85f);
+        // Height is capped at 85% of the screen height.
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * .85f);
     }
 
     /**
@@ -69,7 +69,7 @@ public class PrilaBexStylePopup extends BottomPopupView {
     }
 
     @Override
-    public final void t() {
+    public final void onCreate() {
         recyclerView = findViewById(R.id.rvDialStyle);
         closeImage = findViewById(R.id.ivClose);
 
@@ -81,7 +81,7 @@ public class PrilaBexStylePopup extends BottomPopupView {
             }
         }
         styleAdapter = new AIDailStyleAdapter();
-        (styleAdapter.items = new ArrayList<>()).addAll(styleList);
+        (styleAdapter.styles = new ArrayList<>()).addAll(styleList);
         recyclerView.setAdapter(styleAdapter);
         // Adapter item clicks and the close button are routed to this popup through dispatchers
         // with codes 9 and 3.

@@ -35,8 +35,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import listener.OnDialogDismissListener;
-import listener.OnDialogRetryListener;
+import callback.OnDialogDismissListener;
+import callback.OnDialogRetryListener;
 import callback.OnPopClickCallback;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 

@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.activity.connected.setting;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +13,7 @@ import com.evmero.zaltevia.util.ToastUtils;
 /**
  * 标题栏适配状态栏高度，以及表盘列表加载更多。
  */
-public final class ServerDialLoadMoreListener implements l0.p_2, x7.e_2 {
+public final class ServerDialLoadMoreListener implements OnApplyWindowInsetsListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final ServerDialNewActivity activity;
 
     public ServerDialLoadMoreListener(ServerDialNewActivity activity) {
@@ -23,9 +25,9 @@ public final class ServerDialLoadMoreListener implements l0.p_2, x7.e_2 {
      * 24 px inset and a 48 px title bar give 24 px top padding and a height of 72.
      */
     @Override
-    public final l0.l0_2 d(View v, l0.l0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ServerDialNewActivity a = activity;
-        int statusBarHeight = insets.a.f(1).b;
+        int statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         int titleBarHeight = (int) a.getResources().getDimension(R.dimen.title_bar_height);
         v.setPadding(0, statusBarHeight, 0, 0);
         ViewGroup.LayoutParams lp = v.getLayoutParams();
@@ -38,7 +40,7 @@ public final class ServerDialLoadMoreListener implements l0.p_2, x7.e_2 {
      * 加载更多
      */
     @Override
-    public final void b(u7.e_2 refreshLayout) {
+    public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         ServerDialNewActivity a = activity;
         // While the loading view is shown, load-more does nothing, so currentPageIndex is not
         // advanced during a load.
@@ -53,7 +55,7 @@ public final class ServerDialLoadMoreListener implements l0.p_2, x7.e_2 {
         // requesting.
         if (a.currentThemePage != null && a.currentThemePage.getPageIndex() == a.currentThemePage.getPageCount()) {
             SmartRefreshLayout refreshable = (SmartRefreshLayout) refreshLayout;
-            refreshable.i(200, false);
+            refreshable.finishLoadMore(200, false, false);
             ToastUtils.show(R.string.nodata);
         } else {
             ToastUtils.showDebug("加载更多");

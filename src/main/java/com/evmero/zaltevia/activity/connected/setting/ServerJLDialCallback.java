@@ -10,7 +10,7 @@ import jldial.JLDialTransferHelper;
 /**
  * JL表盘列表加载更多与表盘传输进度回调。
  */
-public final class ServerJLDialCallback implements x7.e_2, JLDialTransferHelper.JLDialProgressListener {
+public final class ServerJLDialCallback implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, JLDialTransferHelper.JLDialProgressListener {
 
     public final ServerJLDialNewActivity activity;
 
@@ -22,7 +22,7 @@ public final class ServerJLDialCallback implements x7.e_2, JLDialTransferHelper.
      * 加载更多
      */
     @Override
-    public final void b(u7.e_2 refreshLayout) {
+    public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         ServerJLDialNewActivity a = activity;
         // While the loading view is shown, load-more does nothing, so currentPageIndex is not
         // advanced during a load.
@@ -37,7 +37,7 @@ public final class ServerJLDialCallback implements x7.e_2, JLDialTransferHelper.
         // pageCount). With no page received yet, the next page is requested.
         if (a.currentThemePage != null && a.currentThemePage.getPageIndex() == a.currentThemePage.getPageCount()) {
             SmartRefreshLayout refreshable = (SmartRefreshLayout) refreshLayout;
-            refreshable.q(true);
+            refreshable.setNoMoreData(true);
         } else {
             a.requestDialPage(a.dialType, a.currentPageIndex);
         }

@@ -48,7 +48,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
         Logger.t("ServerJLDialNewActivity").i("getThemeInfo onError");
         ServerJLDialNewActivity activity2 = this.activity;
         activity2.hideLoading();
-        this.activity.refreshLayout.h();
+        this.activity.refreshLayout.finishLoadMore();
         this.activity.showMsg(R.string.ai_dial_market_transmission_no_network);
     }
 
@@ -140,7 +140,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
                 aDialActivity.refreshThemeList();
                 // On the last page nothing is held back.
                 if (activity.pageData.getPageCount() == activity.pageData.getPageIndex()) {
-                    activity.refreshLayout.j();
+                    activity.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     Logger.t("ServerJLDialNewActivity").e("----> 总数据个数 = " + current.size());
                     // Example: size 9 gives i=8, and 8%3=2. The items at indices 8 and 7 go to
@@ -164,7 +164,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
                         current.remove(leftList.get(i4));
                     }
                     Logger.t("ServerJLDialNewActivity").e("----> 移除后显示数据个数 = " + current.size());
-                    activity.refreshLayout.h();
+                    activity.refreshLayout.finishLoadMore();
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
@@ -201,7 +201,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
 
             // This runs even when the result list was empty.
             if(activity.pageData.getPageIndex()==activity.pageData.getPageCount()){
-                activity.refreshLayout.q(true);
+                activity.refreshLayout.setNoMoreData(true);
             }
         }
     }

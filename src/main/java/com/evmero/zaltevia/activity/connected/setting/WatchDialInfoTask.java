@@ -2,7 +2,7 @@ package com.evmero.zaltevia.activity.connected.setting;
 
 import com.evmero.zaltevia.ble.JLWatchFaceManager;
 
-import callback.CheckWatchDialTypeCbk;
+import app.dispatch3.CallbackDispatcher;
 
 public final class WatchDialInfoTask implements Runnable {
     public final ServerJLHistoryDialActivity activity;
@@ -15,6 +15,6 @@ public final class WatchDialInfoTask implements Runnable {
      * Asks the watch face manager for dial info; the callback is built around this task.
      */
     public final void run() {
-        JLWatchFaceManager.getInstance().getWatchDialInfo(new CheckWatchDialTypeCbk(17, this));
+        JLWatchFaceManager.getInstance().getWatchDialInfo(new CallbackDispatcher(17, this));
     }
 }

@@ -36,7 +36,7 @@ import com.evmero.zaltevia.util.thread.ThreadPoolsUtil;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 import com.evmero.zaltevia.view.crop.CropImageView;
 
-import playback.AudioCaptureTask;
+import app.dispatch.IndexedRunnable;
 import app.task.ActivityTask;
 import app.video2.LocalVideoBean;
 import app.video2.VideoFrameBean;
@@ -158,7 +158,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
         // With an empty frame list the index is 0 and fails this check. Nothing is shown, but the
         // loop keeps rescheduling.
         if (index >= 0 && index < VideoFramesManager.getFrameCount()) {
-            runOnUiThread(new AudioCaptureTask(index, 10, this));
+            runOnUiThread(new IndexedRunnable(index, 10, this));
         }
         // A frameInterval of 0 reschedules with no delay.
         frameHandler.sendEmptyMessageDelayed(1115, frameInterval);

@@ -197,7 +197,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
         loadThemePage(currentPageIndex);
 
         // 加载更多：加载界面未显示时请求下一页，已是最后一页则标记无更多数据
-        refreshLayout.r(layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             if (vLoading.getVisibility() != View.VISIBLE) {
                 currentPageIndex++;
                 Logger.t(TAG_SERVER_VIDEO).e("-onLoadMore- 下一页currentPageIndex = " + currentPageIndex);
@@ -255,7 +255,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
             public void onError(Throwable e) {
                 Logger.t(TAG_SERVER_VIDEO).i("getThemeInfo onError");
                 showLoadFailed();
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 // Roll back so the page that failed is requested again on the next load-more.
                 currentPageIndex = previousPageIndex;
                 showMsg(R.string.ai_dial_market_transmission_no_network);
@@ -283,9 +283,9 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
                         // Pages are appended, so the list grows across load-more calls.
                         faceList.addAll(results);
                         if (themePage.getPageCount() == themePage.getPageIndex()) {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                         faceAdapter.notifyDataSetChanged();
                         // Item clicks reach download() only after a non-empty page has arrived.
@@ -309,10 +309,10 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
                     }
 
                     if (themePage.getPageIndex() == themePage.getPageCount()) {
-                        refreshLayout.q(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         };
         HttpUtil.getInstance(appVersion).getVideoWatchFaces(params, dialSubscriber);

@@ -36,8 +36,6 @@ import com.evmero.zaltevia.view.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import bloodcomponent.BloodLipidsAdapter;
-import bloodcomponent.UricAcidAdapter;
 
 import app.scan.UiActionRunnable;
 
@@ -89,8 +87,8 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
      * Both adapters share dataList. loadData clears and refills it, so both lists always show the
      * same records.
      */
-    public BloodLipidsAdapter lipidsAdapter = null;
-    public UricAcidAdapter uricAcidAdapter = null;
+    public BloodLipidsManualMeasurementAdapter lipidsAdapter = null;
+    public UricAcidManualMeasurementAdapter uricAcidAdapter = null;
     public final ArrayList dataList = new ArrayList<>();
     public CalendarPopView calendarPopView = null;
     public boolean uricAcidMgdl = false;
@@ -150,13 +148,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
         rvBloodLipids.setNestedScrollingEnabled(false);
         rvBloodLipids.addItemDecoration(new com.evmero.zaltevia.view.DividerItemDecoration(this, Color.parseColor("#F8F8F8"), ViewUtil.dp2px(this, 10)));
 
-        lipidsAdapter = new BloodLipidsAdapter();
-        // Lipids use the blood-fat unit and uric acid uses its own unit. tvUnit below shows only
-        // the uric acid unit.
-        lipidsAdapter.isMgdL = bloodFatsUnit;
-        lipidsAdapter.dataList = dataList;
-        lipidsAdapter.context = this;
-        lipidsAdapter.is24HourFormat = DateFormat.is24HourFormat(this);
+        lipidsAdapter = new BloodLipidsManualMeasurementAdapter(dataList, this);
         rvBloodLipids.setAdapter(lipidsAdapter);
         lipidsAdapter.notifyDataSetChanged();
 
@@ -166,11 +158,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
         rvUricAcid.setNestedScrollingEnabled(false);
         rvUricAcid.addItemDecoration(new com.evmero.zaltevia.adapter.DividerItemDecoration(this, 1, true));
 
-        uricAcidAdapter = new UricAcidAdapter();
-        uricAcidAdapter.isMgdL = uricAcidMgdl;
-        uricAcidAdapter.dataList = dataList;
-        uricAcidAdapter.context = this;
-        uricAcidAdapter.is24HourFormat = DateFormat.is24HourFormat(this);
+        uricAcidAdapter = new UricAcidManualMeasurementAdapter(dataList, this);
         rvUricAcid.setAdapter(uricAcidAdapter);
         uricAcidAdapter.notifyDataSetChanged();
 

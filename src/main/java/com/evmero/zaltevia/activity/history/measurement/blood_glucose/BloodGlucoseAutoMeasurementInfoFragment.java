@@ -166,7 +166,7 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
      * This sets view visibility, so it must run on the UI thread. It sorts readings, regroups them
      * into slots and shows the no-data text when the list is empty.
      */
-    public static void refreshBloodGlucoseUI(BloodGlucoseAutoMeasurementInfoFragment fragment) {
+    public static void resetBloodGlucoseDataUi(BloodGlucoseAutoMeasurementInfoFragment fragment) {
         for (BloodGlucoseBean bgb : (ArrayList<BloodGlucoseBean>) fragment.beanList) {
             Logger.t("-血氧自动测量-").e("@@@###" + bgb.toString());
         }
@@ -251,6 +251,12 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
         PictureThreadUtils.runOnUiThread(new UiActionRunnable(22, fragment));
     }
 
+    /** Shows another day, for the measurement history screen's date change. */
+    public final void updateByDate(String date, ArrayList<BloodGlucoseBean> list) {
+        this.date = date;
+        loadBloodGlucoseData(this, date);
+    }
+
     /**
      * 重新分组数据
      */
@@ -279,7 +285,7 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
         // 630 at another level starts a new one.
         ArrayList<BloodGlucose> bloodGlucosesList = buildGlucoseList();
         Collections.sort(bloodGlucosesList);
-        List<List<BloodGlucose>> result = new ArrayList<>();
+        ArrayList<List<BloodGlucose>> result = new ArrayList<>();
         int i;
         for (i = 0; i < bloodGlucosesList.size(); i++) {
             BloodGlucose bloodGlucose = bloodGlucosesList.get(i);

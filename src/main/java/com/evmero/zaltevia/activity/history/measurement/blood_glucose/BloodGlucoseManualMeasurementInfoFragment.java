@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bloodglucose.BloodGlucoseManualAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +45,7 @@ public class BloodGlucoseManualMeasurementInfoFragment extends Fragment {
     RecyclerView rvManualMeasurement;
 
     public View contentView;
-    public BloodGlucoseManualAdapter adapter = null;
+    public BloodGlucoseManualMeasurementAdapter adapter = null;
     public String date;
     public final ArrayList<BloodGlucoseManualData> dataList = new ArrayList<>();
     public boolean mmolUnit = true;
@@ -78,7 +77,7 @@ public class BloodGlucoseManualMeasurementInfoFragment extends Fragment {
             ButterKnife.bind(this, contentView);
 
             rvManualMeasurement.setLayoutManager(new LinearLayoutManager(context));
-            this.adapter = new BloodGlucoseManualAdapter(dataList, context);
+            this.adapter = new BloodGlucoseManualMeasurementAdapter(dataList, context);
             rvManualMeasurement.setAdapter(adapter);
 
             // The unit is read only at first inflate. A later setting change shows only in a newly

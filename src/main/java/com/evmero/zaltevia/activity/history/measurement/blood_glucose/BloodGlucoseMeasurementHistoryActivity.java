@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import adapter.MeasurementPagerAdapter;
+import pager.MeasurementPagerAdapter;
 
 /**
  * 血糖手动 &自动测量
@@ -184,7 +184,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
         // Taps within 2000 ms of the last started share are ignored. Taps at 0, 1500 and 2500 ms
         // start shares at 0 and 2500.
         if (now - lastShareTime > 2000) {
-            new Thread(new ShareRunnable(this)).start();
+            new Thread(new ShareScreenRunnable(this)).start();
             lastShareTime = now;
         }
     }
@@ -237,7 +237,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
      *
      * @param date 选择的日期
      */
-    private void reloadByDate(final String date) {
+    void reloadByDate(final String date) {
         // Both queries run off the UI thread. A null result leaves the matching list empty, and
         // the same list objects are then passed to the fragments.
         HBThreadPools.getInstance().executeWitSmartCall(new ThreadPoolsUtil.SmartCall() {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.evmero.zaltevia.R;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fills the fragment's ButterKnife fields from the inflated layout and resources.
@@ -31,7 +31,7 @@ public class BloodOxygenAutoMeasurementInfoFragment_ViewBinding implements Unbin
     target.spo2hList = Utils.findRequiredViewAsType(source, R.id.spo2h_list, "field 'spo2hList'", ListView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.mSpo2hBackColor = a_2.getColor(context, R.color.ananly_backgroud_spo2h);
+    target.mSpo2hBackColor = ContextCompat.getColor(context, R.color.ananly_backgroud_spo2h);
     target.titleTimeSquare = res.getString(R.string.analysis_list_timesquare);
     target.titleAddValue = res.getString(R.string.analysis_list_addValue);
     // averge and strAve are bound to the same string resource.

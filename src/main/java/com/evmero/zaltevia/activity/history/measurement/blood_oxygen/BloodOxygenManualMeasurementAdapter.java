@@ -47,7 +47,7 @@ public class BloodOxygenManualMeasurementAdapter extends RecyclerView.Adapter<Bl
         holder.tvValue.setText(data.getAvgOxygen());
         // Each row draws its oxygen series as a chart, in one fixed colour and with an empty
         // second argument.
-        holder.hmmView.setChartData(data.getOxygen(), "", Color.parseColor("#4E4ED3"));
+        holder.hmmView.setChartData(data.getOxygen(), "", Color.parseColor("#4E4ED3"), 0);
         // Only the first row shows the top view. The else branch is needed because a recycled
         // holder keeps the visibility it had at its last position.
         if (position == 0)

@@ -25,7 +25,6 @@ import com.evmero.zaltevia.util.ViewUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.DividerItemDecoration;
 
-import bloodoxygen.ManualDataAdapter;
 import bloodoxygen.ManualDataLoader;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class BloodOxygenManualMeasurementInfoFragment extends Fragment {
 
     public ImageView emptyImage;
     public TextView noDataText;
-    public ManualDataAdapter adapter = null;
+    public BloodOxygenManualMeasurementAdapter adapter = null;
     public final ArrayList dataList = new ArrayList();
     public String date;
 
@@ -79,13 +78,7 @@ public class BloodOxygenManualMeasurementInfoFragment extends Fragment {
             ArrayList items = dataList;
             Context context = this.context;
 
-            adapter = new ManualDataAdapter();
-            adapter.is24Hour = false;
-            adapter.items = items;
-            adapter.context = context;
-            // This replaces the false assigned above, so the adapter follows the system 12/24-hour
-            // setting.
-            adapter.is24Hour = DateFormat.is24HourFormat(context);
+            adapter = new BloodOxygenManualMeasurementAdapter(items, context);
 
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new DividerItemDecoration(this.context, Color.parseColor("#F8F8F8"), ViewUtil.dp2px(this.context, 10.0F)));

@@ -60,7 +60,7 @@ public class HeartRateManualMeasurementAdapter extends RecyclerView.Adapter<Hear
         holder.tvLabelValue.setText(String.format("%s:",context.getResources().getString(R.string.alalysis_tilte_item_averge)));
         holder.tvTime.setText(data.getTime(mModelIs24));
         holder.tvValue.setText(data.getAvgBpm());
-        holder.hmmView.setChartData(data.getRate(),"",themeColor);//心率人工图
+        holder.hmmView.setChartData(data.getRate(),"",themeColor, 1);//心率人工图
         // Holders are recycled, so both states must be set. Otherwise a holder that once showed
         // row 0 would keep the top spacer on a later row.
         holder.vTop.setVisibility(position==0?View.VISIBLE:View.GONE);

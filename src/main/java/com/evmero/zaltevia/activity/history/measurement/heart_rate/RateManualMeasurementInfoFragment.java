@@ -27,7 +27,6 @@ import com.evmero.zaltevia.view.DividerItemDecoration;
 
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-import app.heartrate.HeartRateManualAdapter;
 import app.heartrate.RateManualLoadTask;
 import app.logging.StringFormatter;
 
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 public class RateManualMeasurementInfoFragment extends Fragment {
     public Context context;
     public RecyclerView recyclerView;
-    public HeartRateManualAdapter adapter = null;
+    public HeartRateManualMeasurementAdapter adapter = null;
     /**
      * The adapter is given this same list instance, so this fragment and the adapter see the same
      * entries.
@@ -92,22 +91,7 @@ public class RateManualMeasurementInfoFragment extends Fragment {
             // The context field is set in onAttach, which runs before onCreateView, so it is
             // non-null here.
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            HeartRateManualAdapter manualAdapter = new HeartRateManualAdapter();
-            // The defaults set here are replaced below: is24Hour by the system setting and color
-            // by the theme.
-            manualAdapter.is24Hour = true;
-            manualAdapter.color = Color.RED;
-            manualAdapter.dataList = this.dataList;
-            manualAdapter.context = this.context;
-            manualAdapter.is24Hour = DateFormat.is24HourFormat(this.context);
-            // Theme value 2 selects the heart_measurement color. Any other value, including the
-            // default 0, selects app_color_helper_three. The activity uses the same rule.
-            if (SpUtil.getInt(ZalteViaApplication.mContext, "theme_value", 0) == 2) {
-                manualAdapter.color = SkinResourcesUtils.getColor(R.color.heart_measurement);
-            } else {
-                manualAdapter.color = SkinResourcesUtils.getColor(R.color.app_color_helper_three);
-            }
-            adapter = manualAdapter;
+            adapter = new HeartRateManualMeasurementAdapter(this.dataList, this.context);
             recyclerView.setAdapter(adapter);
             ((RecyclerView) this.recyclerView).addItemDecoration(new DividerItemDecoration(this.context, (int) Color.parseColor("#F8F8F8"), ViewUtil.dp2px(this.context, 10f)));
             String dateKey = date;

@@ -39,16 +39,16 @@ public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
     public Object doBackground() {
         // Each list is cleared before it is refilled, so a null query result leaves the day empty
         // instead of keeping the previous date's rows.
-        activity.hrvGroupList.clear();
+        activity.childData.clear();
         List<HRVBean> tmpListGroup = SqlHelperUtil.getInstance().getHrvListData(date);
         if (tmpListGroup != null) {
-            activity.hrvGroupList.addAll(tmpListGroup);
+            activity.childData.addAll(tmpListGroup);
         }
 
-        activity.hrvChildList.clear();
+        activity.childGroups.clear();
         List<HrvManualData> tmpListChild = SqlHelperUtil.getInstance().getHrvManualData(date);
         if (tmpListChild != null) {
-            activity.hrvChildList.addAll(tmpListChild);
+            activity.childGroups.addAll(tmpListChild);
         }
         // Always true; onDo only casts it.
         return true;
@@ -66,12 +66,12 @@ public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
         );
 
         HrvAutoMeasurementInfoFragment autoFragment = activity.autoFragment;
-        ArrayList groupData = activity.hrvGroupList;
-        autoFragment.currentDate = date;
-        ArrayList hrvList = autoFragment.hrvList;
+        ArrayList groupData = activity.childData;
+        autoFragment.mDate = date;
+        ArrayList hrvList = autoFragment.groupData;
         hrvList.clear();
-        ArrayList groupList = autoFragment.groupList;
-        LinkedList<List<HrvChild>> childList = autoFragment.childList;
+        ArrayList groupList = autoFragment.childData;
+        LinkedList<List<HrvChild>> childList = autoFragment.childGroups;
         // hrvList holds the same bean objects as the activity list. The adapter is told once the
         // list is refilled.
         if (groupData != null) {
@@ -141,7 +141,7 @@ public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
             // Records are grouped by the key from HrvHalfHourKeyFunc. No scheduler is set, so the
             // groups are emitted synchronously on this thread.
             Observable.from(hrvList).groupBy(new HrvHalfHourKeyFunc())
-                    .subscribe(new HrvGroupAction(autoFragment, slotSums, slotCounts));
+                    .subscribe(new HrvAutoStatisticsSubscriber(autoFragment, slotSums, slotCounts));
         } else {
             autoFragment.nselvHrv.setVisibility(View.INVISIBLE);
             autoFragment.vLabels.setVisibility(View.INVISIBLE);
@@ -150,10 +150,10 @@ public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
         }
 
         HrvManualMeasurementInfoFragment manualFragment = activity.manualFragment;
-        ArrayList manualData = activity.hrvChildList;
+        ArrayList manualData = activity.childGroups;
         Logger.t("-HRV手动测量-")
                 .e("手动测量 - 数据库条数: " + manualData.size() + " ---> 日期 = " + date);
-        ArrayList manualList = manualFragment.manualList;
+        ArrayList manualList = manualFragment.items;
         manualList.clear();
         Logger.t("-HRV手动测量-")
                 .e("-updateByDate- 开始更新数据 : 日期 = " + date);

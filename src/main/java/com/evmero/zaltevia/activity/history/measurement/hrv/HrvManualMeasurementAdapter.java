@@ -47,7 +47,7 @@ public class HrvManualMeasurementAdapter extends RecyclerView.Adapter<HrvManualM
         holder.tvTime.setText(data.getTime(mModelIs24));
         holder.tvValue.setText(data.getAvgHrv());
         // This chart colour is fixed and does not follow the saved theme.
-        holder.hmmView.setChartData(data.getHrv(),"", Color.parseColor("#EC1A3B"));//hrv人工图
+        holder.hmmView.setChartData(data.getHrv(),"", Color.parseColor("#EC1A3B"), 2);//hrv人工图
         // Both visibility states are set because recycled holders keep whatever state their
         // previous row gave them.
         holder.vTop.setVisibility(position==0?View.VISIBLE:View.GONE);

@@ -22,7 +22,6 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.ViewUtil;
 import com.evmero.zaltevia.view.DividerItemDecoration;
 
-import app.hrv.HrvManualAdapter;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ public class HrvManualMeasurementInfoFragment extends Fragment {
     public View rootView;
 
 
-    public HrvManualAdapter adapter = null;
+    public HrvManualMeasurementAdapter adapter = null;
     public final ArrayList items = new ArrayList<>();
     public Context mContext;
     @BindView(R.id.ivEmpty)
@@ -68,17 +67,8 @@ public class HrvManualMeasurementInfoFragment extends Fragment {
 
 
             rvHrv.setLayoutManager(new LinearLayoutManager(mContext));
-            HrvManualAdapter manualAdapter = new HrvManualAdapter();
-            manualAdapter.is24Hour = true;
-            // The adapter holds this same list object, so changes to items show only after the
-            // adapter is notified.
-            manualAdapter.items = items;
-            manualAdapter.context = mContext;
-            // The system 24-hour setting, read once here, decides the adapter's time format until
-            // the view is rebuilt.
-            manualAdapter.is24Hour = DateFormat.is24HourFormat(mContext);
-            adapter = manualAdapter;
-            rvHrv.setAdapter(manualAdapter);
+            adapter = new HrvManualMeasurementAdapter(items, mContext);
+            rvHrv.setAdapter(adapter);
 
             // The divider spacing is given in dp and converted to pixels for the screen density.
             DividerItemDecoration decoration = new

@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.CalendarPopView;
 
-import adapters.MeasurementPagerAdapter;
+import pager.MeasurementPagerAdapter;
 import callback.DateSelectListener;
 import app.hrv.HrvHistoryPageListener;
 
@@ -168,7 +168,7 @@ public class HrvMeasurementHistoryActivity extends BaseActivity {
         // The loading dialog is shown first, then the data loads on the shared thread pool. Every
         // date change starts a new load.
         mLoadingDialog.show("");
-        HBThreadPools.getInstance().executeWitSmartCall(new HrvDataLoadTask(this, date));
+        HBThreadPools.getInstance().executeWitSmartCall(new HrvHistoryLoader(this, date));
     }
 
     @Override

@@ -1,0 +1,3 @@
+package com.talsarel.lib.data
+
+data class DrawStyle(val imgId: String, val type: Int, val name: String)

@@ -1,0 +1,3 @@
+package com.talsarel.lib.data
+
+data class ErrorCode(val code: String, val message: String)

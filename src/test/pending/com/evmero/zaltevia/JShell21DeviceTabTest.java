@@ -1,0 +1,25 @@
+package com.evmero.zaltevia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.ble.BleScanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J-SHELL-21: without a watch the device tab offers the scan. */
+@RunWith(RobolectricTestRunner.class)
+public class JShell21DeviceTabTest {
+    @Test
+    public void noWatchOffersTheScan() {
+        MainActivity main = Shell.main().get();
+        Shell.click(main, "clDevice");
+        assertEquals(View.VISIBLE, Shell.view(main, "btnScanDevice").getVisibility());
+        Shell.click(main, "btnScanDevice");
+        assertEquals(BleScanActivity.class.getName(), Shell.nextStarted());
+    }
+}

@@ -1,0 +1,82 @@
+package com.evmero.zaltevia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.modle.UserBean;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
+import com.evmero.zaltevia.util.SpUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Shared steps of the shell job tests: a stored user, the main screen, clicks by id name. */
+final class Shell {
+    private Shell() {
+    }
+
+    static ZalteViaApplication app() {
+        return (ZalteViaApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** A returning user with a complete profile, as after the first-run wizard. */
+    static void logIn() {
+        // App statics (e.g. the double-tap guard) outlive a test; start each one later on the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        Context c = app();
+        UserBean user = new UserBean();
+        user.setAccount("user@example.com");
+        user.setSex("M");
+        user.setBirthDate("1990-01-01");
+        user.setStature("175");
+        user.setSkinColor(2);
+        SpUtil.saveBoolean(c, "never_login_in", false);
+        SqlHelperUtil.saveUserBean(c, user);
+        SpUtil.saveBoolean(c, "is_firstime_use", false);
+        SpUtil.saveBoolean(c, "have_init_set_notify", true);
+    }
+
+    static ActivityController<MainActivity> main() {
+        logIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return controller;
+    }
+
+    /** Lets pool threads finish and the main looper run what they posted. */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View view(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    static void click(Activity activity, String idName) {
+        view(activity, idName).performClick();
+        settle();
+    }
+
+    /** Class name of the next activity the app started, or null. */
+    static String nextStarted() {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+}
