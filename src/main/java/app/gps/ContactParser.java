@@ -7,7 +7,6 @@ import com.evmero.zaltevia.util.CUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 
 import app.logging.StringFormatter;
-import app.util2.CollectionUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

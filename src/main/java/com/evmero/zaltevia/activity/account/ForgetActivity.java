@@ -128,7 +128,7 @@ public class ForgetActivity extends SkinBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         ButterKnife.bind(this);
 

@@ -3,13 +3,14 @@ package com.evmero.zaltevia.activity.account;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
+import com.evmero.zaltevia.httputil.bean.TUserBean;
 import com.evmero.zaltevia.modle.UserBean;
 
 import retrofit2.Response;
 
 import rx.Subscriber;
 
-public final class UpdateInfoSubscriber extends Subscriber<Response<?>> {
+public final class UpdateInfoSubscriber extends Subscriber<Response<TUserBean>> {
 
     public final RegisterPerGoalActivity activity;
     public final UserBean bean;
@@ -29,7 +30,7 @@ public final class UpdateInfoSubscriber extends Subscriber<Response<?>> {
     }
 
     @Override
-    public final void onNext(final Response<?> result) {
+    public final void onNext(final Response<TUserBean> result) {
         if (result.isSuccessful()) {
             Logger.t("RegisterPerGoalActivity").d("update info success");
             activity.saveUser(bean, weight, ratio);

@@ -182,7 +182,7 @@ public class WelcomeActivity extends SkinBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         ButterKnife.bind(activity);
         // Building a UserBean serves as a probe. If it throws, the database layer is initialized
         // here, and a second failure is only printed.

@@ -64,7 +64,6 @@ import java.util.Locale;
 
 import com.lxj.xpopup.core.PopupInfo;
 
-import app.dispatch2.DispatchRunnable;
 
 import androidx.core.view.ViewCompat;
 
@@ -427,14 +426,15 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         final String tag = "-AI功能- =图片生成=";
-        // Request 20 with RESULT_OK is the crop result. The button stays disabled while dispatch
-        // 22 runs on the pool. Any other result re-enables it.
+        // Request 20 with RESULT_OK is the crop result: its path goes back to the dial screen. Any
+        // other result re-enables the button.
         if (requestCode == 20 && resultCode == RESULT_OK) {
             Logger.t(tag).e("-onActivityResult-: Start : " + ZalteViaApplication.currentTime());
             Logger.t(tag).e("-onActivityResult-: 裁剪成功 : " + croppedPath);
             Logger.t(tag).e("-onActivityResult-: 裁剪成功 : " + cropUri.getPath());
             btnGenerateAIPic.setEnabled(false);
-            HBThreadPools.getInstance().execute(new DispatchRunnable(22, PrilaBexPicActivity.this));
+            setResult(RESULT_OK, new Intent().putExtra("CROPPED_DIAL_PATH", croppedPath));
+            finish();
         } else {
             btnGenerateAIPic.setEnabled(true);
         }

@@ -393,7 +393,7 @@ public class ClassicBTControlActivity extends BaseActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Both the Bluetooth callback and the receiver are removed here. Otherwise they would keep
         // updating views of a destroyed activity.

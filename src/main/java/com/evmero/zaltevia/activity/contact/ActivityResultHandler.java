@@ -91,16 +91,16 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                     // The id is the list size plus one. For example, 3 contacts
                                     // give id 4.
                                     activity.pendingContact = new Contact(activity.contactList.size() + 1, nickString, tel);
-                                    activity.pendingContact.setSupportSOSFunction(activity.sosSupportType == 2);
+                                    activity.pendingContact.setSupportSOSFunction(activity.contactType == 2);
                                     ContactHandler.ContactHandlerHolder.INSTANCE.addContact(activity.pendingContact);
                                     activity.mLoadingDialog.showNoTipsWithDismiss(3000L);
                                     // The list is refreshed at once, before the device confirms
                                     // the add.
-                                    activity.refreshContactList();
+                                    activity.adapter.notifyDataSetChanged();
                                 }
                             } catch (SecurityException e) {
                                 Toast.makeText(activity, "请开启通讯录权限", Toast.LENGTH_SHORT).show();
-                                activity.showContactPermissionDenied();
+                                activity.showPermissionDialog();
                             } catch (Exception e) {
                                 Toast.makeText(activity, R.string.ai_contact_parse_failed, Toast.LENGTH_SHORT).show();
                             }
@@ -113,9 +113,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // The permission launcher delivers a Boolean, not an ActivityResult.
                 final Boolean granted = (Boolean)o;
                 if (granted) {
-                    activity.openPhoneBook();
+                    activity.startContactPicker();
                 } else {
-                    activity.showContactPermissionDenied();
+                    activity.showPermissionDialog();
                 }
                 return;
             }
@@ -123,8 +123,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) o;
                 // Only flags are set here. The activity acts on them later.
                 if (result.getResultCode() == -1) {
-                    activity.hasResult = true;
-                    activity.needRefresh = true;
+                    activity.reloadOnResume = true;
                 }
             }
         }

@@ -106,7 +106,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
      */
     public final androidx.activity.result.ActivityResultLauncher<Intent> pickContactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
     public final androidx.activity.result.ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 1));
-    public final androidx.activity.result.ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
+    public final androidx.activity.result.ActivityResultLauncher<Intent> addContactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
 
     public final void startContactPicker() {
         // Makes the next onContactsLoaded scroll to the last row, where a newly added contact
@@ -265,7 +265,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
             this.contactList.addAll(contactList);
         }
         updateEmptyView();
-        this.vSOSSetting.setOnClickListener(new ContactViewClickListener(this, 1));
+        this.vSOSSetting.setOnClickListener(new ContactClickListener(this, 1));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter shares this exact list instance. Later updates must mutate contactList in
         // place rather than replace it.
@@ -290,7 +290,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
             this.tvTips.setVisibility(0);
             this.vSOSSetting.setVisibility(8);
         }
-        this.tvAddContact.setOnClickListener(new ContactViewClickListener(this, 0));
+        this.tvAddContact.setOnClickListener(new ContactClickListener(this, 0));
     }
 
     @OnClick({R.id.btnAdd})

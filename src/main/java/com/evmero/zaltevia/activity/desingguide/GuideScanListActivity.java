@@ -216,7 +216,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
      * tells which catch block reported.
      */
     public final void reportError(String tag, Exception e) {
-        runOnUiThread(new com.jieli.bmp_convert.a_2(this, tag, e, 5));
+        runOnUiThread(new com.jieli.bmp_convert.ErrorReporter(this, tag, e, 5));
     }
 
     /**
@@ -354,7 +354,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
                 mListView.setOnItemClickListener(GuideScanListActivity.this);
                 // With no devices the views are still restored, but the adapter is not notified.
                 if (deviceList != null && !deviceList.isEmpty()) {
-                    Collections.sort(deviceList);
+                    Collections.sort(deviceList, (a, b) -> b.getRssi() - a.getRssi());
                     deviceListAdapter.notifyDataSetChanged();
                 }
 
@@ -454,7 +454,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
         }
         // The adapter gets the same deviceList instance, not a copy made here.
         BleDeviceAdapter adapter = new BleDeviceAdapter();
-        adapter.deviceList = deviceList;
+        adapter.devices = deviceList;
         adapter.inflater = LayoutInflater.from(appContext);
         deviceListAdapter = adapter;
         mListView.setAdapter(adapter);
@@ -586,7 +586,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
                         @Override
                         public void run() {
                             resetScanViews();
-                            Collections.sort(deviceList);
+                            Collections.sort(deviceList, (a, b) -> b.getRssi() - a.getRssi());
                             deviceListAdapter.notifyDataSetChanged();
                         }
                     });

@@ -2,6 +2,7 @@ package com.evmero.zaltevia.activity.desingguide;
 
 import android.Manifest;
 import android.app.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -73,6 +74,8 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     Button                    mButton;
     public Context            appContext;
     public NotifySettingActivity activity;
+    public final NotifySettingActivity mContext = this;
+    public int                contactsPermissionRequestCount = 0;
     public Dialog             loadingDialog;
     public long               lastBackPressTime    = 0L;
     public boolean            sendDelayedCmd       = false;
@@ -691,6 +694,17 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
                 mKnowStr,
                 2,
                 new NotifyPermissionCallback(this));
+    }
+
+    /** Goes on to the contacts request for the notify item just granted. */
+    public void openNotifyItem(String type) {
+        requestContactPermission(type);
+    }
+
+    /** Explains that reading contacts is off; the settings frame is then sent without it. */
+    public static void showContactsPermissionTip(NotifySettingActivity activity) {
+        new AlertDialog.Builder(activity).setMessage(String.format(activity.mPermissionRequestStr, activity.mStrContact, activity.mStrContact))
+                .setPositiveButton(activity.mKnowStr, (d, w) -> activity.sendNotifyCommand()).show();
     }
 
     @OnClick(2131298410)

@@ -245,7 +245,7 @@ public class BloodGlucoseHistoryActivity extends BaseActivity {
 
 
     // mmol/L 换算为 mg/dL
-    public static int mmolToMgdl(float mmol) {
+    public static int toPixels(float mmol) {
         // Adding 0.5 before the int cast rounds non-negative values to the nearest whole number,
         // e.g. 5.6 gives 100.8 + 0.5 = 101.3, which becomes 101.
         return (int) (mmol * 18.0F + 0.5);

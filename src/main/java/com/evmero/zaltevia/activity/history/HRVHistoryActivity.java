@@ -287,7 +287,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
     /**
      * 把页头和滚动区域拼成一张图片并分享
      */
-    public static void shareScreenshot(HRVHistoryActivity activity) {
+    public static void shareReport(HRVHistoryActivity activity) {
         try {
             Bitmap bitmap = BaseUtil.combineBitmap(BaseUtil.getViewBitmap(activity.headLayout),
                     BaseUtil.getNetScrollViewBitMap(activity.nestedScrollView));

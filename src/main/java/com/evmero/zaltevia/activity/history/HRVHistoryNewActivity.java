@@ -895,7 +895,7 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
     /**
      * 分享
      */
-    public static void openShare(HRVHistoryNewActivity activity) {
+    public static void shareHrvReport(HRVHistoryNewActivity activity) {
         // Any failure building the bitmaps or sharing is only logged, and nothing is shared.
         try {
             Bitmap bottom = BaseUtil.getViewBitmap(activity.headLayout);

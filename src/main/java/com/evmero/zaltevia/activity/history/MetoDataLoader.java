@@ -18,7 +18,6 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.zaltevia.history.MetoGroupAction;
 import app.zaltevia.history.MetoSourceKeyFunc;
 import app.scan.UiActionRunnable;
 

@@ -150,7 +150,7 @@ public class PTTResultNewActivity
     /**
      * 截取头部和滚动区域并分享
      */
-    public static void shareScreenshot(PTTResultNewActivity activity) {
+    public static void shareReport(PTTResultNewActivity activity) {
         // Stitches the header above the full scroll content; any failure is only printed, and
         // nothing is shared.
         try {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.ble.BleScanHelpActivity;
-import resource.ResourceUtil;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public class HelpCenterActivity extends BaseActivity {
     public final HelpCenterActivity self = this;
@@ -28,7 +28,7 @@ public class HelpCenterActivity extends BaseActivity {
         super.onResume();
         // Reapplied on every resume, so the status bar matches the app background after returning
         // from a help screen.
-        getWindow().setStatusBarColor(ResourceUtil.getColor(R.color.app_background));
+        getWindow().setStatusBarColor(SkinResourcesUtils.getColor(R.color.app_background));
     }
 
     /**

@@ -21,7 +21,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.SpUtil;
-import resource.ResourceUtil;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.Arrays;
 
@@ -64,7 +64,7 @@ public class LowSpo2hRemindActivity extends BaseActivity {
         appContext = this.getApplicationContext();
         //界面顶部标题
         initHeadView(mStrHeadTitle);
-        titleColor = ResourceUtil.getColor(R.color.app_color_helper_sp);
+        titleColor = SkinResourcesUtils.getColor(R.color.app_color_helper_sp);
         mHeadLayout.setBackgroundColor(titleColor);
 
         //实时显示开关状态

@@ -10,7 +10,6 @@ import com.evmero.zaltevia.activity.account.LoginActivity;
 import com.evmero.zaltevia.httputil.bean.TUserBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 
-import java.io.File;
 
 import retrofit2.Response;
 
@@ -62,6 +61,10 @@ public final class ProfileIconUploadSubscriber extends Subscriber {
         }
         // Cleared after every response handled here, success or failure. onError leaves it set.
         activity.iconUploadTask = null;
+    }
+
+    @Override
+    public void onCompleted() {
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.evmero.zaltevia.view.wheelview.LoopView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ResponseBody;
+import com.evmero.zaltevia.httputil.bean.TUserBean;
 
 import retrofit2.Response;
 
@@ -111,7 +111,7 @@ public class SetSleepGoalActivity extends BaseActivity {
             finish();
             return;
         }
-        Subscriber<Response<ResponseBody>> subscriber = new Subscriber<Response<ResponseBody>>() {
+        Subscriber<Response<TUserBean>> subscriber = new Subscriber<Response<TUserBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -123,7 +123,7 @@ public class SetSleepGoalActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Response<ResponseBody> responseBodyResponse) {
+            public void onNext(Response<TUserBean> responseBodyResponse) {
                 // The local save and device push happen only after the server accepts the change,
                 // so a rejected request leaves the stored goal as it was.
                 if (responseBodyResponse.isSuccessful()) {
@@ -141,7 +141,7 @@ public class SetSleepGoalActivity extends BaseActivity {
             }
         };
         // Only the sleep target is sent, as the same text that is stored locally.
-        ArrayMap<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("targetSleepTime", goalSleep + "");
         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(self)).updatePersonInfo(params, subscriber);
     }

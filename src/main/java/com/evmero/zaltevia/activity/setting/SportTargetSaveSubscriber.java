@@ -23,6 +23,10 @@ public final class SportTargetSaveSubscriber extends Subscriber {
     }
 
     @Override
+    public final void onCompleted() {
+    }
+
+    @Override
     public final void onError(Throwable th) {
         Logger.t("-SportTargetSettingActivity-").e(cn.peldevo.commons.util.CommonUtils.appendErrorMessage(th, new StringBuilder("错误: ")));
         Toast.makeText(activity.activity, activity.mSettingFail, Toast.LENGTH_SHORT).show();

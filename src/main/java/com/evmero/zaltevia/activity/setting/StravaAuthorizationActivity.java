@@ -160,6 +160,9 @@ public class StravaAuthorizationActivity extends BaseActivity {
     }
 
     public static final int defaultValue = 0;
+    /** Set by the upload listeners when phone records were uploaded or sent. */
+    public boolean uploadingFlag;
+    public boolean sendingFlag;
 
     /**
      * 未绑定时跳转到 Strava 授权，已绑定时弹出解绑确认。

@@ -263,7 +263,7 @@ public final class UiTaskRunnable implements Runnable {
         float[] v = new float[list.size()];
         for (int i = 0; i < v.length; i++) {
             float f = list.get(i).bloodGlucose / 100f;
-            v[i] = mmol ? f : BloodGlucoseHistoryActivity.mmolToMgdl(f);
+            v[i] = mmol ? f : BloodGlucoseHistoryActivity.toPixels(f);
         }
         return v;
     }

@@ -242,7 +242,7 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
      */
     public final void loadData(final String date) {
         mLoadingDialog.show("");
-        HBThreadPools.getInstance().executeWitSmartCall(new ThreadPoolsUtil.SmartCall() {
+        HBThreadPools.getInstance().executeWitSmartCall(new BloodComponentDialogTask() {
             @Override
             public final Object doBackground() {
                 dataList.clear();
@@ -318,5 +318,10 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
             btnUA.setSelected(false);
             btnBF.setSelected(true);
         }
+    }
+
+    /** The day load; UiActionRunnable(21) dismisses the loading dialog of its outer screen. */
+    public abstract class BloodComponentDialogTask implements ThreadPoolsUtil.SmartCall {
+        public final BloodComponentMeasurementHistoryActivity outer = BloodComponentMeasurementHistoryActivity.this;
     }
 }

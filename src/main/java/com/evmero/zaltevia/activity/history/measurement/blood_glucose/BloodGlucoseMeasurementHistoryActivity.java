@@ -240,7 +240,7 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
     void reloadByDate(final String date) {
         // Both queries run off the UI thread. A null result leaves the matching list empty, and
         // the same list objects are then passed to the fragments.
-        HBThreadPools.getInstance().executeWitSmartCall(new ThreadPoolsUtil.SmartCall() {
+        HBThreadPools.getInstance().executeWitSmartCall(new BloodGlucoseDialogTask() {
             @Override
             public Object doBackground() {
                 dailyData.clear();
@@ -266,5 +266,10 @@ public class BloodGlucoseMeasurementHistoryActivity extends BaseActivity {
                 manualFragment.updateByDate(date, manualData);
             }
         });
+    }
+
+    /** The day load; UiActionRunnable(23) dismisses the loading dialog of its outer screen. */
+    public abstract class BloodGlucoseDialogTask implements ThreadPoolsUtil.SmartCall {
+        public final BloodGlucoseMeasurementHistoryActivity outer = BloodGlucoseMeasurementHistoryActivity.this;
     }
 }

@@ -168,7 +168,7 @@ public class BloodPressureMeasurementHistoryActivity extends BaseActivity {
     public final void loadRecords(final String date) {
         mLoadingDialog.show("");
 
-        HBThreadPools.getInstance().executeWitSmartCall(new ThreadPoolsUtil.SmartCall() {
+        HBThreadPools.getInstance().executeWitSmartCall(new BloodPressureDialogTask() {
             @Override
             public Object doBackground() {
                 records.clear();
@@ -262,5 +262,10 @@ public class BloodPressureMeasurementHistoryActivity extends BaseActivity {
         super.onResume();
         // Reapplies the header colour to the status bar every time the screen resumes.
         BaseUtil.setWindowStatusColor(this, statusBarColor);
+    }
+
+    /** The day load; UiActionRunnable(25) dismisses the loading dialog of its outer screen. */
+    public abstract class BloodPressureDialogTask implements ThreadPoolsUtil.SmartCall {
+        public final BloodPressureMeasurementHistoryActivity outer = BloodPressureMeasurementHistoryActivity.this;
     }
 }

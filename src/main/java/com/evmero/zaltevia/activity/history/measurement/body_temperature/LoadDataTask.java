@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class LoadDataTask implements ThreadPoolsUtil.SmartCall {
 
-    private final BodyTemperatureMeasurementHistoryActivity activity;
+    public final BodyTemperatureMeasurementHistoryActivity activity;
     private final String date;
 
     public LoadDataTask(BodyTemperatureMeasurementHistoryActivity activity, String date) {

@@ -58,7 +58,7 @@ public class HrvAutoMeasurementInfoFragment extends Fragment {
     RelativeLayout vLabels;
     @BindView(R.id.nselvHrv)
     ExpandableListView nselvHrv;
-    public String mDate;
+    public String date;
 
     /**
      * mContext is set here and cleared in onDetach, so it is null whenever the fragment is
@@ -75,7 +75,7 @@ public class HrvAutoMeasurementInfoFragment extends Fragment {
         // The date is re-read on every call, so a reused view still sees the current argument
         // value.
         if (getArguments() != null) {
-            mDate = getArguments().getString("_DATE_");
+            date = getArguments().getString("_DATE_");
         }
         // The layout is inflated and bound only on the first call. Later calls return the same
         // view and adapter.
@@ -85,7 +85,7 @@ public class HrvAutoMeasurementInfoFragment extends Fragment {
             rootView = inflater.inflate(R.layout.framgment_auto_measuement_hrv, null);
             ButterKnife.bind(this, rootView);
             if (getArguments() != null) {
-                mDate = getArguments().getString("_DATE_");
+                date = getArguments().getString("_DATE_");
             }
             is24Hour = DateFormat.is24HourFormat(mContext);
             SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);

@@ -64,7 +64,7 @@ public final class HrvAutoStatisticsSubscriber extends Subscriber {
 
             // Slot i spans minutes i*30 to i*30+30; for example, i=18 is 540–570. For today, only
             // slots starting at or before now are added. Other dates get every slot.
-            if (!fragment.mDate.equals(DateUtil.getToday())
+            if (!fragment.date.equals(DateUtil.getToday())
                     || (i * 30 <= min)) {
                 HrvGroup bean = new HrvGroup(i * 30, i * 30 + 30, max, min1);
                 // Inserting at index i needs childData to already hold at least i entries.

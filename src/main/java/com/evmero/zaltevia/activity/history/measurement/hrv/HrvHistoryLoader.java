@@ -67,7 +67,7 @@ public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
 
         HrvAutoMeasurementInfoFragment autoFragment = activity.autoFragment;
         ArrayList groupData = activity.childData;
-        autoFragment.mDate = date;
+        autoFragment.date = date;
         ArrayList hrvList = autoFragment.groupData;
         hrvList.clear();
         ArrayList groupList = autoFragment.childData;

@@ -1,7 +1,5 @@
-package app.zaltevia.history;
+package com.evmero.zaltevia.activity.history;
 
-import com.evmero.zaltevia.activity.history.MetoDataLoader;
-import com.evmero.zaltevia.activity.history.MetoHistoryActivity;
 import com.evmero.zaltevia.modle.MetoBean;
 import com.evmero.zaltevia.view.MetoView;
 

@@ -15,10 +15,12 @@ import com.evmero.zaltevia.modle.BPBean;
 import com.evmero.zaltevia.modle.BloodCompositionBean;
 import com.evmero.zaltevia.modle.BloodGlucoseBean;
 import com.evmero.zaltevia.modle.BodyComponentBean;
+import com.evmero.zaltevia.modle.EcgMultiLeadBean;
 import com.evmero.zaltevia.modle.EcgResultSql;
 import com.evmero.zaltevia.modle.HRVBean;
 import com.evmero.zaltevia.modle.HalfHourRate;
 import com.evmero.zaltevia.modle.MetoBean;
+import com.evmero.zaltevia.modle.PTT30TestGroupBean;
 import com.evmero.zaltevia.modle.PressureBean;
 import com.evmero.zaltevia.modle.SleepBean;
 import com.evmero.zaltevia.modle.SpohOriginalDailyBean;
@@ -56,6 +58,7 @@ public class HistoryJobsTest {
         user.setAccount(ACC);
         user.setBirthDate("1990-01-01");
         user.setTargetStep("8000");
+        SpUtil.saveBoolean(c, "never_login_in", false);
         SqlHelperUtil.saveUserBean(c, user);
         SpUtil.saveString(c, "info_account_name", ACC);
         SpUtil.saveBoolean(c, "ble_is_binder", true);
@@ -124,7 +127,7 @@ public class HistoryJobsTest {
         AnalysisHistoryActivity a = open(AnalysisHistoryActivity.class, B);
         int b = a.spo2hAverage;
         assertEquals(spo2Average(B), b);
-        click(a, "analysis_date_left");
+        click(a, "analysis_list_top_left");
         assertEquals(spo2Average(A), a.spo2hAverage);
         assertNotEquals(b, a.spo2hAverage);
     }
@@ -137,8 +140,8 @@ public class HistoryJobsTest {
     public void j03Sleep() {
         SleepBean b = new SleepBean(ACC, 0, 4, 1, 120, 330, 450, "0112", at(B, 0, 30), at(B, 8, 0), MAC, true);
         SleepBean a = new SleepBean(ACC, 0, 4, 1, 100, 260, 360, "0112", at(A, 1, 0), at(A, 7, 0), MAC, true);
-        b.Date = B;
-        a.Date = A;
+        b.setDate(B);
+        a.setDate(A);
         save(a, b);
         check(open(SleepHistroyActivity.class, B), "sleep_top_left", "history_sleep_duration", "7H30M", "6H0M");
     }
@@ -165,6 +168,44 @@ public class HistoryJobsTest {
     static EcgResultSql ecg(String day, int minute) {
         return new EcgResultSql(MAC, true, ACC, 4, 1, at(day, 10, minute), 250, 250, 30, new int[8], 72, 16, 40, 380, 0,
                 new int[0], new int[0], new int[]{72}, new int[]{40}, new int[0], new int[0], new int[]{380}, 0, 0);
+    }
+
+    @Test
+    public void j07MultiLeadEcg() {
+        save(multiLead(A, 1), multiLead(A, 2), multiLead(B, 1));
+        check(open(ECGMultiLeadExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
+    }
+
+    static EcgMultiLeadBean multiLead(String day, int minute) {
+        EcgMultiLeadBean m = new EcgMultiLeadBean();
+        m.EDBFlag = ACC + day + minute;
+        m.account = ACC;
+        m.macAddress = MAC;
+        m.isBind = true;
+        m.date = day;
+        m.detectType = 2;
+        m.detectTime = at(day, 11, minute);
+        m.duration = 30;
+        m.avgHeart = 70;
+        return m;
+    }
+
+    @Test
+    public void j08PttResult() {
+        PTT30TestGroupBean a = ptt(A), b = ptt(B);
+        for (PTT30TestGroupBean g : new PTT30TestGroupBean[]{b, a}) {
+            Activity r = Robolectric.buildActivity(PTTResultNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PTTResultNewActivity.class)
+                    .putExtra("flag", g.getPdbFlag())).setup().get();
+            settle();
+            assertEquals(((PTTResultNewActivity) r).is24Hour ? g.getTestTime().getDateAndClockForSleepSecond()
+                    : g.getTestTime().getDate12AndClockForSleepSecond(), text(r, "ftt_start_time"));
+        }
+    }
+
+    static PTT30TestGroupBean ptt(String day) {
+        PTT30TestGroupBean g = new PTT30TestGroupBean(ACC, MAC, true, 1, at(day, 14, 0), at(day, 14, 1), 60, 0, 250, 250, "[]", 70, 40, 380, 0);
+        g.save();
+        return g;
     }
 
     @Test
