@@ -1,0 +1,121 @@
+package com.evmero.zaltevia.activity.setting;
+
+import static com.evmero.zaltevia.activity.account.JobSteps.app;
+import static com.evmero.zaltevia.activity.account.JobSteps.click;
+import static com.evmero.zaltevia.activity.account.JobSteps.nextStarted;
+import static com.evmero.zaltevia.activity.account.JobSteps.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.activity.account.JobSteps;
+import com.evmero.zaltevia.activity.account.LoginActivity;
+import com.evmero.zaltevia.modle.UserBean;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
+import com.evmero.zaltevia.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Settings-tab jobs J-SHELL-23, 24, 25, 28, 29, 30, 31, from their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** J-SHELL-23: an edited weight is stored on the UserBean by the save button. */
+    @Test
+    public void profileEditStored() {
+        JobSteps.tourist();
+        ProfileActivity profile = open(ProfileActivity.class, null);
+        profile.picking = 1;
+        profile.onPopClick(new String[]{"70"});
+        assertEquals("70.0kg", profile.contentWeight.getText().toString());
+        click(profile, R.id.profile_but);
+        assertEquals("70.0", SqlHelperUtil.getUserbean(app()).getWeight());
+        assertTrue(profile.isFinishing());
+    }
+
+    /** J-SHELL-24: a tourist's step goal is stored locally. */
+    @Test
+    public void stepGoalStored() {
+        JobSteps.tourist();
+        SetSportGoalActivity goal = open(SetSportGoalActivity.class, new Intent().putExtra("goalsport", 12000));
+        goal.goalStep = 12000;
+        click(goal, R.id.setgoal_ok);
+        UserBean user = SqlHelperUtil.getUserbean(app());
+        assertEquals("12000", user.getTargetStep());
+    }
+
+    /** J-SHELL-25: imperial length is stored and sent to the watch as the B8 unit byte. */
+    @Test
+    public void unitsStoredAndSent() {
+        SpUtil.saveBoolean(app(), "fuction_inch", true);
+        List<byte[]> sent = JobSteps.watchCommands();
+        SettingInchsActivity units = open(SettingInchsActivity.class, null);
+        click(units, R.id.inch_length);
+        units.onPopClick(new String[]{units.options(0)[1]});
+        click(units, R.id.save_inch);
+        assertTrue(SpUtil.getBoolean(app(), "format_length_inch", false));
+        assertEquals((byte) 0xB8, sent.get(0)[0]);
+        assertEquals(2, sent.get(0)[2]);
+    }
+
+    /** J-SHELL-28: the help centre opens its help pages. */
+    @Test
+    public void helpPagesOpen() {
+        HelpCenterActivity help = open(HelpCenterActivity.class, null);
+        click(help, R.id.help_whitelist);
+        assertEquals(WhiteListHelpActivity.class.getName(), nextStarted());
+        open(WhiteListHelpActivity.class, null);
+    }
+
+    /** J-SHELL-29: feedback is posted to the local server. */
+    @Test
+    public void feedbackPosted() throws Exception {
+        JobSteps.loggedInUser();
+        FeedbackActivity feedback = open(FeedbackActivity.class, null);
+        feedback.mFeedbackContent.setText("The watch vibrates too softly.");
+        click(feedback, R.id.feedback_post);
+        JobSteps.until(feedback::isFinishing);
+        assertEquals(feedback.mFeedbackSuccess, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J-SHELL-30: deleting the account removes it on the server and logs out. */
+    @Test
+    public void accountDeleted() throws Exception {
+        String user = JobSteps.loggedInUser();
+        UnRegisterAccountActivity unregister = open(UnRegisterAccountActivity.class, null);
+        click(unregister, R.id.unregister_but);
+        JobSteps.confirm();
+        assertEquals(LoginActivity.class.getName(), JobSteps.awaitStarted());
+        assertTrue(SpUtil.getBoolean(app(), "is_logginout", false));
+        JobSteps.useLocalServer();
+        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity.doLogin(login, user, "secret1");
+        String unknownUser = login.getString(R.string.login_err_user_unexit);
+        JobSteps.until(() -> unknownUser.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unknownUser, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J-SHELL-31: the low-SpO2 switch is sent to the watch in byte 10 of B8. */
+    @Test
+    public void lowSpo2ReminderSent() {
+        List<byte[]> sent = JobSteps.watchCommands();
+        LowSpo2hRemindActivity remind = open(LowSpo2hRemindActivity.class, null);
+        click(remind, R.id.lowsp_remind_toggle);
+        assertEquals(2, sent.get(0)[10]);
+    }
+}
