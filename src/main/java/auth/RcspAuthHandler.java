@@ -9,7 +9,7 @@ import com.evmero.zaltevia.activity.history.HistoryDispatchCallback;
 
 import app.logging.StringFormatter;
 
-import watch.BtConnectionManager;
+import com.evmero.zaltevia.j_l.dial.WatchManager;
 
 import app.bluetooth.JlOtaManager;
 
@@ -74,7 +74,7 @@ public final class RcspAuthHandler implements RcspAuth.OnRcspAuthListener {
 
             Logger.t(logTag).e("-onAuthSuccess- 设备认证通过 更新OTA库连接状态");
 
-            JlOtaManager manager = JlOtaManager.OtaManagerHolder.instance;
+            JlOtaManager manager = JlOtaManager.Holder.INSTANCE;
 
             manager.onBtDeviceConnection(device, 1);
 
@@ -82,7 +82,7 @@ public final class RcspAuthHandler implements RcspAuth.OnRcspAuthListener {
 
             Logger.t(logTag).e("-onAuthSuccess- 设备认证通过 更新Watch库连接状态");
 
-            BtConnectionManager.getInstance().notifyBtDeviceConnection(
+            WatchManager.getInstance().notifyBtDeviceConnection(
                     device,
                     1
             );

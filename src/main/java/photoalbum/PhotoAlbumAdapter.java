@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.lxj.easyadapter.c_2;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.PhotoAlbumConfigBean;
@@ -195,7 +194,6 @@ final public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         progressBar.setProgress(bean.progress);
         // DiskCacheStrategy.NONE keeps these in-memory bitmaps out of Glide's disk cache.
         Glide.with(innerHolder.photo).asBitmap().load(bitmap).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(innerHolder.photo);
-        innerHolder.photo.setOnClickListener(new c_2(2, this, bean));
         Logger.t((String)"").e("-onBindViewHolder-: | cropType = " + this.cropType, new Object[0]);
     }
 

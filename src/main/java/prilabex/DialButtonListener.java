@@ -60,11 +60,11 @@ public final class DialButtonListener
                         boolean isAndroidQ = Build.VERSION.SDK_INT > 29;
                         if (!isAndroidQ) {
                             PermissionUtils permissionUtils =
-                                PermissionUtils.e(
+                                PermissionUtils.permission(
                                     "android.permission.WRITE_EXTERNAL_STORAGE");
-                            permissionUtils.d =
-                                new PermissionCallback(activity1, bitmap);
-                            permissionUtils.f();
+                            permissionUtils.callback(
+                                new PermissionCallback(activity1, bitmap));
+                            permissionUtils.request();
                         } else {
                             ImageUtil.saveBitmapToGallery(
                                 activity1.activity, bitmap);

@@ -9,15 +9,16 @@ import com.jieli.jl_bt_ota.impl.BluetoothOTAManager;
 import com.jieli.jl_bt_ota.interfaces.BtEventCallback;
 
 /**
- * The JieLi OTA library (jl_bt_ota BluetoothOTAManager) on the watch's link: it is told when the
+ * The JieLi OTA library's manager (jl_bt_ota BluetoothOTAManager) on the watch's link: it is told when the
  * watch connects after RCSP authentication, and its connection result is the init result passed to
  * initListener on the main thread.
  */
-public final class JlOtaManager {
-    public final BluetoothOTAManager bluetoothOtaManager;
+public final class JlOtaManager extends BluetoothOTAManager {
     public OnInitListener initListener;
     public volatile boolean isInitialized;
     public volatile boolean isAuthPassed;
+    public volatile boolean isMonitoringConnectStatus;
+    private final EventCallback events = new EventCallback(this);
 
     public static final class Holder {
         public static final JlOtaManager INSTANCE = new JlOtaManager();
@@ -49,20 +50,26 @@ public final class JlOtaManager {
     }
 
     private JlOtaManager() {
-        bluetoothOtaManager = new BluetoothOTAManager(ZalteViaApplication.mContext);
-        bluetoothOtaManager.registerBluetoothCallback(new EventCallback(this));
+        super(ZalteViaApplication.mContext);
+    }
+
+    /** Set while the back-door OTA test screen (JLOTATestActivity) is open. */
+    public void setMonitoringConnectStatus(boolean monitoring) {
+        isMonitoringConnectStatus = monitoring;
     }
 
     /** Starts the library on the bound watch; the result reaches listener. */
     public void init(OnInitListener listener) {
         initListener = listener;
+        registerBluetoothCallback(events);
         BluetoothDevice device = BleDeviceLookup.getDevice(ZalteViaApplication.getLastConnectAddress());
         onBtDeviceConnection(device, device != null && ZalteViaApplication.isConnected() ? 1 : 0);
     }
 
     /** Called once the watch passed RCSP authentication (status 1) or dropped (0). */
+    @Override
     public void onBtDeviceConnection(BluetoothDevice device, int status) {
         isAuthPassed = status == 1;
-        bluetoothOtaManager.onBtDeviceConnection(device, status);
+        super.onBtDeviceConnection(device, status);
     }
 }

@@ -20,7 +20,7 @@ public final class SpoManualSaveTask implements Runnable {
         // element throws on unboxing.
         int[] spValues = new int[activity.spValues.size()];
         for (int i = 0; i < activity.spValues.size(); i++) {
-            spValues[i] = activity.spValues.get(i);  // auto-unbox
+            spValues[i] = (Integer) activity.spValues.get(i);  // auto-unbox
         }
         BloodOxygenManualData bloodOxygenManualData =
                 BloodOxygenManualData.appDetectData2BloodOxygenManualData(spValues);

@@ -30,16 +30,16 @@ public final class Spo2LoadTask implements Runnable {
         List<SpohOriginalDailyBean> data;
         // When the stored flag is set, the breath chart updater is used and also receives
         // breathBreak; otherwise the plain data updater is used.
-        if (SpUtil.getBoolean(this.holder.context, "fuction_spo2h_breathbreak_zero", false)) {
+        if (SpUtil.getBoolean(this.holder.appContext, "fuction_spo2h_breathbreak_zero", false)) {
             spo2hViewHolder = this.holder;
             data = SqlHelperUtil.getInstance().getSpohOriginalDailyListData(this.date, AppSPUtil.isAllDaySPO2());
-            // Both branches set holder.date before posting, so the UI update sees the loaded date.
-            spo2hViewHolder.date = this.date;
+            // Both branches set holder.title before posting, so the UI update sees the loaded date.
+            spo2hViewHolder.title = this.date;
             spo2hViewHolder.activity.runOnUiThread(new BreathChartUpdater(spo2hViewHolder, this.breathBreak, data));
             return;
         }
         spo2hViewHolder = this.holder;
-        spo2hViewHolder.date = this.date;
+        spo2hViewHolder.title = this.date;
         data = SqlHelperUtil.getInstance().getSpohOriginalDailyListData(this.date, AppSPUtil.isAllDaySPO2());
         spo2hViewHolder.activity.runOnUiThread(new Spo2hDataUpdater(spo2hViewHolder, data));
     }

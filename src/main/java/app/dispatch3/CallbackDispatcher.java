@@ -3,20 +3,15 @@ package app.dispatch3;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.jieli.jl_lansanix.interfaces.OnFatFsOpResultListener;
 import com.jieli.jl_lansanix.model.FatFile;
-import com.jieli.jl_filebrowse.interfaces.lrc.LrcReadObserver;
-import com.jieli.jl_filebrowse.tool.LrcReadObserverHelper;
 import com.jieli.jl_rcsp.interfaces.watch.OnWatchOpCallback;
 import com.jieli.jl_rcsp.tool.callback.BaseCallbackManager;
-import com.jieli.jl_rcsp.watch.fatfs.FatFsWatch;
 import com.orhanobut.logger.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.MainActivity;
@@ -31,46 +26,29 @@ import com.evmero.zaltevia.activity.connected.alarm.WorldClockTimeZoneListActivi
 import com.evmero.zaltevia.activity.connected.setting.QrcodePostcardTypeListActivity;
 import com.evmero.zaltevia.activity.connected.setting.QrcodeWalletTypeListActivity;
 import com.evmero.zaltevia.activity.connected.setting.ServerHistoryDialActivity;
-import com.evmero.zaltevia.activity.connected.setting.ServerJLDialNewActivity;
-import com.evmero.zaltevia.activity.connected.setting.ServerJLHistoryDialActivity;
-import com.evmero.zaltevia.activity.connected.setting.UpdateJLWatchUiActivity;
-import com.evmero.zaltevia.activity.connected.setting.ServerJLDialTaskRunnable;
-import com.evmero.zaltevia.activity.connected.setting.UpdateJLWatchUiRefreshTask;
-import com.evmero.zaltevia.activity.connected.setting.ServerJLDialInfoFetchTask;
-import com.evmero.zaltevia.activity.connected.setting.ServerJLHistoryDialTask;
-import com.evmero.zaltevia.activity.connected.setting.WatchDialInfoTask;
-import com.evmero.zaltevia.activity.connected.setting.video_dial.ServiceVideoDialActivity;
 import com.evmero.zaltevia.activity.ShowBluetoothPermissionRunnable;
-import com.evmero.zaltevia.activity.fragment.FitSportFragment;
 import com.evmero.zaltevia.activity.fragment.SportFragment;
 import com.evmero.zaltevia.activity.fragment.SportFragmentBackup;
 import com.evmero.zaltevia.activity.gps.GPSSportActivity;
 import com.evmero.zaltevia.activity.gps.GPSSportGoogleActivity;
 import com.evmero.zaltevia.activity.gps.GPSSportGoogleDetailActivity;
-import com.evmero.zaltevia.activity.gps.GoogleMapActivity;
 import com.evmero.zaltevia.activity.gps.SportRecordListActivity;
-import com.evmero.zaltevia.activity.gps.StepCounterManager;
+import com.evmero.zaltevia.activity.gps.StepCounter;
 import com.evmero.zaltevia.activity.history.HeartHistoryActivity;
 import com.evmero.zaltevia.ble.JLWatchFaceManager;
 import com.evmero.zaltevia.ble.readmanager.BatteryReadManager;
-import com.evmero.zaltevia.httputil.bean.TUiTheme;
 import com.evmero.zaltevia.util.BluetoothUtil;
 import com.evmero.zaltevia.util.ToastUtils;
-import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.MapChoseDialog;
 import com.evmero.zaltevia.view.SideBarLayout;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.List;
 
-import app.dial.DialogListener;
-import app.dial.Message2;
 import app.image.ImageLoader;
 import callback.DateSelectListener;
 import listener.RecycleItemClickListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.task.ActivityTask;
 import app.video.FrameAdapter;
 import app.video.LocalVideoAdapter;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -81,74 +59,13 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 /**
  * Shared callback implementation; {@code kind} selects which target handles each callback.
  */
-public final class CallbackDispatcher implements BaseCallbackManager.CallbackImpl, OnFatFsOpResultListener, BluetoothUtil.OnBluetoothScanPermissionRefuseListener, OnApplyWindowInsetsListener, AIDailStyleAdapter.StyleClickListener, SideBarLayout.OnSideBarLayoutListener, ImageLoader.Callback2, RecycleItemClickListener, JLWatchFaceManager.OnWatchDialInfoGetListener, BatteryReadManager.OnBatteryReadListener, DialogListener, LocalVideoAdapter.ItemListener, OnLoadMoreListener, FrameAdapter.FrameListener, MapChoseDialog.OnMapChoseListener, StepCounterManager.StepCountListener, GoogleMap.SnapshotReadyCallback, DateSelectListener {
+public final class CallbackDispatcher implements BaseCallbackManager.CallbackImpl, OnFatFsOpResultListener, BluetoothUtil.OnBluetoothScanPermissionRefuseListener, OnApplyWindowInsetsListener, AIDailStyleAdapter.StyleClickListener, SideBarLayout.OnSideBarLayoutListener, ImageLoader.Callback2, RecycleItemClickListener, JLWatchFaceManager.OnWatchDialInfoGetListener, BatteryReadManager.OnBatteryReadListener, LocalVideoAdapter.ItemListener, OnLoadMoreListener, FrameAdapter.FrameListener, MapChoseDialog.OnMapChoseListener, StepCounter.StepCountListener, GoogleMap.SnapshotReadyCallback, DateSelectListener {
    public final int kind;
    public final Object target;
 
    public CallbackDispatcher(int kind, Object target) {
       this.kind = kind;
       this.target = target;
-   }
-
-   /**
-    * Runs for kind 15. The target must be a ServerJLDialInfoFetchTask. The activity is told of the
-    * update before the theme list is reconciled.
-    */
-   private void handleServerDialUpdated() {
-      ServerJLDialInfoFetchTask task = (ServerJLDialInfoFetchTask)this.target;
-      task.getClass();
-      ToastUtils.showDebug("传输表盘后更新表盘:-> 成功！");
-      ServerJLDialNewActivity activity = task.activity;
-      ArrayList themes = ServerJLDialNewActivity.themeList;
-      activity.onDialUpdated();
-      ServerJLDialNewActivity lockActivity = task.activity;
-      // Locks on the task's activity while the shared static theme list is scanned and pruned.
-      synchronized(lockActivity) {
-         try {
-            // Matches are gathered and removed after the loop, because removing from themeList
-            // while iterating it would throw ConcurrentModificationException.
-            ArrayList matched = new ArrayList<>();
-            for (TUiTheme theme : (ArrayList<TUiTheme>)ServerJLDialNewActivity.themeList) {
-               for (FatFile file : JLWatchFaceManager.getInstance().getSystemFatFiles()) {
-                  // Matching is a case-insensitive substring test of the file name within the
-                  // theme URL. A theme that matches several system files is added more than once,
-                  // which removeAll tolerates.
-                  if (theme.getFileUrl().toLowerCase().contains(file.getName().toLowerCase())) {
-                     matched.add(theme);
-                  }
-               }
-
-               Logger.t("ServerJLDialNewActivity").e("updateList=================> CurrentServerDialName = " + JLWatchFaceManager.getInstance().getCurrentServerDialName());
-               // When no current server dial name is known, each theme keeps its previous check
-               // state.
-               if (!TextUtils.isEmpty(JLWatchFaceManager.getInstance().getCurrentServerDialName())) {
-                  String name = ServerJLDialNewActivity.getFileName(theme.getFileUrl());
-                  theme.setCheck(JLWatchFaceManager.getInstance().getCurrentServerDialName().toLowerCase().contains(name.toLowerCase()));
-               }
-            }
-
-            if (matched.size() > 0) {
-               ServerJLDialNewActivity.themeList.removeAll(matched);
-            }
-
-            ToastUtils.showDebug("更新表盘系统成功");
-            lockActivity.adapter.notifyDataSetChanged();
-         } catch (Exception exception) {
-            exception.printStackTrace();
-            ToastUtils.showDebug(exception.getMessage());
-         }
-      }
-
-      JLWatchFaceManager.switch2ServerDial();
-      ServerJLDialNewActivity taskActivity = task.activity;
-      taskActivity.getClass();
-      // Reloading runs on the pool, off the calling thread.
-      HBThreadPools.getInstance().execute(new ServerJLDialTaskRunnable(taskActivity, 4));
-      ServerJLDialNewActivity currentActivity = task.activity;
-      // The follow-up step is posted 100 ms later and only when a dial is selected.
-      if (currentActivity.selectedDial != null) {
-         currentActivity.handler.postDelayed(new ActivityTask(17, task), 100L);
-      }
    }
 
    @Override
@@ -159,7 +76,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
          QrcodePostcardTypeListActivity.openBinding((QrcodePostcardTypeListActivity)this.target, position);
          return;
       default:
-         QrcodeWalletTypeListActivity.startBinding((QrcodeWalletTypeListActivity)this.target, position);
+         ((QrcodeWalletTypeListActivity)this.target).startBinding(position);
       }
    }
 
@@ -174,42 +91,21 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
       // that layout must be a SmartRefreshLayout.
       switch(this.kind) {
       case 21:
-         ServiceVideoDialActivity.loadMore((ServiceVideoDialActivity)this.target, layout);
-         return;
+         throw new IllegalStateException("kind " + this.kind);
       default:
          SportRecordListActivity activity = (SportRecordListActivity)this.target;
          DecimalFormat format = SportRecordListActivity.distanceFormat;
          activity.getClass();
-         Logger.t("-设备运动-").e("-refreshLayout-: | isNoMoreData = " + activity.isNoMoreData);
+         Logger.t("-设备运动-").e("-refreshLayout-: | isNoMoreData = " + activity.hasLoaded);
          // When the list is exhausted, the layout's j() is called instead of fetching another
          // page.
-         if (activity.isNoMoreData) {
+         if (activity.hasLoaded) {
             ((SmartRefreshLayout)layout).finishLoadMoreWithNoMoreData();
          } else {
             ToastUtils.showDebug("加载更多");
             activity.loadRecords(false);
          }
       }
-   }
-
-   @Override
-   public void onDialInsertResult(final Message2 message) {
-      UpdateJLWatchUiActivity activity = (UpdateJLWatchUiActivity)this.target;
-      int value = UpdateJLWatchUiActivity.DEFAULT_VALUE;
-      activity.getClass();
-      // A code of 0 schedules a UI refresh 500 ms later. Any other code only closes the loading
-      // dialog.
-      if (message.code == 0) {
-         ToastUtils.showDebug("传输表盘后更新表盘");
-         ZalteViaApplication.instance.uiHandler.postDelayed(new UpdateJLWatchUiRefreshTask(activity), 500L);
-      } else {
-         Logger.t("UpdateJLWatchUiActivity").e("表盘插入失败");
-         activity.loadingDialog.disMissDialog();
-      }
-
-      // The updating flag is cleared on both outcomes, including before the delayed refresh has
-      // run.
-      ZalteViaApplication.isUpdatingUI = false;
    }
 
    @Override
@@ -245,7 +141,6 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
       }
       default: {
          ServerHistoryDialActivity activity = (ServerHistoryDialActivity)this.target;
-         int value = ServerHistoryDialActivity.DEFAULT_VALUE;
          activity.getClass();
          int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
          int height = (int)activity.getResources().getDimension(R.dimen.title_bar_height);
@@ -275,7 +170,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
 
    @Override
    public void onBatteryLevelRead(final BatteryReadManager.BatteryBean bean) {
-      ServerJLHistoryDialActivity.handleBatteryRead((ServerJLHistoryDialActivity)this.target, bean);
+      throw new IllegalStateException("kind " + this.kind);
    }
 
    @Override
@@ -295,20 +190,7 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
       // nothing.
       switch(currentKind) {
       case 23:
-         FitSportFragment fitFragment = (FitSportFragment)currentTarget;
-         if (position == 0) {
-            // The map flag is recorded before the Google service check and the launch.
-            fitFragment.isGoogleMap = true;
-            fitFragment.checkGoogleService();
-            fitFragment.startActivity(new Intent(fitFragment.context, GoogleMapActivity.class));
-         } else if (position == 1) {
-            fitFragment.isGoogleMap = false;
-            fitFragment.openGaodeMap();
-         } else {
-            int index = FitSportFragment.dummyIndex;
-            fitFragment.getClass();
-         }
-         break;
+         throw new IllegalStateException("kind " + currentKind);
       case 24:
          SportFragment sportFragment = (SportFragment)currentTarget;
          int index = SportFragment.DEFAULT_INDEX;
@@ -342,14 +224,12 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
 
    @Override
    public void onPost(final Object data) {
-      // The target must be a String and the posted data an LrcReadObserver.
-      LrcReadObserverHelper.a((String)this.target, (LrcReadObserver)data);
+      throw new IllegalStateException("kind " + this.kind);
    }
 
    @Override
    public void onResult(final Object data) {
-      // The target must be an OnWatchOpCallback and the result a byte array.
-      FatFsWatch.a((OnWatchOpCallback)this.target, (byte[])data);
+      throw new IllegalStateException("kind " + this.kind);
    }
 
    @Override
@@ -359,67 +239,11 @@ public final class CallbackDispatcher implements BaseCallbackManager.CallbackImp
 
    @Override
    public void onSnapshotReady(final Bitmap bitmap) {
-      GPSSportGoogleDetailActivity.shareScrollCapture((GPSSportGoogleDetailActivity)this.target, bitmap);
+      ((GPSSportGoogleDetailActivity)this.target).shareScrollCapture(bitmap);
    }
 
    @Override
    public void onWatchDialInfoGetSuccess(List dials, List files, FatFile currentDial) {
-      switch(this.kind) {
-      case 15:
-         this.handleServerDialUpdated();
-         return;
-      case 17:
-         WatchDialInfoTask infoTask = (WatchDialInfoTask)this.target;
-         infoTask.getClass();
-         ToastUtils.showDebug("传输表盘后更新表盘:-> 成功！");
-         ServerJLHistoryDialActivity historyActivity = infoTask.activity;
-         // Clears the selected dial name before switching dials and starting history reload task
-         // 1. The follow-up step is posted 100 ms later, unconditionally.
-         historyActivity.selectedDialName = "";
-         JLWatchFaceManager.switch2ServerDial();
-         HBThreadPools.getInstance().execute(new ServerJLHistoryDialTask(historyActivity, 1));
-         historyActivity.handler.postDelayed(new ActivityTask(18, infoTask), 100L);
-         break;
-      default:
-         // Same reconciliation as for kind 15, but on the activity's own theme list, and with no
-         // follow-up task after switching.
-         UpdateJLWatchUiRefreshTask refreshTask = (UpdateJLWatchUiRefreshTask)this.target;
-         refreshTask.getClass();
-         ToastUtils.showDebug("传输表盘后更新表盘:-> 成功！");
-         UpdateJLWatchUiActivity activity = refreshTask.activity;
-         int value = UpdateJLWatchUiActivity.DEFAULT_VALUE;
-         synchronized(activity) {
-            try {
-               ArrayList matched = new ArrayList<>();
-               for (TUiTheme theme : (ArrayList<TUiTheme>)activity.themes) {
-                  for (FatFile file : JLWatchFaceManager.getInstance().getSystemFatFiles()) {
-                     if (theme.getFileUrl().toLowerCase().contains(file.getName().toLowerCase())) {
-                        matched.add(theme);
-                     }
-                  }
-
-                  Logger.t("UpdateJLWatchUiActivity").e("updateList=================> CurrentServerDialName = " + JLWatchFaceManager.getInstance().getCurrentServerDialName());
-                  if (!TextUtils.isEmpty(JLWatchFaceManager.getInstance().getCurrentServerDialName())) {
-                     String name = UpdateJLWatchUiActivity.getFileName(theme.getFileUrl());
-                     theme.setCheck(JLWatchFaceManager.getInstance().getCurrentServerDialName().toLowerCase().contains(name.toLowerCase()));
-                  }
-               }
-
-               if (matched.size() > 0) {
-                  activity.themes.removeAll(matched);
-               }
-
-               ToastUtils.showDebug("更新表盘系统成功");
-               activity.adapter.notifyDataSetChanged();
-            } catch (Exception exception) {
-               exception.printStackTrace();
-               ToastUtils.showDebug(exception.getMessage());
-            }
-         }
-
-         JLWatchFaceManager.switch2ServerDial();
-         break;
-      }
-
+      throw new IllegalStateException("kind " + this.kind);
    }
 }

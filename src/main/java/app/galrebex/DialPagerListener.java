@@ -27,7 +27,7 @@ public final class DialPagerListener implements ViewPager.OnPageChangeListener {
         // The info view shows only on the first page; INVISIBLE keeps its layout space on the
         // others.
         activity.infoView.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
-        KeyboardUtils.e(activity);
+        KeyboardUtils.hideSoftInput(activity);
         Log.i("KeyboardUtils", "Please refer to the following code.");
         // pageState tracks the selected page index, starting at 0.
         activity.pageState = position;

@@ -38,17 +38,14 @@ public final class GameTimeClickListener implements View.OnClickListener {
         GameTimeEditOrAddActivity a = this.activity;
         switch (mode) {
             case 0: {
-                int defaultInt = GameTimeEditOrAddActivity.DEFAULT_INT;
                 a.showTimePicker(true);
                 return;
             }
             case 1: {
-                int defaultInt = GameTimeEditOrAddActivity.DEFAULT_INT;
                 a.showTimePicker(false);
                 return;
             }
             default: {
-                int defaultInt = GameTimeEditOrAddActivity.DEFAULT_INT;
                 // A second tap inside the fast-click window is ignored, so one save request is not
                 // sent twice.
                 if (!DoubleClickCheckUtil.isFastDoubleClick()) {

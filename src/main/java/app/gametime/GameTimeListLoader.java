@@ -38,8 +38,8 @@ public final class GameTimeListLoader implements ThreadPoolsUtil.SmartCall {
         }
         GameTimePlanningListActivity a = this.activity;
         // Clear first so each load replaces the activity's list instead of appending duplicates.
-        a.gameTimeSettingBeans.clear();
-        a.gameTimeSettingBeans.addAll(items);
+        a.planningList.clear();
+        a.planningList.addAll(items);
         // The handler is given the same database list that the screen now shows.
         GameSettingHandler.Companion.getInstance().readGameSetting(items);
     }

@@ -61,7 +61,7 @@ class WeatherCommandSender {
                 .putExtra("ble_cmd", smgCmd)
                 .putExtra("ble_optinon", "发循环信息给手表")
 
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
 
             // Success is reported as soon as the last packet is broadcast, with no wait for any
             // reply.
@@ -69,7 +69,9 @@ class WeatherCommandSender {
                 WeatherUtilSDK.sendUpdateSuccessAction()
                 ZalteViaApplication.instance
                     .uiHandler
-                    .postDelayed(butterknife.internal.a_2(14), 200)
+                    .postDelayed({
+                        WeatherDataSendingStatusUtil.getInstance().setCurrentStatus(WeatherDataSendingStatusUtil.SendingStatus.SEND_COMPLETE)
+                    }, 200)
             }
         }
 

@@ -150,18 +150,18 @@ class WeatherPacketBuilder {
             // A null entry, or an entry with no time bean, throws here.
             val dailyItem = dailyList[i]!!
             // Only days from today onwards are sent
-            val isValid = DateUtil.getDiffDaybetweenDate(DateUtil.getToday(), dailyItem.getTimeBean()!!.dateForDb) >= 0
+            val isValid = DateUtil.getDiffDaybetweenDate(DateUtil.getToday(), dailyItem.timeBean!!.dateForDb) >= 0
 
             if (isValid) {
-                val tempList = ConVertyUtil.getTimeBeanAndType3(dailyItem.getTimeBean(), dayTimeType)
-                val tempFList = ConVertyUtil.getTemperatureMaxMinType(dailyItem.getTemperatureMaxF(), dailyItem.getTemperatureMinF(), dayTempFType)
-                val tempCList = ConVertyUtil.getTemperatureMaxMinType(dailyItem.getTemperatureMaxC(), dailyItem.getTemperatureMinC(), dayTempCType)
-                val yellowList = ConVertyUtil.getIntAndType1(dailyItem.getYellowLevel(), dayYellowType)
-                val stateWhiteList = ConVertyUtil.getIntAndType1(dailyItem.getWeatherStateWhiteDay(), dayStateWhiteType)
-                val stateNightList = ConVertyUtil.getIntAndType1(dailyItem.getWeatherStateNightDay(), dayStateNightType)
-                val windList = ConVertyUtil.getWindlevel(dailyItem.getWindLevel(), dayWindType)
+                val tempList = ConVertyUtil.getTimeBeanAndType3(dailyItem.timeBean, dayTimeType)
+                val tempFList = ConVertyUtil.getTemperatureMaxMinType(dailyItem.temperatureMaxF, dailyItem.temperatureMinF, dayTempFType)
+                val tempCList = ConVertyUtil.getTemperatureMaxMinType(dailyItem.temperatureMaxC, dailyItem.temperatureMinC, dayTempCType)
+                val yellowList = ConVertyUtil.getIntAndType1(dailyItem.yellowLevel, dayYellowType)
+                val stateWhiteList = ConVertyUtil.getIntAndType1(dailyItem.weatherStateWhiteDay, dayStateWhiteType)
+                val stateNightList = ConVertyUtil.getIntAndType1(dailyItem.weatherStateNightDay, dayStateNightType)
+                val windList = ConVertyUtil.getWindlevel(dailyItem.windLevel, dayWindType)
                 // Visibility is scaled by 1000 and truncated, so 10.5 becomes 10500.
-                val visualList = ConVertyUtil.getIntAndType2((BaseUtil.getDoubleValue(dailyItem.getCanSeeWay()) * 1000).toInt(), dayVisualType)
+                val visualList = ConVertyUtil.getIntAndType2((BaseUtil.getDoubleValue(dailyItem.canSeeWay) * 1000).toInt(), dayVisualType)
 
                 item = LinkedList<Byte>().apply {
                     addAll(tempList)
@@ -208,14 +208,14 @@ class WeatherPacketBuilder {
                     DateUtil.getDiffDaybetweenMinute(hourlyItem.timeBean!!.dateAndClockForSleepSecond, DateUtil.getSystemTime()) <= 180
 
             if (isValid) {
-                val tempList = ConVertyUtil.getTimeBeanAndType5(hourlyItem!!.getTimeBean(), hourTimeType)
-                val tempFList = ConVertyUtil.getTemperature(hourlyItem.getTemperatureF(), hourTempFType)
-                val tempCList = ConVertyUtil.getTemperature(hourlyItem.getTemperatureC(), hourTempCType)
-                val yellowList = ConVertyUtil.getIntAndType1(hourlyItem.getYellowLevel(), hourYellowType)
-                val stateList = ConVertyUtil.getIntAndType1(hourlyItem.getWeatherState(), hourStateType)
-                val windList = ConVertyUtil.getWindlevel(hourlyItem.getWindLevel(), hourWindType)
+                val tempList = ConVertyUtil.getTimeBeanAndType5(hourlyItem!!.timeBean, hourTimeType)
+                val tempFList = ConVertyUtil.getTemperature(hourlyItem.temperatureF, hourTempFType)
+                val tempCList = ConVertyUtil.getTemperature(hourlyItem.temperatureC, hourTempCType)
+                val yellowList = ConVertyUtil.getIntAndType1(hourlyItem.yellowLevel, hourYellowType)
+                val stateList = ConVertyUtil.getIntAndType1(hourlyItem.weatherState, hourStateType)
+                val windList = ConVertyUtil.getWindlevel(hourlyItem.windLevel, hourWindType)
                 // Scaled by 1000 and truncated the same way as the daily visibility.
-                val visualList = ConVertyUtil.getIntAndType2((BaseUtil.getDoubleValue(hourlyItem.getCanSeeWay()) * 1000).toInt(), hourVisualType)
+                val visualList = ConVertyUtil.getIntAndType2((BaseUtil.getDoubleValue(hourlyItem.canSeeWay) * 1000).toInt(), hourVisualType)
 
                 item = LinkedList<Byte>().apply {
                     addAll(tempList)

@@ -2,9 +2,9 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import cache.SizedCache;
+import android.util.LruCache;
 
-public final class BitmapCache extends SizedCache {
+public final class BitmapCache extends LruCache {
     public BitmapCache(int maxSize) {
         super(maxSize);
     }

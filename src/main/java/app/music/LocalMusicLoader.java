@@ -88,6 +88,7 @@ public final class LocalMusicLoader {
      * Reschedules scanTask whenever the observed media content changes.
      */
     public final class MediaChangeObserver extends ContentObserver {
+        public final LocalMusicLoader loader = LocalMusicLoader.this;
         public final RunnableDispatcher scanTask =
                 new RunnableDispatcher(16, this);
 

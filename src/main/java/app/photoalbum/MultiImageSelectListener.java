@@ -58,7 +58,7 @@ public final class MultiImageSelectListener implements ImageVideoSelectorManager
             activity.selectedItems.add(new TransferPhotoBean(mediaInfo.getPath(), (long) mediaInfo.getSize(), index, activity.photoAlbumConfig.lengthOfSingleImage));
             index++;
         }
-        ThreadUtils.c(new ActivityTask(24, this), 100);
+        ThreadUtils.runOnUiThreadDelayed(new ActivityTask(24, this), 100);
         // Bitmap work runs on a pool thread, and PhotoProcessTask posts back to the UI thread when
         // done.
         HBThreadPools.getInstance().execute(new PhotoProcessTask(activity,0));

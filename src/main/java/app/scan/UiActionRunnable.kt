@@ -3,18 +3,15 @@ package app.scan
 import android.content.Intent
 import android.os.Message
 import android.text.TextUtils
-import android.view.View
 import android.widget.Toast
-import androidx.core.widget.NestedScrollView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.zaltevia.history.CalendarDateListener
+import app.zaltevia.history.SportValueTimeMapper
 import app.heartrate.RateHistoryUpdateTask
 import travel.TravelDao
 import app.util.CalorieCalculator
 import app.util.TimeUtils
 import bloodoxygen.HistoryDataLoader
 import com.google.gson.Gson
-import com.jieli.bmp_convert.CallbackRunnable
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.R
@@ -24,8 +21,8 @@ import com.evmero.zaltevia.activity.desingguide.NotifySettingActivity
 import com.evmero.zaltevia.activity.fragment.BloodGlucoseCalibrationListener
 import com.evmero.zaltevia.activity.fragment.DeviceFragment
 import com.evmero.zaltevia.activity.fragment.SettingFragment
-import com.evmero.zaltevia.activity.gps.GPSSportActivity.GpsSportSheetTask
-import com.evmero.zaltevia.activity.gps.GPSSportGoogleActivity.GpsSportGoogleSheetTask
+import com.evmero.zaltevia.activity.gps.GPSSportActivity
+import com.evmero.zaltevia.activity.gps.GPSSportGoogleActivity
 import com.evmero.zaltevia.activity.gps.GPSSportTimerTask
 import com.evmero.zaltevia.activity.gps.GoogleSportTimerTask
 import com.evmero.zaltevia.activity.gps.GoogleSportUiUpdater
@@ -39,7 +36,6 @@ import com.evmero.zaltevia.activity.history.HRVHistoryNewActivity
 import com.evmero.zaltevia.activity.history.MetoDataLoader
 import com.evmero.zaltevia.activity.history.MetoGroupSubscriber
 import com.evmero.zaltevia.activity.history.PTTResultNewActivity
-import com.evmero.zaltevia.activity.history.RateHistoryDetailActivity
 import com.evmero.zaltevia.activity.history.SportHistroyActivity
 import com.evmero.zaltevia.activity.history.TemptureHistoryActivity
 import com.evmero.zaltevia.activity.history.measurement.blood_component.BloodComponentMeasurementHistoryActivity.BloodComponentDialogTask
@@ -61,7 +57,6 @@ import com.evmero.zaltevia.util.BleInfoUtil
 import com.evmero.zaltevia.util.DateUtil
 import com.evmero.zaltevia.util.LButil
 import com.evmero.zaltevia.util.LocalBroadcastSender
-import com.evmero.zaltevia.util.ShareUtil
 import com.evmero.zaltevia.util.SpUtil
 import com.evmero.zaltevia.view.MetoView
 import connection.DeviceConnectTask
@@ -84,7 +79,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 guideScanCallback.activity.resetScanViews()
                 // The sort happens before notifyDataSetChanged so the adapter redraws rows in the
                 // list's natural order. Notifying first would show the unsorted positions.
-                Collections.sort(guideScanCallback.activity.deviceList)
+                Collections.sort(guideScanCallback.activity.deviceList) { a, b -> b.rssi - a.rssi }
                 guideScanCallback.activity.deviceListAdapter.notifyDataSetChanged()
             }
 
@@ -126,16 +121,16 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 // This wipes the saved connection state: the success flag, both stored addresses
                 // and the password. After it runs, nothing remains that names a previously
                 // connected device.
-                SpUtil.saveBoolean(deviceFragment.hostContext, "ble_is_connect_device_success", false)
-                SqlHelperUtil.updateBleConnect(deviceFragment.hostContext)
-                SpUtil.saveString(deviceFragment.hostContext, "ble_last_connect_success_address", "")
-                SpUtil.saveString(deviceFragment.hostContext, "ble_last_connect_address", "")
-                SqlHelperUtil.updateMac(deviceFragment.hostContext)
-                SpUtil.saveString(deviceFragment.hostContext, "ble_last_connect_pwd", "")
+                SpUtil.saveBoolean(deviceFragment.mContext, "ble_is_connect_device_success", false)
+                SqlHelperUtil.updateBleConnect(deviceFragment.mContext)
+                SpUtil.saveString(deviceFragment.mContext, "ble_last_connect_success_address", "")
+                SpUtil.saveString(deviceFragment.mContext, "ble_last_connect_address", "")
+                SqlHelperUtil.updateMac(deviceFragment.mContext)
+                SpUtil.saveString(deviceFragment.mContext, "ble_last_connect_pwd", "")
             }
 
             3 -> Toast.makeText(
-                (target as BloodGlucoseCalibrationListener).deviceFragment.hostContext,
+                (target as BloodGlucoseCalibrationListener).deviceFragment.mContext,
                 R.string.command_setting_success,
                 Toast.LENGTH_SHORT
             ).show()
@@ -146,7 +141,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 // The address must be read before it is cleared further down. Reading it after the
                 // clear would always give "" and no reconnect would be scheduled.
                 val lastAddress = SpUtil.getString(
-                    settingFragment.hostActivity,
+                    settingFragment.activity,
                     "ble_last_connect_address",
                     ""
                 )
@@ -158,38 +153,38 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                         .postDelayed(DeviceConnectTask(lastAddress, 4), 2000)
                 }
 
-                SqlHelperUtil.updateBleConnect(settingFragment.hostActivity)
-                SpUtil.saveString(settingFragment.hostActivity, "ble_last_connect_success_address", "")
-                SpUtil.saveString(settingFragment.hostActivity, "ble_last_connect_address", "")
-                SqlHelperUtil.updateMac(settingFragment.hostActivity)
-                SpUtil.saveString(settingFragment.hostActivity, "ble_last_connect_pwd", "")
+                SqlHelperUtil.updateBleConnect(settingFragment.activity)
+                SpUtil.saveString(settingFragment.activity, "ble_last_connect_success_address", "")
+                SpUtil.saveString(settingFragment.activity, "ble_last_connect_address", "")
+                SqlHelperUtil.updateMac(settingFragment.activity)
+                SpUtil.saveString(settingFragment.activity, "ble_last_connect_pwd", "")
                 // Both Bluetooth state flags are forced to false before the disconnect broadcast,
                 // so anything reacting to it reads a disconnected state.
-                SpUtil.saveBoolean(settingFragment.hostActivity, "_K_BT_ON_OFF_STATE", false)
-                SpUtil.saveBoolean(settingFragment.hostActivity, "_K_IS_BT_CONNECTED", false)
+                SpUtil.saveBoolean(settingFragment.activity, "_K_BT_ON_OFF_STATE", false)
+                SpUtil.saveBoolean(settingFragment.activity, "_K_IS_BT_CONNECTED", false)
                 LocalBroadcastSender.getInstance().sendDisconnectAction()
                 // The logging-out flag is set before LoginActivity starts, so it is already saved
                 // when that screen opens.
-                SpUtil.saveBoolean(settingFragment.hostActivity, "is_logginout", true)
-                SpUtil.saveString(settingFragment.hostActivity, "ble_last_connect_pwd", "")
-                SpUtil.saveString(settingFragment.hostActivity, "ble_last_connect_address", "")
-                SqlHelperUtil.updateMac(settingFragment.hostActivity)
-                SpUtil.saveBoolean(settingFragment.hostActivity, "ble_is_connect_device_success", false)
-                SqlHelperUtil.updateBleConnect(settingFragment.hostActivity)
+                SpUtil.saveBoolean(settingFragment.activity, "is_logginout", true)
+                SpUtil.saveString(settingFragment.activity, "ble_last_connect_pwd", "")
+                SpUtil.saveString(settingFragment.activity, "ble_last_connect_address", "")
+                SqlHelperUtil.updateMac(settingFragment.activity)
+                SpUtil.saveBoolean(settingFragment.activity, "ble_is_connect_device_success", false)
+                SqlHelperUtil.updateBleConnect(settingFragment.activity)
                 val intent = Intent()
-                intent.setClass(settingFragment.hostActivity, LoginActivity::class.java)
+                intent.setClass(settingFragment.activity, LoginActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 settingFragment.startActivity(intent)
                 // The host activity is finished after the login screen is started, so back
                 // navigation cannot return to it.
-                settingFragment.hostActivity.finish()
+                settingFragment.activity.finish()
             }
 
             5 -> {
-                val gpsSportGoogleSheetTask =
-                    target as GpsSportSheetTask
+                val gpsSportActivity =
+                    target as GPSSportActivity
 
-                gpsSportGoogleSheetTask.outer.bottomSheetBehavior.setState(3)
+                gpsSportActivity.bottomSheetBehavior.setState(3)
             }
 
             6 -> {
@@ -215,8 +210,8 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
 
                 //活动时间++
                 activity.elapsedSeconds = activity.elapsedSeconds  + 1
-                // pointLock is held while savedPoints is read and then cleared below.
-                activity.pointLock.lock()
+                // routeLock is held while savedPoints is read and then cleared below.
+                activity.routeLock.lock()
                 val time = TimeUtils.formatSeconds(activity.elapsedSeconds )
                 val msg = Message.obtain()
                 msg.what = 1
@@ -226,7 +221,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 // Pause is checked again after the lock is taken, because it may have changed
                 // while waiting. On this path the lock is released before returning.
                 if (activity.isPaused) {
-                    activity.pointLock.unlock()
+                    activity.routeLock.unlock()
                     return
                 }
                 if (activity.elapsedSeconds  % 2 == 0) {
@@ -390,14 +385,14 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                     beans.clear()
                 }
 
-                activity.pointLock.unlock()
+                activity.routeLock.unlock()
 
             }
 
             7 -> {
-                val googleSheetTask = target as GpsSportGoogleSheetTask
+                val googleActivity = target as GPSSportGoogleActivity
 
-                googleSheetTask.outer.bottomSheet.setState(3)
+                googleActivity.bottomSheet.setState(3)
             }
 
             8 -> {
@@ -568,40 +563,38 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 val sportDetailActivity = target as SportDetailActivity
 
                 // The head record, the per-minute rows and the GPS points are all queried on the
-                // thread running this. Only the built results go to CallbackRunnable through
+                // thread running this. Only the built results go to bindSportData through
                 // runOnUiThread, which runs at once if this is already the UI thread.
                 sportDetailActivity.headBean = SqlHelperUtil.getInstance()
                     .getSportModelHead(
-                        sportDetailActivity.sportKey
+                        sportDetailActivity.headCrc
                     )
-                sportDetailActivity.haveStep = sportDetailActivity.headBean.isHaveStep
 
                 Logger.t("GPSSportDetailActivity").e("-querySportDataSet2UI-: | " + sportDetailActivity.headBean)
 
-                sportDetailActivity.originList =
-                    SqlHelperUtil.getInstance().getSportModelOrigin(sportDetailActivity.sportKey)
-                for (bean in sportDetailActivity.originList) {
+                sportDetailActivity.originBeans =
+                    SqlHelperUtil.getInstance().getSportModelOrigin(sportDetailActivity.headCrc)
+                for (bean in sportDetailActivity.originBeans) {
                     Logger.t("GPSSportDetailActivity")
                         .e("-querySportDataSet2UI-: 每分钟信息| $bean")
                 }
 
                 // A fresh list is assigned each time, so repeated loads do not append to earlier
                 // GPS points.
-                sportDetailActivity.gpsList = ArrayList()
-                sportDetailActivity.gpsList.addAll(
+                sportDetailActivity.gpsBeans = ArrayList()
+                sportDetailActivity.gpsBeans.addAll(
                     SqlHelperUtil.getInstance()
-                        .getSportModeGpsList(sportDetailActivity.sportKey)
+                        .getSportModeGpsList(sportDetailActivity.headCrc)
                 )
 
-                sportDetailActivity.runOnUiThread(
-                    CallbackRunnable(
+                sportDetailActivity.runOnUiThread {
+                    SportDetailActivity.bindSportData(
                         sportDetailActivity,
                         sportDetailActivity.headBean,
-                        sportDetailActivity.originList,
-                        sportDetailActivity.gpsList,
-                        5
+                        sportDetailActivity.originBeans,
+                        sportDetailActivity.gpsBeans
                     )
-                )
+                }
             }
 
             10 -> {
@@ -672,7 +665,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                                 5,
                                 mRateFiveThirtyBean.getmTime(),
                                 mRateFiveThirtyBean.getmHeart30(),
-                                ppg,
+                                ppg as Array<Int>,
                                 mRateFiveThirtyBean.getmSport(),
                                 0
                             )
@@ -717,7 +710,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                                 mRateFiveThirtyBean.mDataTypes,
                                 mRateFiveThirtyBean.mTime,
                                 0,
-                                ecgArray,
+                                ecgArray as Array<Int>,
                                 mRateFiveThirtyBean.mSport,
                                 0
                             )
@@ -740,7 +733,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                             val sysTotalMute = sysHour * 60 + sysMiute
                             val iterable = halfHourRateDataList.iterator()
                             while (iterable.hasNext()) {
-                                if (iterable.next().time.hMValue > sysTotalMute) {
+                                if (iterable.next().time.getHMValue() > sysTotalMute) {
                                     iterable.remove()
                                 }
                             }
@@ -753,7 +746,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                             30,
                             halfHourRate.getTime(),
                             halfHourRate.getRate(),
-                            ppg,
+                            ppg as Array<Int>,
                             halfHourRate.getSportValue(),
                             0
                         )
@@ -769,8 +762,8 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 for (data in newList) {
                     listO.add(
                         MetoView.SportValueData(
-                            data.getSportValue(),
-                            data.timeBean.hMValue
+                            data.sportValue,
+                            data.timeBean.getHMValue()
                         )
                     )
                     Logger.t("-梅脱历史-").e("-运动量数据-: | :::: $data")
@@ -785,12 +778,12 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                     // subscribing are printed, and the log loop below still runs.
                     val provider = Observable
                         .from(listO)
-                        .groupBy(CalendarDateListener())
+                        .groupBy(SportValueTimeMapper())
                     provider.subscribe(MetoGroupSubscriber(metoActivity))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                for (metoViewData in metoActivity.metoDataList) {
+                for (metoViewData in metoActivity.metoValueDataList) {
                     Logger.t("-梅脱历史-").e("-梅脱數據-: | :::: >>>>> $metoViewData")
                 }
             }
@@ -801,24 +794,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 PTTResultNewActivity.shareReport(pTTResultNewActivity)
             }
 
-            18 -> {
-                val rateHistoryDetailActivity = target as RateHistoryDetailActivity
-
-                try {
-                    // The shared image is the header bitmap combined with the full scroll content.
-                    // Any failure, such as a missing view, is printed and nothing is shared.
-                    val viewById = rateHistoryDetailActivity.findViewById<View>(R.id.rate_history_detail_head)
-                    val scrollView = rateHistoryDetailActivity.findViewById<NestedScrollView>(R.id.rate_history_nestedscrool)
-                    val viewBitmap = BaseUtil.combineBitmap(
-                        BaseUtil.getViewBitmap(viewById),
-                        BaseUtil.getNetScrollViewBitMap(scrollView)
-                    )
-                    val shareUtil = ShareUtil(rateHistoryDetailActivity)
-                    shareUtil.shareAction(viewBitmap)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
+            18 -> throw IllegalStateException("kind $action")
 
             19 -> {
                 val sportHistroyActivity = target as SportHistroyActivity

@@ -2,17 +2,13 @@ package app.task;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.connected.alarm.MultiTextAlarmListActivity;
 import com.evmero.zaltevia.activity.connected.alarm.WorldClockListActivity;
 import com.evmero.zaltevia.activity.connected.alarm.WorldClockTimeZoneListActivity;
-import com.evmero.zaltevia.activity.connected.backdoor.TTSTestActivity;
-import com.evmero.zaltevia.activity.connected.detect.BloodGlucoseDetectActivity;
 import com.evmero.zaltevia.activity.connected.detect.BodyComponentDetailActivity;
 import com.evmero.zaltevia.activity.connected.detect.PTTDetect3220_5515NewActivity;
 import com.evmero.zaltevia.activity.connected.detect.PressureDetectActivity;
@@ -21,41 +17,27 @@ import com.evmero.zaltevia.activity.connected.oad.OadNoricActivity;
 import com.evmero.zaltevia.activity.connected.oad.OadNoricVersionSubscriber;
 import com.evmero.zaltevia.activity.connected.setting.AGPSSettingActivity;
 import com.evmero.zaltevia.activity.connected.setting.BloodGlucosePrivateSettingActivity;
-import com.evmero.zaltevia.activity.connected.setting.HealthRemindSettingsActivity;
-import com.evmero.zaltevia.activity.connected.setting.ServerDialNewActivity;
-import com.evmero.zaltevia.activity.connected.setting.ServerHistoryDialActivity;
-import com.evmero.zaltevia.activity.connected.setting.UpdateJLWatchUiActivity;
 import com.evmero.zaltevia.activity.connected.setting.dial.WatchDialSettingActivity;
-import com.evmero.zaltevia.activity.connected.setting.ServerJLDialInfoFetchTask;
 import com.evmero.zaltevia.activity.connected.setting.game.GameTimeEditOrAddActivity;
-import com.evmero.zaltevia.activity.connected.setting.WatchDialInfoTask;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.AdjustAndScaleActivity;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.VideoDownloadSubscriber;
-import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.activity.contact.ContactSOSSettingActivity;
 import com.evmero.zaltevia.activity.desingguide.GuideScanListActivity;
 import com.evmero.zaltevia.ble.readmanager.WorldClockHandler;
 import com.evmero.zaltevia.modle.BodyTemperatureManualData;
-import com.evmero.zaltevia.modle.EWatchUIType;
 import com.evmero.zaltevia.modle.MultiTextAlarmBean;
 import com.evmero.zaltevia.modle.TimeZoneBean;
 import com.evmero.zaltevia.modle.WorldClock;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
-import com.evmero.zaltevia.util.AppSPUtil;
-import com.evmero.zaltevia.util.ImageUtils;
 import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.view.AGPSTransferDialog;
 
 import app.dial.callback.VideoFramesCallback;
 import app.photoalbum.MultiImageSelectListener;
 import app.scan.GuideScanCallback;
-import app.video2.VideoFrameBean;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 
 import no.nordicsemi.android.support.v18.scanner.ScanFilter;
@@ -94,10 +76,8 @@ public final class ActivityTask implements Runnable {
                     // with no duplicates left from an earlier load.
                     alarmBeans.clear();
                     alarmBeans.addAll(SqlHelperUtil.getInstance().getMultiTextAlarmListByMac());
-                    int defaultType = MultiTextAlarmListActivity.defaultType;
                     Logger.t("MultiTextAlarmListActivity").e("空视图===>readMultiAlarmSuccess @@@@@@@@@@@@@@@@@@ " + alarmBeans.size());
                     while (i < alarmBeans.size()) {
-                        int itemType = MultiTextAlarmListActivity.defaultType;
                         Logger.t("MultiTextAlarmListActivity").e("===> 数据库的文字闹钟：" + ((MultiTextAlarmBean) alarmBeans.get(i)).toString());
                         i++;
                     }
@@ -202,17 +182,9 @@ public final class ActivityTask implements Runnable {
                     return;
                 }
             case 2:
-                ((TTSTestActivity) obj).timerHandler.sendEmptyMessage(1);
-                return;
             case 3:
-                // Cases 2 and 3 both send message 1 to the same activity's timer handler. Case 2
-                // reaches it directly and case 3 through the handler's activity field.
-                TTSTestActivity.TimerHandler timerHandler = (TTSTestActivity.TimerHandler) obj;
-                timerHandler.activity.timerHandler.sendEmptyMessage(1);
-                return;
             case 4:
-                BloodGlucoseDetectActivity.runDetectStep((BloodGlucoseDetectActivity) obj);
-                return;
+                throw new IllegalStateException("kind " + id);
             case 5:
                 BodyComponentDetailActivity.shareReport((BodyComponentDetailActivity) obj);
                 return;
@@ -235,9 +207,9 @@ public final class ActivityTask implements Runnable {
                 OadNoricVersionSubscriber.showFailToast((OadNoricVersionSubscriber) obj);
                 return;
             case 10:
-                OadNoricActivity oadNoricActivity = ((OadNoricActivity.OadNoricDownloadListener) obj).activity;
+                OadNoricActivity oadNoricActivity = (OadNoricActivity) obj;
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(oadNoricActivity.mContext, oadNoricActivity.getString(R.string.command_network_err), 0).show();
+                Toast.makeText(oadNoricActivity, oadNoricActivity.getString(R.string.command_network_err), 0).show();
                 return;
             case 11:
                 AGPSSettingActivity aGPSSettingActivity = (AGPSSettingActivity) obj;
@@ -253,34 +225,17 @@ public final class ActivityTask implements Runnable {
                 }
                 return;
             case 12:
-                AGPSSettingActivity.RequestCallback agpsCallback = (AGPSSettingActivity.RequestCallback) obj;
-                Toast.makeText(agpsCallback.activity, agpsCallback.activity.getString(R.string.command_network_err), 0).show();
-                return;
+                throw new IllegalStateException("kind " + id);
             case 13:
                 BloodGlucosePrivateSettingActivity.refreshMealState((BloodGlucosePrivateSettingActivity) obj);
                 return;
             case 14:
-                ((HealthRemindSettingsActivity) obj).finish();
-                return;
             case 15:
-                ServerDialNewActivity.RequestCallback dialCallback = (ServerDialNewActivity.RequestCallback) obj;
-                dialCallback.activity.waitingDialog.disMissDialog();
-                return;
             case 16:
-                ServerHistoryDialActivity.RequestCallback historyCallback = (ServerHistoryDialActivity.RequestCallback) obj;
-                historyCallback.activity.waitingDialog.disMissDialog();
-                return;
             case 17:
-                ServerJLDialInfoFetchTask serverJLDialInfoFetchTask = (ServerJLDialInfoFetchTask) obj;
-                serverJLDialInfoFetchTask.activity.infoWaitingDialog.disMissDialog();
-                return;
             case 18:
-                WatchDialInfoTask watchDialInfoTask = (WatchDialInfoTask) obj;
-                watchDialInfoTask.activity.dialWaitingDialog.disMissDialog();
-                return;
             case 19:
-                UpdateJLWatchUiActivity.runUpdateStep((UpdateJLWatchUiActivity) obj);
-                return;
+                throw new IllegalStateException("kind " + id);
             case 20:
                 WatchDialSettingActivity.VideoSelectionListener videoSelectionListener = (WatchDialSettingActivity.VideoSelectionListener) obj;
                 Dialog dialog = videoSelectionListener.activity.videoTooBigDialog;
@@ -299,11 +254,10 @@ public final class ActivityTask implements Runnable {
                 return;
             case 22:
                 GameTimeEditOrAddActivity gameTimeEditOrAddActivity = (GameTimeEditOrAddActivity) obj;
-                int defaultInt = GameTimeEditOrAddActivity.DEFAULT_INT;
                 gameTimeEditOrAddActivity.finish();
                 return;
             case 23:
-                GameTimeEditOrAddActivity savedActivity = ((GameTimeEditOrAddActivity.SaveCallback) obj).activity;
+                GameTimeEditOrAddActivity savedActivity = (GameTimeEditOrAddActivity) obj;
                 // Result code 1116 is set before finishing, so the caller receives it.
                 savedActivity.setResult(1116);
                 savedActivity.finish();
@@ -312,7 +266,7 @@ public final class ActivityTask implements Runnable {
                 ((MultiImageSelectListener) obj).activity.mLoadingDialog.show("");
                 return;
             case 25:
-                AdjustAndScaleActivity adjustAndScaleActivity = ((AdjustAndScaleActivity.PlaybackTask) obj).activity;
+                AdjustAndScaleActivity adjustAndScaleActivity = (AdjustAndScaleActivity) obj;
                 // Playback restarts using the current frameInterval.
                 adjustAndScaleActivity.restartPlayback(adjustAndScaleActivity.frameInterval);
                 return;
@@ -320,34 +274,7 @@ public final class ActivityTask implements Runnable {
                 VideoDownloadSubscriber.notifyFailure((VideoDownloadSubscriber) obj);
                 return;
             case 27:
-                VideoFramesManager videoFramesManager = (VideoFramesManager) obj;
-                VideoFramesManager.FramesCallbackHolder framesCallbackHolder = VideoFramesManager.holder;
-                videoFramesManager.getClass();
-                EWatchUIType watchUIType = AppSPUtil.getWatchUIType();
-                // Frames are stored per watch UI type and per last connected device address, as
-                // root/<ui>/localVideoFrames/<address>/.
-                String dir = videoFramesManager.rootDir + File.separator + watchUIType.name + File.separator + "localVideoFrames" + File.separator + ZalteViaApplication.getLastConnectAddress() + File.separator;
-                // mkdirs runs before the delete so the folder exists. Clearing it removes frames
-                // left from an earlier video.
-                new File(dir).mkdirs();
-                ImageUtils.deleteFilesInFolder(dir);
-                while (i < videoFramesManager.frames.size()) {
-                    Bitmap bitmap = ((VideoFrameBean) videoFramesManager.frames.get(i)).scaledBitmap;
-                    // Indexes are zero-padded to three digits, so frame 7 becomes img_007.png.
-                    // Names sort in order as text up to 999; from 1000 on they grow to four
-                    // digits.
-                    String fileName = "img_" + String.format(Locale.CHINA, "%03d", Integer.valueOf(i)) + ".png";
-                    try {
-                        ImageUtils.saveImage(ZalteViaApplication.instance, dir + File.separator + fileName, bitmap);
-                        // i advances only after a save succeeds.
-                        i++;
-                    } catch (IOException e) {
-                        // A failed save throws out of run() as RuntimeException, and the remaining
-                        // frames are not written.
-                        throw new RuntimeException(e);
-                    }
-                }
-                return;
+                throw new IllegalStateException("kind " + id);
             case 28:
                 ContactSOSSettingActivity.showCallTimesPicker((ContactSOSSettingActivity) obj);
                 return;

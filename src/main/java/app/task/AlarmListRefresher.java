@@ -16,7 +16,6 @@ public final class AlarmListRefresher implements Runnable {
 
     @Override
     public final void run() {
-        int i = MultiTextAlarmListActivity.defaultType;
         Logger.t("MultiTextAlarmListActivity").e("更新文字闹钟列表");
         MultiTextAlarmListActivity multiTextAlarmListActivity = this.activity;
         multiTextAlarmListActivity.clearCollections();

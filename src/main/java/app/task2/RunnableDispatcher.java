@@ -1,11 +1,8 @@
 package app.task2;
 
 import com.google.gson.Gson;
-import com.jieli.jl_rcsp.model.base.BaseError;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
-import com.evmero.zaltevia.activity.history.measurement.meto.MetoMeasurementHistoryActivity;
-import com.evmero.zaltevia.activity.history.measurement.pressure.PressureMeasurementHistoryActivity;
 import com.evmero.zaltevia.activity.homehold.BloodCompositionViewHolder;
 import com.evmero.zaltevia.activity.homehold.BodyComponentViewHolder;
 import com.evmero.zaltevia.activity.homehold.MetoViewHolder;
@@ -13,11 +10,6 @@ import com.evmero.zaltevia.activity.homehold.PressureViewHolder;
 import com.evmero.zaltevia.activity.homehold.WomenViewHolder;
 import com.evmero.zaltevia.activity.homehold.MetoSubscriber;
 import com.evmero.zaltevia.activity.setting.WechatSportServiceActivity;
-import com.evmero.zaltevia.ble.readmanager.BodyComponentReadManager;
-import com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager;
-import com.evmero.zaltevia.ble.readmanager.QuickQRCodeHandler;
-import com.evmero.zaltevia.ble.readmanager.TextAlarmHandler;
-import com.evmero.zaltevia.j_l.dial.WatchInfo;
 import com.evmero.zaltevia.modle.HalfHourRate;
 import com.evmero.zaltevia.modle.RateFiveThirtyBeanNew;
 import com.evmero.zaltevia.modle.RateHistoryData;
@@ -27,7 +19,6 @@ import com.evmero.zaltevia.modle.WomenStatus;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.BleInfoUtil;
 import com.evmero.zaltevia.util.DateUtil;
-import com.evmero.zaltevia.util.thread.ThreadPoolsUtil;
 import com.evmero.zaltevia.view.MetoView;
 
 import app.dispatch.DispatchRunnable;
@@ -41,8 +32,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
-
-import watch.WatchListHolder;
 
 import app.music.LocalMusicLoader;
 
@@ -66,20 +55,8 @@ public final class RunnableDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // Any kind not listed below lands here, so target must then be a ThreadPoolsUtil.Call.
             default:
-                ThreadPoolsUtil.perform((ThreadPoolsUtil.Call) target);
-                break;
-            case 13:
-                QuickQRCodeHandler.readQuickQRCodeFailed((QuickQRCodeHandler.OnQuickQRCodeBeanOptListener) target);
-                break;
-            case 11:
-                BodyComponentReadManager.checkIsSamsungSuccess((BodyComponentReadManager) target);
-                break;
-            case 12:
-                ManualMeasurementReadManager.handleReadData (
-                        (List)target);
-                break;
+                throw new IllegalStateException("kind " + kind);
             case 16:
                 {
                     LocalMusicLoader loader = ((LocalMusicLoader.MediaChangeObserver) target).loader;
@@ -94,7 +71,7 @@ public final class RunnableDispatcher implements Runnable {
                     break;
                 }
             case 7:
-                MetoSubscriber.startAnimation((MetoSubscriber) target);
+                MetoSubscriber.updateChart((MetoSubscriber) target);
                 break;
             case 6:
                 {
@@ -103,7 +80,7 @@ public final class RunnableDispatcher implements Runnable {
                     // the older five-thirty rows. If the new table has no rows, it uses half-hour
                     // rates.
                     HistoryGroupSubscriber subscriber = (HistoryGroupSubscriber) target;
-                    String dataShow = subscriber.holder.dataShow;
+                    String dataShow = subscriber.holder.date;
                     List<RateHistoryData> list = new ArrayList();
 
                     List<RateFiveThirtyBeanNew> ndList =
@@ -205,22 +182,6 @@ public final class RunnableDispatcher implements Runnable {
                     }
                     break;
                 }
-            case 15:
-                {
-                    WatchListHolder holder = (WatchListHolder) target;
-                    ArrayList<WatchInfo> watchList = holder.watchList;
-                    // An empty watch list is reported as a failure with code 12288 instead of an
-                    // empty success.
-                    if (watchList.isEmpty()) {
-                        holder.callback.onFailed(new BaseError(12288, "request watch message failed."));
-                    } else {
-                        holder.callback.onSuccess(watchList);
-                    }
-                    break;
-                }
-            case 14:
-                TextAlarmHandler.handleAlarmResult((TextAlarmHandler) target);
-                break;
             case 9:
                 {
                     WomenViewHolder holder = (WomenViewHolder) target;
@@ -236,26 +197,16 @@ public final class RunnableDispatcher implements Runnable {
                 MetoViewHolder.bindClickListener((MetoViewHolder) target);
                 break;
             case 10:
-                WechatSportServiceActivity.refreshView((WechatSportServiceActivity) target);
+                WechatSportServiceActivity.shareRootView((WechatSportServiceActivity) target);
                 break;
             case 8:
                 PressureViewHolder.bindClickListener((PressureViewHolder) target);
-                break;
-            case 2:
-                ((PressureMeasurementHistoryActivity.LoadingTask)target).outer.mLoadingDialog.dismiss();
-                break;
-            case 1:
-                PressureMeasurementHistoryActivity.refreshView((PressureMeasurementHistoryActivity) target);
                 break;
             case 3:
                 BloodCompositionViewHolder.bindClickListener((BloodCompositionViewHolder) target);
                 break;
             case 4:
                 BodyComponentViewHolder.bindClickListener((BodyComponentViewHolder) target);
-                break;
-            // This is the last case, so it needs no break.
-            case 0:
-                ((MetoMeasurementHistoryActivity.LoadingTask)target).outer.mLoadingDialog.dismiss();
         }
     }
 }

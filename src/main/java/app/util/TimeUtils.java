@@ -86,6 +86,12 @@ public final class TimeUtils {
         return null;
     }
 
+    /** The year of a "yyyy-MM-dd HH:mm:ss" string, 0 when it does not parse. */
+    public static int getYear(String timeString) {
+        TimeBean bean = parseDateTime(timeString);
+        return bean == null ? 0 : bean.getYear();
+    }
+
     /**
      * An empty or null string returns an all-zero bean, while unparsable text throws. The
      * difference is absolute, so the argument order does not matter. Example: 90,123,000 ms gives

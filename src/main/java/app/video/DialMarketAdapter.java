@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.httputil.bean.TVideoWatchFace;
@@ -21,9 +23,6 @@ import com.evmero.zaltevia.util.BaseUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import bitmap.transform.k_2;
-import bitmap.transform.r_2;
 
 /**
  * <pre>
@@ -75,20 +74,20 @@ public final class DialMarketAdapter extends RecyclerView.Adapter {
         String previewUrlA = watchFace.previewUrl;
         try {
             Logger.t("GIF").e("加载GIF文件: " + previewUrlA);
-            // Circular watches get k_2 and all others get r_2(10). A null watchUIType throws
+            // Circular watches get CircleCrop and all others get RoundedCorners(10). A null watchUIType throws
             // inside the try, which skips only the preview.
             if (watchUIType.isCircle) {
-                ((i_2) com.bumptech.glide.b_2.f(context)
-                        .b()
-                        .A(previewUrlA)
-                        .r(new k_2(), true))
-                        .x(previewImage);
+                Glide.with(context)
+                        .asGif()
+                        .load(previewUrlA)
+                        .transform(new CircleCrop())
+                        .into(previewImage);
             } else {
-                ((i_2) com.bumptech.glide.b_2.f(context)
-                        .b()
-                        .A(previewUrlA)
-                        .r(new r_2(10), true))
-                        .x(previewImage);
+                Glide.with(context)
+                        .asGif()
+                        .load(previewUrlA)
+                        .transform(new RoundedCorners(10))
+                        .into(previewImage);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,8 +62,6 @@ public final class FrameAdapter extends RecyclerView.Adapter {
         // A null scaledBitmap clears the image, so a reused holder keeps no stale frame.
         frameHolder.imageView.setImageBitmap(videoFrameBean.scaledBitmap);
 
-        frameHolder.itemView.setOnClickListener(new com.lxj.easyadapter.c_2(3, this, videoFrameBean));
-
     }
 
     @Override

@@ -1,6 +1,6 @@
 package image.transform;
 
-import log.LogHelper;
+import com.nostra13.universalimageloader.utils.L;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -163,7 +163,7 @@ public final class RoundedBitmapTransform implements BitmapTransform {
                 // The corner radius is a fixed 5 px, whatever the output size.
                 result = createRoundedBitmap(bitmap, 5, srcRect, destRect, targetWidth, targetHeight);
             } catch (OutOfMemoryError e) {
-                LogHelper.log(6, e, "Can't create bitmap with rounded corners. Not enough memory.");
+                L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
                 result = bitmap;
             }
         }

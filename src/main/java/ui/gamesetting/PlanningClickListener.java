@@ -83,11 +83,11 @@ public final class PlanningClickListener implements View.OnClickListener {
                             (GameTimePlanningListActivity) mDeleteListener;
                     // The pending item is recorded and the loading dialog shown before the delete
                     // request goes out. The request carries gameSetting.plan and the activity's
-                    // cachedItems.
+                    // planningList.
                     list.deleteItem = gameSetting; // 记下待删除项。
                     list.mLoadingDialog.showNoTips();
                     GameSettingHandler.Companion.getInstance().deleteGameSetting(true,
-                            gameSetting.plan, list.cachedItems);
+                            gameSetting.plan, list.planningList);
                 }
                 break;
         }

@@ -40,6 +40,10 @@ public class ABOta {
         if (eventListener != null) eventListener.onStatusChanged(STATUS_FAILURE, -1);
     }
 
+    public void startOTA() {
+        prepareToUpdate();
+    }
+
     public void handleData(byte[] data) {
     }
 

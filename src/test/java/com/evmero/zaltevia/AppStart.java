@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,9 @@ import java.util.List;
  * The start command: boots the app under Robolectric as Android would (the manifest's
  * Application, then the manifest's launcher activity), follows the activities the app starts,
  * prints each screen and saves a PNG of the last one under target/. Optional steps file
- * (-Dsteps=FILE), one per line: click ID, type ID TEXT, back, wait MS, shot FILE.
- * Run: mvn -q test -Dtest=AppStart [-Dsteps=FILE]
+ * (-Dsteps=FILE), one per line: click ID, type ID TEXT, back, wait MS, shot FILE. -DloggedIn=true
+ * starts with a stored logged-in user (first run otherwise).
+ * Run: mvn -q test -Dtest=AppStart [-Dsteps=FILE] [-DloggedIn=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +57,10 @@ public class AppStart {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
+        if (Boolean.getBoolean("loggedIn")) {
+            // The app as installed with a returning user's data (the job tests' Shell.logIn).
+            Class.forName("com.evmero.zaltevia.Shell").getDeclaredMethod("logIn").invoke(null);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         print();
@@ -197,7 +203,8 @@ public class AppStart {
     }
 
     private static void texts(View v, List<String> out) {
-        if (!v.isShown()) {
+        // Hidden views and views scrolled off screen (e.g. the pager's neighbour pages) are left out.
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {

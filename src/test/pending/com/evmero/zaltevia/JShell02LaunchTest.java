@@ -2,6 +2,7 @@ package com.evmero.zaltevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,8 +50,11 @@ public class JShell02LaunchTest {
     @Test
     public void firstRunGoesToLogin() {
         LaunchActivity activity = launch(true);
-        Intent service = shadowOf(Shell.app()).getNextStartedService();
-        assertEquals(BluetoothService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do {
+            service = shadowOf(Shell.app()).getNextStartedService();
+        } while (service != null && !BluetoothService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull("BluetoothService started", service);
         assertFalse(SpUtil.getBoolean(activity, "version_is_new_app", true));
         assertEquals(0, SpUtil.getInt(activity, "phone_laster_state", -1));
         afterSplash();

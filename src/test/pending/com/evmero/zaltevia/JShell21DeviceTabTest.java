@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.evmero.zaltevia.activity.MainActivity;
-import com.evmero.zaltevia.ble.BleScanActivity;
+import com.evmero.zaltevia.activity.desingguide.ScanListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +20,6 @@ public class JShell21DeviceTabTest {
         Shell.click(main, "clDevice");
         assertEquals(View.VISIBLE, Shell.view(main, "btnScanDevice").getVisibility());
         Shell.click(main, "btnScanDevice");
-        assertEquals(BleScanActivity.class.getName(), Shell.nextStarted());
+        assertEquals(ScanListActivity.class.getName(), Shell.nextStarted());
     }
 }

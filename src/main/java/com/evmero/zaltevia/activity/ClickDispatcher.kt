@@ -64,10 +64,10 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
             // This view has no click action.
             4 -> {}
             5 -> (_target as MultiTextAlarmSettingActivity).onViewClick()
-            6 -> BluetrumOTAActivity.onViewClick(_target as BluetrumOTAActivity)
-            7 -> JLOTAActivity.onViewClick(_target as JLOTAActivity)
-            8 -> QuickQRCodeListActivity.onViewClick(_target as QuickQRCodeListActivity)
-            9 -> (_target as BloodGlucosePrivateSettingActivity).dialog.disMissDialog()
+            6 -> BluetrumOTAActivity.handleBack(_target as BluetrumOTAActivity)
+            7 -> JLOTAActivity.handleBackClick(_target as JLOTAActivity)
+            8 -> (_target as QuickQRCodeListActivity).onViewClick()
+            9 -> (_target as BloodGlucosePrivateSettingActivity).warningDialog.disMissDialog()
             10 -> {
                 val dialActivity = _target as ServerHistoryDialActivity
                 HBThreadPools.getInstance().execute(ServerDialSaveTask(dialActivity, 1))
@@ -76,7 +76,7 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
             12 -> UpdateJLWatchUiActivity.onViewClick(_target as UpdateJLWatchUiActivity)
             13 -> GameSettingActivity.onViewClick(_target as GameSettingActivity)
             14 -> GameTimePlanningListActivity.onViewClick(_target as GameTimePlanningListActivity)
-            15 -> (_target as PhotoAlbumSettingActivity).dialog.show()
+            15 -> (_target as PhotoAlbumSettingActivity).multiSelectHintDialog.show()
             16 -> {
                 val demoActivity = _target as VideoDataTestDemoActivity
                 HBThreadPools.getInstance().execute(VideoDataTestDemoActivity.LoadBitmapRunnable(demoActivity))
@@ -88,7 +88,7 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
                 val fragment: HomeFragment = _target as HomeFragment
                 fragment.startActivity(Intent(fragment.mContext, ClassicBTControlActivity::class.java))
             }
-            20 -> SportDetailActivity.onViewClick(_target as SportDetailActivity)
+            20 -> (_target as SportDetailActivity).onTiltBarClick(_v)
             21 -> {
                 val rateActivity = _target as RateHistoryDetailActivity
                 val currentTimeMillis = System.currentTimeMillis()
@@ -105,7 +105,7 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
                 val sportActivity = _target as SportModelHistoryNewActivity
                 // Every 8th click shows the sport header details.
                 if (++sportActivity.clickCount % 8 == 0) {
-                    val bean: SportModelHeadBean? = sportActivity.sportModelHeadBean
+                    val bean: SportModelHeadBean? = sportActivity.headBean
                     // A null header gives a fixed message instead of throwing.
                     val msg = if (bean != null) {
                         val dataType = bean.dataType
@@ -123,7 +123,7 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
                     sportActivity.clickCount = 0
                 }
             }
-            23 -> TemptureHistoryActivity.onViewClick(_target as TemptureHistoryActivity)
+            23 -> (_target as TemptureHistoryActivity).onClick()
             else -> PermissionDenyWindow.onViewClick(_target as PermissionDenyWindow, _v)
         }
     }

@@ -910,9 +910,9 @@ public class MainActivity extends SkinBaseFragmentActivity {
         }
         // Returning here resets the foreground flags of the OTA, OTA test and camera screens and
         // turns connect test mode off.
-        JLOTAActivity.isInForeground = false;
-        JLOTATestActivity.isInForeground = false;
-        CameraActivity.isInForeground = false;
+        JLOTAActivity.isResumed = false;
+        JLOTATestActivity.resumed = false;
+        CameraActivity.resumed = false;
         ConnectTestManager.isEnableConnectTest = false;
         Logger.t("MainActivity").i("onResume");
         isForeground = true;
@@ -1474,7 +1474,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 JlOtaManager otaManager = JlOtaManager.Holder.INSTANCE;
                 // Authentication and library init must both be done to go straight to
                 // JLOTAActivity. Otherwise init runs first, behind a progress dialog.
-                if (RcspAuthHandler.Holder.INSTANCE.isAuthenticated && otaManager.isInitialized) {
+                if (RcspAuthHandler.Holder.instance.authenticated && otaManager.isInitialized) {
                     Logger.t("MainActivity").e("-杰理-设备认证已过直接进入升级界面");
                     ToastUtils.showDebug("-杰理-设备认证已过直接进入升级界面");
                     Intent OADIntent = new Intent(activity, JLOTAActivity.class);

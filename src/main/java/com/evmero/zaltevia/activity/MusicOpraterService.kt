@@ -35,17 +35,17 @@ import com.evmero.zaltevia.phone.MessageNotifyCollectService
 import com.evmero.zaltevia.util.ConvertHelper
 import com.evmero.zaltevia.util.SpUtil
 import com.evmero.zaltevia.util.ToastUtils
-import control.MusicControl
-import music.MusicHandler
-import music.MusicInfo
+import com.evmero.zaltevia.activity.callback.OnMusicCallBack
+import com.evmero.zaltevia.activity.music.MusicBean
+import com.evmero.zaltevia.activity.music.MusicHandler
 import channel.NotificationChannelHelper
 
 /**
  * Service that turns watch music commands into system media key events and volume changes, and
  * reports the current track, volume and play state back through MusicHandler. It implements
- * MusicControl so that MusicHandler can call these methods as its listener.
+ * OnMusicCallBack so that MusicHandler can call these methods as its listener.
  */
-class MusicOpraterService : Service(), MusicControl {
+class MusicOpraterService : Service(), OnMusicCallBack {
     private val tag = "MusicOpraterService"
     private lateinit var mAudioManager: AudioManager
     private lateinit var mMusicHandler: MusicHandler
@@ -54,28 +54,28 @@ class MusicOpraterService : Service(), MusicControl {
     private val volumeChangedAction = "android.media.VOLUME_CHANGED_ACTION"
     private val volumeStreamExtra = "android.media.EXTRA_VOLUME_STREAM_TYPE"
 
-    override fun increaseVolume() {
+    override fun onMusicVoiceUp() {
         Logger.t(tag).e("-onMusicVoiceUp-   调高音量")
         mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI)
     }
 
-    override fun decreaseVolume() {
+    override fun onMusicVoiceDown() {
         Logger.t(tag).e("-onMusicVoiceDown-   调低音量")
         mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI)
     }
 
-    override fun pauseMusic() {
+    override fun onMusicPause() {
         Logger.t(tag).i("【音乐控制】--> 手表控制音乐app-暂停")
         sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PAUSE, true)
         sendMusicInfo(getActivePlayerPackage(), "【手表控制音乐app-暂停】", false)
     }
 
-    override fun skipToPrevious() {
+    override fun onMusicPre() {
         Logger.t(tag).i("【音乐控制】--> 手表控制音乐app-切换上一首")
         sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS, true)
     }
 
-    override fun playMusic() {
+    override fun onMusicPlay() {
         // Play state is reported before the key is sent. Dispatching the key then schedules
         // another report 200 ms later.
         sendMusicInfo(getActivePlayerPackage(), "【手表控制音乐app-播放】", true)
@@ -83,7 +83,7 @@ class MusicOpraterService : Service(), MusicControl {
         sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY, true)
     }
 
-    override fun skipToNext() {
+    override fun onMusicNext() {
         Logger.t(tag).i("【音乐控制】--> 手表控制音乐app-切换下一首 ")
         sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT, true)
     }
@@ -175,10 +175,10 @@ class MusicOpraterService : Service(), MusicControl {
                 Logger.t(tag).i("当前音乐null")
             }
             val musicInfo =
-                MusicInfo(singerName, singerName, albumName, musicCurrentVolume, playbackState)
+                MusicBean(singerName, singerName, albumName, musicCurrentVolume, playbackState)
 
             // musicName is only assigned for the packages listed here. For any other player it
-            // keeps whatever the MusicInfo constructor set.
+            // keeps whatever the MusicBean constructor set.
             when (pkgName) {
                 "com.android.mediacenter" -> {
                     musicInfo.musicName = musicName
@@ -208,7 +208,7 @@ class MusicOpraterService : Service(), MusicControl {
             val musicJson = Gson().toJson(musicInfo)
             // The JSON is stored under "music_json_last" only after the send returns. If the send
             // throws, the previous stored value stays.
-            mMusicHandler.sendMusicInfo(musicInfo, name)
+            mMusicHandler.tellTheWatch(musicInfo, name)
             SpUtil.saveString(applicationContext, "music_json_last", musicJson)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -232,7 +232,7 @@ class MusicOpraterService : Service(), MusicControl {
             // Actions are matched case-sensitively. A null action matches none of the branches.
             if (action.equals("music_operate", false)) {
                 val datas = intent.getByteArrayExtra("ble_cmd")
-                mMusicHandler.handleBleCmd(datas)
+                mMusicHandler.handler(datas)
             } else if (action.equals("music_change", false)) {
                 Logger.t(tag).i("MusicBroadcaster--------------------> MUSIC_CHANGE")
                 if (isNotificationListenerEnabled()) {
@@ -282,7 +282,7 @@ class MusicOpraterService : Service(), MusicControl {
                         Logger.t(tag).i("当前音乐null")
                     }
                     val musicInfo =
-                        MusicInfo(
+                        MusicBean(
                             singerName,
                             singerName,
                             albumName,
@@ -294,7 +294,7 @@ class MusicOpraterService : Service(), MusicControl {
 
                     val musicJson = Gson().toJson(musicInfo)
                     Logger.t("9991-音乐控制").e("------------------->强制暂停-》watch")
-                    mMusicHandler.sendMusicInfo(musicInfo, "强制暂停")
+                    mMusicHandler.tellTheWatch(musicInfo, "强制暂停")
                     SpUtil.saveString(
                         applicationContext, "music_json_last", musicJson
                     )
@@ -315,8 +315,8 @@ class MusicOpraterService : Service(), MusicControl {
         mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         mMusicHandler = MusicHandler(this)
         // The listener must be set before the receivers are registered, so that BLE commands
-        // handled by MusicHandler reach the MusicControl methods.
-        mMusicHandler.listener = this
+        // handled by MusicHandler reach the OnMusicCallBack methods.
+        mMusicHandler.setOnMusicCallBack(this)
         val lba = LocalBroadcastManager.getInstance(this)
         val filter = IntentFilter()
         filter.addAction("music_operate")
@@ -368,7 +368,7 @@ class MusicOpraterService : Service(), MusicControl {
                 if (connectState && isSupportMusic && isNotificationListenerEnabled()) {
                     // Volume command wrapped in a length-prefixed frame, then split into 16-byte packets
                     val volumeCmd = byteArrayOf(-92, 1, ConvertHelper.loUint16(musicCurrentVolume.toShort()))
-                    val cmdList = MusicHandler.toByteList(volumeCmd)
+                    val cmdList = MusicHandler.getByteFormArr(volumeCmd)
                     val cmdSize = cmdList.size
                     // The frame is two bytes longer than the command: a -16 marker and a length
                     // byte, then the command bytes. A 3-byte volume command gives a 5-byte frame.
@@ -378,7 +378,7 @@ class MusicOpraterService : Service(), MusicControl {
                     for (index in 0 until cmdSize) {
                         frame[index + 2] = cmdList[index]
                     }
-                    val frameList = MusicHandler.toByteList(frame)
+                    val frameList = MusicHandler.getByteFormArr(frame)
                     val frameSize = frameList.size
                     // Ceiling division into 16-byte packets: 5 bytes give 1 packet, 16 give 1, and
                     // 17 give 2.
@@ -387,12 +387,12 @@ class MusicOpraterService : Service(), MusicControl {
                     // Packet indexes start at 1 and run up to packetCount. Each packet is built
                     // with its own index and the total count.
                     for (index in 1..packetCount) {
-                        packets.add(MusicHandler.buildPacket(index, packetCount, frameList))
+                        packets.add(MusicHandler.getByteArr(index, packetCount, frameList))
                     }
                     // Only InterruptedException is caught here. Any other exception from
-                    // sendPackets reaches the receiver.
+                    // send reaches the receiver.
                     try {
-                        mMusicHandler.sendPackets(packets)
+                        mMusicHandler.send(packets)
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }

@@ -22,25 +22,25 @@ import java.util.concurrent.CopyOnWriteArrayList
 class PackageListActivity :BaseActivity(){
     
     private var listView:ListView? = null
-    private var progressBar:ProgressBar? = null
-    private lateinit var packageAdatpter:PackageListAdapter
-    private var denyWindow: PermissionDenyWindow? = null
+    var progressBar:ProgressBar? = null
+    lateinit var packageAdatpter:PackageListAdapter
+    var denyWindow: PermissionDenyWindow? = null
 
     /**
      * Copy-on-write list, so iterating it never throws if entries are added or removed at the same
      * time.
      */
-    private val mPackageDataList by lazy {
+    val mPackageDataList by lazy {
         CopyOnWriteArrayList<PackageBean>()
     }
-    private var requestCount = DEFAULT_VALUE
+    var requestCount = DEFAULT_VALUE
 
     val activity = this@PackageListActivity
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
-    private var isPause:Boolean = false
-    private var isFirstIn = true
+    var isPause:Boolean = false
+    var isFirstIn = true
 
     override fun initData() {
         Logger.t(TAG).i("initData")

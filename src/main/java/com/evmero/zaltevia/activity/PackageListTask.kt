@@ -41,10 +41,10 @@ class PackageListTask(
             TASK_LOAD -> {
                 // Cleared first so a repeated load doesn't stack entries from earlier runs; the
                 // list value must already be non-null.
-                activity.packageDataList.value!!.clear()
+                activity.mPackageDataList.clear()
                 val infos: List<ApplicationInfo> =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        activity.packageManager.getInstalledApplications(getApplicationInfoFlags())
+                        activity.packageManager.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
                     } else {
                         activity.packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
                     }
@@ -89,7 +89,7 @@ class PackageListTask(
                             Logger.t(activity.TAG).e("=======10s后还是没有确认，显示弹框")
 
                             // The window is only shown while the activity is not paused.
-                            if (!activity.paused) {
+                            if (!activity.isPause) {
                                 Logger.t(activity.TAG).e("=======show2EnablePackageDialog =============1")
                                 Handler(Looper.getMainLooper()).postDelayed(
                                     PackageListTask(
@@ -108,7 +108,7 @@ class PackageListTask(
 
                     // Packages left out of the list: apps the device already supports by its own
                     // feature flags, plus this app itself.
-                    val filterPkgs: MutableList<String> = ArrayList()
+                    val filterPkgs = ArrayList<String>()
                     for (app in DeviceFunctionHandler.supportApp) {
                         Logger.t(activity.TAG).e("支持的app: $app")
                     }
@@ -248,11 +248,11 @@ class PackageListTask(
 
                                 // Skips a bean that the list's contains() already reports as
                                 // present.
-                                if (!activity.packageDataList.value!!
+                                if (!activity.mPackageDataList
                                         .contains(packageBean)
                                 ) {
                                     Logger.t(activity.TAG).e(">>>>>>>> + $packageBean")
-                                    activity.packageDataList.value!!.add(
+                                    activity.mPackageDataList.add(
                                         packageBean
                                     )
                                 }

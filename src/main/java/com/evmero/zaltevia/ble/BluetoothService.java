@@ -22,11 +22,16 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
+import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager;
 import com.evmero.zaltevia.activity.callback.OnReadFinishCallBack;
 import com.evmero.zaltevia.activity.connected.backdoor.ShowLogActivity;
+import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
 import com.evmero.zaltevia.ble.readmanager.BaseHandler;
 import com.evmero.zaltevia.ble.readmanager.BatteryHandler;
 import com.evmero.zaltevia.ble.readmanager.DeviceFunctionHandler;
@@ -43,6 +48,9 @@ import com.evmero.zaltevia.ble.readmanager.SportModelHander;
 import com.evmero.zaltevia.ble.readmanager.TemptureOriginalHander;
 import com.evmero.zaltevia.ble.send.BleDataSendManager;
 import com.evmero.zaltevia.ble.send.BleSendTask;
+import com.evmero.zaltevia.ble.work.BleConnectWorker;
+import com.evmero.zaltevia.handler.ContactHandler;
+import com.evmero.zaltevia.j_l.dial.WatchManager;
 import com.evmero.zaltevia.modle.BindDataBean;
 import com.evmero.zaltevia.phone.PhoneStatReceiver;
 import com.evmero.zaltevia.phone.TimeChangedReceiver;
@@ -53,6 +61,7 @@ import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.ArrayDeque;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import blewriter.BleWriterCallback;
 
@@ -145,7 +154,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         for (String action : new String[]{BleBroadCast.BATTERY_SERVER, BleBroadCast.WANT_CONNECT_DEVICE,
                 BleBroadCast.WANT_DISCONNECTING_DEVICE, BleBroadCast.WANT_PASSWORD_CHECK, BleBroadCast.REQUEST_MTU,
                 BleBroadCast.READ_RSSI_VALUE, AlarmService.ACTION_RECONNECT_FROM_ALARM_SERVICE,
-                NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND}) {
+                NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND, "ACTION_JL_WATCH_INIT"}) {
             filter.addAction(action);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(mCmdReceiver, filter);
@@ -224,6 +233,10 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 case NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND:
                     NotificationUtil.startForegroundNotification(BluetoothService.this);
                     break;
+                case "ACTION_JL_WATCH_INIT":
+                    BluetoothGatt gatt = mGatt;
+                    WatchManager.getInstance().notifyBtDeviceConnection(gatt == null ? null : gatt.getDevice(), isFindJLService && isCheckPwdPass ? 1 : 0);
+                    break;
             }
         }
     };
@@ -265,7 +278,14 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         SqlHelperUtil.updateBleConnect(this);
         broadcast(status == 133 ? BleBroadCast.DISCONNECTED_DEVICE_CODE_133 : status == 257 ? BleBroadCast.DISCONNECTED_DEVICE_CODE_257
                 : BleBroadCast.DISCONNECTED_DEVICE_SUCCESS);
-        if (!isManualDisconnect && wasConnected) {
+        if (!isManualDisconnect && wasConnected && ZalteViaApplication.isBackground) {
+            // in the background the reconnect goes through WorkManager, which may start the service
+            WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(BleConnectWorker.class)
+                    .setInitialDelay(3, TimeUnit.SECONDS)
+                    .setInputData(new Data.Builder().putString(BleConnectWorker.KEY_ADDRESS, gatt.getDevice().getAddress())
+                            .putString(BleConnectWorker.KEY_NAME, SpUtil.getString(this, "ble_last_connect_name", "")).build())
+                    .build());
+        } else if (!isManualDisconnect && wasConnected) {
             mHandler.postDelayed(() -> {
                 if (mGatt == null && !isManualDisconnect) {
                     handleConnectType(this, ConnectDetails.ConnectType.CONNECT_TYPE_AUTO_GATT_CALLBACK_DISCONNECT);
@@ -400,6 +420,15 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 break;
             case BleProfile.HEAD_MANUAL_MEASUREMENT:
                 ManualMeasurementHandler.getInstance().handler(value);
+                break;
+            case BleProfile.HEAD_CONTACT:
+                ContactHandler.ContactHandlerHolder.INSTANCE.handler(value);
+                break;
+            case WatchRecordingManager.FUNCTION_AI:
+                AIFunctionHandler.Companion.getInstance().handlerCmd(value);
+                BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, 0, 0);
+                characteristic.setValue(value);
+                WatchRecordingManager.getInstance().handlerRecordingData(characteristic);
                 break;
             case BleProfile.HEAD_READ_BATTERY:
                 new BatteryHandler(this).getReturnData(value);

@@ -21,6 +21,7 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.ai.data.AICropWatchFaceBitmap;
+import com.evmero.zaltevia.j_l.dial.WatchManager;
 import com.evmero.zaltevia.util.FileUtilQ;
 import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.util.log.HBLogger;
@@ -32,8 +33,6 @@ import java.util.List;
 import java.util.Locale;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import watch.BtConnectionManager;
-import watch.CalendarDateListener2;
 
 public class JLWatchFaceManager {
 
@@ -175,21 +174,21 @@ public class JLWatchFaceManager {
      */
     public void checkJLSDKAndInit(OnJLWatchFileSystemInitListener initListener) {
         this.initListener = initListener;
-        RcspAuthHandler authHandler = RcspAuthHandler.Holder.INSTANCE;
-        Logger.t(TAG).d("杰理---- isJLFileSystemInit = " + isJLFileSystemInit + " isJLAuthPass = " + authHandler.isAuthPass);
+        RcspAuthHandler authHandler = RcspAuthHandler.Holder.instance;
+        Logger.t(TAG).d("杰理---- isJLFileSystemInit = " + isJLFileSystemInit + " isJLAuthPass = " + authHandler.authenticated);
         // Reuses the existing session only when the file system is initialised and authentication
         // has passed. Otherwise the connection callbacks are released and the SDK is initialised
         // again.
-        if (isJLFileSystemInit && authHandler.isAuthPass) {
+        if (isJLFileSystemInit && authHandler.authenticated) {
             initWatchServiceDials();
         } else {
-            BtConnectionManager.getInstance().release();
+            WatchManager.getInstance().release();
             initWatchManger();
         }
     }
 
     private void initWatchManger() {
-        BtConnectionManager.getInstance().registerOnWatchCallback(new OnWatchCallback() {
+        WatchManager.getInstance().registerOnWatchCallback(new OnWatchCallback() {
 
             @Override
             public void onWatchSystemInit(int initResult) {
@@ -219,7 +218,7 @@ public class JLWatchFaceManager {
             return;// 设备断开连接
         }
         Logger.t(TAG).e("initWatchServiceDials=====================> listWatchList");
-        BtConnectionManager.getInstance().listWatchList(new OnWatchOpCallback<ArrayList<FatFile>>() {
+        WatchManager.getInstance().listWatchList(new OnWatchOpCallback<ArrayList<FatFile>>() {
             @Override
             public void onFailed(BaseError e) {
                 ToastUtils.showDebug("JL-SDK 获取表盘列表失败 111:" + e);
@@ -340,7 +339,7 @@ public class JLWatchFaceManager {
         }
 
         // 切换到照片表盘
-        BtConnectionManager.getInstance().setCurrentWatchInfo(picFatFile.getPath(), new OnWatchOpCallback<FatFile>() {
+        WatchManager.getInstance().setCurrentWatchInfo(picFatFile.getPath(), new OnWatchOpCallback<FatFile>() {
             @Override
             public void onFailed(BaseError e) {
                 Logger.t(TAG).e("切换到照片表盘 ---》设置失败 ---》 fatFile = " + (null == picFatFile ? " is null" : picFatFile.toString()));
@@ -352,7 +351,7 @@ public class JLWatchFaceManager {
                 Logger.t(TAG).e("-createWatchFile- 切换到照片表盘 ---》设置成功 ---》 fatFile = " + fatFile.toString());
                 Logger.t(TAG).e("-createWatchFile- 切换到照片表盘 ---》设置成功 ---》 jlBGPFileScalePath = " + jlBGPFileScalePath);
                 HBLogger.dailTransferLog("【杰理表盘】 ---> 准备传输表盘缩略图");
-                BtConnectionManager.getInstance().createWatchFile(jlBGPFileScalePath, true, new OnFatFileProgressListener() {
+                WatchManager.getInstance().createWatchFile(jlBGPFileScalePath, true, new OnFatFileProgressListener() {
                     @Override
                     public void onProgress(float v) {
                         Logger.t(TAG).e("-createWatchFile- 表盘缩略图  onProgress v = " + v);
@@ -417,7 +416,7 @@ public class JLWatchFaceManager {
         if (null == jlBGPFilePath || null == picFatFile) return;
         Logger.t(TAG).e("切换到照片表盘 ---》 fatFile = " + picFatFile.toString());
         HBLogger.dailTransferLog("【杰理表盘】 ---> 准备传输表盘大图");
-        BtConnectionManager.getInstance().createWatchFile(jlBGPFilePath, true, new OnFatFileProgressListener() {
+        WatchManager.getInstance().createWatchFile(jlBGPFilePath, true, new OnFatFileProgressListener() {
             @Override
             public void onProgress(float v) {
                 Logger.t(TAG).e("-createWatchFile- 大图  onProgress v = " + v);
@@ -513,7 +512,7 @@ public class JLWatchFaceManager {
         }
         Logger.t(TAG).e("传输AI预览图 ---》 jlBGPFileAIPreviewPath = " + jlBGPFileAIPreviewPath);
         HBLogger.dailTransferLog("【杰理表盘】 ---> 准备传输AI预览图。");
-        BtConnectionManager.getInstance().createWatchFile(jlBGPFileAIPreviewPath, true, new OnFatFileProgressListener() {
+        WatchManager.getInstance().createWatchFile(jlBGPFileAIPreviewPath, true, new OnFatFileProgressListener() {
             @Override
             public void onProgress(float v) {
                 Logger.t(TAG).e("-createWatchFile- AI预览图  onProgress v = " + v);
@@ -613,7 +612,7 @@ public class JLWatchFaceManager {
         Logger.t(TAG).e("getWatchDialInfo=====================> listWatchList");
         // Both this listener and initListener are notified once all dial details are gathered.
         dialInfoGetListener = callback;
-        BtConnectionManager.getInstance().listWatchList(new OnWatchOpCallback<ArrayList<FatFile>>() {
+        WatchManager.getInstance().listWatchList(new OnWatchOpCallback<ArrayList<FatFile>>() {
             @Override
             public void onFailed(BaseError e) {
                 ToastUtils.showDebug("JL-SDK 获取表盘列表失败 222:" + e);
@@ -690,7 +689,7 @@ public class JLWatchFaceManager {
      */
     private void getWatchInfoByFatFile(FatFile fatFile) {
         String filePath = fatFile.getPath();
-        BtConnectionManager.getInstance().getWatchMessage(filePath, new OnWatchOpCallback<String>() {
+        WatchManager.getInstance().getWatchMessage(filePath, new OnWatchOpCallback<String>() {
             @Override
             public void onSuccess(String uid) {
                 Logger.t(TAG).e("获取杰理文件系统成功-[getWatchMessage] = " + uid);
@@ -763,9 +762,9 @@ public class JLWatchFaceManager {
 
     private void convertCropFile2JLBGPFile(final String inPath, final String outPath) {
         Logger.t(TAG).e("转换为JL的图片文件格式：inPath = " + inPath + " , outPath = " + outPath);
-        BtConnectionManager manager = BtConnectionManager.getInstance();
-        BluetoothDevice device = BtConnectionManager.getInstance().connectedDevice;
-        TargetInfoResponse infoResponse = manager.rcspCommand.getDeviceInfo(device);
+        WatchManager manager = WatchManager.getInstance();
+        BluetoothDevice device = WatchManager.getInstance().connectedDevice;
+        TargetInfoResponse infoResponse = manager.getDeviceInfo(device);
         int sdkType = 1;
         if (null != infoResponse) {
             int type = infoResponse.getSdkType();
@@ -813,7 +812,7 @@ public class JLWatchFaceManager {
     private final BmpConvert mBmpConvert = new BmpConvert();
 
     public void setDial(String fatFilePath) {
-        BtConnectionManager.getInstance().setCurrentWatchInfo(fatFilePath, new OnWatchOpCallback<FatFile>() {
+        WatchManager.getInstance().setCurrentWatchInfo(fatFilePath, new OnWatchOpCallback<FatFile>() {
             @Override
             public void onSuccess(FatFile fatFile) {
                 if (fatFile != null) {
@@ -835,7 +834,7 @@ public class JLWatchFaceManager {
     public void setPicDial() {
         if (picFatFile != null) {
             //使能表盘
-            BtConnectionManager.getInstance().setCurrentWatchInfo(picFatFile.getPath(), null);
+            WatchManager.getInstance().setCurrentWatchInfo(picFatFile.getPath(), null);
         } else {
             ToastUtils.showDebug("Get picture dial failed!");
         }
@@ -846,7 +845,7 @@ public class JLWatchFaceManager {
         if (!serverFatFiles.isEmpty()) {
             //使能表盘
 
-            BtConnectionManager.getInstance().setCurrentWatchInfo(serverFatFiles.get(0).getPath(), null);
+            WatchManager.getInstance().setCurrentWatchInfo(serverFatFiles.get(0).getPath(), null);
 
         } else {
             ToastUtils.showDebug("Get service dial failed!");
@@ -855,7 +854,7 @@ public class JLWatchFaceManager {
 
     public void enableFatFile(String fatFilePath) {
         Logger.t(TAG).e("-enableFatFile- 使能表盘成功   fatFilePath = " + fatFilePath);
-        BtConnectionManager manager = BtConnectionManager.getInstance();
+        WatchManager manager = WatchManager.getInstance();
         OnWatchOpCallback<FatFile> callback = new OnWatchOpCallback<FatFile>() {
             @Override
             public void onSuccess(FatFile fatFile) {
@@ -879,8 +878,7 @@ public class JLWatchFaceManager {
                 getInstance().release();
             }
         };
-        // The callback is wrapped and passed on together with the manager and the path.
-        manager.enableCustomWatchBg(fatFilePath, new CalendarDateListener2(manager, fatFilePath, callback));
+        manager.enableCustomWatchBg(fatFilePath, callback);
     }
 
     /**
@@ -920,7 +918,7 @@ public class JLWatchFaceManager {
             isJLFileSystemInit = false;
 
             // 释放回调
-            BtConnectionManager.getInstance().release();
+            WatchManager.getInstance().release();
         } catch (Exception e) {
             e.printStackTrace();
         }

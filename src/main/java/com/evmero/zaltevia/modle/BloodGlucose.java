@@ -19,6 +19,11 @@ public class BloodGlucose implements Comparable<BloodGlucose> {
         return 3;
     }
 
+    /** The reading's minute of the day as HH:mm. */
+    public String timeStr() {
+        return String.format("%02d:%02d", time / 60, time % 60);
+    }
+
     @Override
     public int compareTo(BloodGlucose o) {
         return Integer.compare(time, o.time);

@@ -25,4 +25,8 @@ public class EvmeroBLECmdInfoBean {
     public static EvmeroBLECmdInfoBean createB8StateInfoBean(String function, int index, byte value, String describe, int group) {
         return new EvmeroBLECmdInfoBean(function, index, value, describe, group);
     }
+
+    public String getLogInfo() {
+        return function + "[" + index + "] = " + valueHex + " " + describe;
+    }
 }

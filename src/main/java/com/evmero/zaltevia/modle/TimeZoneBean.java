@@ -50,6 +50,10 @@ public class TimeZoneBean {
         return showLine;
     }
 
+    public void setShowLine(boolean showLine) {
+        this.showLine = showLine;
+    }
+
     @Override
     public String toString() {
         return "TimeZoneBean{cityName=" + cityName + ", abbreviation=" + abbreviation + ", shortGenericTimeZoneName=" + shortGenericTimeZoneName

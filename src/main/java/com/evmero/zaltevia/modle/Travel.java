@@ -89,6 +89,10 @@ public class Travel extends Model implements Comparable<Travel> {
 	@Column(name = "isUpload")
 	public boolean isUpload;
 
+	/** 0 AMap, 1 Google (SportRecordBean picks the detail screen by it) */
+	@Column(name = "mapType")
+	public int mapType;
+
 	public String getTravelId() {
 		return travelId;
 	}

@@ -26,6 +26,12 @@ public class GPSUtil implements LocationListener {
     private final Context context;
     private final GPSCallback callback;
 
+    /** Whether location is switched on (GPS or network provider). */
+    public static boolean isOPen(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
     public GPSUtil(Context context, GPSCallback callback) {
         this.context = context;
         this.callback = callback;

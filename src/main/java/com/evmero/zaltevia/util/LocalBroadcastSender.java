@@ -158,6 +158,13 @@ public class LocalBroadcastSender {
     }
 
     /**
+     * 让手表连接其他应用（无账号切换后）; nothing in this build receives it yet.
+     */
+    public void sendConnectOtherAppCMD() {
+        sendLocalBroadcast("connect_other_app_cmd", "连接其他应用");
+    }
+
+    /**
      * 发送指定名称的本地广播
      */
     public static void sendLocalBroadcast(String broadcastName,String desString) {

@@ -627,7 +627,7 @@ class BloodGlucoseView @JvmOverloads constructor(
     }
 
     fun View.getTextRectWidth(paint: Paint, content: String): Float {
-        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, Rect())
+        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, Rect()).toFloat()
     }
 
     /**

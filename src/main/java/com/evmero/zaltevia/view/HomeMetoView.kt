@@ -625,7 +625,7 @@ class HomeMetoView @JvmOverloads constructor(
         textPaint.textSize = leftLabelSpaceW * 0.4f
         // The width of the widest time label, so half of it on each side of graphW keeps the first
         // and last labels inside the view. It is kept only on the home chart.
-        contentPadding = SqlHelperFunctions.measureTextWidth(text, textPaint, text, 0, bounds)
+        contentPadding = SqlHelperFunctions.measureTextWidth(text, textPaint, text, 0, bounds).toFloat()
 
         contentPadding = if (isHome) contentPadding else 0f
 
@@ -787,7 +787,7 @@ class HomeMetoView @JvmOverloads constructor(
     fun getTextRectWidth(paint: Paint, content: String): Float {
 
         val bounds = Rect()
-        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, bounds)
+        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, bounds).toFloat()
     }
 
 

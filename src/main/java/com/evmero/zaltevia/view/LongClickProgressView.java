@@ -53,7 +53,7 @@ public class LongClickProgressView extends View {
         setProgress(0);
     }
 
-    private void setProgress(float p) {
+    public void setProgress(float p) {
         progress = p;
         invalidate();
         if (listener != null) listener.onProgress(p);

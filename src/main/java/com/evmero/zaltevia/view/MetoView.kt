@@ -300,7 +300,7 @@ class MetoView @JvmOverloads constructor(
         paint: Paint,
         content: String
     ): Float {
-        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, Rect())
+        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, Rect()).toFloat()
     }
 
     /** 初始化内容相关基本属性 */
@@ -317,7 +317,7 @@ class MetoView @JvmOverloads constructor(
             maxTime,
             0,
             bound
-        )
+        ).toFloat()
         // Only home reserves this padding, half of it on each side. Otherwise it is 0.
         contentPadding = if (isHome) contentPadding else 0f
 

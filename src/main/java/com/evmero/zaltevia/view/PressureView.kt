@@ -182,7 +182,7 @@ class PressureView @JvmOverloads constructor(
         // The label text size uses leftLabelSpaceW before it is set to 0 on the home page, so this
         // must come before that step.
         textPaint.textSize = leftLabelSpaceW * 0.4f
-        contentPadding = SqlHelperFunctions.measureTextWidth(timeLengthStr, textPaint, timeLengthStr, 0, bounds)
+        contentPadding = SqlHelperFunctions.measureTextWidth(timeLengthStr, textPaint, timeLengthStr, 0, bounds).toFloat()
 
         // Only the home page keeps side padding, the width of one time label, so the first and
         // last time labels are not clipped.
@@ -456,7 +456,7 @@ class PressureView @JvmOverloads constructor(
      * @return Float
      */
     fun getTextRectWidth(paint: Paint, content: String): Float {
-        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, Rect())
+        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, Rect()).toFloat()
     }
 
     fun setPressureViewData(pd: List<PressureViewData>, isHalfData: Boolean, is24HourModel: Boolean, isHome: Boolean) {

@@ -34,7 +34,8 @@ public class SportBarView extends View {
         return (int) p.measureText(is24Hour ? SCALE_24[0] : SCALE_12[0]);
     }
 
-    private static void drawScale(Canvas canvas, int w, int h, Paint paint, String[] labels) {
+    /** Draws the labels and returns the width of one label (the side room the charts keep). */
+    private static int drawScale(Canvas canvas, int w, int h, Paint paint, String[] labels) {
         Paint.Align old = paint.getTextAlign();
         paint.setTextAlign(Paint.Align.CENTER);
         float half = paint.measureText(labels[0]) / 2;
@@ -43,10 +44,11 @@ public class SportBarView extends View {
             canvas.drawText(labels[i], x, h - paint.descent(), paint);
         }
         paint.setTextAlign(old);
+        return (int) (2 * half);
     }
 
-    public static void drawBottomTimeScale(Canvas canvas, int w, int h, Paint paint, boolean is24Hour) {
-        drawScale(canvas, w, h, paint, is24Hour ? SCALE_24 : SCALE_12);
+    public static int drawBottomTimeScale(Canvas canvas, int w, int h, Paint paint, boolean is24Hour) {
+        return drawScale(canvas, w, h, paint, is24Hour ? SCALE_24 : SCALE_12);
     }
 
     public static void drawBottomTimeScaleWith7Hour(Canvas canvas, int w, int h, Paint paint, boolean is24Hour) {

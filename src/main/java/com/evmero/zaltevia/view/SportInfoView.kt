@@ -350,12 +350,12 @@ class SportInfoView @JvmOverloads constructor(
                 SportInfoType.SPEED -> {
                     if (isNeedDataCorrection) return avgCorrectionLabel
                     val avg = getChatAvgValue(isRecords)
-                    if (isInch) toFixed(LButil.kmToLBKM1(avg).toFloat(), 2, true)
-                    else toFixed(avg, 2)
+                    if (isInch) LButil.kmToLBKM1(avg.toDouble()).toFloat().toFixed(2, true)
+                    else avg.toFixed(2)
                 }
 
                 SportInfoType.CALORIES -> {
-                    toFixed(getChatAvgValue(isRecords), 1)
+                    getChatAvgValue(isRecords).toFixed(1)
                 }
 
                 SportInfoType.CADENCE -> {
@@ -392,12 +392,12 @@ class SportInfoView @JvmOverloads constructor(
                 }
 
                 SportInfoType.SPEED -> {
-                    if (isInch) LButil.kmToLBKM1(avgValue).toString()
-                    else toFixed(avgValue, 2, true)
+                    if (isInch) LButil.kmToLBKM1(avgValue.toDouble()).toString()
+                    else avgValue.toFixed(2, true)
                 }
 
                 SportInfoType.CALORIES -> {
-                    toFixed(avgValue, 1)
+                    avgValue.toFixed(1)
                 }
 
                 SportInfoType.HEART_RATE,
@@ -434,12 +434,12 @@ class SportInfoView @JvmOverloads constructor(
 
                 SportInfoType.SPEED -> {
                     val realMinValue = minValue
-                    return if (isInch) toFixed((LButil.kmToLBKM1(realMinValue)).toFloat(), 2, true)
-                    else toFixed(realMinValue, 2)
+                    return if (isInch) LButil.kmToLBKM1(realMinValue.toDouble()).toFloat().toFixed(2, true)
+                    else realMinValue.toFixed(2)
                 }
 
                 SportInfoType.CALORIES -> {
-                    return toFixed(minValue, 1)
+                    return minValue.toFixed(1)
                 }
 
                 SportInfoType.HEART_RATE,
@@ -511,8 +511,8 @@ class SportInfoView @JvmOverloads constructor(
                 SportInfoType.SPEED -> {
                     if (isNeedDataCorrection) return maxCorrectionLabel
                     val realValue = getChatMaxValue(isRecords)
-                    if (isInch) toFixed((LButil.kmToLBKM1(realValue)).toFloat(), 2, true)
-                    else toFixed(realValue, 2)
+                    if (isInch) LButil.kmToLBKM1(realValue.toDouble()).toFloat().toFixed(2, true)
+                    else realValue.toFixed(2)
                 }
 
                 SportInfoType.CALORIES -> {
@@ -520,7 +520,7 @@ class SportInfoView @JvmOverloads constructor(
                         .e("-CALORIES-: | maxValue = ${maxValue} * 1.1f = ${maxValue * 1.1f} --> ${
                             NumberFormatUtils.formatFloatNoRound(maxValue * 1.1f, 1)
                         }")
-                    toFixed(getChatMaxValue(isRecords), 1)
+                    getChatMaxValue(isRecords).toFixed(1)
                 }
 
                 SportInfoType.CADENCE -> {
@@ -962,7 +962,7 @@ class SportInfoView @JvmOverloads constructor(
 
     fun View.getTextRectWidth(paint: Paint, content: String): Float {
         val rect = Rect()
-        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, rect)
+        return SqlHelperFunctions.measureTextWidth(content, paint, content, 0, rect).toFloat()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -2,8 +2,10 @@ package com.evmero.zaltevia.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -16,6 +18,7 @@ public class TemptureView extends View {
     private float[] max, min;
     private boolean is24 = true, celsius = true, home;
     private float low = 34f, high = 42f;
+    private boolean touch = true, leftValue = true, dashLine = true, bottomLine = true, bottomTime = true;
 
     public TemptureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,6 +48,35 @@ public class TemptureView extends View {
         invalidate();
     }
 
+    public void setThemeColor(int color) {
+        bar.setColor(color);
+    }
+
+    public void setHandlerOnTouchEvent(boolean handle) {
+        touch = handle;
+    }
+
+    public void setDrawLeftValue(boolean draw) {
+        leftValue = draw;
+    }
+
+    public void setDrawDashLine(boolean draw) {
+        dashLine = draw;
+    }
+
+    public void setDrawBottomLine(boolean draw) {
+        bottomLine = draw;
+    }
+
+    public void setDrawBottomTime(boolean draw) {
+        bottomTime = draw;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return touch && super.onTouchEvent(event);
+    }
+
     private String label(float c) {
         return celsius ? String.valueOf(Math.round(c)) + "℃" : String.valueOf(Math.round(c * 1.8f + 32)) + "℉";
     }
@@ -53,10 +85,22 @@ public class TemptureView extends View {
     protected void onDraw(Canvas canvas) {
         int w = getWidth(), h = getHeight();
         float bottom = h - text.getTextSize() * 1.6f;
-        float left = text.measureText(label(high)) + 4;
-        canvas.drawText(label(high), 0, text.getTextSize(), text);
-        canvas.drawText(label(low), 0, bottom, text);
-        SportBarView.drawBottomTimeScale(canvas, w, h, text, is24);
+        float left = leftValue ? text.measureText(label(high)) + 4 : 0;
+        if (leftValue) {
+            canvas.drawText(label(high), 0, text.getTextSize(), text);
+            canvas.drawText(label(low), 0, bottom, text);
+        }
+        if (dashLine || bottomLine) {
+            Paint line = new Paint(text);
+            line.setStrokeWidth(1);
+            if (dashLine) {
+                line.setPathEffect(new DashPathEffect(new float[]{6, 6}, 0));
+                canvas.drawLine(left, text.getTextSize(), w, text.getTextSize(), line);
+            }
+            line.setPathEffect(null);
+            if (bottomLine) canvas.drawLine(left, bottom, w, bottom, line);
+        }
+        if (bottomTime) SportBarView.drawBottomTimeScale(canvas, w, h, text, is24);
         if (max == null || min == null || max.length == 0) return;
         float slot = (w - left) / max.length;
         bar.setStrokeWidth(Math.max(2f, slot * 0.5f));

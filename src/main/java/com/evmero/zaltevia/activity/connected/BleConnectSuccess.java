@@ -1218,8 +1218,8 @@ public class BleConnectSuccess extends BaseActivity implements
                         // page opens at once. Otherwise initialization starts, and
                         // isOtaPendingAuth lets the auth broadcasts close the dialog. The dialog
                         // dismisses itself after 6000 ms if no callback arrives.
-                        if (RcspAuthHandler.Holder.instance.authPassed
-                                && JlOtaManager.Holder.instance.isInitialized) {
+                        if (RcspAuthHandler.Holder.instance.authenticated
+                                && JlOtaManager.Holder.INSTANCE.isInitialized) {
                             Logger.t("BleConnectSuccess").e("-杰理-设备认证已过直接进入升级界面");
                             startActivity(new Intent(context, JLOTAActivity.class));
                             return;
@@ -1229,7 +1229,7 @@ public class BleConnectSuccess extends BaseActivity implements
                         ToastUtils.showDebug("杰理OTA库初始化...");
                         mLoadingDialog.showNoTips();
                         dismissLoadDialogDelay(6000);
-                        JlOtaManager.Holder.instance.initOta(new JlOtaManager.OnInitListener() {
+                        JlOtaManager.Holder.INSTANCE.init(new JlOtaManager.OnInitListener() {
                             @Override
                             public void onInitSuccess() {
                                 dismissLoadingDialog();
@@ -1237,14 +1237,14 @@ public class BleConnectSuccess extends BaseActivity implements
                                 startActivity(intent);
                                 // The listener is cleared after use so the OTA singleton stops
                                 // holding this activity.
-                                JlOtaManager.Holder.instance.onInitListener = null;
+                                JlOtaManager.Holder.INSTANCE.initListener = null;
                             }
 
                             @Override
                             public void onInitFailed() {
                                 dismissLoadingDialog();
                                 ToastUtils.showDebug("杰理OTA库初始化失败，无法进入升级");
-                                JlOtaManager.Holder.instance.onInitListener = null;
+                                JlOtaManager.Holder.INSTANCE.initListener = null;
                             }
                         });
                     } else {
@@ -1975,7 +1975,7 @@ public class BleConnectSuccess extends BaseActivity implements
 	public void updateBindInfo(final UserBean userBean, final String mac, final int bindFlag) {
 
 		Logger.t("BleConnectSuccess").e("【绑定】更新绑定地址，mac：" + mac);
-		Subscriber<Response<String>> subscriber2 = new Subscriber<Response<String>>() {
+		Subscriber<Response<com.evmero.zaltevia.httputil.bean.TUserBean>> subscriber2 = new Subscriber<Response<com.evmero.zaltevia.httputil.bean.TUserBean>>() {
 
 			@Override
 			public void onCompleted() {
@@ -2001,7 +2001,7 @@ public class BleConnectSuccess extends BaseActivity implements
 			}
 
 			@Override
-			public void onNext(Response<String> response) {
+			public void onNext(Response<com.evmero.zaltevia.httputil.bean.TUserBean> response) {
 				// On success the address is saved into the user record and the flag is set.
 				// Unbinding sends an empty address. A fresh bind also clears today's data, and in
 				// both cases the device data is read again.

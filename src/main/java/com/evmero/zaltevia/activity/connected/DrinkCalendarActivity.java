@@ -185,7 +185,7 @@ public class DrinkCalendarActivity extends BaseActivity implements AdapterView.O
         datas.add(new DrinkBean(mWeekSaturday, true));
 
         DrinkGridDataUtil util = new DrinkGridDataUtil();
-        ArrayList<DrinkBean> datasFill = util.getCalendarInstance(activity, year, month);
+        java.util.List<DrinkBean> datasFill = util.getCalendarInstance(activity, year, month);
         datas.addAll(datasFill);
         return datas;
     }

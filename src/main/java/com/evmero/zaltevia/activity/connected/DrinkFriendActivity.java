@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.activity.connected;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -104,12 +106,12 @@ public class DrinkFriendActivity extends BaseActivity {
     @OnClick(R.id.head_img_right)
     public void selectPhone() {
         Activity activity = DrinkFriendActivity.this;
-        if (b0.a_2.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_DENIED) {
             Logger.t("DrinkFriendActivity").i("requestPermission,存储权限没有被开启");
-            if (b0.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (z.a_2.b(this, Manifest.permission.READ_CONTACTS)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     String msg = getResources().getString(R.string.camera_no_permission);
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                     builder.setTitle("通讯录受限");
@@ -120,7 +122,7 @@ public class DrinkFriendActivity extends BaseActivity {
                     Logger.t("DrinkFriendActivity").i("requestPermission,权限被永久拒绝过");
                 } else {
                     Logger.t("DrinkFriendActivity").i("requestPermission,请求权限");
-                    z.a_2.a(this, new String[]{Manifest.permission.READ_CONTACTS}, 111);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 111);
                 }
             } else {
                 Logger.t("DrinkFriendActivity").i("requestPermission,权限被允许");

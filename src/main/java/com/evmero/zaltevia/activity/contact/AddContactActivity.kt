@@ -58,7 +58,7 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
     /**
      * 联系人操作（新增 | 删除 | 编辑）成功回调
      */
-    override fun onContactOptSuccess(opt: ContactHandler.ContactOpt) {
+    override fun onContactOpResult(opt: ContactHandler.ContactOpt) {
         // Any opt other than DELETE reports the generic setting result.
         if (opt == ContactHandler.ContactOpt.DELETE) {
             showMsg(R.string.multialarm_delete_success)
@@ -68,30 +68,30 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
 
         // 更新联系人列表数据
         if (opt == ContactHandler.ContactOpt.ADD || opt == ContactHandler.ContactOpt.DELETE) {
-            ContactHandler.getInstance().updateContacts()
+            ContactHandler.ContactHandlerHolder.INSTANCE.readContacts()
         }
     }
 
-    override fun onContactsUpdated(list: ArrayList<*>) {
+    override fun onContactsLoaded(contacts: ArrayList<*>) {
         dismissLoadingDialog()
         setResult(RESULT_OK)
         // The listener is cleared before finish() so the shared handler stops calling into a
         // finished activity.
-        ContactHandler.getInstance().setContactOptListener(null)
+        ContactHandler.ContactHandlerHolder.INSTANCE.optListener = null
         finish()
     }
 
-    override fun onContactsCleared() {
+    override fun onContactsFailed() {
         dismissLoadingDialog()
         setResult(RESULT_OK)
-        ContactHandler.getInstance().setContactOptListener(null)
+        ContactHandler.ContactHandlerHolder.INSTANCE.optListener = null
         finish()
     }
 
     /**
      * 联系人操作（新增 | 删除 | 编辑）失败回调
      */
-    override fun onContactOptFailed(opt: ContactHandler.ContactOpt) {
+    override fun onContactOpFailed(opt: ContactHandler.ContactOpt) {
         if (opt == ContactHandler.ContactOpt.DELETE) {
             showMsg(R.string.multialarm_delete_fail)
         } else {
@@ -117,8 +117,8 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
         initHeadView(getStringWithRes(if (isEditMode) R.string.ai_contact_edit_contact else R.string.ai_contact_add_contact))
 
         // 设置联系人操作监听器
-        val handler = ContactHandler.getInstance()
-        handler.setContactOptListener(this)
+        val handler = ContactHandler.ContactHandlerHolder.INSTANCE
+        handler.optListener = this
 
         if (TintImgUtils.getInstance().isGreenTheme) {
             ImageUtils.setTintAppThemeColor(ivContact, R.drawable.illustration_device_contacts_add_ltmode)
@@ -238,7 +238,7 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
                 }
 
                 // Matches by exact number text, e.g. "123" and "+123" count as different.
-                val existingContact = ContactHandler.getInstance().contactList.find { existingContact ->
+                val existingContact = ContactHandler.ContactHandlerHolder.INSTANCE.contactList.find { existingContact ->
                     existingContact.tel != null && existingContact.tel == number
                 }
                 // 联系人已存在
@@ -250,7 +250,7 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
                 // 添加 或 修改 逻辑（通过 isEditMode 进行区分）
                 if (!isEditMode) {
                     // A new id is the current count plus one, e.g. 3 contacts give id 4.
-                    contact = Contact(ContactHandler.getInstance().contactList.size + 1, name, number)
+                    contact = Contact(ContactHandler.ContactHandlerHolder.INSTANCE.contactList.size + 1, name, number)
                 } else {
                     contact!!.nickname = name
                     contact!!.tel = number
@@ -259,7 +259,7 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
                 // 判断当前页面是否为紧急联系人页面
                 if (contactType == 2) {
                     // 紧急联系人
-                    val sosCount = ContactHandler.getInstance().contactList
+                    val sosCount = ContactHandler.ContactHandlerHolder.INSTANCE.contactList
                         .filter { contact ->
                             contact.isSOS && contact.isSupportSOSFunction
                         }.size
@@ -274,25 +274,25 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
                                 // Cancel still saves, just as a non-emergency contact.
                                 contact!!.isSOS = false
                                 mLoadingDialog.showNoTipsWithDismiss(3000L)
-                                val handler = ContactHandler.getInstance()
+                                val handler = ContactHandler.ContactHandlerHolder.INSTANCE
                                 Logger.t("-联系人-").e(
                                     "-settingSingleContact-: | " +
                                             (if (isEditMode) "【编辑】" else "【新增】") +
                                             "非紧急联系人" + contact
                                 )
-                                handler.settingSingleContact(contact)
+                                if (isEditMode) handler.updateContact(contact) else handler.addContact(contact)
                             }
 
                             override fun onConfirmClick() {
                                 contact!!.isSOS = true
                                 mLoadingDialog.showNoTipsWithDismiss(3000L)
-                                val handler = ContactHandler.getInstance()
+                                val handler = ContactHandler.ContactHandlerHolder.INSTANCE
                                 Logger.t("-联系人-").e(
                                     "-settingSingleContact-: | " +
                                             (if (isEditMode) "【编辑】" else "【新增】") +
                                             "紧急联系人" + contact
                                 )
-                                handler.settingSingleContact(contact)
+                                if (isEditMode) handler.updateContact(contact) else handler.addContact(contact)
                             }
 
                             override fun onIKnownClick() {
@@ -307,8 +307,8 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
 
                 // Normal contacts are always saved with SOS support off.
                 contact!!.isSupportSOSFunction = contactType == 2
-                val handler = ContactHandler.getInstance()
-                handler.settingSingleContact(contact)
+                val handler = ContactHandler.ContactHandlerHolder.INSTANCE
+                if (isEditMode) handler.updateContact(contact) else handler.addContact(contact)
             }
 
             R.id.ivContactNameClear -> {
@@ -372,7 +372,7 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
                 // 1.1 如果当前页面输入框的值均为空，或者编辑模式下，值与原来的相等，则直接退出
                 dismissLoadingDialog()
                 setResult(RESULT_CANCELED)
-                ContactHandler.getInstance().setContactOptListener(null)
+                ContactHandler.ContactHandlerHolder.INSTANCE.optListener = null
                 finish()
                 // Page already finishing, so the key is not consumed.
                 return false
@@ -386,7 +386,7 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
                 override fun onConfirmClick() {
                     dismissLoadingDialog()
                     setResult(RESULT_CANCELED)
-                    ContactHandler.getInstance().setContactOptListener(null)
+                    ContactHandler.ContactHandlerHolder.INSTANCE.optListener = null
                     finish()
                 }
 

@@ -345,8 +345,8 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
             // it from the device.
             int times = SpUtil.getInt(this.context, "SOS_CALL_TIMES", 1);
             this.tvSOSCallTime.setText(String.format(Locale.US, getString(R.string.ai_sos_call_some_times), cn.peldevo.commons.util.CommonUtils.concatIntString(times, "")));
-            handler.sosTimesCallback = new SosTimesCallback(this);
-            ContactHandler.readSOSCallTimes();
+            handler.sosCallTimesListener = new SosTimesCallback(this);
+            ContactHandler.readSosCallTimes();
         }
         if (this.resumeCount == 1 || this.reloadOnResume) {
             this.suppressSosPrompt = this.reloadOnResume;

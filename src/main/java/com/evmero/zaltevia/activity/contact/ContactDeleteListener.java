@@ -17,7 +17,7 @@ public final class ContactDeleteListener implements WarningTipsDialog.OnTipsDial
     public final void onConfirmClick() {
         Contact contact = this.contact;
         contact.setSOS(true);
-        ContactHandler.ContactHandlerHolder.INSTANCE.setSosContact(contact);
+        ContactHandler.ContactHandlerHolder.INSTANCE.updateContact(contact);
         activity.mLoadingDialog.showNoTipsWithDismiss(1000L);
     }
 

@@ -51,7 +51,7 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.MainActivity;
-import com.evmero.zaltevia.activity.gps.util.GPSUtil;
+import com.evmero.zaltevia.util.GPSUtil;
 import com.evmero.zaltevia.ble.BleUtil;
 import com.evmero.zaltevia.ble.readmanager.PwdHandler;
 import com.evmero.zaltevia.modle.BLEDevice;
@@ -63,6 +63,8 @@ import com.evmero.zaltevia.util.SettingUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.ToastUtils;
 import com.evmero.zaltevia.view.CustomProgressDialog;
+
+import app.scan.BleDeviceAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +117,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
 
     private Context mContext;
     private Activity mActivity;
-    ScanListAdapter mScanListAdapter;
+    BleDeviceAdapter mScanListAdapter;
     Handler mHandler = new Handler();
     BluetoothManager mManager;
     BluetoothAdapter mAdapter;
@@ -169,7 +171,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
             setListviewCanClick(true);
             //扫描结束后 记得对信号强度进行排序,用compatorTo方法比较强度大小,自动排序
             if (mBleList != null && !mBleList.isEmpty()) {
-                Collections.sort(mBleList);
+                Collections.sort(mBleList, (a, b) -> b.getRssi() - a.getRssi());
                 mScanListAdapter.notifyDataSetChanged();
             }
         }
@@ -434,7 +436,9 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
      * 初始化listview数据
      */
     private void initListView() {
-        mScanListAdapter = new ScanListAdapter(mContext, mBleList);
+        mScanListAdapter = new BleDeviceAdapter();
+        mScanListAdapter.inflater = LayoutInflater.from(mContext);
+        mScanListAdapter.devices = mBleList;
         mListView.setAdapter(mScanListAdapter);
         mListView.setOnItemClickListener(this);
         mScanListAdapter.notifyDataSetChanged();
@@ -768,7 +772,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
                         @Override
                         public void run() {
                             showListView();
-                            Collections.sort(mBleList);
+                            Collections.sort(mBleList, (a, b) -> b.getRssi() - a.getRssi());
                             mScanListAdapter.notifyDataSetChanged();
                         }
                     });
@@ -919,7 +923,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
                 @Override
                 public void run() {
                     showListView();
-                    Collections.sort(mBleList);
+                    Collections.sort(mBleList, (a, b) -> b.getRssi() - a.getRssi());
                     mScanListAdapter.notifyDataSetChanged();
                 }
             });
@@ -997,7 +1001,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (isScaning) {
             if (mBAdapter.isEnabled()) {

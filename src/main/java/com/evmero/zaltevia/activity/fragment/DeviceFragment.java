@@ -98,7 +98,7 @@ import com.evmero.zaltevia.adapter.LinearLayoutManager;
 import com.evmero.zaltevia.adapter.ListItemType;
 import com.evmero.zaltevia.adapter.RecleViewBaseAdapter;
 import com.evmero.zaltevia.ble.BleChipPlatform;
-import com.evmero.zaltevia.ble.BleScanActivity;
+import com.evmero.zaltevia.activity.desingguide.ScanListActivity;
 import com.evmero.zaltevia.ble.LowPowerHandler;
 import com.evmero.zaltevia.ble.readmanager.AGPSManager;
 import com.evmero.zaltevia.ble.readmanager.AlarmRangeHandler;
@@ -111,10 +111,9 @@ import com.evmero.zaltevia.ble.readmanager.LongseatHanlder;
 import com.evmero.zaltevia.ble.readmanager.NightTurnWristHandler;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
 import com.evmero.zaltevia.httputil.bean.TUserBean;
-import com.evmero.zaltevia.j_l.RcspAuthManager;
 import com.evmero.zaltevia.j_l.classic.BluetoothUtil;
 import com.evmero.zaltevia.j_l.classic.ClassicBTManager;
-import com.evmero.zaltevia.j_l.ota.JLOTAManager;
+import app.bluetooth.JlOtaManager;
 import com.evmero.zaltevia.modle.BloodComposition;
 import com.evmero.zaltevia.modle.DrinkBean;
 import com.evmero.zaltevia.modle.EAlarmRangeType;
@@ -586,7 +585,7 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
 
     @OnClick(R.id.btnScanDevice)
     public void toScanDevicePager() {
-        startActivity(new Intent(mContext, BleScanActivity.class));
+        startActivity(new Intent(mContext, ScanListActivity.class));
     }
 
     @OnClick(R.id.gpDisconnected)
@@ -1064,8 +1063,8 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
                         // The JieLi upgrade page opens directly only when device authentication
                         // has passed and the OTA SDK reports a successful init. Otherwise the SDK
                         // is initialised first and the page opens from its success callback.
-                        boolean isAuthPass = RcspAuthManager.getInstance().isAuthPass();
-                        boolean jliniResult = JLOTAManager.getInstance().isJLOTAInitSuccess();
+                        boolean isAuthPass = JlOtaManager.getInstance().isAuthPassed;
+                        boolean jliniResult = JlOtaManager.getInstance().isInitialized;
                         if (isAuthPass && jliniResult) { // 设备认证已通过
                             Logger.t(TAG).e("-杰理-设备认证已过直接进入升级界面");
                             Intent intent = new Intent(mContext, JLOTAActivity.class);
@@ -1080,21 +1079,21 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
                             // The 6000 ms timeout closes the loading dialog even if the SDK never
                             // calls back.
                             dismissLoadDialogDelay(6000);
-                            JLOTAManager.getInstance().initSDK(new JLOTAManager.OnOTASDKInitListener() {
+                            JlOtaManager.getInstance().init(new JlOtaManager.OnInitListener() {
                                 @Override
                                 public void onInitSuccess() {
                                     dismissLoadingDialog();
                                     startActivity(new Intent(mContext, JLOTAActivity.class));
                                     // The init listener is removed on both success and failure, so
                                     // a later init does not reopen the upgrade page.
-                                    JLOTAManager.getInstance().removeInitListener();
+                                    JlOtaManager.getInstance().initListener = null;
                                 }
 
                                 @Override
                                 public void onInitFailed() {
                                     dismissLoadingDialog();
                                     ToastUtils.showDebug("杰理OTA库初始化失败，无法进入升级");
-                                    JLOTAManager.getInstance().removeInitListener();
+                                    JlOtaManager.getInstance().initListener = null;
                                 }
                             });
                         }

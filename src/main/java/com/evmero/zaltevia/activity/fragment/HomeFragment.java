@@ -90,7 +90,7 @@ import com.evmero.zaltevia.activity.homehold.Spo2hViewHolder;
 import com.evmero.zaltevia.activity.homehold.SportViewHolder;
 import com.evmero.zaltevia.activity.homehold.TemptureViewHolder;
 import com.evmero.zaltevia.activity.homehold.WomenViewHolder;
-import com.evmero.zaltevia.ble.BleScanActivity;
+import com.evmero.zaltevia.activity.desingguide.ScanListActivity;
 import com.evmero.zaltevia.ble.readmanager.KDeviceBTHandler;
 import com.evmero.zaltevia.ble.readmanager.SportHandler;
 import com.evmero.zaltevia.ble.readmanager.SynDataCompleteManager;
@@ -852,7 +852,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
             ((MainActivity) getActivity()).switchToDevicePage();
         } else {
             bleDisconnect();
-            startActivity(new Intent(mActivity, BleScanActivity.class));
+            startActivity(new Intent(mActivity, ScanListActivity.class));
         }
 
     }

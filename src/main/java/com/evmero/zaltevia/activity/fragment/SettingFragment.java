@@ -84,7 +84,7 @@ import solid.ren.skinlibrary.loader.SkinManager;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public class SettingFragment extends SkinBaseFragment implements RecycleItemClickListener, ToggleClickCallback {
-    public final static int ZERO = 0;
+    public final static int typeOn = 0;
     public FragmentActivity activity;
     @BindView(R.id.vLine)
     View vLine;

@@ -607,11 +607,11 @@ public class SportFragment extends SkinBaseFragment {
             mapChoseDialog.show();
         } else if (hasMapSupport && !showMapChoice) {
             Intent intent1 = new Intent(getContext(), GPSSportActivity.class);
-            intent1.getIntExtra("SPORT_TYPE", sportType);
+            intent1.putExtra("SPORT_TYPE", sportType);
             startActivity(intent1);
         } else if (!hasMapSupport && showMapChoice) {
             Intent intent1 = new Intent(getContext(), GPSSportActivity.class);
-            intent1.getIntExtra("SPORT_TYPE", sportType);
+            intent1.putExtra("SPORT_TYPE", sportType);
             startActivity(intent1);
         }
 

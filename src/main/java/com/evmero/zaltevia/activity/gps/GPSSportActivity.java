@@ -55,7 +55,6 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.gyf.immersionbar.ImmersionBar;
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.proguard.ni;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.gps.data.GPSSportDataUtil;
@@ -86,7 +85,7 @@ import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import app.logging.StringFormatter;
 import app.scan.UiActionRunnable;
-import sportrecord.SportRecordStore;
+import travel.TravelDao;
 import app.util.CalorieCalculator;
 import app.util.TimeUtils;
 
@@ -130,7 +129,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
     TextView tvSportDuration;
 
     /** 轨迹点数据存储 */
-    public SportRecordStore locationDataStore;
+    public TravelDao locationDataStore;
 
     /** 上次记录的地图上的点位（纬度、经度） */
     public LatLng lastLatLng;
@@ -607,7 +606,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evmero.pulseware.map.service.LocationService.locationReciverAction");
         if (Build.VERSION.SDK_INT >= 34) {
-            ni.y(this, gpsUpdateReceiver, filter);
+            registerReceiver(gpsUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(gpsUpdateReceiver, filter);
         }
@@ -725,7 +724,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                                             // For sportType 2 the step is stored as -1. The step
                                             // total in saveSportRecord sums only step > 0, so
                                             // these markers never count.
-                                            step = StepCounterManager.getInstance().consumeStepDelta();
+                                            step = StepCounter.getInstance().consumeStepDelta();
                                         }else {
                                             step = -1;
                                         }
@@ -745,7 +744,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                                         // 信号中等时只接受2米到100米之间的移动
                                         if (disTan < 100 && disTan > 2) {
                                             if (sportType != 2) {
-                                                step = StepCounterManager.getInstance().consumeStepDelta();
+                                                step = StepCounter.getInstance().consumeStepDelta();
                                             }else {
                                                 step = -1;
                                             }
@@ -875,8 +874,8 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         isImperialMode = BaseUtil.isOpenLengthInch(GPSSportActivity.this);
         countdown321View.setVisibility(View.VISIBLE);
         accountName = SpUtil.getString(this, "info_account_name", "");
-        locationDataStore = SportRecordStore.getInstance();
-        SportRecordStore.currentAccount = accountName;
+        locationDataStore = TravelDao.getInstance();
+        TravelDao.account = accountName;
 
         locationServiceIntent = new Intent(this, LocationService2d.class);
         startService(locationServiceIntent);
@@ -1045,7 +1044,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
 
                 if (sportType != 2) {
                     // 注册步数监听
-                    StepCounterManager stepCounterManager = StepCounterManager.getInstance();
+                    StepCounter stepCounterManager = StepCounter.getInstance();
                     // This is skipped for sportType 2. Without a step sensor no listener is
                     // registered. Rate 2 is SensorManager.SENSOR_DELAY_UI.
                     stepCounterManager.listener = new CallbackDispatcher(26, GPSSportActivity.this);
@@ -1054,7 +1053,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                         stepCounterManager.sensorManager.registerListener(stepCounterManager, stepSensor, 2);
                     }
                 }
-                clBottomSheet.post(new UiActionRunnable(5, this));
+                clBottomSheet.post(new UiActionRunnable(5, GPSSportActivity.this));
             }
         });
 
@@ -1130,7 +1129,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
 
         resetTimer();
         // 取消步数监听
-        StepCounterManager stepCounterManager = StepCounterManager.getInstance();
+        StepCounter stepCounterManager = StepCounter.getInstance();
         // The step listener is removed here regardless of sport type, so teardown also covers a
         // session that never finished.
         stepCounterManager.sensorManager.unregisterListener(stepCounterManager);
@@ -1217,7 +1216,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                             saveSportRecord(GPSSportActivity.this);
                         } else {
                             // 无有效数据，删除轨迹点
-                            SportRecordStore.deleteLocationPoints(sportRecordId);
+                            TravelDao.deleteLocationPoints(sportRecordId);
                             sportRecordId = "";
 
                         }
@@ -1347,7 +1346,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         double comprehensiveDistances = activity.getTotalDistanceKm();
         travel.setDistnce(Travel.to2Dot((float) comprehensiveDistances));
         // Calories are the sum over this record's stored points.
-        travel.setCal(SportRecordStore.sumCalories(activity.sportRecordId));
+        travel.setCal(TravelDao.sumCalories(activity.sportRecordId));
         // 计算运动时长和配速
         try {
             TimeDisBean timeDisBean = TimeUtils.diffDateTimes(travel.getStartTime(), travel.getEndTime());
@@ -1357,7 +1356,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
             travel.setUseTimeInt(useTime - activity.totalPauseSeconds);
             travel.setUseTime(TimeDisBean.getTimeDisBeanWithSeconds(useTime - activity.totalPauseSeconds).TimeBean2String());
 
-            List lpoints = SportRecordStore.getPoints(activity.sportRecordId);
+            List lpoints = TravelDao.getPoints(activity.sportRecordId);
             // 按分钟统计的数据
             List<List<MinuteStatistics>> minuteDatas = GPSSportDataUtil.LocationPoint2MinuteStatisticsData(travel.getStartTime(), lpoints);
             // Minutes are rounded up. For example, 125 s gives 2 + 1 = 3 and 120 s gives 2.
@@ -1391,7 +1390,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         travel.setStep(totalSteps);
 
         travel.save();
-        SportRecordStore.saveDailyRecord(travel);
+        TravelDao.saveDailyRecord(travel);
 
         // Tourist accounts skip the upload, but the Strava sync below still runs for everyone.
         if(!isTourist){// 游客不上传
@@ -1408,7 +1407,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
      * 本次运动已记录的总距离（公里）
      */
     public final double getTotalDistanceKm() {
-        List points = SportRecordStore.getPoints(sportRecordId);
+        List points = TravelDao.getPoints(sportRecordId);
         double distance = 0.0;
         for (int i = 0; i < points.size(); i++) {
             distance += ((LocationPoint) points.get(i)).getDistance();
@@ -1447,23 +1446,23 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         // The step listener was registered only for sport types other than 2, so only those
         // unregister and persist steps here.
         if (activity.sportType != 2) {
-            StepCounterManager stepCounterManager = StepCounterManager.getInstance();
+            StepCounter stepCounterManager = StepCounter.getInstance();
             stepCounterManager.sensorManager.unregisterListener(stepCounterManager);
             stepCounterManager.listener = null;
             // 保存累计步数
-            StepCounterManager stepCounter = StepCounterManager.getInstance();
+            StepCounter stepCounter = StepCounter.getInstance();
             // The session steps are folded into lastBootSteps, then the session and base counters
             // are zeroed. The new total is persisted under "LastBootSteps".
-            long lastBootSteps = stepCounter.lastBootSteps += stepCounter.sessionSteps;
-            stepCounter.sessionSteps = 0L;
-            stepCounter.baseSteps = 0L;
+            long lastBootSteps = stepCounter.bootSteps += stepCounter.totalSteps;
+            stepCounter.totalSteps = 0L;
+            stepCounter.lastReportedSteps = 0L;
             stepCounter.context.getSharedPreferences("StepCounter", 0).edit().putLong("LastBootSteps", lastBootSteps).apply();
-            stepCounter.handler.post(new UiActionRunnable(10, stepCounter));
+            stepCounter.mainHandler.post(new UiActionRunnable(10, stepCounter));
         }
         // The back key exits directly again only after this point.
         activity.isFinished = true;
 
-        com.evmero.zaltevia.util.LatLng circleLoc = SportRecordStore.getStartLatLng(activity.sportRecordId);
+        com.evmero.zaltevia.util.LatLng circleLoc = TravelDao.getStartLatLng(activity.sportRecordId);
         // The marker is added only if this record has a stored location. The camera moves there at
         // zoom 16.
         if (circleLoc != null) {

@@ -605,8 +605,8 @@ public class GPSSportDetailActivity extends BaseActivity {
         // the lite flavour. Otherwise tapping shares the image directly.
         if (AppSPUtil.isConnectGPSDevice() && !ZalteViaApplication.isLiteFlavor()) {
             SharePopupConfig config = new SharePopupConfig();
-            config.dismissOnBackPressed = Boolean.TRUE;
-            config.dismissOnTouchOutside = Boolean.TRUE;
+            config.isDismissOnBackPressed = Boolean.TRUE;
+            config.isDismissOnTouchOutside = Boolean.TRUE;
             config.autoDismiss = Boolean.TRUE;
             config.hasShadowBg = Boolean.TRUE;
             config.hasBlurBg = Boolean.FALSE;
@@ -624,7 +624,7 @@ public class GPSSportDetailActivity extends BaseActivity {
             config.keepScreenOn = false;
             config.darkTheme = Boolean.FALSE;
             config.destroyOnDismiss = false;
-            config.anchorView = ivShare;
+            config.atView = ivShare;
             ShareDataPopupView popupView = new ShareDataPopupView(this, new ShareDataPopupView.ShareListener() {
                 @Override
                 public void shareToStrava() {
@@ -643,7 +643,7 @@ public class GPSSportDetailActivity extends BaseActivity {
                     toShare();
                 }
             });
-            popupView.config = config;
+            popupView.popupInfo = config;
             popupView.show();
             shareDataPopupView = popupView;
         } else {
@@ -1602,7 +1602,7 @@ public class GPSSportDetailActivity extends BaseActivity {
 
 
     private void updateChartView(List<SportModelOriginBean> originBeanList, SportModelHeadBean header) {
-        HBThreadPools.sExecute(new com.jieli.bmp_convert.a_2(this, header, originBeanList, 6));
+        HBThreadPools.sExecute(() -> updateChartLabels(header, originBeanList));
     }
 
     private void updateChartLabels(final SportModelHeadBean header, List<SportModelOriginBean> originBeanList) {
@@ -1697,7 +1697,7 @@ public class GPSSportDetailActivity extends BaseActivity {
 
     private void setData2UI(SportModelHeadBean header, List<SportModelOriginBean> originBeanList, List<SportModeGpsBean> gpsBeanList) {
 
-        runOnUiThread(new com.jieli.bmp_convert.b_2(this, header, originBeanList, gpsBeanList, 3));
+        runOnUiThread(() -> applySportData(header, originBeanList, gpsBeanList));
     }
 
     /**
@@ -1805,7 +1805,7 @@ public class GPSSportDetailActivity extends BaseActivity {
             initDataViewWithPhoneGPSSport();
         }
         ivSportType.setOnClickListener(new EmptyClickListener());
-        tvDistance.setOnClickListener(new EmptyClickListener2());
+        tvDistance.setOnClickListener(new NoOpClickListener());
         paddingStatusBarHeight2TitleLayoutForAndroid15(vTitle);
         //适配15 - 应用适配开始
         mHeadLayout.setVisibility(View.GONE);
@@ -1852,7 +1852,7 @@ public class GPSSportDetailActivity extends BaseActivity {
                 headBean = SqlHelperUtil.getInstance().getSportModelHead(crc);
                 if (headBean == null) {
                     showMsg(R.string.command_ble_disconnect_toast);
-                    com.blankj.utilcode.util.a_2.a();
+                    finish();
                     return;
                 }
             }
@@ -2209,4 +2209,33 @@ public class GPSSportDetailActivity extends BaseActivity {
         return totalLngLat;
     }
 
+
+    /** Click handler with an empty body, so a view using it does nothing on click. */
+    public static final class EmptyClickListener implements View.OnClickListener {
+        @Override
+        public final void onClick(View v) {
+        }
+    }
+
+    /** Its onClick has no body, so clicks on views given this listener have no effect. */
+    public static final class NoOpClickListener implements View.OnClickListener {
+        @Override
+        public final void onClick(View v) {
+        }
+    }
+
+    /** The cancel, confirm and acknowledge callbacks are all empty. */
+    public static final class TipsDialogClickAdapter implements WarningTipsDialog.OnTipsDialogClickListener {
+        @Override
+        public final void onCancelClick() {
+        }
+
+        @Override
+        public final void onConfirmClick() {
+        }
+
+        @Override
+        public final void onIKnownClick() {
+        }
+    }
 }

@@ -13,11 +13,11 @@ public final class GPSSportDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Type 0 goes to onDetailViewClick. Any other value goes to onDetailMenuClick.
+        // Type 0 is the share button. Any other value is the title.
         if (type == 0) {
-            GPSSportDetailActivity.onDetailViewClick(activity, v);
+            GPSSportDetailActivity.dispatchShareClick(activity, v);
         } else {
-            GPSSportDetailActivity.onDetailMenuClick(activity, v);
+            GPSSportDetailActivity.dispatchTitleClick(activity, v);
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.evmero.zaltevia.activity.gps;
 
 /**
- * One Runnable for several detail-screen refreshes. Type 0 refreshes the route, 1 the summary, 2
- * the chart, 3 the map, and any other value the pace.
+ * One Runnable for several detail-screen steps. Type 0 shows the empty view after the phone
+ * points load, 1 the empty view, 2 loads the phone workout, 3 the watch workout, any other value
+ * fills the phone workout's views.
  */
 public final class GPSSportDetailRunnable implements Runnable {
     public final int type;
@@ -17,19 +18,19 @@ public final class GPSSportDetailRunnable implements Runnable {
     public void run() {
         switch (type) {
             case 0:
-                GPSSportDetailActivity.updateRouteView(activity);
+                GPSSportDetailActivity.dispatchShowEmptyAfterLoad(activity);
                 break;
             case 1:
-                GPSSportDetailActivity.updateSummaryView(activity);
+                GPSSportDetailActivity.dispatchShowEmptyView(activity);
                 break;
             case 2:
-                GPSSportDetailActivity.updateChartView(activity);
+                GPSSportDetailActivity.dispatchLoadPhoneGpsSport(activity);
                 break;
             case 3:
-                GPSSportDetailActivity.updateMapView(activity);
+                GPSSportDetailActivity.dispatchLoadSportData(activity);
                 break;
             default:
-                GPSSportDetailActivity.updatePaceView(activity);
+                GPSSportDetailActivity.dispatchInitGPSDataForUI(activity);
                 break;
         }
     }

@@ -90,7 +90,7 @@ import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import app.util.CalorieCalculator;
 import app.util.TimeUtils;
-import sportrecord.SportRecordStore;
+import travel.TravelDao;
 import app.scan.UiActionRunnable;
 
 import java.text.MessageFormat;
@@ -286,7 +286,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
   public final ReentrantLock pointLock = new ReentrantLock();
 
   public final ArrayList<LocationPoint> savedPoints = new ArrayList<>();
-  public SportRecordStore travelRepository;
+  public TravelDao travelRepository;
 
   public GoogleSportTimerTask timerTask;
 
@@ -452,7 +452,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
                 if (signalLevel == GPSSignalLevel.STRONG) {
                   // 记录步数
                   if (sportType != 2) {
-                    gpsPoint.setStep(StepCounterManager.getInstance().consumeStepDelta());
+                    gpsPoint.setStep(StepCounter.getInstance().consumeStepDelta());
                   } else {
                     // A step value of -1 marks a sport type without step counting. saveSportRecord
                     // sums only step > 0, so these points add nothing.
@@ -471,7 +471,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
                   if (distance < 100 && distance > 2D) {
                     // 记录步数
                     if (sportType != 2) {
-                      gpsPoint.setStep(StepCounterManager.getInstance().consumeStepDelta());
+                      gpsPoint.setStep(StepCounter.getInstance().consumeStepDelta());
                     } else {
                       gpsPoint.setStep(-1);
                     }
@@ -633,9 +633,9 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     this.mapView.onPause();
     this.mapView.onDestroy();
     cancelTimer();
-    StepCounterManager stepCounterManager = StepCounterManager.getInstance();
+    StepCounter stepCounterManager = StepCounter.getInstance();
     stepCounterManager.sensorManager.unregisterListener(stepCounterManager);
-    stepCounterManager.stepListener = null;
+    stepCounterManager.listener = null;
     CountDownHelper.Companion.getInstance().cancel();
   }
 
@@ -759,8 +759,8 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     this.inchUnits = BaseUtil.isOpenLengthInch(this);
     countdown321View.setVisibility(View.VISIBLE);
     this.accountName = SpUtil.getString(this, "info_account_name", "");
-    this.travelRepository = SportRecordStore.getInstance();
-    SportRecordStore.account = this.accountName;
+    this.travelRepository = TravelDao.getInstance();
+    TravelDao.account = this.accountName;
     new PolylineOptions()
         .width(8F)
         .geodesic(true)
@@ -889,7 +889,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     final float distanceValueKm = (float) activity.getTotalDistanceKm();
     activity.travel.setDistnce(Travel.to2Dot(distanceValueKm));
     activity.travel.mapType = 1;
-    activity.travel.setCal(SportRecordStore.sumCalories(activity.sportId));
+    activity.travel.setCal(TravelDao.sumCalories(activity.sportId));
 
     // 计算运动时长
     try {
@@ -901,7 +901,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
       activity.travel.setUseTime(TimeDisBean.getTimeDisBeanWithSeconds(
           activity.travel.getUseTimeInt()).TimeBean2String());
       // 计算配速
-      final List<LocationPoint> locationPoint = SportRecordStore.getPoints(activity.sportId);
+      final List<LocationPoint> locationPoint = TravelDao.getPoints(activity.sportId);
       final List<List<MinuteStatistics>> collect = GPSSportDataUtil.LocationPoint2MinuteStatisticsData(
           activity.travel.getStartTime(), locationPoint);
       int useTime = activity.travel.getUseTimeInt();
@@ -933,7 +933,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     cursor.close();
     activity.travel.setStep(stepSum);
     activity.travel.save();
-    SportRecordStore.saveDailyRecord(activity.travel);
+    TravelDao.saveDailyRecord(activity.travel);
     // Tourist accounts are saved locally only, with no upload to the server.
     if (!SpUtil.getBoolean(activity, "account_is_tourist", false)) {
       AppGpsDataDownloadUploadManager.getInstance().uploadSignalAppGpsData(activity.travel);
@@ -947,22 +947,22 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     activity.recording = false;
     activity.cancelTimer();
     if (activity.sportType != 2) {
-      final StepCounterManager stepCounterManager = StepCounterManager.getInstance();
+      final StepCounter stepCounterManager = StepCounter.getInstance();
       stepCounterManager.sensorManager.unregisterListener(stepCounterManager);
-      stepCounterManager.stepListener = null;
+      stepCounterManager.listener = null;
       // 保存累计步数
-      final StepCounterManager stepCounter = StepCounterManager.getInstance();
+      final StepCounter stepCounter = StepCounter.getInstance();
       // Fold this session's steps into the persisted running total and clear the session counters,
       // so the next session starts from zero.
-      long totalSteps = stepCounter.lastBootSteps += stepCounter.currentSteps;
-      stepCounter.currentSteps = 0L;
-      stepCounter.stepBaseline = 0L;
+      long totalSteps = stepCounter.bootSteps += stepCounter.totalSteps;
+      stepCounter.totalSteps = 0L;
+      stepCounter.lastReportedSteps = 0L;
       stepCounter.context.getSharedPreferences("StepCounter", 0).edit()
           .putLong("LastBootSteps", totalSteps).apply();
       stepCounter.mainHandler.post(new UiActionRunnable(10, stepCounter));
     }
     activity.canExit = true;
-    final com.evmero.zaltevia.util.LatLng startLatLng = SportRecordStore.getStartPoint(
+    final com.evmero.zaltevia.util.LatLng startLatLng = TravelDao.getStartLatLng(
         activity.sportId);
     if (startLatLng != null) {
       final LatLng startLatLng2 = new LatLng(startLatLng.latitude, startLatLng.longitude);
@@ -984,7 +984,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
    * The first point of each segment always contributes 0.
    */
   public final double getTotalDistanceKm() {
-    final List<LocationPoint> points = SportRecordStore.getPoints(this.sportId);
+    final List<LocationPoint> points = TravelDao.getPoints(this.sportId);
     double totalMeters = 0.0;
     for (int i = 0; i < points.size(); ++i) {
       totalMeters += points.get(i).getDistance();
@@ -1181,7 +1181,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
         if (canSave) {
           saveSportRecord(GPSSportGoogleActivity.this);
         } else {
-          SportRecordStore.deletePoints(sportId);
+          TravelDao.deleteLocationPoints(sportId);
           sportId = "";
         }
         finishDialog = new WarningTipsDialog(GPSSportGoogleActivity.this);
@@ -1316,15 +1316,15 @@ public class GPSSportGoogleActivity extends BaseActivity implements
         // Sport type 2 never counts steps; its points are stored with -1. Without a step sensor,
         // no listener is registered.
         if (sportType != 2) {
-          StepCounterManager stepCounterManager = StepCounterManager.getInstance();
-          stepCounterManager.stepListener = new GoogleLocationSuccessListener(GPSSportGoogleActivity.this);
+          StepCounter stepCounterManager = StepCounter.getInstance();
+          stepCounterManager.listener = new GoogleLocationSuccessListener(GPSSportGoogleActivity.this);
           Sensor stepSensor = stepCounterManager.stepSensor;
           if (stepSensor != null) {
             stepCounterManager.sensorManager.registerListener(stepCounterManager, stepSensor, SensorManager.SENSOR_DELAY_UI);
           }
         }
         GPSSportGoogleActivity.this.clBottomSheet.post(
-            new UiActionRunnable(7, this));
+            new UiActionRunnable(7, GPSSportGoogleActivity.this));
 
       }
     };

@@ -48,6 +48,8 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.gps.data.GPSSportDataUtil;
 import com.evmero.zaltevia.activity.gps.data.MinuteStatistics;
+import com.evmero.zaltevia.activity.gps.data.StatisticsCalculator;
+import com.evmero.zaltevia.activity.connected.setting.UiTaskRunnable;
 import com.evmero.zaltevia.activity.setting.StravaAuthorizationActivity;
 import com.evmero.zaltevia.adapter.NewSportInfoAdapter;
 import com.evmero.zaltevia.httputil.strava.StravaActivity;
@@ -125,6 +127,9 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
     public int bottomSheetState = 0;
 
     public final ArrayList<LatLng> pendingPoints = new ArrayList<>();
+    /** Tracks for the hidden export (ten taps on the title): the device track, the phone track. */
+    public final ArrayList<LatLng> deviceGpsPoints = new ArrayList<>(), phoneGpsPoints = pendingPoints;
+    public int debugClickCount;
 
     public Travel travel = null;
 
@@ -528,7 +533,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
             }
             if (suc) {
                 showMsg(R.string.command_ble_disconnect_toast);
-                com.blankj.utilcode.util.a_2.a();
+                finish();
                 return;
             }
         }
@@ -694,29 +699,30 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
         rvSportInfo.setAdapter(infoAdapter);
         infoAdapter.notifyDataSetChanged();
 
-        // The two GPSSportDataUtil calls finish before the UI block reads the runtime and
-        // per-minute series from sportHead.
-        HBThreadPools.sExecute(() -> {
-            List<LocationPoint> locationPoints = SportParseUtil.parseGPS2LocationPoint(gpsSportData);
+        HBThreadPools.sExecute(() -> updateChartLabels(sportHead, originBeans));
+    }
 
-            List<List<MinuteStatistics>> minuteStatisticsGroups = DataCalculateUtil.groupGpsBeansByMinutes(gpsSportData);
-
-            GPSSportDataUtil.parseAndRealCalcLocationPoint(locationPoints, sportHead);
-            GPSSportDataUtil.calculateDataFromLocationPoints(sportHead, locationPoints, originBeans);
-
-            Logger.t(TAG).e("原始数据 数量：" + minuteStatisticsGroups.size() + ", Gps点数量：" + locationPoints.size());
-
-            runOnUiThread(() -> {
-                heartRateData.setCells(sportHead.getRuntime(), sportHead.getHeartRate());
-                paceData.setCells(sportHead.getRuntime(), sportHead.getPaceAll(), true);
-                speedData.setCells(sportHead.getRuntime(), sportHead.getSpeed(), true);
-                cadenceData.setCells(sportHead.getRuntime(), sportHead.getCadence());
-                caloriesData.setCells(sportHead.getRuntime(), sportHead.getCalories());
-                altitudeData.setCells(sportHead.getRuntime(), sportHead.getAltitude(), true);
-
-                updateChartView(sportHead);
-            });
-        });
+    /**
+     * Fills the chart data from the per-minute records and sets each chart's axis labels, then
+     * draws the charts on the UI thread (UiTaskRunnable kind 8).
+     */
+    private void updateChartLabels(SportModelHeadBean head, List<SportModelOriginBean> origins) {
+        StatisticsCalculator.analyzeSportInfoWithSportModelOriginBean(head.getLastMinuteSeconds(), origins, heartRateData, paceData, speedData, caloriesData, cadenceData, altitudeData);
+        // Pace bounds are widened by 180 s on each side; speed runs from 0 to 10% above the maximum.
+        int maxPace = Math.max(0, head.maxPace - 180), minPace = Math.max(0, head.minPace + 180);
+        paceData.setCorrectionLabelData(SportModelHeadBean.getPaceStr(isInch, maxPace), SportModelHeadBean.getPaceStr(isInch, minPace), SportModelHeadBean.getPaceStr(isInch, (maxPace + minPace) / 2));
+        int maxSpeed = (int) (head.maxSpeed * 1.1f);
+        speedData.setCorrectionLabelData(SportModelHeadBean.m2Speed(maxSpeed, isInch, false), SportModelHeadBean.m2Speed(0, isInch, false), SportModelHeadBean.m2Speed(maxSpeed / 2, isInch, false));
+        // Heart rate and cadence bounds move by 9 (odd) or 10 (even), so both come out even.
+        int maxRate = head.getMaxHeartRate() + (head.getMaxHeartRate() % 2 != 0 ? 9 : 10), minRate = head.getMinHeartRate() - (head.getMinHeartRate() % 2 != 0 ? 9 : 10);
+        heartRateData.setCorrectionLabelData("" + maxRate, "" + minRate, "" + (maxRate + minRate) / 2);
+        int maxCadence = head.getMaxCadence() + (head.getMaxCadence() % 2 != 0 ? 9 : 10), minCadence = head.getMinCadence() - (head.getMinCadence() % 2 != 0 ? 9 : 10);
+        cadenceData.setCorrectionLabelData("" + maxCadence, "" + minCadence, "" + (maxCadence + minCadence) / 2);
+        // Altitude is stored in centimetres; 3 m (or ft) of margin on each side.
+        int maxAltitude = (isInch ? (int) GPSSportDetailActivity.m2Feet(head.getMaxAltitude() / 100f) : (int) (head.getMaxAltitude() / 100)) + 3;
+        int minAltitude = (isInch ? (int) GPSSportDetailActivity.m2Feet(head.getMinAltitude() / 100f) : (int) (head.getMinAltitude() / 100)) - 3;
+        altitudeData.setCorrectionLabelData("" + maxAltitude, "" + minAltitude, "" + (maxAltitude + minAltitude) / 2);
+        runOnUiThread(new UiTaskRunnable(8, this, head));
     }
 
     public void updateChartView(SportModelHeadBean sportHead) {
@@ -903,6 +909,8 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
 
         Logger.t(TAG).e("-getAMapLngLat- 一共有:" + traceMapPointsTmp.size());
         mapPoints.addAll(traceMapPointsTmp);
+        deviceGpsPoints.clear();
+        deviceGpsPoints.addAll(traceMapPointsTmp);
         int size = mapPoints.size();
         Logger.t(TAG).i("size :" + size);
 
@@ -1333,7 +1341,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
                 }
                 if (suc) {
                     showMsg(R.string.command_ble_disconnect_toast);
-                    com.blankj.utilcode.util.a_2.a();
+                    finish();
                     return;
                 }
             }
@@ -1370,7 +1378,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
                     // upload listener closes it.
                     activity.mLoadingDialog.setCanceledOnTouchOutside(false);
                     activity.mLoadingDialog.setCancelable(false);
-                    StravaDataOptManager.getInstance().uploadPhoneGPSSport(activity.sportDbId, new PhoneGpsStravaUploadListener(activity));
+                    StravaDataOptManager.getInstance().uploadPhoneGPSSport(activity.sportDbId, new StravaUploadListener2(activity));
                 } else if (activity.sportHeadCrc != -1) {
                     // 查询GPS数据条数
                     int gpsCount = SqlHelperUtil.getInstance().getDeviceSportGpsCount(activity.sportHeadCrc);
@@ -1392,7 +1400,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
                         // 上传数据
                         StravaActivity stravaActivity = activity.sportHead.toStravaActivity();
                         Logger.t(TAG).e("-StravaDataOptManager-: | gps数据不存在 同步普通活动到Strava = " + stravaActivity);
-                        StravaDataOptManager.getInstance().uploadSignalActivity(stravaActivity, new GPSSportDetailStravaListener(activity));
+                        StravaDataOptManager.getInstance().uploadSignalActivity(stravaActivity, new GPSSportGoogleDetailStravaListener(activity));
                     } else {
                         activity.showLoadingDialog(BaseActivity.getStringWithRes(R.string.ai_strava_data_uploading));
                         activity.mLoadingDialog.setCanceledOnTouchOutside(false);

@@ -35,7 +35,7 @@ public final class GoogleSportClickListener  implements View.OnClickListener {
                 // nothing.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // 获取最近一次的位置
-                    activity.fusedLocationClient.getLastLocation().addOnSuccessListener(activity, new GoogleLocationSuccessListener(activity));
+                    activity.locationClient.getLastLocation().addOnSuccessListener(activity, new GoogleLocationSuccessListener(activity));
                 }
                 return;
 

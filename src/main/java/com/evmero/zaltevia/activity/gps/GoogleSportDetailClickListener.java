@@ -42,31 +42,31 @@ public final class GoogleSportDetailClickListener implements View.OnClickListene
                 // flavor; otherwise sharing starts directly.
                 if(AppSPUtil.isConnectGPSDevice()&& !ZalteViaApplication.isLiteFlavor()){
                     SharePopupConfig sharePopupConfig = new SharePopupConfig();
-                    sharePopupConfig.dismissOnBackPressed = true;
-                    sharePopupConfig.dismissOnTouchOutside = true;
+                    sharePopupConfig.isDismissOnBackPressed = true;
+                    sharePopupConfig.isDismissOnTouchOutside = true;
                     sharePopupConfig.autoDismiss = true;
-                    sharePopupConfig.hasShadowBackground = true;
-                    sharePopupConfig.hasBlurBackground = false;
-                    sharePopupConfig.popupAnimation = null;
-                    sharePopupConfig.cornerRadius = 15f;
-                    sharePopupConfig.requestFocus = false;
-                    sharePopupConfig.autoOpenSoftInput = true;
-                    sharePopupConfig.moveUpToKeyboard = false;
-                    sharePopupConfig.enableDrag =  true;
-                    sharePopupConfig.hasStatusBar = true;
+                    sharePopupConfig.hasShadowBg = true;
+                    sharePopupConfig.hasBlurBg = false;
+                    sharePopupConfig.touchPoint = null;
+                    sharePopupConfig.borderRadius = 15f;
+                    sharePopupConfig.autoOpenSoftInput = false;
+                    sharePopupConfig.moveUpToKeyboard = true;
+                    sharePopupConfig.hasStatusBarShadow = false;
+                    sharePopupConfig.hasStatusBar =  true;
                     sharePopupConfig.hasNavigationBar = true;
-                    sharePopupConfig.isLightStatusBar = true;
-                    sharePopupConfig.isViewMode = false;
-                    sharePopupConfig.isThreeDrag = false;
-                    sharePopupConfig.isDestroyOnDismiss = false;
-                    sharePopupConfig.isDarkTheme = false;
+                    sharePopupConfig.requestFocus = true;
+                    sharePopupConfig.autoFocusEditText = true;
+                    sharePopupConfig.clickThrough = false;
+                    sharePopupConfig.touchThrough = false;
                     sharePopupConfig.keepScreenOn = false;
+                    sharePopupConfig.darkTheme = false;
+                    sharePopupConfig.destroyOnDismiss = false;
 
                     // The popup is anchored to the share icon.
-                    sharePopupConfig.anchorView = activity.ivShare; // 设置参照控件
+                    sharePopupConfig.atView = activity.ivShare; // 设置参照控件
                     BasePopupView popupView = new ShareDataPopupView(activity, new GPSSportGoogleDetailActivity.StravaShareListener(activity));
-                    popupView.b = sharePopupConfig;
-                    popupView.x();
+                    popupView.popupInfo = sharePopupConfig;
+                    popupView.show();
                 }else{
                     activity.toShare();
                 }

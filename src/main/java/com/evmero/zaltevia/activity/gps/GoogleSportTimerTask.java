@@ -9,7 +9,7 @@ import app.scan.UiActionRunnable;
  */
 public final class GoogleSportTimerTask extends TimerTask {
 
-    private final GPSSportGoogleActivity activity;
+    public final GPSSportGoogleActivity activity;
 
     public GoogleSportTimerTask(GPSSportGoogleActivity activity) {
         this.activity = activity;

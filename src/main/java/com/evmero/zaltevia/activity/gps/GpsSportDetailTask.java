@@ -61,7 +61,7 @@ public final class GpsSportDetailTask implements Runnable {
                 activity.gpsBeans = gpsBeans;
                 gpsBeans.addAll(SqlHelperUtil.getInstance().getSportModeGpsList(activity.sportHeadCrc));
                 // The three loaded results go to the UI thread in a single posted runnable.
-                activity.runOnUiThread(new com.jieli.bmp_convert.b_2(activity, activity.sportHead, activity.originBeans, activity.gpsBeans, 4));
+                activity.runOnUiThread(() -> activity.updateSportDetail(activity.sportHead, activity.originBeans, activity.gpsBeans));
                 break;
             }
             case 1: {
@@ -347,7 +347,7 @@ public final class GpsSportDetailTask implements Runnable {
 	                        LocationPoint point = it2.next();
 	                        activity.pendingPoints.add(new LatLng(point.getLatitude(), point.getLongitutde()));
 	                    }
-	                    activity.mapView.getViewTreeObserver().addOnGlobalLayoutListener(new MapBoundsLayoutListener(activity, activity.pendingPoints));
+	                    activity.mapView.getViewTreeObserver().addOnGlobalLayoutListener(new TrackFitLayoutListener(activity, activity.pendingPoints));
 	            	}
                     // Runs after the info list and charts are filled, whether or not the map drew
                     // anything.

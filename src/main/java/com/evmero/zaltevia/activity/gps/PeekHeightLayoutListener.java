@@ -30,11 +30,11 @@ public final class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobal
                 break;
             }
             case 1:
-                GPSSportDetailActivity.handleGlobalLayout((GPSSportDetailActivity) activity);
+                GPSSportDetailActivity.dispatchInitPeekHeight((GPSSportDetailActivity) activity);
                 break;
             case 2: {
                 GPSSportGoogleActivity googleActivity = (GPSSportGoogleActivity) activity;
-                googleActivity.bottomSheetBehavior.setPeekHeight(ScreenUtils.dpToPx(googleActivity, 140.0F), true);
+                googleActivity.bottomSheet.setPeekHeight(ScreenUtils.dpToPx(googleActivity, 140.0F), true);
                 break;
             }
             default:

@@ -34,17 +34,17 @@ public class ShareDataPopupView extends AttachPopupView {
     }
 
     @Override
-    public final void t() {
+    public final void onCreate() {
         shareDataText = findViewById(R.id.tvShareData);
         shareStravaText = findViewById(R.id.tvShareData2Strava);
         shareDataText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The callback is optional, and k() runs after it in every case.
+                // The callback is optional, and dismiss() runs after it in every case.
                 if (shareListener != null) {
                     shareListener.shareData();
                 }
-                k();
+                dismiss();
             }
         });
         shareStravaText.setOnClickListener(new OnClickListener() {
@@ -53,7 +53,7 @@ public class ShareDataPopupView extends AttachPopupView {
                 if (shareListener != null) {
                     shareListener.shareToStrava();
                 }
-                k();
+                dismiss();
             }
         });
 

@@ -283,17 +283,17 @@ public class SportDetailActivity extends BaseActivity {
     public String sportName = "";
 
     @Override
-    protected View initVew() {
+    public View initVew() {
         return LayoutInflater.from(this).inflate(R.layout.activity_sport_detail, null);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
@@ -306,12 +306,12 @@ public class SportDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNeedPaddingNavigationBar() {
+    public boolean isNeedPaddingNavigationBar() {
         return false;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         mHeadLayout.setBackgroundColor(Color.TRANSPARENT);
         initRightImg(R.drawable.sports_icon_detail_share, new SportDetailShareClickListener(this));
         baseImgLeft.setImageResource(R.drawable.iv_server_dial_arrow);
@@ -854,31 +854,31 @@ public class SportDetailActivity extends BaseActivity {
             return;
         }
         SharePopupConfig config = new SharePopupConfig();
-        config.showFacebook = Boolean.TRUE;
-        config.showTwitter = Boolean.TRUE;
-        config.showInstagram = Boolean.TRUE;
-        config.showJuejin = Boolean.TRUE;
-        config.showGoogle = Boolean.FALSE;
-        config.iconVisibility = null;
-        config.padding = 15f;
-        config.showLine = Boolean.FALSE;
-        config.showFb_message = Boolean.TRUE;
-        config.showFb_messenger = Boolean.FALSE;
-        config.showVk = Boolean.TRUE;
-        config.showTeams = Boolean.TRUE;
-        config.showMore = true;
-        config.showStrava = true;
-        config.showTwitch = false;
-        config.showData = false;
-        config.showSave = false;
-        config.showCopyLink = Boolean.FALSE;
-        config.showExport = false;
-        config.anchorView = activity.ivShare;
+        config.isDismissOnBackPressed = Boolean.TRUE;
+        config.isDismissOnTouchOutside = Boolean.TRUE;
+        config.autoDismiss = Boolean.TRUE;
+        config.hasShadowBg = Boolean.TRUE;
+        config.hasBlurBg = Boolean.FALSE;
+        config.touchPoint = null;
+        config.borderRadius = 15f;
+        config.autoOpenSoftInput = Boolean.FALSE;
+        config.moveUpToKeyboard = Boolean.TRUE;
+        config.hasStatusBarShadow = Boolean.FALSE;
+        config.hasStatusBar = Boolean.TRUE;
+        config.hasNavigationBar = Boolean.TRUE;
+        config.requestFocus = true;
+        config.autoFocusEditText = true;
+        config.clickThrough = false;
+        config.touchThrough = false;
+        config.keepScreenOn = false;
+        config.darkTheme = Boolean.FALSE;
+        config.destroyOnDismiss = false;
+        config.atView = activity.ivShare;
         // Popup actions go to SportShareCallback, which either uploads to Strava or shares the
         // screenshot.
         BasePopupView shareDataPopupView = new ShareDataPopupView(activity, new SportShareCallback(activity));
-        shareDataPopupView.b = config;
-        shareDataPopupView.x();
+        shareDataPopupView.popupInfo = config;
+        shareDataPopupView.show();
     }
 
 
@@ -931,7 +931,7 @@ public class SportDetailActivity extends BaseActivity {
         headBean = SqlHelperUtil.getInstance().getSportModelHead(headCrc);
         if (headBean == null) {
             showMsg(R.string.command_ble_disconnect_toast);
-            com.blankj.utilcode.util.a_2.a();
+            finish();
             return;
         }
         finish();
@@ -946,7 +946,7 @@ public class SportDetailActivity extends BaseActivity {
                 headBean = SqlHelperUtil.getInstance().getSportModelHead(headCrc);
                 if (headBean == null) {
                     showMsg(R.string.command_ble_disconnect_toast);
-                    com.blankj.utilcode.util.a_2.a();
+                    finish();
                     return;
                 }
                 finish();

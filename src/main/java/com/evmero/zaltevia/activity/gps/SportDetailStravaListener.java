@@ -47,6 +47,6 @@ public final class SportDetailStravaListener implements StravaDataOptManager.Sig
     public final void onDuplicateUpload() {
         activity.dismissLoadingDialog();
         // The duplicate notice gets a listener whose buttons take no further action.
-        activity.warningTipsDialog.show(new DuplicateUploadDialogListener());
+        activity.warningDialog.show(new DuplicateUploadDialogListener());
    }
 }

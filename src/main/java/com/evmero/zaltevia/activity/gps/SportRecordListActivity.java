@@ -81,8 +81,8 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
      * a fresh load.
      */
     public int pendingLoads = 0;
-    public final ArrayList<SportRecordBean> monthItems = new ArrayList<>();
-    public final ArrayList<SportRecordBean> dayItems = new ArrayList<>();
+    public final ArrayList<SportModelHeadBean> monthItems = new ArrayList<>();
+    public final ArrayList<Travel> dayItems = new ArrayList<>();
     public boolean hasLoaded = false;
     public String accountName = null;
     public SportRecordItem currentItem = null;
@@ -123,11 +123,10 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
         // holds it when the first background load starts.
         this.accountName = SpUtil.getString(this, "info_account_name", "");
         TravelDao.getInstance().account = this.accountName;
-        this.refreshLayout.C = false;
-        this.refreshLayout.W = true;
-        this.refreshLayout.D = true;
-        this.refreshLayout.M = true;
-        this.refreshLayout.p0 = 0.01F;
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setFooterTriggerRate(0.01F);
         this.refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(28, this));
         // Both buffers start empty so rows from an earlier run cannot mix into the first load.
         this.monthItems.clear();
@@ -161,11 +160,11 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            com.huawei.hms.framework.common.a_2.p(this.getWindow());
+            this.getWindow().setNavigationBarContrastEnforced(false);
             this.getWindow().setNavigationBarColor(Color.TRANSPARENT);
             WindowInsetsController insetsController = this.getWindow().getDecorView().getWindowInsetsController();
             if (insetsController != null) {
-                androidx.work.impl.utils.a_2.n(insetsController);
+                insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         }
 
@@ -323,7 +322,7 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
             @Override
             public void onConfirmClick() {
                 if (sportRecordBean.isAppGPSSport) {
-                    Travel travel = TravelDao.getInstance().queryByDbId(sportRecordBean.dbID);
+                    Travel travel = TravelDao.getInstance().getTravel(sportRecordBean.dbID);
                     AppGpsDataDownloadUploadManager.getInstance().deleteAppGpsData(travel, new TravelRecordDeleteListener(SportRecordListActivity.this, sportRecordBean));
                 } else {
                     SportModelHeadBean headBean = SqlHelperUtil.getInstance().getSportModelHead(sportRecordBean.crc);

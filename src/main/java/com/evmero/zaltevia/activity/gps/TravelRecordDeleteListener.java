@@ -4,7 +4,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.httputil.heathdata.AppGpsDataDownloadUploadManager;
 import com.evmero.zaltevia.modle.SportRecordBean;
 
-import travel.SportRecordStore;
+import travel.TravelDao;
 
 /**
  * Runs after the server deletes a travel record. On success, the record leaves the list, then its
@@ -30,14 +30,14 @@ public final class TravelRecordDeleteListener implements AppGpsDataDownloadUploa
         SportRecordListActivity activity = this.activity;
         SportRecordBean record = this.record;
         SportRecordListActivity.removeRecord(activity, record);
-        SportRecordStore instance = SportRecordStore.getInstance();
+        TravelDao instance = TravelDao.getInstance();
         String dbID = record.dbID;
         instance.getClass();
-        SportRecordStore.deleteTravel(dbID);
-        SportRecordStore instance2 = SportRecordStore.getInstance();
+        TravelDao.deleteTravel(dbID);
+        TravelDao instance2 = TravelDao.getInstance();
         String dbID2 = record.dbID;
         instance2.getClass();
-        SportRecordStore.deleteLocationPoints(dbID2);
+        TravelDao.deleteLocationPoints(dbID2);
         activity.showMsg(R.string.ai_motion_deleted_success);
     }
 }

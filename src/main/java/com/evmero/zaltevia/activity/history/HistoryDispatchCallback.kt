@@ -13,7 +13,9 @@ import com.evmero.zaltevia.activity.setting.PermissionCheckActivity
 import com.evmero.zaltevia.ble.BluetoothService
 import com.evmero.zaltevia.ble.readmanager.test.SportModeTestHandler
 import com.evmero.zaltevia.modle.MetoBean
+import com.evmero.zaltevia.modle.SportModeGpsBean
 import com.evmero.zaltevia.modle.SportModelHeadBean
+import com.evmero.zaltevia.modle.SportModelOriginBean
 import com.evmero.zaltevia.util.BluetoothUtil
 import com.evmero.zaltevia.util.DateUtil
 import com.evmero.zaltevia.util.ToastUtils
@@ -169,8 +171,8 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
 
     override fun onSportModelParseComplete(
         aSportParseCache: SportModelHeadBean?,
-        sports: List<*>?,
-        latitudeLongitudes: List<*>?
+        sports: MutableList<SportModelOriginBean>?,
+        latitudeLongitudes: MutableList<SportModeGpsBean>?
     ) {
         val act = target as SportModelHistoryNewActivity
         act.runOnUiThread(com.jieli.bmp_convert.CallbackRunnable(act, aSportParseCache!!, sports!!, latitudeLongitudes!!, 7))
@@ -181,7 +183,7 @@ class HistoryDispatchCallback(@JvmField val kind: Int, @JvmField val target: Any
         // ClassCastException otherwise.
         target as RcspAuthHandler
         val intent = cn.peldevo.commons.util.CommonUtils.logAndCreateIntent(
-            Logger.t(RcspAuthHandler.TAG),
+            Logger.t(RcspAuthHandler.logTag),
             "-sendAuthDataToDevice- 发送设备认证数据, 杰理通知服务是否打开 = " + BluetoothService.isJLNotificationOpen,
             arrayOf<Any>(),
             "ACTION_JL_SEND_DATE_2_DEVICE"

@@ -28,6 +28,8 @@ class RateHistoryDetailActivity : BaseActivity() {
     private val selfActivity = this@RateHistoryDetailActivity
     private lateinit var blockPercentView: BlockPercentView
     private var lastLoadTime = 0L
+    /** Time of the last accepted share tap (ClickDispatcher kind 21). */
+    var lastClickTime = 0L
     private lateinit var detailListView: RecyclerView
     private lateinit var detailAdapter: RateHistoryRecyAdapter
 

@@ -242,6 +242,8 @@ public class SportModelHistoryNewActivity extends BaseActivity implements View.O
 
 
     public SportModelHeadBean headBean;
+    /** Taps on the title; every 8th shows the header details (ClickDispatcher kind 22). */
+    public int clickCount;
     public List<SportModelOriginBean> originList;
     public List<SportModeGpsBean> gpsList;
 

@@ -125,7 +125,7 @@ public final class BloodGlucoseUiUpdater implements Runnable{
 
                     //更新视图
                     BloodGlucoseView bloodGlucoseView = bgvh.bgVVV;
-                    List<BloodGlucose> bloodGlucoses = new ArrayList<>();
+                    ArrayList<BloodGlucose> bloodGlucoses = new ArrayList<>();
                     // Records without a time are skipped, so the chart can hold fewer points than
                     // dataList.
                     for (int i3 = 0; i3 < data.size(); i3++) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.history.RateHistoryActivity;
@@ -18,7 +19,8 @@ import com.evmero.zaltevia.activity.history.RateManualMeasurementHistoryActivity
 import com.evmero.zaltevia.activity.view.RateHistoryHalfHourViewHome;
 import com.evmero.zaltevia.activity.view.RateHistoryOneminuteViewHomes;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager;
-import com.evmero.zaltevia.modle.RateHisotryDb;
+import com.evmero.zaltevia.modle.HalfHourRate;
+import com.evmero.zaltevia.modle.RateFiveThirtyBeanNew;
 import com.evmero.zaltevia.modle.RateHistoryData;
 import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
@@ -324,42 +326,56 @@ public class RateViewHolder extends BaseHolder {
             @Override
             public void run() {
                 final ArrayList<RateHistoryData> rateList = new ArrayList<RateHistoryData>();
-                List<RateHisotryDb> souceList = getRateHisotryDbs(title, isCurrent);
-                // A null result leaves the card as it was. An empty list still goes through
-                // refreshData.
-                if (souceList == null) {
-                    return;
-                }
-                for (RateHisotryDb td : souceList) {
-                    RateHistoryData historyData = new RateHistoryData(td.getSubtime()
-                            .getStartTime(), td.getHeart(), td.getRate(), td.getP6());
-                    rateList.add(historyData);
-                }
+                // Per-minute (type 5) rows of the day; without them, the half-hour rows.
+                final boolean is30Bpm = loadRates(title, rateList);
                 final boolean is24HourType = SpUtil.is24HourType(activity.getApplicationContext());
-
-                final boolean is30Bpm = isOpen30MinuteBpm();
-                ArrayList<RateHistoryData> dates = rateList;
-                // The two flags are gated on opposite values of is30Bpm, so at most one can be
-                // true.
-                final boolean hasRate5Data = !is30Bpm && BaseUtil.isInclude5BpmData(dates);
-                final boolean hasRate30Data = is30Bpm && BaseUtil.isInclude30BpmData(dates);
+                final boolean hasRate30Data = is30Bpm && !rateList.isEmpty();
+                // Set before posting: the 30-minute chart only when the half-hour rows have data.
+                rightText = hasRate30Data;
 
                 // Set before posting, so refreshData compares against the day just loaded.
-                RateViewHolder.this.currentDate = getDateForDb();
+                RateViewHolder.this.currentDate = title;
 
-                runOnUi(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshData(RateViewHolder.this, is24HourType, rateList);
                         Logger.t("RateViewHolder").d("---->>>>>>心率 setTitleAndRefresh title=" + title + " dates=" + rateList.size() + ", date=" + currentDate + ",hasData:" + hasRate30Data + ",is30MinBpmOn=" + is30Bpm);
                     }
                 });
-
-                // True only when the enabled mode has data. With 30-minute mode on but no
-                // 30-minute data, the per-minute chart is used.
-                rightText = (hasRate5Data || hasRate30Data);
             }
         });
+    }
+
+    /** Fills out with the day's rates; true when they are the half-hour rows (no per-minute rows). */
+    private static boolean loadRates(String day, List<RateHistoryData> out) {
+        Gson gson = new Gson();
+        List<RateFiveThirtyBeanNew> five = SqlHelperUtil.getInstance().getRateFiveThirtyBean5ListData(day);
+        if (five != null) {
+            for (RateFiveThirtyBeanNew bean : five) {
+                int[] ecg = gson.fromJson(bean.mEcg, int[].class);
+                int[] ppg = gson.fromJson(bean.mPpg, int[].class);
+                Integer[] rates = new Integer[5];
+                for (int k = 0; k < 5; k++) {
+                    if (ecg != null && ecg.length == 5 && ecg[k] != 0) {
+                        rates[k] = ecg[k];
+                    } else if (ppg != null && ppg.length == 5) {
+                        rates[k] = ppg[k];
+                    }
+                }
+                out.add(new RateHistoryData(bean.mDataTypes, bean.mTime, 0, rates, bean.mSport, bean.mWear));
+            }
+        }
+        if (!out.isEmpty()) {
+            return false;
+        }
+        List<HalfHourRate> half = SqlHelperUtil.getInstance().getHalfHourRateListData(day);
+        if (half != null) {
+            for (HalfHourRate rate : half) {
+                out.add(new RateHistoryData(30, rate.getTime(), rate.getRate(), new Integer[0], rate.getSportValue(), 0));
+            }
+        }
+        return true;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class MusicHandler {
      * bytes. A short last chunk leaves the tail zero. For example, 40 bytes of content give 3
      * packets, and the third carries bytes 32 to 39 followed by 8 zeros.
      */
-    private byte[] getByteArr(int currentPackage, int totalPackage,List<Byte> contentAndKey) {
+    public static byte[] getByteArr(int currentPackage, int totalPackage,List<Byte> contentAndKey) {
         byte[] result = new byte[20];
         result[0] = (byte) 0x99;
         result[1] = 0x01;
@@ -285,7 +285,7 @@ public class MusicHandler {
     }
 
 
-    private List<Byte> getByteFormArr(byte[] arr) {
+    public static List<Byte> getByteFormArr(byte[] arr) {
         List<Byte> result = new ArrayList<>();
         for (byte a : arr) {
             result.add(a);
@@ -297,7 +297,7 @@ public class MusicHandler {
     /**
      * 发送list给手表
      */
-    private void send(List<byte[]> weatherList) throws InterruptedException {
+    public void send(List<byte[]> weatherList) throws InterruptedException {
         if (weatherList == null || weatherList.isEmpty()) {
             return;
         }

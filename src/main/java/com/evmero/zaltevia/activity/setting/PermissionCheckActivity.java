@@ -33,9 +33,9 @@ public class PermissionCheckActivity extends BaseActivity implements RecycleItem
     @Override
     public void initData() {
         initHeadView(getString(R.string.setting_permission));
-        permissionChecks.add(new PermissionCheck(PermissionType.AUTO_RUN_MANAGER, R.drawable.app_logo,
+        permissionChecks.add(new PermissionCheck(PermissionType.AUTO_RUN_MANAGER, R.drawable.permission_icon_start_background,
                 getString(R.string.autoreboot_setting), getString(R.string.autoboot_title_descripter_expamle), false));
-        permissionChecks.add(new PermissionCheck(PermissionType.BATTERY_MANAGER, R.drawable.app_logo,
+        permissionChecks.add(new PermissionCheck(PermissionType.BATTERY_MANAGER, R.drawable.permission_icon_start_background,
                 getString(R.string.permission_control), getString(R.string.background_des_str_0), false));
         RecyclerView recyclerView = findViewById(R.id.rvPermission);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -303,7 +303,7 @@ class RateHistoryHalfHourViewHome @JvmOverloads constructor(
             }
             // A zero rate is skipped after its position is computed, so it is neither dotted nor
             // joined. The line then runs straight from the previous reading to the next one.
-            if (pair.rate30 == 0f) {
+            if (pair.rate30 == 0) {
                 continue
             }
             canvas.drawCircle(point.x, point.y, 7f, mPaintCenterRateLine)
@@ -337,8 +337,8 @@ class RateHistoryHalfHourViewHome @JvmOverloads constructor(
             val is24 = DateFormat.is24HourFormat(mContext)
             SportBarView.drawBottomTimeScale(
                 canvas,
-                mWidthMeasureSpec,
-                mHeightMeasureSpec,
+                mWidthMeasureSpec.toInt(),
+                mHeightMeasureSpec.toInt(),
                 mPaintBottomTimeText,
                 is24
             )

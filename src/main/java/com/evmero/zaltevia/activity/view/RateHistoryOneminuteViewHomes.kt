@@ -307,7 +307,7 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
         val linePointFs = ArrayList<PointF>()
         val linePointFs_Sport = ArrayList<PointF>()
         for (execlData in mExeclData) {
-            val minutes = execlData.getTimeBean().getHMValue()
+            val minutes = execlData.timeBean.getHMValue()
             val xmin = minutes
             // The start minute over 1440 gives the x position, so minute 720 falls at the
             // horizontal centre.
@@ -333,11 +333,11 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
 
             // Entry j is the rate for minute xmin + j. Null and 0 entries are skipped, so the line
             // joins across those gaps.
-            val length = execlData.getRateArr5().size
+            val length = execlData.rateArr5.size
 
             for (j in 0 until length) {
                 val newXmin = xmin + j
-                val rateValue = execlData.getRateArr5()[j] ?: 0
+                val rateValue = execlData.rateArr5[j] ?: 0
                 if (rateValue == 0) {
                     //如果没有数值，就忽略该点
                     continue
@@ -430,7 +430,7 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
          */
         if (isHome) {
             val is24HourFormat = DateFormat.is24HourFormat(mContext)
-            SportBarView.drawBottomTimeScale(canvas, mWidthMeasureSpec, mHeightMeasureSpec, mPaintBottomTimeText, is24HourFormat)
+            SportBarView.drawBottomTimeScale(canvas, mWidthMeasureSpec.toInt(), mHeightMeasureSpec.toInt(), mPaintBottomTimeText, is24HourFormat)
         }
     }
 

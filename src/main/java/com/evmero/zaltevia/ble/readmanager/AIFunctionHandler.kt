@@ -1,8 +1,8 @@
 package com.evmero.zaltevia.ble.readmanager
 
 import app.ai.callback.InitCallback
-import aichat.AIChatManager
-import ai.recording.handler.AiRecordingHandler
+import com.evmero.zaltevia.ai.AIChatManager
+import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -189,14 +189,14 @@ class AIFunctionHandler : ABSBleOpt() {
                     }
 
                     override fun onInitSuccess() {
-                        AiRecordingHandler.instance.onAIQAStartRecording()
+                        WatchRecordingManager.getInstance().onAIQAStartRecording()
                         aiQAListener?.onAIQAStartRecording()
                     }
                 })
             }
         } else if (funFlag == CMD.AI_QA_STOP_RECORDING_0xA1) {
             TAG.logE("【智能问答】>>>收到停止录音上报指令 : ${byte2HexForShow(byteArray)}")
-            AiRecordingHandler.instance.onAIQAStopRecording()
+            WatchRecordingManager.getInstance().onAIQAStopRecording()
             aiQAListener?.onAIQAStopRecording()
         } else if (funFlag == CMD.AI_QA_RESULT_0xA2) {
             // A byte 6 value with no matching entry maps to UNKNOWN.
@@ -204,11 +204,11 @@ class AIFunctionHandler : ABSBleOpt() {
             val result = byte2HexForShow(byteArray)
             TAG.logE("【智能问答】>>>收到【AI问答】结果上报指令 $deviceErrorCode: $result")
             aiQAListener?.onAIQAResult(deviceErrorCode)
-            AiRecordingHandler.instance.onAIQAResult(deviceErrorCode)
+            WatchRecordingManager.getInstance().onAIQAResult(deviceErrorCode)
         } else if (funFlag == CMD.AI_QA_REGENERATE_0xA3) {
             TAG.logE("【智能问答】>>>收到【AI问答】需要重新生成的指令: ${byte2HexForShow(byteArray)}")
             aiQAListener?.onAIQARegenerate()
-            AiRecordingHandler.instance.onAIQARegenerate()
+            WatchRecordingManager.getInstance().onAIQARegenerate()
         } else if (funFlag == CMD.AI_QA_TERMINATE_0xA4) {
             // In byte 6, 1 means the device is asking to terminate and 0 means it is confirming a
             // request sent from here. Only a request is acted on and answered; a confirmation is
@@ -217,7 +217,7 @@ class AIFunctionHandler : ABSBleOpt() {
             TAG.logE("【智能问答】>>>收到【终止AI ${if(isNeedTerminate)"请求" else "确认"}】: ${byte2HexForShow(byteArray)}")
             if(isNeedTerminate){
                 aiQAListener?.onAIQATerminateREQ()
-                AiRecordingHandler.instance.onAIQATerminateREQ()
+                WatchRecordingManager.getInstance().onAIQATerminateREQ()
                 //发送确认终止请求
                 sendAIQATerminateACK()
             }
@@ -244,7 +244,7 @@ class AIFunctionHandler : ABSBleOpt() {
 
                     override fun onInitSuccess() {
                         prilaBexListener?.onPrilaBexStartRecording()
-                        AiRecordingHandler.instance.onPrilaBexStartRecording()
+                        WatchRecordingManager.getInstance().onPrilaBexStartRecording()
                     }
                 })
             }
@@ -256,22 +256,22 @@ class AIFunctionHandler : ABSBleOpt() {
         } else if (funFlag == CMD.AI_DIAL_STOP_RECORDING_0xB1) {
             TAG.logE("【AI表盘】>>>收到停止录音上报指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexStopRecording()
-            AiRecordingHandler.instance.onPrilaBexStopRecording()
+            WatchRecordingManager.getInstance().onPrilaBexStopRecording()
         } else if (funFlag == CMD.AI_DIAL_START_GENERATE_0xB2) {
             TAG.logE("【AI表盘】>>>收到开始生成表盘指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexStartGenerate()
             // The acknowledgement goes out first. The recording handler starts 50 ms later on the
             // main looper, after this method has returned.
             sendPrilaBexStartGenerateACK(AIAppErrorCode.SUCCESS)
-            uiHandler.postDelayed({ AiRecordingHandler.instance.onPrilaBexStartGenerate() }, 50)
+            uiHandler.postDelayed({ WatchRecordingManager.getInstance().onPrilaBexStartGenerate() }, 50)
         } else if (funFlag == CMD.AI_DIAL_GENERATE_PROGRESS_0xB3) {
             TAG.logE("【AI表盘】>>>收到表盘进度设置应答指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexProgressSetting()
-            AiRecordingHandler.instance.onPrilaBexProgressSetting()
+            WatchRecordingManager.getInstance().onPrilaBexProgressSetting()
         } else if (funFlag == CMD.AI_DIAL_GENERATE_RESULT_0xB4) {
             TAG.logE("【AI表盘】>>>收到表盘结果设置应答指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexResultSettingACK()
-            AiRecordingHandler.instance.onPrilaBexResultSettingACK()
+            WatchRecordingManager.getInstance().onPrilaBexResultSettingACK()
         } else if (funFlag == CMD.AI_DIAL_START_GET_PREVIEW_LENGTH_0xB5) {
             // The preview length is a 4-byte value starting at byte 6. The listener gets it at
             // once, the acknowledgement follows, and the recording handler gets it 300 ms later on
@@ -280,7 +280,7 @@ class AIFunctionHandler : ABSBleOpt() {
             prilaBexListener?.onPrilaBexPreviewLengthGetACK(previewLength)
             TAG.logE("【AI表盘】>>>收到开始获取AI表盘预览图长度:$previewLength ,指令 : ${byte2HexForShow(byteArray)}")
             sendPrilaBexGetPreviewLengthACK(AIAppErrorCode.SUCCESS)
-            uiHandler.postDelayed({ AiRecordingHandler.instance.onPrilaBexPreviewLengthGetACK(previewLength) }, 300)
+            uiHandler.postDelayed({ WatchRecordingManager.getInstance().onPrilaBexPreviewLengthGetACK(previewLength) }, 300)
         } else if (funFlag == CMD.AI_DIAL_GET_PREVIEW_DATA_AGAIN_0xB6) {
             val previewLength = ConvertHelper._4Bytes2Int(byteArray, 6)
             TAG.logE("【AI表盘】>>>继续获取AI表盘预览图数据指令 传输长度:$previewLength ,指令 : ${byte2HexForShow(byteArray)}")
@@ -288,7 +288,7 @@ class AIFunctionHandler : ABSBleOpt() {
             // This branch sends no acknowledgement; sendPrilaBexContinueGetPreviewDataACK exists for
             // that reply. The handler call is delayed 300 ms on the main thread, as in the 0xB5
             // case.
-            uiHandler.postDelayed({ AiRecordingHandler.instance.onPrilaBexContinueGetPreviewDataREQ(previewLength) }, 300)
+            uiHandler.postDelayed({ WatchRecordingManager.getInstance().onPrilaBexContinueGetPreviewDataREQ(previewLength) }, 300)
         } else if (funFlag == CMD.AI_DIAL_PREVIEW_DATA_GET_COMPLETE_0xB7) {
             val deviceErrorCode = AIDeviceErrorCode.getAIDeviceErrorCodeWithCode(byteArray[6])
             val result = byte2HexForShow(byteArray)
@@ -296,22 +296,22 @@ class AIFunctionHandler : ABSBleOpt() {
             // The reply to the device is sent before any listener or handler runs.
             sendPrilaBexPreviewDataSendCompleteACK()
             prilaBexListener?.onPrilaBexPreviewDataReceiveComplete(deviceErrorCode)
-            AiRecordingHandler.instance.onPrilaBexPreviewDataReceiveComplete(deviceErrorCode)
+            WatchRecordingManager.getInstance().onPrilaBexPreviewDataReceiveComplete(deviceErrorCode)
         } else if (funFlag == CMD.AI_DIAL_PREVIEW_DATA_GET_COMPLETE_0xB8) {
             TAG.logE("【AI表盘】>>>收到设为表盘指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexSetDial()
-            AiRecordingHandler.instance.onPrilaBexSetDial()
+            WatchRecordingManager.getInstance().onPrilaBexSetDial()
         } else if (funFlag == CMD.AI_DIAL_REGENERATE_0xB9) {
             TAG.logE("【AI表盘】>>>收到重新生成表盘指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexRegenerate()
-            AiRecordingHandler.instance.onPrilaBexRegenerate()
+            WatchRecordingManager.getInstance().onPrilaBexRegenerate()
         } else if (funFlag == CMD.AI_DIAL_TERMINATE_0xBA) {
             // Same rule as 0xA4: byte 6 equal to 1 is a request that is answered, and 0 is a
             // confirmation that is only logged.
             val isNeedTerminate = (byteArray[6] == 1.toByte())
             TAG.logE("【AI表盘】>>>收到【终止AI表盘 ${if(isNeedTerminate)"请求" else "确认"}】: ${byte2HexForShow(byteArray)}")
             if(isNeedTerminate){
-                AiRecordingHandler.instance.onPrilaBexTerminateREQ()
+                WatchRecordingManager.getInstance().onPrilaBexTerminateREQ()
                 prilaBexListener?.onPrilaBexTerminateREQ()
                 //发送确认终止请求
                 sendPrilaBexTerminateACK()

@@ -154,10 +154,10 @@ class BloodCompositionHandler private constructor() {
             // rest ×100, e.g. uricAcid 5.3 → 53 and TCHO 4.5 → 450. Only two bytes of each scaled
             // value are sent.
             val uricAcid: Int = (bloodComposition.uricAcid * 10).toInt()
-            val tcho: Int = (bloodComposition.TCHO * 100).toInt()
-            val tag: Int = (bloodComposition.TAG * 100).toInt()
-            val hdl: Int = (bloodComposition.HDL * 100).toInt()
-            val ldl: Int = (bloodComposition.LDL * 100).toInt()
+            val tcho: Int = (bloodComposition.tCHO * 100).toInt()
+            val tag: Int = (bloodComposition.tAG * 100).toInt()
+            val hdl: Int = (bloodComposition.hDL * 100).toInt()
+            val ldl: Int = (bloodComposition.lDL * 100).toInt()
 
             val uricAcidBytes = ConvertHelper.intToByteArray(uricAcid)
             TAG.e("尿酸：${ConvertHelper.byte2HexForShow(uricAcidBytes)}")
@@ -415,10 +415,10 @@ class BloodCompositionHandler private constructor() {
                 val uricAcid = ConvertHelper.twoByteToInt(source[offset + 9], source[offset + 8]).toFloat()
 
                 bloodComposition.uricAcid = uricAcid / 10F
-                bloodComposition.TCHO = tcho / 100F
-                bloodComposition.TAG = tag / 100F
-                bloodComposition.HDL = hdl / 100F
-                bloodComposition.LDL = ldl / 100F
+                bloodComposition.tCHO = tcho / 100F
+                bloodComposition.tAG = tag / 100F
+                bloodComposition.hDL = hdl / 100F
+                bloodComposition.lDL = ldl / 100F
             } else {
                 val uricAcid = ConvertHelper.twoByteToInt(source[offset + 1], source[offset]).toFloat()
                 val tcho = ConvertHelper.twoByteToInt(source[offset + 3], source[offset + 2]).toFloat()
@@ -428,10 +428,10 @@ class BloodCompositionHandler private constructor() {
 
 
                 bloodComposition.uricAcid = uricAcid / 10F
-                bloodComposition.TCHO = tcho / 100F
-                bloodComposition.TAG = tag / 100F
-                bloodComposition.HDL = hdl / 100F
-                bloodComposition.LDL = ldl / 100F
+                bloodComposition.tCHO = tcho / 100F
+                bloodComposition.tAG = tag / 100F
+                bloodComposition.hDL = hdl / 100F
+                bloodComposition.lDL = ldl / 100F
             }
             return bloodComposition
         }

@@ -38,7 +38,7 @@ class BodyComponentReadManager private constructor() : BodyComponentHandler.OnBo
     init {
         // Registered once when the singleton is created, so every ID list and record from the
         // handler comes back to this one instance.
-        BodyComponentHandler.instance.setReadListener(this)
+        BodyComponentHandler.instance.readListener = this
     }
 
     private val isTenMinuteReadingOrUITr: Boolean

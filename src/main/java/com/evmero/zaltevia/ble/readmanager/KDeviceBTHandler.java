@@ -24,7 +24,7 @@ import com.evmero.zaltevia.util.log.HBLogger;
 import com.evmero.zaltevia.j_l.classic.ClassicBTManager;
 import app.bluetooth.BleDeviceLookup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import connection.BtConnectionManager;
+import com.evmero.zaltevia.j_l.dial.WatchManager;
 import app.logging.StringFormatter;
 
 /**
@@ -535,7 +535,7 @@ public class KDeviceBTHandler {
             return;
         }
         BluetoothDevice device = BleDeviceLookup.getDevice(deviceBTName);
-        BtConnectionManager.getInstance().syncEdrConnectionStatus(device);
+        WatchManager.getInstance().syncEdrConnectionStatus(device);
         //15s后仍未连接成功则按超时处理
         mHandler.postDelayed(() -> mHandler.sendEmptyMessage(MSG_CONNECT_BT_TIMEOUT), 15000L);
 

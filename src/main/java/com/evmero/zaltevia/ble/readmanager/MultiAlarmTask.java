@@ -40,13 +40,13 @@ public final class MultiAlarmTask implements Runnable {
         Object target = this.target;
         switch (mode) {
             case 0:
-                QuickQRCodeHandler.notifyAddResult((QuickQRCodeHandler.OnQuickQRCodeBeanOptListener) target,flag,value);
+                ((QuickQRCodeHandler.OnQuickQRCodeBeanOptListener) target).onAddQRCodeResult(flag, value);
                 break;
             case 1:
-                QuickQRCodeHandler.notifyModifyResult((QuickQRCodeHandler.OnQuickQRCodeBeanOptListener) target,flag,value);
+                ((QuickQRCodeHandler.OnQuickQRCodeBeanOptListener) target).onModifyQRCodeResult(flag, value);
                 break;
             case 2:
-                QuickQRCodeHandler.notifyMoveResult((QuickQRCodeHandler.OnQuickQRCodeBeanOptListener) target,flag,value);
+                ((QuickQRCodeHandler.OnQuickQRCodeBeanOptListener) target).onMoveQRCodeResult(flag, value);
                 break;
             default:
                 MultiAlarmListActivity activity = (MultiAlarmListActivity) target;

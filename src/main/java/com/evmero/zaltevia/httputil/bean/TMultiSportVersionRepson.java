@@ -1,17 +1,7 @@
 package com.evmero.zaltevia.httputil.bean;
 
 /**
- * Item of multisport/getmultisportversions.
+ * Item of multisport/getmultisportversions; only the unused HttpDownGPSSportModel reads its content.
  */
 public class TMultiSportVersionRepson {
-    private String date;
-    private String dataVersion;
-
-    public String getDate() {
-        return date;
-    }
-
-    public String getDataVersion() {
-        return dataVersion;
-    }
 }

@@ -19,10 +19,26 @@ import com.activeandroid.query.Select;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.desingguide.ScanListActivity;
+import com.evmero.zaltevia.activity.connected.backdoor.ShowLogActivity;
+import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
 import com.evmero.zaltevia.ble.readmanager.CheckWearHanlder;
+import com.evmero.zaltevia.ble.readmanager.FindWathchByPhoneHanlder;
+import com.evmero.zaltevia.ble.readmanager.HeartHandler;
+import com.evmero.zaltevia.ble.readmanager.LongseatHanlder;
 import com.evmero.zaltevia.ble.readmanager.PwdHandler;
+import com.evmero.zaltevia.ble.readmanager.TextAlarmHandler;
+import com.evmero.zaltevia.ble.readmanager.WeatherHandler;
+import com.evmero.zaltevia.handler.ContactHandler;
 import com.evmero.zaltevia.modle.BLEDevice;
+import com.evmero.zaltevia.modle.Contact;
+import com.evmero.zaltevia.modle.EMultiAlarmOperate;
+import com.evmero.zaltevia.modle.MultiTextAlarmBean;
 import com.evmero.zaltevia.modle.OriginalDailyBean;
+import com.evmero.zaltevia.modle.TextAlarmData;
+import com.evmero.zaltevia.modle.WeatherSettingBean;
+import com.jieli.jl_rcsp.model.base.BaseError;
+
+import app.bluetooth.JlOtaManager;
 import com.evmero.zaltevia.phone.MessageNotifyCollectService;
 import com.evmero.zaltevia.phone.TimeChangedReceiver;
 import com.evmero.zaltevia.util.DateUtil;
@@ -33,8 +49,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** One test per device job, each against the stand-in watch. */
 public class DeviceJobsTest extends WatchTestBase {
@@ -161,5 +179,137 @@ public class DeviceJobsTest extends WatchTestBase {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
         assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void liveHeartRateArrives() throws Exception { // J-DEV-7
+        bind();
+        new HeartHandler(app).readCurrentHeart();
+        await(() -> received.containsKey(BleProfile.RATE_CURRENT_READ_OPRATE));
+        assertEquals(watch.currentHeartRate(), received.get(BleProfile.RATE_CURRENT_READ_OPRATE)[1] & 0xFF);
+    }
+
+    @Test
+    public void textAlarmIsSetAndStored() throws Exception { // J-DEV-8
+        bind();
+        forward(BleProfile.MULTI_ALARM_OPRATE, cmd -> TextAlarmHandler.getInstance().handler(app, cmd));
+        AtomicReference<TextAlarmData> result = new AtomicReference<>();
+        TextAlarmHandler.getInstance().setTextAlarmActionListener(result::set);
+        MultiTextAlarmBean alarm = new MultiTextAlarmBean(watch.address, 1, 7, 30, "1111111", "Take the pills", "0000-00-00", true);
+        TextAlarmHandler.getInstance().settingTextAlarm(alarm, (byte) 2);
+        await(() -> result.get() != null);
+        assertEquals(EMultiAlarmOperate.SETTING_SUCCESS, result.get().getOperate());
+        assertEquals("Take the pills", new Select().from(MultiTextAlarmBean.class).<MultiTextAlarmBean>executeSingle().getContent());
+    }
+
+    @Test
+    public void longSeatReminderReachesWatch() throws Exception { // J-DEV-9
+        bind();
+        new LongseatHanlder(app, 9 * 60, 18 * 60, 45).openLongSeat();
+        await(() -> watch.lastReceived(BleProfile.HEAD_LONG_SEAT) != null);
+        assertArrayEquals(new byte[]{BleProfile.HEAD_LONG_SEAT, 9, 0, 18, 0, 45, 1}, watch.lastReceived(BleProfile.HEAD_LONG_SEAT));
+    }
+
+    @Test
+    public void findWatchIsAnswered() throws Exception { // J-DEV-14
+        bind();
+        new FindWathchByPhoneHanlder(app).openFindphone();
+        await(() -> received.containsKey(BleProfile.FIND_WATCH_BY_PHON_OPRATE));
+        assertEquals(FindWathchByPhoneHanlder.FindPhone.OPEN_SUCCESS,
+                FindWathchByPhoneHanlder.getReturnData(received.get(BleProfile.FIND_WATCH_BY_PHON_OPRATE)));
+    }
+
+    @Test
+    public void weatherSwitchReachesWatch() throws Exception { // J-DEV-15
+        bind();
+        new WeatherHandler(app).settingWeatherStatue(new WeatherSettingBean(true, 1));
+        await(() -> watch.lastReceived(BleProfile.HEAD_WEATHER) != null);
+        assertEquals(1, watch.lastReceived(BleProfile.HEAD_WEATHER)[2]);
+    }
+
+    @Test
+    public void contactIsAddedAndReadBack() throws Exception { // J-DEV-16
+        bind();
+        ContactHandler contacts = ContactHandler.ContactHandlerHolder.INSTANCE;
+        List<Object> loaded = new ArrayList<>();
+        contacts.optListener = new ContactHandler.ContactOptListener() {
+            @Override
+            public void onContactOpResult(ContactHandler.ContactOpt opt) {
+                contacts.readContacts();
+            }
+
+            @Override
+            public void onContactOpFailed(ContactHandler.ContactOpt opt) {
+            }
+
+            @Override
+            public void onContactsLoaded(ArrayList list) {
+                loaded.addAll(list);
+            }
+
+            @Override
+            public void onContactsFailed() {
+            }
+        };
+        contacts.addContact(new Contact(1, "Ann", "10086"));
+        await(() -> !loaded.isEmpty());
+        assertEquals("10086", ((Contact) loaded.get(0)).getTel());
+        assertTrue(SpUtil.getString(app, "contact_list", "").contains("Ann"));
+    }
+
+    @Test
+    public void jieliDialPathReportsNoDevice() throws Exception { // J-DEV-19
+        bind();
+        AtomicReference<BaseError> failure = new AtomicReference<>();
+        JLWatchFaceManager.getInstance().checkJLSDKAndInit(new JLWatchFaceManager.OnJLWatchFileSystemInitListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onAuthPass() {
+            }
+
+            @Override
+            public void onFailed(BaseError error) {
+                failure.set(error);
+            }
+        });
+        await(() -> failure.get() != null);
+        assertTrue(!JLWatchFaceManager.isJLFileSystemInit);
+    }
+
+    @Test
+    public void aiRequestIsAnsweredUnavailable() throws Exception { // J-DEV-20
+        bind();
+        watch.push(0xE8, 1, 1, 0xA0, 0, 0);
+        await(() -> watch.lastReceived(AIFunctionHandler.FLAG) != null && watch.lastReceived(AIFunctionHandler.FLAG)[3] == (byte) 0xA0);
+        assertEquals(AIFunctionHandler.AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.getCode(), watch.lastReceived(AIFunctionHandler.FLAG)[6]);
+    }
+
+    @Test
+    public void jieliOtaReportsNoDevice() throws Exception { // J-DEV-22
+        AtomicReference<Boolean> ok = new AtomicReference<>();
+        JlOtaManager.Holder.INSTANCE.init(new JlOtaManager.OnInitListener() {
+            @Override
+            public void onInitSuccess() {
+                ok.set(true);
+            }
+
+            @Override
+            public void onInitFailed() {
+                ok.set(false);
+            }
+        });
+        await(() -> ok.get() != null);
+        assertEquals(false, ok.get());
+    }
+
+    @Test
+    public void logReachesDebugScreen() throws Exception { // J-DEV-25
+        ShowLogActivity screen = Robolectric.buildActivity(ShowLogActivity.class).setup().get();
+        BluetoothService.sendLogByLocalBroadcast("link up", ShowLogActivity.ShowLog.Level.INFO);
+        await(() -> !screen.logs.isEmpty());
+        assertEquals("link up", screen.logs.get(0).text);
     }
 }

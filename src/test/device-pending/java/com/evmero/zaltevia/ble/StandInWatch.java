@@ -46,6 +46,8 @@ public class StandInWatch {
     private final List<int[]> records = new ArrayList<>();
     private final byte[] settings = new byte[20];
     private final byte[] messages = new byte[20];
+    /** Contact records as the app wrote them (15-byte packet payloads, in order). */
+    private final java.io.ByteArrayOutputStream contacts = new java.io.ByteArrayOutputStream();
     private final ExecutorService radio = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "stand-in-radio");
         t.setDaemon(true);
@@ -147,6 +149,20 @@ public class StandInWatch {
 
     public boolean isConnected() {
         return gatt != null;
+    }
+
+    /** Sends a frame of the watch's own accord (a report), as the radio would. */
+    public void push(int... bytes) {
+        radio.execute(() -> send(frame(bytes)));
+    }
+
+    /** Heart rate of the latest record of today. */
+    public int currentHeartRate() {
+        int rate = 0;
+        for (int[] r : records) {
+            rate = r[0] == 0 ? r[4] : rate;
+        }
+        return rate;
     }
 
     /** One advertising report a second to each running scan, in the form the scan screens read. */
@@ -313,6 +329,24 @@ public class StandInWatch {
             case BleProfile.HEAD_SLEEP:
                 send(frame(0xE0, 0, 0, f[1]));
                 break;
+            case BleProfile.HEAD_RATE_CURRENT_READ:
+                if (f[1] == 1) {
+                    send(frame(0xD0, currentHeartRate()));
+                }
+                break;
+            case BleProfile.HEAD_ALARM_MULTI: {
+                // B9 status total index operate; plain alarms (operate 0-2) echo the alarm from byte 5
+                boolean text = f[1] >= 0x10;
+                byte[] reply = frame(0xB9, 1, text ? f[2] : 1, text ? f[3] : 1, f[1]);
+                if (!text) {
+                    System.arraycopy(f, 2, reply, 5, 10);
+                }
+                send(reply);
+                break;
+            }
+            case BleProfile.HEAD_CONTACT:
+                contact(f);
+                break;
             case BleProfile.HEAD_DISCONNECT_WATCH:
                 BluetoothGatt g = gatt;
                 gatt = null;
@@ -329,6 +363,27 @@ public class StandInWatch {
                 echo[1] = 1;
                 System.arraycopy(f, 1, echo, 2, echo.length - 2);
                 send(echo);
+        }
+    }
+
+    /** 72 01 adds a contact, 72 02 reads them all back (15 bytes a packet); other requests fail. */
+    private void contact(byte[] f) {
+        if (f[1] == 1) {
+            contacts.write(f, 5, 15);
+            send(frame(0x72, 1, 1, 0, contacts.size()));
+        } else if (f[1] == 2) {
+            byte[] all = contacts.toByteArray();
+            int total = (all.length + 14) / 15;
+            if (total == 0) {
+                send(frame(0x72, 2, 1, 0, 0));
+            }
+            for (int i = 0; i < total; i++) {
+                byte[] packet = frame(0x72, 2, 1, i + 1, total);
+                System.arraycopy(all, i * 15, packet, 5, Math.min(15, all.length - i * 15));
+                send(packet);
+            }
+        } else {
+            send(frame(0x72, f[1], 0));
         }
     }
 

@@ -27,8 +27,11 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Installs the stand-in watch for each test and binds to it the way the scan screen does.
@@ -40,6 +43,8 @@ public abstract class WatchTestBase {
     protected StandInWatch watch;
     /** Local broadcast actions seen since setUp, in order. */
     protected final List<String> actions = new CopyOnWriteArrayList<>();
+    /** The last "ble_cmd" of each watch action seen since setUp. */
+    protected final Map<String, byte[]> received = new ConcurrentHashMap<>();
     private ServiceController<BluetoothService> service;
 
     @Before
@@ -52,15 +57,30 @@ public abstract class WatchTestBase {
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{BleBroadCast.CONNECTING_DEVICE_AND_FINDER_SERVER, BleBroadCast.CONNECTED_DEVICE_SUCCESS,
                 BleBroadCast.DISCONNECTED_DEVICE_SUCCESS, BleBroadCast.PASSWORD_MODIFY_SUCCESS, BleBroadCast.BATTERY_UPDATE_LEVEL,
-                BleBroadCast.READ_DEVICE_DATA_START, BleBroadCast.READ_DEVICE_DATA_FINISH}) {
+                BleBroadCast.READ_DEVICE_DATA_START, BleBroadCast.READ_DEVICE_DATA_FINISH,
+                BleProfile.RATE_CURRENT_READ_OPRATE, BleProfile.FIND_WATCH_BY_PHON_OPRATE}) {
             filter.addAction(action);
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 actions.add(intent.getAction());
+                byte[] cmd = intent.getByteArrayExtra(BleIntentPut.BLE_CMD);
+                if (cmd != null) {
+                    received.put(intent.getAction(), cmd);
+                }
             }
         }, filter);
+    }
+
+    /** Hands the watch's frames of one action to a handler, as the screen that owns it does. */
+    protected void forward(String action, Consumer<byte[]> handler) {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handler.accept(intent.getByteArrayExtra(BleIntentPut.BLE_CMD));
+            }
+        }, new IntentFilter(action));
     }
 
     @After

@@ -22,7 +22,7 @@ public final class AddAlarmClickListener implements View.OnClickListener {
         if (activity.idsFull) {
             // The size of existAlarmIds is only logged. The check itself is made on idsFull.
             Logger.t("MultiTextAlarmListActivity").i("mAlarmIdsForAdd FULL=" + activity.existAlarmIds.size());
-            Toast.makeText(activity.context, activity.mStrOverCount, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.mStrOverCount, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(activity, MultiTextAlarmSettingActivity.class);

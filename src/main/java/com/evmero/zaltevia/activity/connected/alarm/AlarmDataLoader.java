@@ -5,11 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.logging.StringFormatter;
-import app.task.AlarmHour24SelectListener;
-import app.task.AlarmHourSelectListener;
-import app.task.AlarmMinute24SelectListener;
-import app.task.AlarmMinuteSelectListener;
-import app.task.AlarmTimeFormatSelectListener;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -266,11 +261,11 @@ public final class AlarmDataLoader implements Runnable {
                     activity.mMultiAlarmMinute.setOuterTextColor(activity.getResources().getColor(R.color.text_second));
                 }
                 // All five listeners are attached whichever layout is visible.
-                activity.mMultiAlarmHour.setOnSelectListener(new AlarmHourSelectListener(activity));
-                activity.mMultiAlarmHour24.setOnSelectListener(new AlarmHour24SelectListener(activity));
-                activity.mMultiAlarmMinute.setOnSelectListener(new AlarmMinuteSelectListener(activity));
-                activity.mMultiAlarmMinute24.setOnSelectListener(new AlarmMinute24SelectListener(activity));
-                activity.mMultiAlarmTimeFormat.setOnSelectListener(new AlarmTimeFormatSelectListener(activity));
+                activity.mMultiAlarmHour.setOnSelectListener(new AlarmTimeSelectListener(activity, 0));
+                activity.mMultiAlarmHour24.setOnSelectListener(new AlarmTimeSelectListener(activity, 0));
+                activity.mMultiAlarmMinute.setOnSelectListener(new AlarmTimeSelectListener(activity, 1));
+                activity.mMultiAlarmMinute24.setOnSelectListener(new AlarmTimeSelectListener(activity, 1));
+                activity.mMultiAlarmTimeFormat.setOnSelectListener(new AlarmTimeSelectListener(activity, 2));
             }
         });
     }

@@ -5,11 +5,11 @@ import com.evmero.zaltevia.modle.TimeZoneBean;
 import java.util.function.Predicate;
 
 /**
- * Keeps TimeZoneBean items marked as chosen. Any other object type throws ClassCastException.
+ * Keeps TimeZoneBean items marked as chosen.
  */
-public final class ChosenTimeZoneFilter implements Predicate {
+public final class ChosenTimeZoneFilter implements Predicate<TimeZoneBean> {
     @Override
-    public final boolean test(Object obj) {
-        return ((TimeZoneBean) obj).isChose();
+    public final boolean test(TimeZoneBean obj) {
+        return obj.isChose();
     }
 }

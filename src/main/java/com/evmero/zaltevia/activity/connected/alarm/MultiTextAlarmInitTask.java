@@ -86,7 +86,7 @@ public final class MultiTextAlarmInitTask implements Runnable {
                 } else {
                     activity.mTextUnRepeatDateArrow.setVisibility(View.INVISIBLE);
                     String repeatStatus = activity.repeatStatus = repeatAlarm.getRepeatStatus();
-                    activity.mTextUnRepeatDate.setText(activity.formatRepeatStatus(repeatStatus));
+                    activity.mTextUnRepeatDate.setText(activity.formatRepeatDays(repeatStatus));
                 }
             } else {
                 Logger.t("MultiTextAlarmSettingActivity")
@@ -98,21 +98,21 @@ public final class MultiTextAlarmInitTask implements Runnable {
             // entries.
             char[] weekStatus = new StringBuilder(activity.repeatStatus).reverse().toString().toCharArray();
             for (int i = 0; i < 7; i++) {
-                TextView weekView = (TextView) activity.weekDayViews.get(i);
-                MultiTextAlarmSettingActivity.WeekDayItem weekDayItem;
+                TextView weekView = (TextView) activity.weekViews.get(i);
+                MultiTextAlarmSettingActivity.WeekDayState weekDayItem;
                 if (weekStatus[i] == '0') {
-                    weekDayItem = new MultiTextAlarmSettingActivity.WeekDayItem(weekView, false);
+                    weekDayItem = new MultiTextAlarmSettingActivity.WeekDayState(weekView, false);
                     weekView.setTextColor(activity.defaultColor);
                     weekView.setBackgroundResource(R.drawable.alarm_number);
                 } else {
-                    weekDayItem = new MultiTextAlarmSettingActivity.WeekDayItem(weekView, true);
+                    weekDayItem = new MultiTextAlarmSettingActivity.WeekDayState(weekView, true);
                     weekView.setTextColor(activity.selectColor);
                     weekView.setBackgroundResource(activity.isThem1Style ? R.drawable.alarm_number_select_them1
                             : R.drawable.alarm_number_select);
                 }
                 // Items are appended and never cleared here, so the list must start empty for this
                 // page.
-                activity.weekDayItems.add(weekDayItem);
+                activity.weekStates.add(weekDayItem);
             }
             /*时间换算与时间选择器*/
             MultiTextAlarmBean multiAlarmBean = activity.currentAlarm;

@@ -105,7 +105,11 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
      * Runs on the Timer thread, so all view updates go through runOnUiThread. The second task is
      * posted only when the shown time's seconds read 00, which is at most once a minute.
      */
-    public final TimerTask tickTask = new TimerTask() {
+    public final ClockTickTask tickTask = new ClockTickTask();
+
+    public final class ClockTickTask extends TimerTask {
+        public final WorldClockListActivity activity = WorldClockListActivity.this;
+
         @Override
         public final void run() {
             runOnUiThread(new WorldClockTimerTask(this, 0));
@@ -115,7 +119,7 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
                 runOnUiThread(new WorldClockTimerTask(this, 1));
             }
         }
-    };
+    }
     public final Timer timer = new Timer();
     public int dragStartPosition = -1, dragEndPosition = -1;
     public static long lastAddClickTime;

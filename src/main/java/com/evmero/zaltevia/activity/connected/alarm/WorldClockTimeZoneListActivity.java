@@ -54,7 +54,7 @@ public class WorldClockTimeZoneListActivity extends BaseActivity implements Text
     /**
      * This is static, so its content is shared by every instance and outlives any one of them.
      */
-    public static final ArrayList allTimeZones=new ArrayList<>();
+    public static final ArrayList<TimeZoneBean> allTimeZones=new ArrayList<>();
 
     @BindView(R.id.etInput)
     EditText etSearch;

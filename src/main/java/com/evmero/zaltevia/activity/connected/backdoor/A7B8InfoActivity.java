@@ -15,19 +15,20 @@ import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.ble.EvmeroA7B8CmdManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the package numbers and command info for one of two modes, A7 or B8, chosen by the
  * CMD_TYPE intent extra.
  */
-public class A7B8InfoActivity extends BaseActivity implements PackageAdapter.PackageClickListener {
+public class A7B8InfoActivity extends BaseActivity implements PackageAdapter.PackageSelectListener {
 
     @BindView(R.id.rvPackageNumber) RecyclerView rvPackageNumber;
     @BindView(R.id.rvA7B8Info) RecyclerView rvA7B8Info;
     @BindView(R.id.rgA7B8) RadioGroup rgA7B8;
 
     public final ArrayList cmdInfoList = new ArrayList<>();
-    public final ArrayList<Integer> packageNumberList = new ArrayList<>();
+    public final ArrayList<PackageItem> packageNumberList = new ArrayList<>();
     public CmdInfoAdapter cmdInfoAdapter = null;
 
     public boolean isA7 = true;
@@ -61,7 +62,7 @@ public class A7B8InfoActivity extends BaseActivity implements PackageAdapter.Pac
      * attached on every call. The adapters hold these same list objects.
      */
     public final void refreshData() {
-        ArrayList<Integer> packageNumber;
+        List<PackageItem> packageNumber;
         packageNumberList.clear();
         if (isA7) {
             packageNumber = EvmeroA7B8CmdManager.getInstance().getA7PackageNumberList(a7PackageIndex);

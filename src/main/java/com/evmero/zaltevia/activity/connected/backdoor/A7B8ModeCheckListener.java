@@ -21,8 +21,8 @@ public final class A7B8ModeCheckListener implements RadioGroup.OnCheckedChangeLi
 			isA7 = false;
 		}
 		// The flag is set before the header and refresh so both read the new mode.
-		activity.isA7Mode = isA7;
+		activity.isA7 = isA7;
 		activity.initHeadView(isA7 ? "A7\u529f\u80fd\u5305" : "B8\u5f00\u5173\u5305");
-		activity.refreshView();
+		activity.refreshData();
 	}
 }

@@ -115,7 +115,7 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
         jloTATestActivity.reconnecting = false;
         JlOtaManager jlOtaManager = JlOtaManager.Holder.INSTANCE;
         if (BluetoothAdapter.checkBluetoothAddress(dfuLangAddress)) {
-            jlOtaManager.reconnectHelper.setReconnectAddress(dfuLangAddress);
+            jlOtaManager.setReconnectAddress(dfuLangAddress);
         }
         // This is set even for an invalid or null address, so the delayed disconnect handler will
         // still act afterwards.
@@ -124,7 +124,7 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
         Logger.t("JLOTATestActivity-杰理-").e("-scanDfuLang2Connected- 【搜索并连接DFULang设备】 dfuLangAddress = " + dfuLangAddress);
         // Any non-null address starts a scan, including one that failed the format check.
         if (null != dfuLangAddress) {
-            BleDeviceScanner scanner = BleDeviceScanner.Holder.INSTANCE;
+            BleDeviceScanner scanner = BleDeviceScanner.InstanceHolder.INSTANCE;
             scanner.initBluetooth(jloTATestActivity);
             scanner.listener = new DfuScanCallback(jloTATestActivity, dfuLangAddress);
             scanner.startScan();

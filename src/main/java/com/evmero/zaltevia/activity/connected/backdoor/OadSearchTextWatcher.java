@@ -28,6 +28,6 @@ public final class OadSearchTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String keyword = charSequence.toString();
         Logger.t("OadInnerListActivity").i("onTextChanged:" + keyword);
-        OadInnerListActivity.filterByKeyword(activity, keyword);
+        OadInnerListActivity.filterListByKeyword(activity, keyword);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmero.zaltevia.activity.connected.backdoor;
 
-import app.download.DownloadProgressCallback;
+import download.DownloadProgressCallback;
 
 import com.orhanobut.logger.Logger;
 

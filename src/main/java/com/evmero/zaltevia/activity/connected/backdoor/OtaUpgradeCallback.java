@@ -81,7 +81,7 @@ public final class OtaUpgradeCallback implements IUpgradeCallback {
         // The OTA manager gets the reconnect address only if Android accepts it as a valid
         // Bluetooth address. The scan below starts either way.
         if (BluetoothAdapter.checkBluetoothAddress(this.activity.dfuLangAddress)) {
-            JlOtaManager.InstanceHolder.INSTANCE.bluetoothOtaManager.setReconnectAddress(this.activity.dfuLangAddress);
+            JlOtaManager.Holder.INSTANCE.setReconnectAddress(this.activity.dfuLangAddress);
         }
 
         StringBuilder info = new StringBuilder();

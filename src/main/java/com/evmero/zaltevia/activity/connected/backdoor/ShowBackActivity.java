@@ -586,16 +586,7 @@ public class ShowBackActivity extends BaseActivity {
 
             case R.id.cancle_account:
                 new ThreadLocal<Object>();
-                CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(activityContext)).cancleAccount(new ResponseSubscriber<String>() {
-
-
-                    @Override
-                    public void onNext(String s) {
-
-                    }
-
-
-                });
+                CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(activityContext)).cancleAccount(new ResponseSubscriber());
                 break;
             case R.id.back_readdb:
                 intent.putExtra("view", "read");
@@ -968,11 +959,11 @@ public class ShowBackActivity extends BaseActivity {
 
             case R.id.btnInnerOta: {
                 int function_cpu_type = SpUtil.getInt(activityContext, "function_cpu_type", 0);
-                boolean isLogin = RcspAuthHandler.getInstance().isAuthenticated();
+                boolean isLogin = RcspAuthHandler.Holder.instance.authenticated;
                 // The OTA entry acts only when the CPU type is 1 or BluetoothService found the JL
                 // service; otherwise the click does nothing.
                 if (function_cpu_type == 1 || BluetoothService.isFindJLService) { //杰理手表
-                    boolean isOkOnTheFly = JlOtaManager.getInstance().isOkOnTheFly();
+                    boolean isOkOnTheFly = JlOtaManager.Holder.INSTANCE.isInitialized;
                     // Initialisation runs when the device is not authenticated or the OTA manager
                     // is not ready. The listener is removed after success and after failure alike,
                     // so a later click registers a fresh one.
@@ -984,20 +975,20 @@ public class ShowBackActivity extends BaseActivity {
                         String msg = "杰理OTA库初始化...";
                         ToastUtils.showDebug(msg);
                         progressDialog.showNoTips();
-                        JlOtaManager.getInstance().initJLOta(new JlOtaManager.OnInitListener() {
+                        JlOtaManager.Holder.INSTANCE.init(new JlOtaManager.OnInitListener() {
                             @Override
                             public void onInitSuccess() {
                                 dismissLoadingDialog();
                                 //启动OTA升级
                                 startActivity(new Intent(activityContext, JLOTATestActivity.class));
-                                JlOtaManager.getInstance().removeOTAManagerInitListener();
+                                JlOtaManager.Holder.INSTANCE.initListener = null;
                             }
 
                             @Override
                             public void onInitFailed() {
                                 dismissLoadingDialog();
                                 ToastUtils.showDebug("杰理OTA库初始化失败，无法进入升级");
-                                JlOtaManager.getInstance().removeOTAManagerInitListener();
+                                JlOtaManager.Holder.INSTANCE.initListener = null;
                             }
 
                         });
@@ -1277,19 +1268,19 @@ public class ShowBackActivity extends BaseActivity {
                 case R.id.rbOld: {
                     boolean b = SynDataCompleteManager.setSynTypeOld();
                     showMsg(b ? "切换成旧的同步方式成功" : "切换失败");
-                    restartApp();
+                    disconnectAndRestart(false);
                 }
                 break;
                 case R.id.rbNew1: {
                     boolean b = SynDataCompleteManager.setSynTypeNew1();
                     showMsg(b ? "切换成新1的同步方式成功" : "切换失败");
-                    restartApp();
+                    disconnectAndRestart(false);
                 }
                 break;
                 case R.id.rbNew2: {
                     boolean b = SynDataCompleteManager.setSynTypeNew2();
                     showMsg(b ? "切换成新2的同步方式成功" : "切换失败");
-                    restartApp();
+                    disconnectAndRestart(false);
                 }
                 break;
 

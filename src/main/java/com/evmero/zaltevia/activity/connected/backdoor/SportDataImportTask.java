@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.activeandroid.ActiveAndroid;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.httputil.bean.TSportModelData;
 import com.evmero.zaltevia.httputil.bean.TSportModelHead;
@@ -357,7 +358,7 @@ public final class SportDataImportTask implements Runnable {
         // Gson builds the list's elements from the Type given here. If that Type did not name the
         // element class, Gson would return maps, and the cast to TSportModelData in the loop would
         // throw ClassCastException.
-        List<TSportModelData> dataList = (List<TSportModelData>) new Gson().fromJson(json, new SportModeTestUtil$1().getType());
+        List<TSportModelData> dataList = (List<TSportModelData>) new Gson().fromJson(json, new TypeToken<List<TSportModelData>>() { }.getType());
         for (TSportModelData object : dataList) {
             Logger.t("GSON-反序列化").i(object.toString());
             List<TSportModelHead> dataObject = object.getDataObject();

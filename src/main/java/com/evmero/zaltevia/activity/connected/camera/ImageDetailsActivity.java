@@ -16,7 +16,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.sql.SqlHelperFunctions;
 import com.evmero.zaltevia.util.ImageUtil;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class ImageDetailsActivity extends Activity implements
         viewPager.setOnPageChangeListener(this);
         viewPager.setEnabled(false);
         // The label is 1-based: index 2 of 5 images shows "3/5".
-        SqlHelperFunctions.setTextConcatIntString(new StringBuilder().append(index + 1).append("/"), imageCount, pageText);
+        pageText.setText((index + 1) + "/" + imageCount);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class ImageDetailsActivity extends Activity implements
     @Override
     public final void onPageSelected(int position) {
     	// The label is kept 1-based, the same as in onCreate.
-    	SqlHelperFunctions.setTextConcatIntString(new StringBuilder().append(position + 1).append("/"), imageCount, pageText);
+    	pageText.setText((position + 1) + "/" + imageCount);
     }
 
     public final class PageAdapter extends PagerAdapter {

@@ -28,8 +28,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.Printer;
@@ -50,9 +52,6 @@ import com.evmero.zaltevia.util.TintImgUtils;
 import com.evmero.zaltevia.view.HomeCircleView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import chartaxis.ChartAxis;
-import chartdata.LineChartData;
-import chartsets.LineChartDataSet;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import java.util.concurrent.Executors;
@@ -172,28 +171,28 @@ public class BPDetectActivity extends BaseActivity {
         // This restores the mode saved when detection last started, falling back to normal mode.
         detectModel = SpUtil.getInt(activityContext, "laster_bp_detect_model", detectModel);
         mBpChart.setDrawGridBackground(false);
-        mBpChart.getDescription().enabled = false;
+        mBpChart.getDescription().setEnabled(false);
         mBpChart.setNoDataText("");
         mBpChart.setScaleEnabled(false);
         mBpChart.setScaleYEnabled(false);
-        ChartAxis mAxisLeft = mBpChart.getAxisLeft();
-        mAxisLeft.setMinValue(lowAdcValue);
-        mAxisLeft.setMaxValue(highAdcValue);
-        mAxisLeft.drawAxisLine = false;
-        mAxisLeft.drawLabels = false;
-        mAxisLeft.drawGridLines = false;
-        ChartAxis mAxisRight = mBpChart.getAxisRight();
-        mAxisRight.drawAxisLine = false;
-        mAxisRight.drawLabels = false;
-        mAxisRight.drawGridLines = false;
-        ChartAxis mTopAxis = mBpChart.getXAxis();
-        mTopAxis.drawAxisLine = false;
-        mTopAxis.drawLabels = false;
-        mTopAxis.drawGridLines = false;
+        YAxis mAxisLeft = mBpChart.getAxisLeft();
+        mAxisLeft.setAxisMinimum(lowAdcValue);
+        mAxisLeft.setAxisMaximum(highAdcValue);
+        mAxisLeft.setDrawAxisLine(false);
+        mAxisLeft.setDrawLabels(false);
+        mAxisLeft.setDrawGridLines(false);
+        AxisBase mAxisRight = mBpChart.getAxisRight();
+        mAxisRight.setDrawAxisLine(false);
+        mAxisRight.setDrawLabels(false);
+        mAxisRight.setDrawGridLines(false);
+        AxisBase mTopAxis = mBpChart.getXAxis();
+        mTopAxis.setDrawAxisLine(false);
+        mTopAxis.setDrawLabels(false);
+        mTopAxis.setDrawGridLines(false);
         mBpChart.setDrawBorders(false);
 
-        mBpChart.getLegend().enabled = false;
-        LineChartData chartData = new LineChartData();
+        mBpChart.getLegend().setEnabled(false);
+        LineData chartData = new LineData();
         mBpChart.setData(chartData);
 
         themeColor = SkinResourcesUtils.getColor(R.color.app_color_helper_four);
@@ -377,8 +376,8 @@ public class BPDetectActivity extends BaseActivity {
         progressTaskStarted = false;
         lowAdcValue = 0;
         highAdcValue = 1;
-        mBpChart.getAxisLeft().setMinValue(lowAdcValue);
-        mBpChart.getAxisLeft().setMaxValue(highAdcValue);
+        mBpChart.getAxisLeft().setAxisMinimum(lowAdcValue);
+        mBpChart.getAxisLeft().setAxisMaximum(highAdcValue);
 
         v2SettingBp.setVisibility(View.INVISIBLE);
         TintImgUtils.Companion.getInstance()
@@ -434,11 +433,11 @@ public class BPDetectActivity extends BaseActivity {
             scheduler = null;
         }
         if (mBpChart != null) {
-            mBpChart.t(0);
+            mBpChart.moveViewToX(0);
             mBpChart.setData(mBpChart.getData());
             mBpChart.getData().clearValues();
-            mBpChart.r();
-            mBpChart.m();
+            mBpChart.fitScreen();
+            mBpChart.notifyDataSetChanged();
             mBpChart.invalidate();
         }
 
@@ -602,9 +601,7 @@ public class BPDetectActivity extends BaseActivity {
                             mBuilder.setCancelable(false);
                             // The dialog text gets the reading as "sbp/dbp", for example "120/80".
                             mBuilder.setMessage(String.format(mStrSaveContent, bytes[1] + "/" + bytes[2]));
-                            // The confirm listener takes dbp before sbp, but the cancel listener
-                            // takes sbp before dbp.
-                            mBuilder.setPositiveButton(mStrSaveOk, new BpConfirmDialogListener(BPDetectActivity.this, dbp, sbp));
+                            mBuilder.setPositiveButton(mStrSaveOk, new BpConfirmDialogListener(BPDetectActivity.this, sbp, dbp));
                             mBuilder.setNegativeButton(mStrSaveNo, new BpStateDialogListener(BPDetectActivity.this, sbp, dbp));
                             AlertDialog dialog = mBuilder.create();
                             dialog.show();
@@ -678,20 +675,19 @@ public class BPDetectActivity extends BaseActivity {
                 int flag = adcLength;
                 if (detecting) {
                     int maxChartSize = visbleRange;
-                    LineChartData chartData = mBpChart.getData();
+                    LineData chartData = mBpChart.getData();
                     // The single line data set is created on the first ADC packet that finds none
                     // at index 0. Later packets append to it.
-                    if (chartData.getDataSet(0) == null) {
-                        LineDataSet mLineDataSet = new LineDataSet(" ");
-                        mLineDataSet.K = false;
-                        mLineDataSet.D = LineDataSet.Mode.CUBIC_BEZIER;
-                        mLineDataSet.O0(Color.WHITE);
-                        mLineDataSet.V0(0.3f);
-                        mLineDataSet.k = false;
-                        mLineDataSet.e = false;
-                        mLineDataSet.d = YAxis.AxisDependency.LEFT;
-                        chartData.updateMinMax(mLineDataSet);
-                        chartData.dataSets.add(mLineDataSet);
+                    if (chartData.getDataSetByIndex(0) == null) {
+                        LineDataSet mLineDataSet = new LineDataSet(null, " ");
+                        mLineDataSet.setDrawCircles(false);
+                        mLineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        mLineDataSet.setColor(Color.WHITE);
+                        mLineDataSet.setCubicIntensity(0.3f);
+                        mLineDataSet.setDrawValues(false);
+                        mLineDataSet.setHighlightEnabled(false);
+                        mLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                        chartData.addDataSet(mLineDataSet);
                     }
                     if (v2EcgFunction) {
                         for (int j : yValue) {
@@ -710,8 +706,8 @@ public class BPDetectActivity extends BaseActivity {
                         int[] maxMinValue = {max, min};
                         highAdcValue = maxMinValue[0];
                         lowAdcValue = maxMinValue[1];
-                        mBpChart.getAxisLeft().setMaxValue(highAdcValue);
-                        mBpChart.getAxisLeft().setMinValue(lowAdcValue);
+                        mBpChart.getAxisLeft().setAxisMaximum(highAdcValue);
+                        mBpChart.getAxisLeft().setAxisMinimum(lowAdcValue);
                         Printer loggerTimePrinter = Logger.t(TAG);
                         StringBuilder loggerTime = new StringBuilder();
                         loggerTime.append("接收ADC,yValue[i]=");
@@ -725,8 +721,8 @@ public class BPDetectActivity extends BaseActivity {
                         for (int i = 0; i < yValue.length; i++) {
                             // The x value is the current entry count, so points are numbered
                             // consecutively from 0 across packets.
-                            Entry entry = new Entry(((LineChartDataSet) chartData.getDataSet(0)).getEntryCount(), yValue[i]);
-                            chartData.addEntry(entry);
+                            Entry entry = new Entry(chartData.getDataSetByIndex(0).getEntryCount(), yValue[i]);
+                            chartData.addEntry(entry, 0);
                         }
                     } else {
                         for (int i = 0; i < flag; i++) {
@@ -737,7 +733,7 @@ public class BPDetectActivity extends BaseActivity {
                             // axis maximum of 550.
                             if (intTmp > highAdcValue) {
                                 highAdcValue = intTmp;
-                                mBpChart.getAxisLeft().setMaxValue(highAdcValue + highAdcValue / 10);
+                                mBpChart.getAxisLeft().setAxisMaximum(highAdcValue + highAdcValue / 10);
                             }
                             intTmp = yValue[i];
                             // The stored low bound itself is pushed 10% outward using integer
@@ -750,19 +746,19 @@ public class BPDetectActivity extends BaseActivity {
                                 } else {
                                     lowAdcValue = lowAdcValue + lowAdcValue / 10;
                                 }
-                                mBpChart.getAxisLeft().setMinValue(lowAdcValue);
+                                mBpChart.getAxisLeft().setAxisMinimum(lowAdcValue);
                             }
                             Logger.t(TAG).i("接收ADC,yValue[i]=" + yValue[i] + ",lowAdcValue=" + lowAdcValue + ",highAdcValue=" + highAdcValue);
-                            Entry entry = new Entry(((LineChartDataSet) chartData.getDataSet(0)).getEntryCount(), yValue[i]);
-                            chartData.addEntry(entry);
+                            Entry entry = new Entry(chartData.getDataSetByIndex(0).getEntryCount(), yValue[i]);
+                            chartData.addEntry(entry, 0);
                         }
                     }
                     chartData.notifyDataChanged();
-                    mBpChart.m();
+                    mBpChart.notifyDataSetChanged();
                     // The visible window is 512 entries on the 24-bit path and 1024 entries
                     // otherwise, matching the visbleRange set per packet.
                     mBpChart.setVisibleXRangeMaximum(maxChartSize);
-                    mBpChart.t(chartData.getEntryCount() - maxChartSize / 4);
+                    mBpChart.moveViewToX(chartData.getEntryCount() - maxChartSize / 4);
 
                     mBpChart.invalidate();
                 }

@@ -26,7 +26,6 @@ import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.connected.setting.BloodGlucosePrivateSettingActivity;
 import com.evmero.zaltevia.activity.connected.setting.BloodGlucoseSettingActivity;
-import com.evmero.zaltevia.activity.history.BloodGlucoseHistoryActivity;
 import com.evmero.zaltevia.adapter.BloodGlucoseExpandListAdapter;
 import com.evmero.zaltevia.ble.readmanager.BloodGlucoseHandler;
 import com.evmero.zaltevia.ble.readmanager.DeviceFunctionHandler;
@@ -177,7 +176,7 @@ public class BloodGlucoseDetectActivity extends BaseActivity {
                 if (isUnit_mmol_L) {
                     tvBGValue.setText(String.valueOf(bloodGlucoseFloat));
                 } else {
-                    tvBGValue.setText(String.valueOf(BloodGlucoseHistoryActivity.mmolL2mgdL(bloodGlucoseFloat)));
+                    tvBGValue.setText(String.valueOf(BloodGlucoseManualData.mmolL2mgdL(bloodGlucoseFloat)));
                 }
                 tvBGValue.setVisibility(View.INVISIBLE);
                 tvProgress.setVisibility(View.VISIBLE);
@@ -445,7 +444,7 @@ public class BloodGlucoseDetectActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ZalteViaApplication.isDetecting = false;
         // Private mode with six-point calibration still unset is saved as normal, so the next

@@ -28,7 +28,7 @@ import com.evmero.zaltevia.view.BodyComponentView;
 
 import java.util.Locale;
 
-import ad.b_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class BodyComponentDetailActivity extends BaseActivity {
@@ -110,7 +110,7 @@ public class BodyComponentDetailActivity extends BaseActivity {
         // Keeps the screen awake while this activity's window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initHeadView(getString(R.string.ai_body_composition_report));
-        mHeadLayout.setBackgroundColor(b_2.c(R.color.app_color_helper_body_component));
+        mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_body_component));
         is24Hour = DateFormat.is24HourFormat(this);
         String flag = getIntent().getStringExtra("FLAG");
         String dbIdType = getIntent().getStringExtra("DB_ID_TYPE");
@@ -201,8 +201,8 @@ public class BodyComponentDetailActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The status bar and header colour are applied again on every resume.
-        BaseUtil.setWindowStatusColor(this, b_2.c(R.color.app_color_helper_body_component));
-        mHeadLayout.setBackgroundColor(b_2.c(R.color.app_color_helper_body_component));
+        BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_color_helper_body_component));
+        mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_body_component));
     }
 
     @OnClick(R.id.head_img_right)

@@ -283,7 +283,7 @@ public class BodyComponentDetectActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ZalteViaApplication.isDetecting = false;
         // The receiver is removed before the stop command is sent, so no reply to that stop

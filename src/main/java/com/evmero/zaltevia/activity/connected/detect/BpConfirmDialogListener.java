@@ -25,10 +25,10 @@ public final class BpConfirmDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // Devices with manual measurement use BloodPressureSaveTask. The other path also updates
         // the level text when it runs.
-        if (activity.supportsManualMeasure) {
+        if (activity.isSupportManualMeasurement) {
             HBThreadPools.getInstance().execute(new BloodPressureSaveTask(systolic, diastolic));
         } else {
-            HBThreadPools.getInstance().execute(new BpSaveRunnable(activity, diastolic, systolic));
+            HBThreadPools.getInstance().execute(new BpSaveRunnable(activity, systolic, diastolic));
         }
         activity.mCircleView.setInnerProgress(100);
     }

@@ -30,20 +30,20 @@ public final class EcgDataTimerTask extends TimerTask {
                     data = new EcgData(null, null);
                 } else {
                     // Take the next frame of recorded points for playback
-                    if (ecgDataList.size() < activity.playbackIndex + activity.playbackStep) {
+                    if (ecgDataList.size() < activity.readPosition + activity.refreshCount) {
                         data = new EcgData(null, null);
                     } else {
-                        int[] ecgData = new int[activity.playbackStep];
-                        int[] powerData = new int[activity.playbackStep];
+                        int[] ecgData = new int[activity.refreshCount];
+                        int[] powerData = new int[activity.refreshCount];
                         // This copies playbackStep points starting at playbackIndex. For example,
                         // index 50 with step 25 reads 50..74 and moves the index to 75.
                         // powerDataList is read at the same indices, so it must hold at least as
                         // many entries as ecgDataList.
-                        for (int i = activity.playbackIndex; i < activity.playbackIndex + activity.playbackStep; i++) {
-                            ecgData[i - activity.playbackIndex] = ecgDataList.get(i);
-                            powerData[i - activity.playbackIndex] = activity.powerDataList.get(i);
+                        for (int i = activity.readPosition; i < activity.readPosition + activity.refreshCount; i++) {
+                            ecgData[i - activity.readPosition] = ecgDataList.get(i);
+                            powerData[i - activity.readPosition] = activity.powerDataList.get(i);
                         }
-                        activity.playbackIndex = activity.playbackIndex + activity.playbackStep;
+                        activity.readPosition = activity.readPosition + activity.refreshCount;
                         data = new EcgData(ecgData, powerData);
                     }
                 }
@@ -56,7 +56,7 @@ public final class EcgDataTimerTask extends TimerTask {
                     activity.mEcgStateEndPlay.setImageResource(R.drawable.ecg_test_playback_start);
                     return;
                 }
-                activity.mEcgRealView.changeData(ecgData, powerData, activity.playbackStep);
+                activity.mEcgRealView.changeData(ecgData, powerData, activity.refreshCount);
             }
         });
     }

@@ -9,7 +9,6 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 
 import java.util.Arrays;
 
-import app.callbacks.EcgDetectSaveTask;
 
 public final class EcgDetectSaveClickListener implements DialogInterface.OnClickListener {
     public final EcgDetectActivity activity;
@@ -23,22 +22,22 @@ public final class EcgDetectSaveClickListener implements DialogInterface.OnClick
         // ecgResult is read here and again below, so it must be non-null when this dialog button
         // is pressed.
         Logger.t("EcgDetectActivity").i("onClick: ecgAppBean=" + Arrays.toString(this.activity.ecgResult.getResult8()));
-        this.activity.detailList.size();
+        this.activity.appDetectList.size();
         final EcgDetectActivity ecgDetectActivity = this.activity;
         final EcgResult ecgResult = ecgDetectActivity.ecgResult;
         try {
             // The short toast (0 is LENGTH_SHORT) shows before the save task is queued. The error
             // toast below uses LENGTH_LONG (1).
-            Toast.makeText(ecgDetectActivity.activityContext, ecgDetectActivity.mStringSaveData, 0).show();
-            HBThreadPools.getInstance().execute(new EcgDetectSaveTask(ecgDetectActivity, ecgResult));
+            Toast.makeText(ecgDetectActivity.context, ecgDetectActivity.mStringSaveData, 0).show();
+            HBThreadPools.getInstance().execute(ecgDetectActivity.saveTask());
         } catch (Exception e) {
             String str = "\u9519\u8bef\uff1a" + e.getMessage();
-            Toast.makeText(ecgDetectActivity.activityContext, str, 1).show();
+            Toast.makeText(ecgDetectActivity.context, str, 1).show();
             e.printStackTrace();
         }
         // These texts and saved=true are set even when queuing the save threw.
         this.activity.mEcgStateEndTv.setText(this.activity.mSave);
         this.activity.mEcgStateEndDelete.setText(this.activity.mStrDelete);
-        this.activity.saved = true;
+        this.activity.isSaved = true;
     }
 }

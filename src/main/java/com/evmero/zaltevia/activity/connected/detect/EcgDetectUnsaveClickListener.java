@@ -14,7 +14,7 @@ public final class EcgDetectUnsaveClickListener implements DialogInterface.OnCli
         EcgDetectActivity ecgDetectActivity = this.activity;
         // Marks the record as unsaved and switches the end-state texts, so the delete action turns
         // into a save action.
-        ecgDetectActivity.saved = false;
+        ecgDetectActivity.isSaved = false;
         ecgDetectActivity.mEcgStateEndTv.setText(ecgDetectActivity.mUnSave);
         ecgDetectActivity.mEcgStateEndDelete.setText(ecgDetectActivity.mStringSaveData);
     }

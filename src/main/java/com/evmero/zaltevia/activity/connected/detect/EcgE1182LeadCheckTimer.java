@@ -17,7 +17,7 @@ public final class EcgE1182LeadCheckTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (activity.remainingTicks == 0) {
+        if (activity.leadState == 0) {
             // Cancelling stops further ticks and prevents onFinish, so no toast appears.
             cancel();
         }

@@ -20,7 +20,7 @@ public final class EcgE1182StopCountdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (activity.remainingTicks == 0) {
+        if (activity.leadState == 0) {
             cancel();
             // A cancel skips onFinish, so the flag has to be cleared here as well.
             activity.isCountingDown = false;

@@ -18,7 +18,7 @@ public final class EcgLeadCheckTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Cancelling suppresses onFinish, so the toast appears only if the count never hit zero.
-        if (activity.remainingTicks == 0) {
+        if (activity.leadState == 0) {
             cancel();
         }
     }

@@ -19,7 +19,7 @@ public final class EcgLeadFailCountdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (activity.remainingTicks == 0) {
+        if (activity.leadState == 0) {
             cancel();
             // Cleared here because a cancelled timer never reaches onFinish, which would otherwise
             // clear it.
@@ -31,8 +31,8 @@ public final class EcgLeadFailCountdown extends CountDownTimer {
     public void onFinish() {
         Toast.makeText(activity.context, activity.mStrLeadFail, Toast.LENGTH_SHORT).show();
         activity.isCountingDown = false;
-        activity.state = EcgDetectActivity.EcgState.TESTING_BREAK;
-        activity.updateState(EcgDetectActivity.EcgState.TESTING_CONNECT_BREAK);
+        activity.state = EcgDetectActivity.EcgStates.TESTING_BREAK;
+        activity.updateState(EcgDetectActivity.EcgStates.TESTING_CONNECT_BREAK);
         TintImgUtils.Companion.getInstance().tintDetectStart(activity.ivStart, activity.appColor);
         activity.resetUi();
     }

@@ -151,14 +151,14 @@ public class EcgMultiLeadDetectActivity extends BaseActivity implements IECGMult
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         //状态栏颜色
         BaseUtil.setWindowStatusColor(this, ecgHeadBackColor);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops through the shared singleton instance, not through the handler field created in
         // initData. It runs only while a test is marked as started.

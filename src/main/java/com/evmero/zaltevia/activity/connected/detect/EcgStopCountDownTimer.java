@@ -30,10 +30,10 @@ public final class EcgStopCountDownTimer extends CountDownTimer {
         Toast.makeText(activity.context, activity.mStrLeadFail, Toast.LENGTH_SHORT).show();
         // The stored state becomes TESTING_BREAK while the UI is shown as TESTING_CONNECT_BREAK.
         // The start icon is re-tinted before the stop command is sent.
-        activity.ecgState = EcgG01DetectActivity.EcgStates.TESTING_BREAK;
-        activity.updateEcgState(EcgG01DetectActivity.EcgStates.TESTING_CONNECT_BREAK);
-        TintImgUtils.Companion.getInstance().tintDetectStart(activity.ivStart, activity.detectColor);
-        activity.stopTestingAndSendCmd();
+        activity.state = EcgG01DetectActivity.EcgStates.TESTING_BREAK;
+        activity.updateState(EcgG01DetectActivity.EcgStates.TESTING_CONNECT_BREAK);
+        TintImgUtils.Companion.getInstance().tintDetectStart(activity.ivStart, activity.appColor);
+        activity.resetUi();
         Logger.t("EcgG01DetectActivity").e("停止检测----------------------stopTestingAndSendCmd-initCountDown-onFinish");
     }
 

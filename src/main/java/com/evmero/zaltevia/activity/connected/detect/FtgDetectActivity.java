@@ -456,7 +456,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
         // another.
         if (clickTime - lastClickTime > 2000) {
             // 分享在后台线程中进行
-            new Thread(new ShareRunnable(this)).start();
+            new Thread(new FtgDetectShareRunnable(this)).start();
             lastClickTime = clickTime;
         }
     }

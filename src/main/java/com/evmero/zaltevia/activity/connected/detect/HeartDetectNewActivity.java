@@ -172,12 +172,12 @@ public class HeartDetectNewActivity extends BaseActivity {
     };
 
     @Override
-    protected View initVew() {
+    public View initVew() {
         return LayoutInflater.from(self).inflate(R.layout.activity_heartdetect_new, null);
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Keeps the screen on for the whole page, so the one-minute session stays visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initHeadView(mStrHeadTitle);
@@ -221,7 +221,7 @@ public class HeartDetectNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Clears the shared flag even if no session ran.
         ZalteViaApplication.isDetecting = false;
@@ -355,7 +355,7 @@ public class HeartDetectNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         BaseUtil.setWindowStatusColor(this, headColor);
     }

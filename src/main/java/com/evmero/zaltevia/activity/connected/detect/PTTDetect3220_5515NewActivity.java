@@ -626,7 +626,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
                 // The whole end frame is kept as a hex string, tagged with its result code and the
                 // elapsed seconds.
                 String ftt = ConvertHelper.byte2HexForIOS(ecgResData);
-                int tag = ecgResult.getResult8();
+                int[] tag = ecgResult.getResult8();
                 FttResultData fttResultData = new FttResultData(ZalteViaApplication.timeCount, ftt, tag);
                 fttResultList.add(fttResultData);
             }
@@ -809,7 +809,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
      * Writes the start time, the stop time and a group record, and sets pdbFlag for later saves.
      * startTime and pttThread must be non-null here.
      */
-    public void savePttDataBean(boolean isCacheData) {
+    public void savePttData(boolean isCacheData) {
         ZalteViaApplication.isDetecting = isCacheData;
         Logger.t("PTTDetect3220_5515NewActivity").i("savePttDataBean isCacheData=" + isCacheData);
 
@@ -947,7 +947,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
 
         // Must run first, because the 30 s record takes pdbFlag and the averages that this call
         // refreshes.
-        this.savePttDataBean(true);
+        this.savePttData(true);
         int count = sample.size();
         int[] pttSamplePoint = new int[count];
         for (int i = 0; i < sample.size(); i++) {
@@ -991,7 +991,7 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
     public void stopEcgThread() {
         if (pttThread != null) {
             HBLogger.pttTestRecord("-------> 【停止】刷新ECG图表 >>>>>");
-            Handler handler = pttThread.cacheHandler;
+            Handler handler = pttThread.handler;
             // Queued work is dropped before the reset, so no cached task runs against a reset
             // collector.
             handler.removeCallbacks(null);

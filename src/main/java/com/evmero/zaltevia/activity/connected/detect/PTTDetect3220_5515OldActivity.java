@@ -66,7 +66,7 @@ import java.util.ArrayList;
  * Screen that runs a PTT ECG recording. It turns incoming packets into live values, state banners
  * and alerts, and saves the collected data through callbacks from EcgDrawThread.
  */
-public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDrawThread.EcgPttDataListener, EcgDrawThread.FilterPointListener {
+public class PTTDetect3220_5515OldActivity extends BaseActivity implements PttDataCollector.EcgDataListener, PttDataCollector.PttSaveListener {
 
     public final Gson gson = new Gson();
     public final PTTDetect3220_5515OldActivity self = this;
@@ -189,7 +189,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
     public int hrvCount = DEFAULT_INDEX;
     public int qtCount = DEFAULT_INDEX;
     public int ecgFunction = SpUtil.getInt(this, "ecg_function_int", 0);
-    public EcgDrawThread ecgDrawThread = null;
+    public PttDataCollector ecgDrawThread = null;
     public int sampleFirst;
     public int sampleSecond;
     public TimeBean startTime;
@@ -254,7 +254,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
      * Static so listeners holding the activity can call it. It resets the UI first, then empties
      * the four collected lists so the next recording starts empty.
      */
-    public static void stopDetect(PTTDetect3220_5515OldActivity activity) {
+    public static void stopRecordUi(PTTDetect3220_5515OldActivity activity) {
 
         ZalteViaApplication.isDetecting = false;
         // 恢复布局
@@ -421,7 +421,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
                 }
             } else if (action.equals("_ACTION_STOP_DETECT")) {
                 ZalteViaApplication.isInPttModel = false;
-                stopDetect(PTTDetect3220_5515OldActivity.this);
+                stopRecordUi(PTTDetect3220_5515OldActivity.this);
             }
         }
     };
@@ -484,10 +484,10 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
         releaseEcgThread();
         // The same forwarder type serves as both the data listener and the save listener; both
         // calls lead back to this activity.
-        ecgDrawThread = new EcgDrawThread(ecgFunction, new PttDetect3220OldDataForwarder(this));
+        ecgDrawThread = new PttDataCollector(ecgFunction, new PttDetect3220OldDataForwarder(this));
         ecgDrawThread.setPriority(Thread.MAX_PRIORITY);
-        ecgDrawThread.setSaveListener(new PttDetect3220OldDataForwarder(this));
-        ecgDrawThread.resetData();
+        ecgDrawThread.saveListener = new PttDetect3220OldDataForwarder(this);
+        ecgDrawThread.reset();
         ecgDrawThread.start();
         ecgDrawThread.restartRefresh();
         mImgRecord.setVisibility(View.GONE);
@@ -838,7 +838,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
         Logger.t(TAG).e("filterToAfter2 保存数据数据到数据库 SAVE--》》》》》》 PttDataBean = " + pttDataBean.getBeanDes() + " ::: Thread = " + Thread.currentThread().toString());
 
 
-        pttDataBean.setPower(ecgDrawThread.getPow());
+        pttDataBean.setPower(ecgDrawThread.adcPower);
         pttDataBean.setEcgType(ecgType);
         long issucess_ptt_local;
         // Kept so toResultActivity can open the record just saved.
@@ -850,10 +850,10 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
 
     }
     @Override
-    public void onPttDataSaved(ArrayList<Integer> list) {
+    public void onPttDataSaved(ArrayList list) {
         int[] array = new int[list.size()];
         for (int i=0; i<list.size();i++){
-            array[i] = list.get(i).intValue();
+            array[i] = (Integer) list.get(i);
         }
 
         TimeBean timeBean = new TimeBean(); // 时间，秒
@@ -866,7 +866,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
         savePttData(true);
         // The image update goes through runOnUiThread, so it happens on the main thread whichever
         // thread delivers this callback.
-        runOnUiThread(new RecordImageShowRunnable(PTTDetect3220_5515OldActivity.this));
+        runOnUiThread(() -> mImgRecord.setVisibility(View.VISIBLE));
     }
 
 
@@ -916,10 +916,10 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements EcgDr
      */
     public void releaseEcgThread() {
         if (ecgDrawThread != null) {
-            ecgDrawThread.stopThread();
-            ecgDrawThread.stopRefresh();
-            ecgDrawThread.setEcgListener(null);
-            ecgDrawThread.setSaveListener(null);
+            ecgDrawThread.handler.removeCallbacksAndMessages(null);
+            ecgDrawThread.running = false;
+            ecgDrawThread.ecgListener = null;
+            ecgDrawThread.saveListener = null;
             if (ecgDrawThread.isAlive()) {
                 ecgDrawThread.interrupt();
             }

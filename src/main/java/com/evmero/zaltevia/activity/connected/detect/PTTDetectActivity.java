@@ -303,7 +303,7 @@ public class PTTDetectActivity extends BaseActivity {
                 PTTDetectActivity.this.pttModelOpen = false;
                 resetTimer();//关闭定时器
                 // Ends any recording in progress and clears the data gathered for it.
-                resetRecordState(PTTDetectActivity.this);
+                resetDetect(PTTDetectActivity.this);
 
             }
 
@@ -613,7 +613,7 @@ public class PTTDetectActivity extends BaseActivity {
      * Static so helper classes can stop a recording. detectSeconds is static and shared, so it is
      * zeroed here and in onDestroy.
      */
-    public static void resetRecordState(PTTDetectActivity activity) {
+    public static void resetDetect(PTTDetectActivity activity) {
         ZalteViaApplication.isDetecting = false;
         activity.mSrollEndView.reset();
         activity.mSrollEndView.setVisibility(View.GONE);

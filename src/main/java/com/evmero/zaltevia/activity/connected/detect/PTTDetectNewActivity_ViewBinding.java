@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.connected.detect;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -160,7 +161,7 @@ public class PTTDetectNewActivity_ViewBinding extends BaseActivity_ViewBinding
         // context's configuration.
         Context context = source.getContext();
         Resources resources = context.getResources();
-        activity.ecgHeadBackColor = b0.a_2.getColor(
+        activity.ecgHeadBackColor = ContextCompat.getColor(
                 context,
                 R.color.ecg_color_them_head);
         activity.mStrHeadTitle = resources.getString(R.string.ai_ecg_test);

@@ -22,7 +22,7 @@ public final class PttDetect3220NewScrollEndListener implements ScrollEndView.On
         // A zero pointListCount, reset at each recording start, selects the no-data message. In
         // both branches, continuing resets the scroll view.
         if (activity.pointListCount == 0) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             builder.setTitle(activity.mStrRemind);
             builder.setCancelable(false);
             builder.setMessage(activity.mStrNoDataRecord);
@@ -30,7 +30,7 @@ public final class PttDetect3220NewScrollEndListener implements ScrollEndView.On
             builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect3220NewResetClick(activity));
             builder.create().show();
         } else {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             builder.setTitle(activity.mStrRemind);
             builder.setCancelable(false);
             builder.setMessage(activity.mStrDataRecord);

@@ -57,7 +57,7 @@ public final class PttDetect3220NewStartRecordClick implements DialogInterface.O
             // elapsedRealtime is monotonic, so wall-clock changes during recording do not skew the
             // measured time.
             target.startElapsedTime = SystemClock.elapsedRealtime();
-            target.timerHandler.post(target.timerTask);
+            target.mainHandler.post(target.timerTask);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class PttDetect3220OldScrollEndListener implements ScrollEndView.On
         // Empty filterPoints gets the no-data message. Each branch pairs its stop listener with a
         // different continue listener.
         if (activity.filterPoints.isEmpty()) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             builder.setTitle(activity.mStrRemind);
             builder.setCancelable(false);
             builder.setMessage(activity.mStrNoDataRecord);
@@ -30,12 +30,12 @@ public final class PttDetect3220OldScrollEndListener implements ScrollEndView.On
             builder.setPositiveButton(activity.mStrContinueRecord, new ScrollResetClickListener(activity));
             builder.create().show();
         } else {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             builder.setTitle(activity.mStrRemind);
             builder.setCancelable(false);
             builder.setMessage(activity.mStrDataRecord);
             builder.setNegativeButton(activity.mStrStopRecord, new PttDetect3220OldStopClickListener(activity));
-            builder.setPositiveButton(activity.mStrContinueRecord, new ScrollResetOkListener(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new ScrollResetClickListener(activity));
             builder.create().show();
         }
     }

@@ -16,7 +16,7 @@ public final class PttDetectTimerTask extends TimerTask {
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        PTTDetectNewActivity.timeCounter++;
+        PTTDetectNewActivity.elapsedSeconds++;
         // The counter is bumped on the timer thread, and only the label update is posted, because
         // views may change only on the UI thread.
         this.activity.runOnUiThread(new Runnable() {
@@ -24,7 +24,7 @@ public final class PttDetectTimerTask extends TimerTask {
             @Override // java.lang.Runnable
             public final void run() {
                 PTTDetectNewActivity activity = PttDetectTimerTask.this.activity;
-                activity.mTimeCounterTv.setText(activity.mStrRecordTime + ":" + TimeBean.getSportModelTime(PTTDetectNewActivity.timeCounter));
+                activity.mTimeCounterTv.setText(activity.mStrRecordTime + ":" + TimeBean.getSportModelTime(PTTDetectNewActivity.elapsedSeconds));
             }
         });
     }

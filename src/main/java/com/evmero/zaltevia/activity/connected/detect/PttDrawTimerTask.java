@@ -15,11 +15,11 @@ public final class PttDrawTimerTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LinkedList<Integer> ecgQueue = activity.ecgQueue;
+                LinkedList<Integer> ecgQueue = activity.filteredSamples;
                 int[] dataList = null;
                 // Draw only once enough points are buffered ahead of the current frame
-                if (ecgQueue.size() >= 250 + activity.drawCount) {
-                    dataList = new int[activity.drawCount];
+                if (ecgQueue.size() >= 250 + activity.displayStep) {
+                    dataList = new int[activity.displayStep];
                     // Exactly 25 points are taken per tick, so drawCount must be at least 25 or
                     // this index overruns the array.
                     for (int i = 0; i < 25; i++) {
@@ -29,7 +29,7 @@ public final class PttDrawTimerTask extends TimerTask {
                 if (dataList == null || dataList.length == 0) {
                     return;
                 }
-                activity.mEcgRealView.changeData(dataList, activity.drawCount);
+                activity.mEcgRealView.changeData(dataList, activity.displayStep);
             }
         });
     }

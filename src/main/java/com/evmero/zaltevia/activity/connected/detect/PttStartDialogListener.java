@@ -30,8 +30,8 @@ public final class PttStartDialogListener implements DialogInterface.OnClickList
         activity.mRecordTimeTv.setText(activity.mStartTimeStr + ":" + DateUtil.getSystemTime());
         // The start time is set before scheduling, since the first tick fires immediately at delay
         // 0 and then every 1000 ms.
-        activity.recordStartTime = new TimeBean();
-        activity.recordStartTime.setCurrentTime();
+        activity.startTime = new TimeBean();
+        activity.startTime.setCurrentTime();
         activity.recordTimer = new Timer();
         activity.recordTimer.schedule(new PttRecordTimerTask(activity), 0, 1000);
     }

@@ -52,6 +52,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public class SPDetectActivity extends BaseActivity {
 
     public final SPDetectActivity activity = this;
+    public final SPDetectActivity context = this;
 
     @BindView(R.id.sp_state)
     TextView mStateTv;

@@ -26,6 +26,6 @@ public final class StartDetectClickListener implements DialogInterface.OnClickLi
         activity.mRecordTimeTv.setText(activity.mStartTimeStr + ":" + DateUtil.getSystemTime());
         activity.startTime = new TimeBean();
         activity.startTime.setCurrentTime();
-        (activity.recordTimer = new Timer()).schedule(new RecordTimerTask(activity), 0L, 1000L);
+        (activity.recordTimer = new Timer()).schedule(new PttDetectTimerTask(activity), 0L, 1000L);
     }
 }

@@ -771,7 +771,7 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
                 // This callback runs off the UI thread, so the view update is posted with
                 // runOnUiThread.
                 Logger.t(TAG).d("update, %d%% done\n", (100 * progress) / total);
-                OadProgressRunnable oar = new OadProgressRunnable(this, progress, total);
+                OadProgressRunnable oar = new OadProgressRunnable(BluetrumOTAActivity.this, progress, total);
                 runOnUiThread(oar);
             }
         };
@@ -814,7 +814,7 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
                     // The completion runnable is posted only after the whole body has been copied
                     // and both streams closed. An IOException only logs, and the partial file
                     // stays on disk.
-                    runOnUiThread(new DownloadCompleteRunnable(this));
+                    runOnUiThread(new Md5CheckRunnable(BluetrumOTAActivity.this));
                     Logger.t(TAG).e("downloadApp,下载成功");
                 } catch (IOException e) {
                     Logger.t(TAG).e("file download,err: " + e.getMessage());

@@ -10,8 +10,8 @@ import android.widget.Toast;
     }
     @Override
     public final void onClick(View v) {
-        if (activity.isUpgrading) {
-            Toast.makeText(activity.selfActivity, activity.mStrdfuing, Toast.LENGTH_SHORT).show();
+        if (activity.isUploading) {
+            Toast.makeText(activity.self, activity.mStrdfuing, Toast.LENGTH_SHORT).show();
             return;
         }
         activity.finish();

@@ -8,20 +8,20 @@ import com.evmero.zaltevia.util.BigDecimalUtil;
 import app.logging.StringFormatter;
 
 public final class DownloadProgressRunnable implements Runnable{
-     public final JLOTAActivity.DownloadProgressListener owner;
+     public final JLOTAActivity activity;
      public final long progress;
      public final long total;
-     public DownloadProgressRunnable(JLOTAActivity.DownloadProgressListener owner,long progress, long total){
-       this.owner = owner;
+     public DownloadProgressRunnable(JLOTAActivity activity,long progress, long total){
+       this.activity = activity;
        this.progress = progress;
        this.total = total;
     }
     @Override
     public final void run() {
-        owner.activity.mProgressBar.setVisibility(View.VISIBLE);
-        owner.activity.mTextPercentage.setVisibility(View.VISIBLE);
-        owner.activity.mTextPercentage.setVisibility(View.VISIBLE);
-        owner.activity.mProgressBar.setIndeterminate(true);
+        activity.mProgressBar.setVisibility(View.VISIBLE);
+        activity.mTextPercentage.setVisibility(View.VISIBLE);
+        activity.mTextPercentage.setVisibility(View.VISIBLE);
+        activity.mProgressBar.setIndeterminate(true);
         double dowmSize = progress / 1024.0;
         StringBuilder builder =  new StringBuilder("");
         dowmSize =BigDecimalUtil.getDownDouble(StringFormatter.divide(dowmSize,1 << 10,builder),2);
@@ -31,15 +31,15 @@ public final class DownloadProgressRunnable implements Runnable{
         final StringBuilder tip2 =  new StringBuilder("");
         tip2.append(progress * 100 / total).append( "%(").append(dowmSize).append("M/").append(downTotal ).append("M)");
         final  String textStr = tip2.toString();
-        owner.activity.mTextPercentage.setText(textStr);
+        activity.mTextPercentage.setText(textStr);
         if (progress == total) {
-            owner.activity.mProgressBar.setIndeterminate(false);
-            owner.activity.mUploadButton.setEnabled(true);
-            owner.activity.mUploadButton.setText(R.string.oad_button);
-            owner.activity.mTextPercentage.setText(R.string.aboutus_donwload_success);
+            activity.mProgressBar.setIndeterminate(false);
+            activity.mUploadButton.setEnabled(true);
+            activity.mUploadButton.setText(R.string.oad_button);
+            activity.mTextPercentage.setText(R.string.aboutus_donwload_success);
         } else {
-            owner.activity.mUploadButton.setEnabled(false);
-            owner.activity.mUploadButton.setText(R.string.aboutus_donwloading);
+            activity.mUploadButton.setEnabled(false);
+            activity.mUploadButton.setText(R.string.aboutus_donwloading);
         }
       }  
     }

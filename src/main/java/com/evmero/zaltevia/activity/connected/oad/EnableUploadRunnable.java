@@ -13,6 +13,6 @@ public final class EnableUploadRunnable implements Runnable {
     @Override
     public final void run() {
         activity.mUploadButton.setBackground(activity.getResources().getDrawable(R.drawable.login_button_press1));
-        Toast.makeText(activity.selfActivity, activity.startOAD, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.self, activity.startOAD, Toast.LENGTH_SHORT).show();
       }
  }

@@ -397,7 +397,7 @@ public class JLOTAActivity extends BaseActivity {
                 Logger.t("JLOTAActivity-杰理-").d("update, %d%% done\n", 100 * bytesRead / contentLength);
                 // The callback may arrive off the main thread, and views may only be touched on
                 // the main thread.
-                runOnUiThread(new DownloadProgressRunnable(this, bytesRead, contentLength));
+                runOnUiThread(new DownloadProgressRunnable(JLOTAActivity.this, bytesRead, contentLength));
             }
         };
 
@@ -459,7 +459,7 @@ public class JLOTAActivity extends BaseActivity {
 
                 // Success is posted only after both streams are closed, so the file is complete on
                 // disk before the UI reacts.
-                runOnUiThread(new DownloadSuccessRunnable(this));
+                runOnUiThread(new Md5CheckRunnable2(JLOTAActivity.this));
                 Logger.t("JLOTAActivity-杰理-").e("downloadApp,下载成功");
             }
             
@@ -613,16 +613,16 @@ public class JLOTAActivity extends BaseActivity {
      */
     public static void scanAndConnectDfu(final JLOTAActivity jlotaActivity, String dfuAddress) {
         jlotaActivity.isReconnecting = false;
-        JlOtaManager jlOtaManager = JlOtaManager.getInstance();
+        JlOtaManager jlOtaManager = JlOtaManager.Holder.INSTANCE;
         if (BluetoothAdapter.checkBluetoothAddress(dfuAddress)) {
-            jlOtaManager.reconnectOption.setReconnectAddress(dfuAddress);
+            jlOtaManager.setReconnectAddress(dfuAddress);
         }
         isDfuRunning = true;
         Logger.t("JLOTAActivity-杰理-").e("-scanDfuLang2Connected- 【搜索并连接DFULang设备】 dfuLangAddress = " + dfuAddress);
         if (dfuAddress != null) {
-            BleDeviceScanner scanner = BleDeviceScanner.getInstance();
+            BleDeviceScanner scanner = BleDeviceScanner.InstanceHolder.INSTANCE;
             scanner.initBluetooth(jlotaActivity);
-            scanner.onScanListener = new DfuLangScanCallback(jlotaActivity, dfuAddress);
+            scanner.listener = new DfuLangScanCallback(jlotaActivity, dfuAddress);
             scanner.startScan();
         }
     }
@@ -640,7 +640,7 @@ public class JLOTAActivity extends BaseActivity {
         String filePath = path;
         Logger.t("JLOTAActivity-杰理-").e("startOTA==================filePath : " + filePath);
 
-        JlOtaManager jlOtaManager = JlOtaManager.getInstance();
+        JlOtaManager jlOtaManager = JlOtaManager.Holder.INSTANCE;
         if (jlOtaManager.isOTA()) return;
         if (filePath.endsWith(".zip")) {
             // Example: "/a/b/fw.zip" gives dirPath "/a/b" and fileName "fw.zip".
@@ -663,7 +663,7 @@ public class JLOTAActivity extends BaseActivity {
                     jlOtaManager.getBluetoothOption().setFirmwareFilePath(unZipFolderFilename);
                     jlOtaManager.registerBluetoothCallback(new BtCallbackAdapter());
 
-                    jlOtaManager.startOTA(new OtaUpgradeCallback(this, unZipFolderFilename));
+                    jlOtaManager.startOTA(new JLOTAUpgradeCallback(this, unZipFolderFilename));
                 }
 
             } catch (Exception e) {
@@ -744,7 +744,7 @@ public class JLOTAActivity extends BaseActivity {
                         mProgressBar.setProgress(10000);
                         mUploadButton.setEnabled(true);
 
-                        JlOtaManager.getInstance().release();
+                        JlOtaManager.Holder.INSTANCE.release();
                         
                         SpUtil.saveString(selfActivity, "ble_last_connect_address", lastConnectAddress);
 

@@ -107,7 +107,7 @@ public final class JLOTAUpgradeCallback implements IUpgradeCallback {
         JlOtaManager otaManager = JlOtaManager.Holder.INSTANCE;
         String dfuAddress = activity.dfuAddress;
         if (BluetoothAdapter.checkBluetoothAddress(dfuAddress)) {
-            otaManager.bluetoothHelper.setReconnectAddress(dfuAddress);
+            otaManager.setReconnectAddress(dfuAddress);
         }
         JLOTAActivity.scanAndConnectDfu(activity, activity.dfuAddress);
     }

@@ -6,18 +6,18 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.util.MD5;
 
 public final class Md5CheckRunnable implements Runnable {
-    public final BluetrumOTAActivity$DownloadSubscriber subscriber;
+    public final BluetrumOTAActivity activity;
 
-    public Md5CheckRunnable(BluetrumOTAActivity$DownloadSubscriber subscriber) {
-        this.subscriber = subscriber;
+    public Md5CheckRunnable(BluetrumOTAActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        Toast.makeText(subscriber.activity.context, subscriber.activity.mDownSuccess, Toast.LENGTH_SHORT)
+        Toast.makeText(activity.context, activity.mDownSuccess, Toast.LENGTH_SHORT)
                 .show();
-        String localMd5 = subscriber.activity.netVersionBean.getNewMD5().toLowerCase();
-        String filePathMd5 = MD5.md5sum(BluetrumOTAActivity.firmwarePath).toLowerCase();
+        String localMd5 = activity.netVersionBean.getNewMD5().toLowerCase();
+        String filePathMd5 = MD5.md5sum(BluetrumOTAActivity.oad_path).toLowerCase();
         if (localMd5.equals(filePathMd5)) {
             Logger.t("BluetrumOTAActivity-中科-").e("downloadFile=====================>文件正确-》成功");
         } else {

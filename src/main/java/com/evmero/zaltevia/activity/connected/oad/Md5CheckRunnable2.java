@@ -6,20 +6,20 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.util.MD5;
 
 public final class Md5CheckRunnable2 implements Runnable {
-    public final JLOTAActivity.DownloadCompleteListener owner;
-    public Md5CheckRunnable2(JLOTAActivity.DownloadCompleteListener owner){
-        this.owner = owner;
+    public final JLOTAActivity activity;
+    public Md5CheckRunnable2(JLOTAActivity activity){
+        this.activity = activity;
     }
     @Override
     public final void run() {
-        Toast.makeText(owner.activity.selfActivity, owner.activity.mDownSuccess, Toast.LENGTH_SHORT).show();
-        String correctMD5 = owner.activity.versionBean.getNewMD5();
+        Toast.makeText(activity.selfActivity, activity.mDownSuccess, Toast.LENGTH_SHORT).show();
+        String correctMD5 = activity.versionBean.getNewMD5();
         String downloadFileMD5 = MD5.md5sum(JLOTAActivity.oadPath);
         if (correctMD5.toLowerCase().equals(downloadFileMD5.toLowerCase())) {
             Logger.t("JLOTAActivity-杰理-").e("downloadFile=====================>文件正确-》成功");
         } else {
             Logger.t("JLOTAActivity-杰理-").e("downloadFile=====================>文件不对");
-            owner.activity.mUploadButton.setEnabled(false);
+            activity.mUploadButton.setEnabled(false);
         }
     }
 }

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dfu.DfuDeviceCallbacks;
 import app.dfu.DfuRequest;
-import app.download.DownloadProgressCallback;
+import download.DownloadProgressCallback;
 import app.logging.NoOpRunnable;
 import app.logging.NoOpRunnableThree;
 import app.logging.NoOpRunnableTwo;
@@ -375,7 +375,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
             @Override
             public void onError(Throwable e) {
                 Logger.t("OadNoricActivity").e("downloadApp,err...");
-                Runnable runnable = new ActivityTask(10, this);
+                Runnable runnable = new ActivityTask(10, OadNoricActivity.this);
                 runOnUiThread(runnable);
             }
 
@@ -415,7 +415,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
                             outputStream.close();
                         }
                     }
-                    runOnUiThread(new Md5VerifyRunnable(this));
+                    runOnUiThread(new Md5VerifyRunnable(OadNoricActivity.this));
                     Logger.t("OadNoricActivity").e("downloadApp,下载成功");
                 } catch (IOException e) {
                     runOnUiThread(new NoOpRunnableThree());
@@ -743,7 +743,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
             runOnUiThread(new EnableUploadRunnable(OadNoricActivity.this));
             lastConnectName = SpUtil.getString(self, "ble_last_connect_name", "None");
             filePath=firmwarePath;
-            final DfuServiceInitiator starter = new DfuServiceInitiator(self)
+            final DfuServiceInitiator starter = new DfuServiceInitiator(targetAddress)
                     .setDeviceName(lastConnectName)
                     .setKeepBond(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

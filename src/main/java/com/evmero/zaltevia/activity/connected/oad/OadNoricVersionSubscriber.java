@@ -29,7 +29,7 @@ public final class OadNoricVersionSubscriber extends Subscriber {
     }
 
     public static void showFailToast(OadNoricVersionSubscriber subscriber){
-        Toast.makeText(subscriber.activity.selfActivity, subscriber.activity.mSettingFail, Toast.LENGTH_SHORT).show();
+        Toast.makeText(subscriber.activity.self, subscriber.activity.mSettingFail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -40,36 +40,36 @@ public final class OadNoricVersionSubscriber extends Subscriber {
             OadBean result = oadBeanResponse.body();
             if (result == null) {
                 activity.oadDescripe.setText(activity.mDescripe + activity.isNews);
-                Toast.makeText(activity.selfActivity, activity.isNews, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.self, activity.isNews, Toast.LENGTH_SHORT).show();
                 return;
             }
             if(result.getVersion3()==null){
                 activity.oadDescripe.setText(activity.mDescripe + activity.isNews);
-                Toast.makeText(activity.selfActivity, activity.isNews, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.self, activity.isNews, Toast.LENGTH_SHORT).show();
                 return;
             }
-            activity.versionBean = result.getVersion3();
-            String url = activity.versionBean.getNewUrl();
+            activity.netVersionBean = result.getVersion3();
+            String url = activity.netVersionBean.getNewUrl();
             String[] str = url.split("/");
             if (str != null) {
                 int size = str.length;
                 String fileName = str[size - 1];
-                OadNoricActivity.oadPath += fileName;
-                Logger.t("OadNoricActivity").e("oad_path:" + OadNoricActivity.oadPath);
+                OadNoricActivity.firmwarePath += fileName;
+                Logger.t("OadNoricActivity").e("oad_path:" + OadNoricActivity.firmwarePath);
             }
-            activity.oadVersionNetTv.setText(String.format(activity.mOadNewVersion,activity.versionBean.getNewVersion()));
-            activity.oadDescripe.setText(activity.mDescripe + "\n" + activity.versionBean.getDes());
-            int newVer = BaseUtil.VerisonStrTranInt(activity.versionBean.getNewVersion());
+            activity.oadVersionNetTv.setText(String.format(activity.mOadNewVersion,activity.netVersionBean.getNewVersion()));
+            activity.oadDescripe.setText(activity.mDescripe + "\n" + activity.netVersionBean.getDes());
+            int newVer = BaseUtil.VerisonStrTranInt(activity.netVersionBean.getNewVersion());
             int localVer=BaseUtil.VerisonStrTranInt(activity.localVersion);
             if (localVer>=newVer) {
                 Logger.t("OadNoricActivity").e("当前是最新版本");
-                Toast.makeText(activity.selfActivity, activity.isNews, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.self, activity.isNews, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
         } else {
             Logger.t("OadNoricActivity").e("onNext else");
-            Toast.makeText(activity.selfActivity, activity.mSettingFail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.self, activity.mSettingFail, Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -8,32 +8,32 @@ import com.evmero.zaltevia.util.BigDecimalUtil;
 public final class OadProgressRunnable implements Runnable {
 
     public final long totalBytes;
-    final public BluetrumOTAActivity$DownloadProgressCallback owner;
+    final public BluetrumOTAActivity activity;
     public final long downloadedBytes;
 
-    public OadProgressRunnable(BluetrumOTAActivity$DownloadProgressCallback owner, long totalBytes, long downloadedBytes) {
-        this.owner = owner;
+    public OadProgressRunnable(BluetrumOTAActivity activity, long totalBytes, long downloadedBytes) {
+        this.activity = activity;
         this.totalBytes = totalBytes;
         this.downloadedBytes = downloadedBytes;
     }
 
     @Override
     public final void run() {
-        owner.activity.pbOad.setVisibility(View.VISIBLE);
-        owner.activity.mTextPercentage.setVisibility(View.VISIBLE);
-        owner.activity.mTextPercentage.setVisibility(View.VISIBLE);
-        owner.activity.pbOad.setIndeterminate(true);
+        activity.pbOad.setVisibility(View.VISIBLE);
+        activity.mTextPercentage.setVisibility(View.VISIBLE);
+        activity.mTextPercentage.setVisibility(View.VISIBLE);
+        activity.pbOad.setIndeterminate(true);
         double nowSize = BigDecimalUtil.getDownDouble(totalBytes / 1024.0 / 1024.0, 2);
         double allSize = BigDecimalUtil.getDownDouble(downloadedBytes / 1024.0 / 1024.0, 2);
-        owner.activity.mTextPercentage.setText(totalBytes * 100 / downloadedBytes + "%(" + nowSize + "M/" + allSize + "M)");
+        activity.mTextPercentage.setText(totalBytes * 100 / downloadedBytes + "%(" + nowSize + "M/" + allSize + "M)");
         if (totalBytes == downloadedBytes) {
-            owner.activity.pbOad.setIndeterminate(false);
-            owner.activity.mUploadButton.setEnabled(true);
-            owner.activity.mUploadButton.setText(R.string.oad_button);
-            owner.activity.mTextPercentage.setText(R.string.aboutus_donwload_success);
+            activity.pbOad.setIndeterminate(false);
+            activity.mUploadButton.setEnabled(true);
+            activity.mUploadButton.setText(R.string.oad_button);
+            activity.mTextPercentage.setText(R.string.aboutus_donwload_success);
         } else {
-            owner.activity.mUploadButton.setEnabled(false);
-            owner.activity.mUploadButton.setText(R.string.aboutus_donwloading);
+            activity.mUploadButton.setEnabled(false);
+            activity.mUploadButton.setText(R.string.aboutus_donwloading);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.net.Uri;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -42,7 +44,6 @@ import com.evmero.zaltevia.httputil.HttpUtil;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.FileUtilQ;
-import com.evmero.zaltevia.util.JLUtil;
 import com.evmero.zaltevia.util.LocationUtils;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
@@ -170,40 +171,40 @@ public class AGPSSettingActivity extends BaseActivity implements AGPSManager.OnA
         });
 
         transferDialog = new AGPSTransferDialog(this);
-        transferDialog.setAGPSOptClickListener(new AGPSTransferDialog.AGPSOptClickListener() {
+        transferDialog.setAGPSOptClickListener(new AGPSTransferDialog.OnAGPSOptClickListener() {
             @Override
-            public void onCancelTransfer() {
+            public void toDownloadFile() {
+                // "continue download" without location permission
+                downloadAgpsFile(downloadUrl);
+            }
+
+            @Override
+            public void gotoSettingPager() {
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+            }
+
+            @Override
+            public void onDismiss() {
                 ToastUtils.showDebug("取消传输");
-                AGPSManager.Companion.getInstance().stopTransfer();
+                mainHandler.removeCallbacksAndMessages(null);
+                ZalteViaApplication.isUpdatingUI = false;
             }
 
             @Override
-            public void onStopTransfer() {
-                ToastUtils.showDebug("停止下载");
-                //下载，什么都不需要做,退出即可
-            }
-
-            @Override
-            public void onRetryTransfer() {
+            public void onDownloadTryAgain() {
                 ToastUtils.showDebug("重试下载");
                 //下载，重新下载
                 checkLocationPermission();
             }
 
             @Override
-            public void onCancelNoMemory() {
-                ToastUtils.showDebug("清空重试=onCancelNoMemory");
-                // Retries without downloading again. If clearFlashData succeeds, the dialog goes
-                // back to WAITING and the already loaded file is sent again; if it fails, the
-                // screen closes.
-                if (AGPSManager.Companion.getInstance().clearFlashData()) {
-                    ToastUtils.showDebug("清空成功");
-                    transferDialog.resetByViewState(AGPSTransferDialog.AGPSViewState.WAITING);
-                    AGPSManager.Companion.getInstance().startFileTransfer();
-                } else {
-                    ToastUtils.showDebug("由于无法获取手环信息而失败:重定向->retryByNoMemory()");
-                    finish();
-                }
+            public void onTransferTryAgain() {
+                ToastUtils.showDebug("清空重试");
+                // Retries without downloading again: the flash is cleared and the already loaded
+                // file is sent again.
+                AGPSManager.Companion.getInstance().clearFlashData();
+                transferDialog.resetByViewState(AGPSTransferDialog.AGPSViewState.TRANSFER);
+                AGPSManager.Companion.getInstance().startFileTransfer();
             }
 
         });
@@ -225,11 +226,8 @@ public class AGPSSettingActivity extends BaseActivity implements AGPSManager.OnA
             }
         }
 
-        // The manager asks for the zone and DST saving through this callback, so it gets current
-        // values each time instead of ones captured here.
-        AGPSManager.Companion.getInstance().setGpsTimeZoneSettingListener(() -> {
-            return new AGPSManager.GpsTimeZoneSetting(JLUtil.getCurrentZone(), JLUtil.getDstSaving());
-        });
+        // The watch's answer to the GPS time zone frame sent after the checksum step.
+        AGPSManager.Companion.getInstance().setGpsTimeZoneSettingListener(state -> Logger.t("星历").i("GPS时区设置: " + state.getDes()));
 
         //广播注册 跟新界面
         LocalBroadcastManager mLB = LocalBroadcastManager.getInstance(this);
@@ -271,7 +269,7 @@ public class AGPSSettingActivity extends BaseActivity implements AGPSManager.OnA
                             transferDialog = null;
                         }
                         mainHandler.removeCallbacksAndMessages(null);
-                        setResult(5054);
+                        AGPSSettingActivity.this.setResult(5054);
                         finish();
                         break;
 

@@ -21,11 +21,11 @@ public final class BPItemSelectedListener implements OnItemSelectedListener {
                 activity.highValue = str;
                 // The stored other value is passed as well, so both numbers are always updated
                 // together.
-                activity.updateSelectedValues(str, activity.lowValue);
+                activity.isValidRange(str, activity.lowValue);
                 break;
             default:
                 activity.lowValue = str;
-                activity.updateSelectedValues(activity.highValue, str);
+                activity.isValidRange(activity.highValue, str);
                 break;
         }
     }

@@ -554,7 +554,7 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -589,7 +589,7 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1506,7 +1506,7 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
 
         super.onResume();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
@@ -1514,14 +1514,14 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
 
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
     }
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");
         // The popup is nulled only when it was showing at destroy time.

@@ -700,7 +700,7 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {//再次申请，点忽略
+                    public void onIgnore() {//再次申请，点忽略
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -729,7 +729,7 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {//再次申请，点忽略
+                    public void onIgnore() {//再次申请，点忽略
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1549,14 +1549,14 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
 
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
 
@@ -1567,7 +1567,7 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
      * cannot reach this activity.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");
         if (mUiProgressPopupWindow != null && mUiProgressPopupWindow.isShowing()) {

@@ -682,7 +682,7 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -714,7 +714,7 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1533,19 +1533,19 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");
         // The popup is dismissed and released only when it is visible.

@@ -739,7 +739,7 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -776,7 +776,7 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1658,19 +1658,19 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");
         // Dismisses a popup that is still showing, so it is not left attached to a closed window.

@@ -716,7 +716,7 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
             }
 
             @Override
-            public void onIngore() {
+            public void onIgnore() {
                 Logger.t(TAG).i("再次申请，点忽略");
             }
 
@@ -744,7 +744,7 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1608,7 +1608,7 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         String TAG = EditWatchUiZK_240296_Activity.class.getSimpleName();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
@@ -1616,14 +1616,14 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         String TAG = EditWatchUiZK_240296_Activity.class.getSimpleName();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         String TAG = EditWatchUiZK_240296_Activity.class.getSimpleName();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");

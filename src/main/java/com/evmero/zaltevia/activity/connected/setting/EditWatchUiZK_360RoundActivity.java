@@ -844,7 +844,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -873,7 +873,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1621,7 +1621,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The popup is cleared only if it is showing; the receiver recreates it if a progress
         // broadcast arrives later.

@@ -708,7 +708,7 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -743,7 +743,7 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
                             }
 
                             @Override
-                            public void onIngore() {
+                            public void onIgnore() {
                                 Logger.t(TAG).i("再次申请，点忽略");
                             }
 
@@ -1593,20 +1593,20 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
 
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");
         // The popup is set to null only when it was showing. The progress handler recreates it if

@@ -690,7 +690,7 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -719,7 +719,7 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1489,19 +1489,19 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
 
     /********************************生命周期*****************************************************************************/
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");
         // The window is nulled only when it was showing. A progress event arriving later recreates

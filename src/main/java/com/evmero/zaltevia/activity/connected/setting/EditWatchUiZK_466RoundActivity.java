@@ -820,13 +820,13 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Logger.t(TAG).e("=====================>-onResume-<=====================");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger.t(TAG).e("=====================>-onPause-<=====================");
     }
@@ -852,7 +852,7 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -892,7 +892,7 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
                     }
 
                     @Override
-                    public void onIngore() {
+                    public void onIgnore() {
                         Logger.t(TAG).i("再次申请，点忽略");
                     }
 
@@ -1677,7 +1677,7 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).e("=====================>-onDestroy-<=====================");
         // The popup is dismissed before the activity goes away, and the receiver is unregistered.

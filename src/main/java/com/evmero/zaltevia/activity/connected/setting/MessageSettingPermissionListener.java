@@ -17,12 +17,12 @@ public final class MessageSettingPermissionListener implements OnAllPermissionsG
     }
 
     public final void areAllPermissionsGranted() {
-        MessageSettingActivity.onPermissionRequestFinished(this.settingActivity);
+        MessageSettingActivity.reportSmsRegister(this.settingActivity);
         Logger.t("MessageSettingActivity").i("onlyRequestCall areAllPermissionsGranted");
         // Runs on the UI thread and lists the phone and SMS permission names, joined by a comma.
         this.settingActivity.activity.runOnUiThread(new Runnable() {
             public final void run() {
-                MessageSettingActivity.showGrantedPermissions(MessageSettingPermissionListener.this.settingActivity, MessageSettingPermissionListener.this.settingActivity.mStrPhone + "," + MessageSettingPermissionListener.this.settingActivity.mStrSms);
+                MessageSettingActivity.onlyRequestContact(MessageSettingPermissionListener.this.settingActivity, MessageSettingPermissionListener.this.settingActivity.mStrPhone + "," + MessageSettingPermissionListener.this.settingActivity.mStrSms);
             }
         });
     }
@@ -32,7 +32,7 @@ public final class MessageSettingPermissionListener implements OnAllPermissionsG
      * sendSwitchCommand either way.
      */
     public final void onEverDenied() {
-        MessageSettingActivity.onPermissionRequestFinished(this.settingActivity);
+        MessageSettingActivity.reportSmsRegister(this.settingActivity);
         Logger.t("MessageSettingActivity").i("onlyRequestCall onEverDenied");
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when granted; any other value is
         // treated as missing.
@@ -55,7 +55,7 @@ public final class MessageSettingPermissionListener implements OnAllPermissionsG
     public final void onIgnore() {
         int i = MessageSettingActivity.REQUEST_CODE_UNUSED;
         Logger.t("MessageSettingActivity").i("再次申请，点忽略");
-        MessageSettingActivity.onPermissionRequestFinished(this.settingActivity);
+        MessageSettingActivity.reportSmsRegister(this.settingActivity);
         if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_SMS") != 0) {
             this.settingActivity.resetPhoneNoteState();
         }

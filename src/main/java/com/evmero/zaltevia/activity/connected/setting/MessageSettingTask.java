@@ -36,13 +36,13 @@ public final class MessageSettingTask implements Runnable {
                 bArr[1] = (byte) 1;
                 // Each app byte depends on both device support and the switch state; getSwitchByte
                 // combines the two.
-                bArr[2] = MessageSettingActivity.getSwitchByte(messageSettingActivity2.isSupportTiktok, messageSettingActivity2.sbTiktok.isChecked());
-                bArr[3] = MessageSettingActivity.getSwitchByte(messageSettingActivity2.isSupportTelegram, messageSettingActivity2.sbTelegram.isChecked());
-                bArr[4] = MessageSettingActivity.getSwitchByte(messageSettingActivity2.isSupportConnected, messageSettingActivity2.sbConnected.isChecked());
-                bArr[5] = MessageSettingActivity.getSwitchByte(messageSettingActivity2.isSupportKakaoTalk, messageSettingActivity2.sbKakaoTalk.isChecked());
-                bArr[7] = MessageSettingActivity.getSwitchByte(messageSettingActivity2.isSupportMessenger, messageSettingActivity2.sbMessenger.isChecked());
-                bArr[8] = MessageSettingActivity.getSwitchByte(messageSettingActivity2.isSupportZalo, messageSettingActivity2.sbZalo.isChecked());
-                bArr[9] = MessageSettingActivity.getSwitchByte(messageSettingActivity2.isSupportViber, messageSettingActivity2.sbViber.isChecked());
+                bArr[2] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportTiktok, messageSettingActivity2.sbTiktok.isChecked());
+                bArr[3] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportTelegram, messageSettingActivity2.sbTelegram.isChecked());
+                bArr[4] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportConnected, messageSettingActivity2.sbConnected.isChecked());
+                bArr[5] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportKakaoTalk, messageSettingActivity2.sbKakaoTalk.isChecked());
+                bArr[7] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportMessenger, messageSettingActivity2.sbMessenger.isChecked());
+                bArr[8] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportZalo, messageSettingActivity2.sbZalo.isChecked());
+                bArr[9] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportViber, messageSettingActivity2.sbViber.isChecked());
                 bArr[19] = (byte) 16;
                 messageSettingActivity2.sendCommand(bArr);
                 return;

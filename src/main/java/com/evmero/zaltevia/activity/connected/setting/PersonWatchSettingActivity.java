@@ -1082,7 +1082,6 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 				android.app.Dialog mRemindDisalog = null;    //弹窗
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
 						.setTitle(mDialogTitle);
-				dialog.b();
 				dialog.setCancelable(false)
 						.setMessage(mDialogContent)
 						.setPositiveButton(mDialogoK, new DialogInterface.OnClickListener() {
@@ -1106,7 +1105,6 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 				android.app.Dialog mRemindDisalog = null;    //弹窗
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
 						.setTitle(mDialogTitle);
-				dialog.b();
 				dialog.setCancelable(false)
 						.setMessage(flag ? mDialogPPGOpenTip : mDialogPPGTip)
 						.setPositiveButton(mDialogoK, new DialogInterface.OnClickListener() {
@@ -1141,10 +1139,9 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 				android.app.Dialog mLightScreenDisalog = null;    //弹窗
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
 						.setTitle(mStringTitle);
-				dialog.b();
 				dialog.setCancelable(false)
 						.setMessage(mStringContent)
-						.setPositiveButton(mStringOk, new PersonWatchRemindClickListener());
+						.setPositiveButton(mStringOk, null);
 				mLightScreenDisalog = dialog.create();
 				mLightScreenDisalog.setCanceledOnTouchOutside(false);
 				mLightScreenDisalog.show();
@@ -1177,7 +1174,6 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 				android.app.Dialog mLightScreenDisalog = null;    //弹窗
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
 						.setTitle(mStringTitle);
-				dialog.b();
 				dialog.setCancelable(false)
 						.setMessage(longClickContent)
 						.setPositiveButton(mDialogoK,new PersonWatchApplyClickListener(this,content0,flag))
@@ -1199,7 +1195,6 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 				android.app.Dialog mLightScreenDisalog = null;    //弹窗
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
 						.setTitle(mStringTitle);
-				dialog.b();
 				dialog.setCancelable(false)
 						.setMessage(mStrContent)
 						.setPositiveButton(mDialogoK,new PersonWatchSaveClickListener(this,content0,flag))

@@ -176,6 +176,12 @@ public class QrcodeBindingActivity extends BaseActivity {
         tvQRCodeContent.setVisibility(View.INVISIBLE);
     }
 
+    /** Picks a picture of the code; QrcodeCropSelectionListener decodes the square crop. */
+    public final void selectAndCropPicture() {
+        ImageVideoSelectorManager.getInstance().width(400).height(400).isCircle(false)
+                .selectAndCropSingleImage(new QrcodeCropSelectionListener(this));
+    }
+
     /**
      * 根据内容生成二维码图片并显示
      *

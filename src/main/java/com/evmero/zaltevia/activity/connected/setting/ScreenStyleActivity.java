@@ -233,7 +233,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
 
     public final void jumpToDial(int customUIType) {
         // Transfer state is reset before every navigation to the dial screen.
-        WatchFaceTransferManager.Holder.INSTANCE.reset();
+        WatchFaceTransferManager.getInstance().resetData();
         Logger.t(TAG).e("==========> customUIType = " + customUIType);
         ToastUtils.showDebug("表盘类型：" + ConvertHelper.byte2HexForShow(new byte[]{((byte) customUIType)}));
         // On JieLi the dial screen needs the FAT file system. If it is not ready, a spinner shows
@@ -395,7 +395,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                     // JieLi watches need both the file system initialised and RCSP authentication
                     // passed. Otherwise the index is kept in pendingPosition, init is requested by
                     // broadcast, and nothing is selected yet.
-                    if (!JLWatchFaceManager.isJLFileSystemInit || !RcspAuthHandler.Holder.INSTANCE.authenticated) {
+                    if (!JLWatchFaceManager.isJLFileSystemInit || !RcspAuthHandler.Holder.instance.authenticated) {
                         //需要判断一下当前是否进行了初始化
                         Logger.t(TAG).e("=========================================== initWatchManger position:" + position);
                         waitingWatchInit = true;
@@ -430,7 +430,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                 // the break without any action.
                 if (!BleChipPlatform.isNordicOrRalmetro() && !BleChipPlatform.isBluetrum()) {
                     if (BleChipPlatform.isJieLi()) {
-                        if (!JLWatchFaceManager.isJLFileSystemInit || !RcspAuthHandler.Holder.INSTANCE.authenticated) {
+                        if (!JLWatchFaceManager.isJLFileSystemInit || !RcspAuthHandler.Holder.instance.authenticated) {
                             waitingJlInit = true;
                             pendingPosition = selectPosition;
                             Logger.t(TAG).e("===========================================初始化杰理库 = " + position);
@@ -603,7 +603,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                     intent = new Intent(activity, ServerDialNewActivity.class);
                 }
                 if (BleChipPlatform.isJieLi()) {
-                    Logger.t("杰理").e("【 isJLFileSystemInit = " + JLWatchFaceManager.isJLFileSystemInit + " , isAuthPass = " + RcspAuthHandler.Holder.INSTANCE.authenticated + " 】");
+                    Logger.t("杰理").e("【 isJLFileSystemInit = " + JLWatchFaceManager.isJLFileSystemInit + " , isAuthPass = " + RcspAuthHandler.Holder.instance.authenticated + " 】");
                     if (!JLWatchFaceManager.getInstance().isJLFatFileSystemInitSuccess()) {
                         mLoadingDialog.showNoTips();
                         // The market screen is launched only from onSuccess. Failure just removes

@@ -1153,6 +1153,8 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
         FINISH_SUCCESS
     }
 
+    UpdateState state = UpdateState.START;
+
     /**
      * Drives the transfer after enterUiMode. A "battery_big_data_tarn" reply with bleCmd[1] ==
      * 0x01 answers the base-info command. If the device accepted it, startUI streams the file and
@@ -1415,7 +1417,7 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
      * Progress and check marks are recomputed on every return to this screen.
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Logger.t(TAG).e("================>-onResume-<================");
 
@@ -1425,12 +1427,12 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         Logger.t(TAG).e("================>-onDestroy-<================");
         if (transferDialog != null && transferDialog.isShowing()) {
             transferDialog.disMissDialog();

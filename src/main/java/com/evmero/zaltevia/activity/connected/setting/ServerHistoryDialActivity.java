@@ -179,7 +179,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
      */
     int[] exitsWatchids;
     private DialFaceHistoryAdapter mAdapter;
-    private ServerDialTransferDialog transferDialog;
+    ServerDialTransferDialog transferDialog;
     private final android.os.Handler timeOutCheckHandler = new android.os.Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -971,7 +971,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         BaseUtil.setWindowStatusColorLight(this, Color.parseColor("#F0F0F3"));
         setLightStatusBar(this, true);
@@ -979,7 +979,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // LocalBroadcastManager drops every registration of this receiver at once, including the
         // extra ones made in onResume.
         unregisterBroadcast();
@@ -1211,7 +1211,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
     /**
      * 更新或者保存最近一次下载的表盘
      */
-    private void saveOrUpdateServerHistoryDialFace() {
+    void saveOrUpdateServerHistoryDialFace() {
         HBThreadPools.getInstance().execute(() -> {
             // When the screen was reopened without a tap, the position saved at the last tap
             // identifies the dial. That position must still be valid in dialFaceList.

@@ -470,7 +470,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The global updating flag is cleared on leaving, so it is not left set after this screen
         // closes.
         if (transferDialog != null && transferDialog.isShowing()) {
@@ -987,7 +987,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         BaseUtil.setWindowStatusColorLight(this, Color.parseColor("#F0F0F3"));
@@ -1002,7 +1002,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         unregisterBroadcast();
     }

@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.evmero.zaltevia.ZalteViaApplication;
+import com.evmero.zaltevia.activity.gps.GPSSportDetailActivity;
+import com.evmero.zaltevia.activity.gps.GPSSportGoogleDetailActivity;
 import com.evmero.zaltevia.activity.history.AnalysisHistoryActivity;
 import com.evmero.zaltevia.activity.history.AnalysisListActivity;
 import com.evmero.zaltevia.activity.history.AnalysisManualMeasurementHistoryActivity;
@@ -38,6 +40,7 @@ import com.evmero.zaltevia.modle.PressureBean;
 import com.evmero.zaltevia.modle.RateFiveThirtyBeanNew;
 import com.evmero.zaltevia.modle.RateHistoryData;
 import com.evmero.zaltevia.modle.SpohOriginalDailyBean;
+import com.evmero.zaltevia.modle.SportModelHeadBean;
 import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.AppSPUtil;
@@ -68,8 +71,15 @@ public final class UiTaskRunnable implements Runnable {
     @Override
     public void run() {
         SqlHelperUtil sql = SqlHelperUtil.getInstance();
-        String day = (String) arg;
+        String day = arg instanceof String ? (String) arg : null;
         switch (kind) {
+            // 7, 8: GPS sport details, already on the UI thread: draw the charts of the loaded head
+            case 7:
+                GPSSportDetailActivity.dispatchShowChartData((GPSSportDetailActivity) target, (SportModelHeadBean) arg);
+                break;
+            case 8:
+                ((GPSSportGoogleDetailActivity) target).updateChartView((SportModelHeadBean) arg);
+                break;
             case 9: {
                 AnalysisHistoryActivity a = (AnalysisHistoryActivity) target;
                 List<SpohOriginalDailyBean> list = sql.getSpohOriginalDailyListData(day, AppSPUtil.isAllDaySPO2());

@@ -191,7 +191,7 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
      * current state.
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // 动态检查定位权限
@@ -368,7 +368,7 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
      * outliving the screen.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // 终止检测
         isClickTest = false;

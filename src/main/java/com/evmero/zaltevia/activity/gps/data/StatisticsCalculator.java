@@ -126,7 +126,7 @@ public class StatisticsCalculator {
 
             for (MinuteStatistics stat : segment)
             {
-                paces.add(stat.getPaceForSeconds());
+                paces.add((float) stat.getPaceForSeconds());
                 paceData.add(new SportInfoView.SportInfoCell(
                         stat.getMinuteIndex() - 1,
                         stat.getPaceForSeconds(),
@@ -199,7 +199,7 @@ public class StatisticsCalculator {
             for (MinuteStatistics stat : segment)
             {
                 stepCounts.add(stat.getCadence());
-                paces.add(stat.getPaceForSeconds());
+                paces.add((float) stat.getPaceForSeconds());
                 speeds.add(stat.getSpeed());
                 calories.add(stat.getCalories());
 
@@ -302,7 +302,7 @@ public class StatisticsCalculator {
         // is open at that moment.
         Collections.sort(modelBeanList);
 
-        List<List<SportModelOriginBean>> lists = new ArrayList<>();
+        ArrayList<List<SportModelOriginBean>> lists = new ArrayList<>();
 
         int index = 0;
         while (index < modelBeanList.size())

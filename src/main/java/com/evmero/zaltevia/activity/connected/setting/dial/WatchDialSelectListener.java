@@ -33,10 +33,10 @@ public final class WatchDialSelectListener
         // On low battery the transfer is dropped. The busy flag is cleared, and the progress
         // dialog is closed and reset to 0 for next time.
         if (bean.isLowPower()) {
-            activity.showLowBatteryDialog();
+            activity.showLowBatteryTip();
             activity.setTransferring(false);
-            activity.progressDialog.dismiss();
-            activity.progressDialog.updateProgress(0);
+            activity.progressPopup.dismiss();
+            activity.progressPopup.updateProgress(0);
         } else {
             Logger.t("-表盘功能-").e("-readBattery-: ===================>>>>> | " + bean);
             // The file system must be ready before sending. If it is not, the init listener is

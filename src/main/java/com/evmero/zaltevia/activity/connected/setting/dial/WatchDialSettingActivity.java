@@ -40,11 +40,9 @@ import app.dial.callback.DialOptionClickListener;
 import app.dial.callback.DialTransferCallback;
 import app.dial.callback.VideoFramesCallback;
 
-import ai.recording.handler.AiRecordingHandler;
-
 import app.task.ActivityTask;
 
-import app.video2.LocalVideoBean;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.data.LocalVideoBean;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
@@ -52,6 +50,7 @@ import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.ai.PrilaBexPicActivity;
+import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.WatchFaceTransferManager;
 import com.evmero.zaltevia.adapter.UiColorAdapter;
@@ -526,7 +525,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
     /**
      * 开始传输
      */
-    public final void startPicTransfer() {
+    public final void startDialTransfer() {
         // ZalteViaApplication.isUpdatingUI is a process-wide flag that blocks a second picture
         // transfer. It is cleared on complete, on error, and by the connect and disconnect
         // broadcasts.
@@ -678,7 +677,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
 
         // This frees anything the transfer manager still holds from an earlier transfer before the
         // new picture is used.
-        WatchFaceTransferManager.Holder.INSTANCE.release();
+        WatchFaceTransferManager.getInstance().resetData();
     }
 
     /**
@@ -868,20 +867,29 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
         }
         // The app color is converted back to the watch color value. This depends on the round or
         // square shape, just as initData did in the other direction.
-        WatchFaceTransferManager.sendUISetting(isDefaultUI, timePosition, timeUpType, timeDownType, WatchFaceElementUtils.getWatchColor(uiColor, watchUIType.isCircle));
+        WatchFaceTransferManager.getInstance().setConfig(isDefaultUI, timePosition, timeUpType, timeDownType, WatchFaceElementUtils.getWatchColor(uiColor, watchUIType.isCircle));
         showMsg(mStrSettingSuccess);
     }
 
     /**
      * 显示 剩余电量低 警告框
      */
-    public final void showLowBatteryWarning() {
+    public final void showLowBatteryTip() {
         if (lowBatteryDialog == null) {
             lowBatteryDialog = new WarningTipsDialog(this);
             lowBatteryDialog.setTips(isLowBattery1, isLowBattery2);
             lowBatteryDialog.setCenterButtonStyle(ZalteViaApplication.instance.getString(R.string.ai_know));
         }
         lowBatteryDialog.show();
+    }
+
+    /** The JieLi file system came up during Save: the picture goes now. */
+    public final void onFileSystemReady() {
+        startDialTransfer();
+    }
+
+    public final void setTransferring(boolean transferring) {
+        WatchFaceTransferManager.getInstance().setStartCustomWatchFaceUpdating(transferring);
     }
 
     public static final class CameraCropListener implements ImageVideoSelectorManager.OnCameraPhotoListener {
@@ -982,16 +990,16 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                 activity.videoTooBigDialog.show(); // 弹出 视频过大 提示框
                 activity.postDelay(new ActivityTask(20, this), 1200L);
                 activity.selectedVideo = null;
-                VideoFramesManager.Holder.INSTANCE.selectedVideo = null;
+                VideoFramesManager.getInstance().setCurrentLocalVideoBean(null);
             } else {
                 activity.selectedVideo = videoInfo;
-                VideoFramesManager.Holder.INSTANCE.selectedVideo = videoInfo;
+                VideoFramesManager.getInstance().setCurrentLocalVideoBean(videoInfo);
             }
             final LocalVideoBean selectedVideo = this.activity.selectedVideo;
             activity.videoProcessDialog.show(); // 显示视频处理Dialog
             activity.videoProcessDialog.setProgress(0);
             // Frames are taken from whatever selectedVideo holds after the length check.
-            VideoFramesManager.Holder.INSTANCE.extractFrames(selectedVideo, new VideoFramesCallback(activity));
+            VideoFramesManager.getInstance().extractFrames(selectedVideo, new VideoFramesCallback(activity));
 
         }
 
@@ -1021,7 +1029,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                 Logger.t("-表盘功能-").e("-onActivityResult-: croppedDialPath = " + croppedDialPath);
 
                 if (croppedDialFile.exists()) { // 图片存在
-                    VideoFramesManager.Holder.INSTANCE.exitVideoMode();
+                    VideoFramesManager.getInstance().stopPlayVideoFrame();
 
                     // This runs on the main thread 100 ms after video mode is left. Decoding and
                     // masking happen inside the delayed task.
@@ -1066,14 +1074,14 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                 isPicChanged = true; // 图片已修改
                 watchFaceFragment.isCustomDial = false;
                 VideoFramesManager.setTransferModel(VideoFramesManager.TransferModel.LOCAL_VIDEO);
-                VideoFramesManager.Holder.INSTANCE.showLocalVideo(watchFaceFragment.watchFaceImage);
+                VideoFramesManager.getInstance().startPlayVideoFrame(watchFaceFragment.watchFaceImage);
             }
         } else if (requestCode == 9527) {
             if (resultCode == 1115) {
                 isDefaultUI = false; // 用户自定义UI
                 isPicChanged = true; // 图片已修改
                 watchFaceFragment.isCustomDial = false;
-                VideoFramesManager.Holder.INSTANCE.showServerVideo(watchFaceFragment.watchFaceImage);
+                VideoFramesManager.getInstance().setServerGifDial(watchFaceFragment.watchFaceImage);
                 VideoFramesManager.setTransferModel(VideoFramesManager.TransferModel.SERVER_VIDEO);
             }
         }
@@ -1086,10 +1094,10 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
         // released. This stops later broadcasts or transfer callbacks from reaching a destroyed
         // screen.
         LocalBroadcastManager.getInstance(selfActivity).unregisterReceiver(statusReceiver);
-        WatchFaceTransferManager.Holder.INSTANCE.release();
+        WatchFaceTransferManager.getInstance().resetData();
         // 清理资源
         ImageVideoSelectorManager.release();
-        // The JieLi listener is cleared because the one set in startPicTransfer holds this
+        // The JieLi listener is cleared because the one set in startDialTransfer holds this
         // activity.
         JLWatchFaceManager.getInstance().setJLTransferPicDialListener(null);
     }
@@ -1117,7 +1125,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 菊花加载情况
-            if (progressPopup.isShowing() || WatchFaceTransferManager.Holder.INSTANCE.isTransferring || videoProcessDialog.isShowing()) {
+            if (progressPopup.isShowing() || WatchFaceTransferManager.getInstance().isWatchFaceTransmitting() || videoProcessDialog.isShowing()) {
                 Logger.t("-表盘功能-").i("onKeyDown KeyEvent.KEYCODE_BACK isShowing");
                 if (progressPopup.isTransferComplete()) {
                     progressPopup.dismiss();
@@ -1211,10 +1219,10 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                     VideoFramesManager.setLastDialType(VideoFramesManager.LastDialType.PICTURE);
                     // Restore sends the setting right away, together with the current position,
                     // elements and color.
-                    WatchFaceTransferManager.sendUISetting(isDefaultUI, timePosition, timeUpType, timeDownType, WatchFaceElementUtils.getWatchColor(uiColor, watchUIType.isCircle));
+                    WatchFaceTransferManager.getInstance().setConfig(isDefaultUI, timePosition, timeUpType, timeDownType, WatchFaceElementUtils.getWatchColor(uiColor, watchUIType.isCircle));
                     if (BleChipPlatform.isJieLi()) {
                         // JieLi devices also get a follow-up task, posted 300 ms later.
-                        mainHandler.postDelayed(new butterknife.internal.a_2(11), 300);
+                        mainHandler.postDelayed(() -> JLWatchFaceManager.getInstance().setPicDial(), 300);
                     }
                     showMsg(mStrSettingSuccess);
                 }
@@ -1235,7 +1243,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
 
                     return;
                 }
-                if (AiRecordingHandler.aiBusy) {
+                if (WatchRecordingManager.isInDeviceAIFunctionUse) {
                     if (busyDialog == null) { // AI功能使用中提示框
                         busyDialog = new WarningTipsDialog(this);
                         busyDialog.setTips(getString(R.string.command_remaind), getString(R.string.ai_ai_device_using));
@@ -1275,20 +1283,20 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                     showMsg(mStrSaveSuccess);
                     return;
                 }
-                if (VideoFramesManager.isVideoModel()) {
+                if (VideoFramesManager.isVideoTransferModel()) {
                     Logger.t("-表盘功能-").i("开始传输视频表盘, 是否是默认UI " + isDefaultUI);
                     // isVideoTransferring stops a second tap from starting a parallel video
                     // transfer while the first is still running. This method never clears it.
-                    if (VideoFramesManager.isVideoModel() && !isVideoTransferring) {
+                    if (VideoFramesManager.isVideoTransferModel() && !isVideoTransferring) {
                         if (progressDialog == null) {
                             progressDialog = new CustomProgressDialog(this);
                         }
                         progressDialog.show(ZalteViaApplication.instance.getResources().getString(R.string.ai_video_preparing_transfer));
                         progressDialog.setCancelable(false);
                         progressDialog.setCanceledOnTouchOutside(false);
-                        byte[] videoData = VideoFramesManager.Holder.INSTANCE.getVideoDialData();
+                        byte[] videoData = VideoFramesManager.getInstance().getFinalSendVideoFrameData();
                         isVideoTransferring = true;
-                        WatchFaceTransferManager.Holder.INSTANCE.transferData(videoData, WatchFaceTransferManager.TransferType.VIDEO_DIAL, new VideoDialTransferCallback(this));
+                        WatchFaceTransferManager.getInstance().transferData(videoData, WatchFaceTransferManager.TransferType.VIDEO_DIAL, new VideoDialTransferCallback(this));
                     }
                 } else if (!isPicChanged) { // 之前没有更改图片
 
@@ -1314,7 +1322,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                         BatteryReadManager.Companion.getInstance().readBattery(new WatchDialSelectListener(this, 2));
                     } else {
 
-                        WatchFaceTransferManager.Holder.INSTANCE.transferPicture(dialBitmap, watchUIType, new DialTransferCallback(this));
+                        WatchFaceTransferManager.getInstance().transferPicture(dialBitmap, watchUIType, new DialTransferCallback(this));
                     }
 
                 }

@@ -33,7 +33,7 @@ import com.evmero.zaltevia.util.WatchFaceElementUtils;
 import com.evmero.zaltevia.view.RoundedImageView;
 
 import app.galrebex.DialResourceMapper;
-import drawable.DrawableTintUtil;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.io.File;
 
@@ -200,15 +200,15 @@ public class WatchFaceFragment extends Fragment {
             showDefaultDial();
             return;
         }
-        VideoFramesManager videoFramesManager = VideoFramesManager.VideoFramesManagerHolder.INSTANCE;
+        VideoFramesManager videoFramesManager = VideoFramesManager.getInstance();
         // Frames are reset before every choice, so a picture or default face never shows over a
         // video that is still playing.
-        videoFramesManager.resetFrames();
+        videoFramesManager.stopPlayVideoFrame();
         if (AppSPUtil.isHaveVideoDial() && VideoFramesManager.getLastDialType() != VideoFramesManager.LastDialType.PICTURE) {
             if (VideoFramesManager.getLastDialType() == VideoFramesManager.LastDialType.LOCAL_VIDEO) {
-                videoFramesManager.showLocalVideo(watchFaceImage);
+                videoFramesManager.playHistoryLocalVideoDial(watchFaceImage);
             } else {
-                VideoFramesManager.playVideoDial(watchFaceImage);
+                videoFramesManager.playAssentsGif(watchFaceImage);
             }
         } else if (!TextUtils.isEmpty(dialPath)) {
             //判断上次保存的路径是否包含本地手环地址
@@ -296,16 +296,16 @@ public class WatchFaceFragment extends Fragment {
         }
         setTypeView(topImageView, centerImageView, downImageView, uiTypeUp, uiTypeDown);
         // 着色
-        DrawableTintUtil.Impl.tint(topImageView.getDrawable(), tint);
-        DrawableTintUtil.Impl.tint(centerImageView.getDrawable(), tint);
-        DrawableTintUtil.Impl.tint(downImageView.getDrawable(), tint);
+        DrawableCompat.setTint(topImageView.getDrawable(), tint);
+        DrawableCompat.setTint(centerImageView.getDrawable(), tint);
+        DrawableCompat.setTint(downImageView.getDrawable(), tint);
 
         if (uiTypeUp == uiTypeDown) {
             setTypeView(topImageView, centerImageView, downImageView, uiTypeUp, uiTypeDown);
             // 着色
-            DrawableTintUtil.Impl.tint(topImageView.getDrawable(), tint);
-            DrawableTintUtil.Impl.tint(centerImageView.getDrawable(), tint);
-            DrawableTintUtil.Impl.tint(downImageView.getDrawable(), tint);
+            DrawableCompat.setTint(topImageView.getDrawable(), tint);
+            DrawableCompat.setTint(centerImageView.getDrawable(), tint);
+            DrawableCompat.setTint(downImageView.getDrawable(), tint);
         }
     }
 
@@ -499,7 +499,7 @@ public class WatchFaceFragment extends Fragment {
         super.onDetach();
         // Frees the shared transfer manager and drops the context so the fragment no longer holds
         // it after detach.
-        WatchFaceTransferManager.WatchFaceTransferManagerHolder.INSTANCE.release();
+        WatchFaceTransferManager.getInstance().resetData();
         this.context = null;
     }
 

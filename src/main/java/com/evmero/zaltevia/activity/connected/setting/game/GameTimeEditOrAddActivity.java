@@ -189,7 +189,7 @@ public class GameTimeEditOrAddActivity extends BaseActivity implements GameSetti
                 @Override
                 public void onDo(Object o) {
                     //延迟100毫秒后运行
-                    new Handler().postDelayed(new ActivityTask(23, this), 100L);
+                    new Handler().postDelayed(new ActivityTask(23, GameTimeEditOrAddActivity.this), 100L);
                 }
             });
         } else {

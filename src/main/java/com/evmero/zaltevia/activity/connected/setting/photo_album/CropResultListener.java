@@ -55,7 +55,7 @@ public final class CropResultListener implements PictureSelectorManager.OnPictur
         transferPhotoBean.initPhotoSendDataLength();
         ArrayList<TransferPhotoBean> croppedPhotoList = new ArrayList<>();
         croppedPhotoList.add(transferPhotoBean);
-        PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.Holder.INSTANCE;
+        PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE;
         transferManager.initData(croppedPhotoList);
         // A totalCount of 0 after initData means this photo cannot be sent, so the screen stays in
         // reselect mode.

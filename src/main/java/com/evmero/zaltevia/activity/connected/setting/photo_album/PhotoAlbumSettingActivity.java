@@ -241,8 +241,7 @@ public class PhotoAlbumSettingActivity extends BaseActivity {
     @OnClick(R.id.head_img_backlayout)
     @Override
     public void back() {
-        if (!ZalteViaApplication.isConnected()) com.blankj.utilcode.util.a_2.a();
-        else finish();
+        finish();
     }
 
     /**
@@ -389,8 +388,6 @@ public class PhotoAlbumSettingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (!ZalteViaApplication.isConnected()) com.blankj.utilcode.util.a_2.a();
-        else super.onBackPressed();
     }
 
     @Override

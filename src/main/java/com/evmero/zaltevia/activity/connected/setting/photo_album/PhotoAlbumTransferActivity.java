@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
@@ -32,17 +33,14 @@ import com.evmero.zaltevia.modle.PhotoAlbumConfigBean;
 import com.evmero.zaltevia.modle.TransferPhotoBean;
 import com.evmero.zaltevia.modle.UIDataCustom;
 import com.evmero.zaltevia.util.AppSPUtil;
-import com.evmero.zaltevia.util.CrcUtil;
 import com.evmero.zaltevia.util.FileUtilQ;
 import com.evmero.zaltevia.util.PictureSelectorManager;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.TintImgUtils;
-import com.evmero.zaltevia.util.log.HBLogger;
 import com.evmero.zaltevia.view.PhotoPreviewDialog;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import app.logging.StringFormatter;
-import o3.b_2;
 import photoalbum.PhotoAlbumAdapter;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
@@ -113,7 +111,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
                 handler.postDelayed(this, 500);
             } else {
                 // 开始传输数据
-                PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.Holder.INSTANCE;
+                PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE;
                 transferManager.startTransfer(transferManager.listener);
             }
         }
@@ -130,7 +128,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
             switch (action) {
                 case "bbc_disconnected_device_success":
                     transferring = false;
-                    PhotoAlbumTransferManager manager = PhotoAlbumTransferManager.Holder.INSTANCE;
+                    PhotoAlbumTransferManager manager = PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE;
                     // The retry button appears only if the manager was mid-transfer. Photos that
                     // reached 100 keep their success state; all others show as failed.
                     if (manager.transferring) {
@@ -200,7 +198,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
     public void back() {
         // When disconnected, no exit warning is shown, even mid-transfer.
         if (!ZalteViaApplication.isConnected()) {
-            com.blankj.utilcode.util.a_2.a();
+            finish();
         } else {
             if (transferring) {
                 showExitWarning();
@@ -219,7 +217,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (!ZalteViaApplication.isConnected()) {
-            com.blankj.utilcode.util.a_2.a();
+            super.onBackPressed();
         } else {
             if (transferring) {
                 showExitWarning();
@@ -239,21 +237,10 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
             exitDialog.tvCancel.setText(getStringWithRes(R.string.fgm_home_binder_dialog_no));
             exitDialog.tvConfirm.setText(getStringWithRes(R.string.fgm_home_binder_dialog_ok));
             exitDialog.tvConfirm.setOnClickListener(v -> {
-                //通知设备取消发送
-                WatchFaceTransferManager transferManager = WatchFaceTransferManager.Holder.INSTANCE;
-                transferManager.isCancelled = true;
-                // The CRC over dataBytes is computed here only when it is still -1, then reused
-                // for the cancel command.
-                if (transferManager.crc == -1) {
-                    transferManager.crc = CrcUtil.getCrc16Data(transferManager.dataBytes);
-                }
-                byte[] cancelCommand = WatchFaceTransferManager.getCancelCommand(transferManager.crc);
-                if (ZalteViaApplication.isRecodeDialTransfer) {
-                    HBLogger.dailTransferLog("【WFTM】- >-stopTransmitting-: 取消发送数据");
-                }
-                transferManager.writeData("CUSTOM_WATCH_UI_CONFIG", "取消发送数据", cancelCommand);
-                // Cleared before finish so other screens stop treating a UI update as running.
-                ZalteViaApplication.isUpdatingUI = false;
+                //通知设备取消发送: the CRC check command ends the watch's receive, and isUpdatingUI
+                // is cleared so other screens stop treating a UI update as running.
+                PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE.cancelled = true;
+                WatchFaceTransferManager.getInstance().stopTransmitting();
                 finish();
             });
         }
@@ -293,7 +280,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
         filter.addAction("bbc_disconnected_device_success");
         // Must be unregistered in onDestroy, which the matching call there does.
         localBroadcastManager.registerReceiver(disconnectReceiver, filter);
-        PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.Holder.INSTANCE;
+        PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE;
         // Counts depend on the crop type, so they are recomputed here and on every tab change
         // before totalCount is read.
         transferManager.initTransferCounts(cropType);
@@ -319,15 +306,19 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
         } else {
             stCropType.setVisibility(View.VISIBLE);
         }
-        stCropType.setOnTabSelectListener(new b_2() {
+        stCropType.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
+            }
+
+            @Override
+            public void onTabSelect(int position) {
                 // adapter is assigned further down; this callback runs only on later tab taps,
                 // after that assignment.
                 cropType = position;
                 adapter.cropType = position;
                 uiHandler.sendEmptyMessageDelayed(110, 500);
-                PhotoAlbumTransferManager.Holder.INSTANCE.initTransferCounts(cropType);
+                PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE.initTransferCounts(cropType);
             }
 
         });
@@ -351,7 +342,34 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
 
 
             @Override
-            public void onFinished() {
+            public void onTransferStart(int index, TransferPhotoBean bean) {
+            }
+
+            @Override
+            public void onTransferProgress(int index, TransferPhotoBean bean, int progress) {
+                runOnUiThread(() -> showProgress(bean, progress));
+            }
+
+            @Override
+            public void onTransferComplete(int index, TransferPhotoBean bean, int progress) {
+                runOnUiThread(() -> showProgress(bean, progress));
+            }
+
+            @Override
+            public void sendAiCommandFail() {
+                runOnUiThread(() -> {
+                    showMsg(R.string.ai_ui_low_battery_remind_2);
+                    onTransferFailed(PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE.transferList.get(0));
+                });
+            }
+
+            @Override
+            public void onTransferCancelled() {
+                transferring = false;
+            }
+
+            @Override
+            public void onAllTransferComplete() {
                 btnTransfer.setText(R.string.ai_ui_loading_finish);
                 transferFinished = true;
                 transferring = false;
@@ -375,10 +393,10 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(TransferPhotoBean bean) {
+            public void onTransferFailed(TransferPhotoBean bean) {
                 transferring = false;
                 // Updates the manager's record for this item before its row is redrawn.
-                PhotoAlbumTransferManager.Holder.INSTANCE.updateProgress(bean.index, 0, true);
+                PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE.updateTransferProgress(bean.index, 0, true);
                 adapter.notifyItemChanged(bean.index);
                 showRetryButton(PhotoAlbumTransferActivity.this);
                 stCropType.setIndicatorColor(backgroundColor);
@@ -387,6 +405,11 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
             }
         };
 
+    }
+
+    public final void showProgress(TransferPhotoBean bean, int progress) {
+        PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE.updateTransferProgress(bean.index, progress, false);
+        adapter.notifyItemChanged(bean.index);
     }
 
     @OnClick(R.id.btnTransfer)
@@ -420,7 +443,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
         adapter.sending = true;
         transferring = true;
         // 重置图片的传输失败状态
-        for (TransferPhotoBean bean : PhotoAlbumTransferManager.Holder.INSTANCE.transferList) {
+        for (TransferPhotoBean bean : PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE.transferList) {
             bean.isTransferFailed = false;
         }
         adapter.notifyDataSetChanged();
@@ -448,7 +471,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         // 重置传输管理器状态
-        PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.Holder.INSTANCE;
+        PhotoAlbumTransferManager transferManager = PhotoAlbumTransferManager.PhotoAlbumTransferManagerHolder.INSTANCE;
         // The manager is a shared singleton, so its list, counters and flags are reset for the
         // next time this screen opens.
         ArrayList<TransferPhotoBean> transferList = transferManager.transferList;
@@ -459,7 +482,6 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
         transferManager.totalCount = 0;
         transferManager.currentIndex = 0;
         transferManager.transferring = false;
-        transferManager.firstSend = true;
         transferManager.listener = null;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(disconnectReceiver);
         // 清除屏幕常亮标志

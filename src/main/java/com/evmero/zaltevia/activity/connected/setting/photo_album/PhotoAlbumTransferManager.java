@@ -2,7 +2,6 @@ package com.evmero.zaltevia.activity.connected.setting.photo_album;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 
 import com.bluetrum.abpartool.ParTool;
 import com.orhanobut.logger.Logger;
@@ -199,102 +198,67 @@ public final class PhotoAlbumTransferManager {
 
         cancelled = false;
 
-        WatchFaceTransferManager transferManager = WatchFaceTransferManager.WatchFaceTransferManagerHolder.INSTANCE;
-        // The watch manager gets a 1-based position, so currentIndex 0 is sent as 1.
-        int transferIndex = currentIndex + 1;
-        int transferTotal = totalCount;
-        WatchFaceTransferManager.TransferCallback transferCallback =
-                new WatchFaceTransferManager.TransferCallback() {
-
-                    @Override
-                    public void onStateChanged(int state) {
-                        // State 3 clears the busy flag. Any state change reports a cancel while
-                        // cancelled is set.
-                        if (state == 3) {
-                            transferring = false;
-                        }
-                        if (cancelled) {
-                            listener.onTransferCancelled();
-                        }
-                    }
-
+        // The watch gets a 1-based position, so currentIndex 0 is sent as 1.
+        transferring = true;
+        ZalteViaApplication.isUpdatingUI = true;
+        WatchFaceTransferManager.getInstance().startTransferPhotoAlbum(sendData, currentIndex + 1, totalCount,
+                new WatchFaceTransferManager.OnWatchFaceTransferListener() {
                     @Override
                     public void onStart() {
-                        transferring = true;
                         listener.onTransferStart(currentIndex, transferPhotoBean);
                     }
 
                     @Override
-                    public void onProgress(int size, int packSize, int progress) {
-                        // Progress also sets the busy flag, so it holds even if onStart did not
-                        // run.
-                        if (!transferring) {
-                            transferring = true;
-                        }
+                    public void onProgress(int currentPackage, int totalPackage, int progress) {
                         listener.onTransferProgress(currentIndex, transferPhotoBean, progress);
                     }
 
                     @Override
-                    public void onWaiting() {
-
+                    public void onUIWipeStart() {
                     }
 
                     @Override
-                    public void onComplete(int fileCount) {
+                    public void onBatteryEnough() {
+                    }
+
+                    @Override
+                    public void onWatchFaceTransferComplete(int crc) {
                         listener.onTransferComplete(currentIndex, transferPhotoBean, 100);
                         // The index and count advance only here, so a failed photo is never
-                        // skipped. The chain stops until startTransfer is called again.
+                        // skipped.
                         currentIndex++;
-                        transferring = true;
                         finishedCount++;
                         if (finishedCount == totalCount) {
-                            listener.onAllTransferComplete();
                             transferring = false;
-                        } else {
-                            if (!cancelled){
-                                // Waits 3000 ms on the callback's thread and then starts the next
-                                // photo recursively. A cancel set during the wait is not checked
-                                // again before that start.
-                                SystemClock.sleep(3000);
-                                startTransfer(listener);
-                            }
+                            listener.onAllTransferComplete();
+                        } else if (!cancelled) {
+                            // The watch stores the photo before it takes the next one.
+                            ZalteViaApplication.instance.uiHandler.postDelayed(() -> startTransfer(listener), 3000);
                         }
                     }
 
                     @Override
-                    public void onTransferring() {
-                        transferring = true;
-                    }
-
-                    @Override
                     public void onLowBattery() {
+                        transferring = false;
                         listener.sendAiCommandFail();
                     }
 
                     @Override
-                    public void onError(WatchFaceTransferManager.TransferErrorCode errorCode) {
+                    public void onDataSendFailed(byte[] data, int times) {
+                    }
+
+                    @Override
+                    public void onWatchFaceTransferFailed(WatchFaceTransferManager.TransferErrorCode errorCode) {
                         // The cancelled flag decides whether an error is reported as a cancel or
                         // as a failure.
+                        transferring = false;
                         if (cancelled) {
                             listener.onTransferCancelled();
                         } else {
                             listener.onTransferFailed(transferPhotoBean);
                         }
-                        transferring = false;
                     }
-                };
-        // The type, counts, callback and flags are all set before setTransferData and
-        // startTransfer run.
-        transferManager.transferType = WatchFaceTransferManager.TransferType.PHOTO_ALBUM;
-        transferManager.totalCount = transferTotal;
-        transferManager.currentIndex = transferIndex;
-        transferManager.transferCallback = transferCallback;
-        transferManager.isTransferring = true;
-        transferManager.isCancelled = false;
-        ZalteViaApplication.isUpdatingUI = true;
-
-        transferManager.setTransferData(sendData);
-        transferManager.startTransfer();
+                });
     }
 
     /**
@@ -371,14 +335,14 @@ public final class PhotoAlbumTransferManager {
     /**
      * 核心方法，按对应手表的压缩门禁将图片压至内存合格
      */
-    public static Bitmap getRealSizeBitmap2Transfer(Bitmap bitmap, long threshold) {
+    public static Bitmap compressBitmap(Bitmap bitmap, long threshold) {
 
         // A recycled bitmap yields null instead of being read.
         if (bitmap.isRecycled()) {
             return null;
         }
 
-        Logger.t(TAG).e("-getRealSizeBitmap2Transfer-: | 原始图片大小 = " + ImageUtil.getMSize(bitmap.getByteCount()));
+        Logger.t(TAG).e("-compressBitmap-: | 原始图片大小 = " + ImageUtil.getMSize(bitmap.getByteCount()));
         byte[] rawData = ImageUtils.getRawImageData(bitmap);
         byte[] dataPhoto = ParTool.rawToPar(rawData, bitmap.getWidth(), bitmap.getHeight(), false, false, false);
         // If conversion fails or the data already fits the threshold, the input bitmap is returned

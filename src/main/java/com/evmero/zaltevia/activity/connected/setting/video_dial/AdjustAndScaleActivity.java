@@ -23,9 +23,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
-import com.tencent.bugly.proguard.ni;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.data.LocalVideoBean;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.data.VideoFrameBean;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.modle.EWatchUIType;
 import com.evmero.zaltevia.util.AppSPUtil;
@@ -38,8 +39,6 @@ import com.evmero.zaltevia.view.crop.CropImageView;
 
 import app.dispatch.IndexedRunnable;
 import app.task.ActivityTask;
-import app.video2.LocalVideoBean;
-import app.video2.VideoFrameBean;
 
 import java.text.MessageFormat;
 
@@ -138,7 +137,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
      */
     public static void loadFrame(AdjustAndScaleActivity activity, int index) {
         // Reads the shared frame list directly, so index must be within 0 to frameCount - 1.
-        Bitmap thumbnail = VideoFramesManager.SingletonHolder.INSTANCE.frames.get(index).thumbnail;
+        Bitmap thumbnail = VideoFramesManager.getQualifiedVideoFrameList().get(index).originalBitmap;
         activity.frameBitmap = thumbnail;
         activity.cropImageView.justSetImageBitmap(thumbnail);
     }
@@ -151,13 +150,13 @@ public class AdjustAndScaleActivity extends BaseActivity {
         // Advances before showing. After a restart the first frame shown is index 1, and index 0
         // appears only after wrapping.
         frameIndex++;
-        if (frameIndex >= VideoFramesManager.getFrameCount()) {
+        if (frameIndex >= VideoFramesManager.getQualifiedVideoFrameListSize()) {
             frameIndex = 0;
         }
         final int index = frameIndex;
         // With an empty frame list the index is 0 and fails this check. Nothing is shown, but the
         // loop keeps rescheduling.
-        if (index >= 0 && index < VideoFramesManager.getFrameCount()) {
+        if (index >= 0 && index < VideoFramesManager.getQualifiedVideoFrameListSize()) {
             runOnUiThread(new IndexedRunnable(index, 10, this));
         }
         // A frameInterval of 0 reschedules with no delay.
@@ -209,9 +208,9 @@ public class AdjustAndScaleActivity extends BaseActivity {
         filter.addAction("bbc_disconnected_device_success");
         LocalBroadcastManager.getInstance(this).registerReceiver(disconnectReceiver, filter);
         watchUIType = AppSPUtil.getWatchUIType();
-        VideoFramesManager manager = VideoFramesManager.SingletonHolder.INSTANCE;
+        VideoFramesManager manager = VideoFramesManager.getInstance();
         // 获取传过来的对象
-        videoInfo = manager.videoInfo;
+        videoInfo = VideoFramesManager.getCurrentLocalVideoBean();
         // 提示对话框
         quitDialog = new WarningTipsDialog(this);
         quitDialog.setTips("", getString(R.string.ai_video_face_prompt_quit));
@@ -219,7 +218,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
         // Index 0 is given to the cancel button and 1 to the confirm button.
         quitDialog.tvCancel.setOnClickListener(new QuitDialogClickListener(this, 0));
         quitDialog.tvConfirm.setOnClickListener(new QuitDialogClickListener(this, 1));
-        frameBitmap = VideoFramesManager.createBitmap(videoInfo, INITIAL_INDEX);
+        frameBitmap = manager.extractFrame(videoInfo, INITIAL_INDEX);
         // 初始化截图框图片
         cropImageView.setImageBitmap(frameBitmap);
         originalBitmap = frameBitmap;
@@ -240,7 +239,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
         tvSlowValue.setText(MessageFormat.format("{0}", durationMs / 1000f));
         float defaultSpeed = 0.033f;
         // 帧数
-        int frameCount = VideoFramesManager.getFrameCount();
+        int frameCount = VideoFramesManager.getQualifiedVideoFrameListSize();
         // The fast label is 33 ms per frame, in seconds. 150 frames give about 4.95.
         float v = frameCount * defaultSpeed;
         tvFastValue.setText(v + "");
@@ -279,8 +278,8 @@ public class AdjustAndScaleActivity extends BaseActivity {
         });
         // 进度条调速
         // 若快速版本可用，则继续执行后续逻辑
-        if (VideoFramesManager.isFastVersionAvailable()) {
-            int totalFrames = VideoFramesManager.getFrameCount();
+        if (VideoFramesManager.getQualifiedVideoFrameListSize() > 0) {
+            int totalFrames = VideoFramesManager.getQualifiedVideoFrameListSize();
 
             // 计算最快播完时间（总帧数 * 33ms）
             fastDuration = (int) (totalFrames * 0.033 * 1000);
@@ -295,7 +294,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
             progressRange = Math.abs(slowDuration - fastDuration);
             sbVideoFrame.setMax(progressRange);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ni.t(sbVideoFrame);
+                sbVideoFrame.setMin(0);
             }
             // 计算默认帧间隔（视频时长 / 总帧数）
             int videoDuration = (int) videoInfo.duration;
@@ -323,13 +322,13 @@ public class AdjustAndScaleActivity extends BaseActivity {
         }
 
         // 计算默认帧间隔（视频时长 / 总帧数）
-        frameInterval = (int) (videoInfo.duration / VideoFramesManager.getFrameCount());
-        int totalFrames =  VideoFramesManager.getFrameCount();
+        frameInterval = (int) (videoInfo.duration / VideoFramesManager.getQualifiedVideoFrameListSize());
+        int totalFrames =  VideoFramesManager.getQualifiedVideoFrameListSize();
         // Integer division truncates: 8000 ms over 150 frames gives 53 ms, so the label shows 7.95
         // s rather than 8.
         String currentSpeedString = totalFrames + "帧，当前速度是：" + totalFrames * frameInterval / 1000f;
         tvCurrentValue.setText(currentSpeedString);
-        manager.setFrameInterval(frameInterval);
+        manager.setPlayInterval(frameInterval);
         // The dialog blocks input until every thumbnail exists. onDo dismisses it.
         mLoadingDialog.show("");
         // 不允许外部关闭
@@ -340,10 +339,10 @@ public class AdjustAndScaleActivity extends BaseActivity {
             @Override
             public Boolean doBackground() {
                 // 为每一帧生成图片
-                for (VideoFrameBean frame : VideoFramesManager.SingletonHolder.INSTANCE.frames) {
+                for (VideoFrameBean frame : VideoFramesManager.getQualifiedVideoFrameList()) {
                     // Runs off the main thread and fills each frame's thumbnail in the shared list
                     // before playback reads them.
-                    frame.thumbnail = VideoFramesManager.createBitmap(videoInfo, frame.index);
+                    frame.originalBitmap = VideoFramesManager.getInstance().extractFrame(videoInfo, frame.index);
                 }
                 return Boolean.TRUE;
             }
@@ -351,7 +350,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
             @Override
             public void onDo(Boolean result) {
                 mLoadingDialog.disMissDialog();
-                ActivityTask task = new ActivityTask(25, this);
+                ActivityTask task = new ActivityTask(25, AdjustAndScaleActivity.this);
                 // Posted on frameHandler, so anything that clears that handler within the 300 ms
                 // also drops this task.
                 frameHandler.postDelayed(task, 300);
@@ -370,7 +369,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
                 showMsg(getString(R.string.ai_ui_set_default));
                 // 恢复成默认帧间隔
                 int videoDuration = (int) videoInfo.duration;
-                int totalFrames = VideoFramesManager.getFrameCount();
+                int totalFrames = VideoFramesManager.getQualifiedVideoFrameListSize();
                 int fastVideoDuration = (int) (totalFrames * 0.033 * 1000);
                 int interval = (int) (videoDuration / totalFrames);
                 // 打印初始日志，辅助排查
@@ -386,7 +385,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
                 sbVideoFrame.setProgress(sbVideoFrame.getMax() - Math.abs(progress));
                 String currentSpeed = totalFrames + "帧，当前速度是：" + totalFrames * interval / 1000f;
                 tvCurrentValue.setText(currentSpeed);
-                VideoFramesManager.SingletonHolder.INSTANCE.setFrameInterval(interval);
+                VideoFramesManager.getInstance().setPlayInterval(interval);
                 // 重启播放
                 restartPlayback(interval);
                 break;

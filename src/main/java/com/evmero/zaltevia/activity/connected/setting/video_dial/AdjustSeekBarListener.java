@@ -33,7 +33,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
     int  finalProgress =  adjustActivity.progressRange - progress;
     // Integer math, e.g. baseTime 3000, progressRange 2000, progress 500, 30 frames: (3000 + 1500)
     // / 30 = 150 ms. A total of 0 throws.
-    adjustActivity.frameInterval = (this.baseTime + finalProgress) / VideoFramesManager.getTotal();
+    adjustActivity.frameInterval = (this.baseTime + finalProgress) / VideoFramesManager.getQualifiedVideoFrameListSize();
 
   }
 
@@ -53,7 +53,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
     //1.当我们拖动完之后，播放动画
     adjustActivity.restartPlayback(adjustActivity.frameInterval);
     //2.更新帧间隔
-    VideoFramesManager.FramesHolder.instance.setFrameInterval(adjustActivity.frameInterval);
+    VideoFramesManager.getInstance().setPlayInterval(adjustActivity.frameInterval);
     //3.更新当前速度
     int duration = this.frameCount * adjustActivity.frameInterval;
     // Shown in seconds, e.g. 30 frames x 150 ms = 4500 ms, which displays as 4.5.

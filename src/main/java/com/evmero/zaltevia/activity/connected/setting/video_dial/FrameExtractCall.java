@@ -9,11 +9,7 @@ import com.evmero.zaltevia.modle.VideoDialConfigBean;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.thread.ThreadPoolsUtil;
 
-import java.util.ArrayList;
-
 import app.dispatch.IndexedRunnable;
-import app.transport.WatchDialPacker;
-import app.video2.VideoFrameBean;
 
 /**
  * 逐帧裁剪预览内容并转换为帧数据，再按可用空间压缩的后台任务
@@ -34,11 +30,11 @@ public final class FrameExtractCall implements ThreadPoolsUtil.SmartCall {
    */
   @Override
   public Object doBackground() {
-    for (int i = 0; i < VideoFramesManager.getTotal(); i++) {
+    for (int i = 0; i < VideoFramesManager.getQualifiedVideoFrameListSize(); i++) {
       // 在提取帧数据前，先更新预览图像
       int INITIAL_INDEX = AdjustAndScaleActivity.INITIAL_INDEX;
       int previewIndex = i;
-      if (previewIndex >= 0 && previewIndex < VideoFramesManager.getTotal()) {
+      if (previewIndex >= 0 && previewIndex < VideoFramesManager.getQualifiedVideoFrameListSize()) {
         adjustActivity.runOnUiThread(new IndexedRunnable(previewIndex, 10, adjustActivity));
       }
       // A fixed 60 ms pause lets the posted preview update run before cropping; it does not wait
@@ -47,31 +43,21 @@ public final class FrameExtractCall implements ThreadPoolsUtil.SmartCall {
       // 裁剪当前预览内容
       Bitmap cropBitmap = adjustActivity.cropImageView.getCropBitmap(uiType.width, uiType.height, false);
       //3.转换帧数据
-      if (VideoFramesManager.isUseAdded()) {
-        VideoFramesManager videoFramesManager = VideoFramesManager.FramesHolder.instance;
-        // A null crop or an index past the list end leaves that frame's earlier bitmap and data
-        // unchanged.
-        if (i < videoFramesManager.videoFramesList.size() && cropBitmap != null) {
-          ((VideoFrameBean) videoFramesManager.videoFramesList.get(i)).scaledBitmap = cropBitmap;
-          ((VideoFrameBean) videoFramesManager.videoFramesList.get(i)).parData = WatchDialPacker.convertFrame(uiType, cropBitmap);
-        }
-      }
+      // A null crop or an index past the list end leaves that frame's earlier bitmap and data
+      // unchanged.
+      VideoFramesManager.setCroppedBitmap(uiType, i, cropBitmap);
     }
     // 计算可用空间的90%作为最终存储空间上限
     final float ratio = 0.9f;
     VideoDialConfigBean videoDialConfig = AppSPUtil.getVideoDialConfigBean();
-    VideoFramesManager videoFramesManager = VideoFramesManager.FramesHolder.instance;
+    VideoFramesManager videoFramesManager = VideoFramesManager.getInstance();
     // For example, 1000000 available gives a limit of 900000; the cast drops any fraction.
     long finalAllowedSize = (long) (videoDialConfig.maxAvailableSpaceSize * ratio);
     //4.压缩
-    VideoFramesManager.compress(uiType, videoFramesManager.videoFramesList, finalAllowedSize);
-    final ArrayList<VideoFrameBean> finalSFrames = VideoFramesManager.sFrames;
+    videoFramesManager.calculateVideoFrameList(uiType, VideoFramesManager.getQualifiedVideoFrameList(), finalAllowedSize);
     // The compressed result replaces the list only when it is non-empty. Otherwise the
     // uncompressed frames are kept.
-    if (finalSFrames != null && !finalSFrames.isEmpty()) {
-      videoFramesManager.videoFramesList.clear();
-      videoFramesManager.videoFramesList.addAll(finalSFrames);
-    }
+    videoFramesManager.afterCalibrationVideoFrame();
     // Always reports success; onDo does not branch on this value.
     return true;
   }
@@ -81,7 +67,7 @@ public final class FrameExtractCall implements ThreadPoolsUtil.SmartCall {
     Boolean resultFlag = (Boolean) obj;
     // Interval and transfer mode are saved before finish, so the caller sees them when result 1115
     // arrives.
-    VideoFramesManager.FramesHolder.instance.setFrameInterval(adjustActivity.frameInterval);
+    VideoFramesManager.getInstance().setPlayInterval(adjustActivity.frameInterval);
     VideoFramesManager.setTransferModel(VideoFramesManager.TransferModel.LOCAL_VIDEO);
     adjustActivity.mLoadingDialog.disMissDialog();
     adjustActivity.setResult(1115);

@@ -22,7 +22,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
-import com.evmero.zaltevia.activity.connected.setting.ProgressUpdateTask;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.httputil.HttpUtil;
@@ -35,17 +34,17 @@ import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.BleInfoUtil;
 import com.evmero.zaltevia.util.SpUtil;
-import com.evmero.zaltevia.util.thread.HBThreadPools;
 import com.evmero.zaltevia.view.ServerVideoDialDialog;
 
 import download.DownloadProgressCallback;
-import watchface.transfer.LocalBinLoader;
 import app.video.DialMarketAdapter;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Response;
 
@@ -75,13 +74,13 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
     @BindView(R.id.btn2Top)
     ImageView btn2Top;
 
-    private ServiceVideoDialActivity activityRef = null;
+    ServiceVideoDialActivity activityRef = null;
     private String videoCacheDir = null;
     private final Handler handler = new Handler();
     private DialMarketAdapter faceAdapter = null;//表盘适配器
-    private ServerVideoDialDialog downloadDialog = null;
+    public ServerVideoDialDialog downloadDialog = null;
 
-    private TVideoWatchFace selectedFace = null;
+    public TVideoWatchFace selectedFace = null;
     private VideoDialConfigBean dialConfig = null;
     private UIDataServer serverUi;
 
@@ -90,10 +89,10 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
     private final ArrayList<TVideoWatchFace> faceList = new ArrayList<>();
 
 
-    private String downloadPath = null;
+    String downloadPath = null;
     private int currentPageIndex = 0;
     private int previousPageIndex = 1;
-    private boolean isDownloading = false;
+    boolean isDownloading = false;
     private boolean isReady = false;
 
 
@@ -110,7 +109,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
 
         @Override
         public void onProgress(long complete, long total) {
-            runOnUiThread(new ProgressUpdateTask(this, complete, total, 1));
+            runOnUiThread(() -> downloadDialog.setProgress(total > 0 ? (int) (complete * 100 / total) : 0));
         }
     }
 
@@ -149,11 +148,10 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
         //等待界面
         showLoading();
 
-        refreshLayout.C = false;
-        refreshLayout.W = true;
-        refreshLayout.D = true;
-        refreshLayout.M = true;
-        refreshLayout.p0 = 0.01f;
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setFooterTriggerRate(0.01f);
 
         faceAdapter = new DialMarketAdapter(ServiceVideoDialActivity.this, faceList);
         rvDialFaces.setAdapter(faceAdapter);
@@ -203,7 +201,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
                 Logger.t(TAG_SERVER_VIDEO).e("-onLoadMore- 下一页currentPageIndex = " + currentPageIndex);
                 Logger.t(TAG_SERVER_VIDEO).e("-onLoadMore- 当前Page：currentThemePage = " + themePage);
                 if (themePage != null && themePage.getPageIndex() == themePage.getPageCount()) {
-                    ((SmartRefreshLayout) layout).q(true);
+                    layout.setNoMoreData(true);
                 } else {
                     loadThemePage(currentPageIndex);
                 }
@@ -235,7 +233,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
         int deviceDialShape = serverUi.getDeviceDialShape();
         // The cast to int drops any fraction of the stored space size.
         int maxLength = (int) dialConfig.getMaxAvailableSpaceSize();
-        n.b<String, String> params = new n.b<>();
+        Map<String, String> params = new HashMap<>();
         params.put("mcu", BleChipPlatform.getCurrentBleChipPlatform().getCpuType() + "");
         params.put("dialShape", deviceDialShape + "");
         params.put("maxLength", maxLength + "");
@@ -289,7 +287,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
                         }
                         faceAdapter.notifyDataSetChanged();
                         // Item clicks reach download() only after a non-empty page has arrived.
-                        faceAdapter.dialClickCallback = ServiceVideoDialActivity.this;
+                        faceAdapter.clickCallback = ServiceVideoDialActivity.this;
 
                     }
                     String str = "获取表盘-- 第[" + themePage.getPageIndex() + "/" + themePage.getPageCount() + "]页，获取" + themePage.getResults().size() + "个表盘"
@@ -354,18 +352,15 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
 
     /**
      * Hands the selected face to the frames manager singleton in server-video mode.
-     * localBinFilePath must be set before the loader is created, because the loader receives the
-     * same face object. Loading runs on the thread pool after this screen closes.
+     * localBinFilePath must be set first: the manager reads that file on the thread pool, after
+     * this screen closes.
      */
-    private void finishWithResult(String filePath) {
+    void finishWithResult(String filePath) {
         Logger.t(TAG_SERVER_VIDEO).e("finishWithResult ----------------- 下载完成 跳转");
         downloadDialog.dismiss();
         selectedFace.localBinFilePath = filePath;
         showDebugMsg("下载完成 路径 = " + selectedFace.localBinFilePath);
-        VideoFramesManager framesManager = VideoFramesManager.FramesHolder.instance;
-        VideoFramesManager.setTransferModel(VideoFramesManager.TransferModel.SERVER_VIDEO);
-        framesManager.videoWatchFace = selectedFace;
-        HBThreadPools.getInstance().executeWitSmartCall(new LocalBinLoader(framesManager, selectedFace));
+        VideoFramesManager.getInstance().setServerVideoTransferBean(selectedFace);
         setResult(1115);
         finish();
     }
@@ -413,11 +408,9 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
         mAnimationImg.setImageResource(R.drawable.interface_more_loadfailed_icon);
     }
 
-    @Override
     public void download(TVideoWatchFace data) {
         selectedFace = data;
-        downloadDialog.setDialInfoTV(data);
-        downloadDialog.show();
+        downloadDialog.showDialog(data);
     }
 
 }

@@ -45,7 +45,7 @@ public final class VideoDownloadSubscriber extends Subscriber {
         if (activity.isDownloading) {
             // 下载成功，延迟 500ms 后处理下载结果
             new Handler(Looper.getMainLooper()).postDelayed(
-                    () -> ServiceVideoDialActivity.finishWithResult(activity, activity.downloadPath),
+                    () -> activity.finishWithResult(activity.downloadPath),
                     500);
             return;
         }

@@ -13,6 +13,8 @@ import butterknife.BindView;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.ClickDispatcher;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.data.LocalVideoBean;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.data.VideoFrameBean;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.util.BaseUtil;
 
@@ -20,8 +22,6 @@ import java.util.ArrayList;
 
 import app.dispatch3.CallbackDispatcher;
 import app.video.FrameAdapter;
-import app.video2.LocalVideoBean;
-import app.video2.VideoFrameBean;
 
 /**
  * Shows the frames of the current video in a three-column grid.
@@ -48,10 +48,9 @@ public class VideoFrameExtractionActivity extends BaseActivity {
   @Override public void initData() {
 
     // 设置视频信息
-    VideoFramesManager videoFramesManager = VideoFramesManager.FramesHolder.instance;
-    // currentVideo must be set before this screen opens, or reading name throws.
-    LocalVideoBean localVideoBean = videoFramesManager.currentVideo;
-    tvVideoInfo.setText(localVideoBean.name);
+    // The video must be set before this screen opens, or reading name throws.
+    LocalVideoBean localVideoBean = VideoFramesManager.getCurrentLocalVideoBean();
+    tvVideoInfo.setText(localVideoBean.videoName);
 
     // Code 17 selects the ClickDispatcher action for the title view.
     tvVideoInfo.setOnClickListener(new ClickDispatcher(17, this));
@@ -61,16 +60,16 @@ public class VideoFrameExtractionActivity extends BaseActivity {
 
     // Copies the manager's elements, so later changes to the manager's list do not show in this
     // grid.
-    selectedFrames.addAll(videoFramesManager.videoFramesList);
+    selectedFrames.addAll(VideoFramesManager.getQualifiedVideoFrameList());
     frameAdapter = new FrameAdapter();
     // The adapter holds selectedFrames itself, not a copy; edits to selectedFrames need a notify
     // to appear.
-    frameAdapter.dataList = selectedFrames;
+    frameAdapter.frames = selectedFrames;
     rvLocalVideo.setLayoutManager(new GridLayoutManager(this, 3));
     rvLocalVideo.setAdapter(frameAdapter);
 
     // Code 22 selects which CallbackDispatcher action handles a frame click.
-    frameAdapter.framesClickWrapperListener = new CallbackDispatcher(22, this);
+    frameAdapter.listener = new CallbackDispatcher(22, this);
 
   }
 

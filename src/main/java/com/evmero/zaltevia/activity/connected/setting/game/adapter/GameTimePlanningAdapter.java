@@ -265,6 +265,7 @@ public final class GameTimePlanningAdapter extends RecyclerView.Adapter<Recycler
      * any other implementation makes the switch fail.
      */
     public interface OnGameListActionListener {
+        void onItemClick(int position, GameTimePlanKey item);
     }
 
     public static class TitleHolder extends RecyclerView.ViewHolder {

@@ -42,7 +42,7 @@ public final class GameTimePlanningToggleListener implements View.OnClickListene
             Logger.t("-游戏设置- 游戏列表").e("-onToggleButtonClick-: isCheck = " + isCheck + "  |  " + item.plan.toSmartStr());
             item.plan.isOpen = isCheck;
 
-            ArrayList<GameTimePlanningBean> gameList = act.cachedItems;
+            ArrayList<GameTimePlanningBean> gameList = act.planningList;
             Iterator<GameTimePlanningBean> iterator = gameList.iterator();
 
             while (iterator.hasNext()) {

@@ -142,6 +142,11 @@ public class VideoFramesManager {
         return VideoFramesManager.InnerHolder.INSTANCE;
     }
 
+    /** The same instance, under the name the dial screens use. */
+    public static final class Holder {
+        public static final VideoFramesManager INSTANCE = getInstance();
+    }
+
 
     /**
      * 设置播放间隔
@@ -158,6 +163,10 @@ public class VideoFramesManager {
         // Any mode other than LOCAL_VIDEO also stops frame playback.
         if (mode != TransferModel.LOCAL_VIDEO)
             getInstance().stopPlayVideoFrame();
+    }
+
+    public static void setTransferModel(TransferModel mode) {
+        setCurrentTransferModel(mode);
     }
 
     public TransferModel getCurTransferModel() {
@@ -450,12 +459,12 @@ public class VideoFramesManager {
         }
     }
 
-    public void setLastDialType(LastDialType lastDialType) {
+    public static void setLastDialType(LastDialType lastDialType) {
         String defaultIpAddr = ZalteViaApplication.getLastConnectAddress();
         SpUtil.saveInt(ZalteViaApplication.instance, KEY_LAST_DIAL_TYPE + defaultIpAddr, lastDialType.ordinal());
     }
 
-    public LastDialType getLastDialType() {
+    public static LastDialType getLastDialType() {
         String defaultIpAddr = ZalteViaApplication.getLastConnectAddress();
         // The value is stored per last connected address and defaults to PICTURE.
         int dialTypeValue = SpUtil.getInt(ZalteViaApplication.instance, KEY_LAST_DIAL_TYPE + defaultIpAddr, LastDialType.PICTURE.ordinal());
@@ -703,6 +712,45 @@ public class VideoFramesManager {
             });
         });
 
+    }
+
+    /** Frame extraction as the DIY dial screen follows it. */
+    public interface FramesCallback {
+        void onLoadStart();
+
+        void onLoadError();
+
+        void onLoadProgress(int progress);
+
+        void onLoadComplete(ArrayList framesList);
+    }
+
+    public void extractFrames(LocalVideoBean videoBean, FramesCallback callback) {
+        callback.onLoadStart();
+        processVideoFrameExtraction(videoBean, new OnLocalVideoFrameExtractionListener() {
+            @Override
+            public void onMaxVideoFrameExtractionProgress(int maxFrameCount, int currentFrameCount, int pct, VideoFrameBean videoFrameBean) {
+                callback.onLoadProgress(pct);
+            }
+
+            @Override
+            public void onMaxVideoFrameExtractionGetSuccess(List<VideoFrameBean> frameBeanList) {
+            }
+
+            @Override
+            public void onQualifiedVideoFrameExtractionStart() {
+            }
+
+            @Override
+            public void onQualifiedVideoFrameExtractionSuccess(LocalVideoBean currentLocalVideoBean, List<VideoFrameBean> qualifiedVideoFrameList) {
+                callback.onLoadComplete(new ArrayList<>(qualifiedVideoFrameList));
+            }
+
+            @Override
+            public void onQualifiedVideoFrameExtractionFailed() {
+                callback.onLoadError();
+            }
+        });
     }
 
     public static int getVideoTotalFrameRate(String videoFilePath) {

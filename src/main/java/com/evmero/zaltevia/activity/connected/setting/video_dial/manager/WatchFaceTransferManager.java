@@ -136,6 +136,81 @@ public class WatchFaceTransferManager {
         private static final WatchFaceTransferManager INSTANCE = new WatchFaceTransferManager();
     }
 
+    /** The same instance, under the name the dial screens use. */
+    public static final class Holder {
+        public static final WatchFaceTransferManager INSTANCE = getInstance();
+    }
+
+    /** The transfer listener as the DIY dial screen's callbacks name it. */
+    public interface TransferCallback {
+        void onTransferPrepare();
+
+        void onStart();
+
+        void onProgress(int index, int totalCount, int progress);
+
+        void onTransferComplete(int crc);
+
+        void onTransferFailed(int errorCount);
+
+        void onTransferError(TransferErrorCode errorCode);
+
+        void onLowBattery();
+
+        void onTransferCancelled();
+    }
+
+    public void transferData(byte[] data, TransferType transferType, TransferCallback callback) {
+        startUpdateWatchFace(data, transferType, listenerOf(callback));
+    }
+
+    public void transferPicture(Bitmap bitmap, EWatchUIType watchUIType, TransferCallback callback) {
+        startUpdateWatchFace(bitmap, watchUIType, listenerOf(callback));
+    }
+
+    private static OnWatchFaceTransferListener listenerOf(TransferCallback callback) {
+        return new OnWatchFaceTransferListener() {
+            @Override
+            public void onProgress(int currentPackage, int totalPackage, int progress) {
+                callback.onProgress(currentPackage, totalPackage, progress);
+            }
+
+            @Override
+            public void onDataSendFailed(byte[] data, int times) {
+                callback.onTransferFailed(times);
+            }
+
+            @Override
+            public void onUIWipeStart() {
+            }
+
+            @Override
+            public void onWatchFaceTransferFailed(TransferErrorCode code) {
+                callback.onTransferError(code);
+            }
+
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onWatchFaceTransferComplete(int crc) {
+                callback.onTransferComplete(crc);
+            }
+
+            @Override
+            public void onLowBattery() {
+                callback.onLowBattery();
+            }
+
+            @Override
+            public void onBatteryEnough() {
+                callback.onTransferPrepare();
+            }
+        };
+    }
+
     /**
      * 发送自定义表盘的配置信息到设备端
      */

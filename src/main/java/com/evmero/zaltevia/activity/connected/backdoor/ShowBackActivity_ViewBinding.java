@@ -1,4 +1,4 @@
-package com.evmero.zaltevia.activity.connected;
+package com.evmero.zaltevia.activity.connected.backdoor;
 
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
+import com.evmero.zaltevia.view.TintToggleButton;
 
 /**
  * Binds the debug screen's widgets to ShowBackActivity fields and routes their clicks to its
@@ -727,6 +728,49 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
+        target.cbLog = Utils.findRequiredViewAsType(source, R.id.cbLog, "field 'cbLog'", CheckBox.class);
+        target.cbRecodeDialLog = Utils.findRequiredViewAsType(source, R.id.cbRecodeDialLog, "field 'cbRecodeDialLog'", CheckBox.class);
+        target.cbShowBTType = Utils.findRequiredViewAsType(source, R.id.cbShowBTType, "field 'cbShowBTType'", CheckBox.class);
+        target.cb3sReadSport = Utils.findRequiredViewAsType(source, R.id.cb3sReadSport, "field 'cb3sReadSport'", CheckBox.class);
+        target.cbTitleFunctionType = Utils.findRequiredViewAsType(source, R.id.cbTitleFunctionType, "field 'cbTitleFunctionType'", CheckBox.class);
+        target.cbTitleBleAction = Utils.findRequiredViewAsType(source, R.id.cbTitleBleAction, "field 'cbTitleBleAction'", CheckBox.class);
+        target.btnEnableDataUpload = Utils.findRequiredViewAsType(source, R.id.btnEnableDataUpload, "field 'btnEnableDataUpload'", Button.class);
+        target.btnControlBTConnectType = Utils.findRequiredViewAsType(source, R.id.btnControlBTConnectType, "field 'btnControlBTConnectType'", Button.class);
+        target.cbRecodePTTData = Utils.findRequiredViewAsType(source, R.id.cbPTTData, "field 'cbRecodePTTData'", CheckBox.class);
+        target.ttbDebug = Utils.findRequiredViewAsType(source, R.id.ttbDebug, "field 'ttbDebug'", TintToggleButton.class);
+        target.btnAIDebug = Utils.findRequiredViewAsType(source, R.id.btnAIDebug, "field 'btnAIDebug'", Button.class);
+        target.btnMultiThreadSaveData = Utils.findRequiredViewAsType(source, R.id.btnMultiThreadSaveData, "field 'btnMultiThreadSaveData'", Button.class);
+        target.btnPTTTestInterval = Utils.findRequiredViewAsType(source, R.id.btnPTTTestInterval, "field 'btnPTTTestInterval'", Button.class);
+        target.btnWeatherSDKLocationType = Utils.findRequiredViewAsType(source, R.id.btnWeatherSDKLocationType, "field 'btnWeatherSDKLocationType'", Button.class);
+        target.btnTestGDLocation = Utils.findRequiredViewAsType(source, R.id.btnTestGDLocation, "field 'btnTestGDLocation'", Button.class);
+        target.btnMtu = Utils.findRequiredViewAsType(source, R.id.btnMtu, "field 'btnMtu'", Button.class);
+        // Views bound by the activity's later @BindView/@OnClick annotations; each click goes to its method.
+        DebouncingOnClickListener clicks = new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                switch (v.getId()) {
+                    case R.id.btnMultiThreadSaveData: target.btnMultiThreadSaveData(); break;
+                    case R.id.btnPTTTestInterval: target.btnPTTTestInterval(); break;
+                    case R.id.btnReadCustomDialInfo: target.btnReadCustomDialInfo(); break;
+                    case R.id.btnReadVideoDialInfo: target.btnReadVideoDialInfo(); break;
+                    case R.id.btnTTSTest: target.btnTTSTest(); break;
+                    case R.id.btnTestGDLocation: target.btnTestGDLocation(); break;
+                    case R.id.cb3sReadSport: target.cb3sReadSport(); break;
+                    case R.id.cbTitleFunctionType: target.cbTitleFunctionType(); break;
+                    case R.id.cbTitleBleAction: target.cbTitleBleAction(); break;
+                    case R.id.btnAIDebug: target.onAIBtnTest(); break;
+                    case R.id.cbPTTData: target.setCbRecodePTTData(); break;
+                    case R.id.cbRecodeDialLog: target.cbRecodeDialLog(); break;
+                    case R.id.cbShowBTType: target.cbShowBTType(); break;
+                    case R.id.btnMtu: target.requestMtu(); break;
+                    case R.id.cbLog: target.notDeleteLog(); break;
+                    default: target.onClick(v);
+                }
+            }
+        };
+        for (int id : new int[]{R.id.btnMultiThreadSaveData, R.id.btnPTTTestInterval, R.id.btnReadCustomDialInfo, R.id.btnReadVideoDialInfo, R.id.btnTTSTest, R.id.btnTestGDLocation, R.id.cb3sReadSport, R.id.cbTitleFunctionType, R.id.cbTitleBleAction, R.id.btnAIDebug, R.id.cbPTTData, R.id.cbRecodeDialLog, R.id.cbShowBTType, R.id.btnMtu, R.id.cbLog, R.id.btnA7, R.id.btnB8, R.id.btnSendSMS, R.id.btnDialLog, R.id.btnShareWeatherLog, R.id.btnShareDataUploadLog, R.id.btnShareReport, R.id.btnEnableDataUpload, R.id.btnControlBTConnectType, R.id.ttbDebug, R.id.btnInnerOta, R.id.btnTestVCWeather}) {
+            Utils.findRequiredView(source, id, "method").setOnClickListener(clicks);
+        }
     }
 
     /**
@@ -743,6 +787,22 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Cleared before the work below. A repeat call is rejected even if a later step throws.
         this.target = null;
+        target.cbLog = null;
+        target.cbRecodeDialLog = null;
+        target.cbShowBTType = null;
+        target.cb3sReadSport = null;
+        target.cbTitleFunctionType = null;
+        target.cbTitleBleAction = null;
+        target.btnEnableDataUpload = null;
+        target.btnControlBTConnectType = null;
+        target.cbRecodePTTData = null;
+        target.ttbDebug = null;
+        target.btnAIDebug = null;
+        target.btnMultiThreadSaveData = null;
+        target.btnPTTTestInterval = null;
+        target.btnWeatherSDKLocationType = null;
+        target.btnTestGDLocation = null;
+        target.btnMtu = null;
 
         // After this, any activity code that touches these fields gets null. Callbacks that arrive
         // after unbind must check for it.
