@@ -1,4 +1,6 @@
 // Stands in for the app's own backend (HttpUtil.BASE_URL, or the host in the app setting custom_service_host): a loopback-only HTTP server that keeps accounts, tokens, profiles and uploaded data in <data>/db.json, and answers version checks, dial, video-dial and firmware lists and downloads from the folder files/ beside this file.
+// It also stands in for the third-party services the app reaches: weather (own weather/weather, QWeather at qweather.host = url(), Visual Crossing at vc.host = url()) answered per place and date from files/weather.json;
+// the AGPS file (agps.url = url() + "/files/agps/f1e1G7C7E7J7.pgl", a placeholder); Strava (StravaApiUtil.BASE_URL = url() + "/strava/"): OAuth tokens, activities and GPX uploads kept in db.json and <data>/strava/.
 package backend;
 
 import com.google.gson.Gson;
@@ -20,6 +22,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -30,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.zip.CRC32;
 
@@ -37,7 +47,7 @@ public final class BackendServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final long TOKEN_SECONDS = 30L * 24 * 3600;
     final HttpServer http;
-    final File files, dbFile;
+    final File files, dbFile, stravaDir;
     JsonObject db;
 
     /** files: the shipped folder (versions.json, firmware/, app/, dials/, videodials/); data: where db.json is kept. */
@@ -49,8 +59,9 @@ public final class BackendServer {
         this.files = files.getCanonicalFile();
         data.mkdirs();
         dbFile = new File(data, "db.json");
+        stravaDir = new File(data, "strava");
         db = dbFile.exists() ? JsonParser.parseString(read(dbFile)).getAsJsonObject() : new JsonObject();
-        for (String k : new String[]{"users", "tokens", "log"}) if (!db.has(k)) db.add(k, new JsonObject());
+        for (String k : new String[]{"users", "tokens", "log", "strava"}) if (!db.has(k)) db.add(k, new JsonObject());
         if (!db.has("mail")) db.add("mail", new JsonArray());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
@@ -74,9 +85,12 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] in = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("/strava/")) { strava(ex, path.substring(8), in); return; }
             JsonElement body = in.length == 0 ? JsonNull.INSTANCE : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
             if (path.startsWith("/files/")) sendFile(ex, new File(files, path.substring(7)));
             else if (path.startsWith("/api/")) route(ex, path.substring(5).toLowerCase(Locale.ROOT), q, body);
+            else if (path.startsWith("/v7/sdk5/weather/")) qweather(ex, path.substring(17), q);
+            else if (path.startsWith(VC)) visualCrossing(ex, path.substring(VC.length()), q);
             else error(ex, 404, "no such path");
         } catch (RuntimeException e) {
             error(ex, 400, "bad request: " + e);
@@ -122,7 +136,7 @@ public final class BackendServer {
                 send(ex, 200, obj("data", data)); return;
             }
             case "devicepackage/file": sendFile(ex, new File(files, "firmware/" + new File(q.getOrDefault("filename", "")).getName())); return;
-            case "weather/weather": error(ex, 503, "weather is not available from this server"); return;
+            case "weather/weather": ownWeather(ex, q); return;
             case "system/addwechatsportdevice": send(ex, 200, obj("errcode", -1, "errmsg", "WeChat sport is not available from this server", "qrcodeUrl", "")); return;
             case "send/senddataerrortoserverforv2": case "send/senddataerrortoserverforsport": case "advice/addadviceforsport":
             case "sos/device": case "system/androidbleconnectlog": case "version/adddevicemessage": case "version/addupdatefaileinfo":
@@ -406,6 +420,227 @@ public final class BackendServer {
                     : obj("crc", crcHex, "binProtocol", second, "dialShape", shape, "fileUrl", base(ex) + "/files/" + rel, "previewUrl", preview));
         }
         if (p.equals("system/getthemes")) { JsonArray r = new JsonArray(); found.forEach(r::add); send(ex, 200, r); } else page(ex, found, q);
+    }
+
+    // ---- weather: one data file, three services' answer shapes ----
+    static final String VC = "/VisualCrossingWebServices/rest/services/timeline/";
+    static final DateTimeFormatter QW_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmxx"), HM = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"),
+            HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
+
+    JsonObject weatherFile() throws IOException { return JsonParser.parseString(read(new File(files, "weather.json"))).getAsJsonObject(); }
+
+    /** The place of weather.json nearest to the position, if within radiusKm; else null. */
+    JsonObject place(JsonObject w, String lat, String lon) {
+        double la, lo, best = w.get("radiusKm").getAsDouble();
+        try { la = Double.parseDouble(lat.trim()); lo = Double.parseDouble(lon.trim()); } catch (NumberFormatException e) { return null; }
+        JsonObject r = null;
+        for (JsonElement e : w.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            double x = Math.toRadians(p.get("lon").getAsDouble() - lo) * Math.cos(Math.toRadians(la)), y = Math.toRadians(p.get("lat").getAsDouble() - la), km = Math.hypot(x, y) * 6371;
+            if (km <= best) { best = km; r = p; }
+        }
+        return r;
+    }
+
+    static JsonObject day(JsonObject p, LocalDate d) {
+        JsonArray a = p.getAsJsonArray("days");
+        return a.get((int) Math.floorMod(d.toEpochDay(), (long) a.size())).getAsJsonObject();
+    }
+
+    /** °C at t: the day's min at 05:00 rising to its max at 15:00, then falling towards 05:00. */
+    static double temp(JsonObject p, LocalDateTime t) {
+        JsonObject d = day(p, t.toLocalDate());
+        double min = d.get("min").getAsDouble(), max = d.get("max").getAsDouble(), h = t.getHour() + t.getMinute() / 60.0;
+        double f = h >= 5 && h <= 15 ? (h - 5) / 10 : 1 - ((h + 9) % 24) / 14;
+        return Math.round((min + (max - min) * (1 - Math.cos(Math.PI * f)) / 2) * 10) / 10.0;
+    }
+
+    static JsonObject cond(JsonObject w, JsonObject d, boolean day) { return w.getAsJsonObject("conditions").getAsJsonObject(str(d, day ? "day" : "night")); }
+
+    static JsonObject cond(JsonObject w, JsonObject p, LocalDateTime t) { return cond(w, day(p, t.toLocalDate()), t.getHour() >= 6 && t.getHour() < 18); }
+
+    static double num(JsonObject o, String k) { return o.has(k) ? o.get(k).getAsDouble() : 0; }
+
+    static double fahrenheit(double c) { return Math.round((c * 9 / 5 + 32) * 10) / 10.0; }
+
+    /** QWeather v7: now, {n}d, {n}h for location "lon,lat"; metric. */
+    void qweather(HttpExchange ex, String kind, Map<String, String> q) throws IOException {
+        JsonObject w = weatherFile();
+        String[] ll = q.getOrDefault("location", "").split(",");
+        JsonObject p = ll.length == 2 ? place(w, ll[1], ll[0]) : null;
+        if (p == null) { send(ex, 404, obj("error", obj("status", 404, "title", "Not Found", "detail", "no weather data for this location"))); return; }
+        ZonedDateTime now = ZonedDateTime.now().truncatedTo(ChronoUnit.MINUTES);
+        JsonObject r = obj("code", "200", "updateTime", now.format(QW_TIME));
+        JsonArray list = new JsonArray();
+        int n = kind.equals("now") ? 0 : Integer.parseInt(kind.substring(0, kind.length() - 1));
+        if (n == 0) r.add("now", qwHour(w, p, now.toLocalDateTime(), "obsTime"));
+        else if (kind.endsWith("h")) for (int i = 1; i <= n; i++) list.add(qwHour(w, p, now.truncatedTo(ChronoUnit.HOURS).plusHours(i).toLocalDateTime(), "fxTime"));
+        else for (int i = 0; i < n; i++) {
+            LocalDate d = now.toLocalDate().plusDays(i);
+            JsonObject dp = day(p, d);
+            list.add(obj("fxDate", d.toString(), "tempMax", dp.get("max").getAsString(), "tempMin", dp.get("min").getAsString(), "iconDay", str(cond(w, dp, true), "qw"),
+                    "iconNight", str(cond(w, dp, false), "qw"), "windScaleDay", str(dp, "wind"), "uvIndex", str(dp, "uv"), "vis", str(dp, "vis"), "humidity", str(dp, "hum"),
+                    "precip", String.valueOf(24 * num(cond(w, dp, true), "precip"))));
+        }
+        if (n > 0) r.add(kind.endsWith("h") ? "hourly" : "daily", list);
+        send(ex, 200, r);
+    }
+
+    JsonObject qwHour(JsonObject w, JsonObject p, LocalDateTime t, String timeKey) {
+        JsonObject d = day(p, t.toLocalDate()), c = cond(w, p, t);
+        return obj(timeKey, t.atZone(ZoneId.systemDefault()).format(QW_TIME), "temp", String.valueOf(Math.round(temp(p, t))), "icon", str(c, "qw"), "wind360", str(d, "winddir"),
+                "windScale", str(d, "wind"), "humidity", str(d, "hum"), "precip", String.valueOf(num(c, "precip")), "pressure", "1013", "vis", str(d, "vis"));
+    }
+
+    /** Visual Crossing timeline for "lat,lon": 15 days of 24 hours from today; unitGroup us (°F, inches) unless metric. */
+    void visualCrossing(HttpExchange ex, String loc, Map<String, String> q) throws IOException {
+        if (q.getOrDefault("key", "").isEmpty()) { error(ex, 401, "No API key or session found"); return; }
+        JsonObject w = weatherFile();
+        String[] ll = loc.split("/")[0].split(",");
+        JsonObject p = ll.length == 2 ? place(w, ll[0], ll[1]) : null;
+        if (p == null) { error(ex, 400, "Invalid location parameter value."); return; }
+        boolean metric = "metric".equals(q.get("unitGroup"));
+        ZoneId z = ZoneId.systemDefault();
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 15; i++) {
+            LocalDate d = LocalDate.now(z).plusDays(i);
+            JsonObject dp = day(p, d);
+            JsonArray hours = new JsonArray();
+            for (int h = 0; h < 24; h++) hours.add(vcHour(w, p, d.atTime(h, 0), metric));
+            JsonObject o = obj("datetime", d.toString(), "datetimeEpoch", d.atStartOfDay(z).toEpochSecond(), "tempmax", metric ? num(dp, "max") : fahrenheit(num(dp, "max")),
+                    "tempmin", metric ? num(dp, "min") : fahrenheit(num(dp, "min")), "icon", str(cond(w, dp, true), "vc"), "uvindex", dp.get("uv"), "humidity", dp.get("hum"),
+                    "winddir", dp.get("winddir"), "visibility", dp.get("vis"), "hours", hours);
+            days.add(o);
+        }
+        LocalDateTime now = LocalDateTime.now(z).truncatedTo(ChronoUnit.HOURS);
+        send(ex, 200, obj("queryCost", 1, "latitude", p.get("lat"), "longitude", p.get("lon"), "resolvedAddress", str(p, "name") + ", " + str(p, "admin") + ", " + str(p, "country"),
+                "address", loc, "timezone", z.getId(), "tzoffset", z.getRules().getOffset(now).getTotalSeconds() / 3600.0, "days", days, "currentConditions", vcHour(w, p, now, metric)));
+    }
+
+    JsonObject vcHour(JsonObject w, JsonObject p, LocalDateTime t, boolean metric) {
+        JsonObject c = cond(w, p, t);
+        double temp = temp(p, t), precip = num(c, "precip"), snow = num(c, "snow");
+        return obj("datetime", t.format(HMS), "datetimeEpoch", t.atZone(ZoneId.systemDefault()).toEpochSecond(), "temp", metric ? temp : fahrenheit(temp), "icon", str(c, "vc"),
+                "precip", metric ? precip : Math.round(precip / 25.4 * 100) / 100.0, "snow", metric ? snow : Math.round(snow / 2.54 * 100) / 100.0, "winddir", day(p, t.toLocalDate()).get("winddir"));
+    }
+
+    /** The own weather/weather (query lat, lon, type): °F, 7 days and 3-hourly values for 72 hours in local time; update in UTC. */
+    void ownWeather(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject w = weatherFile(), p = place(w, q.getOrDefault("lat", ""), q.getOrDefault("lon", ""));
+        if (p == null) { error(ex, 404, "no weather data for this location"); return; }
+        LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS);
+        JsonArray forecast = new JsonArray(), hourly = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject dp = day(p, now.toLocalDate().plusDays(i));
+            forecast.add(obj("date", now.toLocalDate().plusDays(i).toString(), "maxTemp", String.valueOf(fahrenheit(num(dp, "max"))), "minTemp", String.valueOf(fahrenheit(num(dp, "min"))),
+                    "uvi", str(dp, "uv"), "dayCode", str(cond(w, dp, true), "code"), "nightCode", str(cond(w, dp, false), "code"), "wind_sc", str(dp, "wind"), "vis", str(dp, "vis")));
+        }
+        for (int i = 0; i < 24; i++) {
+            LocalDateTime t = now.plusHours(3L * i);
+            JsonObject dp = day(p, t.toLocalDate());
+            hourly.add(obj("time", t.format(HM), "temp", String.valueOf(fahrenheit(temp(p, t))), "code", str(cond(w, p, t), "code"), "uvi", str(dp, "uv"), "vis", str(dp, "vis"), "wind_sc", str(dp, "wind")));
+        }
+        send(ex, 200, obj("city", str(p, "name"), "location", str(p, "name"), "type", q.getOrDefault("type", "0"), "update", LocalDateTime.now(ZoneOffset.UTC).format(HM), "forecast", forecast, "hourly", hourly));
+    }
+
+    // ---- Strava: OAuth tokens, activities and file uploads of the athletes it authorised ----
+    static final long STRAVA_TOKEN_SECONDS = 6 * 3600;
+
+    void strava(HttpExchange ex, String p, byte[] in) throws IOException {
+        JsonObject s = db.getAsJsonObject("strava");
+        for (String k : new String[]{"codes", "tokens", "uploads", "activities"}) if (!s.has(k)) s.add(k, new JsonObject());
+        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        JsonObject b = ct.contains("json") && in.length > 0 ? JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+        JsonObject tokens = s.getAsJsonObject("tokens"), acts = s.getAsJsonObject("activities"), ups = s.getAsJsonObject("uploads");
+        if (p.equals("v3/oauth/token")) {
+            String grant = str(b, "grant_type"), code = str(b, "code"), refresh = str(b, "refresh_token"), athlete = null;
+            // No authorize page here: any code not used before is taken as granted, once, to a new athlete.
+            if (grant.equals("authorization_code") && !code.isEmpty() && !s.getAsJsonObject("codes").has(code)) {
+                athlete = String.valueOf(s.getAsJsonObject("codes").size() + 1);
+                s.getAsJsonObject("codes").addProperty(code, athlete);
+                refresh = UUID.randomUUID().toString();
+            } else if (grant.equals("refresh_token")) for (String t : new ArrayList<>(tokens.keySet()))
+                if (!refresh.isEmpty() && refresh.equals(str(tokens.getAsJsonObject(t), "refresh"))) athlete = str(tokens.remove(t).getAsJsonObject(), "athlete");
+            if (athlete == null) { stravaError(ex, 400, "Bad Request", grant.equals("refresh_token") ? "refresh_token" : "code"); return; }
+            String access = UUID.randomUUID().toString();
+            long exp = System.currentTimeMillis() / 1000 + STRAVA_TOKEN_SECONDS;
+            tokens.add(access, obj("athlete", athlete, "refresh", refresh, "expires_at", exp));
+            save();
+            send(ex, 200, obj("token_type", "Bearer", "expires_at", exp, "expires_in", STRAVA_TOKEN_SECONDS, "refresh_token", refresh, "access_token", access, "athlete", obj("id", Long.parseLong(athlete))));
+            return;
+        }
+        String h = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        JsonObject tok = h.startsWith("Bearer ") ? tokens.getAsJsonObject(h.substring(7)) : null;
+        if (tok == null || tok.get("expires_at").getAsLong() < System.currentTimeMillis() / 1000) { stravaError(ex, 401, "Authorization Error", "access_token"); return; }
+        String athlete = str(tok, "athlete");
+        if (p.equals("v3/activities")) {
+            for (String k : new String[]{"name", "sport_type", "start_date_local", "elapsed_time"}) if (str(b, k).isEmpty()) { stravaError(ex, 400, "Bad Request", k); return; }
+            for (Map.Entry<String, JsonElement> e : acts.entrySet())
+                if (athlete.equals(str(e.getValue().getAsJsonObject(), "athlete")) && str(b, "start_date_local").equals(str(e.getValue().getAsJsonObject(), "start_date_local"))) { stravaError(ex, 409, "Conflict", "start_date_local"); return; }
+            long id = acts.size() + 1;
+            JsonObject a = obj("id", id, "athlete", athlete, "name", str(b, "name"), "type", str(b, "type"), "sport_type", str(b, "sport_type"),
+                    "start_date_local", str(b, "start_date_local"), "elapsed_time", Math.round(Double.parseDouble(str(b, "elapsed_time"))), "moving_time", Math.round(Double.parseDouble(str(b, "elapsed_time"))),
+                    "distance", Math.round(Double.parseDouble("0" + str(b, "distance"))), "description", str(b, "description"), "trainer", new JsonPrimitive(Set.of("1", "true").contains(str(b, "trainer"))),
+                    "commute", new JsonPrimitive(Set.of("1", "true").contains(str(b, "commute"))), "manual", new JsonPrimitive(true));
+            acts.add(String.valueOf(id), a);
+            save();
+            a = a.deepCopy();
+            a.add("athlete", obj("id", Long.parseLong(athlete), "resource_state", 1));
+            send(ex, 201, a);
+        } else if (p.equals("v3/uploads")) {
+            Map<String, byte[]> parts = multipart(ct, in);
+            byte[] file = parts.get("file");
+            String type = parts.containsKey("data_type") ? new String(parts.get("data_type"), StandardCharsets.UTF_8) : "", ext = parts.containsKey("external_id") ? new String(parts.get("external_id"), StandardCharsets.UTF_8) : "";
+            if (file == null || !type.matches("(fit|tcx|gpx)(\\.gz)?")) { stravaError(ex, 400, "Bad Request", file == null ? "file" : "data_type"); return; }
+            long id = ups.size() + 1;
+            stravaDir.mkdirs();
+            Files.write(new File(stravaDir, id + "." + type).toPath(), file);
+            String sha = hex(digest("SHA-256", file)), text = new String(file, StandardCharsets.UTF_8), error = null;
+            int points = text.split("<trkpt", -1).length - 1;
+            for (Map.Entry<String, JsonElement> e : ups.entrySet()) {
+                JsonObject u = e.getValue().getAsJsonObject();
+                if (athlete.equals(str(u, "athlete")) && u.get("activity_id").isJsonPrimitive() && (!ext.isEmpty() && ext.equals(str(u, "external_id")) || sha.equals(str(u, "sha256"))))
+                    error = ext + " duplicate of activity " + str(u, "activity_id");
+            }
+            if (error == null && type.equals("gpx") && points < 2) error = "The file has too few data points";
+            JsonElement activity = JsonNull.INSTANCE;
+            if (error == null) {
+                activity = new JsonPrimitive(acts.size() + 1);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<time>([^<]*)</time>").matcher(text);
+                acts.add(activity.getAsString(), obj("id", activity, "athlete", athlete, "upload_id", id, "external_id", ext, "name", parts.containsKey("name") ? new String(parts.get("name"), StandardCharsets.UTF_8) : "",
+                        "start_date", m.find() ? m.group(1) : "", "points", points));
+            }
+            ups.add(String.valueOf(id), obj("id", id, "id_str", String.valueOf(id), "external_id", ext, "error", error == null ? JsonNull.INSTANCE : new JsonPrimitive(error),
+                    "status", error == null ? "Your activity is ready." : "There was an error processing your activity.", "activity_id", activity, "athlete", athlete, "sha256", sha));
+            save();
+            // Processing is reported as pending at first; GET v3/uploads/{id} tells the result.
+            send(ex, 201, obj("id", id, "id_str", String.valueOf(id), "external_id", ext, "error", JsonNull.INSTANCE, "status", "Your activity is still being processed.", "activity_id", JsonNull.INSTANCE));
+        } else if (p.startsWith("v3/uploads/") && ups.has(p.substring(11)) && athlete.equals(str(ups.getAsJsonObject(p.substring(11)), "athlete"))) {
+            JsonObject u = ups.getAsJsonObject(p.substring(11)).deepCopy();
+            u.remove("athlete");
+            u.remove("sha256");
+            send(ex, 200, u);
+        } else stravaError(ex, 404, "Record Not Found", "id");
+    }
+
+    static void stravaError(HttpExchange ex, int code, String message, String field) throws IOException {
+        JsonArray errors = new JsonArray();
+        errors.add(obj("resource", "Application", "field", field, "code", "invalid"));
+        send(ex, code, obj("message", message, "errors", errors));
+    }
+
+    /** The parts of a multipart/form-data body by field name. */
+    static Map<String, byte[]> multipart(String contentType, byte[] in) {
+        Map<String, byte[]> r = new HashMap<>();
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) return r;
+        String sep = "--" + contentType.substring(at + 9).split(";")[0].replace("\"", "").trim();
+        for (String part : new String(in, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(sep))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (m.find()) r.put(m.group(1), part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length()).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return r;
     }
 
     static List<File> list(File dir, boolean deep) {

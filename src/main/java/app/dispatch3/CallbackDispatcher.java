@@ -50,7 +50,6 @@ import callback.DateSelectListener;
 import listener.RecycleItemClickListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.video.FrameAdapter;
-import app.video.LocalVideoAdapter;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import androidx.core.view.WindowInsetsCompat;
@@ -59,7 +58,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 /**
  * Shared callback implementation; {@code kind} selects which target handles each callback.
  */
-public final class CallbackDispatcher implements BaseCallbackManager.CallbackImpl, OnFatFsOpResultListener, BluetoothUtil.OnBluetoothScanPermissionRefuseListener, OnApplyWindowInsetsListener, AIDailStyleAdapter.StyleClickListener, SideBarLayout.OnSideBarLayoutListener, ImageLoader.Callback2, RecycleItemClickListener, JLWatchFaceManager.OnWatchDialInfoGetListener, BatteryReadManager.OnBatteryReadListener, LocalVideoAdapter.ItemListener, OnLoadMoreListener, FrameAdapter.FrameListener, MapChoseDialog.OnMapChoseListener, StepCounter.StepCountListener, GoogleMap.SnapshotReadyCallback, DateSelectListener {
+public final class CallbackDispatcher implements BaseCallbackManager.CallbackImpl, OnFatFsOpResultListener, BluetoothUtil.OnBluetoothScanPermissionRefuseListener, OnApplyWindowInsetsListener, AIDailStyleAdapter.StyleClickListener, SideBarLayout.OnSideBarLayoutListener, ImageLoader.Callback2, RecycleItemClickListener, JLWatchFaceManager.OnWatchDialInfoGetListener, BatteryReadManager.OnBatteryReadListener, OnLoadMoreListener, FrameAdapter.FrameListener, MapChoseDialog.OnMapChoseListener, StepCounter.StepCountListener, GoogleMap.SnapshotReadyCallback, DateSelectListener {
    public final int kind;
    public final Object target;
 

@@ -3,7 +3,9 @@ package app.scan
 import android.content.Intent
 import android.os.Message
 import android.text.TextUtils
+import android.view.View
 import android.widget.Toast
+import androidx.core.widget.NestedScrollView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.zaltevia.history.SportValueTimeMapper
 import app.heartrate.RateHistoryUpdateTask
@@ -36,6 +38,7 @@ import com.evmero.zaltevia.activity.history.HRVHistoryNewActivity
 import com.evmero.zaltevia.activity.history.MetoDataLoader
 import com.evmero.zaltevia.activity.history.MetoGroupSubscriber
 import com.evmero.zaltevia.activity.history.PTTResultNewActivity
+import com.evmero.zaltevia.activity.history.RateHistoryDetailActivity
 import com.evmero.zaltevia.activity.history.SportHistroyActivity
 import com.evmero.zaltevia.activity.history.TemptureHistoryActivity
 import com.evmero.zaltevia.activity.history.measurement.blood_component.BloodComponentMeasurementHistoryActivity.BloodComponentDialogTask
@@ -57,6 +60,7 @@ import com.evmero.zaltevia.util.BleInfoUtil
 import com.evmero.zaltevia.util.DateUtil
 import com.evmero.zaltevia.util.LButil
 import com.evmero.zaltevia.util.LocalBroadcastSender
+import com.evmero.zaltevia.util.ShareUtil
 import com.evmero.zaltevia.util.SpUtil
 import com.evmero.zaltevia.view.MetoView
 import connection.DeviceConnectTask
@@ -794,7 +798,24 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 PTTResultNewActivity.shareReport(pTTResultNewActivity)
             }
 
-            18 -> throw IllegalStateException("kind $action")
+            18 -> {
+                val rateHistoryDetailActivity = target as RateHistoryDetailActivity
+
+                try {
+                    // The shared image is the header bitmap combined with the full scroll content.
+                    // Any failure, such as a missing view, is printed and nothing is shared.
+                    val viewById = rateHistoryDetailActivity.findViewById<View>(R.id.rate_history_detail_head)
+                    val scrollView = rateHistoryDetailActivity.findViewById<NestedScrollView>(R.id.rate_history_nestedscrool)
+                    val viewBitmap = BaseUtil.combineBitmap(
+                        BaseUtil.getViewBitmap(viewById),
+                        BaseUtil.getNetScrollViewBitMap(scrollView)
+                    )
+                    val shareUtil = ShareUtil(rateHistoryDetailActivity)
+                    shareUtil.shareAction(viewBitmap)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
 
             19 -> {
                 val sportHistroyActivity = target as SportHistroyActivity

@@ -25,10 +25,10 @@ public final class FirstFrameTask implements ThreadPoolsUtil.SmartCall {
     @Override
     public Object doBackground() {
 
-        // Fits the first frame inside the adapter itemWidth x itemHeight, keeping the aspect ratio.
+        // Fits the first frame inside the adapter width x height, keeping the aspect ratio.
         String input = video.path;
-        int widthScale = adapter.itemWidth;
-        int heightScale = adapter.itemHeight;
+        int widthScale = adapter.width;
+        int heightScale = adapter.height;
 
         Bitmap scaledBitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -86,8 +86,8 @@ public final class FirstFrameTask implements ThreadPoolsUtil.SmartCall {
         String s = "firstFrame_" + System.currentTimeMillis();
         s = s + ".png";
 
-        // firstFramesDir is prefixed as it is, so it must end with a separator.
-        s = adapter.firstFramesDir + s;
+        // directory is prefixed as it is, so it must end with a separator.
+        s = adapter.directory + s;
         ImageUtils.saveBitmapSafely(scaledBitmap, s);
 
         return s;

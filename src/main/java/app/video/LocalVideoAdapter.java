@@ -1,6 +1,7 @@
 package app.video;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,25 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.click.ToggleClickListener;
 import app.video2.LocalVideoBean;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.j_2;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.thread.HBThreadPools;
 
 import java.util.List;
 
+import o2.f_2;
+
 /**
- * itemWidth and itemHeight bound the generated first frames; firstFramesDir is where they are written.
+ * width and height bound the generated first frames; directory is where they are written.
  */
 public final class LocalVideoAdapter extends RecyclerView.Adapter {
-           public Activity context;
-           public List<LocalVideoBean> dataList;
+           public Activity activity;
+           public List<LocalVideoBean> videos;
            public ItemListener itemListener;
 
-    public int itemWidth, itemHeight;
+    public int width, height;
 
-    public String firstFramesDir;
+    public String directory;
 
     public interface ItemListener {
     }
@@ -66,7 +69,7 @@ public final class LocalVideoAdapter extends RecyclerView.Adapter {
 
         Logger.t("-LocalVideoAdapter-").e(": ----------->>>>>> position = " + position);
 
-        LocalVideoBean localVideoBean = dataList.get(position);
+        LocalVideoBean localVideoBean = videos.get(position);
 
 
         String s = localVideoBean.formatDuration();
@@ -108,12 +111,13 @@ public final class LocalVideoAdapter extends RecyclerView.Adapter {
         Logger.t("-LocalVideoAdapter-").e("=================: 加载本地视频首帧图片 = " + localVideoBean.coverPath);
         // Failures while building or starting the Glide request are only printed.
         try {
-            Activity activity = this.context;
+            Activity activity = this.activity;
+            j_2 requestManager = com.bumptech.glide.b_2.c(activity).e(activity);
             String coverPath = localVideoBean.coverPath;
-            Glide.with(activity).asDrawable()
-                            .load(coverPath)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .into(imageView);
+            ((i_2) new i_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c)
+                            .A(coverPath)
+                            .d(f_2.a))
+                            .x(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,6 +127,6 @@ public final class LocalVideoAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // videos must be set before the list is laid out.
-        return dataList.size();
+        return videos.size();
     }
 }

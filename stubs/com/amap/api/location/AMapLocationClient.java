@@ -29,6 +29,10 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) this.listener = null;
+    }
+
     public void startLocation() {
         handler.removeCallbacksAndMessages(null);
         handler.post(() -> {

@@ -15,14 +15,10 @@ import com.evmero.zaltevia.activity.connected.oad.BluetrumOTAActivity
 import com.evmero.zaltevia.activity.connected.oad.JLOTAActivity
 import com.evmero.zaltevia.activity.connected.quick_qrcode.QuickQRCodeListActivity
 import com.evmero.zaltevia.activity.connected.setting.BloodGlucosePrivateSettingActivity
-import com.evmero.zaltevia.activity.connected.setting.ServerDialSaveTask
-import com.evmero.zaltevia.activity.connected.setting.ServerHistoryDialActivity
 import com.evmero.zaltevia.activity.connected.setting.TemperatureAlarmSettingActivity
-import com.evmero.zaltevia.activity.connected.setting.UpdateJLWatchUiActivity
 import com.evmero.zaltevia.activity.connected.setting.game.GameSettingActivity
 import com.evmero.zaltevia.activity.connected.setting.game.GameTimePlanningListActivity
 import com.evmero.zaltevia.activity.connected.setting.photo_album.PhotoAlbumSettingActivity
-import com.evmero.zaltevia.activity.connected.setting.video_dial.VideoDataTestDemoActivity
 import com.evmero.zaltevia.activity.connected.setting.video_dial.VideoFrameExtractionActivity
 import com.evmero.zaltevia.activity.contact.ContactSOSSettingActivity
 import com.evmero.zaltevia.activity.fragment.HomeFragment
@@ -33,9 +29,8 @@ import com.evmero.zaltevia.activity.history.TemptureHistoryActivity
 import com.evmero.zaltevia.modle.SportModelHeadBean
 import com.evmero.zaltevia.permission.PermissionDenyWindow
 import com.evmero.zaltevia.util.AppSPUtil
-import com.evmero.zaltevia.util.thread.HBThreadPools
 import holder.ValueHolder
-import tasks.TaskRunnable
+import app.scan.UiActionRunnable
 
 // Shared click listener; _kind selects which screen's handler runs on _target.
 class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.OnClickListener {
@@ -63,24 +58,17 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
             }
             // This view has no click action.
             4 -> {}
-            5 -> (_target as MultiTextAlarmSettingActivity).onViewClick()
+            5 -> (_target as MultiTextAlarmSettingActivity).toggleContentEditor()
             6 -> BluetrumOTAActivity.handleBack(_target as BluetrumOTAActivity)
             7 -> JLOTAActivity.handleBackClick(_target as JLOTAActivity)
             8 -> (_target as QuickQRCodeListActivity).onViewClick()
             9 -> (_target as BloodGlucosePrivateSettingActivity).warningDialog.disMissDialog()
-            10 -> {
-                val dialActivity = _target as ServerHistoryDialActivity
-                HBThreadPools.getInstance().execute(ServerDialSaveTask(dialActivity, 1))
-            }
-            11 -> TemperatureAlarmSettingActivity.onViewClick(_target as TemperatureAlarmSettingActivity)
-            12 -> UpdateJLWatchUiActivity.onViewClick(_target as UpdateJLWatchUiActivity)
-            13 -> GameSettingActivity.onViewClick(_target as GameSettingActivity)
-            14 -> GameTimePlanningListActivity.onViewClick(_target as GameTimePlanningListActivity)
+            11 -> TemperatureAlarmSettingActivity.saveAlarmRange(_target as TemperatureAlarmSettingActivity)
+            // 10 (ServerHistoryDialActivity deletes inline; ServerDialSaveTask is out of the build), 12
+            // (UpdateJLWatchUiActivity) and 16 (VideoDataTestDemoActivity): out of the build.
+            13 -> (_target as GameSettingActivity).onClick(_v)
+            14 -> GameTimePlanningListActivity.openAddPlanning(_target as GameTimePlanningListActivity)
             15 -> (_target as PhotoAlbumSettingActivity).multiSelectHintDialog.show()
-            16 -> {
-                val demoActivity = _target as VideoDataTestDemoActivity
-                HBThreadPools.getInstance().execute(VideoDataTestDemoActivity.LoadBitmapRunnable(demoActivity))
-            }
             17 -> (_target as VideoFrameExtractionActivity).finish()
             // 81 = bottom, centered horizontally
             18 -> (_target as ContactSOSSettingActivity).popupWindow.showAtLocation(_v, 81, 0, 0)
@@ -95,7 +83,7 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
                 // Ignore repeated clicks within 2 seconds.
                 if (currentTimeMillis - rateActivity.lastClickTime > 2000L) {
                     // Runs on a new thread rather than the shared pool.
-                    Thread(TaskRunnable(18, rateActivity)).start()
+                    Thread(UiActionRunnable(18, rateActivity)).start()
                     // The time is updated only when the task starts, so the 2-second window counts
                     // from the last accepted click, not the last click.
                     rateActivity.lastClickTime = currentTimeMillis

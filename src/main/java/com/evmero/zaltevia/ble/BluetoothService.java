@@ -473,7 +473,6 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 broadcast(BleBroadCast.PASSWORD_CHECK_FAIL);
                 break;
             case SETTING_SUCCESS:
-                SpUtil.saveString(this, "ble_last_connect_pwd", mPwd);
                 broadcast(BleBroadCast.PASSWORD_MODIFY_SUCCESS);
                 break;
             case SETTING_FAIL:

@@ -16,7 +16,6 @@ import com.google.android.gms.fitness.request.DataReadRequest;
 import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.jieli.jl_bt_ota.impl.i_2;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.CalendarUtil;
@@ -101,8 +100,8 @@ public class GoogleFitSyncHistoryTest {
         GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(mContext);
         Fitness.getHistoryClient(mContext, googleSignInAccount)
                 .readData(dataReadRequest)
-                .addOnSuccessListener(new i_2(10))
-                .addOnFailureListener(new i_2(11));
+                .addOnSuccessListener(GoogleFitSyncHistoryTest::logStepBuckets)
+                .addOnFailureListener(GoogleFitSyncHistoryTest::logFailure);
     }
 
     /**

@@ -112,9 +112,9 @@ public class HttpUtil {
         call(api().autoConvertUser(params), subscriber);
     }
 
-    /** Visual Crossing is a third party: its client carries none of the backend's headers. */
+    /** Visual Crossing is a third party: its client carries none of the backend's headers. System property vc.host replaces its host. */
     public void getVcWeatherInfo(String location, String key, Subscriber<Response<WeatherInfoRsp>> subscriber) {
-        call(retrofit(HttpService.VC_WEATHER_BASE_URL, new OkHttpClient()).create(HttpService.class).getVcWeatherInfo(location, key), subscriber);
+        call(retrofit(System.getProperty("vc.host", HttpService.VC_WEATHER_BASE_URL), new OkHttpClient()).create(HttpService.class).getVcWeatherInfo(location, key), subscriber);
     }
 
     /** The caller has taken "key" out of the map after signing; it travels as the X-Auth-Key header. */

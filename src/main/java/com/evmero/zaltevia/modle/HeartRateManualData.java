@@ -265,7 +265,7 @@ public class HeartRateManualData extends Model implements Comparable<HeartRateMa
         this.account = account;
         // Same key layout as setBindDeviceInfo, with isBind fixed to true.
         StringBuilder EDBFlagStringBuilder = StringFormatter
-                .s(account, "-")
+                .builder(account, "-")
                 .append(this.isBind)
                 .append("-")
                 .append(this.macAddress)

@@ -32,6 +32,10 @@ public class UiStyleForAdapter {
         return selectPosition;
     }
 
+    public int getLayoutType() {
+        return styleType;
+    }
+
     public int getUiType() {
         return uiType;
     }

@@ -6,9 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.interfaces.OnCallbackListener;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
@@ -45,12 +46,10 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestManager requestManager = Glide.c(context)
-                .f(context);
         // Drawable 类型的请求
-        new RequestBuilder<>(requestManager.b, requestManager, Drawable.class, requestManager.c)
-                .A(url)
-                .x(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -61,13 +60,11 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestManager requestManager = Glide.c(context)
-                .f(context);
         // Drawable 类型的请求
-        new RequestBuilder<>(requestManager.b, requestManager, Drawable.class, requestManager.c)
-                .A(url)
-                .h(maxWidth, maxHeight)
-                .x(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(maxWidth, maxHeight)
+                .into(imageView);
     }
 
     /**
@@ -80,15 +77,12 @@ public class GlideEngine implements ImageEngine {
         }
         // The arguments 180, 180 are fixed here. loadImage instead passes the caller's maxWidth
         // and maxHeight in that position.
-        Glide.c(context)
-                .f(context)
-                .a()
-                .A(url)
-                .h(180, 180)
-                .n()
-                .r(new m2.c_2<>(new v2.i_2(), new v2.r_2(8)), true)
-                .i()
-                .x(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .into(imageView);
     }
 
     /**
@@ -100,29 +94,22 @@ public class GlideEngine implements ImageEngine {
             return;
         }
         // The arguments 200, 200 are fixed for every grid cell, whatever the ImageView's size.
-        RequestManager requestManager = Glide.c(context)
-                .f(context);
         // Drawable 类型的请求
-        new RequestBuilder<>(requestManager.b, requestManager, Drawable.class, requestManager.c)
-                .A(url)
-                .h(200, 200)
-                .p(DownsampleStrategy.c, new v2.i_2())
-                .i()
-                .x(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .into(imageView);
     }
 
     @Override
     public void pauseRequests(Context context) {
-        Glide.c(context)
-                .f(context)
-                .d();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.c(context)
-                .f(context)
-                .e();
+        Glide.with(context).resumeRequests();
     }
 
 
@@ -135,14 +122,13 @@ public class GlideEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestBuilder<Bitmap> requestBuilder = Glide.c(context)
-                .f(context)
-                .a()
-                .h(maxWidth, maxHeight)
-                .A(url);
-        requestBuilder.y(new f3.c_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .override(maxWidth, maxHeight)
+                .load(url)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, g3.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (null != call) {
                             call.onCall(resource);
                         }
@@ -160,6 +146,6 @@ public class GlideEngine implements ImageEngine {
                             call.onCall(null);
                         }
                     }
-                }, requestBuilder);
+                });
     }
 }

@@ -23,7 +23,6 @@ import com.evmero.zaltevia.ble.CompatRegistrar;
 import com.evmero.zaltevia.ble.NotificationCollectorMonitorService;
 import com.evmero.zaltevia.modle.AudioStreamConfig;
 
-import app.dispatch3.DialTransferCallback;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import channel.NotificationChannelHelper;
 import androidx.core.content.ContextCompat;
@@ -75,8 +74,7 @@ public class NotificationUtil {
                 .setContentIntent(contentIntent)
                 .build();
 
-        DialTransferCallback generator = new DialTransferCallback(mContext);
-        generator.showNotification(notification);
+        ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFY_ID_BLE_ERROR, notification);
     }
 
 
@@ -112,8 +110,7 @@ public class NotificationUtil {
                     .setContentIntent(contentIntent)
                     .build();
 
-            DialTransferCallback generator = new DialTransferCallback(mContext);
-            generator.showNotification(notification);
+            service.notify(NOTIFY_ID_BLE_ERROR, notification);
 
         }
     }
@@ -156,8 +153,7 @@ public class NotificationUtil {
      */
     public static void cancel(int notificationId) {
         ZalteViaApplication mZalteviaApplication = ZalteViaApplication.instance;
-        DialTransferCallback generator = new DialTransferCallback(mZalteviaApplication);
-        generator.notificationManager.cancel(null, notificationId);
+        ((NotificationManager) mZalteviaApplication.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(null, notificationId);
     }
 
 

@@ -10,10 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,11 +18,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.basic.PictureSelectionCameraModel;
 import com.luck.picture.lib.basic.PictureSelectionModel;
@@ -47,6 +45,7 @@ import com.luck.picture.lib.style.BottomNavBarStyle;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.luck.picture.lib.utils.DateUtils;
 import com.luck.picture.lib.utils.MediaUtils;
 import com.luck.picture.lib.utils.SandboxTransformUtils;
@@ -55,11 +54,16 @@ import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
+
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
 
 public class PictureSelectorManager {
 
@@ -393,32 +397,8 @@ public class PictureSelectorManager {
             // Each source is taken as an Object, so String and File entries are wrapped as well as
             // Uri. Any other type throws before any work is submitted. index is the entry's
             // position in source.
-            gd.i_2.a_2 builder = new gd.i_2.a_2();
-            builder.b = 100;
-            builder.a = context;
-            builder.e = new ArrayList<>();
-            Iterator<Uri> iterator = source.iterator();
-            int index = -1;
-            // 按类型包装每个待压缩的源
-            while (iterator.hasNext()) {
-                Object item = iterator.next();
-                index++;
-                ArrayList providers = builder.e;
-                if (item instanceof String) {
-                    providers.add(new gd.g_2((String) item, index));
-                    continue;
-                }
-                if (item instanceof File) {
-                    providers.add(new gd.f_2((File) item, index));
-                    continue;
-                }
-                if (!(item instanceof Uri)) {
-                    throw new IllegalArgumentException("Incoming data type exception, it must be String, File, Uri or Bitmap");
-                }
-                providers.add(new gd.h_2(builder, (Uri) item, index));
-            }
-            builder.b = 100;
-            builder.c = new gd.l_2() {
+            // 按类型包装每个待压缩的源，串行逐个压缩
+            Luban.with(context).load(source).ignoreBy(100).setRenameListener(new OnRenameListener() {
 
                 // Keeps the extension after the last dot, falling back to ".jpg" when there is
                 // none. For example "img.png" becomes "CMP_<created name>.png".
@@ -428,8 +408,7 @@ public class PictureSelectorManager {
                     String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
                     return DateUtils.getCreateFileName("CMP_") + postfix;
                 }
-            };
-            builder.d = new gd.a_2() {
+            }).filter(new CompressionPredicate() {
                 // A local image path passes. Any other path passes unless it is a GIF.
                 @Override
                 public boolean apply(String path) {
@@ -438,8 +417,7 @@ public class PictureSelectorManager {
                     }
                     return !PictureMimeType.isUrlHasGif(path);
                 }
-            };
-            gd.k_2 compressListener = new gd.k_2() {
+            }).setCompressListener(new OnNewCompressListener() {
                 @Override
                 public void onStart() {
 
@@ -459,30 +437,7 @@ public class PictureSelectorManager {
                         call.onCallback(source, null);
                     }
                 }
-            };
-            gd.i_2 compressor = new gd.i_2();
-            compressor.b = null;
-            compressor.d = builder.c;
-            ArrayList pending = builder.e;
-            compressor.e = compressListener;
-            compressor.c = builder.b;
-            compressor.f = builder.d;
-            // compressor itself handles this Handler's messages on the main looper.
-            compressor.g = new Handler(Looper.getMainLooper(), compressor);
-            // SERIAL_EXECUTOR runs the compressions one at a time in submission order. Each
-            // provider is removed once queued, so pending ends empty. An empty source list reports
-            // a single error with source "".
-            if (pending != null && pending.size() != 0) {
-                // 逐个提交到串行线程池执行压缩
-                Iterator pendingIterator = pending.iterator();
-                while (pendingIterator.hasNext()) {
-                    gd.d_2 provider = (gd.d_2) pendingIterator.next();
-                    AsyncTask.SERIAL_EXECUTOR.execute(new gd.e_2(compressor, builder.a, provider));
-                    pendingIterator.remove();
-                }
-            } else {
-                compressListener.onError("", new NullPointerException("image file cannot be null"));
-            }
+            }).launch();
         }
     }
 
@@ -521,43 +476,35 @@ public class PictureSelectorManager {
                 throw new IllegalArgumentException("Missing required parameters, count cannot be less than 1");
             }
             UCrop uCrop;
-            // One source uses the plain constructor. Several sources need the intent and bundle
-            // built by hand so that the whole list travels under the CropTotalDataSource key.
+            // One source uses the plain form. Several sources travel as the whole list under the
+            // CropTotalDataSource key.
             if (dataSource.size() == 1) {
-                uCrop = new UCrop(srcUri, destinationUri);
+                uCrop = UCrop.of(srcUri, destinationUri);
             } else {
-                uCrop = new UCrop();
-                uCrop.a = new Intent();
-                uCrop.b = new Bundle();
-                uCrop.b.putParcelable("com.yalantis.ucrop.InputUri", srcUri);
-                uCrop.b.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
-                uCrop.b.putStringArrayList("com.yalantis.ucrop.CropTotalDataSource", dataSource);
+                uCrop = UCrop.of(srcUri, destinationUri, dataSource);
             }
             // The options are merged after the input and output URIs, so any option with the same
             // key replaces them.
-            uCrop.b.putAll(options.a);
-            kb.n_2 imagePreviewLoader = new kb.n_2() {
+            uCrop.withOptions(options);
+            UCropImageEngine imagePreviewLoader = new UCropImageEngine() {
                 @Override
                 public void loadImage(Context context, String url, ImageView imageView) {
                     // Nothing loads, and no callback fires, when the context fails
                     // assertValidRequest. Previews are requested at 180x180.
-                    if (!ImageLoaderUtils.assertValidRequest(context)) {
+                    if (!ActivityCompatHelper.assertValidRequest(context)) {
                         return;
                     }
-                    RequestManager requestManager = Glide.c(context).f(context);
-                    ((RequestBuilder) new RequestBuilder<>(requestManager.b, requestManager, Drawable.class,
-                            requestManager.c).A(url).h(180, 180)).x(imageView);
+                    Glide.with(context).load(url).override(180, 180).into(imageView);
                 }
 
                 @Override
                 public void loadImage(Context context, Uri uri, int maxWidth, int maxHeight,
-                                      kb.n_2.a_2<Bitmap> call) {
-                    if (!ImageLoaderUtils.assertValidRequest(context)) {
+                                      UCropImageEngine.OnCallbackListener<Bitmap> call) {
+                    if (!ActivityCompatHelper.assertValidRequest(context)) {
                         return;
                     }
-                    RequestBuilder req = ((RequestBuilder) Glide.c(context).f(context)
-                            .a().h(maxWidth, maxHeight)).A(uri);
-                    req.y(new f3.c_2<Bitmap>() {
+                    Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(uri)
+                            .into(new CustomTarget<Bitmap>() {
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
@@ -568,32 +515,32 @@ public class PictureSelectorManager {
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             if (call != null) {
-                                ((rb.c_2) call).a(null);
+                                call.onCall(null);
                             }
                         }
 
                         @Override
                         public void onResourceReady(Bitmap resource,
-                                                    g3.b_2<? super Bitmap> transition) {
+                                                    Transition<? super Bitmap> transition) {
                             if (call != null) {
-                                ((rb.c_2) call).a(resource);
+                                call.onCall(resource);
                             }
                         }
-                    }, req);
+                    });
                 }
             };
-            Bundle args = uCrop.b;
+            Bundle args = options.getOptionBundle();
             ArrayList<String> dataCropSource = args.getStringArrayList("com.yalantis.ucrop.CropTotalDataSource");
             boolean isCustomLoaderCropBitmap = args.getBoolean("com.yalantis.ucrop.CustomLoaderCropBitmap", false);
             int sumCount = dataCropSource == null ? 0 : dataCropSource.size();
             // The same loader is installed whatever the count or flag.
             if (sumCount > 1 && isCustomLoaderCropBitmap) {
-                aa.d_2.t = imagePreviewLoader;
+                uCrop.setImageEngine(imagePreviewLoader);
             } else {
-                aa.d_2.t = imagePreviewLoader;
+                uCrop.setImageEngine(imagePreviewLoader);
             }
             // The result goes to this fragment's onActivityResult under requestCode.
-            fragment.startActivityForResult(uCrop.a(fragment.getActivity()), requestCode);
+            fragment.startActivityForResult(uCrop.getIntent(fragment.getActivity()), requestCode);
         }
 
         /**
@@ -604,7 +551,7 @@ public class PictureSelectorManager {
          */
         private UCrop.Options buildOptions() {
             UCrop.Options options = new UCrop.Options();
-            Bundle bundle = options.a;
+            Bundle bundle = options.getOptionBundle();
             bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
             bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", false);
             bundle.putBoolean("com.yalantis.ucrop.ShowCropFrame", true);
@@ -622,7 +569,7 @@ public class PictureSelectorManager {
             bundle.putBoolean("com.yalantis.ucrop.DragSmoothToCenter", true);
             bundle.putString("com.yalantis.ucrop.CropOutputDir", outputDir);
             bundle.putBoolean("com.yalantis.ucrop.CustomLoaderCropBitmap", true);
-            options.a(PictureMimeType.ofGIF(),PictureMimeType.ofWEBP());
+            options.setSkipCropMimeType(PictureMimeType.ofGIF(),PictureMimeType.ofWEBP());
             bundle.putBoolean("com.yalantis.ucrop.ForbidCropGifWebp", true);
             bundle.putBoolean("com.yalantis.ucrop.ForbidSkipCrop", false);
             bundle.putFloat("com.yalantis.ucrop.MaxScaleMultiplier", 4f);
@@ -632,22 +579,22 @@ public class PictureSelectorManager {
                 int statusBarColor = mainStyle.getStatusBarColor();
                 bundle.putBoolean("com.yalantis.ucrop.isDarkStatusBarBlack", isDarkStatusBarBlack);
                 if (StyleUtils.checkStyleValidity(statusBarColor)) {
-                    options.b(statusBarColor);
-                    options.c(statusBarColor);
+                    options.setStatusBarColor(statusBarColor);
+                    options.setToolbarColor(statusBarColor);
                 } else {
-                    options.b(b0.a_2.getColor(getContext(), R.color.ps_color_grey));
-                    options.c(b0.a_2.getColor(getContext(), R.color.ps_color_grey));
+                    options.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
+                    options.setToolbarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
                 }
                 TitleBarStyle titleBarStyle = selectorStyle.getTitleBarStyle();
                 if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
                     bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", titleBarStyle.getTitleTextColor());
                 } else {
-                    bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", b0.a_2.getColor(getContext(), R.color.ps_color_white));
+                    bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(getContext(), R.color.ps_color_white));
                 }
             } else {
-                options.b(b0.a_2.getColor(getContext(), R.color.ps_color_grey));
-                options.c(b0.a_2.getColor(getContext(), R.color.ps_color_grey));
-                bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", b0.a_2.getColor(getContext(), R.color.ps_color_white));
+                options.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
+                options.setToolbarColor(ContextCompat.getColor(getContext(), R.color.ps_color_grey));
+                bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(getContext(), R.color.ps_color_white));
             }
             return options;
         }

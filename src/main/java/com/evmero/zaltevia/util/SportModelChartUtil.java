@@ -11,14 +11,12 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.history.SportModelMarkerView;
 
-import d4.i_2;
-
-import java.util.ArrayList;
 
 /**
  * Sets up a LineChart for the sport model curve and refills it from an int array. The type
@@ -68,7 +66,7 @@ public class SportModelChartUtil {
 		chartView.setNoDataText(ZalteViaApplication.instance.getString(R.string.nodata));
 		chartView.setNoDataTextColor(Color.BLACK);
 		// no description text
-		chartView.getDescription().a = false;
+		chartView.getDescription().setEnabled(false);
 		// enable touch gestures
 		chartView.setMarker(markerView);
 		chartView.setTouchEnabled(true);
@@ -82,96 +80,88 @@ public class SportModelChartUtil {
 		setXview();
 		setYview();
 
-		chartView.e();
+		chartView.fitScreen();
 
 		Legend l = chartView.getLegend();
-		l.k = Legend.LegendForm.NONE; // style legend form none
-		l.c = i_2.c(-5f);// y direction offset -5dp
+		l.setForm(Legend.LegendForm.NONE); // style legend form none
+		l.setYOffset(-5f);// y direction offset -5dp
 
-		u3.i_2 data = new u3.i_2();
+		LineData data = new LineData();
 		chartView.setData(data);
 
 	}
 
 	private void setXview() {
 		XAxis xAxis = chartView.getXAxis();
-		xAxis.s = false;
-		xAxis.a(8f);
+		xAxis.setDrawGridLines(false);
+		xAxis.setTextSize(8f);
 
-		xAxis.t = true;
+		xAxis.setDrawAxisLine(true);
 
-		xAxis.u = true;
-		xAxis.j = i_2.c(1);
+		xAxis.setDrawLabels(true);
+		xAxis.setAxisLineWidth(1);
 
-		xAxis.e = (tvColor);
-		xAxis.i = (lineColor);
+		xAxis.setTextColor(tvColor);
+		xAxis.setAxisLineColor(lineColor);
 
-		xAxis.I = XAxis.XAxisPosition.BOTTOM;
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-		xAxis.H = false;
+		xAxis.setAvoidFirstLastClipping(false);
 	}
 
 	private void setYview() {
 		YAxis leftAxis = chartView.getAxisLeft();
 		// The starting axis range is 0 to 180 and 3 labels. updateChartView replaces the top with
 		// the data's maximum.
-		leftAxis.h(180f);
-		leftAxis.i(0);
+		leftAxis.setAxisMaximum(180f);
+		leftAxis.setAxisMinimum(0);
 
-		leftAxis.p = 3.0f;
-		leftAxis.q = true;
-		leftAxis.j(3);
+		leftAxis.setGranularity(3.0f);
+		leftAxis.setLabelCount(3);
 
-		leftAxis.t = true;
-		leftAxis.u = true;
-		leftAxis.j = i_2.c(1);
-		leftAxis.s = false;
+		leftAxis.setDrawAxisLine(true);
+		leftAxis.setDrawLabels(true);
+		leftAxis.setAxisLineWidth(1);
+		leftAxis.setDrawGridLines(false);
 
-		leftAxis.i = (lineColor);
-		leftAxis.g = (tvColor);
-		leftAxis.e = (tvColor);
-
-		leftAxis.x = false;
+		leftAxis.setAxisLineColor(lineColor);
+		leftAxis.setGridColor(tvColor);
+		leftAxis.setTextColor(tvColor);
 
 		YAxis rightAxis = chartView.getAxisRight();
-		rightAxis.a = (false);
+		rightAxis.setEnabled(false);
 	}
 
 	// Builds the styled line data set for the sport model curve
 	private LineDataSet createSet() {
 		// A new styled set is built on every update instead of reusing the old one.
-		LineDataSet set = new LineDataSet("");
+		LineDataSet set = new LineDataSet(null, "");
 
-		set.l = false;
-		set.O0(sportModelColor);
-		int c = sportModelColor;
+		set.setDrawIcons(false);
+		set.setColor(sportModelColor);
 		// single circle color
-		if (set.E == null) {
-			set.E = new ArrayList<>();
-		}
-		set.E.clear();
-		set.E.add(c);
-		set.K = (false);
-		set.D = LineDataSet.Mode.HORIZONTAL_BEZIER;
-		set.V0(0.2f);
-		set.v = (false);
-		set.w = false;
+		set.setCircleColor(sportModelColor);
+		set.setDrawCircles(false);
+		set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+		set.setCubicIntensity(0.2f);
+		set.setDrawVerticalHighlightIndicator(false);
+		set.setDrawHorizontalHighlightIndicator(false);
 
-		set.x = i_2.c(2f);
-		set.S0(1.5f);
-		set.U0(1f);
-		set.y = (sportModelColor);
-		set.z = (null);
-		set.A = (10);
-		set.C = (true);
+		set.setLineWidth(2f);
+		set.setCircleRadius(1.5f);
+		set.setCircleHoleRadius(1f);
+		set.setFillColor(sportModelColor);
+		set.setFillDrawable(null);
+		set.setFillAlpha(10);
+		set.setDrawFilled(true);
 
-		set.L = false;
+		set.setDrawCircleHole(false);
 
-		set.i = (1);
-		set.k = (false);
+		set.setFormLineWidth(1);
+		set.setDrawValues(false);
 		// Dash pattern is 10 px drawn, then 5 px gap.
-		set.j = (new DashPathEffect(new float[] { 10f, 5f }, 0f));
-		set.h = (8);
+		set.setFormLineDashEffect(new DashPathEffect(new float[] { 10f, 5f }, 0f));
+		set.setFormSize(8);
 		return set;
 	}
 
@@ -183,33 +173,32 @@ public class SportModelChartUtil {
 		if (dataSource == null) {
 			return;
 		}
-		u3.i_2 data = chartView.getData();
+		LineData data = chartView.getData();
 		if (data == null) {
-			data = new u3.i_2();
+			data = new LineData();
 			chartView.setData(data);
 		} else {
-			y3.f_2 set = data.d(0);
+			LineDataSet set = data.getDataSetByIndex(0);
 			if (set != null) {
-				data.k();
+				data.clearValues();
 			}
 		}
 		LineDataSet set = createSet();
 		if (set != null) {
-			data.c(set);
-			data.i.add(set);
+			data.addDataSet(set);
 		}
 		XAxis xAxis = chartView.getXAxis();
 		// One point, two points and three or more points each get their own x-axis setup. The
 		// value passed on stops growing at 3.
 		if (dataSource.length == 1) {
-			xAxis.u = false;
+			xAxis.setDrawLabels(false);
 		} else {
 			if (dataSource.length == 2) {
-				xAxis.u = true;
-				xAxis.j(2);
+				xAxis.setDrawLabels(true);
+				xAxis.setLabelCount(2);
 			} else {
-				xAxis.u = true;
-				xAxis.j(3);
+				xAxis.setDrawLabels(true);
+				xAxis.setLabelCount(3);
 			}
 		}
 
@@ -239,7 +228,7 @@ public class SportModelChartUtil {
 				// Every other type is plotted as the raw integer.
 				entry = new Entry(j, (int)value);
 			}
-			data.a(entry);
+			data.addEntry(entry, 0);
 			// Min and max track the converted value, so the axis is in the same units as the
 			// plotted points.
 			if (minValue > value) {
@@ -255,14 +244,14 @@ public class SportModelChartUtil {
 		float yMaxValue = maxValue + (type==typeKcal ? 0.1f: (type==typeDis ? 0.01f : 10f));
 		// The marker gets the same top as the axis, so the two agree.
 		markerView.setMaxValue(yMaxValue);
-		chartView.getAxisLeft().h(yMaxValue);
-		chartView.getAxisLeft().i(0);
+		chartView.getAxisLeft().setAxisMaximum(yMaxValue);
+		chartView.getAxisLeft().setAxisMinimum(0);
 
 		// set data
 		chartView.setData(data);
-		data.b();
-		chartView.r();
-		chartView.m();
+		data.notifyDataChanged();
+		chartView.fitScreen();
+		chartView.notifyDataSetChanged();
 		chartView.invalidate();
 	}
 

@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.util
 
+import com.blankj.utilcode.util.TimeUtils
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.modle.Hours

@@ -80,6 +80,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util.LocationHelper;
+import com.blankj.utilcode.util.TimeUtils;
 
 import retrofit2.Response;
 
@@ -395,7 +396,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
 
         };
         //先停止上一次的google定位（如果有)，然后发起一个新的google定位请求
-        FusedLocationProviderClient fusedLocationClient = locationHelper.fusedLocationClient;
+        FusedLocationProviderClient fusedLocationClient = locationHelper.locationClient;
         if (fusedLocationClient != null) {
             HBLogger.weatherLocationLog("【谷歌定位】-------> 停止定位");
             // Removing the earlier callback first leaves only one active Google request after
@@ -411,10 +412,10 @@ public class WeatherUtilSDK implements AMapLocationListener {
             ToastUtils.showDebug("有定位权限");
             Logger.t("GGG").e("有定位权限");
             HBLogger.weatherLocationLog("【谷歌定位】-->有定位权限,开始定位请求");
-            locationHelper.locationListener = locationListener;
+            locationHelper.listener = locationListener;
             // Callbacks are delivered on the calling thread's Looper, so this must run on a thread
             // that has one.
-            locationHelper.fusedLocationClient.requestLocationUpdates(locationHelper.locationRequest, locationHelper.locationCallback, Looper.myLooper());
+            locationHelper.locationClient.requestLocationUpdates(locationHelper.locationRequest, locationHelper.locationCallback, Looper.myLooper());
         }
     }
 

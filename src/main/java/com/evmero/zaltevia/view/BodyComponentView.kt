@@ -61,7 +61,7 @@ class BodyComponentView @JvmOverloads constructor(
 
     private fun getRealWeight(isLbs: Boolean = false, weightKg: Float): Float {
         return if (isLbs) {
-            LButil.kgToLBKG(weightKg)
+            LButil.kgToLBKG(weightKg.toDouble())
         } else {
             weightKg
         }
@@ -106,13 +106,13 @@ class BodyComponentView @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        tvComponentName = findViewById(R.id.tvComponentName)
-        tvAssessLevel = findViewById(R.id.tvAssessLevel)
-        tvComponentValue = findViewById(R.id.tvComponentValue)
-        tvComponentUnit = findViewById(R.id.tvComponentUnit)
-        tvProportion = findViewById(R.id.tvProportion)
-        cv = findViewById(R.id.cv)
-        ivBC = findViewById(R.id.ivBC)
+        tvComponentName = findViewById<TextView>(R.id.tvComponentName)!!
+        tvAssessLevel = findViewById<TextView>(R.id.tvAssessLevel)!!
+        tvComponentValue = findViewById<TextView>(R.id.tvComponentValue)!!
+        tvComponentUnit = findViewById<TextView>(R.id.tvComponentUnit)!!
+        tvProportion = findViewById<TextView>(R.id.tvProportion)!!
+        cv = findViewById<CardView>(R.id.cv)!!
+        ivBC = findViewById<ImageView>(R.id.ivBC)!!
     }
 
     private fun setData2Views() {

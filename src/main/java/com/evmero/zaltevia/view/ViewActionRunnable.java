@@ -41,7 +41,7 @@ public final class ViewActionRunnable implements Runnable {
                 CustomProgressDialog.invokeDismissWithTips((CustomProgressDialog) this.callback);
                 break;
             default:
-                BloodCompositionView.invokeRefresh((BloodCompositionView) this.callback);
+                ((BloodCompositionView) this.callback).invalidate();
                 break;
         }
     }

@@ -1215,7 +1215,7 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
                         dismissLoadingDialog();
                         // This check keeps a repeated AGPS info callback from stacking a second
                         // settings page. Request code 1115 goes with this launch.
-                        if (!AGPSSettingActivity.isShow) {
+                        if (!AGPSSettingActivity.isForeground) {
                             startActivityForResult(new Intent(mContext, AGPSSettingActivity.class), 1115);
                         }
                     }

@@ -16,8 +16,6 @@ import com.orhanobut.logger.Logger;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-import app.task2.RunnableDispatcher;
-
 /**
  * Text alarms on the watch (head 0xB9, operates 0x11 set and 0x10 clear beside the plain
  * multi-alarms' 0-2). A request goes out as B9 operate total index content[16] packets; content =
@@ -39,17 +37,9 @@ public class TextAlarmHandler {
 
     private ITextAlarmDataListener listener;
     private MultiTextAlarmBean pending;
-    private TextAlarmData result;
 
     public static TextAlarmHandler getInstance() {
         return INSTANCE;
-    }
-
-    /** Runs on the main thread (RunnableDispatcher kind 14): hands the last result to the listener. */
-    public static void handleAlarmResult(TextAlarmHandler handler) {
-        if (handler.listener != null && handler.result != null) {
-            handler.listener.onAlarmDataChangeListListener(handler.result);
-        }
     }
 
     public void setTextAlarmActionListener(ITextAlarmDataListener listener) {
@@ -129,7 +119,11 @@ public class TextAlarmHandler {
                 bean.save();
             }
         }
-        result = new TextAlarmData(operate, Collections.singletonList(bean));
-        ZalteViaApplication.instance.uiHandler.post(new RunnableDispatcher(14, this));
+        TextAlarmData result = new TextAlarmData(operate, Collections.singletonList(bean));
+        ZalteViaApplication.instance.uiHandler.post(() -> {
+            if (listener != null) {
+                listener.onAlarmDataChangeListListener(result);
+            }
+        });
     }
 }

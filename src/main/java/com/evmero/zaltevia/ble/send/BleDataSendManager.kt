@@ -136,7 +136,8 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
     override fun run() {
         bleSendThreadListener?.onStart(mDataSendThread.id, mDataSendThread.name)
         // Producers can take this lock and signal only while this thread is parked in await().
-        lock.withLock {
+        // stop() interrupts the wait; that ends the loop.
+        try { lock.withLock {
             while (isDataSend) {
                 mCurrentTask = null
                 if (mQueue.isEmpty()) {
@@ -183,6 +184,7 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
                     }
                 }
             }
+        } } catch (e: InterruptedException) {
         }
         isWaitingForCallback = false
         isThreadWaiting = false

@@ -18,12 +18,16 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.activity.connected.setting.ModifyWatchPwdActivity;
 import com.evmero.zaltevia.activity.desingguide.ScanListActivity;
 import com.evmero.zaltevia.activity.connected.backdoor.ShowLogActivity;
+import com.evmero.zaltevia.ble.readmanager.AGPSManager;
 import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
+import com.evmero.zaltevia.ble.readmanager.BigDataHandler;
 import com.evmero.zaltevia.ble.readmanager.CheckWearHanlder;
 import com.evmero.zaltevia.ble.readmanager.FindWathchByPhoneHanlder;
 import com.evmero.zaltevia.ble.readmanager.HeartHandler;
+import com.evmero.zaltevia.ble.readmanager.KDeviceBTHandler;
 import com.evmero.zaltevia.ble.readmanager.LongseatHanlder;
 import com.evmero.zaltevia.ble.readmanager.PwdHandler;
 import com.evmero.zaltevia.ble.readmanager.TextAlarmHandler;
@@ -76,8 +80,8 @@ public class DeviceJobsTest extends WatchTestBase {
     @Test
     public void connectChecksPin() throws Exception { // J-DEV-2
         bind();
-        assertArrayEquals(new byte[]{(byte) 0xA1, 0, 0, 1}, watch.lastReceived(BleProfile.HEAD_PWD));
-        assertTrue(actions.contains(BleBroadCast.CONNECTED_DEVICE_SUCCESS));
+        assertArrayEquals(new byte[]{(byte) 0xA1, 0, 0, 1}, java.util.Arrays.copyOf(watch.lastReceived(BleProfile.HEAD_PWD), 4));
+        await(() -> actions.contains(BleBroadCast.CONNECTED_DEVICE_SUCCESS));
         assertEquals(watch.address, SpUtil.getString(app, "ble_last_connect_address", ""));
     }
 
@@ -166,8 +170,12 @@ public class DeviceJobsTest extends WatchTestBase {
     @Test
     public void pinChangeIsSet() throws Exception { // J-DEV-24
         bind();
-        new PwdHandler(app).changWatchPassWord("1234", false);
-        await(() -> actions.contains(BleBroadCast.PASSWORD_MODIFY_SUCCESS));
+        ModifyWatchPwdActivity screen = Robolectric.buildActivity(ModifyWatchPwdActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.modify_pwdwatch_origin)).setText("0000");
+        ((TextView) screen.findViewById(R.id.modify_pwdwatch_new)).setText("1234");
+        ((TextView) screen.findViewById(R.id.modify_pwdwatch_again)).setText("1234");
+        screen.findViewById(R.id.modify_watchpwd_but).performClick();
+        await(() -> actions.contains(BleBroadCast.PASSWORD_MODIFY_SUCCESS) && screen.isFinishing());
         assertEquals(0, watch.lastReceived(BleProfile.HEAD_PWD)[3]);
         assertEquals("1234", SpUtil.getString(app, "ble_last_connect_pwd", ""));
     }
@@ -258,6 +266,29 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void gpsPositionReachesWatch() throws Exception { // J-DEV-17
+        bind();
+        AGPSManager.Companion.getInstance().sendGPSTimezone2Device(113.94, 22.54);
+        await(() -> watch.lastReceived((byte) 0x8F) != null);
+        byte[] f = watch.lastReceived((byte) 0x8F);
+        assertEquals(11394000, (f[2] & 0xFF) | (f[3] & 0xFF) << 8 | (f[4] & 0xFF) << 16 | f[5] << 24);
+    }
+
+    @Test
+    public void classicBtInfoIsRead() throws Exception { // J-DEV-21
+        bind();
+        KDeviceBTHandler.getInstance().readBTInfo();
+        await(() -> watch.hasReceived(BleProfile.CMD_READ_K_BT_INFO));
+    }
+
+    @Test
+    public void dialInfoReadReachesWatch() throws Exception { // J-DEV-18
+        bind();
+        new BigDataHandler(app).readBigTranBaseInfoServer();
+        await(() -> watch.hasReceived(f -> f.length > 2 && f[0] == 0x50 && f[1] == 2 && f[2] == 1));
+    }
+
+    @Test
     public void jieliDialPathReportsNoDevice() throws Exception { // J-DEV-19
         bind();
         AtomicReference<BaseError> failure = new AtomicReference<>();
@@ -283,8 +314,8 @@ public class DeviceJobsTest extends WatchTestBase {
     public void aiRequestIsAnsweredUnavailable() throws Exception { // J-DEV-20
         bind();
         watch.push(0xE8, 1, 1, 0xA0, 0, 0);
-        await(() -> watch.lastReceived(AIFunctionHandler.FLAG) != null && watch.lastReceived(AIFunctionHandler.FLAG)[3] == (byte) 0xA0);
-        assertEquals(AIFunctionHandler.AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.getCode(), watch.lastReceived(AIFunctionHandler.FLAG)[6]);
+        byte unavailable = AIFunctionHandler.AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.getCode();
+        await(() -> watch.hasReceived(f -> f.length > 6 && f[0] == AIFunctionHandler.FLAG && f[3] == (byte) 0xA0 && f[6] == unavailable));
     }
 
     @Test

@@ -139,9 +139,13 @@ public class StandInWatch {
     }
 
     public boolean hasReceived(byte[] frame) {
+        return hasReceived(f -> java.util.Arrays.equals(f, frame));
+    }
+
+    public boolean hasReceived(java.util.function.Predicate<byte[]> match) {
         synchronized (received) {
             for (byte[] f : received) {
-                if (java.util.Arrays.equals(f, frame)) return true;
+                if (match.test(f)) return true;
             }
         }
         return false;

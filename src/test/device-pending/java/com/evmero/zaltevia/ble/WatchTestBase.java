@@ -46,10 +46,20 @@ public abstract class WatchTestBase {
     /** The last "ble_cmd" of each watch action seen since setUp. */
     protected final Map<String, byte[]> received = new ConcurrentHashMap<>();
     private ServiceController<BluetoothService> service;
+    /** Uncaught exceptions of any thread fail the test (instead of the app's crash screen ending the JVM). */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUpWatch() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a fresh LocalBroadcastManager per test, so receivers of earlier tests' screens are gone
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
@@ -88,6 +98,7 @@ public abstract class WatchTestBase {
         if (service != null) {
             service.destroy();
         }
+        assertTrue("uncaught: " + crashes, crashes.isEmpty());
     }
 
     /** Runs the main looper (and lets the radio and sender threads work) until the condition holds. */

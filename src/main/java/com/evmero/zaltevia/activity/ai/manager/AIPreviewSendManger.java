@@ -19,7 +19,7 @@ import com.evmero.zaltevia.activity.ai.data.AICropWatchFaceBitmap;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.ble.JLWatchFaceManager;
-import com.evmero.zaltevia.j_l.RcspAuthManager;
+import auth.RcspAuthHandler;
 import com.evmero.zaltevia.j_l.dial.WatchManager;
 import com.evmero.zaltevia.modle.EWatchUIType;
 import com.evmero.zaltevia.modle.UIDataCustom;
@@ -467,7 +467,7 @@ public class AIPreviewSendManger {
     private void JLDeviceAuth() {
         // SDK setup runs again unless the file system is initialised and authentication has
         // passed.
-        if (isJLFileSystemInit && RcspAuthManager.getInstance().isAuthPass()) {
+        if (isJLFileSystemInit && RcspAuthHandler.Holder.instance.authenticated) {
             //已经初始化且认证成功
         } else {
             //初始化JLSDK

@@ -150,6 +150,7 @@ public class AGPSSettingActivity extends BaseActivity implements AGPSManager.OnA
         } else {
             downloadUrl = "https://starcourse.location.io/YOUR_ACCESS_KEY/f1e1G7C7E7J7.pgl";
         }
+        downloadUrl = System.getProperty("agps.url", downloadUrl);
         // The same directory that downloadAgpsFile creates before writing the file.
         agpsFilePath = new FileUtilQ(this).get_pack_files_hbands() + "vp_agps.pgl";
 

@@ -1,0 +1,134 @@
+package com.evmero.zaltevia.activity.gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evmero.zaltevia.activity.gps.service.LocationService2d;
+import com.evmero.zaltevia.modle.SportMonthRecordItem;
+import com.evmero.zaltevia.modle.SportRecordBean;
+import com.evmero.zaltevia.modle.SportRecordItem;
+import com.evmero.zaltevia.modle.Travel;
+import com.evmero.zaltevia.modle.UserBean;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
+import com.evmero.zaltevia.util.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import travel.TravelDao;
+
+/**
+ * J-HIST-18/20/21: a phone GPS workout started with a sport type, fed positions through the
+ * platform location provider, is saved with the walked distance, listed, and shown in the detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GpsSportJobsTest {
+    static final String ACC = "walker@example.com";
+    Application app;
+
+    @Before
+    public void user() {
+        app = RuntimeEnvironment.getApplication();
+        UserBean user = new UserBean();
+        user.setAccount(ACC);
+        user.setBirthDate("1990-01-01");
+        user.setWeight("70");
+        SpUtil.saveBoolean(app, "account_is_tourist", true); // no upload to the account server
+        SpUtil.saveBoolean(app, "never_login_in", false);
+        SqlHelperUtil.saveUserBean(app, user);
+        SpUtil.saveString(app, "info_account_name", ACC);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void walkedWorkoutIsSavedListedAndShown() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GPSSportActivity sport = Robolectric.buildActivity(GPSSportActivity.class,
+                new Intent(app, GPSSportActivity.class).putExtra("SPORT_TYPE", 3)).setup().get();
+        assertEquals(3, sport.sportType);
+        // the screen starts the location service
+        Intent service;
+        do service = shadowOf(app).getNextStartedService();
+        while (!LocationService2d.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(LocationService2d.class, service).create().startCommand(0, 1);
+        idle(3500); // 3-2-1
+        assertTrue(sport.isRecording);
+
+        // six fixes, 20 m apart to the north, a second apart (on the wall clock too: point times are in seconds)
+        double lat = 48.2, lon = 16.37, walked = 0;
+        float[] d = new float[1];
+        for (int i = 0; i < 6; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat + i * 20 / 111195.0);
+            fix.setLongitude(lon);
+            fix.setAccuracy(5);
+            fix.setSpeed(20);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            if (i > 0) {
+                Location.distanceBetween(lat + (i - 1) * 20 / 111195.0, lon, fix.getLatitude(), lon, d);
+                walked += d[0];
+            }
+            shadowOf(lm).simulateLocation(fix);
+            Thread.sleep(1000);
+            idle(1000);
+        }
+        assertEquals(walked / 1000, sport.getTotalDistanceKm(), 0.002);
+
+        // a minute has passed on the workout clock; hold the stop button
+        sport.elapsedSeconds = 61;
+        String id = sport.sportRecordId;
+        sport.lockViewStop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1700);
+        Travel travel = TravelDao.getTravel(id);
+        assertEquals(Travel.to2Dot((float) (walked / 1000)), travel.getDistnce(), 0.001);
+        assertEquals(3, travel.getSportType());
+        assertEquals(6, TravelDao.getPoints(id).size());
+        assertTrue(travel.getCal() > 0);
+
+        // J-HIST-20: the record list shows it
+        SportRecordListActivity list = Robolectric.buildActivity(SportRecordListActivity.class).setup().get();
+        await(() -> list.items.size() > 1);
+        SportMonthRecordItem month = list.items.get(1).sportMonthRecordItem;
+        SportRecordBean row = month.data.get(0);
+        assertEquals(id, row.dbID);
+        assertEquals((int) (travel.getDistnce() * 1000), row.distance);
+
+        // J-HIST-21: the detail opened by the workout shows the distance
+        Intent detailIntent = shadowOf(sport).getNextStartedActivity();
+        assertEquals(GPSSportDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        GPSSportDetailActivity detail = Robolectric.buildActivity(GPSSportDetailActivity.class, detailIntent).setup().get();
+        await(() -> detail.tvDistance.getText().toString().equals(travel.getDistanceStr(false)));
+    }
+}
