@@ -67,7 +67,7 @@ class StravaApiUtil private constructor() {
         }
         // retrofit is replaced on every call, so it always holds the instance that was built most
         // recently.
-        retrofit = builder.client(httpClient.build()).build()
+        retrofit = builder.baseUrl(BASE_URL).client(httpClient.build()).build()
         return retrofit!!.create(c)
     }
 
