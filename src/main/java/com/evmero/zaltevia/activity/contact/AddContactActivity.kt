@@ -120,10 +120,10 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
         val handler = ContactHandler.ContactHandlerHolder.INSTANCE
         handler.optListener = this
 
-        if (TintImgUtils.getInstance().isGreenTheme) {
+        if (TintImgUtils.instance.isGreenTheme()) {
             ImageUtils.setTintAppThemeColor(ivContact, R.drawable.illustration_device_contacts_add_ltmode)
         } else {
-            TintImgUtils.getInstance().tintAppThemeColor(ivContact, R.drawable.illustration_device_contacts_add_ltmode)
+            TintImgUtils.instance.tintAppThemeColor(ivContact, R.drawable.illustration_device_contacts_add_ltmode)
         }
 
         // 如果是编辑联系人，则需要获取原联系人的信息，封装到contact对象中

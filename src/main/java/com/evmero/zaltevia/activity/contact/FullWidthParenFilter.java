@@ -11,7 +11,7 @@ import android.text.Spanned;
 public final class FullWidthParenFilter implements InputFilter {
     public final char[] allowedChars;
 
-    public FullWidthParenFilter(char[] allowedChars) {
+    public FullWidthParenFilter(char... allowedChars) {
         this.allowedChars = allowedChars;
     }
 

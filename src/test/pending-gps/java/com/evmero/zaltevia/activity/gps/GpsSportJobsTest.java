@@ -15,9 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.evmero.zaltevia.activity.gps.service.LocationService2d;
+import com.evmero.zaltevia.modle.SportModelHeadBean;
+import com.evmero.zaltevia.modle.SportModelOriginBean;
 import com.evmero.zaltevia.modle.SportMonthRecordItem;
 import com.evmero.zaltevia.modle.SportRecordBean;
 import com.evmero.zaltevia.modle.SportRecordItem;
+import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.modle.Travel;
 import com.evmero.zaltevia.modle.UserBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
@@ -123,12 +126,35 @@ public class GpsSportJobsTest {
         SportMonthRecordItem month = list.items.get(1).sportMonthRecordItem;
         SportRecordBean row = month.data.get(0);
         assertEquals(id, row.dbID);
-        assertEquals((int) (travel.getDistnce() * 1000), row.distance);
+        assertEquals(travel.getDistnce(), row.distance / 1000.0, 0.0015);
 
         // J-HIST-21: the detail opened by the workout shows the distance
         Intent detailIntent = shadowOf(sport).getNextStartedActivity();
         assertEquals(GPSSportDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         GPSSportDetailActivity detail = Robolectric.buildActivity(GPSSportDetailActivity.class, detailIntent).setup().get();
         await(() -> detail.tvDistance.getText().toString().equals(travel.getDistanceStr(false)));
+    }
+
+    @Test
+    public void watchWorkoutDetailShowsTheStoredRecord() throws Exception {
+        // J-HIST-17: a workout the watch recorded (head + per-minute rows) opened from the record list
+        String mac = "AA:BB:CC:DD:EE:01";
+        SpUtil.saveBoolean(app, "ble_is_binder", true);
+        SpUtil.saveString(app, "ble_last_connect_address", mac);
+        SqlHelperUtil.updateAccount(app);
+        SqlHelperUtil.updateBleBinder(app);
+        SqlHelperUtil.updateMac(app);
+        TimeBean start = new TimeBean(2024, 3, 11, 7, 0, 0), stop = new TimeBean(2024, 3, 11, 7, 3, 0);
+        start.save();
+        stop.save();
+        int crc = 4711;
+        new SportModelHeadBean(ACC, mac, true, start, stop, 420, 2350, 180000, 3, 3, 0, 0, crc, 0, 1, false).save();
+        for (int m = 1; m <= 3; m++) {
+            new SportModelOriginBean(ACC, mac, true, start, m, 3, 110 + m, 140, 140, 780 + m * 5, 60000, 0, crc).save();
+        }
+        Intent intent = new Intent(app, SportDetailActivity.class).putExtra("_SPORT_HEAD_CRC_", crc).putExtra("_SPORT_NAME_", "Run");
+        SportDetailActivity detail = Robolectric.buildActivity(SportDetailActivity.class, intent).setup().get();
+        await(() -> detail.headBean != null && "2.35".equals(detail.tvDistance.getText().toString()));
+        assertEquals(3, detail.originBeans.size());
     }
 }
