@@ -14,6 +14,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.activity.fragment.SportFragment;
 import com.evmero.zaltevia.activity.gps.service.LocationService2d;
 import com.evmero.zaltevia.modle.SportModelHeadBean;
 import com.evmero.zaltevia.modle.SportModelOriginBean;
@@ -39,8 +43,10 @@ import java.util.function.BooleanSupplier;
 import travel.TravelDao;
 
 /**
- * J-HIST-18/20/21: a phone GPS workout started with a sport type, fed positions through the
+ * J-HIST-18/20/21: a phone GPS workout started from the sport tab, fed positions through the
  * platform location provider, is saved with the walked distance, listed, and shown in the detail.
+ * J-HIST-17: a watch workout's stored record in its detail screen. (J-HIST-19, the Google screen,
+ * gets no map and no fused location without Play services.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsSportJobsTest {
@@ -77,8 +83,14 @@ public class GpsSportJobsTest {
     public void walkedWorkoutIsSavedListedAndShown() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        GPSSportActivity sport = Robolectric.buildActivity(GPSSportActivity.class,
-                new Intent(app, GPSSportActivity.class).putExtra("SPORT_TYPE", 3)).setup().get();
+        // sport tab: pick hiking, start, choose the AMap screen
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SportFragment tab = new SportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.requireView().findViewById(R.id.tvSportHiking).performClick();
+        tab.openSportPage();
+        tab.mapChoseDialog.findViewById(R.id.tvAMap).performClick();
+        GPSSportActivity sport = Robolectric.buildActivity(GPSSportActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(3, sport.sportType);
         // the screen starts the location service
         Intent service;
@@ -154,7 +166,8 @@ public class GpsSportJobsTest {
         }
         Intent intent = new Intent(app, SportDetailActivity.class).putExtra("_SPORT_HEAD_CRC_", crc).putExtra("_SPORT_NAME_", "Run");
         SportDetailActivity detail = Robolectric.buildActivity(SportDetailActivity.class, intent).setup().get();
-        await(() -> detail.headBean != null && "2.35".equals(detail.tvDistance.getText().toString()));
+        // the summary headline of this (non-detailed) screen is the calories: 180000 cal -> 180 kcal
+        await(() -> detail.headBean != null && "180".equals(detail.tvDistance.getText().toString()));
         assertEquals(3, detail.originBeans.size());
     }
 }
