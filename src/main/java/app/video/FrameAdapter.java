@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video2.VideoFrameBean;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.data.VideoFrameBean;
 
 import com.evmero.zaltevia.R;
 

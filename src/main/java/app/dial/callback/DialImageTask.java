@@ -78,7 +78,7 @@ public final class DialImageTask implements Runnable {
                 if (watchFaceBitmap != null) {
                     fragment.watchFaceImage.setImageBitmap(watchFaceBitmap);
                 }
-                WatchFaceTransferManager.Holder.INSTANCE.startTransfer();
+                WatchFaceTransferManager.getInstance().resetData();
                 // Without this return, case 1 would fall into case 0, rewrite the files and post
                 // itself again.
                 return;

@@ -6,15 +6,6 @@ import app.ai.callback.TextResultCallback
 
 import cn.peldevo.commons.util.CommonUtils
 
-import com.jieli.jl_filebrowse.FileBrowseManager
-import com.jieli.jl_filebrowse.bean.PathData
-import com.jieli.jl_filebrowse.bean.SDCardBean
-import com.jieli.jl_rcsp.interfaces.rcsp.RcspCommandCallback
-import com.jieli.jl_rcsp.model.DataInfo
-import com.jieli.jl_rcsp.model.base.BaseError
-import com.jieli.jl_rcsp.model.base.CommandBase
-import com.jieli.jl_rcsp.tool.datahandles.DataHandlerModify
-import com.jieli.jl_rcsp.tool.datahandles.DataHandlerOld
 import com.talsarel.lib.data.ErrorCode
 import com.evmero.zaltevia.activity.connected.setting.UiTaskRunnable
 import com.evmero.zaltevia.activity.desingguide.GuideScanListActivity
@@ -24,9 +15,9 @@ import com.evmero.zaltevia.activity.gps.data.StatisticsCalculator
 import com.evmero.zaltevia.activity.history.AnalysisHistoryActivity
 import com.evmero.zaltevia.activity.history.AnalysisManualMeasurementHistoryActivity
 import com.evmero.zaltevia.ble.readmanager.WorldClockHandler
-import com.evmero.zaltevia.httputil.heathdata.AppGpsDataDownloadUploadManager
 import com.evmero.zaltevia.modle.SportModelHeadBean
 import com.evmero.zaltevia.modle.SportModelOriginBean
+import com.evmero.zaltevia.modle.SpohOriginalDailyBean
 import com.evmero.zaltevia.util.thread.ThreadPoolsUtil
 
 import kotlin.jvm.internal.Ref
@@ -45,26 +36,11 @@ public class ErrorReporter(
 
     override fun run() {
         when (type) {
-            0 -> (target as BmpConvert).a(
-                first as OnConvertListener,
-                second as String
-            )
-
-            1 -> (target as FileBrowseManager).a(first as PathData, second as SDCardBean)
-            2 -> (target as DataHandlerModify).b(first as DataInfo, second as BaseError)
-            3 -> DataHandlerModify.a(
-                target as RcspCommandCallback,
-                first as DataInfo,
-                second as CommandBase
-            )
-
-            4 -> (target as DataHandlerOld).b(first as DataInfo, second as BaseError)
+            // 0-4 are the chip SDKs' own callbacks (bitmap convert, file browse, data handlers): built by nothing in the app
+            0, 1, 2, 3, 4 -> throw IllegalStateException("ErrorReporter kind $type")
             5 -> GuideScanListActivity.hideErrorText(target as GuideScanListActivity)
-            6 -> GPSSportDetailActivity.analyzeSportData(
-                target as GPSSportDetailActivity,
-                first as SportModelHeadBean,
-                second as MutableList<*>
-            )
+            // 6 and 15 target members no class has; nothing in the app builds those kinds
+            6, 15 -> throw IllegalStateException("ErrorReporter kind $type")
 
             // Type 7 fills the per-chart statistics, then derives top, bottom and middle axis
             // labels for each chart.
@@ -173,13 +149,13 @@ public class ErrorReporter(
 
             8 -> AnalysisHistoryActivity.updateData(
                 target as AnalysisHistoryActivity,
-                first as MutableList<*>,
+                first as MutableList<SpohOriginalDailyBean>,
                 second as String
             )
 
             9 -> AnalysisManualMeasurementHistoryActivity.applyHistoryData(
                 target as AnalysisManualMeasurementHistoryActivity,
-                first as MutableList<*>,
+                first as MutableList<SpohOriginalDailyBean>,
                 second as String
             )
 
@@ -213,12 +189,6 @@ public class ErrorReporter(
                     second as Ref.IntRef
                 )
             }
-
-            15 -> AppGpsDataDownloadUploadManager.onDownloadPageComplete(
-                target as AppGpsDataDownloadUploadManager,
-                first as MutableList<*>,
-                second as MutableList<*>
-            )
 
             else -> ThreadPoolsUtil.executeWithCall(
                 target as ThreadPoolsUtil,

@@ -613,17 +613,17 @@ public class GPSSportDetailActivity extends BaseActivity {
             config.touchPoint = null;
             config.borderRadius = 15.0F;
             config.autoOpenSoftInput = Boolean.FALSE;
-            config.moveUpToKeyboard = Boolean.TRUE;
+            config.isMoveUpToKeyboard = Boolean.TRUE;
             config.hasStatusBarShadow = Boolean.FALSE;
             config.hasStatusBar = Boolean.TRUE;
             config.hasNavigationBar = Boolean.TRUE;
-            config.requestFocus = true;
+            config.isRequestFocus = true;
             config.autoFocusEditText = true;
-            config.clickThrough = false;
+            config.isClickThrough = false;
             config.touchThrough = false;
             config.keepScreenOn = false;
-            config.darkTheme = Boolean.FALSE;
-            config.destroyOnDismiss = false;
+            config.isDarkTheme = Boolean.FALSE;
+            config.isDestroyOnDismiss = false;
             config.atView = ivShare;
             ShareDataPopupView popupView = new ShareDataPopupView(this, new ShareDataPopupView.ShareListener() {
                 @Override
@@ -1848,7 +1848,7 @@ public class GPSSportDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(travelId)) {
             if (crc != -1) {
                 // For device records the head is read again. If it is gone, the screen shows a
-                // message and stays open.
+                // message before it closes.
                 headBean = SqlHelperUtil.getInstance().getSportModelHead(crc);
                 if (headBean == null) {
                     showMsg(R.string.command_ble_disconnect_toast);

@@ -522,7 +522,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
     @Override
     public final void onBackPressed() {
         // This is only checked in CRC mode. If the head row for the CRC no longer exists, the
-        // method shows a toast and returns without calling finish().
+        // method shows a toast before it closes.
         if (TextUtils.isEmpty(sportDbId)) {
             boolean suc = false;
             if (sportHeadCrc != -1) {

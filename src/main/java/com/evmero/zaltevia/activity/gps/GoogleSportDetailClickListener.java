@@ -50,17 +50,17 @@ public final class GoogleSportDetailClickListener implements View.OnClickListene
                     sharePopupConfig.touchPoint = null;
                     sharePopupConfig.borderRadius = 15f;
                     sharePopupConfig.autoOpenSoftInput = false;
-                    sharePopupConfig.moveUpToKeyboard = true;
+                    sharePopupConfig.isMoveUpToKeyboard = true;
                     sharePopupConfig.hasStatusBarShadow = false;
                     sharePopupConfig.hasStatusBar =  true;
                     sharePopupConfig.hasNavigationBar = true;
-                    sharePopupConfig.requestFocus = true;
+                    sharePopupConfig.isRequestFocus = true;
                     sharePopupConfig.autoFocusEditText = true;
-                    sharePopupConfig.clickThrough = false;
+                    sharePopupConfig.isClickThrough = false;
                     sharePopupConfig.touchThrough = false;
                     sharePopupConfig.keepScreenOn = false;
-                    sharePopupConfig.darkTheme = false;
-                    sharePopupConfig.destroyOnDismiss = false;
+                    sharePopupConfig.isDarkTheme = false;
+                    sharePopupConfig.isDestroyOnDismiss = false;
 
                     // The popup is anchored to the share icon.
                     sharePopupConfig.atView = activity.ivShare; // 设置参照控件

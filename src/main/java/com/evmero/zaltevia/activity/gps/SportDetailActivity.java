@@ -862,17 +862,17 @@ public class SportDetailActivity extends BaseActivity {
         config.touchPoint = null;
         config.borderRadius = 15f;
         config.autoOpenSoftInput = Boolean.FALSE;
-        config.moveUpToKeyboard = Boolean.TRUE;
+        config.isMoveUpToKeyboard = Boolean.TRUE;
         config.hasStatusBarShadow = Boolean.FALSE;
         config.hasStatusBar = Boolean.TRUE;
         config.hasNavigationBar = Boolean.TRUE;
-        config.requestFocus = true;
+        config.isRequestFocus = true;
         config.autoFocusEditText = true;
-        config.clickThrough = false;
+        config.isClickThrough = false;
         config.touchThrough = false;
         config.keepScreenOn = false;
-        config.darkTheme = Boolean.FALSE;
-        config.destroyOnDismiss = false;
+        config.isDarkTheme = Boolean.FALSE;
+        config.isDestroyOnDismiss = false;
         config.atView = activity.ivShare;
         // Popup actions go to SportShareCallback, which either uploads to Strava or shares the
         // screenshot.
@@ -926,8 +926,8 @@ public class SportDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Reloads the head record by headCrc and replaces the field. The screen finishes only if a
-        // record exists; otherwise it shows the disconnect toast and calls a_2.a() instead.
+        // Reloads the head record by headCrc and replaces the field. If the record is gone, the
+        // disconnect toast is shown before the screen closes.
         headBean = SqlHelperUtil.getInstance().getSportModelHead(headCrc);
         if (headBean == null) {
             showMsg(R.string.command_ble_disconnect_toast);

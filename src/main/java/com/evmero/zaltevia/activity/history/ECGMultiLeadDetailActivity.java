@@ -153,7 +153,7 @@ public class ECGMultiLeadDetailActivity extends BaseActivity {
         multiLeadBean = SqlHelperUtil.getInstance().getEcgMultiLeadBeanWithFlag(multiLeadFlag);
         // When no saved record matches the flag, the bean from the last detection is used instead.
         if (multiLeadBean == null) {
-            multiLeadBean = EcgMultiLeadDetectActivity.lastBean;
+            multiLeadBean = EcgMultiLeadDetectActivity.currentTestData;
         }
 
         // With no bean from either source the screen keeps its layout defaults; everything below

@@ -98,8 +98,8 @@ public class EcgMultiLeadReportActivity extends BaseActivity {
             // Looks the report up by the flag passed in the intent. If nothing is stored under
             // that flag, the in-memory result from EcgMultiLeadDetectActivity is used instead.
             report = SqlHelperUtil.getInstance().getEcgMultiLeadBeanWithFlag(flag);
-        if (report == null && EcgMultiLeadDetectActivity.detectBean != null) {
-                report = EcgMultiLeadDetectActivity.detectBean;
+        if (report == null && EcgMultiLeadDetectActivity.currentTestData != null) {
+                report = EcgMultiLeadDetectActivity.currentTestData;
             }
         // Without a report nothing else is filled in. Returning here also skips the export icon
         // setup at the end of this method.

@@ -140,7 +140,7 @@ public class PressureHistoryActivity extends BaseActivity {
     public final ArrayList halfPressureItems = new ArrayList();
     public final ArrayList<PressureDataItem> pressureItems = new ArrayList<>(slotCount);
     public final LinkedList<List<PressureBean>> pressureGroups = new LinkedList<>();
-    public final ArrayList detailItems = new ArrayList();
+    public final ArrayList<PressureView.PressureViewData> detailItems = new ArrayList<>();
     public static final int DEFAULT_VALUE = 0;
     public PressureExpandListAdapter expandAdapter = null;
     public PressureAdapter halfAdapter = null;

@@ -88,7 +88,7 @@ class WorldClockHandler private constructor() {
             }
         }
 
-        private fun dispatchCommand(data: ByteArray, handler: WorldClockHandler, crcInt: Ref.IntRef) {
+        fun dispatchCommand(data: ByteArray, handler: WorldClockHandler, crcInt: Ref.IntRef) {
             val type = data[1].toInt()
             when (type) {
                 CMD.READ.toInt() -> {

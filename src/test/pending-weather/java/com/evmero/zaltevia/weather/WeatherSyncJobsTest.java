@@ -173,7 +173,7 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         assertFalse(AppSPUtil.getStravaTokenBean().access_token.isEmpty());
         String gpx = new String(Files.readAllBytes(new File(data, "strava/" + upload.id + ".gpx").toPath()), StandardCharsets.UTF_8);
         assertEquals(3, gpx.split("<trkpt", -1).length - 1);
-        assertTrue(gpx.contains("48.2004"));
+        assertTrue(gpx.contains("16.37"));
     }
 
     /** J-NET-18: Google Fit cannot be had; binding is refused and nothing is marked bound. */

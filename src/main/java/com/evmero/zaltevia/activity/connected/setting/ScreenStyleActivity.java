@@ -45,7 +45,7 @@ import com.evmero.zaltevia.view.CustomProgressDialog;
 
 import auth.RcspAuthHandler;
 import listener.RecycleItemClickListener;
-import watch.BtConnectionManager;
+import com.evmero.zaltevia.j_l.dial.WatchManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -400,7 +400,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                         Logger.t(TAG).e("=========================================== initWatchManger position:" + position);
                         waitingWatchInit = true;
                         pendingPosition = selectPosition;//待跳转的index
-                        BtConnectionManager.getInstance().registerOnWatchCallback(new ScreenStyleWatchCallback(this));
+                        WatchManager.getInstance().registerOnWatchCallback(new ScreenStyleWatchCallback(this));
                         Intent intent = new Intent("ACTION_JL_WATCH_INIT");
                         LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
                         return;
@@ -443,7 +443,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                                     dismissLoadingDialog();
                                 }
                             }, 10000L);
-                            BtConnectionManager.getInstance().registerOnWatchCallback(new ScreenStyleWatchCallback(this));
+                            WatchManager.getInstance().registerOnWatchCallback(new ScreenStyleWatchCallback(this));
                             Intent intent = new Intent("ACTION_JL_WATCH_INIT");
                             LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
                             return;
