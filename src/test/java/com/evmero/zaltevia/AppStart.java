@@ -57,6 +57,13 @@ public class AppStart {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
+        // The local replacement servers, reached through the app's own settings
+        String url = backend.BackendServer.start(new File("stubs/backend/files"), new File("target/backend-data")).url();
+        app.getSharedPreferences("config", 0).edit().putBoolean("is_custom_service", true).putString("custom_service_host", url).commit();
+        System.setProperty("qweather.host", url);
+        System.setProperty("vc.host", url);
+        System.setProperty("agps.url", url + "/files/agps/f1e1G7C7E7J7.pgl");
+        System.out.println("== Backend: " + url);
         if (Boolean.getBoolean("loggedIn")) {
             // The app as installed with a returning user's data (the job tests' Shell.logIn).
             Class.forName("com.evmero.zaltevia.Shell").getDeclaredMethod("logIn").invoke(null);

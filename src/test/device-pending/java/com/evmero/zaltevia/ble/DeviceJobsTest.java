@@ -39,6 +39,8 @@ import com.evmero.zaltevia.modle.EMultiAlarmOperate;
 import com.evmero.zaltevia.modle.MultiTextAlarmBean;
 import com.evmero.zaltevia.modle.OriginalDailyBean;
 import com.evmero.zaltevia.modle.TextAlarmData;
+import com.evmero.zaltevia.modle.UserBean;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.modle.WeatherSettingBean;
 import com.jieli.jl_rcsp.model.base.BaseError;
 
@@ -71,6 +73,11 @@ public class DeviceJobsTest extends WatchTestBase {
 
     @Test
     public void homeShowsTodaysSteps() throws Exception { // J-DEV-6, Home tab
+        UserBean user = new UserBean(); // signed in, as login leaves it (MainActivity sends others back to login)
+        user.setAccount("ann@example.com");
+        user.setTargetStep("8000");
+        SpUtil.saveBoolean(app, "never_login_in", false);
+        SqlHelperUtil.saveUserBean(app, user);
         bind();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView steps = main.findViewById(R.id.fragment_home_currnetStep);
