@@ -56,6 +56,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        com.evmero.zaltevia.ble.StandInWatch.fromResource().install(); // the watch in range (src/test/resources/stand-in-watch.txt)
         System.out.println("== Application: " + app.getClass().getName());
         // The local replacement servers, reached through the app's own settings
         String url = backend.BackendServer.start(new File("stubs/backend/files"), new File("target/backend-data")).url();

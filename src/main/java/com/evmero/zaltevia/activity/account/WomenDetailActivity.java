@@ -202,7 +202,7 @@ public class WomenDetailActivity extends BaseActivity implements OnPopClickCallb
     /** Month page: the week titles, then the grid days of CalendarGridDataUtil. */
     public final void fillPage(int position) {
         GridView grid = pages[position];
-        if (grid == null || women == null) return;
+        if (grid == null || menseUtil == null) return;
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, position - 12);
         List<CalendarDataBean> cells = new ArrayList<>();
@@ -222,7 +222,7 @@ public class WomenDetailActivity extends BaseActivity implements OnPopClickCallb
     }
 
     public void refreshView() {
-        if (women == null) return;
+        if (menseUtil == null) return;
         FragmentWomanStatusUtil status = new FragmentWomanStatusUtil(this, selectedDay);
         mWomenDetailDayTv.setText(status.getDayNumber() + status.getDayString());
         mWomenDetailStatusDayTv.setText(status.getDayStatus());

@@ -53,7 +53,7 @@ public class AccountJobsTest {
         login.loginEtPwd.setText("");
         click(login, R.id.login_but_login);
         assertEquals(login.getString(R.string.login_err_account_notnull), ShadowToast.getTextOfLatestToast());
-        login.loginEtUsername.setText("someone@example.com");
+        JobSteps.type(login.loginEtUsername, "someone@example.com");
         click(login, R.id.login_but_login);
         assertEquals(login.getString(R.string.login_err_pwd_notnull), ShadowToast.getTextOfLatestToast());
         assertNull(login.dialog);
@@ -66,7 +66,7 @@ public class AccountJobsTest {
         JobSteps.useLocalServer();
         String user = JobSteps.unique();
         LoginActivity login = open(LoginActivity.class, null);
-        login.loginEtUsername.setText(user);
+        JobSteps.type(login.loginEtUsername, user);
         login.loginEtPwd.setText("secret1");
         click(login, R.id.login_tv_signup);
         click(login, R.id.login_privacy_layout);

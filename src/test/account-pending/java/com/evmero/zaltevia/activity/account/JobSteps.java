@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -67,6 +68,12 @@ public final class JobSteps {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
+    }
+
+    /** Types into a field as the keyboard does: the text goes in at the cursor. */
+    public static void type(EditText field, String text) {
+        field.setText("");
+        field.getText().insert(field.getSelectionStart(), text);
     }
 
     /** Presses the positive button of the dialog on top. */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -113,6 +116,9 @@ public abstract class WatchTestBase {
     /** Starts the service and binds the watch: connect request, then the PIN once the service asks. */
     protected BluetoothService bind() throws InterruptedException {
         service = Robolectric.buildService(BluetoothService.class).create();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BluetoothService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         Intent connect = new Intent(BleBroadCast.WANT_CONNECT_DEVICE);
         connect.putExtra(BleIntentPut.BLE_DEVICE_ADDRESS, watch.address);
         connect.putExtra(BleIntentPut.BLE_DEVICE_NAME, watch.name);
