@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.account.JobSteps;
+import com.evmero.zaltevia.activity.binderbluetooth3.ClassicBTControlActivity;
 import com.evmero.zaltevia.activity.account.LoginActivity;
 import com.evmero.zaltevia.modle.UserBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Settings-tab jobs J-SHELL-23, 24, 25, 28, 29, 30, 31, from their screens. */
+/** Settings-tab jobs J-SHELL-23, 24, 25, 28, 29, 30, 31, 34, 35, from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -108,6 +110,28 @@ public class SettingJobsTest {
         String unknownUser = login.getString(R.string.login_err_user_unexit);
         JobSteps.until(() -> unknownUser.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(unknownUser, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J-SHELL-34: with no watch connected the classic-BT screen asks to open BT and keeps waiting. */
+    @Test
+    public void classicBtWithoutWatch() {
+        ClassicBTControlActivity bt = open(ClassicBTControlActivity.class, null);
+        click(bt, R.id.btnBTOpt);
+        TextView button = bt.findViewById(R.id.btnBTOpt);
+        assertEquals(bt.getString(R.string.ai_bt_enabling), button.getText().toString());
+        assertTrue(!button.isEnabled());
+        assertEquals(bt.getString(R.string.ai_bt_tip_close), ((TextView) bt.findViewById(R.id.tvBTStatus)).getText().toString());
+    }
+
+    /** J-SHELL-35: when the app goes to the background the watch's ECG is stopped. */
+    @Test
+    public void ecgStoppedInBackground() {
+        SpUtil.saveBoolean(app(), "ble_is_connect_device_success", true);
+        SpUtil.saveBoolean(app(), "ecg_function", true);
+        List<byte[]> sent = JobSteps.watchCommands();
+        Robolectric.buildActivity(HelpCenterActivity.class).setup().pause().stop();
+        settle();
+        assertTrue(sent.size() > 0);
     }
 
     /** J-SHELL-31: the low-SpO2 switch is sent to the watch in byte 10 of B8. */
