@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.modle.UserBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
@@ -16,11 +18,15 @@ import com.evmero.zaltevia.util.SpUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Shared steps of the shell job tests: a stored user, the main screen, clicks by id name. */
 final class Shell {
+    private static int runs;
+
     private Shell() {
     }
 
@@ -30,9 +36,18 @@ final class Shell {
 
     /** A returning user with a complete profile, as after the first-run wizard. */
     static void logIn() {
-        // App statics (e.g. the double-tap guard) outlive a test; start each one later on the clock.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // App statics (e.g. the double-tap guard) outlive a test but the clock restarts; start each test an hour later.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        shadowOf(Looper.getMainLooper()).idle();
         Context c = app();
+        // The broadcast manager singleton also outlives a test; give it this test's Application, as in one process.
+        try {
+            Field appContext = LocalBroadcastManager.class.getDeclaredField("mAppContext");
+            appContext.setAccessible(true);
+            appContext.set(LocalBroadcastManager.getInstance(c), c);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         UserBean user = new UserBean();
         user.setAccount("user@example.com");
         user.setSex("M");

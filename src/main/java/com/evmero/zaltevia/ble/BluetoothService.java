@@ -151,7 +151,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         sService = this;
         NotificationUtil.startForegroundNotification(this);
         IntentFilter filter = new IntentFilter();
-        for (String action : new String[]{BleBroadCast.BATTERY_SERVER, BleBroadCast.WANT_CONNECT_DEVICE,
+        for (String action : new String[]{BleBroadCast.BATTERY_SERVER, BleBroadCast.BP_SERVER, BleBroadCast.ECG_SERVER, BleBroadCast.WANT_CONNECT_DEVICE,
                 BleBroadCast.WANT_DISCONNECTING_DEVICE, BleBroadCast.WANT_PASSWORD_CHECK, BleBroadCast.REQUEST_MTU,
                 BleBroadCast.READ_RSSI_VALUE, AlarmService.ACTION_RECONNECT_FROM_ALARM_SERVICE,
                 NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND, "ACTION_JL_WATCH_INIT"}) {
@@ -191,6 +191,8 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             String action = intent.getAction();
             switch (action) {
                 case BleBroadCast.BATTERY_SERVER:
+                case BleBroadCast.BP_SERVER:
+                case BleBroadCast.ECG_SERVER:
                     byte[] cmd = intent.getByteArrayExtra(BleIntentPut.BLE_CMD);
                     if (cmd != null && cmd.length > 0) {
                         write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, cmd, intent.getStringExtra(BleIntentPut.BLE_OPTION));
@@ -456,6 +458,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 SpUtil.saveBoolean(this, "ble_is_connect_device_success", true);
                 SpUtil.saveBoolean(this, "ble_is_binder", true);
                 SpUtil.saveString(this, "ble_last_connect_pwd", mPwd);
+                SpUtil.saveString(this, "ble_last_connect_success_address", SpUtil.getString(this, "ble_last_connect_address", ""));
                 SqlHelperUtil.updateBleConnect(this);
                 SqlHelperUtil.updateMac(this);
                 SqlHelperUtil.updateBleBinder(this);

@@ -171,6 +171,7 @@ public class CHttpUtilCommon {
     .addConverterFactory(GsonConverterFactory.create())
     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
     .baseUrl(HttpUtil.BASE_URL);
+    retrofit = null;
     Logger.t(TAG).e("使用客户服务器,changeApiBaseUrl=" + HttpUtil.BASE_URL);
   }
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -34,6 +36,7 @@ import com.evmero.zaltevia.modle.Travel;
 import com.evmero.zaltevia.modle.WeatherBeanKt;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.BaseUtil;
+import com.evmero.zaltevia.util.DoubleClickCheckUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -42,10 +45,13 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -88,16 +94,31 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         WeatherSettingActivity screen = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        // the app's double-click guard is static and compares with elapsedRealtime, which Robolectric starts at 100 ms
+        Field lastClick = DoubleClickCheckUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        SystemClock.sleep(1000);
         screen.findViewById(R.id.btnCheckUpdate).performClick();
         Intent started;
+        ServiceController<LocationService2d> gps = null;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (LocationService2d.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(LocationService2d.class, started).create().startCommand(0, 1);
+                if (gps == null) gps = Robolectric.buildService(LocationService2d.class, started).create();
+                gps.startCommand(0, 1);
             }
         }
+        while (shadowOf(app).getNextStoppedService() != null) ; // the stop before the check's restart
+        ServiceController<LocationService2d> running = gps;
         String key = "weather_json" + watch.address;
         await(() -> {
+            // the screen stops the location service after grading its second fix, as a device would
+            if (shadowOf(app).getNextStoppedService() != null) running.destroy();
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(51.507);
             fix.setLongitude(-0.128);

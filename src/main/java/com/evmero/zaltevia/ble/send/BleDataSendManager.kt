@@ -89,6 +89,9 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
     @Synchronized
     fun start() {
         this.isDataSend = true
+        // reset here, not when the old thread ends, which may be after this start()
+        isWaitingForCallback = false
+        isThreadWaiting = false
         initManager()
         mDataSendThread.start()
     }
@@ -96,6 +99,9 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
     @Synchronized
     fun stop() {
         this.isDataSend = false
+        // Tasks still queued at shutdown are discarded without onSendFailed; cleared here, as the
+        // old thread may end only after a new start() has queued the next link's tasks.
+        mQueue.clear()
         mDataSendThread.interrupt()
     }
 
@@ -138,7 +144,7 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
         // Producers can take this lock and signal only while this thread is parked in await().
         // stop() interrupts the wait; that ends the loop.
         try { lock.withLock {
-            while (isDataSend) {
+            while (isDataSend && Thread.currentThread() === mDataSendThread) {
                 mCurrentTask = null
                 if (mQueue.isEmpty()) {
                     isWaitingForCallback = false
@@ -186,10 +192,6 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
             }
         } } catch (e: InterruptedException) {
         }
-        isWaitingForCallback = false
-        isThreadWaiting = false
-        // Tasks still queued at shutdown are discarded without onSendFailed.
-        mQueue.clear()
         bleSendThreadListener?.onStop(mDataSendThread.id, mDataSendThread.name)
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 /**
  * J-HIST-1…15: each day screen, opened on day B with rows stored for days A and B, shows B's
@@ -106,11 +107,17 @@ public class HistoryJobsTest {
         settle();
     }
 
+    /** Waits (at most 50 settle rounds, about 15 s) for the background load to show the expected value, then asserts it. */
+    static void await(String expected, Supplier<String> actual) {
+        for (int i = 0; i < 50 && !expected.equals(actual.get()); i++) settle();
+        assertEquals(expected, actual.get());
+    }
+
     /** Shows day B then, after the previous-day arrow, day A. */
     static void check(Activity a, String arrow, String id, String b, String aDay) {
-        assertEquals(b, text(a, id));
+        await(b, () -> text(a, id));
         click(a, arrow);
-        assertEquals(aDay, text(a, id));
+        await(aDay, () -> text(a, id));
     }
 
     @Test
@@ -125,10 +132,10 @@ public class HistoryJobsTest {
         save(new SpohOriginalDailyBean(MAC, true, ACC, at(A, 2, 0), 60, 0, 97, 0, 0, 0, 0, 20, 30, 0, 16, 0),
                 new SpohOriginalDailyBean(MAC, true, ACC, at(B, 2, 0), 60, 0, 91, 0, 0, 0, 0, 20, 30, 0, 16, 0));
         AnalysisHistoryActivity a = open(AnalysisHistoryActivity.class, B);
-        int b = a.spo2hAverage;
-        assertEquals(spo2Average(B), b);
+        int b = spo2Average(B);
+        await(String.valueOf(b), () -> String.valueOf(a.spo2hAverage));
         click(a, "analysis_list_top_left");
-        assertEquals(spo2Average(A), a.spo2hAverage);
+        await(String.valueOf(spo2Average(A)), () -> String.valueOf(a.spo2hAverage));
         assertNotEquals(b, a.spo2hAverage);
     }
 
@@ -154,8 +161,10 @@ public class HistoryJobsTest {
 
     @Test
     public void j05Hrv() {
-        save(new HRVBean(MAC, A, true, ACC, 0, at(A, 3, 0), "[]", 60, 0), new HRVBean(MAC, A, true, ACC, 1, at(A, 3, 1), "[]", 80, 0),
-                new HRVBean(MAC, B, true, ACC, 0, at(B, 3, 0), "[]", 50, 0));
+        HRVBean[] rows = {new HRVBean(MAC, A, true, ACC, 0, at(A, 3, 0), "[]", 60, 0), new HRVBean(MAC, A, true, ACC, 1, at(A, 3, 1), "[]", 80, 0),
+                new HRVBean(MAC, B, true, ACC, 0, at(B, 3, 0), "[]", 50, 0)};
+        for (HRVBean r : rows) r.setmProtocolType(1); // the sync stores the watch's HRV type; 0 rows are not shown
+        save(rows);
         check(open(HRVHistoryNewActivity.class, B), "hrv_top_left", "tvHrvMaxValue", "50", "80");
     }
 
@@ -197,8 +206,8 @@ public class HistoryJobsTest {
             Activity r = Robolectric.buildActivity(PTTResultNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PTTResultNewActivity.class)
                     .putExtra("flag", g.getPdbFlag())).setup().get();
             settle();
-            assertEquals(((PTTResultNewActivity) r).is24Hour ? g.getTestTime().getDateAndClockForSleepSecond()
-                    : g.getTestTime().getDate12AndClockForSleepSecond(), text(r, "ftt_start_time"));
+            await(((PTTResultNewActivity) r).is24Hour ? g.getTestTime().getDateAndClockForSleepSecond()
+                    : g.getTestTime().getDate12AndClockForSleepSecond(), () -> text(r, "ftt_start_time"));
         }
     }
 

@@ -11,7 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.activity.binderbluetooth3.ClassicBTControlActivity;
 import com.evmero.zaltevia.activity.account.LoginActivity;
@@ -129,9 +134,16 @@ public class SettingJobsTest {
         SpUtil.saveBoolean(app(), "ble_is_connect_device_success", true);
         SpUtil.saveBoolean(app(), "ecg_function", true);
         List<byte[]> sent = JobSteps.watchCommands();
-        Robolectric.buildActivity(HelpCenterActivity.class).setup().pause().stop();
+        // What ProcessLifecycleOwner dispatches when the app goes to the background (its androidx.startup
+        // initialiser does not run under Robolectric).
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         settle();
-        assertTrue(sent.size() > 0);
+        assertEquals((byte) 0x93, sent.get(0)[0]);
+        assertEquals(2, sent.get(0)[2]);
+        assertTrue(ZalteViaApplication.isBackground);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     /** J-SHELL-31: the low-SpO2 switch is sent to the watch in byte 10 of B8. */

@@ -8,6 +8,8 @@ import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.util.GPSConverterUtils;
@@ -50,6 +52,7 @@ public class LocationService2d extends Service implements LocationListener {
         data.putExtra(Constants.INTENT_ACTION_UPDATE_DATA_EXTRA_LATITUDE, latLng.latitude);
         data.putExtra(Constants.INTENT_ACTION_UPDATE_DATA_EXTRA_LONGITUDE, latLng.longitude);
         sendBroadcast(data);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(data); // WeatherSettingActivity listens locally
     }
 
     @Override

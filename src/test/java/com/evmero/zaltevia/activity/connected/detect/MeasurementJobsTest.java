@@ -23,7 +23,9 @@ import com.evmero.zaltevia.modle.BloodComponentManualData;
 import com.evmero.zaltevia.modle.BloodPressureManualData;
 import com.evmero.zaltevia.modle.EcgResultSql;
 import com.evmero.zaltevia.modle.HeartRateManualData;
+import com.evmero.zaltevia.modle.UserBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
+import com.evmero.zaltevia.util.DoubleClickCheckUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
 import org.junit.Before;
@@ -56,8 +58,23 @@ public class MeasurementJobsTest {
     public void watch() {
         app = RuntimeEnvironment.getApplication();
         SpUtil.saveBoolean(app, "ble_is_connect_device_success", true);
+        // a signed-in user, as the app has before any measurement (saved results carry the account)
+        UserBean user = new UserBean();
+        user.setAccount("measure@test");
+        SpUtil.saveBoolean(app, "never_login_in", false);
+        SqlHelperUtil.saveUserBean(app, user);
+        // no earlier tap inside the app's 800 ms double-tap window (last tap is a static; the clock starts at 0.1 s)
+        try {
+            java.lang.reflect.Field last = DoubleClickCheckUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         IntentFilter filter = new IntentFilter("bbc_batter_server");
         filter.addAction("ecg_server");
+        filter.addAction("bp_server");
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -70,6 +87,11 @@ public class MeasurementJobsTest {
         byte[] frame = new byte[20];
         for (int i = 0; i < bytes.length; i++) frame[i] = (byte) bytes[i];
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(action).putExtra("ble_cmd", frame));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void press(android.view.View button) {
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -101,7 +123,7 @@ public class MeasurementJobsTest {
     public void singleLeadEcg() throws Exception {
         SpUtil.saveInt(app, "ecg_function_int", 1);
         EcgDetectActivity screen = open(EcgDetectActivity.class);
-        screen.ivStart.performClick();
+        press(screen.ivStart);
         byte[] start = sentWithHead(0x93);
         assertNotNull(start);
         assertEquals(1, start[2]);
@@ -121,7 +143,7 @@ public class MeasurementJobsTest {
     @Test
     public void bloodPressure() throws Exception {
         BPDetectActivity screen = open(BPDetectActivity.class);
-        screen.ivStart.performClick();
+        press(screen.ivStart);
         assertNotNull(sentWithHead(0x90));
         answer("bp_operate", 0x90, 120, 80, 100, 0, 1);
         assertEquals("120/80", screen.mMiddleProgressTv.getText().toString());
@@ -133,7 +155,7 @@ public class MeasurementJobsTest {
     @Test
     public void bloodComposition() throws Exception {
         BloodCompositionDetectActivity screen = open(BloodCompositionDetectActivity.class);
-        screen.ivStart.performClick();
+        press(screen.ivStart);
         byte[] start = sentWithHead(0x8A);
         assertNotNull(start);
         assertEquals(1, start[1]);
@@ -149,12 +171,12 @@ public class MeasurementJobsTest {
     public void heartRate() throws Exception {
         SpUtil.saveInt(app, "_FUNCTION_VALUE_HEART", 7);
         HeartDetectNewActivity screen = open(HeartDetectNewActivity.class);
-        screen.ivStart.performClick();
+        press(screen.ivStart);
         assertNotNull(sentWithHead(0xD0));
         answer("rate_current_read_operate", 0xD0, 75, 0, 0, 0, 0);
         assertEquals("75", screen.mCenterText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.ivStart.performClick();
+        press(screen.ivStart);
         assertEquals(1, new Select().from(HeartRateManualData.class).execute().size());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +69,7 @@ public class ChipFirmwareJobsTest {
         await(() -> a.netVersionBean != null);
         assertTrue(a.oadVersionNetTv.getText().toString().contains("00.02.00"));
         a.mUploadButton.performClick();
-        await(() -> new File(BluetrumOTAActivity.oad_path).length() > 0 && a.mUploadButton.isEnabled());
+        await(() -> downloaded() && new File(BluetrumOTAActivity.oad_path).length() > 0 && a.mUploadButton.isEnabled());
         a.mUploadButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(ctx.getString(R.string.ai_dfu_failure_zk_message), a.mTextUploading.getText().toString());
@@ -81,11 +82,16 @@ public class ChipFirmwareJobsTest {
         await(() -> a.versionBean != null);
         assertTrue(a.oadVersionNetTv.getText().toString().contains("00.02.00"));
         a.mUploadButton.performClick();
-        await(() -> new File(JLOTAActivity.oadPath).length() > 0 && a.mUploadButton.isEnabled());
+        await(() -> downloaded() && new File(JLOTAActivity.oadPath).length() > 0 && a.mUploadButton.isEnabled());
         a.mUploadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(new File(JLOTAActivity.oadPath).getParent(), "update.ufw").exists());
         assertTrue(a.isFinishing());
+    }
+
+    /** The app's own "downloaded" message, shown once the file is written and closed. */
+    private boolean downloaded() {
+        return ctx.getString(R.string.oad_download_success).equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static void await(BooleanSupplier done) {

@@ -3,9 +3,11 @@ package com.evmero.zaltevia.activity.connected.setting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,8 +43,10 @@ public class WatchSettingJobsTest extends WatchTestBase {
         return Arrays.copyOf(watch.lastReceived(head), 8);
     }
 
+    /** A tap, then the main looper runs, as between two taps of a user (ButterKnife's debounce re-arms there). */
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
