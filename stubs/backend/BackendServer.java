@@ -1,6 +1,6 @@
 // Stands in for the app's own backend (HttpUtil.BASE_URL, or the host in the app setting custom_service_host): a loopback-only HTTP server that keeps accounts, tokens, profiles and uploaded data in <data>/db.json, and answers version checks, dial, video-dial and firmware lists and downloads from the folder files/ beside this file.
 // It also stands in for the third-party services the app reaches: weather (own weather/weather, QWeather at qweather.host = url(), Visual Crossing at vc.host = url()) answered per place and date from files/weather.json;
-// the AGPS file (agps.url = url() + "/files/agps/f1e1G7C7E7J7.pgl", a placeholder); Strava (StravaApiUtil.BASE_URL = url() + "/strava/"): OAuth tokens, activities and GPX uploads kept in db.json and <data>/strava/.
+// the AGPS file (agps.url = url() + "/files/agps/f1e1G7C7E7J7.pgl", a placeholder); Strava (StravaApiUtil.BASE_URL = url() + "/strava/"): OAuth tokens, activities and GPX uploads kept in db.json and <data>/strava/; the AI service (aflash.host = url(), see AiService).
 package backend;
 
 import com.google.gson.Gson;
@@ -87,6 +87,7 @@ public final class BackendServer {
             byte[] in = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/strava/")) { strava(ex, path.substring(8), in); return; }
             JsonElement body = in.length == 0 ? JsonNull.INSTANCE : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
+            if (AiService.answer(ex, path, body)) return; // the AI service (aflash.host = url())
             if (path.startsWith("/files/")) sendFile(ex, new File(files, path.substring(7)));
             else if (path.startsWith("/api/")) route(ex, path.substring(5).toLowerCase(Locale.ROOT), q, body);
             else if (path.startsWith("/v7/sdk5/weather/")) qweather(ex, path.substring(17), q);
@@ -169,6 +170,7 @@ public final class BackendServer {
                 JsonElement d = coll(u, "health").get(day(str(b, "Date")));
                 send(ex, 200, d != null ? d : obj("Date", str(b, "Date"), "DataVersion", "0")); return;
             }
+            case "healths/getuserhistoryforsport": send(ex, 200, history(coll(u, "health"), q.getOrDefault("type", "week"))); return;
             case "sportdata/batchaddsportdata": case "sportdata/batchaddgpsdata": putDated(coll(u, p.endsWith("gpsdata") ? "gps" : "sport"), body, "date"); save(); send(ex, 204, null); return;
             case "sportdata/batchgetsportdataversion": case "sportdata/batchgetgpsdataversion":
                 send(ex, 200, versions(coll(u, p.contains("gps") ? "gps" : "sport"), b.getAsJsonArray("dates"), null)); return;
@@ -330,6 +332,38 @@ public final class BackendServer {
         }
         return r;
     }
+
+    /** The uploaded days of the last week or month, or the last 12 months by month: mean steps, sleep hours, heart rate and blood pressure. */
+    static JsonObject history(JsonObject health, String type) {
+        boolean year = type.equals("year");
+        LocalDate today = LocalDate.now();
+        String from = (year ? today.minusMonths(11).withDayOfMonth(1) : today.minusDays(type.equals("month") ? 29 : 6)).toString();
+        Map<String, double[]> g = new java.util.TreeMap<>(); // days, steps, cal, dis, deep, light, heart sum, n, systolic, diastolic, n, precise minutes
+        for (Map.Entry<String, JsonElement> e : health.entrySet()) {
+            if (e.getKey().compareTo(from) < 0 || e.getKey().compareTo(today.toString()) > 0) continue;
+            JsonObject d = e.getValue().getAsJsonObject();
+            double[] s = g.computeIfAbsent(year ? e.getKey().substring(0, 7) : e.getKey(), k -> new double[12]);
+            s[0]++;
+            if (d.has("Sport")) { JsonObject sp = d.getAsJsonObject("Sport"); s[1] += num(sp, "Step"); s[2] += num(sp, "Cal"); s[3] += num(sp, "Dis"); }
+            for (JsonElement x : list(d, "Sleeps")) { s[4] += num(x.getAsJsonObject(), "Deep"); s[5] += num(x.getAsJsonObject(), "Light"); }
+            for (JsonElement x : list(d, "FiveHearts")) { double v = num(x.getAsJsonObject(), "HeartValue"); if (v > 0) { s[6] += v; s[7]++; } }
+            for (JsonElement x : list(d, "Bloods")) { s[8] += num(x.getAsJsonObject(), "systolic"); s[9] += num(x.getAsJsonObject(), "diastolic"); s[10]++; }
+            for (JsonElement x : list(d, "SleepsV1")) s[11] += num(x.getAsJsonObject(), "sleepDuration");
+        }
+        JsonArray sport = new JsonArray(), sleep = new JsonArray(), precise = new JsonArray(), heart = new JsonArray(), blood = new JsonArray();
+        for (Map.Entry<String, double[]> e : g.entrySet()) {
+            double[] s = e.getValue();
+            String k = e.getKey();
+            sport.add(obj("DayName", k, "Date", k, "Step", Math.round(s[1] / s[0]), "Cal", s[2] / s[0], "Dis", s[3] / s[0]));
+            sleep.add(obj("DayName", k, "Date", k, "Deep", s[4] / s[0], "Light", s[5] / s[0], "DaySleep", (s[4] + s[5]) / s[0]));
+            precise.add(obj("DayName", k, "Date", k, "Sleep", s[11] / s[0]));
+            if (s[7] > 0) heart.add(obj("DayName", k, "Date", k, "DayHeart", Math.round(s[6] / s[7])));
+            if (s[10] > 0) blood.add(obj("DayName", k, "Date", k, "Systolic", Math.round(s[8] / s[10]), "Diastolic", Math.round(s[9] / s[10])));
+        }
+        return obj("type", type, "lastUpdateDate", today.toString(), "sportHistory", sport, "sleepHistory", sleep, "preciseSleepHistory", precise, "heartHistory", heart, "bloodHistory", blood);
+    }
+
+    static JsonArray list(JsonObject o, String k) { return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray(); }
 
     void gpsHistory(HttpExchange ex, JsonObject c, String key, Map<String, String> q) throws IOException {
         long after = Long.parseLong(q.getOrDefault(key, "0"));

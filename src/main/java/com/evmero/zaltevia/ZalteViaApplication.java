@@ -53,6 +53,7 @@ import solid.ren.skinlibrary.attr.ImageViewSrcAttr;
 import solid.ren.skinlibrary.attr.TextColorAttr;
 import solid.ren.skinlibrary.base.SkinBaseApplication;
 import solid.ren.skinlibrary.loader.SkinManager;
+import com.evmero.zaltevia.util.log.HBLogger;
 
 public class ZalteViaApplication extends SkinBaseApplication {
 
@@ -488,7 +489,8 @@ public class ZalteViaApplication extends SkinBaseApplication {
                 .hideThreadInfo()
                 .logLevel(LogLevel.NONE)
                 .logAdapter(new CustomLogAdapter());
-
+        HBLogger.getInstance().init(this);
+        HBLogger.getInstance().start();
     }
 
     private void initCrash() {

@@ -24,18 +24,18 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Shared steps of the shell job tests: a stored user, the main screen, clicks by id name. */
-final class Shell {
+public final class Shell {
     private static int runs;
 
     private Shell() {
     }
 
-    static ZalteViaApplication app() {
+    public static ZalteViaApplication app() {
         return (ZalteViaApplication) RuntimeEnvironment.getApplication();
     }
 
     /** A returning user with a complete profile, as after the first-run wizard. */
-    static void logIn() {
+    public static void logIn() {
         // App statics (e.g. the double-tap guard) outlive a test but the clock restarts; start each test an hour later.
         ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +60,7 @@ final class Shell {
         SpUtil.saveBoolean(c, "have_init_set_notify", true);
     }
 
-    static ActivityController<MainActivity> main() {
+    public static ActivityController<MainActivity> main() {
         logIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
@@ -68,7 +68,7 @@ final class Shell {
     }
 
     /** Lets pool threads finish and the main looper run what they posted. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -80,17 +80,17 @@ final class Shell {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View view(Activity activity, String idName) {
+    public static View view(Activity activity, String idName) {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
-    static void click(Activity activity, String idName) {
+    public static void click(Activity activity, String idName) {
         view(activity, idName).performClick();
         settle();
     }
 
     /** Class name of the next activity the app started, or null. */
-    static String nextStarted() {
+    public static String nextStarted() {
         Intent next = shadowOf(app()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }

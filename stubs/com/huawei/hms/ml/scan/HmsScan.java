@@ -1,4 +1,4 @@
-// Stand-in for Huawei HMS ScanKit's scan result; the stand-in decoder never produces one.
+// Stand-in for Huawei HMS ScanKit's scan result: the text the stand-in decoder read.
 package com.huawei.hms.ml.scan;
 
 public abstract class HmsScan {

@@ -1,4 +1,4 @@
-// Stand-in for Huawei HMS ScanKit's analyzer options; the stand-in decoder reads none of them.
+// Stand-in for Huawei HMS ScanKit's analyzer options; the stand-in decoder (ZXing) tries every format.
 package com.huawei.hms.ml.scan;
 
 public class HmsScanAnalyzerOptions {

@@ -18,6 +18,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -31,16 +32,29 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager;
 import com.evmero.zaltevia.activity.callback.OnReadFinishCallBack;
 import com.evmero.zaltevia.activity.connected.backdoor.ShowLogActivity;
+import com.evmero.zaltevia.activity.connected.setting.AGPSSettingActivity;
+import com.evmero.zaltevia.ble.readmanager.QuickQRCodeHandler;
+import com.evmero.zaltevia.ble.readmanager.AGPSManager;
 import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
 import com.evmero.zaltevia.ble.readmanager.BaseHandler;
 import com.evmero.zaltevia.ble.readmanager.BatteryHandler;
+import com.evmero.zaltevia.ble.readmanager.BatteryReadManager;
+import com.evmero.zaltevia.ble.readmanager.BigDataHandler;
+import com.evmero.zaltevia.ble.readmanager.HuitopUIUpdateHandler;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.WatchFaceTransferManager;
+import com.evmero.zaltevia.modle.EWatchUIType;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.ble.readmanager.DeviceFunctionHandler;
+import com.evmero.zaltevia.ble.readmanager.AutoCallbackHandler;
+import com.evmero.zaltevia.ble.readmanager.DeviceHandler;
+import com.evmero.zaltevia.ble.readmanager.WorldClockHandler;
 import com.evmero.zaltevia.ble.readmanager.DrinkHandler;
 import com.evmero.zaltevia.ble.readmanager.HRVHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager;
 import com.evmero.zaltevia.ble.readmanager.OriginalDFHander;
 import com.evmero.zaltevia.ble.readmanager.OriginalHander;
+import com.evmero.zaltevia.ble.readmanager.PhotoAlbumHandler;
 import com.evmero.zaltevia.ble.readmanager.PwdHandler;
 import com.evmero.zaltevia.ble.readmanager.SleepHandler;
 import com.evmero.zaltevia.ble.readmanager.Spo2hOriginalHander;
@@ -60,6 +74,7 @@ import com.evmero.zaltevia.util.NotificationUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +108,12 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private String mPwd;
     private boolean isScreenSendPwd, isManualDisconnect, isWaitSync;
     private PhoneStatReceiver mPhoneStatReceiver;
+    private final AutoCallbackHandler mAutoCallback = new AutoCallbackHandler();
     private BaseHandler mOriginal, mSleep, mHrv, mSpo2h, mSportModel, mDrink, mTempture;
+    /** A market face streamed on the UI channel (huitop_ui_server_start), the next block and the block in flight. */
+    private HuitopUIUpdateHandler mUiUpdate;
+    private int mUiBlock;
+    private byte[] mUiBlockData;
 
     public class LocalBinder extends Binder {
         public BluetoothService getService() {
@@ -154,7 +174,9 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         for (String action : new String[]{BleBroadCast.BATTERY_SERVER, BleBroadCast.BP_SERVER, BleBroadCast.ECG_SERVER, BleBroadCast.WANT_CONNECT_DEVICE,
                 BleBroadCast.WANT_DISCONNECTING_DEVICE, BleBroadCast.WANT_PASSWORD_CHECK, BleBroadCast.REQUEST_MTU,
                 BleBroadCast.READ_RSSI_VALUE, AlarmService.ACTION_RECONNECT_FROM_ALARM_SERVICE,
-                NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND, "ACTION_JL_WATCH_INIT"}) {
+                NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND, "ACTION_JL_WATCH_INIT", BleBroadCast.CUSTOM_WATCH_UI_CONFIG,
+                BleBroadCast.CUSTOM_WATCH_DIAL_TRANSFER, BleBroadCast.HUITOP_UI_SERVER, BleBroadCast.HUITOP_UI_SERVER_START,
+                BleBroadCast.AGPS_DATA_TRANSFER_XXX, BleBroadCast.AGPS_DATA_TRANSFER_CONTENT}) {
             filter.addAction(action);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(mCmdReceiver, filter);
@@ -234,6 +256,22 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                     break;
                 case NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND:
                     NotificationUtil.startForegroundNotification(BluetoothService.this);
+                    break;
+                case BleBroadCast.CUSTOM_WATCH_UI_CONFIG:
+                case BleBroadCast.CUSTOM_WATCH_DIAL_TRANSFER:
+                case BleBroadCast.HUITOP_UI_SERVER:
+                case BleBroadCast.AGPS_DATA_TRANSFER_XXX:
+                case BleBroadCast.AGPS_DATA_TRANSFER_CONTENT:
+                    write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, intent.getByteArrayExtra(BleIntentPut.BLE_CMD), intent.getStringExtra(BleIntentPut.BLE_OPTION));
+                    break;
+                case BleBroadCast.HUITOP_UI_SERVER_START:
+                    byte[] face = intent.getByteArrayExtra("watch_face_data");
+                    EWatchUIType uiType = EWatchUIType.getEWatchUIType(intent.getIntExtra("watchui_type", 0));
+                    Uri uri = face == null ? Uri.parse(intent.getStringExtra("fileuri")) : null;
+                    mUiUpdate = face != null ? new HuitopUIUpdateHandler(context, face, AppSPUtil.getMTU(), true, uiType, false)
+                            : new HuitopUIUpdateHandler(context, uri, uri.getPath(), AppSPUtil.getMTU(), intent.getBooleanExtra("isbinfile", false), uiType, intent.getBooleanExtra("isneedflip", false));
+                    mUiBlock = 0;
+                    write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, intent.getByteArrayExtra(BleIntentPut.BLE_CMD), intent.getStringExtra(BleIntentPut.BLE_OPTION));
                     break;
                 case "ACTION_JL_WATCH_INIT":
                     BluetoothGatt gatt = mGatt;
@@ -356,6 +394,23 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            // the wave characteristic (ECG/PTT "bp_adc" frames) after the main one, then the UI one
+            BluetoothGattService bp = gatt.getService(BleProfile.BP_SERVICE_UUID);
+            BluetoothGattCharacteristic bpRead = bp == null ? null : bp.getCharacteristic(BleProfile.BP_READ_UUID);
+            if (bpRead != null && BleProfile.BATTERY_READ_UUID.equals(descriptor.getCharacteristic().getUuid()) && gatt.setCharacteristicNotification(bpRead, true)) {
+                BluetoothGattDescriptor d = bpRead.getDescriptor(BleProfile.DEC_2);
+                if (d != null && d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) && gatt.writeDescriptor(d)) {
+                    return;
+                }
+            }
+            BluetoothGattService ui = gatt.getService(BleProfile.UI_SERVICE_UUID);
+            BluetoothGattCharacteristic uiRead = ui == null ? null : ui.getCharacteristic(BleProfile.UI_READ_UUID);
+            if (uiRead != null && descriptor.getCharacteristic() != uiRead && gatt.setCharacteristicNotification(uiRead, true)) {
+                BluetoothGattDescriptor d = uiRead.getDescriptor(BleProfile.DEC_2);
+                if (d != null && d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) && gatt.writeDescriptor(d)) {
+                    return;
+                }
+            }
             onNotifyReady(gatt);
         }
 
@@ -381,11 +436,25 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 task.setBleGattState(status);
                 manager.wakeupSendThread(gatt, task.getService(), task.getCharacter(), task.getBleSendData().getData(), task.getBleSendData().getAction());
             }
+            WatchFaceTransferManager.getInstance().handleCharacteristicWrite(characteristic, status);
+            AGPSManager.Companion.getInstance().handlerOnCharacteristicWrite(gatt, characteristic, status);
+            if (mUiUpdate != null && mUiBlockData != null && Arrays.equals(characteristic.getValue(), mUiBlockData)) {
+                mHandler.post(BluetoothService.this::sendUiBlock);
+            }
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            onNotify(characteristic.getUuid(), characteristic.getValue());
+            byte[] value = characteristic.getValue();
+            if (value == null || value.length == 0) {
+                return;
+            }
+            WatchFaceTransferManager.getInstance().handlerCharacteristicChanged(gatt, characteristic);
+            if (BleProfile.UI_READ_UUID.equals(characteristic.getUuid()) && value[0] != WatchRecordingManager.FUNCTION_AI) { // E8 D0: recorded audio
+                onUiNotify(value);
+            } else {
+                onNotify(characteristic.getUuid(), value);
+            }
         }
     };
 
@@ -402,6 +471,10 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         if (value == null || value.length == 0) {
             return;
         }
+        if (BleProfile.BP_READ_UUID.equals(uuid) && value[0] == (byte) 0x88) { // a wave frame, not the 0x88 temperature record
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BleBroadCast.BP_ADC).putExtra(BleIntentPut.BLE_CMD, value));
+            return;
+        }
         String action = BleProfileUtil.getAction(uuid, value);
         // heads BleProfileUtil leaves without an action
         if (value[0] == BleProfile.HEAD_BIG_DATA_SEND_CONTENT) {
@@ -413,6 +486,21 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 break;
             case BleProfile.HEAD_DEVICE_FUNCTION:
                 DeviceFunctionHandler.parseFunctionData(this, value);
+                // package 3 tells whether the watch takes faces as big data; then read its market and DIY slots
+                if (value.length >= 20 && value[19] == 3 && SpUtil.getInt(this, "fuction_big_data_tran_type", 0) > 1) {
+                    BigDataHandler bigData = new BigDataHandler(this);
+                    bigData.readBigTranBaseInfoServer();
+                    bigData.readBigTranBaseInfoCustom();
+                }
+                break;
+            case BleProfile.HEAD_BIG_DATA_TARN:
+                if (value.length >= 20 && value[2] == (byte) 0xA1) { // AGPS flag
+                    AGPSManager.Companion.getInstance().handlerCmd(value);
+                } else if (value.length >= 20 && value[1] == 2) {
+                    new BigDataHandler(this).handleBigTranBaseInfo(value);
+                } else if (value.length >= 15 && value[1] == PhotoAlbumHandler.FLAG) {
+                    PhotoAlbumHandler.Companion.getInstance().handlerCmd(value);
+                }
                 break;
             case BleProfile.HEAD_PERSON_WATCH_SETTING:
                 DeviceFunctionHandler.getDevicePersonWatchSetting(this, value);
@@ -426,14 +514,29 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             case BleProfile.HEAD_CONTACT:
                 ContactHandler.ContactHandlerHolder.INSTANCE.handler(value);
                 break;
+            case BleProfile.HEAD_QRCODE:
+                QuickQRCodeHandler.Companion.getInstance().handler(value);
+                break;
+            case BleProfile.HEAD_WORLD_CLOCK:
+                WorldClockHandler.Companion.getInstance().handler(value);
+                break;
             case WatchRecordingManager.FUNCTION_AI:
                 AIFunctionHandler.Companion.getInstance().handlerCmd(value);
                 BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, 0, 0);
                 characteristic.setValue(value);
                 WatchRecordingManager.getInstance().handlerRecordingData(characteristic);
                 break;
+            case BleProfile.HEAD_BATTERY_AUTO_CALLBACK: // music keys and PTT state from the watch
+                mAutoCallback.handler(this, value);
+                break;
+            case BleProfile.HEAD_DEVICE_NUMBER:
+                new DeviceHandler(this).getReturnData(value);
+                break;
             case BleProfile.HEAD_READ_BATTERY:
                 new BatteryHandler(this).getReturnData(value);
+                if (BatteryReadManager.Companion.getInstance().getListener() != null) { // a read of its own: it broadcasts the level too
+                    BatteryReadManager.Companion.getInstance().handlerData(value);
+                }
                 if (isWaitSync) {
                     isWaitSync = false;
                     startSync();
@@ -448,6 +551,46 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         Intent intent = new Intent(action);
         intent.putExtra(BleIntentPut.BLE_CMD, value);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    }
+
+    /** UI channel answers to a market face stream: 05 ready to erase, 01 03 erased, 02 end taken, 03 its CRC. */
+    private void onUiNotify(byte[] value) {
+        if (mUiUpdate == null && !AGPSSettingActivity.isForeground) {
+            return;
+        }
+        if (value[0] == 0x05) {
+            broadcast(BleBroadCast.UPDATE_UI_CALLBACK_05);
+        } else if (value[0] == 0x01 && value.length > 1 && value[1] == 0x03) {
+            broadcast(BleBroadCast.UPDATE_UI_CALLBACK_01);
+            mHandler.post(this::sendUiBlock);
+        } else if (value[0] == 0x02) {
+            broadcast(BleBroadCast.UPDATE_UI_CALLBACK_02);
+        } else if (value[0] == 0x03) {
+            mUiUpdate = null;
+            mUiBlockData = null;
+            Intent intent = new Intent(BleBroadCast.UPDATE_UI_CALLBACK_03);
+            intent.putExtra(BleIntentPut.BLE_CMD, value);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        }
+    }
+
+    /** Writes the next block of the market face (after the last one was written), then reports the end. */
+    private void sendUiBlock() {
+        HuitopUIUpdateHandler update = mUiUpdate;
+        if (update == null) {
+            return;
+        }
+        if (mUiBlock >= update.getSumBlockCount()) {
+            mUiBlockData = null;
+            broadcast(BleBroadCast.UPDATE_UI_DATA_SEND_FINISH);
+            return;
+        }
+        mUiBlockData = update.getCmdBlock(mUiBlock++);
+        Intent progress = new Intent(BleBroadCast.BIG_DATA_CONTENT_PROGRESS);
+        progress.putExtra("current_block", mUiBlock);
+        progress.putExtra("all_block", update.getSumBlockCount());
+        LocalBroadcastManager.getInstance(this).sendBroadcast(progress);
+        write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, mUiBlockData, "表盘数据");
     }
 
     private void onPwdReply(byte[] value) {
@@ -471,6 +614,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, BleProfile.READ_B8, option);
                 write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, READ_DEVICE_MSG, option);
                 write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, BleProfile.READ_BATTERY, option);
+                new DeviceHandler(this).readDevicenumber();
                 break;
             case CHECK_FAIL:
                 broadcast(BleBroadCast.PASSWORD_CHECK_FAIL);

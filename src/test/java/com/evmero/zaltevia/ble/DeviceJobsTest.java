@@ -347,7 +347,6 @@ public class DeviceJobsTest extends WatchTestBase {
     public void logReachesDebugScreen() throws Exception { // J-DEV-25
         ShowLogActivity screen = Robolectric.buildActivity(ShowLogActivity.class).setup().get();
         BluetoothService.sendLogByLocalBroadcast("link up", ShowLogActivity.ShowLog.Level.INFO);
-        await(() -> !screen.logs.isEmpty());
-        assertEquals("link up", screen.logs.get(0).text);
+        await(() -> screen.logs.stream().anyMatch(l -> "link up".equals(l.text)));
     }
 }

@@ -54,11 +54,27 @@ public class StandInWatch {
         return t;
     });
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** "stream" lines: a request's leading bytes (hex) and one frame (hex) sent for it, in file order; "adc" lines add a count; "leads" lines run leads(). */
+    private final List<String[]> streams = new ArrayList<>();
     private int pin;
     private int battery = 80;
+    /** AI Q&A and AI dial service kinds (0 none, 1 abroad, 2 China), reported in function package 4; drawing style. */
+    private int aiQa, aiDial, aiStyle;
+    /** Whether the watch has the drink reminder (function package 1 byte 2) and its one record to read. */
+    private boolean drinks;
+    /** Game time plans as the app last wrote them (BF 01 packets: total index switch plan). */
+    private final List<byte[]> gamePlans = new ArrayList<>();
+    /** World clocks as the app added them (their A0 blocks, in order), and the add being received. */
+    private final java.io.ByteArrayOutputStream clocks = new java.io.ByteArrayOutputStream(), clockIn = new java.io.ByteArrayOutputStream();
     private volatile BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    /** Wave frames (ECG, PTT) go out on the BP characteristic. */
+    private BluetoothGattCharacteristic adcNotify;
+    /** UI channel (F003) notify; the face bytes received since the last erase; style set by C7; CRC of the market face. */
+    private BluetoothGattCharacteristic uiNotify;
+    private final java.io.ByteArrayOutputStream face = new java.io.ByteArrayOutputStream();
+    private int style, styleType, marketCrc, slot, faceType, cpu, faceSlots;
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -90,6 +106,9 @@ public class StandInWatch {
         for (String[] f : rows) {
             if (f[0].equals("pin")) watch.pin = Integer.parseInt(f[1]);
             else if (f[0].equals("battery")) watch.battery = Integer.parseInt(f[1]);
+            else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
+            else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
+            else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
             else {
                 String[] hm = f[1].split(":");
                 watch.records.add(new int[]{Integer.parseInt(f[0]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]),
@@ -151,6 +170,85 @@ public class StandInWatch {
         return false;
     }
 
+    /** The watch-face bytes received whole (erase, data, CRC checked), or null. */
+    public synchronized byte[] face() {
+        return faceType == 0 ? null : face.toByteArray();
+    }
+
+    public void setBattery(int level) {
+        battery = level;
+    }
+
+    /** Gives the watch a market and a DIY face slot (taken as big data); set before binding. */
+    public StandInWatch addFaceSlots() {
+        faceSlots = 0x11;
+        return this;
+    }
+
+    /** The chip the watch reports in A7 package 3 (0 Nordic, 1 JieLi, 3/4 Bluetrum); set before binding. */
+    public void setCpu(int type) {
+        cpu = type;
+    }
+
+    /** Gives the watch the drink reminder and one drink record (this month's 1st, 08:00-08:30, 3 drinks) to read. */
+    public StandInWatch drinks() {
+        drinks = true;
+        return this;
+    }
+
+    /** Gives the watch the AI features: function package 4, the AI config (E8 F0 report, F2 read) and the drawing style (F1). */
+    public StandInWatch ai(int qa, int dial) {
+        aiQa = qa;
+        aiDial = dial;
+        if (dial > 0) addFaceSlots(); // an AI dial goes into the DIY face slot
+        return this;
+    }
+
+    /**
+     * The wearer speaks: the recorded Opus packets (E8 D0, number and length low byte first, then the
+     * data; on the UI channel), then the stop report (E8 01 01 A1, or B1 for a dial). The start
+     * report comes before, by push(0xE8, 1, 1, 0xA0, 0, 0).
+     */
+    public void speak(int stop, byte[]... opus) {
+        radio.execute(() -> {
+            for (int i = 0; i < opus.length; i++) {
+                byte[] p = new byte[6 + opus[i].length];
+                p[0] = BleProfile.HEAD_AI;
+                p[1] = (byte) 0xD0;
+                p[2] = (byte) (i + 1);
+                p[3] = (byte) ((i + 1) >> 8);
+                p[4] = (byte) opus[i].length;
+                p[5] = (byte) (opus[i].length >> 8);
+                System.arraycopy(opus[i], 0, p, 6, opus[i].length);
+                uiNotify.setValue(p);
+                app.onCharacteristicChanged(gatt, uiNotify, p);
+            }
+            send(frame(0xE8, 1, 1, stop, 0, 0));
+        });
+    }
+
+    /**
+     * The last E8 reply with this code that arrived whole (packets E8 index count code, then 16
+     * bytes each of: length low byte first, error code, UTF-8 text): the error code followed by the
+     * text; null if none.
+     */
+    public byte[] aiReply(int code) {
+        byte[] whole = null;
+        java.io.ByteArrayOutputStream part = new java.io.ByteArrayOutputStream();
+        synchronized (received) {
+            for (byte[] f : received) {
+                if (f[0] != BleProfile.HEAD_AI || f[3] != (byte) code || f.length < 7) continue;
+                if (f[1] == 1) part.reset();
+                part.write(f, 4, f.length - 4);
+                if (f[1] == f[2]) {
+                    byte[] b = part.toByteArray();
+                    whole = java.util.Arrays.copyOfRange(b, 2, 2 + ((b[0] & 0xFF) | (b[1] & 0xFF) << 8));
+                }
+            }
+        }
+        return whole;
+    }
+
     public boolean isConnected() {
         return gatt != null;
     }
@@ -204,7 +302,20 @@ public class StandInWatch {
         service.addCharacteristic(notify);
         service.addCharacteristic(new BluetoothGattCharacteristic(BleProfile.BATTERY_CONFIG_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
         shadow.addDiscoverableService(service);
+        BluetoothGattService ui = new BluetoothGattService(BleProfile.UI_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        uiNotify = new BluetoothGattCharacteristic(BleProfile.UI_READ_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        uiNotify.addDescriptor(new BluetoothGattDescriptor(BleProfile.DEC_2, BluetoothGattDescriptor.PERMISSION_WRITE));
+        ui.addCharacteristic(uiNotify);
+        ui.addCharacteristic(new BluetoothGattCharacteristic(BleProfile.UI_CONFIG_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        shadow.addDiscoverableService(ui);
+        shadow.allowCharacteristicNotification(uiNotify);
         shadow.allowCharacteristicNotification(notify);
+        BluetoothGattService bp = new BluetoothGattService(BleProfile.BP_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        adcNotify = new BluetoothGattCharacteristic(BleProfile.BP_READ_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        adcNotify.addDescriptor(new BluetoothGattDescriptor(BleProfile.DEC_2, BluetoothGattDescriptor.PERMISSION_WRITE));
+        bp.addCharacteristic(adcNotify);
+        shadow.addDiscoverableService(bp);
+        shadow.allowCharacteristicNotification(adcNotify);
         shadow.setGattCallback(new Air());
         gatt = newGatt;
         radio.execute(() -> {
@@ -252,7 +363,8 @@ public class StandInWatch {
             byte[] frame = characteristic.getValue().clone();
             radio.execute(() -> {
                 app.onCharacteristicWrite(g, characteristic, status);
-                answer(frame);
+                if (BleProfile.UI_CONFIG_UUID.equals(characteristic.getUuid())) ui(frame);
+                else answer(frame);
             });
         }
     }
@@ -270,6 +382,8 @@ public class StandInWatch {
 
     private void answer(byte[] f) {
         received.add(f);
+        if (stream(f)) return;
+        if (f[0] == BleProfile.HEAD_WEATHER && weather(f)) return;
         switch (f[0]) {
             case BleProfile.HEAD_PWD: {
                 int given = (f[1] & 0xFF) | (f[2] & 0xFF) << 8;
@@ -294,13 +408,26 @@ public class StandInWatch {
                 byte[] p1 = frame(0xA7, 0, 0, 1);
                 p1[9] = 4;
                 p1[19] = 1;
+                if (drinks) p1[2] = 1;
                 byte[] p2 = frame(0xA7, 0, 3);
+                p2[6] = 3; // three native faces
                 p2[19] = 2;
                 byte[] p3 = frame(0xA7);
+                p3[1] = (byte) (faceSlots == 0 ? 0 : 2); // big-data transfer type 2 for market/DIY faces (counts in byte 2)
+                p3[2] = (byte) faceSlots;
+                p3[16] = (byte) cpu;
                 p3[19] = 3;
                 send(p1);
                 send(p2);
                 send(p3);
+                if (aiQa + aiDial > 0) {
+                    byte[] p4 = frame(0xA7);
+                    p4[8] = (byte) aiQa;
+                    p4[9] = (byte) aiDial;
+                    p4[19] = 4;
+                    send(p4);
+                    sendAiConfig(0xF0);
+                }
                 break;
             case BleProfile.HEAD_PERSON_WATCH_SETTING:
                 if (f[1] == 0x01) {
@@ -351,6 +478,27 @@ public class StandInWatch {
             case BleProfile.HEAD_CONTACT:
                 contact(f);
                 break;
+            case BleProfile.HEAD_READ_SCREEN_STYLE: // C7 kind result style type; 01 sets, 02 reads
+                if (f[1] == 1) {
+                    style = f[2];
+                    styleType = f[3];
+                }
+                send(frame(0xC7, f[1], 1, style, styleType));
+                break;
+            case BleProfile.HEAD_BIG_DATA_TARN:
+                bigData(f);
+                break;
+            case BleProfile.HEAD_QRCODE:
+                if (f[1] == 3) quickQr(f);
+                break;
+            case BleProfile.HEAD_AI:
+                if (f[3] == (byte) 0xF2 && aiQa + aiDial > 0) {
+                    sendAiConfig(0xF2);
+                } else if (f[3] == (byte) 0xF1 && f[6] == 4) { // set the drawing style: accepted
+                    aiStyle = f[9];
+                    send(frame(0xE8, 1, 1, 0xF1, 1, 0, 0));
+                }
+                break;
             case BleProfile.HEAD_DISCONNECT_WATCH:
                 BluetoothGatt g = gatt;
                 gatt = null;
@@ -360,6 +508,31 @@ public class StandInWatch {
             case BleProfile.HEAD_SEND_CONTENT_TO_WATCH:
             case (byte) 0xA5:
                 break;
+            case BleProfile.HEAD_WORLD_CLOCK:
+                worldClock(f);
+                break;
+            case BleProfile.HEAD_GAME_SETTING: // 01 writes the list a plan a packet (status 01), 02 reads it back
+                if (f[1] == 1) {
+                    if (f[3] <= 1) gamePlans.clear();
+                    gamePlans.add(f.clone());
+                    send(frame(0xBF, 1, 1));
+                } else if (gamePlans.isEmpty()) {
+                    send(frame(0xBF, 2, 0, 0, 0));
+                } else {
+                    for (byte[] p : gamePlans) {
+                        byte[] reply = java.util.Arrays.copyOf(p, 20);
+                        reply[1] = 2;
+                        send(reply);
+                    }
+                }
+                break;
+            case BleProfile.HEAD_DRINK:
+                if (f.length == 1 && drinks) { // D7 alone reads the records: index 0 ends the read
+                    int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+                    send(frame(0xD7, 0, 1, 1, month, 1, 8, 0, 0, 0, month, 1, 8, 30, 3));
+                    break;
+                }
+                // a drink reminder setting is echoed
             default:
                 // a setting frame: head, success, then the request's values
                 byte[] echo = new byte[Math.min(20, f.length + 1)];
@@ -367,6 +540,215 @@ public class StandInWatch {
                 echo[1] = 1;
                 System.arraycopy(f, 1, echo, 2, echo.length - 2);
                 send(echo);
+        }
+    }
+
+    /** Sort ids of the quick QR codes it holds. */
+    private final java.util.Set<Integer> qrCodes = new java.util.TreeSet<>();
+
+    /**
+     * Quick QR codes (BB 03 cmd): 02 read answers with the count it holds (and takes the app's list
+     * as current); 01 add / 03 modify are acknowledged on an entry's last packet (the first carries
+     * its sort id); 04 deletes by sort id; 06 move is acknowledged.
+     */
+    private void quickQr(byte[] f) {
+        if (f[2] == 2) {
+            send(frame(0xBB, 3, 2, 1, 0, qrCodes.size(), 0, 0, 0));
+        } else if (f[2] == 1 || f[2] == 3) {
+            if (f[3] == 1) qrCodes.add((int) f[10]);
+            if (f[3] == f[4]) send(frame(0xBB, 3, f[2], 1, qrCodes.size(), 0));
+        } else if (f[2] == 4) {
+            qrCodes.remove((int) f[3]);
+            send(frame(0xBB, 3, 4, 1, qrCodes.size(), f[3], 0));
+        } else if (f[2] == 6) {
+            send(frame(0xBB, 3, 6, 1, qrCodes.size(), 0));
+        }
+    }
+
+    /** Weather on/off and unit (C8 03 on unit sets, C8 02 reads), kept by the watch. */
+    private final int[] weather = new int[2];
+
+    /** C8 02/03 answer sub, success, CRC of the weather it holds (none: 0), on, unit; other C8 frames get the setting echo. */
+    private boolean weather(byte[] f) {
+        if (f[1] != 2 && f[1] != 3) return false;
+        if (f[1] == 3) {
+            weather[0] = f[2];
+            weather[1] = f[3];
+        }
+        send(frame(0xC8, f[1], 1, 0, 0, weather[0], weather[1]));
+        return true;
+    }
+
+    /** A measurement: the frames the data file gives for this request, as the watch streams them. */
+    private boolean stream(byte[] f) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : f) hex.append(String.format("%02x", b));
+        boolean any = false;
+        for (String[] s : streams) {
+            if (hex.toString().startsWith(s[0]) && s[1].equals("leads")) {
+                leads(Integer.parseInt(s[2]), Integer.parseInt(s[3]), s[4]);
+                any = true;
+            } else if (hex.toString().startsWith(s[0])) {
+                byte[] reply = new byte[Math.max(20, s[1].length() / 2)];
+                for (int i = 0; i < s[1].length() / 2; i++) reply[i] = (byte) Integer.parseInt(s[1].substring(2 * i, 2 * i + 2), 16);
+                for (int n = s.length > 2 ? Integer.parseInt(s[2]) : 1; n > 0; n--) {
+                    (s.length > 2 ? adcNotify : notify).setValue(reply);
+                    app.onCharacteristicChanged(gatt, s.length > 2 ? adcNotify : notify, reply);
+                }
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    /**
+     * A "leads" line: a multi-lead ECG of n samples a lead (250 Hz) with an R peak every `beat`
+     * samples, as frames 88 lead (1 I, 2 II) then 20 samples (24 bits, high byte first) and the frame
+     * number (low byte first), lead I then II; then the result (93 07 01 03 number count, 238 bytes a
+     * packet): package number 1, the line's blocks (hex, e.g. A0) and the A3 block of the six leads'
+     * waves, each: count, 250 types, 250 positions (low byte first).
+     */
+    private void leads(int n, int beat, String blocks) {
+        for (int i = 0; i < n; i += 20) {
+            for (int lead = 1; lead <= 2; lead++) {
+                byte[] w = new byte[64];
+                w[0] = (byte) 0x88;
+                w[1] = (byte) lead;
+                for (int j = 0; j < 20; j++) w[4 + 3 * j] = (byte) ((i + j) % beat == beat / 2 ? 100 * lead : 0);
+                w[62] = (byte) (i / 20);
+                w[63] = (byte) (i / 20 >> 8);
+                adcNotify.setValue(w);
+                app.onCharacteristicChanged(gatt, adcNotify, w);
+            }
+        }
+        java.io.ByteArrayOutputStream r = new java.io.ByteArrayOutputStream();
+        r.write(1);
+        for (int i = 0; i < blocks.length(); i += 2) r.write(Integer.parseInt(blocks.substring(i, i + 2), 16));
+        r.write(0xA3);
+        r.write(6 * 751 & 0xFF);
+        r.write(6 * 751 >> 8);
+        int beats = Math.min(250, (n - beat / 2 + beat - 1) / beat);
+        for (int lead = 0; lead < 6; lead++) {
+            r.write(beats);
+            for (int k = 0; k < 250; k++) r.write(k < beats ? 1 : 0);
+            for (int k = 0; k < 250; k++) {
+                int position = k < beats ? k * beat + beat / 2 : 0;
+                r.write(position);
+                r.write(position >> 8);
+            }
+        }
+        byte[] c = r.toByteArray();
+        int total = (c.length + 237) / 238;
+        for (int k = 0; k < total; k++) {
+            byte[] p = frame(0x93, 7, 1, 3, k + 1, total);
+            p = java.util.Arrays.copyOf(p, Math.max(20, 6 + Math.min(238, c.length - 238 * k)));
+            System.arraycopy(c, 238 * k, p, 6, Math.min(238, c.length - 238 * k));
+            send(p);
+        }
+    }
+
+    /** Wave frames the watch streams of its own accord (PTT mode), on the BP characteristic; returns once sent. */
+    public void waves(int times, int... bytes) throws Exception {
+        byte[] w = frame(bytes);
+        radio.submit(() -> {
+            for (int i = 0; i < times; i++) {
+                adcNotify.setValue(w);
+                app.onCharacteristicChanged(gatt, adcNotify, w);
+            }
+        }).get();
+    }
+
+    /**
+     * 50 02 reads a face slot: market (1) address, room, bin type 0, shape 1, CRC of its face, package 1;
+     * DIY (2) address, room, type 10 (80x160), layout, colour. 50 01 takes the next face's info
+     * (reply 01 = ready, 03 = battery low). 50 03 (DIY layout) is stored without a reply. 50 04 01 reads the photo album.
+     */
+    private void bigData(byte[] f) {
+        if (f[1] == 2 && f[2] == 1) {
+            send(frame(0x50, 2, 1, 1, 0, 0, 0x10, 0, 0, 0, 1, 0, 0, 0, 1, 0, marketCrc, marketCrc >> 8, 0, 1));
+        } else if (f[1] == 2 && f[2] == 2) {
+            send(frame(0x50, 2, 2, 1, 0, 0, 0x20, 0, 0, 0, 1, 10, 0, 0x21, 0xFF, 0xFF, 0xFF, 0, 0, 1));
+        } else if (f[1] == 4 && f[2] == 1) { // photo album: 1 MB free, 128 KB a photo, none stored
+            send(frame(0x50, 4, 1, 1, 1, 0, 0, 0x10, 0, 0, 0, 2, 0, 0, 0));
+        } else if (f[1] == 1) {
+            faceType = 0;
+            slot = f[2];
+            send(frame(0x50, 1, f[2], battery < 20 ? 3 : 1));
+        }
+    }
+
+    /** UI channel: DOOG 05 start, 01 erase, data, 02 end, 03 CRC check; each answered on F0030002. */
+    private synchronized void ui(byte[] f) {
+        if (f.length < 5 || f[0] != 'D' || f[1] != 'O' || f[2] != 'O' || f[3] != 'G') {
+            face.write(f, 0, f.length);
+        } else if (f[4] == 5) {
+            sendUi(5);
+        } else if (f[4] == 1) {
+            face.reset();
+            sendUi(1, 1, 0);
+            sendUi(1, 3, 0);
+        } else if (f[4] == 2) {
+            sendUi(2);
+        } else if (f[4] == 3) {
+            int crc = com.evmero.zaltevia.util.CrcUtil.getCrc16Data(face.toByteArray());
+            if (slot == 1) marketCrc = crc;
+            faceType = slot;
+            sendUi(3, crc, crc >> 8);
+        }
+    }
+
+    private void sendUi(int... bytes) {
+        byte[] v = new byte[bytes.length];
+        for (int i = 0; i < v.length; i++) v[i] = (byte) bytes[i];
+        uiNotify.setValue(v);
+        app.onCharacteristicChanged(gatt, uiNotify, v);
+    }
+
+    /**
+     * AI config (reported as E8 F0 after the function table, and the reply to E8 F2), blocks of type,
+     * length, value (low byte first): Q&A text 200 bytes, preview 64 KB, dial 512 KB, drawing style
+     * as set, preview 240 x 280, picture dials; 16 bytes a packet.
+     */
+    private void sendAiConfig(int code) {
+        int[] c = {36, 0, 1, 4, 0, 200, 0, 0, 0, 2, 4, 0, 0, 0, 1, 0, 3, 4, 0, 0, 0, 8, 0, 4, 1, 0, aiStyle, 5, 4, 0, 240, 0, 24, 1, 7, 1, 0, 1};
+        for (int i = 0; i < 3; i++) {
+            byte[] p = frame(0xE8, i + 1, 3, code);
+            for (int j = 0; j < 16 && i * 16 + j < c.length; j++) p[4 + j] = (byte) c[i * 16 + j];
+            send(p);
+        }
+    }
+
+    /**
+     * BE 01 id total content[16] adds a clock (its A0 block) once the last packet is in; BE 02 reads
+     * them all: content length (low byte first, itself included) and the A0 blocks (their length
+     * high byte first), 15 bytes a packet
+     * after BE 02 01 total id. Moves and deletes are refused.
+     */
+    private void worldClock(byte[] f) {
+        if (f[1] == 1) {
+            if (f[2] == 1) clockIn.reset();
+            clockIn.write(f, 4, 16);
+            if (f[2] == f[3]) {
+                byte[] in = clockIn.toByteArray(); // A0, length low byte first, the A1-A3 blocks
+                int length = Math.min(in.length - 3, (in[1] & 0xFF) | (in[2] & 0xFF) << 8);
+                clocks.write(new byte[]{(byte) 0xA0, (byte) (length >> 8), (byte) length}, 0, 3); // kept high byte first, as read back
+                clocks.write(in, 3, length);
+                send(frame(0xBE, 1, 1));
+            }
+        } else if (f[1] == 2 && clocks.size() > 0) {
+            byte[] all = clocks.toByteArray();
+            byte[] content = new byte[all.length + 2];
+            content[0] = (byte) content.length;
+            content[1] = (byte) (content.length >> 8);
+            System.arraycopy(all, 0, content, 2, all.length);
+            int total = (content.length + 14) / 15;
+            for (int i = 0; i < total; i++) {
+                byte[] p = frame(0xBE, 2, 1, total, i + 1);
+                System.arraycopy(content, i * 15, p, 5, Math.min(15, content.length - i * 15));
+                send(p);
+            }
+        } else {
+            send(frame(0xBE, f[1], f[1] == 2 ? 1 : 0)); // no clocks (total 0), or refused
         }
     }
 

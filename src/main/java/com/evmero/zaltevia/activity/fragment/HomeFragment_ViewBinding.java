@@ -112,7 +112,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.reconnect();
       }
     });
-    // disspop is bound to three views: this one, fragment_home_tv and homehead. A change to
+    // disspop is bound to two views: this one and fragment_home_tv. A change to
     // disspop affects taps on all of them.
     view = Utils.findRequiredView(source, R.id.fragment_home_connectview, "field 'mConnectView' and method 'disspop'");
     target.mConnectView = Utils.castView(view, R.id.fragment_home_connectview, "field 'mConnectView'", RelativeLayout.class);
@@ -167,13 +167,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     target.mHomeLayout = Utils.findRequiredViewAsType(source, R.id.head_layout, "field 'mHomeLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.homehead, "field 'headLayout' and method 'disspop'");
+    view = Utils.findRequiredView(source, R.id.homehead, "field 'headLayout' and method 'showdb'");
     target.headLayout = Utils.castView(view, R.id.homehead, "field 'headLayout'", LinearLayout.class);
     homeHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.disspop();
+        target.showdb();
       }
     });
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.homescrollview, "field 'nestedScrollView'", NestedScrollView.class);

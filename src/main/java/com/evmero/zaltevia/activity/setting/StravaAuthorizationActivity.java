@@ -261,7 +261,7 @@ public class StravaAuthorizationActivity extends BaseActivity {
 
         // Only a URI with the callback prefix is handled as an authorization result. Every other
         // launch, including a null URI, just logs.
-        if (callbackUri != null && callbackUri.toString().startsWith("exampleapp://callback.example")) {
+        if (callbackUri != null && callbackUri.toString().startsWith("zaltevia://" + getString(R.string.strava_authorization_callback_domain))) {
             // 关闭注册广播注册的接收者
             receiverRegistered = false;
             // The callback instance drops its own receiver before sending FINISH_THIS. The

@@ -889,6 +889,7 @@ public class DeviceFunctionHandler {
         if (value.length < 6) return;
         isB8Zero(value);
         Logger.t(TAG).e("B8功能开关：" + Arrays.toString(value));
+        EvmeroA7B8CmdManager.getInstance().addB8CMD(value);
 
         // A 20-byte packet with byte 19 equal to 1 is B8 package 2 and skips the package 1 fields.
         if (value.length >= 20) {

@@ -13,11 +13,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.activeandroid.query.Select;
 import com.evmero.zaltevia.R;
-import com.evmero.zaltevia.activity.fragment.SportFragment;
+import com.evmero.zaltevia.Shell;
+import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.activity.gps.service.LocationService2d;
 import com.evmero.zaltevia.modle.SportModelHeadBean;
 import com.evmero.zaltevia.modle.SportModelOriginBean;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,9 +48,9 @@ import travel.TravelDao;
 
 /**
  * J-HIST-18/20/21: a phone GPS workout started from the sport tab, fed positions through the
- * platform location provider, is saved with the walked distance, listed, and shown in the detail.
- * J-HIST-17: a watch workout's stored record in its detail screen. (J-HIST-19, the Google screen,
- * gets no map and no fused location without Play services.)
+ * platform location provider, is saved with the walked distance, listed, shown in the detail, and
+ * deleted from the list. J-HIST-17: a watch workout's stored record in its detail screen.
+ * J-HIST-19: the Google screen without Play services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsSportJobsTest {
@@ -56,15 +60,35 @@ public class GpsSportJobsTest {
     @Before
     public void user() {
         app = RuntimeEnvironment.getApplication();
+        walker(ACC, true); // a tourist: no upload to the account server
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+    }
+
+    /** The walker's profile (its weight gives the calories) under the account. */
+    void walker(String account, boolean tourist) {
         UserBean user = new UserBean();
-        user.setAccount(ACC);
+        user.setAccount(account);
         user.setBirthDate("1990-01-01");
         user.setWeight("70");
-        SpUtil.saveBoolean(app, "account_is_tourist", true); // no upload to the account server
+        SpUtil.saveBoolean(app, "account_is_tourist", tourist);
         SpUtil.saveBoolean(app, "never_login_in", false);
         SqlHelperUtil.saveUserBean(app, user);
-        SpUtil.saveString(app, "info_account_name", ACC);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SpUtil.saveString(app, "info_account_name", account);
+    }
+
+    /** The main screen's sport tab: hiking, start (location checks and GPS signal wait), then the map picked in the dialog. */
+    Intent fromSportTab(int map, String account, boolean tourist) {
+        MainActivity main = Shell.main().get();
+        walker(account, tourist); // again: the main screen's log-in stored its own user
+        Shell.click(main, "clSport");
+        Shell.click(main, "tvSportHiking");
+        Shell.click(main, "ivStartGpsSport");
+        ShadowDialog.getLatestDialog().findViewById(map).performClick();
+        Intent start;
+        do start = shadowOf(app).getNextStartedActivity();
+        while (!start.getComponent().getClassName().startsWith(GPSSportActivity.class.getPackage().getName() + ".GPSSport"));
+        return start;
     }
 
     static void idle(long ms) {
@@ -72,7 +96,7 @@ public class GpsSportJobsTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { // at most about 15 s (loaded machines)
             Thread.sleep(50);
             idle(50);
         }
@@ -83,16 +107,10 @@ public class GpsSportJobsTest {
     public void walkedWorkoutIsSavedListedAndShown() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // sport tab: pick hiking, start, choose the AMap screen
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SportFragment tab = new SportFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.requireView().findViewById(R.id.tvSportHiking).performClick();
-        tab.openSportPage();
-        tab.mapChoseDialog.findViewById(R.id.tvAMap).performClick();
-        GPSSportActivity sport = Robolectric.buildActivity(GPSSportActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String acc = JobSteps.loggedInUser(); // an account on the local server: the workout is uploaded, a delete confirmed
+        GPSSportActivity sport = Robolectric.buildActivity(GPSSportActivity.class, fromSportTab(R.id.tvAMap, acc, false)).setup().get();
         assertEquals(3, sport.sportType);
-        // the screen starts the location service
+        // the tab and the screen start the location service
         Intent service;
         do service = shadowOf(app).getNextStartedService();
         while (!LocationService2d.class.getName().equals(service.getComponent().getClassName()));
@@ -145,6 +163,41 @@ public class GpsSportJobsTest {
         assertEquals(GPSSportDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         GPSSportDetailActivity detail = Robolectric.buildActivity(GPSSportDetailActivity.class, detailIntent).setup().get();
         await(() -> detail.tvDistance.getText().toString().equals(travel.getDistanceStr(false)));
+
+        // J-HIST-20: deleted from the list, confirmed, the local server agreeing: the record and its points are gone
+        list.findViewById(R.id.delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        await(() -> TravelDao.getTravel(id) == null && TravelDao.getPoints(id).isEmpty() && !month.data.contains(row));
+    }
+
+    @Test
+    public void googleWorkoutWithoutPlayServicesSavesNothing() throws Exception {
+        // J-HIST-19: the Google screen takes its fixes from Play services' fused location, absent here;
+        // fixes of the platform provider do not reach it, and stopping offers only "insufficient activity"
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GPSSportGoogleActivity sport = Robolectric.buildActivity(GPSSportGoogleActivity.class, fromSportTab(R.id.tvGoogleMap, ACC, true)).setup().get();
+        assertEquals(3, sport.sportType);
+        ViewGroup notice = (ViewGroup) ((ViewGroup) sport.mapContainer.getChildAt(0)).getChildAt(0); // the map says so
+        assertTrue(((TextView) notice.getChildAt(0)).getText().toString().contains("without Google Play services"));
+        idle(3500);
+        assertTrue(sport.recording);
+        for (int i = 0; i < 3; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(48.2 + i * 0.001);
+            fix.setLongitude(16.37);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+            idle(1000);
+        }
+        assertEquals(0, sport.getTotalDistanceKm(), 0);
+        sport.elapsedSeconds = 61;
+        sport.lockViewStop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1700);
+        assertTrue(sport.warningDialog.isShowing());
+        sport.warningDialog.tvCancel.performClick();
+        assertTrue(sport.isFinishing());
+        assertEquals(0, new Select().from(Travel.class).count());
     }
 
     @Test

@@ -1,17 +1,29 @@
 package com.evmero.zaltevia.activity.history;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.activeandroid.Model;
+import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.Shell;
+import com.evmero.zaltevia.activity.account.JobSteps;
+import com.evmero.zaltevia.httputil.CHttpUtilCommon;
+import com.evmero.zaltevia.httputil.EcgItemsBean;
+import com.evmero.zaltevia.httputil.heathdata.HttpUploadHealth;
 import com.evmero.zaltevia.modle.BPBean;
+import com.evmero.zaltevia.modle.BindDataBean;
 import com.evmero.zaltevia.modle.BloodCompositionBean;
 import com.evmero.zaltevia.modle.BloodGlucoseBean;
 import com.evmero.zaltevia.modle.BodyComponentBean;
@@ -20,8 +32,8 @@ import com.evmero.zaltevia.modle.EcgResultSql;
 import com.evmero.zaltevia.modle.HRVBean;
 import com.evmero.zaltevia.modle.HalfHourRate;
 import com.evmero.zaltevia.modle.MetoBean;
-import com.evmero.zaltevia.modle.PTT30TestGroupBean;
 import com.evmero.zaltevia.modle.PressureBean;
+import com.evmero.zaltevia.modle.PttDataBean;
 import com.evmero.zaltevia.modle.SleepBean;
 import com.evmero.zaltevia.modle.SpohOriginalDailyBean;
 import com.evmero.zaltevia.modle.SportBean;
@@ -30,9 +42,14 @@ import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.modle.UserBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.AppSPUtil;
+import com.evmero.zaltevia.util.BaseUtil;
+import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.Spo2hOriginUtil;
 import com.evmero.zaltevia.util.UnitConvertUtil;
+import com.evmero.zaltevia.view.CalendarPopView;
+import com.evmero.zaltevia.view.HistoryBarView;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,19 +58,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import retrofit2.Response;
+import rx.observers.TestSubscriber;
+
 /**
- * J-HIST-1…15: each day screen, opened on day B with rows stored for days A and B, shows B's
- * numbers, and after the previous-day arrow A's.
+ * J-HIST-1…15: each day screen, opened from its home card on day B (today) with rows stored for days A
+ * and B, shows B's numbers, and after the previous-day arrow A's; the calendar picks a day, a day
+ * without rows is empty. J-HIST-16: the overview from the home page shows the days the app uploaded
+ * to the local server, by day and by month.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
-    static final String ACC = "user@example.com", MAC = "AA:BB:CC:DD:EE:01", A = "2024-03-10", B = "2024-03-11";
+    static final String ACC = "user@example.com", MAC = "AA:BB:CC:DD:EE:01";
+    static String A, B;
 
     @Before
     public void user() {
+        B = DateUtil.getToday(); // the home page shows today; its cards open that day
+        A = DateUtil.getOffsetDate(B, -1);
         Context c = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();
         user.setAccount(ACC);
@@ -80,8 +106,15 @@ public class HistoryJobsTest {
         for (Model m : rows) m.save();
     }
 
-    static <T extends Activity> T open(Class<T> cls, String day) {
-        T a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("day", day)).setup().get();
+    /** Taps the card (a home page listing only this function) and opens the day screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T card(String function, String cardView, Class<T> cls, String day) {
+        SpUtil.saveString(RuntimeEnvironment.getApplication(), "functionflag", "show," + function + ",unshow");
+        Shell.click(Shell.main().get(), cardView);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        assertEquals(day, next.getStringExtra("day"));
+        T a = (T) Robolectric.buildActivity(cls, next).setup().get();
         settle();
         return a;
     }
@@ -124,14 +157,14 @@ public class HistoryJobsTest {
     public void j01HeartRate() {
         save(new HalfHourRate(ACC, at(A, 8, 0), 70, 0, 0, MAC, true), new HalfHourRate(ACC, at(A, 8, 30), 90, 0, 0, MAC, true),
                 new HalfHourRate(ACC, at(B, 8, 0), 60, 0, 0, MAC, true), new HalfHourRate(ACC, at(B, 9, 0), 100, 0, 0, MAC, true));
-        check(open(RateHistoryActivity.class, B), "rate_history_top_left", "history_rate_value_max", "100", "90");
+        check(card("heart", "fragment_home_lay_rate", RateHistoryActivity.class, B), "rate_history_top_left", "history_rate_value_max", "100", "90");
     }
 
     @Test
     public void j02Spo2Analysis() {
         save(new SpohOriginalDailyBean(MAC, true, ACC, at(A, 2, 0), 60, 0, 97, 0, 0, 0, 0, 20, 30, 0, 16, 0),
                 new SpohOriginalDailyBean(MAC, true, ACC, at(B, 2, 0), 60, 0, 91, 0, 0, 0, 0, 20, 30, 0, 16, 0));
-        AnalysisHistoryActivity a = open(AnalysisHistoryActivity.class, B);
+        AnalysisHistoryActivity a = card("spo2h", "fragment_home_lay_spo2h", AnalysisHistoryActivity.class, B);
         int b = spo2Average(B);
         await(String.valueOf(b), () -> String.valueOf(a.spo2hAverage));
         click(a, "analysis_list_top_left");
@@ -145,18 +178,19 @@ public class HistoryJobsTest {
 
     @Test
     public void j03Sleep() {
-        SleepBean b = new SleepBean(ACC, 0, 4, 1, 120, 330, 450, "0112", at(B, 0, 30), at(B, 8, 0), MAC, true);
-        SleepBean a = new SleepBean(ACC, 0, 4, 1, 100, 260, 360, "0112", at(A, 1, 0), at(A, 7, 0), MAC, true);
-        b.setDate(B);
-        a.setDate(A);
+        String y = DateUtil.getOffsetDate(A, -1); // the card opens last night: yesterday's date
+        SleepBean b = new SleepBean(ACC, 0, 4, 1, 120, 330, 450, "0112", at(A, 0, 30), at(A, 8, 0), MAC, true);
+        SleepBean a = new SleepBean(ACC, 0, 4, 1, 100, 260, 360, "0112", at(y, 1, 0), at(y, 7, 0), MAC, true);
+        b.setDate(A);
+        a.setDate(y);
         save(a, b);
-        check(open(SleepHistroyActivity.class, B), "sleep_top_left", "history_sleep_duration", "7H30M", "6H0M");
+        check(card("sleep", "fragment_home_lay_sleep", SleepHistroyActivity.class, A), "sleep_top_left", "history_sleep_duration", "7H30M", "6H0M");
     }
 
     @Test
     public void j04BloodPressure() {
         save(new BPBean(ACC, at(A, 9, 0), 120, 80, false, MAC, true), new BPBean(ACC, at(B, 9, 0), 135, 88, false, MAC, true));
-        check(open(BPHistoryActivity.class, B), "bp_top_left", "test_highest_value", "135/88", "120/80");
+        check(card("bp", "fragment_home_lay_bp", BPHistoryActivity.class, B), "bp_top_left", "test_highest_value", "135/88", "120/80");
     }
 
     @Test
@@ -165,13 +199,13 @@ public class HistoryJobsTest {
                 new HRVBean(MAC, B, true, ACC, 0, at(B, 3, 0), "[]", 50, 0)};
         for (HRVBean r : rows) r.setmProtocolType(1); // the sync stores the watch's HRV type; 0 rows are not shown
         save(rows);
-        check(open(HRVHistoryNewActivity.class, B), "hrv_top_left", "tvHrvMaxValue", "50", "80");
+        check(card("hrv", "fragment_home_lay_hrv", HRVHistoryNewActivity.class, B), "hrv_top_left", "tvHrvMaxValue", "50", "80");
     }
 
     @Test
     public void j06Ecg() {
         save(ecg(A, 1), ecg(A, 2), ecg(B, 1));
-        check(open(ECGExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
+        check(card("ecg", "fragment_home_lay_ecg", ECGExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
     }
 
     static EcgResultSql ecg(String day, int minute) {
@@ -182,7 +216,7 @@ public class HistoryJobsTest {
     @Test
     public void j07MultiLeadEcg() {
         save(multiLead(A, 1), multiLead(A, 2), multiLead(B, 1));
-        check(open(ECGMultiLeadExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
+        check(card("ecg_multi_lead", "fragment_home_lay_ecg", ECGMultiLeadExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
     }
 
     static EcgMultiLeadBean multiLead(String day, int minute) {
@@ -201,33 +235,39 @@ public class HistoryJobsTest {
 
     @Test
     public void j08PttResult() {
-        PTT30TestGroupBean a = ptt(A), b = ptt(B);
-        for (PTT30TestGroupBean g : new PTT30TestGroupBean[]{b, a}) {
-            Activity r = Robolectric.buildActivity(PTTResultNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PTTResultNewActivity.class)
-                    .putExtra("flag", g.getPdbFlag())).setup().get();
-            settle();
-            await(((PTTResultNewActivity) r).is24Hour ? g.getTestTime().getDateAndClockForSleepSecond()
-                    : g.getTestTime().getDate12AndClockForSleepSecond(), () -> text(r, "ftt_start_time"));
+        // listed with the day's ECG records (ECG card); a row opens the result screen this (global) build uses
+        save(ptt(A, 0), ptt(A, 5), ptt(B, 0));
+        ECGExpandHistoryActivity list = card("ecg", "fragment_home_lay_ecg", ECGExpandHistoryActivity.class, B);
+        for (String day : new String[]{B, A}) {
+            await(day.equals(B) ? "1" : "2", () -> text(list, "ecg_list_history_size"));
+            ExpandableListView rows = list.findViewById(R.id.ecg_expand_list);
+            EcgItemsBean row = (EcgItemsBean) rows.getExpandableListAdapter().getChild(0, 0);
+            assertEquals(day, row.getStartTime().getDateForDb());
+            int flat = rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+            rows.performItemClick(rows.getChildAt(flat - rows.getFirstVisiblePosition()), flat, 0);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PTTResultOldActivity.class.getName(), next.getComponent().getClassName());
+            Activity r = Robolectric.buildActivity(PTTResultOldActivity.class, next).setup().get();
+            await(row.getStartTime().getDateAndClockForSleepSecond(), () -> text(r, "ftt_start_time"));
+            click(list, "ecg_top_left");
         }
     }
 
-    static PTT30TestGroupBean ptt(String day) {
-        PTT30TestGroupBean g = new PTT30TestGroupBean(ACC, MAC, true, 1, at(day, 14, 0), at(day, 14, 1), 60, 0, 250, 250, "[]", 70, 40, 380, 0);
-        g.save();
-        return g;
+    static PttDataBean ptt(String day, int minute) {
+        return new PttDataBean(ACC, MAC, true, 1, at(day, 14, minute), at(day, 14, minute + 1), 60, 0, 250, 250, "[]", "[]", "[]", 70, 40, 380, 1);
     }
 
     @Test
     public void j09Temperature() {
         save(new TemptureBean(A, ACC, MAC, at(A, 9, 0), true, 36.5f, 33f, false), new TemptureBean(B, ACC, MAC, at(B, 9, 0), true, 37.2f, 33f, false));
-        TemptureHistoryActivity a = open(TemptureHistoryActivity.class, B);
+        TemptureHistoryActivity a = card("tempture", "fragment_home_tempture", TemptureHistoryActivity.class, B);
         check(a, "tempture_top_left", "tempture_max_value", a.formatTempture(37.2f), a.formatTempture(36.5f));
     }
 
     @Test
     public void j10BloodGlucose() {
         save(new BloodGlucoseBean(MAC, A, true, ACC, at(A, 9, 0), 560), new BloodGlucoseBean(MAC, B, true, ACC, at(B, 9, 0), 710));
-        check(open(BloodGlucoseHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "7.10", "5.60");
+        check(card("blood_glucose", "llBloodGlucose", BloodGlucoseHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "7.10", "5.60");
     }
 
     @Test
@@ -235,7 +275,7 @@ public class HistoryJobsTest {
         save(new BloodCompositionBean(MAC, A, true, ACC, at(A, 9, 0), 300, 4.5f, 1.2f, 1.3f, 2.4f),
                 new BloodCompositionBean(MAC, B, true, ACC, at(B, 9, 0), 420, 5.5f, 1.6f, 1.1f, 3.1f));
         boolean mgdl = AppSPUtil.isUricAcidUnit_MgdL();
-        check(open(BloodCompositionHistoryActivity.class, B), "ivDateLeft", "tvMaxValue",
+        check(card("blood_composition", "llBloodComposition", BloodCompositionHistoryActivity.class, B), "ivDateLeft", "tvMaxValue",
                 UnitConvertUtil.INSTANCE.getRealShowUricAcidValue(mgdl, 420), UnitConvertUtil.INSTANCE.getRealShowUricAcidValue(mgdl, 300));
     }
 
@@ -247,25 +287,80 @@ public class HistoryJobsTest {
         a2.idType = 2;
         b1.idType = 2;
         save(a1, a2, b1);
-        check(open(BodyComponentHistoryActivity.class, B), "ivDayLeft", "tvTotalCount", "1", "2");
+        check(card("body_component", "llRootView", BodyComponentHistoryActivity.class, B), "ivDayLeft", "tvTotalCount", "1", "2");
     }
 
     @Test
     public void j13Stress() {
         save(new PressureBean(MAC, A, true, ACC, at(A, 9, 0), 40, 0), new PressureBean(MAC, B, true, ACC, at(B, 9, 0), 65, 0));
-        check(open(PressureHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "65", "40");
+        check(card("pressure", "llPressure", PressureHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "65", "40");
     }
 
     @Test
     public void j14Meto() {
         save(new MetoBean(MAC, A, true, ACC, at(A, 9, 0), 3.5f), new MetoBean(MAC, B, true, ACC, at(B, 9, 0), 6.2f));
-        check(open(MetoHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "6.2", "3.5");
+        check(card("meto", "llMeto", MetoHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "6.2", "3.5");
     }
 
     @Test
     public void j15Steps() {
         save(new SportBean(ACC, at(A, 23, 0), 4200, 150.5, 3.1, MAC, true), new SportBean(ACC, at(B, 23, 0), 9100, 320.2, 6.5, MAC, true),
                 new HalfHourRate(ACC, at(A, 9, 0), 80, 4200, 0, MAC, true), new HalfHourRate(ACC, at(B, 9, 0), 80, 9100, 0, MAC, true));
-        check(open(SportHistroyActivity.class, B), "sport_top_left", "history_sport_steps", "9100", "4200");
+        check(card("sport", "fragment_home_sport", SportHistroyActivity.class, B), "sport_top_left", "history_sport_steps", "9100", "4200");
+    }
+
+    @Test
+    public void calendarPicksADayAndADayWithoutDataIsEmpty() {
+        String c = DateUtil.getOffsetDate(A, -1);
+        save(new MetoBean(MAC, c, true, ACC, at(c, 9, 0), 4.8f), new MetoBean(MAC, B, true, ACC, at(B, 9, 0), 6.2f));
+        MetoHistoryActivity a = card("meto", "llMeto", MetoHistoryActivity.class, B);
+        await("6.2", () -> text(a, "tvMaxValue"));
+        click(a, "ivDateLeft");
+        await(String.valueOf(View.VISIBLE), () -> String.valueOf(a.tvNoData.getVisibility()));
+        click(a, "ivCalendar");
+        View pop = a.calendarPopView.getContentView();
+        if (!c.startsWith(A.substring(0, 8))) pop.findViewById(R.id.layout_history_calendar_arrowleft).performClick();
+        GridView days = pop.findViewById(R.id.layout_history_calendar);
+        for (int i = 0; i < days.getCount(); i++) {
+            TimeBean t = ((CalendarPopView.CalenBean) days.getItemAtPosition(i)).getTimeBean();
+            if (t != null && c.equals(t.getDateForDb())) days.performItemClick(null, i, i);
+        }
+        pop.findViewById(R.id.layout_history_calendar_ok).performClick();
+        await("4.8", () -> text(a, "tvMaxValue"));
+        assertEquals(c, text(a, "tvDate"));
+    }
+
+    @Test
+    public void j16Overview() throws Exception {
+        // an account on the local server, logged in as the app stores it, and two days the app uploaded
+        Context c = RuntimeEnvironment.getApplication();
+        String acc = JobSteps.loggedInUser();
+        save(new SportBean(acc, at(A, 23, 0), 4200, 150.5, 3.1, MAC, true), new SportBean(acc, at(B, 23, 0), 9100, 320.2, 6.5, MAC, true),
+                new HalfHourRate(acc, at(A, 9, 0), 80, 4200, 0, MAC, true), new HalfHourRate(acc, at(B, 9, 0), 60, 9100, 0, MAC, true));
+        BindDataBean bind = new BindDataBean();
+        bind.setAccount(acc);
+        bind.setBluetoothAddress(MAC);
+        bind.setBind(true);
+        JsonArray days = new JsonArray();
+        for (String d : new String[]{A, B}) days.add(new HttpUploadHealth(c, bind, d, "1", "1", null, d.equals(B), false).getUploadString());
+        TestSubscriber<Response<String>> up = new TestSubscriber<>();
+        CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(c)).uploadMultHealthData(days, up);
+        JobSteps.until(() -> up.getCompletions() > 0);
+        assertEquals(204, up.getOnNextEvents().get(0).code());
+
+        Shell.click(Shell.main().get(), "head_img_right0");
+        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class, shadowOf((Application) c).getNextStartedActivity()).setup().get();
+        await("8", () -> h.mProgress.getVisibility() + "");
+        assertArrayEquals(new float[]{4200, 9100}, bars(h.mHistorySport), 0);
+        assertArrayEquals(new float[]{80, 60}, bars(h.mHistoryHeart), 0);
+        click(h, "history_type_year"); // by month: one bar per month, the mean of its days
+        await("8", () -> h.mProgress.getVisibility() + "");
+        assertArrayEquals(A.substring(0, 7).equals(B.substring(0, 7)) ? new float[]{6650} : new float[]{4200, 9100}, bars(h.mHistorySport), 0);
+    }
+
+    static float[] bars(HistoryBarView v) throws ReflectiveOperationException {
+        Field f = HistoryBarView.class.getDeclaredField("mArray");
+        f.setAccessible(true);
+        return (float[]) f.get(v);
     }
 }

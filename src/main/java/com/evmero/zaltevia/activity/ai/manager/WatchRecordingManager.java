@@ -296,6 +296,8 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
                     // start or end command.
                     isQARecoding = (receiverData[3] == (byte) 0xA0) ? true : false;
                     prePackageNumber = 0;///录音数据包编号
+                    recordingData.clear();
+                    totalLength = 0;
                     currentQuestion = null;////每次开始录音时，更新问题为默认值null
                     isAIQATerminate = false;///每次开始录音时更新为false
                     isAIDrawingTerminate = false;///每次开始录音时更新为false
@@ -625,7 +627,12 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
             @Override
             public void onDecodeFailed(@NonNull String filePath) {
                 Logger.t(TAG).e("解码失败: 文件保存路径 = " + filePath);
-                AIFunctionHandler.Companion.getInstance().sendPrilaBexRecordingResult(AIFunctionHandler.AIAppErrorCode.RECORDING_FAILED_0x04, "");
+                WatchRecordingManager.isInDeviceAIFunctionUse = false;
+                if (isQARecoding) {
+                    AIFunctionHandler.Companion.getInstance().sendAIQASpeak2TextResult(AIFunctionHandler.AIAppErrorCode.RECORDING_FAILED_0x04);
+                } else {
+                    AIFunctionHandler.Companion.getInstance().sendPrilaBexRecordingResult(AIFunctionHandler.AIAppErrorCode.RECORDING_FAILED_0x04, "");
+                }
             }
         });
         Opus2PcmManager.getInstance().decodeOpus();
@@ -864,6 +871,7 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
      */
     public static boolean saveByteArrayToOpusFile(byte[] opusData, String filePath) {
         File file = new File(filePath);
+        file.getParentFile().mkdirs();
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);

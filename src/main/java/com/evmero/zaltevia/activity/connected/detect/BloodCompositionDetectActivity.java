@@ -20,9 +20,10 @@ import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.activity.BaseActivity;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.ble.readmanager.BloodCompositionHandler;
-import com.evmero.zaltevia.modle.BloodComponentManualData;
+import com.evmero.zaltevia.modle.BloodCompositionBean;
 import com.evmero.zaltevia.modle.BloodComposition;
 import com.evmero.zaltevia.modle.EDetectState;
+import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.ToastUtils;
@@ -34,7 +35,7 @@ import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Blood composition (uric acid and lipids) measured on the watch: normal or private mode, the
- * progress the watch reports, the five values at 100 %, saved as a BloodComponentManualData.
+ * progress the watch reports, the five values at 100 %, saved as the BloodCompositionBean its history screen shows.
  */
 public class BloodCompositionDetectActivity extends BaseActivity {
     public enum DetectStatus { INIT, DETECTING, COMPLETE, STOP }
@@ -165,10 +166,11 @@ public class BloodCompositionDetectActivity extends BaseActivity {
             tvLDL.setText(String.valueOf(bc.getLDL()));
             updateUi();
             HBThreadPools.getInstance().execute(() -> {
-                BloodComponentManualData data = BloodComponentManualData.appDetectData2BloodComponentManualData(
-                        bc.getUricAcid(), bc.getTCHO(), bc.getTAG(), bc.getHDL(), bc.getLDL());
-                data.getTimeBean().save();
-                data.save();
+                Context c = BloodCompositionDetectActivity.this;
+                TimeBean time = new TimeBean();
+                time.save();
+                new BloodCompositionBean(SpUtil.getString(c, "ble_last_connect_address", ""), time.getDateForDb(),
+                        SpUtil.getBoolean(c, "ble_is_binder", false), SpUtil.getString(c, "info_account_name", ""), time, bc).save();
             });
         }
 

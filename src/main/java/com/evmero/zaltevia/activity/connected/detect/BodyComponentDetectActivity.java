@@ -246,6 +246,10 @@ public class BodyComponentDetectActivity extends BaseActivity {
         }
         // A test can start from STOP, COMPLETE or INIT. Any other status makes the same button
         // stop the running test.
+        if (user == null || TextUtils.isEmpty(user.getWeight())) { // the result needs the profile's weight and height
+            onBodyInfoSettingSettingsClick();
+            return;
+        }
         if (status == DetectStatus.STOP || status == DetectStatus.COMPLETE || status == DetectStatus.INIT) {
             tvProgress.setText("0%");
             Logger.t(TAG).e("onBloodGlucoseBtnClick---false---- status = " + status);
@@ -277,7 +281,7 @@ public class BodyComponentDetectActivity extends BaseActivity {
         mHeadLayout.setBackgroundColor(SkinResourcesUtils.getColor(R.color.app_color_helper_body_component));
         user = SqlHelperUtil.getUserbean(this);
         // With no stored user, the body info text keeps its earlier content.
-        if (user != null) {
+        if (user != null && !TextUtils.isEmpty(user.getWeight())) {
             tvBodyInfo.setText(getBodyWeightAndSex());
         }
     }

@@ -290,6 +290,7 @@ public class EcgDetectActivity extends BaseActivity {
         for (int i = 0; i < wave.length; i++) {
             wave[i] = ecgDataList.get(i);
         }
+        ecgResult.setState(1); // a finished test; the history lists state 1 only
         ecgResult.setTimeBean(startTime);
         ecgResult.setFrequency(ecgParams[0]);
         ecgResult.setDrawfrequency(ecgParams[1]);

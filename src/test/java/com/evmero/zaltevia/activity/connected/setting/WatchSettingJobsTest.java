@@ -2,23 +2,41 @@ package com.evmero.zaltevia.activity.connected.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.connected.alarm.AlarmActivity;
+import com.evmero.zaltevia.activity.connected.alarm.MultiAlarmListActivity;
+import com.evmero.zaltevia.activity.connected.alarm.MultiAlarmSettingActivity;
+import com.evmero.zaltevia.activity.connected.alarm.MultiTextAlarmListActivity;
+import com.evmero.zaltevia.activity.connected.alarm.MultiTextAlarmSettingActivity;
+import com.evmero.zaltevia.activity.connected.alarm.WorldClockListActivity;
+import com.evmero.zaltevia.activity.connected.alarm.WorldClockTimeZoneListActivity;
+import com.evmero.zaltevia.activity.connected.setting.game.GameSettingActivity;
+import com.evmero.zaltevia.ble.BleBroadCast;
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.ble.WatchTestBase;
 import com.evmero.zaltevia.modle.HealthRemind;
 import com.evmero.zaltevia.modle.HealthRemindType;
+import com.evmero.zaltevia.modle.MultiAlarmBean;
+import com.evmero.zaltevia.modle.MultiTextAlarmBean;
 import com.evmero.zaltevia.modle.TimeData;
+import com.evmero.zaltevia.modle.WorldClock;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.SpUtil;
+import com.evmero.zaltevia.view.TintToggleButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
-/** Watch settings (issue 15): a change made on the screen reaches the stand-in watch as its handler's frame. */
+/** Watch settings (issue 15): a change made on the screen reaches the stand-in watch as its handler's frame and, where the app or the watch keeps it, shows again. */
 public class WatchSettingJobsTest extends WatchTestBase {
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -158,5 +176,243 @@ public class WatchSettingJobsTest extends WatchTestBase {
         screen.onPopClick(new String[]{"88"});
         click(screen, R.id.ssbr_but_save);
         await(() -> watch.lastReceived((byte) 0x86) != null && watch.lastReceived((byte) 0x86)[1] == 1);
+    }
+
+    @Test
+    public void screenBrightness() throws Exception { // J-CONN-33
+        bind();
+        ScreenLightActivity screen = open(ScreenLightActivity.class);
+        screen.mToggleScreenLight.performClick(); // automatic off: the manual level
+        screen.mSeekBar.setProgress(50);
+        screen.onStopTrackingTouch(screen.mSeekBar);
+        assertArrayEquals(new byte[]{(byte) 0xB1, 1, 0, 0, 23, 59, 6, 6}, sent((byte) 0xB1, f -> f[6] == 6));
+        await(() -> SpUtil.getInt(app, "screenlight_level", 0) == 6);
+        ScreenLightActivity again = open(ScreenLightActivity.class);
+        assertEquals(50, again.mSeekBar.getProgress());
+        assertEquals(android.view.View.VISIBLE, again.mSettingLayout.getVisibility());
+    }
+
+    @Test
+    public void temperatureAlarmRange() throws Exception { // J-CONN-25
+        bind();
+        TemperatureAlarmSettingActivity screen = open(TemperatureAlarmSettingActivity.class);
+        screen.currentSeekBar.setProgress(96.8f, 101.3f); // °F, the unit when none is chosen
+        click(screen, R.id.btnSave);
+        // sent in tenths of a degree Celsius, low byte first: upper at 1, lower at 5: upper at 1, lower at 5
+        byte[] frame = sent((byte) 0xAC, f -> f[4] == com.evmero.zaltevia.modle.EAlarmRangeType.TEMPERATURE_LOW_HIGH.getCode() && (f[1] & 0xFF | (f[2] & 0xFF) << 8) == 385);
+        assertEquals(360, frame[5] & 0xFF | (frame[6] & 0xFF) << 8);
+    }
+
+    @Test
+    public void countdown() throws Exception { // J-CONN-34
+        bind();
+        CountdownActivity screen = open(CountdownActivity.class);
+        screen.onPopClick(new String[]{"00", "01", "30"});
+        byte[] frame = sent((byte) 0xB2, f -> f[3] != 0);
+        assertEquals(90, (frame[3] & 0xFF) | (frame[4] & 0xFF) << 8);
+    }
+
+    @Test
+    public void findWatchStartsAndStops() throws Exception { // J-CONN-31
+        bind();
+        PhoneFindDeviceActivity screen = open(PhoneFindDeviceActivity.class);
+        click(screen, R.id.phone_find_device_start);
+        sent((byte) 0xB5, f -> f[1] == 0x0A);
+        click(screen, R.id.phone_find_device_start);
+        sent((byte) 0xB5, f -> f[1] == 0x0B);
+    }
+
+    @Test
+    public void multiAlarmAddedAndListedAgain() throws Exception { // J-CONN-15
+        bind();
+        SpUtil.saveBoolean(app, "multi_alarm", true);
+        MultiAlarmListActivity list = open(MultiAlarmListActivity.class);
+        list.baseImgRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiAlarmSettingActivity screen = Robolectric.buildActivity(MultiAlarmSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> screen.alarmBean != null);
+        screen.hourText = "07"; // as the hour and minute wheels leave them
+        screen.minuteText = "45";
+        click(screen, R.id.week_one);
+        click(screen, R.id.head_img_right);
+        byte[] frame = sent(BleProfile.HEAD_ALARM_MULTI, f -> f[1] == 1 && f[3] == 7);
+        assertArrayEquals(new byte[]{(byte) 0xB9, 1, 1, 7, 45, 1}, Arrays.copyOf(frame, 6));
+        await(() -> !SqlHelperUtil.getInstance().getMultiAlarmListbyMac().isEmpty()); // the list screen stores the watch's echo
+        RecyclerView again = open(MultiAlarmListActivity.class).findViewById(R.id.multialarm_list);
+        await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
+        MultiAlarmBean stored = SqlHelperUtil.getInstance().getMultiAlarmListbyMac().get(0);
+        assertEquals(7, stored.getAlarmHour());
+        assertEquals(45, stored.getAlarmMinute());
+    }
+
+    @Test
+    public void bpPrivateMode() throws Exception { // J-CONN-26
+        bind();
+        BPSettingActivity screen = open(BPSettingActivity.class);
+        screen.highValue = "130"; // as the pressure wheels leave them
+        screen.lowValue = "85";
+        click(screen, R.id.bpsetting_but_save);
+        assertArrayEquals(new byte[]{(byte) 0x91, 1, (byte) 130, 85}, Arrays.copyOf(sent((byte) 0x91, f -> f[1] == 1), 4));
+    }
+
+    @Test
+    public void bpRangeUnder25IsRefused() throws Exception { // J-CONN-26
+        bind();
+        BPSettingActivity screen = open(BPSettingActivity.class);
+        screen.highValue = "100";
+        screen.lowValue = "80";
+        click(screen, R.id.bpsetting_but_save);
+        assertEquals(String.format(screen.getString(R.string.bp_setting_warning_tip), 24), ShadowToast.getTextOfLatestToast());
+        assertNull(watch.lastReceived((byte) 0x91));
+    }
+
+    @Test
+    public void languageChosenIsSentAndCheckedAgain() throws Exception { // J-CONN-38
+        bind();
+        LanguageActivity screen = open(LanguageActivity.class);
+        ListView list = screen.findViewById(R.id.language_style_list);
+        list.performItemClick(null, 1, 1); // 中文 (simplified)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, sent((byte) 0xF4, f -> true)[4]); // China flag
+        assertEquals("zh", SpUtil.getString(app, "language_str", ""));
+        LanguageActivity again = Robolectric.buildActivity(LanguageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = again.findViewById(R.id.language_style_list);
+        assertTrue(((com.evmero.zaltevia.modle.LanguageForAdapter) rows.getAdapter().getItem(1)).isCheck());
+    }
+
+    @Test
+    public void messageNotificationsAllOffShownAgain() throws Exception { // J-CONN-29
+        bind();
+        await(() -> SpUtil.getBoolean(app, "msg_is_open_wechat", false)); // as the watch reported at connect
+        MessageSettingActivity screen = open(MessageSettingActivity.class);
+        click(screen, R.id.msg_setting_allclose);
+        sent(BleProfile.HEAD_DEVICE_MSG_FUNCTION, f -> f[1] == 1 && f[4] == 2);
+        await(() -> !SpUtil.getBoolean(app, "msg_is_open_wechat", true)); // from the watch's answer
+        assertFalse(open(MessageSettingActivity.class).sbWechat.isChecked());
+    }
+
+    @Test
+    public void lowPowerModeFromTheIntroduction() throws Exception { // J-CONN-20
+        bind();
+        Activity intro = open(com.evmero.zaltevia.activity.connected.LowPowerIntroduceActivity.class);
+        for (int i = 0; i < 9; i++) {
+            click(intro, R.id.low_power_head);
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(com.evmero.zaltevia.activity.connected.backdoor.LowPowerSettingActivity.class, next).setup().get();
+        click(screen, R.id.set_lowpower_open);
+        assertArrayEquals(new byte[]{3, 2, 1, 1, 8}, Arrays.copyOf(sent((byte) 3, f -> f[2] == 1), 5)); // open, notify value 8
+    }
+
+    @Test
+    public void textAlarmAddedAndListedAgain() throws Exception { // J-CONN-16
+        bind();
+        SpUtil.saveBoolean(app, "multi_text_alarm", true);
+        MultiTextAlarmListActivity list = open(MultiTextAlarmListActivity.class);
+        list.baseImgRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiTextAlarmSettingActivity screen = Robolectric.buildActivity(MultiTextAlarmSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> screen.currentAlarm != null);
+        screen.hourText = "21"; // as the hour and minute wheels leave them
+        screen.minuteText = "15";
+        ((EditText) screen.findViewById(R.id.etInputContent)).setText("Take the pills");
+        click(screen, R.id.week_two);
+        click(screen, R.id.head_img_right);
+        sent(BleProfile.HEAD_ALARM_MULTI, f -> f[1] >= 0x10);
+        await(() -> !SqlHelperUtil.getInstance().getMultiTextAlarmListByMac().isEmpty());
+        MultiTextAlarmBean stored = SqlHelperUtil.getInstance().getMultiTextAlarmListByMac().get(0);
+        assertEquals("Take the pills", stored.getContent());
+        assertEquals(21, stored.getAlarmHour());
+        RecyclerView again = open(MultiTextAlarmListActivity.class).findViewById(R.id.multialarm_list);
+        await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void gameTimeSwitchReachesWatchAndShowsAgain() throws Exception { // J-CONN-48
+        bind();
+        await(() -> actions.contains(BleBroadCast.BATTERY_UPDATE_LEVEL)); // the capability packets came first
+        SpUtil.saveBoolean(app, "KEY_IS_HAVE_GAME_SETTING_FUNCTION", true); // a watch with the game row
+        GameSettingActivity screen = open(GameSettingActivity.class);
+        await(() -> screen.isDataSynced); // the watch's (empty) plan list was read
+        click(screen, R.id.tbGameValid);
+        sent(BleProfile.HEAD_GAME_SETTING, f -> f[1] == 1 && f[4] == 1);
+        GameSettingActivity again = open(GameSettingActivity.class);
+        await(() -> again.isDataSynced);
+        assertTrue(((TintToggleButton) again.findViewById(R.id.tbGameValid)).isChecked());
+    }
+
+    @Test
+    public void bloodGlucoseCalibration() throws Exception { // J-CONN-27
+        bind();
+        BloodGlucoseSettingActivity screen = open(BloodGlucoseSettingActivity.class);
+        screen.targetValue = "6.5"; // as the value wheel leaves it
+        click(screen, R.id.btSave);
+        // 89 02 01, the target in hundredths low byte first, calibration on
+        assertArrayEquals(new byte[]{(byte) 0x89, 2, 1, (byte) 650, 650 >> 8, 1}, Arrays.copyOf(sent((byte) 0x89, f -> f[1] == 2), 6));
+        assertTrue(SpUtil.getBoolean(app, "blood_glucose_adjusting_switch", false));
+    }
+
+    @Test
+    public void watchShutterTakesAPicture() throws Exception { // J-CONN-50
+        bind();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        open(com.evmero.zaltevia.activity.connected.camera.CameraActivity.class);
+        sent((byte) 0xB6, f -> f[1] == 1); // camera mode on the watch
+        await(() -> com.evmero.zaltevia.activity.connected.camera.CameraController.getInstance().isPreviewing);
+        watch.push(0xB6, 1, 2); // the watch's shutter key
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/zaltevia");
+        await(() -> dir.list() != null && dir.list().length == 1);
+    }
+
+    @Test
+    public void watchMusicKeyReachesThePlayer() throws Exception { // J-SHELL-33
+        bind();
+        org.robolectric.shadows.ShadowAudioManager audio = shadowOf(app.getSystemService(android.media.AudioManager.class));
+        watch.push(0x01, 1, 1, 2); // music: play/pause
+        await(() -> !audio.getDispatchedMediaKeyEvents().isEmpty());
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, audio.getDispatchedMediaKeyEvents().get(0).getKeyCode());
+    }
+
+    @Test
+    public void bloodCompositionCalibration() throws Exception { // J-CONN-28
+        bind();
+        BloodCompositionSettingActivity screen = open(BloodCompositionSettingActivity.class);
+        int[] fields = {R.id.etUricAcid, R.id.etTAG, R.id.etTCHO, R.id.etHDL, R.id.etLDL};
+        String[] values = {"400", "1.2", "4.5", "1.3", "2.6"}; // µmol/L and mmol/L, the units when none is chosen
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) screen.findViewById(fields[i])).setText(values[i]);
+        }
+        click(screen, R.id.btnSave);
+        byte[] frame = sent((byte) 0x8A, f -> f[2] == 1);
+        assertEquals(1, frame[3]); // calibration on
+        assertEquals(4000, frame[4] & 0xFF | (frame[5] & 0xFF) << 8); // uric acid ×10, low byte first
+    }
+
+    @Test
+    public void worldClockCityFoundPickedAndListedAgain() throws Exception { // J-CONN-18
+        bind();
+        WorldClockListActivity list = open(WorldClockListActivity.class);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // the add button's 800 ms guard counts from boot
+        click(list, R.id.btnAdd);
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        WorldClockTimeZoneListActivity zones = Robolectric.buildActivity(WorldClockTimeZoneListActivity.class, pick).setup().get();
+        await(() -> !zones.timeZoneBeans.isEmpty());
+        ((EditText) zones.findViewById(R.id.etInput)).setText("Berl");
+        RecyclerView found = zones.findViewById(R.id.rvTimeZoneList);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        zones.tvRight.performClick(); // done
+        shadowOf(list).receiveResult(pick, 101, null);
+        sent(BleProfile.HEAD_WORLD_CLOCK, f -> f[1] == 1 && f[2] == f[3]); // the clock's last packet
+        assertTrue(watch.hasReceived(f -> f[0] == BleProfile.HEAD_WORLD_CLOCK && f[1] == 1 && f[2] == 1 && f[4] == (byte) 0xA0));
+        await(() -> list.clockList.size() == 1);
+        WorldClockListActivity again = open(WorldClockListActivity.class);
+        await(() -> again.clockList.size() == 1);
+        assertEquals("Berlin", ((WorldClock) again.clockList.get(0)).getTimeZoneName());
     }
 }

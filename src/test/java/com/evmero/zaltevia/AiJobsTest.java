@@ -1,0 +1,286 @@
+package com.evmero.zaltevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.activity.ai.AIFunctionActivity;
+import com.evmero.zaltevia.activity.ai.PrilaBexPicActivity;
+import com.evmero.zaltevia.activity.ai.data.AIQABean;
+import com.evmero.zaltevia.activity.ai.data.PrilaBexHistoryBean;
+import com.evmero.zaltevia.activity.ai.fragment.AIQAFragment;
+import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager;
+import com.evmero.zaltevia.ai.AIChatManager;
+import com.evmero.zaltevia.ai.ShadowMicrophone;
+import com.evmero.zaltevia.ai.ShadowNetworkUtils;
+import com.evmero.zaltevia.ble.WatchTestBase;
+import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
+import com.evmero.zaltevia.sql.SqlHelperUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
+import com.evmero.zaltevia.util.ImageUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendServer;
+
+/**
+ * The AI jobs with the stand-in watch and the AI stand-in service (stubs/backend/AiService, reached
+ * through aflash.host): Q&A typed in the AI screen and started from the watch, its history, and
+ * the AI picture for a dial.
+ */
+@Config(instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = ShadowNetworkUtils.class)
+public class AiJobsTest extends WatchTestBase {
+    private BackendServer backend;
+
+    @Before
+    public void aiService() throws Exception {
+        backend = BackendServer.start(new File("stubs/backend/files"), Files.createTempDirectory("ai").toFile());
+        System.setProperty("aflash.host", backend.url());
+        watch.ai(1, 1);
+        // Android creates the manifest's UtilsFileProvider at start, which inits the library; Robolectric creates no providers
+        com.blankj.utilcode.util.Utils.init(app);
+    }
+
+    @After
+    public void stopAiService() {
+        System.clearProperty("aflash.host");
+        backend.stop();
+    }
+
+    /** J-NET-1: the AI door opens the Q&A tab; a typed question gets its answer shown and stored; 20 kept. */
+    @Test
+    public void typedQuestionIsAnsweredShownAndStored() throws Exception {
+        bind();
+        for (int i = 0; i < 20; i++) {
+            AIQABean old = new AIQABean("old " + i);
+            old.questionDateLong = 20200101000000L + i;
+            old.setAnswerInfo("answer " + i);
+            old.save();
+        }
+        AIFunctionActivity ai = openAiScreen();
+        String question = "How far away is the moon?";
+        ((EditText) Shell.view(ai, "etMsg")).setText(question);
+        Shell.view(ai, "ivMsgSend").performClick();
+        String answer = "[AI stand-in] You asked: \"" + question + "\" (6 words, 25 characters).";
+        awaitLong(() -> shown(ai.getWindow().getDecorView(), answer));
+        awaitLong(() -> answer.equals(SqlHelperUtil.getInstance().getAllAIQABeanList().get(0).answer));
+        List<AIQABean> rows = SqlHelperUtil.getInstance().getAllAIQABeanList();
+        assertEquals(question, rows.get(0).question);
+        assertEquals(20, rows.size());
+        assertEquals("old 1", rows.get(19).question);
+    }
+
+    /** J-NET-2: a spoken question (the phone's microphone: ShadowMicrophone) is turned into text by the AI service and answered. */
+    @Test
+    @Config(shadows = ShadowMicrophone.class)
+    public void spokenQuestionIsAnswered() throws Exception {
+        bind();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AIFunctionActivity ai = openAiScreen();
+        Shell.view(ai, "ivVoice").performClick();
+        View mic = ((ViewGroup) Shell.view(ai, "recordingView")).getChildAt(1);
+        mic.performClick();
+        mic.performClick();
+        String question = "[AI stand-in] heard 32000 bytes of opus audio";
+        awaitLong(() -> shown(ai.getWindow().getDecorView(), "[AI stand-in] You asked: \"" + question + "\" (8 words, 45 characters)."));
+    }
+
+    /** An empty question is not sent: a hint, nothing stored. */
+    @Test
+    public void emptyQuestionIsNotSent() throws Exception {
+        bind();
+        AIFunctionActivity ai = openAiScreen();
+        Shell.view(ai, "ivMsgSend").performClick();
+        Shell.settle();
+        assertEquals(ai.getString(R.string.ai_ai_question_content_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(SqlHelperUtil.getInstance().getAllAIQABeanList().isEmpty());
+    }
+
+    /** J-NET-8: the watch starts a Q&A (E8 A0), speaks, stops (A1); the recognised question and the answer go back (A1, A2 frames). */
+    @Test
+    public void watchQuestionGetsAnswerFrames() throws Exception {
+        bind();
+        startWatchAi(0xA0);
+        // no Opus packets: the stand-in decoder has no codec (see recordingThatCannotBeDecodedIsRefused)
+        watch.speak(0xA1);
+        awaitLong(() -> watch.aiReply(0xA2) != null);
+        String question = "[AI stand-in] heard 0 bytes of pcm audio";
+        assertEquals(question, text(watch.aiReply(0xA1)));
+        String answer = text(watch.aiReply(0xA2));
+        assertEquals("[AI stand-in] You asked: \"" + question + "\" (8 words, 40 characters).", answer);
+        awaitLong(() -> answer.equals(SqlHelperUtil.getInstance().getAllAIQABeanList().get(0).answer));
+    }
+
+    /**
+     * J-NET-9: the watch asks for an AI dial by voice (E8 B0, B1): the recognised prompt goes back
+     * (B1 frames), and the start of drawing (B2) is confirmed.
+     */
+    @Test
+    public void watchDialPromptIsRecognised() throws Exception {
+        bind();
+        startWatchAi(0xB0);
+        watch.speak(0xB1);
+        awaitLong(() -> watch.aiReply(0xB1) != null);
+        assertEquals("[AI stand-in] heard 0 bytes of pcm audio", text(watch.aiReply(0xB1)));
+        watch.push(0xE8, 1, 1, 0xB2, 0, 0);
+        awaitLong(() -> watch.aiReply(0xB2) != null);
+        assertEquals(0, watch.aiReply(0xB2)[0]);
+    }
+
+    /** Recorded audio that cannot be decoded is answered "recording failed" under the Q&A code, and the app is free again. */
+    @Test
+    public void recordingThatCannotBeDecodedIsRefused() throws Exception {
+        bind();
+        startWatchAi(0xA0);
+        watch.speak(0xA1, new byte[80], new byte[80]);
+        awaitLong(() -> watch.aiReply(0xA1) != null);
+        assertEquals(AIFunctionHandler.AIAppErrorCode.RECORDING_FAILED_0x04.getCode(), watch.aiReply(0xA1)[0]);
+        assertFalse(WatchRecordingManager.isInDeviceAIFunctionUse);
+    }
+
+    /** J-NET-3: info menu, "clear records", confirm: the Q&A history is emptied. */
+    @Test
+    public void historyIsClearedOnConfirm() throws Exception {
+        bind();
+        AIQABean kept = new AIQABean("What day is it?");
+        kept.setAnswerInfo("Monday");
+        kept.save();
+        AIFunctionActivity ai = openAiScreen();
+        Shell.view(ai, "ivInfo").performClick();
+        Shell.settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ai.getString(R.string.ai_ai_clear_records));
+        ((AIQAFragment) ai.fragments.get(0)).clearHistoryDialog.tvConfirm.performClick();
+        awaitLong(() -> SqlHelperUtil.getInstance().getAllAIQABeanList().isEmpty());
+    }
+
+    /** J-NET-4: a described picture is drawn by the AI service, downloaded and kept in the picture history. */
+    @Test
+    public void describedPictureIsDrawnAndKept() throws Exception {
+        bind();
+        PrilaBexPicActivity pic = openPictureScreen();
+        ((EditText) Shell.view(pic, "etContent")).setText("a red fox");
+        Shell.view(pic, "btnGenerateAIPic").performClick();
+        awaitLong(() -> !SqlHelperUtil.getInstance().getPrilaBexHistoryBeanListWithPage(5).isEmpty());
+        PrilaBexHistoryBean drawn = SqlHelperUtil.getInstance().getPrilaBexHistoryBeanListWithPage(5).get(0);
+        assertEquals("a red fox", drawn.content);
+        android.graphics.Bitmap picture = ImageUtil.base64Str2Bitmap(drawn.aiPicContentBase64);
+        assertEquals(480, picture.getWidth());
+    }
+
+    /** J-NET-5: a chosen drawing style goes to the watch (E8 F1) and into the stored AI config. */
+    @Test
+    public void chosenStyleIsSentToTheWatch() throws Exception {
+        bind();
+        PrilaBexPicActivity pic = openPictureScreen();
+        Shell.view(pic, "civDrawStyle").performClick();
+        Shell.settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pic.getString(R.string.ai_ai_oil_painting));
+        awaitLong(() -> watch.hasReceived(f -> f[0] == (byte) 0xE8 && f[3] == (byte) 0xF1 && f[9] == 7));
+        assertEquals(7, AppSPUtil.getCurrentConnectAIConfig().getAiDrawingStyle());
+    }
+
+    /** The AI screen's dial tab, "AI picture". */
+    private PrilaBexPicActivity openPictureScreen() throws InterruptedException {
+        AIFunctionActivity ai = openAiScreen();
+        ai.viewPager.setCurrentItem(1);
+        Shell.settle();
+        Shell.view(ai, "civAIImage").performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrilaBexPicActivity.class.getName(), next.getComponent().getClassName());
+        PrilaBexPicActivity pic = Robolectric.buildActivity(PrilaBexPicActivity.class, next).setup().get();
+        Shell.settle();
+        return pic;
+    }
+
+    /** The AI door on the main screen, once the watch link has told the app its AI features and watch face. */
+    private AIFunctionActivity openAiScreen() throws InterruptedException {
+        awaitLong(() -> ZalteViaApplication.isAIFunctionEnable() && AppSPUtil.getCurrentConnectAIConfig() != null && AppSPUtil.getUIDataCustom() != null);
+        MainActivity main = Shell.main().get();
+        Shell.click(main, "ivAIDoor");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AIFunctionActivity.class.getName(), next.getComponent().getClassName());
+        AIFunctionActivity ai = Robolectric.buildActivity(AIFunctionActivity.class, next).setup().get();
+        Shell.settle();
+        return ai;
+    }
+
+    /**
+     * Once the watch's functions and AI config are known, the wearer starts a Q&A (E8 A0) or an AI
+     * dial (B0) on the watch; returns when the app records (its listener hears of it while it first
+     * sets up the AI service).
+     */
+    private void startWatchAi(int code) throws InterruptedException {
+        awaitLong(() -> ZalteViaApplication.isAIFunctionEnable() && AppSPUtil.getCurrentConnectAIConfig() != null);
+        AtomicBoolean started = new AtomicBoolean(AIChatManager.Companion.getInstance().isInitialized());
+        Class<?> type = code == 0xA0 ? AIFunctionHandler.OnAIQAOptListener.class : AIFunctionHandler.OnPrilaBexOptListener.class;
+        Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().endsWith("StartRecording")) started.set(true);
+            return null;
+        });
+        if (code == 0xA0) AIFunctionHandler.Companion.getInstance().setAiQAListener((AIFunctionHandler.OnAIQAOptListener) listener);
+        else AIFunctionHandler.Companion.getInstance().setPrilaBexListener((AIFunctionHandler.OnPrilaBexOptListener) listener);
+        watch.push(0xE8, 1, 1, code, 0, 0);
+        awaitLong(started::get);
+    }
+
+    /** As await, with a minute's patience: for the watch link's set-up and the AI service's client (loaded on first use). */
+    private static void awaitLong(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(byte[] reply) {
+        assertEquals(0, reply[0]);
+        return new String(reply, 1, reply.length - 1, StandardCharsets.UTF_8);
+    }
+
+    /** Clicks the row that shows this text. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Shell.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View v, String text) {
+        return find(v, text) != null;
+    }
+}

@@ -1,0 +1,233 @@
+package com.evmero.zaltevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.activity.fragment.DeviceFragment;
+import com.evmero.zaltevia.activity.connected.DrinkHistoryActivity;
+import com.evmero.zaltevia.activity.connected.LowPowerIntroduceActivity;
+import com.evmero.zaltevia.activity.connected.alarm.AlarmActivity;
+import com.evmero.zaltevia.activity.connected.alarm.WorldClockListActivity;
+import com.evmero.zaltevia.activity.connected.camera.CameraActivity;
+import com.evmero.zaltevia.activity.connected.oad.OadNoricActivity;
+import com.evmero.zaltevia.activity.connected.quick_qrcode.QuickQRCodeListActivity;
+import com.evmero.zaltevia.activity.connected.setting.BPSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.BloodCompositionSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.BloodGlucoseSettingActivity;
+import com.evmero.zaltevia.activity.contact.ContactActivity;
+import com.evmero.zaltevia.activity.connected.setting.CountdownActivity;
+import com.evmero.zaltevia.activity.connected.setting.HealthRemindListActivity;
+import com.evmero.zaltevia.activity.connected.setting.HealthRemindSettingsActivity;
+import com.evmero.zaltevia.activity.connected.setting.HeartWarningActivity;
+import com.evmero.zaltevia.activity.connected.setting.MessageSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.ModifyWatchPwdActivity;
+import com.evmero.zaltevia.activity.connected.setting.NightTurnActivity;
+import com.evmero.zaltevia.activity.connected.setting.PersonWatchSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.PhoneFindDeviceActivity;
+import com.evmero.zaltevia.activity.connected.setting.QrcodePostcardTypeListActivity;
+import com.evmero.zaltevia.activity.connected.setting.QrcodeWalletTypeListActivity;
+import com.evmero.zaltevia.activity.connected.setting.ScreenLightActivity;
+import com.evmero.zaltevia.activity.connected.setting.ScreenLightTimeActivity;
+import com.evmero.zaltevia.activity.connected.setting.ScreenStyleActivity;
+import com.evmero.zaltevia.activity.connected.setting.TemperatureAlarmSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.WeatherSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.game.GameSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.photo_album.PhotoAlbumSettingActivity;
+import com.evmero.zaltevia.ble.BleBroadCast;
+import com.evmero.zaltevia.ble.WatchTestBase;
+import com.evmero.zaltevia.util.SpUtil;
+
+import com.evmero.zaltevia.httputil.CHttpUtilCommon;
+import com.evmero.zaltevia.util.BaseUtil;
+import com.evmero.zaltevia.util.MD5;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/** Issue 15: each row of the Device tab, with a watch bound that has every feature, opens its screen. */
+public class DeviceTabRowsTest extends WatchTestBase {
+    @Test
+    public void everyRowOpensItsScreen() throws Exception {
+        watch.drinks();
+        watch.addFaceSlots(); // the photo album screen reads the watch's face shape
+        bind();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        for (String flag : new String[]{"fuction_health_remind", "fuction_longseat", "heartWaringFuction", "IS_HAVE_TEMPERATURE_ALARM",
+                "_IS_HAVE_BT_CALL", "nightTurnsettingFuction", "fuction_screenlignt_time", "have_connect_screenlight", "fuction_phone_find_device",
+                "fuction_bp", "fuction_blood_glucose_adjusting", "fuction_blood_composition", "fuction_contact", "fuction_weather", "have_world_clock",
+                "KEY_IS_HAVE_GAME_SETTING_FUNCTION", "function_quick_qrcode", "IS_HAVE_WALLET", "IS_HAVE_POSTCARD", "fuction_camera",
+                "_IS_HAVE_PHOTO_ALBUM_FUNCTION", "fuction_countdown", "low_batter_function", "fuction_drink"}) {
+            SpUtil.saveBoolean(app, flag, true);
+        }
+        SpUtil.saveBoolean(app, "version_is_new_oad", false);
+        Map<Integer, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put(R.string.bleconnected_item_messageSetting, MessageSettingActivity.class);
+        screens.put(R.string.bleconnected_item_alarm, AlarmActivity.class);
+        screens.put(R.string.ai_health_remind, HealthRemindListActivity.class);
+        screens.put(R.string.bleconnected_item_longseat, HealthRemindSettingsActivity.class);
+        screens.put(R.string.head_title_heartWaring, HeartWarningActivity.class);
+        screens.put(R.string.ai_device_temperature_alarm, TemperatureAlarmSettingActivity.class);
+        screens.put(R.string.ai_health_settings, PersonWatchSettingActivity.class);
+        screens.put(R.string.ai_hr_dial_settings, ScreenStyleActivity.class);
+        screens.put(R.string.ai_screenlight_time, ScreenLightTimeActivity.class);
+        screens.put(R.string.bleconnect_screenlight, ScreenLightActivity.class);
+        screens.put(R.string.night_turn, NightTurnActivity.class);
+        screens.put(R.string.ai_find_device, PhoneFindDeviceActivity.class);
+        screens.put(R.string.bp_model_private, BPSettingActivity.class);
+        screens.put(R.string.ai_blood_glucose_personal, BloodGlucoseSettingActivity.class);
+        screens.put(R.string.ai_blood_comonent_private_mode, BloodCompositionSettingActivity.class);
+        screens.put(R.string.please_contact, ContactActivity.class);
+        screens.put(R.string.weather_setting, WeatherSettingActivity.class);
+        screens.put(R.string.ai_worldcolck_title, WorldClockListActivity.class);
+        screens.put(R.string.ai_setting_row_game_title, GameSettingActivity.class);
+        screens.put(R.string.ai_qrcode_quick_qr, QuickQRCodeListActivity.class);
+        screens.put(R.string.ai_qrcode_platform_name_wallet, QrcodeWalletTypeListActivity.class);
+        screens.put(R.string.ai_qrcode_platform_name_card, QrcodePostcardTypeListActivity.class);
+        screens.put(R.string.title_camera, CameraActivity.class);
+        screens.put(R.string.profile_photo_file, PhotoAlbumSettingActivity.class);
+        screens.put(R.string.count_down, CountdownActivity.class);
+        screens.put(R.string.bleconnected_item_resetpwd, ModifyWatchPwdActivity.class);
+        screens.put(R.string.ai_low_power_mode, LowPowerIntroduceActivity.class);
+        screens.put(R.string.bleconnected_item_drink, DrinkHistoryActivity.class);
+        screens.put(R.string.bleconnected_item_firmware, OadNoricActivity.class);
+
+        MainActivity main = Shell.main().get();
+        await(() -> !MainActivity.isReadTenMinuteData);
+        Shell.click(main, "clDevice");
+        while (Shell.nextStarted() != null) {
+            // screens the start itself opened
+        }
+        java.lang.reflect.Field wallClockGuard = DeviceFragment.class.getDeclaredField("lastClickTime");
+        wallClockGuard.setAccessible(true);
+        RecyclerView rows = main.findViewById(R.id.rvDeviceFunction);
+        Map<String, Class<? extends Activity>> byTitle = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Class<? extends Activity>> e : screens.entrySet()) {
+            byTitle.put(main.getString(e.getKey()), e.getValue());
+        }
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Shell.settle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            String title = title(row);
+            Class<? extends Activity> screen = byTitle.remove(title);
+            if (screen == null) {
+                continue;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            wallClockGuard.setLong(null, 0); // the fragment's 1 s tap guard reads the wall clock, which the test does not move
+            row.itemView.performClick();
+            Shell.settle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertNotNull(title + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), started);
+            assertEquals(title, screen.getName(), started.getComponent().getClassName());
+            Activity opened = Robolectric.buildActivity(screen, started).setup().get();
+            Shell.settle();
+            assertFalse(title, opened.isFinishing());
+            if (screen == DrinkHistoryActivity.class) { // J-CONN-19: the record the sync read from the watch
+                assertEquals(1, ((RecyclerView) opened.findViewById(R.id.drink_list)).getAdapter().getItemCount());
+            }
+        }
+        assertEquals("rows not shown", "{}", byTitle.toString());
+    }
+
+    /** Issue 17: the watch's version is checked against the local server; the firmware row marks the update and its screen downloads the file. */
+    @Test
+    public void firmwareRowOffersTheServersVersion() throws Exception {
+        AtomicBoolean mustUpdate = new AtomicBoolean();
+        forward("must_update_oad", cmd -> mustUpdate.set(true));
+        MainActivity main = deviceTabWithServer("00.01.01", mustUpdate::get);
+        RecyclerView.ViewHolder firmware = firmwareRow(main);
+        assertEquals(View.VISIBLE, firmware.itemView.findViewById(R.id.vRedDot).getVisibility());
+        firmware.itemView.performClick();
+        Shell.settle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(OadNoricActivity.class.getName(), started.getComponent().getClassName());
+        OadNoricActivity oad = Robolectric.buildActivity(OadNoricActivity.class, started).setup().get();
+        await(() -> oad.netVersionBean != null);
+        assertTrue(((TextView) oad.findViewById(R.id.oad_netversion)).getText().toString().contains("00.02.00"));
+        oad.findViewById(R.id.oad_update).performClick();
+        await(() -> oad.isUploading);
+        assertEquals(MD5.md5sum(new File(FILES, "firmware/watch-00.02.00.bin").getPath()), MD5.md5sum(OadNoricActivity.firmwarePath));
+    }
+
+    @Test
+    public void firmwareRowOfCurrentWatchSaysLatest() throws Exception {
+        // the device-number read clears the flag, the server's answer sets it
+        MainActivity main = deviceTabWithServer("00.02.00", () -> SpUtil.getBoolean(app, "version_is_new_oad", false));
+        RecyclerView.ViewHolder firmware = firmwareRow(main);
+        assertEquals(View.GONE, firmware.itemView.findViewById(R.id.vRedDot).getVisibility());
+        firmware.itemView.performClick();
+        Shell.settle();
+        assertEquals(main.getString(R.string.aboutus_isnew), ShadowToast.getTextOfLatestToast());
+        assertNull(Shell.nextStarted());
+    }
+
+    private static final File FILES = new File("stubs/backend/files");
+
+    /** The local server as the app's backend, a watch with this firmware bound, the Device tab shown. */
+    private MainActivity deviceTabWithServer(String watchVersion, BooleanSupplier checked) throws Exception {
+        String url = BackendServer.start(FILES, Files.createTempDirectory("backend").toFile()).url();
+        CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(url);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        SpUtil.saveString(app, "info_oadverison", watchVersion);
+        bind();
+        await(checked);
+        MainActivity main = Shell.main().get();
+        Shell.click(main, "clDevice");
+        while (Shell.nextStarted() != null) {
+            // screens the start itself opened
+        }
+        return main;
+    }
+
+    private static RecyclerView.ViewHolder firmwareRow(MainActivity main) {
+        RecyclerView rows = main.findViewById(R.id.rvDeviceFunction);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Shell.settle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (main.getString(R.string.bleconnected_item_firmware).equals(title(row))) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+                return row;
+            }
+        }
+        throw new AssertionError("no firmware row");
+    }
+
+    private static String title(RecyclerView.ViewHolder row) {
+        for (int id : new int[]{R.id.setting_list_content, R.id.setting_list_content_0, R.id.item_connnect_content}) {
+            TextView text = row.itemView.findViewById(id);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,53 @@
+package com.evmero.zaltevia;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * The walks of src/test/resources/walks/, each run by the start command (AppStart) as
+ * -Dsteps=FILE [-DloggedIn=true] would; a walk fails when a screen does not show what its
+ * expect lines name. The inherited start() is the plain start without steps. Each walk has a
+ * sandbox of its own (its own instrumentedPackages name), so the app's statics start fresh, as
+ * in a new process.
+ */
+public class StartWalksTest extends AppStart {
+    @Test
+    @Config(instrumentedPackages = "walk.startTabs")
+    public void startTabs() throws Exception {
+        walk("start-tabs.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.registerLogin")
+    public void registerLogin() throws Exception {
+        walk("register-login.txt", false);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.bindSync")
+    public void bindSync() throws Exception {
+        walk("bind-sync.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.accountTourist")
+    public void accountTourist() throws Exception {
+        walk("account-tourist.txt", false);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.accountForgot")
+    public void accountForgot() throws Exception {
+        walk("account-forgot.txt", false);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.accountRegistered")
+    public void accountRegistered() throws Exception {
+        walk("account-registered.txt", false);
+    }
+
+    private void walk(String steps, boolean loggedIn) throws Exception {
+        run("src/test/resources/walks/" + steps, loggedIn);
+    }
+}

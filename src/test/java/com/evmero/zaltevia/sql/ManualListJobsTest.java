@@ -1,0 +1,88 @@
+package com.evmero.zaltevia.sql;
+
+import static com.evmero.zaltevia.activity.account.JobSteps.app;
+import static com.evmero.zaltevia.activity.account.JobSteps.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.activeandroid.query.Select;
+import com.evmero.zaltevia.activity.account.JobSteps;
+import com.evmero.zaltevia.activity.history.measurement.heart_rate.RateManualMeasurementInfoFragment;
+import com.evmero.zaltevia.modle.HeartRateManualData;
+import com.evmero.zaltevia.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** J-DATA-11: the manual-measurement list of a day shows the account's readings from its watch, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class ManualListJobsTest {
+    private static final String WATCH = "D0:1A:2B:3C:4D:5E", OLD_WATCH = "C0:11:22:33:44:55";
+
+    private static long at(int dayOffset, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, dayOffset);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    private static HeartRateManualData reading(String account, String mac, long second, int rate) {
+        HeartRateManualData row = new HeartRateManualData(account, "100", "1", true, mac, 1, second, 0, new int[]{rate - 2, rate, rate + 1, rate, rate + 2}, false, false);
+        row.timeBean.save();
+        row.save();
+        return row;
+    }
+
+    private static RateManualMeasurementInfoFragment open(String date) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RateManualMeasurementInfoFragment list = new RateManualMeasurementInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("_DATE_", date);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        settle();
+        return list;
+    }
+
+    @Test
+    public void aDaysReadingsAreTheAccountsNewestFirstAndAnOldWatchsRowsAreDropped() {
+        JobSteps.tourist();
+        SpUtil.saveString(app(), "ble_last_connect_address", WATCH);
+        SqlHelperUtil.updateMac(app());
+        HeartRateManualData morning = reading("tourister", WATCH, at(0, 9), 70);
+        HeartRateManualData noon = reading("tourister", WATCH, at(0, 12), 80);
+        HeartRateManualData oldWatch = reading("tourister", OLD_WATCH, at(0, 8), 60);
+        reading("someone.else", WATCH, at(0, 10), 90);
+        reading("tourister", WATCH, at(-1, 10), 75);
+
+        RateManualMeasurementInfoFragment list = open(morning.date);
+        List<Long> shown = new ArrayList<>();
+        for (Object o : list.dataList) shown.add(((HeartRateManualData) o).timeStamp);
+        List<Long> expected = new ArrayList<>();
+        expected.add(noon.timeStamp);
+        expected.add(morning.timeStamp);
+        expected.add(oldWatch.timeStamp);
+        assertEquals(expected, shown);
+        assertEquals(View.INVISIBLE, list.emptyText.getVisibility());
+        // readings of another watch of the account are removed from the store once the day is read
+        assertEquals(0, new Select().from(HeartRateManualData.class).where("macAddress=?", OLD_WATCH).count());
+        assertEquals(2, new Select().from(HeartRateManualData.class).where("account=? and date=?", "tourister", morning.date).count());
+
+        // a day without readings shows the empty view
+        RateManualMeasurementInfoFragment empty = open("2001-01-01");
+        assertEquals(0, empty.dataList.size());
+        assertEquals(View.VISIBLE, empty.emptyText.getVisibility());
+    }
+}
