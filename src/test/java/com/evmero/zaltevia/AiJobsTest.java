@@ -1,16 +1,22 @@
 package com.evmero.zaltevia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.ai.AIFunctionActivity;
@@ -19,23 +25,32 @@ import com.evmero.zaltevia.activity.ai.data.AIQABean;
 import com.evmero.zaltevia.activity.ai.data.PrilaBexHistoryBean;
 import com.evmero.zaltevia.activity.ai.fragment.AIQAFragment;
 import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager;
+import com.evmero.zaltevia.activity.connected.setting.ScreenStyleActivity;
+import com.evmero.zaltevia.activity.connected.setting.WatchFaceJobsTest;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.ServiceVideoDialActivity;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.ai.AIChatManager;
 import com.evmero.zaltevia.ai.ShadowMicrophone;
 import com.evmero.zaltevia.ai.ShadowNetworkUtils;
 import com.evmero.zaltevia.ble.WatchTestBase;
 import com.evmero.zaltevia.ble.readmanager.AIFunctionHandler;
+import com.evmero.zaltevia.httputil.CHttpUtilCommon;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.AppSPUtil;
+import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ImageUtil;
+import com.evmero.zaltevia.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +58,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -200,6 +217,68 @@ public class AiJobsTest extends WatchTestBase {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pic.getString(R.string.ai_ai_oil_painting));
         awaitLong(() -> watch.hasReceived(f -> f[0] == (byte) 0xE8 && f[3] == (byte) 0xF1 && f[9] == 7));
         assertEquals(7, AppSPUtil.getCurrentConnectAIConfig().getAiDrawingStyle());
+    }
+
+    /** J-NET-6: a gallery picture, cropped, built into a dial on the dial tab and sent whole (the length the app announced) to the watch. */
+    @Test
+    @Config(shadows = WatchFaceJobsTest.Rgb565Bitmap.class)
+    public void galleryPictureDialReachesTheWatchWhole() throws Exception {
+        WatchRecordingManager.isInDeviceAIFunctionUse = false; // as at a process start: an earlier test's watch-started AI dial holds the watch
+        bind();
+        AIFunctionActivity ai = openAiScreen();
+        ai.viewPager.setCurrentItem(1);
+        Shell.settle();
+        View dialTab = ((Fragment) ai.fragments.get(1)).getView();
+        dialTab.findViewById(R.id.civSelectImage).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick();
+        File picture = new File(app.getCacheDir(), "beach.png");
+        ImageIO.write(new BufferedImage(120, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        awaitLong(() -> shadowOf(ai).peekNextStartedActivityForResult() != null);
+        shadowOf(ai).receiveResult(shadowOf(ai).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Shell.settle();
+        dialTab.findViewById(R.id.btnSave).performClick();
+        awaitLong(() -> watch.face() != null);
+        byte[] info; // 50 01 02: the DIY slot's address, then the length built
+        synchronized (watch.received) {
+            info = watch.received.stream().filter(f -> f[0] == 0x50 && f[1] == 1).findFirst().get();
+        }
+        assertEquals((info[7] & 0xFF) | (info[8] & 0xFF) << 8 | (info[9] & 0xFF) << 16, watch.face().length);
+    }
+
+    /**
+     * J-NET-7: the dial tab's cloud video: the list from the backend, the chosen video dial
+     * downloaded and sent whole to the watch. The watch's video-dial room (50 02 04) is read by the
+     * face list, opened earlier in this connection.
+     */
+    @Test
+    public void cloudVideoDialReachesTheWatchWhole() throws Exception {
+        WatchRecordingManager.isInDeviceAIFunctionUse = false; // as at a process start: an earlier test's watch-started AI dial holds the watch
+        CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(backend.url());
+        watch.videoDial();
+        bind();
+        awaitLong(() -> !SpUtil.getString(app, "ui_server_baseinfo", "").isEmpty());
+        Shell.logIn();
+        Robolectric.buildActivity(ScreenStyleActivity.class).setup();
+        awaitLong(() -> AppSPUtil.getVideoDialConfigBean() != null);
+        AIFunctionActivity ai = openAiScreen();
+        ai.viewPager.setCurrentItem(1);
+        Shell.settle();
+        View dialTab = ((Fragment) ai.fragments.get(1)).getView();
+        dialTab.findViewById(R.id.civVideoImage).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pickPhotoBtn).performClick(); // cloud video
+        ShadowActivity.IntentForResult pick = shadowOf(ai).getNextStartedActivityForResult();
+        ServiceVideoDialActivity market = Robolectric.buildActivity(ServiceVideoDialActivity.class, pick.intent).setup().get();
+        RecyclerView faces = market.findViewById(R.id.rvDialFaces);
+        awaitLong(() -> faces.getChildCount() > 0);
+        faces.getChildAt(0).performClick();
+        market.downloadDialog.btnSet2Face.performClick();
+        awaitLong(market::isFinishing);
+        shadowOf(ai).receiveResult(pick.intent, shadowOf(market).getResultCode(), null);
+        awaitLong(() -> VideoFramesManager.getInstance().getFinalSendVideoFrameData() != null);
+        Shell.settle();
+        dialTab.findViewById(R.id.btnSave).performClick();
+        awaitLong(() -> watch.face() != null);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/videodials/0/1/waves.bin").toPath()), watch.face());
     }
 
     /** The AI screen's dial tab, "AI picture". */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.activity.binderbluetooth3.ClassicBTControlActivity;
 import com.evmero.zaltevia.activity.fragment.DeviceFragment;
 import com.evmero.zaltevia.activity.connected.DrinkHistoryActivity;
 import com.evmero.zaltevia.activity.connected.LowPowerIntroduceActivity;
@@ -189,6 +190,37 @@ public class DeviceTabRowsTest extends WatchTestBase {
         assertNull(Shell.nextStarted());
     }
 
+    /** J-SHELL-34: the BT call row opens the classic-BT screen; the watch opens its BT but no classic device answers, so the screen offers the system settings. */
+    @Test
+    public void btCallRowFindsNoClassicDevice() throws Exception {
+        bind();
+        SpUtil.saveBoolean(app, "_IS_HAVE_BT_CALL", true);
+        MainActivity main = Shell.main().get();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        Shell.click(main, "clDevice");
+        while (Shell.nextStarted() != null) {
+            // screens the start itself opened
+        }
+        java.lang.reflect.Field wallClockGuard = DeviceFragment.class.getDeclaredField("lastClickTime");
+        wallClockGuard.setAccessible(true);
+        wallClockGuard.setLong(null, 0);
+        row(main, R.string.ai_bt_call).itemView.performClick();
+        Shell.settle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ClassicBTControlActivity.class.getName(), started.getComponent().getClassName());
+        Activity bt = Robolectric.buildActivity(ClassicBTControlActivity.class, started).setup().get();
+        Shell.settle();
+        bt.findViewById(R.id.btnBTOpt).performClick();
+        assertEquals(bt.getString(R.string.ai_bt_enabling), ((TextView) bt.findViewById(R.id.btnBTOpt)).getText().toString());
+        await(() -> watch.hasReceived(f -> f[0] == (byte) 0xBD && f[1] == 1 && f[2] == 2)); // BT on, the app connects
+        for (int i = 0; i < 450 && bt.findViewById(R.id.cl2SettingBT).getVisibility() != View.VISIBLE; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // two 15 s connect attempts
+            Thread.sleep(5);
+        }
+        assertEquals(View.VISIBLE, bt.findViewById(R.id.cl2SettingBT).getVisibility());
+        assertEquals(bt.getString(R.string.ai_try_again), ((TextView) bt.findViewById(R.id.btnBTOpt)).getText().toString());
+    }
+
     private static final File FILES = new File("stubs/backend/files");
 
     /** The local server as the app's backend, a watch with this firmware bound, the Device tab shown. */
@@ -208,17 +240,21 @@ public class DeviceTabRowsTest extends WatchTestBase {
     }
 
     private static RecyclerView.ViewHolder firmwareRow(MainActivity main) {
+        return row(main, R.string.bleconnected_item_firmware);
+    }
+
+    private static RecyclerView.ViewHolder row(MainActivity main, int title) {
         RecyclerView rows = main.findViewById(R.id.rvDeviceFunction);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             Shell.settle();
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
-            if (main.getString(R.string.bleconnected_item_firmware).equals(title(row))) {
+            if (main.getString(title).equals(title(row))) {
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
                 return row;
             }
         }
-        throw new AssertionError("no firmware row");
+        throw new AssertionError("no row " + main.getString(title));
     }
 
     private static String title(RecyclerView.ViewHolder row) {

@@ -1,6 +1,7 @@
 package com.evmero.zaltevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,6 +153,24 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
         expect("97%", () -> text(screen, "sp_middle_progress_tv"));
         Shell.click(screen, "sp_detect_but");
         expectCount(history(AnalysisManualMeasurementHistoryActivity.class));
+    }
+
+    @Test
+    public void lowSpo2Reminder() throws Exception { // J-SHELL-31: the SpO2 day screen of a watch with SpO2 offers the reminder; the switch goes to the watch
+        SpUtil.saveString(app, "functionflag", "show,spo2h,unshow");
+        home("fuction_spo2h", true);
+        Shell.click(main, "fragment_home_lay_spo2h");
+        Activity day = start(shadowOf(app).getNextStartedActivity());
+        assertEquals(com.evmero.zaltevia.activity.history.AnalysisHistoryActivity.class, day.getClass());
+        Shell.click(day, "remind_layout");
+        Activity remind = start(shadowOf(app).getNextStartedActivity());
+        android.widget.ToggleButton toggle = (android.widget.ToggleButton) Shell.view(remind, "lowsp_remind_toggle");
+        assertEquals(true, toggle.isChecked());
+        Shell.click(remind, "lowsp_remind_toggle");
+        await(() -> !SpUtil.getBoolean(app, "is_open_spoh2_low_remain", true)); // stored from the watch's answer
+        assertTrue(watch.hasReceived(f -> f[0] == (byte) 0xB8 && f[1] == 1 && f[10] == 2)); // 2: off
+        assertEquals(false, toggle.isChecked());
+        assertEquals(remind.getString(R.string.command_setting_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -60,6 +60,7 @@ import com.evmero.zaltevia.ble.readmanager.SleepHandler;
 import com.evmero.zaltevia.ble.readmanager.Spo2hOriginalHander;
 import com.evmero.zaltevia.ble.readmanager.SportModelHander;
 import com.evmero.zaltevia.ble.readmanager.TemptureOriginalHander;
+import com.evmero.zaltevia.ble.readmanager.VideoDialHandler;
 import com.evmero.zaltevia.ble.send.BleDataSendManager;
 import com.evmero.zaltevia.ble.send.BleSendTask;
 import com.evmero.zaltevia.ble.work.BleConnectWorker;
@@ -496,6 +497,8 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             case BleProfile.HEAD_BIG_DATA_TARN:
                 if (value.length >= 20 && value[2] == (byte) 0xA1) { // AGPS flag
                     AGPSManager.Companion.getInstance().handlerCmd(value);
+                } else if (value.length > 2 && value[1] == 2 && value[2] == 4) { // video dial config
+                    VideoDialHandler.getInstance().handlerData(value);
                 } else if (value.length >= 20 && value[1] == 2) {
                     new BigDataHandler(this).handleBigTranBaseInfo(value);
                 } else if (value.length >= 15 && value[1] == PhotoAlbumHandler.FLAG) {
@@ -513,6 +516,9 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 break;
             case BleProfile.HEAD_CONTACT:
                 ContactHandler.ContactHandlerHolder.INSTANCE.handler(value);
+                break;
+            case BleProfile.HEAD_K_BT:
+                com.evmero.zaltevia.ble.readmanager.KDeviceBTHandler.getInstance().handler(value);
                 break;
             case BleProfile.HEAD_QRCODE:
                 QuickQRCodeHandler.Companion.getInstance().handler(value);

@@ -75,6 +75,8 @@ public class StandInWatch {
     private BluetoothGattCharacteristic uiNotify;
     private final java.io.ByteArrayOutputStream face = new java.io.ByteArrayOutputStream();
     private int style, styleType, marketCrc, slot, faceType, cpu, faceSlots;
+    /** Whether the watch takes video dials (function package 4 byte 11; 50 02 04 reads its room and screen). */
+    private int video;
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -82,6 +84,7 @@ public class StandInWatch {
         settings[0] = BleProfile.HEAD_PERSON_WATCH_SETTING;
         settings[1] = 0x02;
         settings[3] = 0x02;
+        settings[9] = 0x02; // stopwatch: supported, off (B8 bytes: 0 none, 1 on, 2 off)
         messages[0] = BleProfile.HEAD_DEVICE_MSG_FUNCTION;
         messages[1] = 0x02;
         for (int i = 2; i < 6; i++) {
@@ -183,6 +186,12 @@ public class StandInWatch {
     public StandInWatch addFaceSlots() {
         faceSlots = 0x11;
         return this;
+    }
+
+    /** Gives the watch video dials (and the market and DIY slots); set before binding. */
+    public StandInWatch videoDial() {
+        video = 1;
+        return addFaceSlots();
     }
 
     /** The chip the watch reports in A7 package 3 (0 Nordic, 1 JieLi, 3/4 Bluetrum); set before binding. */
@@ -384,6 +393,9 @@ public class StandInWatch {
         received.add(f);
         if (stream(f)) return;
         if (f[0] == BleProfile.HEAD_WEATHER && weather(f)) return;
+        // a classic-BT setting (BD 01 switch audio): done, broadcasting with that switch and audio, no pairing (reads get the echo)
+        if (f[0] == BleProfile.HEAD_K_BT && f[1] == 1) { send(frame(0xBD, 1, 1, f[2] == 0 ? 0 : 2, f[2], f[3], 0)); return; }
+        if (kept(f)) return;
         switch (f[0]) {
             case BleProfile.HEAD_PWD: {
                 int given = (f[1] & 0xFF) | (f[2] & 0xFF) << 8;
@@ -420,13 +432,14 @@ public class StandInWatch {
                 send(p1);
                 send(p2);
                 send(p3);
-                if (aiQa + aiDial > 0) {
+                if (aiQa + aiDial + video > 0) {
                     byte[] p4 = frame(0xA7);
                     p4[8] = (byte) aiQa;
                     p4[9] = (byte) aiDial;
+                    p4[11] = (byte) video;
                     p4[19] = 4;
                     send(p4);
-                    sendAiConfig(0xF0);
+                    if (aiQa + aiDial > 0) sendAiConfig(0xF0);
                 }
                 break;
             case BleProfile.HEAD_PERSON_WATCH_SETTING:
@@ -490,6 +503,7 @@ public class StandInWatch {
                 break;
             case BleProfile.HEAD_QRCODE:
                 if (f[1] == 3) quickQr(f);
+                else if (f[1] == 2 && f[2] == f[3]) send(frame(0xBB, 2, 1)); // wallet/postcard code: acknowledged on its last packet
                 break;
             case BleProfile.HEAD_AI:
                 if (f[3] == (byte) 0xF2 && aiQa + aiDial > 0) {
@@ -563,6 +577,92 @@ public class StandInWatch {
         } else if (f[2] == 6) {
             send(frame(0xBB, 3, 6, 1, qrCodes.size(), 0));
         }
+    }
+
+    /** Settings the watch keeps, as last answered (key: head; AC: head and range type). */
+    private final java.util.Map<Integer, byte[]> kept = new java.util.HashMap<>();
+    /** Health reminders by type, as read back (E7 02 01 type start end interval switch). */
+    private final java.util.Map<Integer, byte[]> reminds = new java.util.TreeMap<>();
+
+    /**
+     * Settings kept and read back, in the layouts their handlers parse. AC alarm range: upper
+     * (temperature: tenths, low byte first) at 1-2, result, 00 close / 01 open / 02 read, switch,
+     * type, temperature lower at 7-8 (the watch starts at 38.0-36.0 C). 91 BP: result, high, low,
+     * mode, mode (02 reads). 89 02 glucose and 8A 02 blood composition: sub, result, then the
+     * request's values. 03 02 low power: sub, result, state and five values. B2 countdown:
+     * operation, result, id, watch default seconds (3 bytes), UI, app seconds, by watch (kept, not
+     * counted down).
+     */
+    private boolean kept(byte[] f) {
+        byte[] g = java.util.Arrays.copyOf(f, 20), r;
+        int head = g[0] & 0xFF, key = head == 0xAC ? 0xAC00 | g[4] : head;
+        if (head == 0xE7 && (g[1] == 1 || g[1] == 2)) { // health reminders: 01 sets one, 02 reads them (index, count at 10-11)
+            if (reminds.isEmpty()) {
+                reminds.put(1, frame(0xE7, 2, 1, 1, 8, 0, 18, 0, 60, 0)); // sedentary and drink water, off
+                reminds.put(2, frame(0xE7, 2, 1, 2, 8, 0, 20, 0, 120, 0));
+            }
+            if (g[1] == 1) {
+                byte[] k = frame(0xE7, 2, 1);
+                System.arraycopy(g, 2, k, 3, 7);
+                reminds.put((int) g[2], k);
+                r = k.clone();
+                r[1] = 1;
+            } else {
+                int i = 0;
+                r = null;
+                for (byte[] k : reminds.values()) {
+                    r = k.clone();
+                    r[10] = (byte) ++i;
+                    r[11] = (byte) reminds.size();
+                    if (i < reminds.size()) send(r);
+                }
+            }
+        } else if (head == 0xAB && (g[10] == 1 || g[10] == 6)) { // three alarms: result, then each hour minute switch; 01 set, 06 read
+            if (g[10] == 1) {
+                kept.put(key, r = frame(0xAB, 1));
+                System.arraycopy(g, 1, r, 2, 10);
+            } else {
+                r = kept.getOrDefault(key, frame(0xAB, 1)).clone();
+            }
+            r[11] = g[10];
+        } else if (head == 0xB4 && (g[1] == 1 || g[1] == 2)) { // screen-on time: result, 01 set / 02 read, seconds, recommended 6, most 15, least 3
+            r = kept.getOrDefault(key, frame(0xB4, 1, 2, 6, 6, 15, 3)).clone();
+            if (g[1] == 1) r[3] = g[2];
+            r[2] = g[1];
+            if (g[1] == 1) kept.put(key, r);
+        } else if (head == 0x86 && (g[1] == 1 || g[1] == 2)) { // breath-break reminder: result, 01 set / 02 read, the set's values (starts: 10 s, 85 %, off)
+            r = kept.getOrDefault(key, frame(0x86, 1, 2, 0, 0, 0, 0, 0xFF, 10, 85, 10, 2)).clone();
+            if (g[1] == 1) System.arraycopy(g, 2, r, 3, 9);
+            r[2] = g[1];
+            if (g[1] == 1) kept.put(key, r);
+        } else if (head == 0xB2) {
+            r = kept.getOrDefault(key, frame(0xB2, 0, 1)).clone();
+            boolean app = g[6] == 2;
+            if (g[1] == 1) System.arraycopy(g, 3, r, app ? 8 : 4, 3);
+            if (g[1] == 1) r[app ? 11 : 7] = (byte) (app ? 0 : g[6]);
+            if (g[1] == 1 && !app) r[11] = 1;
+            if (g[1] == 0) r[8] = r[9] = r[10] = 0;
+            r[1] = g[1];
+            r[3] = g[2];
+            kept.put(key, r);
+        } else if (head == 0xAC ? g[3] == 2 : head == 0x91 ? g[1] == 2 : (head == 0x89 || head == 0x8A || head == 0x03) && g[1] == 2 && g[2] == 2) {
+            r = kept.get(key);
+            if (r == null) r = head == 0xAC ? g[4] == 4 ? frame(0xAC, 380 & 0xFF, 380 >> 8, 1, 1, 1, 4, 360 & 0xFF, 360 >> 8) : frame(0xAC, 0, 0, 1, 0, 0, g[4])
+                    : head == 0x91 ? frame(0x91, 1, 120, 80, 0, 0) : frame(head, 2, 2, 1);
+            r = r.clone();
+            r[head == 0xAC ? 4 : head == 0x91 ? 5 : 2] = 2;
+        } else if (head == 0xAC) {
+            kept.put(key, r = frame(0xAC, g[1], g[2], 1, g[3], g[3], g[4], g[5], g[6]));
+        } else if (head == 0x91 && g[1] < 2) {
+            kept.put(key, r = frame(0x91, 1, g[2], g[3], g[1], g[1]));
+        } else if ((head == 0x89 || head == 0x8A || head == 0x03) && g[1] == 2 && g[2] == 1) {
+            kept.put(key, r = frame(head, 2, 1, 1));
+            System.arraycopy(g, 3, r, 4, 16);
+        } else {
+            return false;
+        }
+        send(r);
+        return true;
     }
 
     /** Weather on/off and unit (C8 03 on unit sets, C8 02 reads), kept by the watch. */
@@ -668,6 +768,8 @@ public class StandInWatch {
             send(frame(0x50, 2, 1, 1, 0, 0, 0x10, 0, 0, 0, 1, 0, 0, 0, 1, 0, marketCrc, marketCrc >> 8, 0, 1));
         } else if (f[1] == 2 && f[2] == 2) {
             send(frame(0x50, 2, 2, 1, 0, 0, 0x20, 0, 0, 0, 1, 10, 0, 0x21, 0xFF, 0xFF, 0xFF, 0, 0, 1));
+        } else if (f[1] == 2 && f[2] == 4) { // video dial: 1 MB free (low byte first), screen 80 x 160
+            send(frame(0x50, 2, 4, 1, 0, 0, 0x10, 0, 80, 0, 160, 0));
         } else if (f[1] == 4 && f[2] == 1) { // photo album: 1 MB free, 128 KB a photo, none stored
             send(frame(0x50, 4, 1, 1, 1, 0, 0, 0x10, 0, 0, 0, 2, 0, 0, 0));
         } else if (f[1] == 1) {

@@ -24,6 +24,8 @@ import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.connected.setting.dial.WatchDialSettingActivity;
 import com.evmero.zaltevia.activity.connected.setting.photo_album.PhotoAlbumSettingActivity;
 import com.evmero.zaltevia.activity.connected.setting.photo_album.PhotoAlbumTransferActivity;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.ServiceVideoDialActivity;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.ble.JLWatchFaceManager;
 import com.evmero.zaltevia.ble.WatchTestBase;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLegacyBitmap;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -233,6 +236,33 @@ public class WatchFaceJobsTest extends WatchTestBase {
         assertFalse(watch.hasReceived(f -> f[0] == 0x50 && f[1] == 1));
         transferScreen.pause().stop().destroy(); // leaving the screens ends the album's hold on the link
         albumScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void marketVideoDialReachesWatchWhole() throws Exception { // J-CONN-42
+        BackendServer server = BackendServer.start(new File("stubs/backend/files"), Files.createTempDirectory("backend").toFile());
+        CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(server.url());
+        watch.videoDial();
+        ScreenStyleActivity list = faceListFromDeviceTab();
+        await(() -> AppSPUtil.getVideoDialConfigBean() != null); // the face list asked the watch for its video-dial room (50 02 04)
+        assertEquals(0x100000, AppSPUtil.getVideoDialConfigBean().getMaxAvailableSpaceSize());
+        WatchDialSettingActivity editor = openRow(list, 3, WatchDialSettingActivity.class);
+        pause();
+        editor.findViewById(R.id.civVideoImage).performClick();
+        editor.picPopup.getContentView().findViewById(R.id.pickPhotoBtn).performClick(); // cloud video
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ServiceVideoDialActivity market = Robolectric.buildActivity(ServiceVideoDialActivity.class, pick.intent).setup().get();
+        RecyclerView faces = market.findViewById(R.id.rvDialFaces);
+        await(() -> faces.getChildCount() > 0);
+        faces.getChildAt(0).performClick();
+        market.downloadDialog.btnSet2Face.performClick();
+        await(market::isFinishing);
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(market).getResultCode(), null);
+        await(() -> VideoFramesManager.getInstance().getFinalSendVideoFrameData() != null);
+        pause();
+        editor.findViewById(R.id.btnSave).performClick();
+        await(() -> watch.face() != null);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/videodials/0/1/waves.bin").toPath()), watch.face());
     }
 
     @Test

@@ -76,6 +76,8 @@ public class WatchSettingJobsTest extends WatchTestBase {
         byte[] frame = sent(BleProfile.HEAD_ALARM, f -> f[10] == 1);
         assertEquals(7, frame[4]);
         assertEquals(30, frame[5]);
+        TextView second = open(AlarmActivity.class).findViewById(R.id.alarm_item_content2); // read from the watch
+        await(() -> second.getText().toString().equals("07:30"));
     }
 
     @Test
@@ -124,6 +126,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     @Test
     public void nightWristTurn() throws Exception { // J-CONN-23
         bind();
+        SpUtil.saveBoolean(app, "nightTurnsettingFuction", true); // a watch whose answer carries the window (A7 package 1)
         NightTurnActivity screen = open(NightTurnActivity.class);
         click(screen, R.id.nightturn_item1);
         screen.onPopClick(new String[]{"22", "00"});
@@ -132,6 +135,10 @@ public class WatchSettingJobsTest extends WatchTestBase {
         click(screen, R.id.nightturn_but);
         byte[] frame = sent(BleProfile.HEAD_NIGHT_TURN, f -> f[1] == 1);
         assertArrayEquals(new byte[]{(byte) 0xAA, 1, 22, 0, 7, 0}, Arrays.copyOf(frame, 6));
+        await(screen::isFinishing); // the watch's answer, kept by the handler
+        NightTurnActivity again = open(NightTurnActivity.class);
+        assertEquals("22:00", again.mStartTimetv.getText().toString());
+        assertEquals("07:00", again.mEndTimetv.getText().toString());
     }
 
     @Test
@@ -144,6 +151,10 @@ public class WatchSettingJobsTest extends WatchTestBase {
         screen.onPopClick(new String[]{"50"});
         click(screen, R.id.heartwarning_but);
         assertArrayEquals(new byte[]{(byte) 0xAC, (byte) 150, 50, 1, 0, 0, 0, 0}, sent(BleProfile.HEAD_HEART_WARING, f -> f[3] == 1));
+        await(screen::isFinishing); // the watch's "opened" answer, stored by the handler
+        HeartWarningActivity again = open(HeartWarningActivity.class);
+        assertEquals("150", again.mHighValuetv.getText().toString());
+        assertEquals("50", again.mLowValuetv.getText().toString());
     }
 
     @Test
@@ -166,16 +177,22 @@ public class WatchSettingJobsTest extends WatchTestBase {
         click(screen, R.id.screenlighttime_but);
         byte[] frame = sent(BleProfile.HEAD_SCREEN_LIGTH_TIME, f -> f[1] == 1);
         assertEquals(8, frame[2]);
+        await(screen::isFinishing); // the watch's answer, kept by the handler
+        assertTrue(open(ScreenLightTimeActivity.class).mTimeValuetv.getText().toString().startsWith("8"));
     }
 
     @Test
     public void breathBreakReminder() throws Exception { // J-CONN-37
         bind();
         BreakBreathRemindActivity screen = open(BreakBreathRemindActivity.class);
+        await(() -> screen.mMinSpo2hValueTV.getText().toString().equals("85%")); // read from the watch
         click(screen, R.id.ssbr_minspo2h_layout);
         screen.onPopClick(new String[]{"88"});
         click(screen, R.id.ssbr_but_save);
-        await(() -> watch.lastReceived((byte) 0x86) != null && watch.lastReceived((byte) 0x86)[1] == 1);
+        sent((byte) 0x86, f -> f[1] == 1 && f[8] == 88);
+        await(screen::isFinishing);
+        BreakBreathRemindActivity again = open(BreakBreathRemindActivity.class);
+        await(() -> again.mMinSpo2hValueTV.getText().toString().equals("88%"));
     }
 
     @Test
@@ -196,11 +213,16 @@ public class WatchSettingJobsTest extends WatchTestBase {
     public void temperatureAlarmRange() throws Exception { // J-CONN-25
         bind();
         TemperatureAlarmSettingActivity screen = open(TemperatureAlarmSettingActivity.class);
-        screen.currentSeekBar.setProgress(96.8f, 101.3f); // °F, the unit when none is chosen
+        await(() -> screen.tvTemperatureMax.getText().toString().equals("100.4")); // the watch's 38.0 °C read in °F, the unit when none is chosen
+        screen.currentSeekBar.setProgress(96.8f, 101.3f);
         click(screen, R.id.btnSave);
         // sent in tenths of a degree Celsius, low byte first: upper at 1, lower at 5: upper at 1, lower at 5
         byte[] frame = sent((byte) 0xAC, f -> f[4] == com.evmero.zaltevia.modle.EAlarmRangeType.TEMPERATURE_LOW_HIGH.getCode() && (f[1] & 0xFF | (f[2] & 0xFF) << 8) == 385);
         assertEquals(360, frame[5] & 0xFF | (frame[6] & 0xFF) << 8);
+        await(screen::isFinishing);
+        TemperatureAlarmSettingActivity again = open(TemperatureAlarmSettingActivity.class);
+        await(() -> again.tvTemperatureMax.getText().toString().equals("101.3"));
+        assertEquals("96.8", again.tvTemperatureMin.getText().toString());
     }
 
     @Test
@@ -210,6 +232,9 @@ public class WatchSettingJobsTest extends WatchTestBase {
         screen.onPopClick(new String[]{"00", "01", "30"});
         byte[] frame = sent((byte) 0xB2, f -> f[3] != 0);
         assertEquals(90, (frame[3] & 0xFF) | (frame[4] & 0xFF) << 8);
+        CountdownActivity again = open(CountdownActivity.class); // the watch's running count is read back
+        await(() -> again.mCurrentCountTimeTv.getText().toString().equals("00:01:30"));
+        assertEquals(android.view.View.VISIBLE, again.mCurrentCountTimeTv.getVisibility());
     }
 
     @Test
@@ -253,6 +278,10 @@ public class WatchSettingJobsTest extends WatchTestBase {
         screen.lowValue = "85";
         click(screen, R.id.bpsetting_but_save);
         assertArrayEquals(new byte[]{(byte) 0x91, 1, (byte) 130, 85}, Arrays.copyOf(sent((byte) 0x91, f -> f[1] == 1), 4));
+        await(screen::isFinishing); // the watch's answer stored by the handler
+        BPSettingActivity again = open(BPSettingActivity.class);
+        assertEquals("130", again.mPickHight.getSelectedValue());
+        assertEquals("85", again.mPickLow.getSelectedValue());
     }
 
     @Test
@@ -302,6 +331,12 @@ public class WatchSettingJobsTest extends WatchTestBase {
         Activity screen = Robolectric.buildActivity(com.evmero.zaltevia.activity.connected.backdoor.LowPowerSettingActivity.class, next).setup().get();
         click(screen, R.id.set_lowpower_open);
         assertArrayEquals(new byte[]{3, 2, 1, 1, 8}, Arrays.copyOf(sent((byte) 3, f -> f[2] == 1), 5)); // open, notify value 8
+        String set = ((TextView) screen.findViewById(R.id.tv_setting)).getText().toString();
+        Activity again = Robolectric.buildActivity(com.evmero.zaltevia.activity.connected.backdoor.LowPowerSettingActivity.class, next).setup().get();
+        click(again, R.id.read_lowpower);
+        TextView reading = again.findViewById(R.id.tv_reading);
+        await(() -> reading.getText().length() > 0);
+        assertEquals("读取成功,(开):" + set.substring(set.indexOf('：') + 1), reading.getText().toString());
     }
 
     @Test
@@ -389,6 +424,12 @@ public class WatchSettingJobsTest extends WatchTestBase {
         byte[] frame = sent((byte) 0x8A, f -> f[2] == 1);
         assertEquals(1, frame[3]); // calibration on
         assertEquals(4000, frame[4] & 0xFF | (frame[5] & 0xFF) << 8); // uric acid ×10, low byte first
+        await(screen::isFinishing);
+        BloodCompositionSettingActivity again = open(BloodCompositionSettingActivity.class); // reads the watch's values
+        EditText ldl = again.findViewById(R.id.etLDL);
+        await(() -> ldl.getText().length() > 0);
+        assertEquals("2.60", ldl.getText().toString());
+        assertEquals("400.0", ((EditText) again.findViewById(R.id.etUricAcid)).getText().toString());
     }
 
     @Test
@@ -414,5 +455,61 @@ public class WatchSettingJobsTest extends WatchTestBase {
         WorldClockListActivity again = open(WorldClockListActivity.class);
         await(() -> again.clockList.size() == 1);
         assertEquals("Berlin", ((WorldClock) again.clockList.get(0)).getTimeZoneName());
+    }
+
+    @Test
+    public void personWatchSettingSwitchedAndShownAgain() throws Exception { // J-CONN-32
+        bind();
+        await(() -> SpUtil.getBoolean(app, "fuction_stop_watch", false)); // the watch's B8 report at connect
+        PersonWatchSettingActivity screen = open(PersonWatchSettingActivity.class);
+        int row = stopwatchRow(screen);
+        assertFalse(screen.settingItems.get(row).isChecked());
+        screen.onToggleChanged(row, true); // as the row's switch reports it
+        sent(BleProfile.HEAD_PERSON_WATCH_SETTING, f -> f[1] == 1 && f[9] == 1);
+        await(() -> SpUtil.getBoolean(app, "is_open_stop_watch", false)); // from the watch's answer
+        PersonWatchSettingActivity again = open(PersonWatchSettingActivity.class);
+        assertTrue(again.settingItems.get(stopwatchRow(again)).isChecked());
+    }
+
+    @Test
+    public void healthReminderSwitchedInTheListAndShownAgain() throws Exception { // J-CONN-21
+        bind();
+        HealthRemindListActivity list = open(HealthRemindListActivity.class); // reads the watch's reminders
+        await(() -> list.displayItems.size() == 2);
+        assertFalse(list.displayItems.get(0).isChecked());
+        new HealthRemindSwitchListener(list).onToggleChanged(0, true); // as the row's switch reports it
+        assertArrayEquals(new byte[]{(byte) 0xE7, 1, HealthRemindType.SEDENTARY.getFlag(), 8, 0, 18, 0, 60},
+                sent(BleProfile.HEAD_HEALTH_REMIND, f -> f[1] == 1 && f[8] == 1)); // switched on
+        HealthRemindListActivity again = open(HealthRemindListActivity.class);
+        await(() -> again.displayItems.size() == 2);
+        assertTrue(again.displayItems.get(0).isChecked());
+        assertFalse(again.displayItems.get(1).isChecked());
+    }
+
+    @Test
+    public void walletCodeBoundAndShownAgain() throws Exception { // J-CONN-47
+        bind();
+        Intent intent = new Intent(app, QrcodeBindingActivity.class).putExtra("_QRCODE_TYPE_", 2); // WeChat payment code
+        QrcodeBindingActivity screen = open(QrcodeBindingActivity.class, intent);
+        java.io.File picture = new java.io.File(app.getCacheDir(), "crop.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.walletFilePath = picture.getPath(); // as a cropped picture whose code was read leaves them (the HMS scan stand-in reads none)
+        screen.qrContent = "wxp://f2f0zv";
+        click(screen, R.id.btnBind);
+        sent(BleProfile.HEAD_QRCODE, f -> f[1] == 2 && f[2] == f[3]); // the last packet
+        assertTrue(watch.hasReceived(f -> Arrays.equals(Arrays.copyOf(f, 8), new byte[]{(byte) 0xBB, 2, 2, 1, (byte) 0xA0, 1, 2, (byte) 0xA1}))); // type 2, then the text
+        await(() -> "wxp://f2f0zv".equals(com.evmero.zaltevia.util.AppSPUtil.getWalletQRCodeContent(2))); // kept on the watch's ack
+        QrcodeBindingActivity again = open(QrcodeBindingActivity.class, intent);
+        assertEquals(picture.getPath(), again.walletFilePath);
+        assertEquals("wxp://f2f0zv", again.qrContent);
+    }
+
+    private static int stopwatchRow(PersonWatchSettingActivity screen) {
+        for (int i = 0; i < screen.settingItems.size(); i++) {
+            if (screen.settingItems.get(i).getContent0().equals(screen.getString(R.string.pwsetting_stopwatch))) return i;
+        }
+        throw new AssertionError("no stopwatch row");
     }
 }

@@ -334,7 +334,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
      * list is missing, empty or has no such entry.
      */
     private UIDataServer getServerUi() {
-        String watchUIListJson = SpUtil.getString(activityRef, "ui_server_baseinfo", "");
+        String watchUIListJson = SpUtil.getString(this, "ui_server_baseinfo", "");
         Gson gson = new Gson();
         List<UIDataServer> uiList = gson.fromJson(watchUIListJson, new TypeToken<List<UIDataServer>>() {
         }.getType());
