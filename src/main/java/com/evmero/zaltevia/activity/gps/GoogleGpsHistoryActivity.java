@@ -57,7 +57,7 @@ public class GoogleGpsHistoryActivity extends SkinBaseActivity implements OnMapR
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_googlegps_history);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         Logger.t("GoogleGpsHistoryActivity").i("GoogleGpsHistoryActivity onCreate");
         mapContainer = (LinearLayout) findViewById(R.id.map_container);
 
@@ -222,7 +222,7 @@ public class GoogleGpsHistoryActivity extends SkinBaseActivity implements OnMapR
         // the log only, then places the markers and the route line.
         this.googleMap = googleMap;
         TravelDao travelDao = TravelDao.getInstance();
-        List<LocationPoint> loactionPoint = travelDao.getLocationPoints(travelId);
+        List<LocationPoint> loactionPoint = travelDao.getPoints(travelId);
         Logger.t("GoogleGpsHistoryActivity").i("travelId :"+travelId);
         Logger.t("GoogleGpsHistoryActivity").i("loactionPoint :"+ loactionPoint);
         LinkedList<LatLng> latLngs = new LinkedList<>();

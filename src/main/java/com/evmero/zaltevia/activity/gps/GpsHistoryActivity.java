@@ -48,7 +48,7 @@ public class GpsHistoryActivity extends SkinBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gps_history);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         mapView = (MapView) findViewById(R.id.map);
         mapView.setDrawingCacheEnabled(true);
         // MapView needs each Activity lifecycle call passed on to it. The overrides at the bottom

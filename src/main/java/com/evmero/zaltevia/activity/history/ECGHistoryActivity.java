@@ -274,6 +274,12 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
         }
     }
 
+    public void OnEcgClick(int position) {
+        Intent intent = new Intent(this, EcgDetailActivity.class);
+        intent.putExtra("flag", ((EcgResultSql) ecgResults.get(position)).getEDBFlag());
+        startActivity(intent);
+    }
+
     public final void showDeleteDialog(int position) {
         Logger.t("ECGHistoryActivity").i("onLongClick: " + position);
         final int positionFinal = position;

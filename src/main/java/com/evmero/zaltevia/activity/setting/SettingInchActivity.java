@@ -2,7 +2,7 @@ package com.evmero.zaltevia.activity.setting;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -231,14 +231,10 @@ public class SettingInchActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The page tag goes to BaseActivity's two-argument hooks. Both onResume and onPause use
-        // the same tag so they pair up.
-        onResume(this, TAG_UMENT);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        onPause(this, TAG_UMENT);
     }
 }

@@ -4,24 +4,26 @@ import android.content.res.Resources;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
+import butterknife.internal.Utils;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
-public class SettingInchActivity_ViewBinding<T extends SettingInchActivity> extends BaseActivity_ViewBinding<T> {
+public class SettingInchActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private SettingInchActivity target;
   private View view2131690562;
 
-  public SettingInchActivity_ViewBinding(final T target, Finder finder, Object source,
-      Resources res) {
-    super(target, finder, source);
+  public SettingInchActivity_ViewBinding(final SettingInchActivity target, View source) {
+    super(target, source);
+    this.target = target;
+    Resources res = source.getContext().getResources();
 
     // Required lookups throw if the id is absent from the layout. The quoted field name appears in
     // that error.
-    target.mLengthLoopView = finder.findRequiredViewAsType(source, R.id.registerformat_length_value, "field 'mLengthLoopView'", LoopView.class);
-    target.mWeightLoopView = finder.findRequiredViewAsType(source, R.id.registerformat_weight_value, "field 'mWeightLoopView'", LoopView.class);
-    View view = finder.findRequiredView(source, R.id.registerformat_img_next, "method 'OnClick'");
+    target.mLengthLoopView = Utils.findRequiredViewAsType(source, R.id.registerformat_length_value, "field 'mLengthLoopView'", LoopView.class);
+    target.mWeightLoopView = Utils.findRequiredViewAsType(source, R.id.registerformat_weight_value, "field 'mWeightLoopView'", LoopView.class);
+    View view = Utils.findRequiredView(source, R.id.registerformat_img_next, "method 'OnClick'");
     // The view is kept so unbind can detach its click listener.
     view2131690562 = view;
     // The debouncing listener drops a repeat click that arrives before the next frame, which keeps
@@ -49,7 +51,7 @@ public class SettingInchActivity_ViewBinding<T extends SettingInchActivity> exte
   public void unbind() {
     // The target is read before super.unbind() runs, and the fields of this class are cleared
     // afterwards.
-    T target = this.target;
+    SettingInchActivity target = this.target;
     super.unbind();
 
     target.mLengthLoopView = null;

@@ -42,11 +42,11 @@ public class MusicTestActivity extends BaseActivity {
         initHeadView("音乐传输");
         ContentResolver contentResolver = getContentResolver();
         LocalMusicLoader loader = new LocalMusicLoader();
-        loader.musicList = new ArrayList<>();
-        loader.contentResolver = contentResolver;
+        loader.changeListeners = new ArrayList<>();
+        loader.resolver = contentResolver;
         Handler handler = new Handler(Looper.getMainLooper());
         // 在主线程监听音乐数据的变化
-        contentResolver.registerContentObserver(LocalMusicLoader.MUSIC_URI, false, loader.new MusicObserver(handler));
+        contentResolver.registerContentObserver(LocalMusicLoader.audioUri, false, loader.new MediaChangeObserver(handler));
         // Assigned before the load task is submitted, because its background step reads
         // musicLoader.
         musicLoader = loader;
