@@ -47,12 +47,12 @@ object SportInfoDataTestUtil {
      * Draws integers from maxValue to minValue inclusive, here 328..1426. If maxValue exceeds
      * minValue, nextInt throws IllegalArgumentException.
      */
-    private fun getSportPaceCellList(type: SportInfoView.SportInfoType, startTime: Int, endTime: Int, maxValue: Int, minValue: Int): List<SportInfoView.SportInfoCell> {
+    private fun getSportPaceCellList(type: SportInfoView.SportInfoType, startTime: Int, endTime: Int, maxValue: Int, minValue: Int): MutableList<SportInfoView.SportInfoCell> {
         val list = mutableListOf<SportInfoView.SportInfoCell>()
         for (time in startTime..endTime) {
             val random = Random
             val nextInt = random.nextInt(maxValue, minValue + 1)
-            list.add(SportInfoView.SportInfoCell(time, nextInt))
+            list.add(SportInfoView.SportInfoCell(time, nextInt.toFloat()))
         }
         return list
     }
@@ -72,12 +72,12 @@ object SportInfoDataTestUtil {
      * Draws integers from minValue to maxValue inclusive, e.g. 52..120. If minValue exceeds
      * maxValue, nextInt throws.
      */
-    private fun getSportInfoCellList(type: SportInfoView.SportInfoType, startTime: Int, endTime: Int, maxValue: Int, minValue: Int): List<SportInfoView.SportInfoCell> {
+    private fun getSportInfoCellList(type: SportInfoView.SportInfoType, startTime: Int, endTime: Int, maxValue: Int, minValue: Int): MutableList<SportInfoView.SportInfoCell> {
         val list = mutableListOf<SportInfoView.SportInfoCell>()
         for (time in startTime..endTime) {
             val random = Random
             val nextInt = random.nextInt(minValue, maxValue + 1)
-            list.add(SportInfoView.SportInfoCell(time, nextInt))
+            list.add(SportInfoView.SportInfoCell(time, nextInt.toFloat()))
         }
         return list
     }
@@ -107,7 +107,7 @@ object SportInfoDataTestUtil {
      * Values fall in [minValue, maxValue) because nextFloat returns [0, 1). For speed, 0.5 gives
      * 2.39 + 0.5 * 2.62 = 3.70.
      */
-    private fun getSportInfoCellList1(type: SportInfoView.SportInfoType, startTime: Int, endTime: Int, maxValue: Float, minValue: Float): List<SportInfoView.SportInfoCell> {
+    private fun getSportInfoCellList1(type: SportInfoView.SportInfoType, startTime: Int, endTime: Int, maxValue: Float, minValue: Float): MutableList<SportInfoView.SportInfoCell> {
         val list = mutableListOf<SportInfoView.SportInfoCell>()
         for (time in startTime..endTime) {
             val random = Random
