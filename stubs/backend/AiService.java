@@ -1,10 +1,15 @@
 // Stands in for the AI vendor service that the app's AI SDK (com.talsarel.lib.AFlash) calls; reached only when the system property
 // aflash.host points the SDK at the backend (BackendServer.url()). It is NOT an AI: each answer is computed plainly from the request and
-// says it comes from this stand-in. Watch registration accepts the watches as sent; chat quotes the question and counts its words;
-// speech-to-text reports how much audio it got; text-to-image returns a plain one-colour placeholder picture, the colour taken from the prompt.
+// says it comes from this stand-in.
+// Watch registration (/app/watch) is the vendor's licence check (the app registers each watch as PaymentModel.LICENSE_PAY,
+// LicenseModel.CONSUMER_DEVICE): there is no licence server here, so it REFUSES every watch, always, with no setting, property or
+// header that makes it accept. From the start command the app therefore takes its own path for a refused registration
+// (AFlashAIOptManager.initSDK's onInitFailed): a typed question gets the "Question failed" retry dialog, a watch-started one the
+// "region not supported" (0x0F) frame under E8 A0. Only a test's own call sets the state a successful registration leaves (src/test/.../ai/AiLicence).
+// Behind that state, chat quotes the question and counts its words; speech-to-text reports how much audio it got; text-to-image
+// returns a plain one-colour placeholder picture, the colour taken from the prompt.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,8 +34,8 @@ final class AiService {
         JsonObject b = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         String content = BackendServer.str(b, "content").trim();
         switch (path) {
-            case "/app/watch":
-                ok(ex, BackendServer.obj("nmCHlVE", b.has("nmCHlVE") ? b.get("nmCHlVE") : new JsonArray()));
+            case "/app/watch": // the licence registration: refused, whatever was sent
+                BackendServer.send(ex, 200, BackendServer.obj("TAmJ", 403, "dqBXeXq", STAND_IN + "watch not registered: there is no licence server here"));
                 return true;
             case "/api/chat": {
                 ex.getResponseHeaders().set("audioText", Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)));

@@ -30,6 +30,7 @@ import com.evmero.zaltevia.activity.connected.setting.WatchFaceJobsTest;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.ServiceVideoDialActivity;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.ai.AIChatManager;
+import com.evmero.zaltevia.ai.AiLicence;
 import com.evmero.zaltevia.ai.ShadowMicrophone;
 import com.evmero.zaltevia.ai.ShadowNetworkUtils;
 import com.evmero.zaltevia.ble.WatchTestBase;
@@ -66,7 +67,9 @@ import backend.BackendServer;
 /**
  * The AI jobs with the stand-in watch and the AI stand-in service (stubs/backend/AiService, reached
  * through aflash.host): Q&A typed in the AI screen and started from the watch, its history, and
- * the AI picture for a dial.
+ * the AI picture for a dial. The AI features run only for a watch the vendor's licence registration
+ * accepted; the stand-in service refuses every watch, so each test but the refusal one begins
+ * behind the check: its own call (AiLicence.registered) sets the state a successful registration leaves.
  */
 @Config(instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = ShadowNetworkUtils.class)
 public class AiJobsTest extends WatchTestBase {
@@ -79,6 +82,7 @@ public class AiJobsTest extends WatchTestBase {
         watch.ai(1, 1);
         // Android creates the manifest's UtilsFileProvider at start, which inits the library; Robolectric creates no providers
         com.blankj.utilcode.util.Utils.init(app);
+        AiLicence.registered(watch.address, watch.name);
     }
 
     @After
@@ -108,6 +112,27 @@ public class AiJobsTest extends WatchTestBase {
         assertEquals(question, rows.get(0).question);
         assertEquals(20, rows.size());
         assertEquals("old 1", rows.get(19).question);
+    }
+
+    /**
+     * Issue 24: the licence registration refused (as the stand-in service always does), the app takes
+     * its own path: a typed question gets the "Question failed" retry dialog and no answer; a question
+     * started on the watch is answered "region not supported" under E8 A0.
+     */
+    @Test
+    public void questionsAreRefusedWithoutTheLicence() throws Exception {
+        AiLicence.unregistered();
+        bind();
+        AIFunctionActivity ai = openAiScreen();
+        ((EditText) Shell.view(ai, "etMsg")).setText("How far away is the moon?");
+        Shell.view(ai, "ivMsgSend").performClick();
+        awaitLong(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ai.getString(R.string.ai_ai_question_failed)));
+        assertTrue(SqlHelperUtil.getInstance().getAllAIQABeanList().stream().allMatch(qa -> qa.answer == null || qa.answer.isEmpty()));
+        watch.push(0xE8, 1, 1, 0xA0, 0, 0);
+        byte refused = AIFunctionHandler.AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.getCode();
+        awaitLong(() -> watch.hasReceived(f -> f[0] == (byte) 0xE8 && f[3] == (byte) 0xA0 && f.length > 6 && f[6] == refused));
+        WatchRecordingManager.isInDeviceAIFunctionUse = false; // the refused watch ends its Q&A; the next test starts as at a process start
     }
 
     /** J-NET-2: a spoken question (the phone's microphone: ShadowMicrophone) is turned into text by the AI service and answered. */
