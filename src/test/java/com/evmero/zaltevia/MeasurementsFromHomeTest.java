@@ -273,10 +273,10 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void stress() throws Exception { // J-CONN-13: on the watch's completion a level of 1..98 (the app's own pick) is shown and stored
+    public void stress() throws Exception { // J-CONN-13: on the watch's completion its value (65, stream line) is shown and stored
         PressureDetectActivity screen = (PressureDetectActivity) fromHome(12, "fuction_breath", true, "function_pressure", true, "function_pressure_type", 3);
         Shell.click(screen, "ivDetect");
-        expect("true", () -> String.valueOf(screen.currentValue >= 1 && screen.currentValue <= 98));
+        expect("65", () -> String.valueOf(screen.currentValue));
         expectCount(history(PressureHistoryActivity.class));
     }
 

@@ -497,7 +497,7 @@ class MusicOpraterService : Service(), OnMusicCallBack {
     fun requestNotificationAccess() {
         var result = false
         val packageName = packageName
-        val flat: String =
+        val flat =
             Settings.Secure.getString(this.contentResolver, "enabled_notification_listeners")
         if (!TextUtils.isEmpty(flat)) {
             val names =

@@ -349,4 +349,13 @@ public class DeviceJobsTest extends WatchTestBase {
         BluetoothService.sendLogByLocalBroadcast("link up", ShowLogActivity.ShowLog.Level.INFO);
         await(() -> screen.logs.stream().anyMatch(l -> "link up".equals(l.text)));
     }
+
+    @Test
+    public void musicKeyAsksForNotificationAccess() throws Exception { // J-SHELL-33: no notification access granted yet
+        bind();
+        SpUtil.saveBoolean(app, "fuction_music", true); // a watch with music control
+        Robolectric.buildService(com.evmero.zaltevia.activity.MusicOpraterService.class).create(); // as MainActivity starts it
+        watch.push(0x99, 0x02, 0x04); // the watch's "next" key
+        await(() -> shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1115) != null);
+    }
 }

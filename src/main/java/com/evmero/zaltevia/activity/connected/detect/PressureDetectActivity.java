@@ -42,7 +42,6 @@ import app.callbacks.EmptyTipsDialogListener;
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 import app.task.ActivityTask;
 
-import java.util.Random;
 
 /**
  * Runs a manual pressure test through the PressureTestHandler singleton. Device bytes arrive by
@@ -269,13 +268,10 @@ public class PressureDetectActivity extends BaseActivity implements PressureTest
                 break;
             case DETECT_COMPLETE:
                 setDetectState(2, null);
-                // 结果值为 1~98 的随机数
-                int pv = new Random().nextInt(98) + 1;
+                int pv = value;
                 rView.setCurrentValue(pv);
                 currentValue = pv;
 
-                // pv is always between 1 and 98, so one of the ranges always matches and des is
-                // filled.
                 String des = "";
                 if (pv >= 1 && pv <= 29) {
                     des = getStringWithRes(R.string.ai_pressure_relax);
