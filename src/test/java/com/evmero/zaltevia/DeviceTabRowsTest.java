@@ -158,6 +158,29 @@ public class DeviceTabRowsTest extends WatchTestBase {
         assertEquals("rows not shown", "{}", byTitle.toString());
     }
 
+    /** J-CONN-50: the camera row without the camera permission explains it; once the user allows, the camera opens. */
+    @Test
+    public void cameraRowOpensTheCameraOnceAllowed() throws Exception {
+        bind();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        SpUtil.saveBoolean(app, "fuction_camera", true);
+        MainActivity main = Shell.main().get();
+        await(() -> !MainActivity.isReadTenMinuteData);
+        Shell.click(main, "clDevice");
+        while (Shell.nextStarted() != null) {
+            // screens the start itself opened
+        }
+        row(main, R.string.title_camera).itemView.performClick();
+        Shell.settle();
+        android.view.ViewGroup explain = (android.view.ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        explain.getChildAt(explain.getChildCount() - 2).performClick(); // its settings button: go on to the system's question
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions); // the user allows
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        Shell.settle();
+        assertEquals(CameraActivity.class.getName(), Shell.nextStarted());
+    }
+
     /** Issue 17: the watch's version is checked against the local server; the firmware row marks the update and its screen downloads the file. */
     @Test
     public void firmwareRowOffersTheServersVersion() throws Exception {

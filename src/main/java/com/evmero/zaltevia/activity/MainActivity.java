@@ -1028,7 +1028,8 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 NotificationUtil.sendStartBluetoothForegroundServiceAction(activity);
                 break;
             }
-            default:
+            default: // a request of the device tab (camera) made through PermissionRequestUtil
+                PermissionRequestUtil.onRequestPermissionsResult(requestCode, grantResults);
                 break;
         }
     }

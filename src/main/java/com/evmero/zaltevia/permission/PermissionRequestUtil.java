@@ -15,9 +15,19 @@ import java.util.List;
  * Asks for runtime permissions. Granted: areAllPermissionsGranted() at once. Refused for good
  * (asked before and no rationale): a PermissionDenyWindow whose button reports onEverDenied.
  * Otherwise the system request is made with the caller's request code (its result reaches the
- * activity's onRequestPermissionsResult), after an explanation window when showExplain is set.
+ * activity's onRequestPermissionsResult, which hands it on to onRequestPermissionsResult here for
+ * the caller's callback), after an explanation window when showExplain is set.
  */
 public class PermissionRequestUtil {
+    private static final java.util.Map<Integer, OnAllPermissionsGranted> asked = new java.util.HashMap<>();
+
+    /** The answer to a request made here: the caller's callback hears of it once the user allows all. */
+    public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        OnAllPermissionsGranted callback = asked.remove(requestCode);
+        if (callback != null && grantResults.length > 0 && java.util.Arrays.stream(grantResults).allMatch(r -> r == PackageManager.PERMISSION_GRANTED)) {
+            callback.areAllPermissionsGranted();
+        }
+    }
 
     public interface OnDialogListener {
         void onLeftBtnClick();
@@ -54,6 +64,7 @@ public class PermissionRequestUtil {
             return;
         }
         String[] request = missing.toArray(new String[0]);
+        asked.put(requestCode, callback);
         if (!everDenied && !showExplain) {
             ask(activity, request, requestCode);
             return;

@@ -150,6 +150,20 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         assertEquals(1, SpUtil.getInt(app, "weather_type", 0));
     }
 
+    /** J-CONN-35: without the location permission the first Save asks for it; once the user allows, the setting reaches the watch. */
+    @Test
+    public void weatherSaveAsksForLocationThenSetsTheWatch() throws Exception {
+        bind();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WeatherSettingActivity screen = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        screen.findViewById(R.id.weather_toggle).performClick();
+        screen.findViewById(R.id.weather_but).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions); // the user allows
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        await(() -> watch.hasReceived(f -> f[0] == (byte) 0xC8 && f[1] == 3 && f[2] == 1));
+    }
+
     /** J-CONN-36, J-DEV-17 (AGPS): "update" downloads the file from the stand-in and the watch receives it whole (CRC checked). */
     @Test
     public void agpsFileFromTheServerIsTransferredToTheWatch() throws Exception {

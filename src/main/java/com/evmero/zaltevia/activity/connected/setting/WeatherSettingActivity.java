@@ -556,6 +556,8 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
                 // Denial only shows a toast. No GPS test is started.
                 Toast.makeText(this, "权限被拒绝，无法获取位置", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            PermissionRequestUtil.onRequestPermissionsResult(requestCode, grantResults);
         }
     }
 
