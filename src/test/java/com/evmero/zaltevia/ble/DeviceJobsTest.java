@@ -127,6 +127,41 @@ public class DeviceJobsTest extends WatchTestBase {
         assertEquals(4, rows.size());
     }
 
+    @Test
+    public void sleepSyncSurvivesTheBindAnswerMidway() throws Exception { // J-DEV-6: issue 22 item 13
+        SpUtil.saveString(app, "info_account_name", "ann@example.com");
+        SqlHelperUtil.updateAccount(app);
+        String twoDaysAgo = DateUtil.getOffsetDay(-2);
+        new com.evmero.zaltevia.modle.DateVersionReadAgain("ann@example.com", watch.address, true, twoDaysAgo).save(); // an earlier sync's mark
+        // the account's bind answer (a failed bind: not bound) lands while the sleep read checks that day, between its queries
+        com.orhanobut.logger.Logger.init().methodCount(0).hideThreadInfo().logLevel(com.orhanobut.logger.LogLevel.FULL).logAdapter(new com.orhanobut.logger.LogAdapter() {
+            public void i(String tag, String message) {
+                String stack = java.util.Arrays.toString(Thread.currentThread().getStackTrace());
+                if (message.contains("getDateVersionRead") && stack.contains("SleepHandler.isNeedRead") && !stack.contains("isDayExits")) {
+                    SpUtil.saveBoolean(app, "ble_is_binder", false);
+                    SqlHelperUtil.updateBleBinder(app);
+                }
+            }
+            public void d(String tag, String message) {}
+            public void e(String tag, String message) {}
+            public void w(String tag, String message) {}
+            public void v(String tag, String message) {}
+            public void wtf(String tag, String message) {}
+        });
+        bind();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+    }
+
+    @Test
+    public void firstBindMessageTypesComeFromTheWatch() throws Exception { // J-DEV-11, J-CONN-29: the types screen opens on connect, before the watch's answer
+        com.evmero.zaltevia.activity.desingguide.NotifySettingActivity screen =
+                Robolectric.buildActivity(com.evmero.zaltevia.activity.desingguide.NotifySettingActivity.class).setup().get();
+        bind();
+        // confirming sends these states: 1 on (the watch's WeChat and QQ are on), 0 unsupported
+        await(() -> screen.getNotifyState(com.evmero.zaltevia.activity.desingguide.ENotifyType.WECHAT) == 1
+                && screen.getNotifyState(com.evmero.zaltevia.activity.desingguide.ENotifyType.QQ) == 1);
+    }
+
     private static int stepsOn(String date) {
         int steps = 0;
         for (Object row : new Select().from(OriginalDailyBean.class).where("Dates = ?", date).execute()) {

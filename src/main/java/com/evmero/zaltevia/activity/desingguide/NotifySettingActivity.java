@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Dialog;
 import androidx.appcompat.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -550,7 +552,23 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgTypesReceiver, new IntentFilter("device_msg_operate"));
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(msgTypesReceiver);
+    }
+
+    /** On the first bind the watch says which message types it supports after this screen opened: the grid is built again. */
+    private final BroadcastReceiver msgTypesReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            enabledItems.clear();
+            initData();
+        }
+    };
 
     /**
      * Request codes match those passed to PermissionRequestUtil: 1 both, 3 SMS, 4 call, 2

@@ -137,11 +137,11 @@ public class SleepHandler implements BaseHandler {
         }
 
         String day_n = DateUtil.getOffsetDay(-timesInd);
-        DateVersionReadAgain dateVersionReadAgain;
-        if (isDayExits(day_n)) {
+        // one query: the bind state it reads may change between two (the bind answer comes on the main thread)
+        DateVersionReadAgain dateVersionReadAgain = getDateVersionReadAgain(day_n);
+        if (dateVersionReadAgain != null) {
             Logger.t(TAG).i("读取上传 the day is exits=" + timesInd);
             HBLogger.bleChangeLog("读取上传 the day is exits=" + timesInd);
-            dateVersionReadAgain = getDateVersionReadAgain(day_n);
         } else {
             Logger.t(TAG).i("读取上传 the day is not exits=" + timesInd);
             HBLogger.bleChangeLog("读取上传 the day is not exits=" + timesInd);
@@ -218,8 +218,8 @@ public class SleepHandler implements BaseHandler {
         }
         boolean isNeedRead = true;
         String dayAgo = DateUtil.getOffsetDay(-timesIndex);
-        if (isDayExits(dayAgo)) {
-            DateVersionReadAgain dateVersionReadAgain = getDateVersionReadAgain(dayAgo);
+        DateVersionReadAgain dateVersionReadAgain = getDateVersionReadAgain(dayAgo); // one query, as in saveDateVersion
+        if (dateVersionReadAgain != null) {
             // An older day is read again only when it has no read-again row or its sleep is not
             // yet marked finished.
             isNeedRead = !dateVersionReadAgain.isFinishSleep();
