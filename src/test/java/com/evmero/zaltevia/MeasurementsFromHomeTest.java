@@ -1,6 +1,7 @@
 package com.evmero.zaltevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,9 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
         confirm();
         Activity history = history(ECGExpandHistoryActivity.class);
         expect("1", () -> text(history, "ecg_list_history_size"));
+        ((ECGExpandHistoryActivity) history).onChildClick(null, null, 0, 0, 0); // the recording's row
+        Activity detail = start(shadowOf(app).getNextStartedActivity());
+        expect("250Hz", () -> text(detail, "detail_frequency")); // the start values' sampling rate
     }
 
     @Test
@@ -283,9 +287,17 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     @Test
     public void multiLeadEcg() throws Exception { // J-CONN-8: leads I and II and the result with its wave positions (leads line)
         Activity screen = fromHome(7, "ecg_function", true, "ecg_function_int", 7, "ecg_multi_lead_function_connect", true);
-        Shell.click(screen, "ivBtnState");
-        expect("72", () -> text(screen, "tvEcgResultHeartRate"));
-        expect("100%", () -> text(screen, "tvProgress"));
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(errors, true));
+        try {
+            Shell.click(screen, "ivBtnState");
+            expect("72", () -> text(screen, "tvEcgResultHeartRate"));
+            expect("100%", () -> text(screen, "tvProgress"));
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(errors.toString(), errors.toString().contains("ArithmeticException")); // the lead views start drawing without an error
         Activity history = history(ECGMultiLeadExpandHistoryActivity.class);
         expect("1", () -> text(history, "ecg_list_history_size"));
     }

@@ -165,10 +165,9 @@ public class EcgViewUpdateUIManager  {
 		try {
 			lock.lock();
 			int i = afterFilter.size() - lastGetIndex;
-			// Both branches give i / 10. For example, 500 pending samples give time 50 and a 20 ms
-			// period. Fewer than 10 pending samples give time 0, and the division throws into the
-			// catch, which returns 40.
-			int time = (i-250) < 0 ? (i /10) : (i /10);
+			// Fewer than 250 pending samples give time 25, a 40 ms period; more give i / 10. For
+			// example, 500 pending samples give time 50 and a 20 ms period.
+			int time = (i-250) < 0 ? 25 : (i /10);
 			Logger.t(TAG).e("getFrequency  times = "+time+" (1_000 / times) = "+(1_000/time)+" restDataSize = "+i);
 			return 1_000 / time;
 		}catch (Exception e){

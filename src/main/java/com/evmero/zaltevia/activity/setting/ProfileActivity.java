@@ -116,7 +116,7 @@ public class ProfileActivity extends BaseActivity implements OnPopClickCallback,
     public WomenStatus womenStatus = WomenStatus.NONE;
     public Subscriber iconUploadTask;
     public ImageLoader imageLoader;
-    /** Open picker: 0 birthday, 1 weight, 2 height. */
+    /** The picker whose value onPopClick takes: 0 birthday, 1 weight, 2 height. */
     public int picking;
 
     @Override
@@ -225,7 +225,7 @@ public class ProfileActivity extends BaseActivity implements OnPopClickCallback,
         } else if (id == R.id.profile_birthday) {
             picking = 0;
             String birth = TextUtils.isEmpty(userBean.getBirthDate()) ? "1990-01-01" : userBean.getBirthDate();
-            new PopTime3(this, mStrpopbirthday, birth.split("-"), this).showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            new PopTime3(this, mStrpopbirthday, birth.split("-"), v -> { picking = 0; onPopClick(v); }).showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.profile_weight) {
             boolean lbs = BaseUtil.isOpenWeigthInch(this);
             float kg = BaseUtil.getFloatValue(userBean.getWeight());
@@ -247,7 +247,7 @@ public class ProfileActivity extends BaseActivity implements OnPopClickCallback,
         }
         ArrayList<PopDataBean> data = new ArrayList<>();
         data.add(new PopDataBean(String.valueOf(current), values));
-        new PopTime1(this, title, data, this).showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        new PopTime1(this, title, data, v -> { picking = row; onPopClick(v); }).showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); // its OK comes 500 ms later: for this row
     }
 
     @Override

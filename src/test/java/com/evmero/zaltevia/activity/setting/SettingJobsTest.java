@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,6 +54,24 @@ public class SettingJobsTest {
         click(profile, R.id.profile_but);
         assertEquals("70.0", SqlHelperUtil.getUserbean(app()).getWeight());
         assertTrue(profile.isFinishing());
+    }
+
+    /** J-SHELL-23: the weight picker's OK lands 500 ms later; the height row tapped meanwhile does not take it. */
+    @Test
+    public void lateWeightPickLandsInWeight() throws Exception {
+        JobSteps.tourist();
+        ProfileActivity profile = open(ProfileActivity.class, null);
+        click(profile, R.id.profile_weight);
+        com.evmero.zaltevia.view.PopTime1 weight = (com.evmero.zaltevia.view.PopTime1) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.lang.reflect.Field wheel = com.evmero.zaltevia.view.PopTime1.class.getDeclaredField("pickvalue0");
+        wheel.setAccessible(true);
+        wheel.set(weight, "70"); // as the wheel leaves it
+        String height = profile.contentHeight.getText().toString();
+        weight.getContentView().findViewById(R.id.pophead1_ok).performClick();
+        profile.findViewById(R.id.profile_height).performClick(); // before the OK's value lands
+        settle();
+        assertEquals("70.0kg", profile.contentWeight.getText().toString());
+        assertEquals(height, profile.contentHeight.getText().toString());
     }
 
     /** J-SHELL-24: a tourist's step goal is stored locally. */

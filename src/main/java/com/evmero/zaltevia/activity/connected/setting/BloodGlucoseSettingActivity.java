@@ -3,12 +3,15 @@ package com.evmero.zaltevia.activity.connected.setting;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -59,6 +62,7 @@ public class BloodGlucoseSettingActivity extends BaseActivity implements OnPopCl
 
     @Override public final void initData() {
         initHeadView(mStrHeadTitle);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("blood_glucose_adjusting_operate"));
         // When opened from blood glucose detection, the header, save button and status bar use
         // that screen's colour.
         startFromBgDetect = getIntent().getBooleanExtra("START_FROM_BG_DETECT", false);
@@ -152,6 +156,7 @@ public class BloodGlucoseSettingActivity extends BaseActivity implements OnPopCl
 
     @Override public final void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     @Override public final void onResume() {
@@ -179,7 +184,7 @@ public class BloodGlucoseSettingActivity extends BaseActivity implements OnPopCl
                 if (value[3] == (byte) 0x01) {
                     showMsg(getString(R.string.command_setting_success));
                     // 读取校准值
-                    int currentGlucose = ConvertHelper.twoByteToInt(value[4], value[5]);
+                    int currentGlucose = ConvertHelper.twoByteToInt(value[5], value[4]); // low byte first, as sent
                     Logger.t("BloodGlucoseSettingActivity").e("---- 血糖校准设置 成功 value = " + currentGlucose);
                     SpUtil.saveInt(activity, "blood_glucose_target", currentGlucose);
                     // 读取校准开关

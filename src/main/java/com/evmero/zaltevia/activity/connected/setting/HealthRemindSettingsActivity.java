@@ -47,7 +47,7 @@ public class HealthRemindSettingsActivity extends BaseActivity implements OnPopC
     public HealthRemind remind;
     /** Minutes since midnight, and the interval in minutes. */
     public int startTime, endTime, howLong;
-    /** Id of the row whose picker is open. */
+    /** Id of the row whose picker value onPopClick takes. */
     public int popRow;
 
     public final BroadcastReceiver longSeatReceiver = new BroadcastReceiver() {
@@ -114,7 +114,7 @@ public class HealthRemindSettingsActivity extends BaseActivity implements OnPopC
         if (popRow == R.id.vStartTime || popRow == R.id.vStopTime) {
             boolean start = popRow == R.id.vStartTime;
             int time = start ? startTime : endTime;
-            PopTimeLongSeat24 pop = new PopTimeLongSeat24(this, start ? mStrStartTime : mStrEndTime, timePopData(time), time / 60, time % 60, this);
+            PopTimeLongSeat24 pop = new PopTimeLongSeat24(this, start ? mStrStartTime : mStrEndTime, timePopData(time), time / 60, time % 60, v -> { popRow = start ? R.id.vStartTime : R.id.vStopTime; onPopClick(v); });
             pop.setNeedCheckHour(remind == null);
             pop.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (popRow == R.id.vInterval) {
@@ -122,7 +122,7 @@ public class HealthRemindSettingsActivity extends BaseActivity implements OnPopC
             for (int i = 30; i <= 240; i += 15) intervals.add(String.valueOf(i));
             ArrayList<PopDataBean> data = new ArrayList<>();
             data.add(new PopDataBean(String.valueOf(howLong), intervals));
-            new PopTime1(this, mStrhowlong, data, this).showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            new PopTime1(this, mStrhowlong, data, v -> { popRow = R.id.vInterval; onPopClick(v); }).showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // its OK comes 500 ms later
         } else if (popRow == R.id.btnSave) {
             if (!ZalteViaApplication.isConnected()) {
                 showMsg(isNotConnected);

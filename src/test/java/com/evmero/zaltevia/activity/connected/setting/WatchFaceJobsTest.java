@@ -174,6 +174,13 @@ public class WatchFaceJobsTest extends WatchTestBase {
         synchronized (watch.received) {
             assertEquals(1, watch.received.stream().filter(f -> f[0] == 0x50 && f[1] == 1).count()); // one face info: no second transfer
         }
+        // the market's history lists the face sent
+        pause();
+        market.findViewById(R.id.ivHistory).performClick();
+        ServerHistoryDialActivity history = Robolectric.buildActivity(ServerHistoryDialActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+        RecyclerView sent = history.findViewById(R.id.rvDialFaces);
+        await(() -> sent.getChildCount() == 1);
+        assertEquals(app.getString(R.string.ai_dial_market_title_records), ((TextView) history.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** The gallery answers the screen's picker with a picture. */

@@ -98,6 +98,20 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void sedentaryIntervalThenSaveAtOnce() throws Exception { // J-CONN-22: the interval's OK lands 500 ms later, after the Save tap
+        bind();
+        HealthRemindSettingsActivity screen = open(HealthRemindSettingsActivity.class);
+        click(screen, R.id.vInterval);
+        com.evmero.zaltevia.view.PopTime1 interval = (com.evmero.zaltevia.view.PopTime1) shadowOf(app).getLatestPopupWindow();
+        java.lang.reflect.Field wheel = com.evmero.zaltevia.view.PopTime1.class.getDeclaredField("pickvalue0");
+        wheel.setAccessible(true);
+        wheel.set(interval, "45"); // as the wheel leaves it
+        interval.getContentView().findViewById(R.id.pophead1_ok).performClick();
+        screen.findViewById(R.id.btnSave).performClick();
+        await(() -> screen.howLong == 45);
+    }
+
+    @Test
     public void sedentaryStartAfterEndIsRefused() throws Exception { // J-CONN-22
         bind();
         HealthRemindSettingsActivity screen = open(HealthRemindSettingsActivity.class);
@@ -385,6 +399,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
         // 89 02 01, the target in hundredths low byte first, calibration on
         assertArrayEquals(new byte[]{(byte) 0x89, 2, 1, (byte) 650, 650 >> 8, 1}, Arrays.copyOf(sent((byte) 0x89, f -> f[1] == 2), 6));
         assertTrue(SpUtil.getBoolean(app, "blood_glucose_adjusting_switch", false));
+        await(() -> SpUtil.getInt(app, "blood_glucose_target", 4) == 650); // the watch's reply, read back
     }
 
     @Test
