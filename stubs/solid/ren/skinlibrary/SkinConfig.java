@@ -28,8 +28,8 @@ public final class SkinConfig {
     }
 
     /**
-     * Layout-inflated views keep the app's own resources: no skin package can be loaded (see
-     * SkinManager.loadSkin), so there is nothing to re-apply to them.
+     * Layout-inflated views keep the app's own resources: only the views given to dynamicAddView
+     * (and the colours the app asks SkinResourcesUtils for) take a skin package's colours.
      */
     public static void enableGlobalSkinApply() {
     }

@@ -3,6 +3,7 @@ package com.evmero.zaltevia.util;
 import static com.evmero.zaltevia.activity.account.JobSteps.app;
 import static com.evmero.zaltevia.activity.account.JobSteps.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,7 +61,7 @@ public class SettingsDataJobsTest {
     }
 
     @Test
-    public void themeChoiceIsStoredAndShownAndAMissingSkinFallsBack() {
+    public void themeChoiceIsStoredAndShownAndGreenChangesTheColours() {
         JobSteps.tourist();
         SpUtil.saveInt(app(), "theme_value", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,10 +84,15 @@ public class SettingsDataJobsTest {
         assertEquals(main.getString(R.string.change_theme_default), themeRow(settings, title));
         assertEquals(1, seen.size());
 
-        // green needs the skin package theme-20201107.skin, which is not shipped: the app keeps the default
+        int header = ((ColorDrawable) settings.getView().findViewById(R.id.head_layout).getBackground()).getColor();
+
+        // green loads the shipped skin package theme-20201107.skin: the row and the header's colour change
         pickTheme(settings, title, 1);
-        assertEquals(0, SpUtil.getInt(app(), "theme_value", -1));
-        assertEquals(main.getString(R.string.change_theme_default), themeRow(settings, title));
+        assertEquals(2, SpUtil.getInt(app(), "theme_value", -1));
+        assertEquals(main.getString(R.string.screen_style_1), themeRow(settings, title));
+        int green = ((ColorDrawable) settings.getView().findViewById(R.id.head_layout).getBackground()).getColor();
+        assertNotEquals(header, green);
+        assertEquals(Color.parseColor("#43A047"), green);
     }
 
     @Test
