@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
@@ -16,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid adapter. Each map must carry an Integer under "imageid", which getView reads.
+ * Grid adapter. Each map must carry Integers under "imageid" and "position", which getView reads.
  */
 public class FuctionAdatper extends BaseAdapter {
 	private List<Map<String, Integer>> mImageData;
@@ -45,7 +46,7 @@ public class FuctionAdatper extends BaseAdapter {
 	}
 
 	/**
-	 * Rows are recycled through the GridHold tag; only the image is rebound.
+	 * Rows are recycled through the GridHold tag; the image and the word are rebound.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -58,6 +59,7 @@ public class FuctionAdatper extends BaseAdapter {
 			hold = new GridHold();
 			hold.mImageView = (ImageView) convertView
 					.findViewById(R.id.item_gridview_fuctionview);
+			hold.mNameView = (TextView) convertView.findViewById(R.id.item_gridview_fuctionname);
 			convertView.setTag(hold);
 
 		} else {
@@ -68,12 +70,15 @@ public class FuctionAdatper extends BaseAdapter {
 		// NullPointerException.
 		Drawable imageDrawable = SkinResourcesUtils.getDrawable(mImageData.get(position).get("imageid").intValue());
 		hold.mImageView.setImageDrawable(imageDrawable);
+		// the cell's word, by its "position" code
+		hold.mNameView.setText(convertView.getResources().getStringArray(R.array.home_function_names)[mImageData.get(position).get("position")]);
 
 		return convertView;
 	}
 
 	public static class GridHold {
 		ImageView mImageView;
+		TextView mNameView;
 	}
 
 }
