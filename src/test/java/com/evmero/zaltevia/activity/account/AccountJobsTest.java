@@ -90,9 +90,12 @@ public class AccountJobsTest {
         assertEquals(KeepBackGroundActivity.class.getName(), nextStarted());
     }
 
-    /** J-SHELL-4: the privacy policy shipped with the app is shown; agreeing ticks it on login. */
+    /** J-SHELL-4: the login screen's policy words open the privacy policy shipped with the app; agreeing ticks it on login. */
     @Test
     public void privacyPolicyShownAndAgreed() {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.login_privacy);
+        assertEquals(PrivacyActivity.class.getName(), nextStarted());
         PrivacyActivity privacy = open(PrivacyActivity.class, new Intent().putExtra("_KEY_PRIVACY_TYPE", 2));
         assertEquals("file:///android_asset/privacy/privacy_policy.html", shadowOf(privacy.webView).getLastLoadedUrl());
         click(privacy, R.id.btnAgree);
