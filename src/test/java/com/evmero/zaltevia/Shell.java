@@ -34,7 +34,11 @@ public final class Shell {
         return (ZalteViaApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** A returning user with a complete profile, as after the first-run wizard. */
+    /**
+     * A returning user with a complete profile, stored as a login stores it (LoginSubscriber,
+     * PersonInfoSubscriber): the account name, not a tourist, the user row and its copy in the
+     * settings, the current account; no access token (the server gives one at a login).
+     */
     public static void logIn() {
         // App statics (e.g. the double-tap guard) outlive a test but the clock restarts; start each test an hour later.
         ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
@@ -54,8 +58,13 @@ public final class Shell {
         user.setBirthDate("1990-01-01");
         user.setStature("175");
         user.setSkinColor(2);
+        SpUtil.saveString(c, "info_account_name", user.getAccount());
+        SpUtil.saveBoolean(c, "account_is_tourist", false);
+        user.save();
         SpUtil.saveBoolean(c, "never_login_in", false);
         SqlHelperUtil.saveUserBean(c, user);
+        SqlHelperUtil.updateAccount(c);
+        SpUtil.saveBoolean(c, "is_logginout", false);
         SpUtil.saveBoolean(c, "is_firstime_use", false);
         SpUtil.saveBoolean(c, "have_init_set_notify", true);
     }
