@@ -58,10 +58,13 @@ public class StandInWatch {
     private final List<String[]> streams = new ArrayList<>();
     private int pin;
     private int battery = 80;
-    /** AI Q&A and AI dial service kinds (0 none, 1 abroad, 2 China), reported in function package 4; drawing style. */
-    private int aiQa, aiDial, aiStyle;
-    /** Whether the watch has the drink reminder (function package 1 byte 2) and its one record to read. */
-    private boolean drinks;
+    /** The drawing style the app set (E8 F1). */
+    private int aiStyle;
+    /**
+     * The function packages (A7 1-4) the watch sends for A7 02, byte for byte as the app reads them
+     * (DeviceFunctionHandler.parseFunctionData); package 4 only when one of its bytes is set.
+     */
+    private final byte[][] functions = new byte[5][];
     /** Game time plans as the app last wrote them (BF 01 packets: total index switch plan). */
     private final List<byte[]> gamePlans = new ArrayList<>();
     /** World clocks as the app added them (their A0 blocks, in order), and the add being received. */
@@ -74,9 +77,7 @@ public class StandInWatch {
     /** UI channel (F003) notify; the face bytes received since the last erase; style set by C7; CRC of the market face. */
     private BluetoothGattCharacteristic uiNotify;
     private final java.io.ByteArrayOutputStream face = new java.io.ByteArrayOutputStream();
-    private int style, styleType, marketCrc, slot, faceType, cpu, faceSlots;
-    /** Whether the watch takes video dials (function package 4 byte 11; 50 02 04 reads its room and screen). */
-    private int video;
+    private int style, styleType, marketCrc, slot, faceType;
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -90,11 +91,28 @@ public class StandInWatch {
         for (int i = 2; i < 6; i++) {
             messages[i] = 0x01;
         }
+        for (int pkg = 1; pkg <= 4; pkg++) {
+            functions[pkg] = frame(0xA7);
+            functions[pkg][19] = (byte) pkg;
+        }
+        function(1, 3, 1).function(1, 9, 4); // sedentary reminder, 4 message packets
+        function(2, 2, 3).function(2, 6, 3); // three days of data (protocol 0), three native faces
     }
 
     /**
-     * Lines: "name N", "address A", "pin 0000", "battery 80" and records "dayOffset hh:mm steps
-     * heartRate"; '#' starts a comment.
+     * Sets byte `index` of A7 function package `pkg` (1-4) that the watch sends when the app reads
+     * its functions (A7 02); set before binding. The bytes are listed at the top of
+     * src/test/resources/stand-in-watch.txt.
+     */
+    public StandInWatch function(int pkg, int index, int value) {
+        functions[pkg][index] = (byte) value;
+        return this;
+    }
+
+    /**
+     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "function PKG INDEX VALUE",
+     * the "stream", "adc" and "leads" answers and records "dayOffset hh:mm steps heartRate"; '#'
+     * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
      */
     public static StandInWatch parse(String data) {
         String name = "ZV-Watch", address = "D0:1A:2B:3C:4D:5E";
@@ -109,6 +127,8 @@ public class StandInWatch {
         for (String[] f : rows) {
             if (f[0].equals("pin")) watch.pin = Integer.parseInt(f[1]);
             else if (f[0].equals("battery")) watch.battery = Integer.parseInt(f[1]);
+            else if (f[0].equals("cpu")) watch.setCpu(Integer.decode(f[1]));
+            else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.decode(f[3]));
             else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
@@ -121,9 +141,10 @@ public class StandInWatch {
         return watch;
     }
 
-    /** The watch described by the test resource stand-in-watch.txt. */
+    /** The watch described by the file in system property "watch", or else by the test resource stand-in-watch.txt. */
     public static StandInWatch fromResource() throws IOException {
-        try (InputStream in = StandInWatch.class.getResourceAsStream("/stand-in-watch.txt")) {
+        String file = System.getProperty("watch");
+        try (InputStream in = file != null && !file.isEmpty() ? new java.io.FileInputStream(file) : StandInWatch.class.getResourceAsStream("/stand-in-watch.txt")) {
             return parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
@@ -184,31 +205,27 @@ public class StandInWatch {
 
     /** Gives the watch a market and a DIY face slot (taken as big data); set before binding. */
     public StandInWatch addFaceSlots() {
-        faceSlots = 0x11;
-        return this;
+        return function(3, 1, 2).function(3, 2, 0x11); // big-data transfer type 2, one market and one DIY face
     }
 
     /** Gives the watch video dials (and the market and DIY slots); set before binding. */
     public StandInWatch videoDial() {
-        video = 1;
-        return addFaceSlots();
+        return function(4, 11, 1).addFaceSlots();
     }
 
     /** The chip the watch reports in A7 package 3 (0 Nordic, 1 JieLi, 3/4 Bluetrum); set before binding. */
     public void setCpu(int type) {
-        cpu = type;
+        function(3, 16, type);
     }
 
     /** Gives the watch the drink reminder and one drink record (this month's 1st, 08:00-08:30, 3 drinks) to read. */
     public StandInWatch drinks() {
-        drinks = true;
-        return this;
+        return function(1, 2, 1);
     }
 
     /** Gives the watch the AI features: function package 4, the AI config (E8 F0 report, F2 read) and the drawing style (F1). */
     public StandInWatch ai(int qa, int dial) {
-        aiQa = qa;
-        aiDial = dial;
+        function(4, 8, qa).function(4, 9, dial);
         if (dial > 0) addFaceSlots(); // an AI dial goes into the DIY face slot
         return this;
     }
@@ -260,6 +277,15 @@ public class StandInWatch {
 
     public boolean isConnected() {
         return gatt != null;
+    }
+
+    /** AI Q&A and AI dial service kinds (function package 4 bytes 8 and 9: 0 none, 1 abroad, 2 China). */
+    private int aiQa() {
+        return functions[4][8];
+    }
+
+    private int aiDial() {
+        return functions[4][9];
     }
 
     /** Sends a frame of the watch's own accord (a report), as the radio would. */
@@ -415,32 +441,10 @@ public class StandInWatch {
                 break;
             }
             case BleProfile.HEAD_DEVICE_FUNCTION:
-                // package 1: sedentary reminder, 4 message packets; 2: three days of data, protocol 0;
-                // 3: cpu type 0 (Nordic)
-                byte[] p1 = frame(0xA7, 0, 0, 1);
-                p1[9] = 4;
-                p1[19] = 1;
-                if (drinks) p1[2] = 1;
-                byte[] p2 = frame(0xA7, 0, 3);
-                p2[6] = 3; // three native faces
-                p2[19] = 2;
-                byte[] p3 = frame(0xA7);
-                p3[1] = (byte) (faceSlots == 0 ? 0 : 2); // big-data transfer type 2 for market/DIY faces (counts in byte 2)
-                p3[2] = (byte) faceSlots;
-                p3[16] = (byte) cpu;
-                p3[19] = 3;
-                send(p1);
-                send(p2);
-                send(p3);
-                if (aiQa + aiDial + video > 0) {
-                    byte[] p4 = frame(0xA7);
-                    p4[8] = (byte) aiQa;
-                    p4[9] = (byte) aiDial;
-                    p4[11] = (byte) video;
-                    p4[19] = 4;
-                    send(p4);
-                    if (aiQa + aiDial > 0) sendAiConfig(0xF0);
+                for (int pkg = 1; pkg <= 4; pkg++) {
+                    if (pkg < 4 || !java.util.Arrays.equals(functions[4], 1, 19, new byte[18], 0, 18)) send(functions[pkg].clone());
                 }
+                if (aiQa() + aiDial() > 0) sendAiConfig(0xF0);
                 break;
             case BleProfile.HEAD_PERSON_WATCH_SETTING:
                 if (f[1] == 0x01) {
@@ -472,6 +476,15 @@ public class StandInWatch {
                 break;
             case BleProfile.HEAD_SLEEP:
                 send(frame(0xE0, 0, 0, f[1]));
+                break;
+            // the day reads of the functions in the packages (HRV: D9 version day; SpO2: D2 start day;
+            // temperature: 88 01 day row): no records, an empty day (packet and total 0)
+            case BleProfile.HEAD_HRV:
+            case BleProfile.HEAD_SPO2H_ORIGAL:
+                send(frame(f[0], 0, 0, 0, 0, f[3]));
+                break;
+            case BleProfile.HEAD_TEMPTURE_ORIGAL:
+                send(frame(0x88, 1, f[2], 0, 0, 0, 0));
                 break;
             case BleProfile.HEAD_RATE_CURRENT_READ:
                 if (f[1] == 1) {
@@ -506,7 +519,7 @@ public class StandInWatch {
                 else if (f[1] == 2 && f[2] == f[3]) send(frame(0xBB, 2, 1)); // wallet/postcard code: acknowledged on its last packet
                 break;
             case BleProfile.HEAD_AI:
-                if (f[3] == (byte) 0xF2 && aiQa + aiDial > 0) {
+                if (f[3] == (byte) 0xF2 && aiQa() + aiDial() > 0) {
                     sendAiConfig(0xF2);
                 } else if (f[3] == (byte) 0xF1 && f[6] == 4) { // set the drawing style: accepted
                     aiStyle = f[9];
@@ -541,7 +554,7 @@ public class StandInWatch {
                 }
                 break;
             case BleProfile.HEAD_DRINK:
-                if (f.length == 1 && drinks) { // D7 alone reads the records: index 0 ends the read
+                if (f.length == 1 && functions[1][2] == 1) { // D7 alone reads the records: index 0 ends the read
                     int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                     send(frame(0xD7, 0, 1, 1, month, 1, 8, 0, 0, 0, month, 1, 8, 30, 3));
                     break;
