@@ -77,6 +77,7 @@ public class DeviceTabRowsTest extends WatchTestBase {
     public void everyRowOpensItsScreen() throws Exception {
         watch.drinks();
         watch.addFaceSlots(); // the photo album screen reads the watch's face shape
+        Shell.logIn(); // signed in before binding, so the synced drink record is the account's
         bind();
         await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

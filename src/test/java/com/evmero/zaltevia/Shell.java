@@ -40,8 +40,11 @@ public final class Shell {
      * settings, the current account; no access token (the server gives one at a login).
      */
     public static void logIn() {
-        // App statics (e.g. the double-tap guard) outlive a test but the clock restarts; start each test an hour later.
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        // App statics (e.g. the double-tap guard) outlive a test but the clock restarts; start each test an hour later
+        // (once: a test that signs in before binding comes here twice).
+        if (runs == 0 || android.os.SystemClock.uptimeMillis() < Duration.ofHours(runs).toMillis()) {
+            ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Context c = app();
         // The broadcast manager singleton also outlives a test; give it this test's Application, as in one process.
