@@ -3,6 +3,7 @@ package com.evmero.zaltevia.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.activity.connected.detect.PlayerReleaseTask;
 import com.evmero.zaltevia.ble.readmanager.BloodGlucoseHandler;
 import com.evmero.zaltevia.httputil.HttpUtil;
 import com.evmero.zaltevia.httputil.strava.StravaDataOptManager;
@@ -179,6 +181,17 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                 mainActivity.permissionRequestUtil.requestMultPermission(mainActivity, new String[]{"android.permission.CAMERA"},
                         R.drawable.permission_icon_camera, mainActivity.mStrPermissionCamera, mainActivity.cameraPermissionTips,
                         mainActivity.mRecommandStr, mainActivity.mSettingStr, true, 1005, new CameraPermissionCallback(mainActivity));
+                break;
+            case "find_phone_by_watch_operate":
+                // 手表找手机: the phone rings as the PTT screens ring it (0x0a/0x0b answer the phone's own search for the watch)
+                byte[] findCmd = intent.getByteArrayExtra("ble_cmd");
+                if (findCmd != null && findCmd.length > 1 && findCmd[1] != 0x0a && findCmd[1] != 0x0b) {
+                    MediaPlayer player = MediaPlayer.create(mainActivity.activity, R.raw.findphone);
+                    player.setLooping(false);
+                    player.setVolume(0.8f, 0.8f);
+                    player.start();
+                    new Handler().postDelayed(new PlayerReleaseTask(player), 1000);
+                }
                 break;
             case "must_update_oad":
                 // AlertType defaults to 1 when absent, so only an explicit 0 suppresses the OAD

@@ -493,6 +493,10 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                     bigData.readBigTranBaseInfoServer();
                     bigData.readBigTranBaseInfoCustom();
                 }
+                // package 2 tells whether the watch has low-power mode; read its setting for the Device tab switch
+                if (value.length >= 20 && value[19] == 2 && SpUtil.getBoolean(this, "low_batter_function", false)) {
+                    new LowPowerHandler(this).readLowPower();
+                }
                 break;
             case BleProfile.HEAD_BIG_DATA_TARN:
                 if (value.length >= 20 && value[2] == (byte) 0xA1) { // AGPS flag
@@ -516,6 +520,14 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 break;
             case BleProfile.HEAD_CONTACT:
                 ContactHandler.ContactHandlerHolder.INSTANCE.handler(value);
+                break;
+            case BleProfile.HEAD_TAKE_PHOTO: // the watch's camera key: with the camera screen closed, the main screen opens it
+                if (!com.evmero.zaltevia.activity.connected.camera.CameraActivity.resumed) {
+                    action = "take_photo_oprate_permission";
+                }
+                break;
+            case BleProfile.HEAD_PHONE_MESSAGE: // the watch turns down the incoming call
+                com.evmero.zaltevia.util.PhoneCallUtil.rejectCall(this);
                 break;
             case BleProfile.HEAD_K_BT:
                 com.evmero.zaltevia.ble.readmanager.KDeviceBTHandler.getInstance().handler(value);
@@ -640,7 +652,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private synchronized void startSync() {
         mBindData.setAccount(SpUtil.getString(this, "info_account_name", ""));
         mBindData.setBluetoothAddress(SpUtil.getString(this, "ble_last_connect_address", ""));
-        mBindData.setBind(true);
+        mBindData.setBind(SpUtil.getBoolean(this, "ble_is_binder", false));
         mSyncSteps.clear();
         mSyncSteps.add(Oprate.ORIGINAL);
         mSyncSteps.add(Oprate.SLEEP);

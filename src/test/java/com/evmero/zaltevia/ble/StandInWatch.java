@@ -77,6 +77,10 @@ public class StandInWatch {
     private int style, styleType, marketCrc, slot, faceType, cpu, faceSlots;
     /** Whether the watch takes video dials (function package 4 byte 11; 50 02 04 reads its room and screen). */
     private int video;
+    /** Whether the watch has a classic-BT (call) side; without one it answers BD reads "not supported". */
+    private boolean classicBt;
+    /** Function-package bytes given by function(): package (1..4), index, value. */
+    private final List<int[]> functions = new ArrayList<>();
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -112,6 +116,7 @@ public class StandInWatch {
             else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
+            else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]));
             else {
                 String[] hm = f[1].split(":");
                 watch.records.add(new int[]{Integer.parseInt(f[0]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]),
@@ -192,6 +197,18 @@ public class StandInWatch {
     public StandInWatch videoDial() {
         video = 1;
         return addFaceSlots();
+    }
+
+    /** Gives the watch a classic-BT (call) side: BD 02 reads get its state (not connected, BT off). */
+    public StandInWatch classicBt() {
+        classicBt = true;
+        return this;
+    }
+
+    /** Sets byte index of A7 function package pkg (1..4), as the watch reports it; set before binding. */
+    public StandInWatch function(int pkg, int index, int value) {
+        functions.add(new int[]{pkg, index, value});
+        return this;
     }
 
     /** The chip the watch reports in A7 package 3 (0 Nordic, 1 JieLi, 3/4 Bluetrum); set before binding. */
@@ -393,8 +410,10 @@ public class StandInWatch {
         received.add(f);
         if (stream(f)) return;
         if (f[0] == BleProfile.HEAD_WEATHER && weather(f)) return;
-        // a classic-BT setting (BD 01 switch audio): done, broadcasting with that switch and audio, no pairing (reads get the echo)
+        // a classic-BT setting (BD 01 switch audio): done, broadcasting with that switch and audio, no pairing
         if (f[0] == BleProfile.HEAD_K_BT && f[1] == 1) { send(frame(0xBD, 1, 1, f[2] == 0 ? 0 : 2, f[2], f[3], 0)); return; }
+        // a classic-BT read (BD 02): read, success, not connected, BT off, audio off, no pairing; "not supported" (BD 00) without it
+        if (f[0] == BleProfile.HEAD_K_BT && f[1] == 2) { send(classicBt ? frame(0xBD, 2, 1, 0, 0, 0, 0) : frame(0xBD, 0, 0)); return; }
         if (kept(f)) return;
         switch (f[0]) {
             case BleProfile.HEAD_PWD: {
@@ -429,15 +448,20 @@ public class StandInWatch {
                 p3[2] = (byte) faceSlots;
                 p3[16] = (byte) cpu;
                 p3[19] = 3;
+                byte[] p4 = frame(0xA7);
+                p4[8] = (byte) aiQa;
+                p4[9] = (byte) aiDial;
+                p4[11] = (byte) video;
+                p4[19] = 4;
+                boolean has4 = aiQa + aiDial + video > 0;
+                for (int[] fn : functions) {
+                    new byte[][]{p1, p2, p3, p4}[fn[0] - 1][fn[1]] = (byte) fn[2];
+                    has4 |= fn[0] == 4;
+                }
                 send(p1);
                 send(p2);
                 send(p3);
-                if (aiQa + aiDial + video > 0) {
-                    byte[] p4 = frame(0xA7);
-                    p4[8] = (byte) aiQa;
-                    p4[9] = (byte) aiDial;
-                    p4[11] = (byte) video;
-                    p4[19] = 4;
+                if (has4) {
                     send(p4);
                     if (aiQa + aiDial > 0) sendAiConfig(0xF0);
                 }

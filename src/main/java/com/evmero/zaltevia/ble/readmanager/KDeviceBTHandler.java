@@ -235,6 +235,8 @@ public class KDeviceBTHandler {
         currentBTStatus = BTStatus.getBTStatusByValue(BT_STATUS);
         //保存BT信息
         updateBTInfo(currentBTStatus, isBTOpen, isAudioOpen);
+        // a watch that answers 0xBD has the classic-BT (call) side: the BT call row and banner show
+        SpUtil.saveBoolean(ZalteViaApplication.instance, "_IS_HAVE_BT_CALL", OPT_STATUS != OPT_NOT_SUPPORT);
 
         //BT已连接，移除所有连接相关的延时任务
         if (currentBTStatus == BTStatus.CONNECTED) {

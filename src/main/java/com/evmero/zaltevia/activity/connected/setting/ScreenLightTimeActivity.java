@@ -71,6 +71,7 @@ public class ScreenLightTimeActivity extends BaseActivity implements OnPopClickC
         IntentFilter filter = new IntentFilter();
         filter.addAction("screen_ligth_time_operate");
         broadcastManager.registerReceiver(receiver, filter);
+        timeHandler.readScreenLightTime();
     }
 
     @OnClick({R.id.screenlighttime_item1, R.id.screenlighttime_but})
@@ -155,6 +156,8 @@ public class ScreenLightTimeActivity extends BaseActivity implements OnPopClickC
                     Toast.makeText(self, stateClose, Toast.LENGTH_SHORT).show();
                 } else if (status == ScrenLightTimeHandler.ScreenLightTime.READ_SUCCESS) {
                     timeHandler.handler(sendStyles);
+                    currentDuration = SpUtil.getInt(self, "screenlight_time_currentduration", 0);
+                    mTimeValuetv.setText(currentDuration + seconds);
                 }
             }
         }
