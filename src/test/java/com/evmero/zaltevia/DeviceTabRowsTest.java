@@ -77,11 +77,12 @@ public class DeviceTabRowsTest extends WatchTestBase {
     public void everyRowOpensItsScreen() throws Exception {
         watch.drinks();
         watch.addFaceSlots(); // the photo album screen reads the watch's face shape
+        watch.classicBt();
         bind();
         await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         for (String flag : new String[]{"fuction_health_remind", "fuction_longseat", "heartWaringFuction", "IS_HAVE_TEMPERATURE_ALARM",
-                "_IS_HAVE_BT_CALL", "nightTurnsettingFuction", "fuction_screenlignt_time", "have_connect_screenlight", "fuction_phone_find_device",
+                "nightTurnsettingFuction", "fuction_screenlignt_time", "have_connect_screenlight", "fuction_phone_find_device",
                 "fuction_bp", "fuction_blood_glucose_adjusting", "fuction_blood_composition", "fuction_contact", "fuction_weather", "have_world_clock",
                 "KEY_IS_HAVE_GAME_SETTING_FUNCTION", "function_quick_qrcode", "IS_HAVE_WALLET", "IS_HAVE_POSTCARD", "fuction_camera",
                 "_IS_HAVE_PHOTO_ALBUM_FUNCTION", "fuction_countdown", "low_batter_function", "fuction_drink"}) {
@@ -190,13 +191,18 @@ public class DeviceTabRowsTest extends WatchTestBase {
         assertNull(Shell.nextStarted());
     }
 
-    /** J-SHELL-34: the BT call row opens the classic-BT screen; the watch opens its BT but no classic device answers, so the screen offers the system settings. */
+    /**
+     * J-SHELL-34, J-DEV-21: a watch with a classic-BT side reports it; the home banner and the BT call row show, the row opens the
+     * classic-BT screen; the watch opens its BT but no classic device answers, so the screen offers the system settings.
+     */
     @Test
     public void btCallRowFindsNoClassicDevice() throws Exception {
+        watch.classicBt();
         bind();
-        SpUtil.saveBoolean(app, "_IS_HAVE_BT_CALL", true);
         MainActivity main = Shell.main().get();
         await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        watch.push(0xBD, 3, 1, 0, 0, 0, 0); // the watch reports its classic BT: not connected, switched off
+        await(() -> main.findViewById(R.id.v2SettingBT).getVisibility() == View.VISIBLE);
         Shell.click(main, "clDevice");
         while (Shell.nextStarted() != null) {
             // screens the start itself opened
@@ -219,6 +225,37 @@ public class DeviceTabRowsTest extends WatchTestBase {
         }
         assertEquals(View.VISIBLE, bt.findViewById(R.id.cl2SettingBT).getVisibility());
         assertEquals(bt.getString(R.string.ai_try_again), ((TextView) bt.findViewById(R.id.btnBTOpt)).getText().toString());
+    }
+
+    /** J-CONN-20: a watch with low-power mode; the Device tab switch turns it on at the watch, which confirms. */
+    @Test
+    public void lowPowerSwitchReachesWatch() throws Exception {
+        watch.function(2, 17, 1); // function package 2: low-power mode
+        MainActivity main = Shell.main().get();
+        bind();
+        await(() -> main.binderDialog != null && main.binderDialog.isShowing() && actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        main.binderDialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // the Device tab shows the watch's rows
+        Shell.click(main, "clDevice");
+        while (Shell.nextStarted() != null) {
+            // screens the start itself opened
+        }
+        row(main, R.string.ai_low_power_mode).itemView.findViewById(R.id.item_connnect_toggle).performClick();
+        await(() -> watch.hasReceived(f -> f[0] == 3 && f[1] == 2 && f[2] == 1 && f[3] == 1)); // 03 02 set: open
+        await(() -> main.getString(R.string.command_setting_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J-CONN-19: the user turns the account binding down; the drink records read from the watch are still listed. */
+    @Test
+    public void drinkRecordsListedWhenBindingDeclined() throws Exception {
+        watch.drinks();
+        MainActivity main = Shell.main().get();
+        bind();
+        await(() -> main.binderDialog != null && main.binderDialog.isShowing() && actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        actions.clear();
+        main.binderDialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH)); // the watch is read again, for no account
+        Activity drinks = Robolectric.buildActivity(DrinkHistoryActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) drinks.findViewById(R.id.drink_list)).getAdapter().getItemCount());
     }
 
     private static final File FILES = new File("stubs/backend/files");

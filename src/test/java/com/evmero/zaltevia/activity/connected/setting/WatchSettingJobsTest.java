@@ -173,6 +173,8 @@ public class WatchSettingJobsTest extends WatchTestBase {
     public void screenOnTime() throws Exception { // J-CONN-33
         bind();
         ScreenLightTimeActivity screen = open(ScreenLightTimeActivity.class);
+        await(() -> screen.mTimeValuetv.getText().toString().startsWith("6")); // read from the watch, which offers 3-15 s
+        assertEquals(15, SpUtil.getInt(app, "screenlight_time_maxduration", 0));
         screen.onPopClick(new String[]{"8"});
         click(screen, R.id.screenlighttime_but);
         byte[] frame = sent(BleProfile.HEAD_SCREEN_LIGTH_TIME, f -> f[1] == 1);
