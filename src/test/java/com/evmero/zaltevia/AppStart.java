@@ -89,7 +89,12 @@ public class AppStart {
                 crashes.add(e);
             }
         });
-        watch = com.evmero.zaltevia.ble.StandInWatch.fromResource().ai(1, 1).install(); // the watch in range (src/test/resources/stand-in-watch.txt), with the AI features
+        // the watch in range (src/test/resources/stand-in-watch.txt), with the AI features, drink records, screen-on time and
+        // low-power mode (function package 2 bytes 12 and 17) and a classic-BT (call) side
+        watch = com.evmero.zaltevia.ble.StandInWatch.fromResource().ai(1, 1).drinks().function(2, 12, 1).function(2, 17, 1).classicBt().install();
+        // the phone's player finds the find-phone sound (0.4 s)
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://"
+                + app.getPackageName() + "/" + com.evmero.zaltevia.R.raw.findphone), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(400, 0));
         System.out.println("== Application: " + app.getClass().getName());
         // The local replacement servers, reached through the app's own settings
         String url = backend.BackendServer.start(new File("stubs/backend/files"), data).url();
