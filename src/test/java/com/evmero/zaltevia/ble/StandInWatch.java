@@ -78,6 +78,8 @@ public class StandInWatch {
     private BluetoothGattCharacteristic uiNotify;
     private final java.io.ByteArrayOutputStream face = new java.io.ByteArrayOutputStream();
     private int style, styleType, marketCrc, slot, faceType;
+    /** Whether the watch has a classic-BT (call) side; without one it answers BD reads "not supported". */
+    private boolean classicBt;
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -211,6 +213,12 @@ public class StandInWatch {
     /** Gives the watch video dials (and the market and DIY slots); set before binding. */
     public StandInWatch videoDial() {
         return function(4, 11, 1).addFaceSlots();
+    }
+
+    /** Gives the watch a classic-BT (call) side: BD 02 reads get its state (not connected, BT off). */
+    public StandInWatch classicBt() {
+        classicBt = true;
+        return this;
     }
 
     /** The chip the watch reports in A7 package 3 (0 Nordic, 1 JieLi, 3/4 Bluetrum); set before binding. */
@@ -419,8 +427,10 @@ public class StandInWatch {
         received.add(f);
         if (stream(f)) return;
         if (f[0] == BleProfile.HEAD_WEATHER && weather(f)) return;
-        // a classic-BT setting (BD 01 switch audio): done, broadcasting with that switch and audio, no pairing (reads get the echo)
+        // a classic-BT setting (BD 01 switch audio): done, broadcasting with that switch and audio, no pairing
         if (f[0] == BleProfile.HEAD_K_BT && f[1] == 1) { send(frame(0xBD, 1, 1, f[2] == 0 ? 0 : 2, f[2], f[3], 0)); return; }
+        // a classic-BT read (BD 02): read, success, not connected, BT off, audio off, no pairing; "not supported" (BD 00) without it
+        if (f[0] == BleProfile.HEAD_K_BT && f[1] == 2) { send(classicBt ? frame(0xBD, 2, 1, 0, 0, 0, 0) : frame(0xBD, 0, 0)); return; }
         if (kept(f)) return;
         switch (f[0]) {
             case BleProfile.HEAD_PWD: {
