@@ -73,6 +73,7 @@ import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.NotificationUtil;
 import com.evmero.zaltevia.util.SpUtil;
+import com.evmero.zaltevia.util.UploadValveUtil;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -107,7 +108,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private final BindDataBean mBindData = new BindDataBean();
     private BluetoothGatt mGatt;
     private String mPwd;
-    private boolean isScreenSendPwd, isManualDisconnect, isWaitSync;
+    private boolean isScreenSendPwd, isManualDisconnect, isWaitSync, isSyncing;
     private PhoneStatReceiver mPhoneStatReceiver;
     private final AutoCallbackHandler mAutoCallback = new AutoCallbackHandler();
     private BaseHandler mOriginal, mSleep, mHrv, mSpo2h, mSportModel, mDrink, mTempture;
@@ -177,7 +178,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 BleBroadCast.READ_RSSI_VALUE, AlarmService.ACTION_RECONNECT_FROM_ALARM_SERVICE,
                 NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND, "ACTION_JL_WATCH_INIT", BleBroadCast.CUSTOM_WATCH_UI_CONFIG,
                 BleBroadCast.CUSTOM_WATCH_DIAL_TRANSFER, BleBroadCast.HUITOP_UI_SERVER, BleBroadCast.HUITOP_UI_SERVER_START,
-                BleBroadCast.AGPS_DATA_TRANSFER_XXX, BleBroadCast.AGPS_DATA_TRANSFER_CONTENT}) {
+                BleBroadCast.AGPS_DATA_TRANSFER_XXX, BleBroadCast.AGPS_DATA_TRANSFER_CONTENT, "battery_server_read_data"}) {
             filter.addAction(action);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(mCmdReceiver, filter);
@@ -274,6 +275,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                     mUiBlock = 0;
                     write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, intent.getByteArrayExtra(BleIntentPut.BLE_CMD), intent.getStringExtra(BleIntentPut.BLE_OPTION));
                     break;
+                case "battery_server_read_data": // pull-to-refresh, or a read after binding
+                    if (isCheckPwdPass && !isWaitSync && !isSyncing) {
+                        startSync();
+                    }
+                    break;
                 case "ACTION_JL_WATCH_INIT":
                     BluetoothGatt gatt = mGatt;
                     WatchManager.getInstance().notifyBtDeviceConnection(gatt == null ? null : gatt.getDevice(), isFindJLService && isCheckPwdPass ? 1 : 0);
@@ -306,6 +312,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         mGatt = null;
         mSyncSteps.clear();
         isWaitSync = false;
+        isSyncing = false;
         boolean wasConnected = isCheckPwdPass;
         isCheckPwdPass = false;
         hasSendPwdCMD = false;
@@ -545,6 +552,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 }
                 if (isWaitSync) {
                     isWaitSync = false;
+                    UploadValveUtil.timingSyncDataTag();
                     startSync();
                 }
                 break;
@@ -652,6 +660,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         if (ManualMeasurementReadManager.getInstance().isSupportManualMeasurement()) {
             mSyncSteps.add(Oprate.MANUAL_MEASUREMENT);
         }
+        isSyncing = true;
         broadcast(BleBroadCast.READ_DEVICE_DATA_START);
         nextSyncStep();
     }
@@ -670,6 +679,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private synchronized void nextSyncStep() {
         Oprate step = mSyncSteps.poll();
         if (step == null) {
+            isSyncing = false;
             if (mGatt != null) {
                 broadcast(BleBroadCast.READ_DEVICE_DATA_FINISH);
             }

@@ -2224,8 +2224,10 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
                 case "_ACTION_A7_RECEIVE_FINISHED":// 血糖A7指令第二包解析完毕后刷新标题
                     int packageNumber = intent.getIntExtra("packageNumber", 1);
                     Logger.t(TAG).e("RefreshUIBroadcastReceiver->A7指令第" + packageNumber + "包接受解析完毕。");
-                    // Only the second package refreshes the glucose card title. Package 1 is just
-                    // logged.
+                    // the cards follow the functions this package reported
+                    mHomeFunctionShowUtil.resetFunctionLine(mContext);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("CHANGE_FRAGMENT_LAYOUT"));
+                    // Only the second package also refreshes the glucose card title.
                     if (packageNumber == 2) {
                         if (mBloodGlucoseViewHolder != null) {
                             mBloodGlucoseViewHolder.refreshView();

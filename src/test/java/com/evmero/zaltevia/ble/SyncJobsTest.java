@@ -1,0 +1,88 @@
+package com.evmero.zaltevia.ble;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.ArrayMap;
+
+import com.evmero.zaltevia.Shell;
+import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.activity.account.JobSteps;
+import com.evmero.zaltevia.activity.fragment.HomeFragment;
+import com.evmero.zaltevia.activity.history.RateHistoryActivity;
+import com.evmero.zaltevia.httputil.CHttpUtilCommon;
+import com.evmero.zaltevia.httputil.bean.HealthDataBean;
+import com.evmero.zaltevia.util.BaseUtil;
+import com.evmero.zaltevia.util.DateUtil;
+import com.evmero.zaltevia.util.SpUtil;
+import com.evmero.zaltevia.util.UploadValveUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import retrofit2.Response;
+import rx.observers.TestSubscriber;
+
+/** The read after connecting and on pull-to-refresh, the upload that follows it, and the home cards the watch's functions give. */
+public class SyncJobsTest extends WatchTestBase {
+
+    /** A signed-in account on the local server and the main screen, before the watch is bound. */
+    private MainActivity main() throws Exception {
+        JobSteps.loggedInUser();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void syncAfterConnectIsUploaded() throws Exception { // J-SHELL-13, J-NET-12
+        main();
+        bind();
+        await(() -> UploadValveUtil.getLastUploadTime() > 0); // the upload runs 5 s after the read
+        String today = DateUtil.getToday();
+        await(() -> String.valueOf(watch.stepsOfDay(0)).equals(serverSteps(today)));
+    }
+
+    @Test
+    public void pullToRefreshReadsTheWatchAndUploads() throws Exception { // J-SHELL-13
+        MainActivity main = main();
+        bind();
+        await(() -> UploadValveUtil.getLastUploadTime() > 0);
+        long uploaded = UploadValveUtil.getLastUploadTime() - 60000; // as if a minute ago: a manual sync uploads 30 s after the last
+        SpUtil.saveLong(app, UploadValveUtil.KEY_UPLOAD_DATA_TIME, uploaded);
+        HomeFragment home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) home = (HomeFragment) f;
+        }
+        home.onRefresh(); // the swipe layout's listener
+        await(() -> Collections.frequency(actions, BleBroadCast.READ_DEVICE_DATA_FINISH) == 2);
+        await(() -> UploadValveUtil.getLastUploadTime() > uploaded);
+    }
+
+    @Test
+    public void homeCardsFollowTheWatchFunctions() throws Exception { // J-SHELL-18, the way into J-HIST-1
+        MainActivity main = main();
+        bind(); // the stand-in watch reports heart rate in function package 1
+        await(() -> Shell.view(main, "fragment_home_lay_rate") != null);
+        Shell.click(main, "fragment_home_lay_rate");
+        assertEquals(RateHistoryActivity.class.getName(), Shell.nextStarted());
+    }
+
+    /** Today's steps the local server holds for the signed-in account, through the app's own download. */
+    private static String serverSteps(String day) {
+        CHttpUtilCommon http = CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(Shell.app()));
+        Map<String, String> month = new ArrayMap<>();
+        String user = SpUtil.getString(Shell.app(), "info_account_name", "");
+        month.put("UserName", user);
+        month.put("Days", "7");
+        TestSubscriber<Response<HealthDataBean>> down = new TestSubscriber<>();
+        http.downloadHealthData(user, month, new ArrayList<>(), down);
+        down.awaitTerminalEvent();
+        for (Response<HealthDataBean> r : down.getOnNextEvents()) {
+            HealthDataBean b = r.body();
+            if (b != null && day.equals(b.getDate()) && b.getSport() != null) return b.getSport().getStep();
+        }
+        return null;
+    }
+}
