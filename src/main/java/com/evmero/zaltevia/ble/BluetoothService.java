@@ -49,6 +49,7 @@ import com.evmero.zaltevia.ble.readmanager.AutoCallbackHandler;
 import com.evmero.zaltevia.ble.readmanager.DeviceHandler;
 import com.evmero.zaltevia.ble.readmanager.WorldClockHandler;
 import com.evmero.zaltevia.ble.readmanager.DrinkHandler;
+import com.evmero.zaltevia.ble.readmanager.GNSSOptHandler;
 import com.evmero.zaltevia.ble.readmanager.HRVHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager;
@@ -80,6 +81,7 @@ import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import app.gps.GpsDataOperator;
 import blewriter.BleWriterCallback;
 
 /**
@@ -94,6 +96,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     public static final String BLE_KEY_IS_NEED_CONNECT_THIRD_APP = "ble_key_is_need_connect_third_app";
     private static final byte[] READ_DEVICE_FUNCTION = {BleProfile.HEAD_DEVICE_FUNCTION, 0x02};
     private static final byte[] READ_DEVICE_MSG = {BleProfile.HEAD_DEVICE_MSG_FUNCTION, 0x02};
+    private static final byte[] READ_GPS_RECORDS = Arrays.copyOf(new byte[]{BleProfile.HEAD_GPS_DATA, 0x01}, 20);
 
     public static boolean isFindJLService;
     public static boolean isJLNotificationOpen;
@@ -112,6 +115,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private PhoneStatReceiver mPhoneStatReceiver;
     private final AutoCallbackHandler mAutoCallback = new AutoCallbackHandler();
     private BaseHandler mOriginal, mSleep, mHrv, mSpo2h, mSportModel, mDrink, mTempture;
+    private GpsDataOperator mGps;
     /** A market face streamed on the UI channel (huitop_ui_server_start), the next block and the block in flight. */
     private HuitopUIUpdateHandler mUiUpdate;
     private int mUiBlock;
@@ -521,6 +525,14 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             case BleProfile.HEAD_MANUAL_MEASUREMENT:
                 ManualMeasurementHandler.getInstance().handler(value);
                 break;
+            case BleProfile.HEAD_GPS_DATA:
+                if (mGps != null) {
+                    mGps.onDataReceived(value);
+                }
+                break;
+            case BleProfile.HEAD_GPS_TIMEZONE: // the watch asks for or reports GNSS points
+                GNSSOptHandler.Companion.getInstance().handler(value);
+                break;
             case BleProfile.HEAD_CONTACT:
                 ContactHandler.ContactHandlerHolder.INSTANCE.handler(value);
                 break;
@@ -655,6 +667,9 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         addStep("fuction_hrv", Oprate.HRV);
         addStep("fuction_spo2h", Oprate.SPO2H_ORIGINAL);
         addStep("fuction_sport_model", Oprate.SPORT_MODEL);
+        if (AppSPUtil.isConnectGPSDevice()) {
+            mSyncSteps.add(Oprate.GPS);
+        }
         addStep("fuction_tempture", Oprate.TEMPTURE_ORIGINAL);
         addStep("fuction_drink", Oprate.DRINK);
         if (ManualMeasurementReadManager.getInstance().isSupportManualMeasurement()) {
@@ -729,6 +744,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 DrinkHandler drink = new DrinkHandler();
                 mDrink = prepare(drink);
                 drink.readDrink();
+                break;
+            case GPS: // the watch's GPS records: their list, then each record
+                mGps = new GpsDataOperator(this);
+                mGps.setReadFinishCallBack(this);
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, READ_GPS_RECORDS, "读取GPS记录");
                 break;
             default:
                 ManualMeasurementReadManager manual = ManualMeasurementReadManager.getInstance();

@@ -77,6 +77,10 @@ public class StandInWatch {
     private int style, styleType, marketCrc, slot, faceType, cpu, faceSlots;
     /** Whether the watch takes video dials (function package 4 byte 11; 50 02 04 reads its room and screen). */
     private int video;
+    /** Bytes set on the A7 function packages: package (1..4), index, value. */
+    private final List<int[]> functions = new ArrayList<>();
+    /** Numbers of the GPS sport records it keeps (70 01 lists them, 70 03 reads one). */
+    private final List<Integer> gpsRecords = new ArrayList<>();
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -197,6 +201,18 @@ public class StandInWatch {
     /** The chip the watch reports in A7 package 3 (0 Nordic, 1 JieLi, 3/4 Bluetrum); set before binding. */
     public void setCpu(int type) {
         cpu = type;
+    }
+
+    /** Sets byte index of A7 function package pkg (1..4); set before binding. */
+    public StandInWatch function(int pkg, int index, int value) {
+        functions.add(new int[]{pkg, index, value});
+        return this;
+    }
+
+    /** Gives the watch GPS sport records with these numbers (at most 7); a GPS watch also has function(2, 16, 4). */
+    public StandInWatch gpsRecords(int... numbers) {
+        for (int n : numbers) gpsRecords.add(n);
+        return this;
     }
 
     /** Gives the watch the drink reminder and one drink record (this month's 1st, 08:00-08:30, 3 drinks) to read. */
@@ -429,6 +445,9 @@ public class StandInWatch {
                 p3[2] = (byte) faceSlots;
                 p3[16] = (byte) cpu;
                 p3[19] = 3;
+                for (int[] fn : functions) {
+                    if (fn[0] <= 3) new byte[][]{p1, p2, p3}[fn[0] - 1][fn[1]] = (byte) fn[2];
+                }
                 send(p1);
                 send(p2);
                 send(p3);
@@ -540,6 +559,9 @@ public class StandInWatch {
                     }
                 }
                 break;
+            case BleProfile.HEAD_GPS_DATA:
+                gps(f);
+                break;
             case BleProfile.HEAD_DRINK:
                 if (f.length == 1 && drinks) { // D7 alone reads the records: index 0 ends the read
                     int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -554,6 +576,27 @@ public class StandInWatch {
                 echo[1] = 1;
                 System.arraycopy(f, 1, echo, 2, echo.length - 2);
                 send(echo);
+        }
+    }
+
+    /**
+     * GPS records (70): 01 gets the list of record numbers (an A1 block, two bytes each, high byte
+     * first), closed by 02; 03 lo hi gets that record (an A0 header block with its steps, A3: ten a
+     * record number), closed by 04. Payloads start at byte 4.
+     */
+    private void gps(byte[] f) {
+        if (f[1] == 1) {
+            byte[] list = frame(0x70, 1, 1, 0, 0xA1, gpsRecords.size() * 2);
+            for (int i = 0; i < gpsRecords.size(); i++) {
+                list[6 + 2 * i] = (byte) (gpsRecords.get(i) >> 8);
+                list[7 + 2 * i] = (byte) (int) gpsRecords.get(i);
+            }
+            send(list);
+            send(frame(0x70, 2));
+        } else if (f[1] == 3) {
+            int steps = ((f[2] & 0xFF) | (f[3] & 0xFF) << 8) * 10;
+            send(frame(0x70, 3, 1, 0, 0xA0, 0, 6, 0xA3, 4, steps >>> 24, steps >>> 16, steps >>> 8, steps));
+            send(frame(0x70, 4));
         }
     }
 

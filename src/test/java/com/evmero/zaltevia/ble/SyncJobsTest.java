@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.ArrayMap;
 
@@ -9,8 +10,12 @@ import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.activity.fragment.HomeFragment;
 import com.evmero.zaltevia.activity.history.RateHistoryActivity;
+import com.evmero.zaltevia.ble.readmanager.GNSSOptHandler;
+import com.evmero.zaltevia.ble.readmanager.IGNSSOptListener;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
 import com.evmero.zaltevia.httputil.bean.HealthDataBean;
+import com.evmero.zaltevia.modle.EGNSSOptType;
+import com.evmero.zaltevia.modle.GNSSLocationData;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
@@ -21,7 +26,9 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Response;
 import rx.observers.TestSubscriber;
@@ -67,6 +74,31 @@ public class SyncJobsTest extends WatchTestBase {
         await(() -> Shell.view(main, "fragment_home_lay_rate") != null);
         Shell.click(main, "fragment_home_lay_rate");
         assertEquals(RateHistoryActivity.class.getName(), Shell.nextStarted());
+    }
+
+    @Test
+    public void gpsWatchRecordsAreReadInTheSync() throws Exception { // J-DEV-17
+        watch.function(2, 16, 4).gpsRecords(0x0102, 0x0304); // a GPS watch (function package 2 byte 16) with two records
+        bind();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        assertTrue(watch.hasReceived(f -> f[0] == 0x70 && f[1] == 3 && f[2] == 0x02 && f[3] == 0x01));
+        assertTrue(watch.hasReceived(f -> f[0] == 0x70 && f[1] == 3 && f[2] == 0x04 && f[3] == 0x03));
+
+        // the watch asks for the phone's GNSS point (8F 08: GNSS sport, request): the service hands it to GNSSOptHandler,
+        // whose listener (no screen of the app sets one) the test plays
+        List<EGNSSOptType> asked = new CopyOnWriteArrayList<>();
+        GNSSOptHandler.Companion.getInstance().setGNSSOptListener(new IGNSSOptListener() {
+            @Override
+            public void onDeviceGNSSOptReport(EGNSSOptType type, GNSSLocationData data) {
+            }
+
+            @Override
+            public void onDeviceGNSSOptRequest(EGNSSOptType type, double lon, double lat) {
+                asked.add(type);
+            }
+        });
+        watch.push(0x8F, 0x08, 0x01, 0x01, 0x01);
+        await(() -> asked.contains(EGNSSOptType.GNSS_SPORT));
     }
 
     /** Today's steps the local server holds for the signed-in account, through the app's own download. */
