@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmero.zaltevia.activity.MainActivity;
+import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.activity.connected.setting.AGPSSettingActivity;
 import com.evmero.zaltevia.ble.BleBroadCast;
 import com.evmero.zaltevia.ble.WatchTestBase;
@@ -35,6 +36,7 @@ public class MainScreenWeatherAgpsTest extends WatchTestBase {
     @Test
     public void weatherForTheFedPositionIsPushed() throws Exception {
         WeatherSyncJobsTest.serve(app);
+        JobSteps.loggedInUser(); // an account the local server knows: the upload after the read needs its session (else 401: back to login)
         LocationManager lm = WeatherSyncJobsTest.locationAndNetworkOn(app);
         readEndsOnMainScreen(() -> { // a watch with weather, switched on
             SpUtil.saveBoolean(app, "fuction_weather", true);

@@ -98,7 +98,8 @@ public class StandInWatch {
 
     /**
      * Lines: "name N", "address A", "pin 0000", "battery 80" and records "dayOffset hh:mm steps
-     * heartRate"; '#' starts a comment.
+     * heartRate"; "function PKG INDEX VALUE" (a byte of an A7 function package), "gps HEX..." (GPS
+     * record numbers); '#' starts a comment.
      */
     public static StandInWatch parse(String data) {
         String name = "ZV-Watch", address = "D0:1A:2B:3C:4D:5E";
@@ -116,6 +117,8 @@ public class StandInWatch {
             else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
+            else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]));
+            else if (f[0].equals("gps")) for (int i = 1; i < f.length; i++) watch.gpsRecords(Integer.parseInt(f[i], 16));
             else {
                 String[] hm = f[1].split(":");
                 watch.records.add(new int[]{Integer.parseInt(f[0]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]),

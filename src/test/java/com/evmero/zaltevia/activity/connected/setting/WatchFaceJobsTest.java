@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmero.zaltevia.R;
+import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.Shell;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.connected.setting.dial.WatchDialSettingActivity;
@@ -199,6 +200,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
 
     @Test
     public void diyFaceFromPictureReachesWatchWhole() throws Exception { // J-CONN-40
+        JobSteps.loggedInUser(); // an account the local server knows: the upload after the read needs its session (else 401: back to login)
         WatchDialSettingActivity editor = editorWithPicture(faceListFromDeviceTab());
         editor.findViewById(R.id.btnSave).performClick();
         awaitTransfer(() -> watch.face() != null);
