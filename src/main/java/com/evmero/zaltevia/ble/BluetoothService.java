@@ -735,6 +735,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 mSportModel = prepare(sportModel);
                 sportModel.readSportModelCrc();
                 break;
+            case GPS: // the watch's GPS records: their list, then each record
+                mGps = new GpsDataOperator(this);
+                mGps.setReadFinishCallBack(this);
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, READ_GPS_RECORDS, "读取GPS记录");
+                break;
             case TEMPTURE_ORIGINAL:
                 TemptureOriginalHander tempture = new TemptureOriginalHander(this);
                 mTempture = prepare(tempture);
@@ -744,11 +749,6 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 DrinkHandler drink = new DrinkHandler();
                 mDrink = prepare(drink);
                 drink.readDrink();
-                break;
-            case GPS: // the watch's GPS records: their list, then each record
-                mGps = new GpsDataOperator(this);
-                mGps.setReadFinishCallBack(this);
-                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, READ_GPS_RECORDS, "读取GPS记录");
                 break;
             default:
                 ManualMeasurementReadManager manual = ManualMeasurementReadManager.getInstance();
