@@ -49,6 +49,7 @@ import com.evmero.zaltevia.ble.readmanager.AutoCallbackHandler;
 import com.evmero.zaltevia.ble.readmanager.DeviceHandler;
 import com.evmero.zaltevia.ble.readmanager.WorldClockHandler;
 import com.evmero.zaltevia.ble.readmanager.DrinkHandler;
+import com.evmero.zaltevia.ble.readmanager.GNSSOptHandler;
 import com.evmero.zaltevia.ble.readmanager.HRVHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager;
@@ -73,12 +74,14 @@ import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.NotificationUtil;
 import com.evmero.zaltevia.util.SpUtil;
+import com.evmero.zaltevia.util.UploadValveUtil;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import app.gps.GpsDataOperator;
 import blewriter.BleWriterCallback;
 
 /**
@@ -93,6 +96,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     public static final String BLE_KEY_IS_NEED_CONNECT_THIRD_APP = "ble_key_is_need_connect_third_app";
     private static final byte[] READ_DEVICE_FUNCTION = {BleProfile.HEAD_DEVICE_FUNCTION, 0x02};
     private static final byte[] READ_DEVICE_MSG = {BleProfile.HEAD_DEVICE_MSG_FUNCTION, 0x02};
+    private static final byte[] READ_GPS_RECORDS = Arrays.copyOf(new byte[]{BleProfile.HEAD_GPS_DATA, 0x01}, 20);
 
     public static boolean isFindJLService;
     public static boolean isJLNotificationOpen;
@@ -107,10 +111,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private final BindDataBean mBindData = new BindDataBean();
     private BluetoothGatt mGatt;
     private String mPwd;
-    private boolean isScreenSendPwd, isManualDisconnect, isWaitSync;
+    private boolean isScreenSendPwd, isManualDisconnect, isWaitSync, isSyncing;
     private PhoneStatReceiver mPhoneStatReceiver;
     private final AutoCallbackHandler mAutoCallback = new AutoCallbackHandler();
     private BaseHandler mOriginal, mSleep, mHrv, mSpo2h, mSportModel, mDrink, mTempture;
+    private GpsDataOperator mGps;
     /** A market face streamed on the UI channel (huitop_ui_server_start), the next block and the block in flight. */
     private HuitopUIUpdateHandler mUiUpdate;
     private int mUiBlock;
@@ -177,7 +182,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 BleBroadCast.READ_RSSI_VALUE, AlarmService.ACTION_RECONNECT_FROM_ALARM_SERVICE,
                 NotificationUtil.ACTION_START_BLUETOOTH_SERVICE_FOREGROUND, "ACTION_JL_WATCH_INIT", BleBroadCast.CUSTOM_WATCH_UI_CONFIG,
                 BleBroadCast.CUSTOM_WATCH_DIAL_TRANSFER, BleBroadCast.HUITOP_UI_SERVER, BleBroadCast.HUITOP_UI_SERVER_START,
-                BleBroadCast.AGPS_DATA_TRANSFER_XXX, BleBroadCast.AGPS_DATA_TRANSFER_CONTENT}) {
+                BleBroadCast.AGPS_DATA_TRANSFER_XXX, BleBroadCast.AGPS_DATA_TRANSFER_CONTENT, "battery_server_read_data"}) {
             filter.addAction(action);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(mCmdReceiver, filter);
@@ -274,6 +279,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                     mUiBlock = 0;
                     write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, intent.getByteArrayExtra(BleIntentPut.BLE_CMD), intent.getStringExtra(BleIntentPut.BLE_OPTION));
                     break;
+                case "battery_server_read_data": // pull-to-refresh, or a read after binding
+                    if (isCheckPwdPass && !isWaitSync && !isSyncing) {
+                        startSync();
+                    }
+                    break;
                 case "ACTION_JL_WATCH_INIT":
                     BluetoothGatt gatt = mGatt;
                     WatchManager.getInstance().notifyBtDeviceConnection(gatt == null ? null : gatt.getDevice(), isFindJLService && isCheckPwdPass ? 1 : 0);
@@ -306,6 +316,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         mGatt = null;
         mSyncSteps.clear();
         isWaitSync = false;
+        isSyncing = false;
         boolean wasConnected = isCheckPwdPass;
         isCheckPwdPass = false;
         hasSendPwdCMD = false;
@@ -518,6 +529,14 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             case BleProfile.HEAD_MANUAL_MEASUREMENT:
                 ManualMeasurementHandler.getInstance().handler(value);
                 break;
+            case BleProfile.HEAD_GPS_DATA:
+                if (mGps != null) {
+                    mGps.onDataReceived(value);
+                }
+                break;
+            case BleProfile.HEAD_GPS_TIMEZONE: // the watch asks for or reports GNSS points
+                GNSSOptHandler.Companion.getInstance().handler(value);
+                break;
             case BleProfile.HEAD_CONTACT:
                 ContactHandler.ContactHandlerHolder.INSTANCE.handler(value);
                 break;
@@ -557,6 +576,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 }
                 if (isWaitSync) {
                     isWaitSync = false;
+                    UploadValveUtil.timingSyncDataTag();
                     startSync();
                 }
                 break;
@@ -659,11 +679,15 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         addStep("fuction_hrv", Oprate.HRV);
         addStep("fuction_spo2h", Oprate.SPO2H_ORIGINAL);
         addStep("fuction_sport_model", Oprate.SPORT_MODEL);
+        if (AppSPUtil.isConnectGPSDevice()) {
+            mSyncSteps.add(Oprate.GPS);
+        }
         addStep("fuction_tempture", Oprate.TEMPTURE_ORIGINAL);
         addStep("fuction_drink", Oprate.DRINK);
         if (ManualMeasurementReadManager.getInstance().isSupportManualMeasurement()) {
             mSyncSteps.add(Oprate.MANUAL_MEASUREMENT);
         }
+        isSyncing = true;
         broadcast(BleBroadCast.READ_DEVICE_DATA_START);
         nextSyncStep();
     }
@@ -682,6 +706,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private synchronized void nextSyncStep() {
         Oprate step = mSyncSteps.poll();
         if (step == null) {
+            isSyncing = false;
             if (mGatt != null) {
                 broadcast(BleBroadCast.READ_DEVICE_DATA_FINISH);
             }
@@ -721,6 +746,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 SportModelHander sportModel = new SportModelHander(this);
                 mSportModel = prepare(sportModel);
                 sportModel.readSportModelCrc();
+                break;
+            case GPS: // the watch's GPS records: their list, then each record
+                mGps = new GpsDataOperator(this);
+                mGps.setReadFinishCallBack(this);
+                write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, READ_GPS_RECORDS, "读取GPS记录");
                 break;
             case TEMPTURE_ORIGINAL:
                 TemptureOriginalHander tempture = new TemptureOriginalHander(this);

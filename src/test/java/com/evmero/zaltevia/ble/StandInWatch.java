@@ -80,6 +80,8 @@ public class StandInWatch {
     private int style, styleType, marketCrc, slot, faceType;
     /** Whether the watch has a classic-BT (call) side; without one it answers BD reads "not supported". */
     private boolean classicBt;
+    /** Numbers of the GPS sport records it keeps (70 01 lists them, 70 03 reads one). */
+    private final List<Integer> gpsRecords = new ArrayList<>();
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -113,7 +115,8 @@ public class StandInWatch {
 
     /**
      * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "function PKG INDEX VALUE",
-     * the "stream", "adc" and "leads" answers and records "dayOffset hh:mm steps heartRate"; '#'
+     * "gps HEX..." (GPS record numbers), the "stream", "adc" and
+     * "leads" answers and records "dayOffset hh:mm steps heartRate"; '#'
      * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
      */
     public static StandInWatch parse(String data) {
@@ -134,6 +137,7 @@ public class StandInWatch {
             else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
+            else if (f[0].equals("gps")) for (int i = 1; i < f.length; i++) watch.gpsRecords(Integer.parseInt(f[i], 16));
             else {
                 String[] hm = f[1].split(":");
                 watch.records.add(new int[]{Integer.parseInt(f[0]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]),
@@ -224,6 +228,12 @@ public class StandInWatch {
     /** The chip the watch reports in A7 package 3 (0 Nordic, 1 JieLi, 3/4 Bluetrum); set before binding. */
     public void setCpu(int type) {
         function(3, 16, type);
+    }
+
+    /** Gives the watch GPS sport records with these numbers (at most 7); a GPS watch also has function(2, 16, 4). */
+    public StandInWatch gpsRecords(int... numbers) {
+        for (int n : numbers) gpsRecords.add(n);
+        return this;
     }
 
     /** Gives the watch the drink reminder and one drink record (this month's 1st, 08:00-08:30, 3 drinks) to read. */
@@ -563,6 +573,9 @@ public class StandInWatch {
                     }
                 }
                 break;
+            case BleProfile.HEAD_GPS_DATA:
+                gps(f);
+                break;
             case BleProfile.HEAD_DRINK:
                 if (f.length == 1 && functions[1][2] == 1) { // D7 alone reads the records: index 0 ends the read
                     int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -577,6 +590,27 @@ public class StandInWatch {
                 echo[1] = 1;
                 System.arraycopy(f, 1, echo, 2, echo.length - 2);
                 send(echo);
+        }
+    }
+
+    /**
+     * GPS records (70): 01 gets the list of record numbers (an A1 block, two bytes each, high byte
+     * first), closed by 02; 03 lo hi gets that record (an A0 header block with its steps, A3: ten a
+     * record number), closed by 04. Payloads start at byte 4.
+     */
+    private void gps(byte[] f) {
+        if (f[1] == 1) {
+            byte[] list = frame(0x70, 1, 1, 0, 0xA1, gpsRecords.size() * 2);
+            for (int i = 0; i < gpsRecords.size(); i++) {
+                list[6 + 2 * i] = (byte) (gpsRecords.get(i) >> 8);
+                list[7 + 2 * i] = (byte) (int) gpsRecords.get(i);
+            }
+            send(list);
+            send(frame(0x70, 2));
+        } else if (f[1] == 3) {
+            int steps = ((f[2] & 0xFF) | (f[3] & 0xFF) << 8) * 10;
+            send(frame(0x70, 3, 1, 0, 0xA0, 0, 6, 0xA3, 4, steps >>> 24, steps >>> 16, steps >>> 8, steps));
+            send(frame(0x70, 4));
         }
     }
 
