@@ -44,17 +44,32 @@ import java.util.List;
 
 /**
  * The start command: boots the app under Robolectric as Android would (the manifest's
- * Application, then the manifest's launcher activity), follows the activities the app starts,
- * prints each screen and saves a PNG of the last one under target/. Services the app starts are
- * created as the system would. -DloggedIn=true starts with a stored logged-in user (first run
- * otherwise). Optional steps file (-Dsteps=FILE, e.g. src/test/resources/walks/), one per line:
+ * Application and content providers, then the manifest's launcher activity), follows the
+ * activities the app starts and prints each screen and saves a PNG of the last one under target/.
+ * As the host it also does what Android does between screens: services the app starts are created;
+ * a screen started for a result hands its result to its starter when it finishes; screens of other
+ * programs (settings pages, a browser) are opened and returned from, and printed as such; a
+ * picker or camera is answered with the file of a {@code gallery} step; Strava's authorise screen
+ * answers with the app's callback URI and a code. The phone has Bluetooth LE (the watch) and the
+ * Strava app installed. -DloggedIn=true starts with a stored logged-in user (first run otherwise).
+ * Optional steps file (-Dsteps=FILE, e.g. src/test/resources/walks/), one per line:
  * click ID, type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
  * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel to TEXT), tap TEXT (the
  * view showing TEXT: a button, list row, dialog button), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
  * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
- * TEXT). In a step, {run} stands for a name new on each run and {mail} for the code in the
- * newest mail the local server sent. A crash on any thread fails the run.
+ * TEXT); gestures: refresh ID (pull down to refresh), drag ID DX DY (a finger pressed on the
+ * view's middle, held, moved by DX DY dp, let go), link ID N (the Nth link of a text, from 1),
+ * cell ID N (a tap on the cell at position N, from 0, of a list or grid), background and
+ * foreground (the home key, then the app's icon again); the phone and the watch on their own:
+ * watch HEX (the stand-in watch sends that frame), speak N (the watch ends a spoken recording
+ * with stop code N in hex: A1 a question, B1 a dial prompt), notify PACKAGE TITLE|TEXT (another
+ * app's notification reaches the app's listener service), ring NUMBER and hangup (a call comes
+ * in, ends), timeset (the user changes the time), gps LAT LON (a fix from the location
+ * manager), gallery FILE (the next picker or camera answers with FILE), grant-listener (the user
+ * gives the app notification access, as in the settings screen). In a step, {run} stands for a
+ * name new on each run and {mail} for the code in the newest mail the local server sent. A crash
+ * on any thread fails the run.
  * Run: mvn -q test -Dtest=AppStart [-Dsteps=FILE] [-DloggedIn=true]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +88,10 @@ public class AppStart {
     private final File data = new File("target/backend-data", run); // the local server's data of this run
     private int watchShown;
     private final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.Map<Activity, String> states = new java.util.WeakHashMap<>(); // each activity's last lifecycle step
+    private final java.util.Map<ActivityController<?>, Object[]> forResult = new java.util.IdentityHashMap<>(); // screen -> {starter, its intent}
+    private File gallery; // what the next picker or camera answers with
+    private android.service.notification.NotificationListenerService listener; // bound once the user grants access
 
     @Test
     public void start() throws Exception {
@@ -82,6 +101,15 @@ public class AppStart {
     /** Starts the app, then walks the steps file (if any) on it. */
     protected void run(String steps, boolean loggedIn) throws Exception {
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle b) { states.put(a, "created"); }
+            public void onActivityStarted(Activity a) { states.put(a, "started"); }
+            public void onActivityResumed(Activity a) { states.put(a, "resumed"); }
+            public void onActivityPaused(Activity a) { states.put(a, "paused"); }
+            public void onActivityStopped(Activity a) { states.put(a, "stopped"); }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            public void onActivityDestroyed(Activity a) { states.put(a, "destroyed"); }
+        });
         // A crash on any thread fails the run with its trace (the app's crash screen would end the JVM).
         // (Threads of an earlier run in the same JVM have another sandbox's class loader.)
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
@@ -104,6 +132,7 @@ public class AppStart {
             // The app as installed with a returning user's data (the job tests' Shell.logIn).
             Class.forName("com.evmero.zaltevia.Shell").getDeclaredMethod("logIn").invoke(null);
         }
+        phone();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         print();
@@ -119,6 +148,20 @@ public class AppStart {
         crashed();
     }
 
+    /** The phone as Android has it: the manifest's content providers, Bluetooth LE, other programs installed. */
+    private void phone() throws Exception {
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        for (android.content.pm.ProviderInfo p : pm.getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+        }
+        shadowOf(pm).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ComponentName strava = new ComponentName("com.strava", "com.strava.StravaActivity");
+        shadowOf(pm).addActivityIfNotPresent(strava);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(strava, launcher);
+    }
+
     private void crashed() {
         if (!crashes.isEmpty()) {
             throw new AssertionError("the app crashed", crashes.get(0));
@@ -129,12 +172,12 @@ public class AppStart {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> top = stack.peek();
-        if (top != null) {
+        if (top != null && "resumed".equals(states.get(top.get()))) {
             quietly(top::pause);
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         if (top != null && !top.get().isFinishing()) {
-            quietly(top::stop);
+            down(top);
         }
     }
 
@@ -145,8 +188,8 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
             changed = answerPermissionRequest();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
+            if (next != null) {
+                started(next);
                 changed = true;
             }
             Intent service = shadowOf(app).getNextStartedService();
@@ -157,9 +200,14 @@ public class AppStart {
                 if (c.get().isFinishing()) {
                     boolean wasTop = c == stack.peek();
                     stack.remove(c);
-                    quietly(() -> c.pause().stop().destroy());
+                    down(c);
+                    quietly(c::destroy);
+                    Object[] starter = forResult.remove(c);
+                    if (starter != null && stack.contains(starter[0])) { // its result, as Android hands it to the starter
+                        result((ActivityController<?>) starter[0], (Intent) starter[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     if (wasTop && stack.peek() != null) {
-                        quietly(() -> stack.peek().restart().resume());
+                        up(stack.peek());
                     }
                     changed = true;
                 }
@@ -168,6 +216,99 @@ public class AppStart {
                 print();
             }
         }
+    }
+
+    /**
+     * An activity the app started: its own screen is opened (an implicit intent resolved by its
+     * manifest); another program's screen is opened and returned from.
+     */
+    private void started(Intent intent) throws Exception {
+        ActivityController<? extends Activity> starter = stack.peek();
+        if (intent.getComponent() == null) {
+            android.content.pm.ResolveInfo own = app.getPackageManager().resolveActivity(intent, 0);
+            if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
+                intent.setComponent(new ComponentName(app, own.activityInfo.name));
+            }
+        }
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the permission dialog (answered on its own, see answerPermissionRequest)
+        }
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            otherProgram(intent, starter);
+            return;
+        }
+        open(intent);
+        if (starter != null && requestCode(intent) >= 0) {
+            forResult.put(stack.peek(), new Object[]{starter, intent});
+        }
+    }
+
+    /**
+     * A screen of another program (settings, a browser, the gallery, the camera, Strava): the
+     * user goes there and comes back. A picker or the camera answers with the gallery step's file;
+     * Strava's authorise screen sends the user back to the app's callback URI with a code.
+     */
+    private void otherProgram(Intent intent, ActivityController<? extends Activity> starter) throws Exception {
+        Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        String action = asked == null ? null : asked.getAction();
+        int code = Activity.RESULT_CANCELED;
+        Intent data = null;
+        Intent callback = null;
+        String what = action + (asked != null && asked.getData() != null ? " " + asked.getData() : "") + (asked != null && asked.getType() != null ? " " + asked.getType() : "");
+        if (java.util.Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT, android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
+                android.provider.MediaStore.ACTION_VIDEO_CAPTURE, "com.android.camera.action.CROP").contains(action) && gallery != null) {
+            android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            File picked = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), gallery.getName()); // the phone's own pictures
+            picked.getParentFile().mkdirs();
+            Files.copy(gallery.toPath(), picked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            if (output != null) { // the camera (or crop) writes where the app asked
+                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    Files.copy(picked.toPath(), out);
+                }
+            }
+            data = new Intent().setData(output != null ? output : android.net.Uri.fromFile(picked));
+            code = Activity.RESULT_OK;
+            what += ": answered with " + gallery;
+            gallery = null;
+        } else if (asked != null && asked.getData() != null && "www.strava.com".equals(asked.getData().getHost())) {
+            callback = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(asked.getData().getQueryParameter("redirect_uri")
+                    + "?state=&code=strava" + run + "&scope=" + asked.getData().getQueryParameter("scope")));
+            what += ": authorised, back to " + callback.getData();
+        }
+        System.out.println("== System screen " + what + " opened and returned from");
+        if (starter != null && !starter.get().isFinishing()) {
+            down(starter);
+            if (requestCode(intent) >= 0) {
+                result(starter, intent, code, data);
+            }
+            up(starter);
+        }
+        if (callback != null) {
+            callback.addCategory(Intent.CATEGORY_BROWSABLE);
+            started(callback);
+        }
+    }
+
+    /** The request code an activity was started with (-1: not for a result). */
+    private static int requestCode(Intent intent) {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+            java.lang.reflect.Method find = instrumentation.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object targetAndCode = find.invoke(instrumentation, intent);
+            java.lang.reflect.Field code = targetAndCode.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(targetAndCode);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one (onActivityResult, or its result launcher). */
+    private void result(ActivityController<?> starter, Intent request, int code, Intent data) {
+        System.out.println("== Result " + (code == Activity.RESULT_OK ? "OK" : code == Activity.RESULT_CANCELED ? "CANCELED" : code)
+                + (data != null && data.getData() != null ? " " + data.getData() : "") + " to " + starter.get().getClass().getName());
+        quietly(() -> shadowOf(starter.get()).receiveResult(request, code, data));
     }
 
     /** Creates a service the app started (once; later starts reach onStartCommand) and lists it as running. */
@@ -276,11 +417,172 @@ public class AppStart {
             case "shot":
                 shot(p[1]);
                 break;
+            case "refresh": // a finger pulls the view down from its top, as to refresh it
+                View pulled = view(top, p[1]);
+                finger(pulled, pulled.getWidth() / 2f, 10, 0, 400, false);
+                break;
+            case "drag": // a finger pressed on the view's middle, held, moved by DX DY (dp), let go
+                View dragged = view(top, p[1]);
+                String[] by = p[2].split("\\s+");
+                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(by[0]), Float.parseFloat(by[1]), true);
+                break;
+            case "link": // the Nth link (from 1) of a text
+                TextView linked = (TextView) view(top, p[1]);
+                android.text.Spanned spanned = (android.text.Spanned) linked.getText();
+                android.text.style.ClickableSpan[] links = spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class);
+                java.util.Arrays.sort(links, java.util.Comparator.comparingInt(spanned::getSpanStart));
+                links[Integer.parseInt(p[2]) - 1].onClick(linked);
+                break;
+            case "cell": // a tap on the cell at position N (from 0) of a list or grid
+                finger(cell(view(top, p[1]), Integer.parseInt(p[2])), -1, -1, 0, 0, false);
+                break;
+            case "background": // the home key: the app's screen goes out of sight
+                down(stack.peek());
+                break;
+            case "foreground": // the app's icon again: its screen comes back
+                up(stack.peek());
+                break;
+            case "watch": // the stand-in watch sends a frame of its own accord
+                String hex = line.substring(6).replaceAll("\\s+", "");
+                int[] frame = new int[hex.length() / 2];
+                for (int i = 0; i < frame.length; i++) {
+                    frame[i] = Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+                }
+                watch.push(frame);
+                break;
+            case "speak": // the wearer speaks, then the watch sends the stop report N
+                watch.speak(Integer.parseInt(p[1], 16));
+                break;
+            case "notify": // another app posts a notification; the system shows it to the app's listener service
+                postNotification(p[1], p[2].split("\\|", 2));
+                break;
+            case "ring": // a call comes in
+            case "hangup": // the call ends
+                boolean ringing = p[0].equals("ring");
+                shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setCallState(ringing
+                        ? android.telephony.TelephonyManager.CALL_STATE_RINGING : android.telephony.TelephonyManager.CALL_STATE_IDLE, ringing ? p[1] : null);
+                app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                        .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, ringing ? android.telephony.TelephonyManager.EXTRA_STATE_RINGING : android.telephony.TelephonyManager.EXTRA_STATE_IDLE)
+                        .putExtra(android.telephony.TelephonyManager.EXTRA_INCOMING_NUMBER, ringing ? p[1] : null));
+                break;
+            case "timeset": // the user sets the phone's time
+                app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+                break;
+            case "gps": // a fix from the platform location manager (GPS and network providers on)
+                android.location.LocationManager lm = app.getSystemService(android.location.LocationManager.class);
+                for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+                    shadowOf(lm).setProviderEnabled(provider, true);
+                    android.location.Location fix = new android.location.Location(provider);
+                    fix.setLatitude(Double.parseDouble(p[1]));
+                    fix.setLongitude(Double.parseDouble(p[2]));
+                    fix.setAccuracy(5);
+                    fix.setTime(System.currentTimeMillis());
+                    fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                    shadowOf(lm).simulateLocation(fix);
+                }
+                break;
+            case "gallery": // the next picker or camera answers with this file
+                gallery = new File(p[1]).getAbsoluteFile();
+                break;
+            case "grant-listener": // the user turns on the app's notification access
+                grantListener();
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
         settle(100);
         print();
+    }
+
+    /**
+     * A finger on the view at (x, y) in its own pixels (-1: its middle): down, held for a long
+     * press if asked, moved by (dx, dy) dp in steps, up; as the screen delivers touches to its window.
+     */
+    private void finger(View v, float x, float y, float dx, float dy, boolean hold) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float density = v.getResources().getDisplayMetrics().density;
+        float sx = at[0] + (x < 0 ? v.getWidth() / 2f : x), sy = at[1] + (y < 0 ? v.getHeight() / 2f : y);
+        View window = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, sx, sy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 700 : 50));
+        for (int i = 1; i <= 20 && (dx != 0 || dy != 0); i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t, android.view.MotionEvent.ACTION_MOVE, sx + dx * density * i / 20, sy + dy * density * i / 20, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        long up = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, sx + dx * density, sy + dy * density, 0));
+    }
+
+    /** The cell at the position of a list or grid (an AdapterView or RecyclerView), scrolled into sight. */
+    private View cell(View list, int position) {
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
+            rv.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                return holder.itemView;
+            }
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            av.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View child = av.getChildAt(position - av.getFirstVisiblePosition());
+            if (child != null) {
+                return child;
+            }
+        }
+        throw new IllegalArgumentException("no cell " + position + " in " + idName(list));
+    }
+
+    /** The user turns on the app's notification access: the system lists its listener service and binds it. */
+    private void grantListener() throws Exception {
+        for (android.content.pm.ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
+            if (android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE.equals(s.permission)) {
+                ComponentName component = new ComponentName(app, s.name);
+                android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", component.flattenToString());
+                shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationListenerAccessGranted(component, true);
+                Intent bind = new Intent(android.service.notification.NotificationListenerService.SERVICE_INTERFACE).setComponent(component);
+                listener = Robolectric.buildService(Class.forName(s.name).asSubclass(android.service.notification.NotificationListenerService.class), bind).create().bind().get();
+                quietly(listener::onListenerConnected);
+                System.out.println("== Notification access on: " + s.name + " bound");
+            }
+        }
+    }
+
+    /** Another app's notification, as the system hands it to the app's listener service (if access is on). */
+    private void postNotification(String pkg, String[] titleText) {
+        if (listener == null) {
+            System.out.println("== Notification of " + pkg + ": no listener (notification access is off)");
+            return;
+        }
+        android.app.Notification n = new androidx.core.app.NotificationCompat.Builder(app, "other").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle(titleText[0]).setContentText(titleText.length > 1 ? titleText[1] : "").setTicker(titleText[0]).build();
+        listener.onNotificationPosted(new android.service.notification.StatusBarNotification(pkg, pkg, 1, null, 10001, 0, 0, n,
+                android.os.Process.myUserHandle(), System.currentTimeMillis()));
+    }
+
+    /** Moves an activity out of sight (paused, stopped), each step once, as the process lifecycle counts them. */
+    private void down(ActivityController<? extends Activity> c) {
+        if ("resumed".equals(states.get(c.get()))) {
+            quietly(c::pause);
+        }
+        if (!"stopped".equals(states.get(c.get()))) {
+            quietly(c::stop);
+        }
+    }
+
+    /** Brings a stopped activity back in sight. */
+    private void up(ActivityController<? extends Activity> c) {
+        if ("stopped".equals(states.get(c.get()))) {
+            quietly(c::restart);
+        }
+        if (!"resumed".equals(states.get(c.get()))) {
+            quietly(c::resume);
+        }
     }
 
     /** Lifecycle moves an activity may already have made by itself (e.g. finish() in onCreate). */

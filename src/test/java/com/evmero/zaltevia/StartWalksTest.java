@@ -47,6 +47,36 @@ public class StartWalksTest extends AppStart {
         walk("account-registered.txt", false);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.hostResults")
+    public void hostResults() throws Exception {
+        walk("host-results.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.hostPhone")
+    public void hostPhone() throws Exception {
+        walk("host-phone.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.hostPrivacy", qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // a phone set to Chinese
+    public void hostPrivacy() throws Exception {
+        walk("host-privacy.txt", false);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.hostStrava")
+    public void hostStrava() throws Exception {
+        walk("host-strava.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.hostGestures")
+    public void hostGestures() throws Exception {
+        walk("host-gestures.txt", true);
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
