@@ -255,8 +255,18 @@ public class AppStart {
         Intent data = null;
         Intent callback = null;
         String what = action + (asked != null && asked.getData() != null ? " " + asked.getData() : "") + (asked != null && asked.getType() != null ? " " + asked.getType() : "");
-        if (java.util.Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT, android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
-                android.provider.MediaStore.ACTION_VIDEO_CAPTURE, "com.android.camera.action.CROP").contains(action) && gallery != null) {
+        if ("com.android.camera.action.CROP".equals(action) && asked.getData() != null) { // the system's crop screen keeps the picture whole
+            android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (java.io.InputStream in = app.getContentResolver().openInputStream(asked.getData());
+                     java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    in.transferTo(out);
+                }
+            }
+            data = new Intent().setData(output != null ? output : asked.getData());
+            code = Activity.RESULT_OK;
+        } else if (java.util.Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT, android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
+                android.provider.MediaStore.ACTION_VIDEO_CAPTURE).contains(action) && gallery != null) {
             android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
             File picked = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), gallery.getName()); // the phone's own pictures
             picked.getParentFile().mkdirs();

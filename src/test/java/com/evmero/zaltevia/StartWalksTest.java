@@ -50,7 +50,7 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.hostResults")
     public void hostResults() throws Exception {
-        walk("host-results.txt", true);
+        walk("host-results.txt", false);
     }
 
     @Test
