@@ -155,6 +155,11 @@ public class AppStart {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
         }
         shadowOf(pm).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class); // online over Wi-Fi
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         ComponentName strava = new ComponentName("com.strava", "com.strava.StravaActivity");
         shadowOf(pm).addActivityIfNotPresent(strava);
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);

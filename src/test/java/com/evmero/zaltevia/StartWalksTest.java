@@ -77,6 +77,12 @@ public class StartWalksTest extends AppStart {
         walk("host-gestures.txt", true);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.hostGps")
+    public void hostGps() throws Exception {
+        walk("host-gps.txt", true);
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
