@@ -260,6 +260,7 @@ public class AppStart {
         Intent data = null;
         Intent callback = null;
         String what = action + (asked != null && asked.getData() != null ? " " + asked.getData() : "") + (asked != null && asked.getType() != null ? " " + asked.getType() : "");
+        String answer = "";
         if ("com.android.camera.action.CROP".equals(action) && asked.getData() != null) { // the system's crop screen keeps the picture whole
             android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
             if (output != null) {
@@ -270,27 +271,28 @@ public class AppStart {
             }
             data = new Intent().setData(output != null ? output : asked.getData());
             code = Activity.RESULT_OK;
+            answer = ": the picture kept whole";
         } else if (java.util.Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT, android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
                 android.provider.MediaStore.ACTION_VIDEO_CAPTURE).contains(action) && gallery != null) {
             android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
             File picked = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), gallery.getName()); // the phone's own pictures
             picked.getParentFile().mkdirs();
             Files.copy(gallery.toPath(), picked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            if (output != null) { // the camera (or crop) writes where the app asked
+            if (output != null) { // the camera writes where the app asked
                 try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
                     Files.copy(picked.toPath(), out);
                 }
             }
             data = new Intent().setData(output != null ? output : android.net.Uri.fromFile(picked));
             code = Activity.RESULT_OK;
-            what += ": answered with " + gallery;
+            answer = ": answered with " + gallery;
             gallery = null;
         } else if (asked != null && asked.getData() != null && "www.strava.com".equals(asked.getData().getHost())) {
             callback = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(asked.getData().getQueryParameter("redirect_uri")
                     + "?state=&code=strava" + run + "&scope=" + asked.getData().getQueryParameter("scope")));
-            what += ": authorised, back to " + callback.getData();
+            answer = ": authorised, back to " + callback.getData();
         }
-        System.out.println("== System screen " + what + " opened and returned from");
+        System.out.println("== System screen " + what + " opened and returned from" + answer);
         if (starter != null && !starter.get().isFinishing()) {
             down(starter);
             if (requestCode(intent) >= 0) {
