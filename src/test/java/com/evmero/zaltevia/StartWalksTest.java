@@ -83,6 +83,77 @@ public class StartWalksTest extends AppStart {
         walk("host-gps.txt", true);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.aiQa")
+    public void aiQa() throws Exception {
+        walk("ai-qa.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.syncUpload")
+    public void syncUpload() throws Exception {
+        walk("sync-upload.txt", false);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.homeCards")
+    public void homeCards() throws Exception {
+        walk("home-cards.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.gpsRecords")
+    public void gpsRecords() throws Exception {
+        walk("gps-records.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.watchActions")
+    public void watchActions() throws Exception {
+        walk("watch-actions.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.watchSettings")
+    public void watchSettings() throws Exception {
+        walk("watch-settings.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.profilePicker")
+    public void profilePicker() throws Exception {
+        walk("profile-picker.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.bindMessageTypes")
+    public void bindMessageTypes() throws Exception {
+        walk("bind-message-types.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.sedentaryInterval")
+    public void sedentaryInterval() throws Exception {
+        walk("sedentary-interval.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.musicKeys")
+    public void musicKeys() throws Exception {
+        walk("music-keys.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.watchFunctions")
+    public void watchFunctions() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-full.txt"); // -Dwatch=FILE
+        try {
+            walk("watch-functions.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
