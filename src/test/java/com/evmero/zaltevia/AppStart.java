@@ -136,6 +136,9 @@ public class AppStart {
         if (loggedIn) {
             // The app as installed with a returning user's data (the job tests' Shell.logIn).
             Class.forName("com.evmero.zaltevia.Shell").getDeclaredMethod("logIn").invoke(null);
+            // and its session on the local server (the app's setting applied first, as LaunchActivity applies it)
+            com.evmero.zaltevia.httputil.CHttpUtilCommon.getInstance(com.evmero.zaltevia.util.BaseUtil.getAppVersion(app)).changeApiBaseUrl(url);
+            com.evmero.zaltevia.activity.account.JobSteps.signIn("user@example.com");
         }
         phone();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

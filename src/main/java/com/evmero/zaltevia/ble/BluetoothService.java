@@ -111,7 +111,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private final BindDataBean mBindData = new BindDataBean();
     private BluetoothGatt mGatt;
     private String mPwd;
-    private boolean isScreenSendPwd, isManualDisconnect, isWaitSync, isSyncing;
+    private boolean isScreenSendPwd, isManualDisconnect, isWaitSync, isSyncing, isReadAgain;
     private PhoneStatReceiver mPhoneStatReceiver;
     private final AutoCallbackHandler mAutoCallback = new AutoCallbackHandler();
     private BaseHandler mOriginal, mSleep, mHrv, mSpo2h, mSportModel, mDrink, mTempture;
@@ -279,9 +279,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                     mUiBlock = 0;
                     write(BleProfile.UI_SERVICE_UUID, BleProfile.UI_CONFIG_UUID, intent.getByteArrayExtra(BleIntentPut.BLE_CMD), intent.getStringExtra(BleIntentPut.BLE_OPTION));
                     break;
-                case "battery_server_read_data": // pull-to-refresh, or a read after binding
+                case "battery_server_read_data": // pull-to-refresh, or a read after binding (after the read that runs)
                     if (isCheckPwdPass && !isWaitSync && !isSyncing) {
                         startSync();
+                    } else {
+                        isReadAgain = isSyncing;
                     }
                     break;
                 case "ACTION_JL_WATCH_INIT":
@@ -317,6 +319,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         mSyncSteps.clear();
         isWaitSync = false;
         isSyncing = false;
+        isReadAgain = false;
         boolean wasConnected = isCheckPwdPass;
         isCheckPwdPass = false;
         hasSendPwdCMD = false;
@@ -709,6 +712,10 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             isSyncing = false;
             if (mGatt != null) {
                 broadcast(BleBroadCast.READ_DEVICE_DATA_FINISH);
+            }
+            if (isReadAgain) {
+                isReadAgain = false;
+                startSync();
             }
             return;
         }

@@ -151,7 +151,19 @@ public final class JobSteps {
     /** A registered account on the local server, logged in as LoginSubscriber stores it. */
     public static String loggedInUser() throws Exception {
         useLocalServer();
-        String user = unique();
+        String user = signIn(unique());
+        Context c = app();
+        SpUtil.saveBoolean(c, "account_is_tourist", false);
+        SpUtil.saveString(c, "info_account_name", user);
+        SpUtil.saveBoolean(c, "never_login_in", false);
+        UserBean profile = new UserBean();
+        profile.setAccount(user);
+        SqlHelperUtil.saveUserBean(c, profile);
+        return user;
+    }
+
+    /** Registers the account on the app's server and logs it in, keeping the token as LoginSubscriber stores it. */
+    public static String signIn(String user) throws Exception {
         Map<String, String> params = new ArrayMap<>();
         params.put("username", user);
         params.put("password", "secret1");
@@ -168,13 +180,6 @@ public final class JobSteps {
         bean.setAccessToken("token " + Base64CoderUtil.encode(login.getOnNextEvents().get(0).body().getAccessToken()));
         bean.save();
         CHttpUtilCommon.resetLoginBean();
-        Context c = app();
-        SpUtil.saveBoolean(c, "account_is_tourist", false);
-        SpUtil.saveString(c, "info_account_name", user);
-        SpUtil.saveBoolean(c, "never_login_in", false);
-        UserBean profile = new UserBean();
-        profile.setAccount(user);
-        SqlHelperUtil.saveUserBean(c, profile);
         return user;
     }
 }
