@@ -154,6 +154,28 @@ public class StartWalksTest extends AppStart {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.deviceRowJobs")
+    public void deviceRowJobs() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-device-rows.txt"); // -Dwatch=FILE
+        try {
+            walk("device-row-jobs.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.measureStressEcg")
+    public void measureStressEcg() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-stress-ecg.txt"); // -Dwatch=FILE
+        try {
+            walk("measure-stress-ecg.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }

@@ -147,11 +147,12 @@ public class StandInWatch {
         return watch;
     }
 
-    /** The watch described by the file in system property "watch", or else by the test resource stand-in-watch.txt. */
+    /** The watch described by the test resource stand-in-watch.txt, with the lines of the file in system property "watch" (if set) on top. */
     public static StandInWatch fromResource() throws IOException {
         String file = System.getProperty("watch");
-        try (InputStream in = file != null && !file.isEmpty() ? new java.io.FileInputStream(file) : StandInWatch.class.getResourceAsStream("/stand-in-watch.txt")) {
-            return parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try (InputStream in = StandInWatch.class.getResourceAsStream("/stand-in-watch.txt")) {
+            String data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return parse(file != null && !file.isEmpty() ? data + "\n" + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), StandardCharsets.UTF_8) : data);
         }
     }
 
