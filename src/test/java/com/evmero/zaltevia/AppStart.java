@@ -117,7 +117,7 @@ public class AppStart {
                 crashes.add(e);
             }
         });
-        // the watch in range (src/test/resources/stand-in-watch.txt), with the AI features, drink records, screen-on time and
+        // the watch in range (src/test/resources/stand-in-watch.txt, -Dwatch=FILE's lines on top), with the AI features, drink records, screen-on time and
         // low-power mode (function package 2 bytes 12 and 17) and a classic-BT (call) side
         watch = com.evmero.zaltevia.ble.StandInWatch.fromResource().ai(1, 1).drinks().function(2, 12, 1).function(2, 17, 1).classicBt().install();
         // the phone's player finds the find-phone sound (0.4 s)

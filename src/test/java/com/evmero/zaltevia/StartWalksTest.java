@@ -176,6 +176,23 @@ public class StartWalksTest extends AppStart {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.clockContacts")
+    public void clockContacts() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-clock-contacts.txt"); // -Dwatch=FILE
+        try {
+            walk("clock-contacts.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.diyFacePicture")
+    public void diyFacePicture() throws Exception {
+        walk("diy-face-picture.txt", true);
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
