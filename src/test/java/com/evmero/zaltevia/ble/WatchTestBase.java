@@ -16,6 +16,9 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmero.zaltevia.ble.readmanager.PwdHandler;
+import com.evmero.zaltevia.httputil.CHttpUtilCommon;
+import com.evmero.zaltevia.httputil.HttpUtil;
+import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
 import org.junit.After;
@@ -51,6 +54,8 @@ public abstract class WatchTestBase {
     private ServiceController<BluetoothService> service;
     /** Uncaught exceptions of any thread fail the test (instead of the app's crash screen ending the JVM). */
     private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    /** The backend's base URL as a fresh process has it. */
+    private static final String BASE_URL = HttpUtil.BASE_URL;
 
     @Before
     public void setUpWatch() throws Exception {
@@ -59,6 +64,9 @@ public abstract class WatchTestBase {
         java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the backend client too: an earlier test's pending upload (5 s after its sync) must not reach the local server that
+        // test left it pointed at, whose 401 (no token) sends that test's screen back to login, disconnecting this test's watch
+        CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(BASE_URL);
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             e.printStackTrace();
             crashes.add(e);
