@@ -136,6 +136,7 @@ public class AppStart {
         if (loggedIn) {
             // The app as installed with a returning user's data (the job tests' Shell.logIn).
             Class.forName("com.evmero.zaltevia.Shell").getDeclaredMethod("logIn").invoke(null);
+            session(url, "user@example.com");
         }
         phone();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -151,6 +152,31 @@ public class AppStart {
         }
         shot("start-screen.png");
         crashed();
+    }
+
+    /**
+     * The returning user's session from their last login: the account on the local server and the
+     * token its login gave, kept as the app's login keeps it (LoginSubscriber).
+     */
+    private static void session(String url, String account) throws Exception {
+        java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+        String body = "{\"username\":\"" + account + "\",\"password\":\"secret1\"}";
+        for (String call : new String[]{"registerforv2", "verifyforv2"}) {
+            String reply = http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url + "/api/users/" + call)).POST(java.net.http.HttpRequest.BodyPublishers.ofString(body)).build(),
+                    java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+            if (call.equals("verifyforv2")) {
+                com.google.gson.JsonObject token = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
+                com.evmero.zaltevia.modle.LoginBean login = new com.evmero.zaltevia.modle.LoginBean();
+                login.setOnlyOne(true);
+                login.setAccessToken("token " + com.evmero.zaltevia.util.Base64CoderUtil.encode(token.get("accessToken").getAsString()));
+                login.setAccount(account);
+                login.setUserId(token.get("userId").getAsString());
+                login.setExpiresIn(token.get("expiresIn").getAsString());
+                login.setRefreshToken(token.get("refreshToken").getAsString());
+                login.setPwd("secret1");
+                login.save();
+            }
+        }
     }
 
     /** The phone as Android has it: the manifest's content providers, Bluetooth LE, other programs installed. */
@@ -441,7 +467,13 @@ public class AppStart {
                 break;
             case "refresh": // a finger pulls the view down from its top, as to refresh it
                 View pulled = view(top, p[1]);
-                finger(pulled, pulled.getWidth() / 2f, 10, 0, 400, false);
+                org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true); // the spinner's animation runs as the screen draws it
+                try {
+                    finger(pulled, pulled.getWidth() / 2f, 10, 0, 400, false);
+                    frames(top, 1000); // its end tells the app
+                } finally {
+                    org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+                }
                 break;
             case "drag": // a finger pressed on the view's middle, held, moved by DX DY (dp), let go
                 View dragged = view(top, p[1]);
@@ -536,6 +568,18 @@ public class AppStart {
         }
         long up = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, sx + dx * density, sy + dy * density, 0));
+    }
+
+    /** The screen's frames for the given time, drawn every 16 ms as Android's choreographer does (legacy view animations run as they are drawn). */
+    private static void frames(Activity activity, long millis) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            // the frame's time, as the window's ViewRootImpl sets it before it draws (animations read it)
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            decor.draw(new Canvas(bitmap));
+        }
     }
 
     /** The cell at the position of a list or grid (an AdapterView or RecyclerView), scrolled into sight. */
