@@ -51,14 +51,16 @@ import java.util.List;
  * programs (settings pages, a browser) are opened and returned from, and printed as such; a
  * picker or camera is answered with the file of a {@code gallery} step; Strava's authorise screen
  * answers with the app's callback URI and a code. The phone has Bluetooth LE (the watch) and the
- * Strava app installed. -DloggedIn=true starts with a stored logged-in user (first run otherwise).
+ * Strava app installed. -DloggedIn=true starts with a stored logged-in user, signed in on the
+ * local server (first run otherwise).
  * Optional steps file (-Dsteps=FILE, e.g. src/test/resources/walks/), one per line:
  * click ID, type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
  * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel to TEXT), tap TEXT (the
  * view showing TEXT: a button, list row, dialog button), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
  * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
- * TEXT); gestures: refresh ID (pull down to refresh), drag ID DX DY (a finger pressed on the
+ * TEXT); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
+ * as its spinner's animation needs), drag ID DX DY (a finger pressed on the
  * view's middle, held, moved by DX DY dp, let go), link ID N (the Nth link of a text, from 1),
  * cell ID N (a tap on the cell at position N, from 0, of a list or grid), background and
  * foreground (the home key, then the app's icon again); the phone and the watch on their own:
