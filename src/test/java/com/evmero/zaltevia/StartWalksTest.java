@@ -193,6 +193,23 @@ public class StartWalksTest extends AppStart {
         walk("diy-face-picture.txt", true);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.screenWordsMe")
+    public void screenWordsMe() throws Exception {
+        walk("screen-words-me.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.screenWordsWatch")
+    public void screenWordsWatch() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-screen-words.txt"); // -Dwatch=FILE
+        try {
+            walk("screen-words-watch.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
