@@ -223,4 +223,23 @@ public class GpsSportJobsTest {
         await(() -> detail.headBean != null && "180".equals(detail.tvDistance.getText().toString()));
         assertEquals(3, detail.originBeans.size());
     }
+
+    @Test
+    public void gpsWatchsSharePopupOffersItsTwoWays() throws Exception { // J-DATA-6: with a GPS watch the share button opens the popup
+        SpUtil.saveBoolean(app, com.evmero.zaltevia.util.AppSPUtil.GPS_SPORT_MODEL, true); // as a GPS watch's functions leave it
+        String id = com.evmero.zaltevia.weather.WeatherSyncJobsTest.storedWorkout(ACC, true);
+        Intent open = new Intent(app, GPSSportDetailActivity.class).putExtra(GPSSportDetailActivity.KEY_DB_ID, id)
+                .putExtra(GPSSportDetailActivity.KEY_HAS_GPS_POINT, true);
+        GPSSportDetailActivity detail = Robolectric.buildActivity(GPSSportDetailActivity.class, open).setup().get();
+        idle(1000);
+        detail.findViewById(R.id.ivShare).performClick();
+        idle(1000);
+        ShareDataPopupView popup = detail.shareDataPopupView;
+        assertEquals(app.getString(R.string.share_data), popup.shareDataText.getText().toString());
+        assertEquals(app.getString(R.string.share_to_strava), popup.shareStravaText.getText().toString());
+        assertTrue(popup.shareStravaText.getHeight() > 0);
+        popup.shareStravaText.performClick(); // Strava not bound yet: its authorisation screen
+        assertEquals(com.evmero.zaltevia.activity.setting.StravaAuthorizationActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
 }

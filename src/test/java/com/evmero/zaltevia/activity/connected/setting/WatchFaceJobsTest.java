@@ -263,6 +263,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
         ServiceVideoDialActivity market = Robolectric.buildActivity(ServiceVideoDialActivity.class, pick.intent).setup().get();
         RecyclerView faces = market.findViewById(R.id.rvDialFaces);
         await(() -> faces.getChildCount() > 0);
+        assertFalse(market.findViewById(R.id.tvLoadingState).isShown()); // the loading line is in clLoading, gone with it
         faces.getChildAt(0).performClick();
         market.downloadDialog.btnSet2Face.performClick();
         await(market::isFinishing);
