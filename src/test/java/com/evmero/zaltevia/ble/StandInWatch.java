@@ -147,12 +147,27 @@ public class StandInWatch {
         return watch;
     }
 
-    /** The watch described by the test resource stand-in-watch.txt, with the lines of the file in system property "watch" (if set) on top. */
+    /**
+     * The watch described by the test resource stand-in-watch.txt, with the lines of the file in system property "watch"
+     * (if set) on top; that file's stream, adc and leads lines for a request replace the default file's lines for it.
+     */
     public static StandInWatch fromResource() throws IOException {
         String file = System.getProperty("watch");
         try (InputStream in = StandInWatch.class.getResourceAsStream("/stand-in-watch.txt")) {
             String data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return parse(file != null && !file.isEmpty() ? data + "\n" + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), StandardCharsets.UTF_8) : data);
+            if (file == null || file.isEmpty()) return parse(data);
+            String more = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), StandardCharsets.UTF_8);
+            java.util.Set<String> requests = new java.util.HashSet<>();
+            for (String line : more.split("\n")) {
+                String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
+                if (f[0].matches("stream|adc|leads")) requests.add(f[1]);
+            }
+            StringBuilder kept = new StringBuilder();
+            for (String line : data.split("\n")) {
+                String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
+                if (!(f[0].matches("stream|adc|leads") && requests.contains(f[1]))) kept.append(line).append('\n');
+            }
+            return parse(kept + more);
         }
     }
 
