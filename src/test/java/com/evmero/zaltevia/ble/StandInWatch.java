@@ -82,6 +82,8 @@ public class StandInWatch {
     private boolean classicBt;
     /** Numbers of the GPS sport records it keeps (70 01 lists them, 70 03 reads one). */
     private final List<Integer> gpsRecords = new ArrayList<>();
+    /** Data file lines of the day reads, by kind ("sleep", "hrv", "spo2", "temp", "sport"), fields after the kind. */
+    private final java.util.Map<String, List<String[]>> days = new java.util.HashMap<>();
 
     private StandInWatch(String address, String name) {
         this.address = address;
@@ -138,6 +140,7 @@ public class StandInWatch {
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
             else if (f[0].equals("gps")) for (int i = 1; i < f.length; i++) watch.gpsRecords(Integer.parseInt(f[i], 16));
+            else if (f[0].matches("sleep|hrv|spo2|temp|sport")) watch.days.computeIfAbsent(f[0], k -> new ArrayList<>()).add(java.util.Arrays.copyOfRange(f, 1, f.length));
             else {
                 String[] hm = f[1].split(":");
                 watch.records.add(new int[]{Integer.parseInt(f[0]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]),
@@ -511,16 +514,21 @@ public class StandInWatch {
                 }
                 break;
             case BleProfile.HEAD_SLEEP:
-                send(frame(0xE0, 0, 0, f[1]));
+                sleep(f[1]);
                 break;
             // the day reads of the functions in the packages (HRV: D9 version day; SpO2: D2 start day;
-            // temperature: 88 01 day row): no records, an empty day (packet and total 0)
+            // temperature: 88 01 day row): the day's packets from the one asked for; a day without records is
+            // one empty packet (packet and total 0)
             case BleProfile.HEAD_HRV:
             case BleProfile.HEAD_SPO2H_ORIGAL:
-                send(frame(f[0], 0, 0, 0, 0, f[3]));
+                dayPackets(f[0], f[3], (f[1] & 0xFF) | (f[2] & 0xFF) << 8);
                 break;
             case BleProfile.HEAD_TEMPTURE_ORIGAL:
-                send(frame(0x88, 1, f[2], 0, 0, 0, 0));
+                temperature(f[2], (f[3] & 0xFF) | (f[4] & 0xFF) << 8);
+                break;
+            case BleProfile.HEAD_SPORT_MODEL_CRC:
+            case BleProfile.HEAD_SPORT_MODEL_ORIGIN:
+                sportModel(f);
                 break;
             case BleProfile.HEAD_RATE_CURRENT_READ:
                 if (f[1] == 1) {
@@ -628,6 +636,183 @@ public class StandInWatch {
             send(frame(0x70, 3, 1, 0, 0xA0, 0, 6, 0xA3, 4, steps >>> 24, steps >>> 16, steps >>> 8, steps));
             send(frame(0x70, 4));
         }
+    }
+
+    /** The "kind" lines of day offset `day` (their first field), in file order. */
+    private List<String[]> linesOfDay(String kind, int day) {
+        List<String[]> lines = new ArrayList<>();
+        for (String[] l : days.getOrDefault(kind, Collections.emptyList())) if (Integer.parseInt(l[0]) == day) lines.add(l);
+        return lines;
+    }
+
+    private static int minutes(String hhmm) {
+        String[] hm = hhmm.split(":");
+        return Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
+    }
+
+    /**
+     * E0 day: the precise-sleep records of a day ("sleep" lines, the day they end on), one A1 item each, sent 16
+     * bytes a packet after E0 number 00 day (the last packet numbered 0 ends the day): A1 length (low byte first,
+     * itself included), A2 8 the CRCs (0), A3 36 the base block (sleep and wake month day hour minute, scores, quality, durations in
+     * minutes low byte first: deep 19, light 21, other 23, sleep 25; one point a minute at 33; type 1), A5 length
+     * the curve, a point a minute, two bytes each, high byte first, the state in the top three bits: deep (1),
+     * then light (0), then awake (2).
+     */
+    private void sleep(int day) {
+        java.io.ByteArrayOutputStream c = new java.io.ByteArrayOutputStream();
+        for (String[] l : linesOfDay("sleep", day)) {
+            int down = minutes(l[1]), up = minutes(l[2]), deep = Integer.parseInt(l[3]), light = Integer.parseInt(l[4]);
+            int length = (up - down + 1440) % 1440;
+            Calendar wake = Calendar.getInstance();
+            wake.add(Calendar.DAY_OF_YEAR, -day);
+            Calendar sleep = (Calendar) wake.clone();
+            if (down > up) sleep.add(Calendar.DAY_OF_YEAR, -1);
+            int[] base = new int[36];
+            int[] head = {sleep.get(Calendar.MONTH) + 1, sleep.get(Calendar.DAY_OF_MONTH), down / 60, down % 60,
+                    wake.get(Calendar.MONTH) + 1, wake.get(Calendar.DAY_OF_MONTH), up / 60, up % 60, 1, 80, 80, 80, 80, 80, 0, Integer.parseInt(l[5]), 0};
+            System.arraycopy(head, 0, base, 0, head.length);
+            int[] durations = {19, deep, 21, light, 23, length - deep - light, 25, length, 33, 60};
+            for (int i = 0; i < durations.length; i += 2) {
+                base[durations[i]] = durations[i + 1] & 0xFF;
+                base[durations[i] + 1] = durations[i + 1] >> 8;
+            }
+            base[35] = 1;
+            int size = 3 + 10 + 2 + 36 + 3 + 2 * length;
+            c.write(new byte[]{(byte) 0xA1, (byte) size, (byte) (size >> 8), (byte) 0xA2, 8, 0, 0, 0, 0, 0, 0, 0, 0, (byte) 0xA3, 36}, 0, 15);
+            for (int b : base) c.write(b);
+            c.write(new byte[]{(byte) 0xA5, (byte) (2 * length), (byte) (2 * length >> 8)}, 0, 3);
+            for (int i = 0; i < length; i++) {
+                c.write((i < deep ? 1 : i < deep + light ? 0 : 2) << 5);
+                c.write(0);
+            }
+        }
+        byte[] all = c.toByteArray();
+        int total = (all.length + 15) / 16;
+        for (int i = 0; i < total; i++) {
+            byte[] p = frame(0xE0, i + 1 < total ? i % 255 + 1 : 0, 0, day);
+            System.arraycopy(all, 16 * i, p, 4, Math.min(16, all.length - 16 * i));
+            send(p);
+        }
+        if (total == 0) send(frame(0xE0, 0, 0, day));
+    }
+
+    /**
+     * D9 (HRV) and D2 (SpO2) day reads: a packet a "hrv" / "spo2" line of the day, from packet `from` on (the last
+     * always): total and number (low byte first), day, hour, minute, then for HRV the count and up to ten values,
+     * for SpO2 oxygen and heart rate twice (blood pressure 0), heart rate, state 0, second 0, OK 1.
+     */
+    private void dayPackets(byte head, int day, int from) {
+        List<String[]> lines = linesOfDay(head == BleProfile.HEAD_HRV ? "hrv" : "spo2", day);
+        int total = lines.size();
+        if (total == 0) send(frame(head, 0, 0, 0, 0, day));
+        for (int i = Math.max(1, Math.min(from, total)) - 1; i < total; i++) {
+            String[] l = lines.get(i);
+            int t = minutes(l[1]);
+            byte[] p = frame(head, total, total >> 8, i + 1, (i + 1) >> 8, day, t / 60, t % 60);
+            if (head == BleProfile.HEAD_HRV) {
+                p[8] = (byte) (l.length - 2);
+                for (int k = 2; k < l.length && k < 12; k++) p[7 + k] = (byte) Integer.parseInt(l[k]);
+            } else {
+                int oxygen = Integer.parseInt(l[2]), heart = Integer.parseInt(l[3]);
+                p[8] = p[12] = (byte) oxygen;
+                p[9] = p[13] = p[16] = (byte) heart;
+                p[19] = 1;
+            }
+            send(p);
+        }
+    }
+
+    /**
+     * 88 01 day row: the day's "temp" lines from row `row` on (rows from 1; the last always): 88 01 day, row and
+     * last row (low byte first), month, day, hour, minute, body and skin temperature in 0.1 degrees (low byte first).
+     */
+    private void temperature(int day, int row) {
+        List<String[]> lines = linesOfDay("temp", day);
+        int total = lines.size();
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_YEAR, -day);
+        if (total == 0) send(frame(0x88, 1, day, 0, 0, 0, 0));
+        for (int i = Math.max(1, Math.min(row, total)) - 1; i < total; i++) {
+            String[] l = lines.get(i);
+            int t = minutes(l[1]), body = Math.round(Float.parseFloat(l[2]) * 10), skin = Math.round(Float.parseFloat(l[3]) * 10);
+            send(frame(0x88, 1, day, i + 1, (i + 1) >> 8, total, total >> 8, date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH),
+                    t / 60, t % 60, body, body >> 8, skin, skin >> 8));
+        }
+    }
+
+    /**
+     * A "sport" line's record in the GPS watches' sport-model format: an A1 block (start and stop time and the
+     * seconds, in seconds since 1970 low byte first; steps, metres, kcal, seconds with heart rate; max, mean and
+     * min heart rate; paces, speeds, cadences 0; minutes, pauses; its CRC; sport type; data type 1 = with GPS),
+     * then an A2 block a minute (heart rate, steps, metres, kcal of the minute, and its GPS points: state and
+     * precision, latitude and longitude in millionths, low byte first).
+     */
+    private byte[] sportRecord(String[] l, int crc) {
+        int day = Integer.parseInt(l[0]), start = minutes(l[1]), length = Integer.parseInt(l[2]), type = Integer.parseInt(l[3]);
+        int steps = Integer.parseInt(l[4]), metres = Integer.parseInt(l[5]), kcal = Integer.parseInt(l[6]), rate = Integer.parseInt(l[7]);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_YEAR, -day);
+        at.set(Calendar.HOUR_OF_DAY, start / 60);
+        at.set(Calendar.MINUTE, start % 60);
+        at.set(Calendar.SECOND, 0);
+        long from = at.getTimeInMillis() / 1000, to = from + 60L * length;
+        java.nio.ByteBuffer a1 = java.nio.ByteBuffer.allocate(71).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        a1.put((byte) 0xA1).put((byte) 69).put((byte) 0xB1).put((byte) 12).putInt((int) from).putInt((int) to).putInt(60 * length);
+        a1.put((byte) 0xB2).put((byte) 37).putInt(steps).putInt(metres).putInt(kcal).putInt(60 * length);
+        a1.put((byte) rate).put((byte) rate).put((byte) rate).put(new byte[18]);
+        a1.put((byte) 0xB3).put((byte) 5).putShort((short) length).put((byte) 0).putShort((short) 0);
+        a1.put((byte) 0xB4).put((byte) 2).putShort((short) crc).put((byte) 0xB5).put((byte) 3).putShort((short) type).put((byte) 1);
+        java.io.ByteArrayOutputStream c = new java.io.ByteArrayOutputStream();
+        c.write(a1.array(), 0, 71);
+        int points = l.length - 8;
+        for (int m = 0; m < length; m++) {
+            List<String> mine = new ArrayList<>();
+            for (int k = 0; k < points; k++) if (k * length / points == m) mine.add(l[8 + k]);
+            java.nio.ByteBuffer a2 = java.nio.ByteBuffer.allocate(21 + 11 * mine.size()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            a2.put((byte) 0xA2).putShort((short) (18 + 11 * mine.size()));
+            a2.put((byte) 0).put((byte) 0).put((byte) rate).put((byte) 0).put((byte) 10)
+                    .putShort((short) (steps / length)).putShort((short) (metres / length)).putShort((short) (kcal / length)).putShort((short) 0)
+                    .put(new byte[5]);
+            for (String point : mine) {
+                String[] ll = point.split(",");
+                a2.put((byte) (2 << 2 | 2)).putInt(Math.round(Float.parseFloat(ll[0]) * 1e6f)).putInt(Math.round(Float.parseFloat(ll[1]) * 1e6f)).putShort((short) 0);
+            }
+            c.write(a2.array(), 0, a2.capacity());
+        }
+        c.write(0);
+        c.write(0);
+        return c.toByteArray();
+    }
+
+    /**
+     * D3 01 reads the sport records' CRCs (D3 01 01, then two bytes a record, low byte first, 0 = none); D4 n reads
+     * record n (from 0): the record 15 bytes a packet after D4 number total (low byte first, from 1).
+     */
+    private void sportModel(byte[] f) {
+        List<String[]> lines = days.getOrDefault("sport", Collections.emptyList());
+        if (f[0] == BleProfile.HEAD_SPORT_MODEL_CRC) {
+            byte[] r = frame(0xD3, 1, 1);
+            for (int i = 0; i < lines.size() && i < 8; i++) {
+                int crc = sportCrc(lines.get(i));
+                r[3 + 2 * i] = (byte) crc;
+                r[4 + 2 * i] = (byte) (crc >> 8);
+            }
+            send(r);
+            return;
+        }
+        byte[] all = f[1] < lines.size() ? sportRecord(lines.get(f[1]), sportCrc(lines.get(f[1]))) : new byte[0];
+        int total = Math.max(1, (all.length + 14) / 15);
+        for (int i = 0; i < total; i++) {
+            byte[] p = frame(0xD4, i + 1, (i + 1) >> 8, total, total >> 8);
+            System.arraycopy(all, 15 * i, p, 5, Math.max(0, Math.min(15, all.length - 15 * i)));
+            send(p);
+        }
+    }
+
+    /** A record's CRC: the CRC-16 of its line. */
+    private static int sportCrc(String[] line) {
+        int crc = com.evmero.zaltevia.util.CrcUtil.getCrc16Data(String.join(" ", line).getBytes(StandardCharsets.UTF_8)) & 0xFFFF;
+        return crc == 0 ? 1 : crc;
     }
 
     /** Sort ids of the quick QR codes it holds. */
