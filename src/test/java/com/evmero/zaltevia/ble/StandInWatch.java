@@ -698,7 +698,7 @@ public class StandInWatch {
 
     /**
      * D9 (HRV) and D2 (SpO2) day reads: a packet a "hrv" / "spo2" line of the day, from packet `from` on (the last
-     * always): total and number (low byte first), day, hour, minute, then for HRV the count and up to ten values,
+     * always): total and number (low byte first), day, hour, minute, then for HRV the value and up to ten heart rates,
      * for SpO2 oxygen and heart rate twice (blood pressure 0), heart rate, state 0, second 0, OK 1.
      */
     private void dayPackets(byte head, int day, int from) {
@@ -710,8 +710,7 @@ public class StandInWatch {
             int t = minutes(l[1]);
             byte[] p = frame(head, total, total >> 8, i + 1, (i + 1) >> 8, day, t / 60, t % 60);
             if (head == BleProfile.HEAD_HRV) {
-                p[8] = (byte) (l.length - 2);
-                for (int k = 2; k < l.length && k < 12; k++) p[7 + k] = (byte) Integer.parseInt(l[k]);
+                for (int k = 2; k < l.length && k < 13; k++) p[6 + k] = (byte) Integer.parseInt(l[k]);
             } else {
                 int oxygen = Integer.parseInt(l[2]), heart = Integer.parseInt(l[3]);
                 p[8] = p[12] = (byte) oxygen;

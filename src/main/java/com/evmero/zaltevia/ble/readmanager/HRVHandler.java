@@ -199,6 +199,8 @@ public class HRVHandler implements BaseHandler {
                 positonNumber,
                 tb,
                 mRateStr, mRateNum, mCrc);
+        // the watch's HRV type, as the DF read stores it: the day query shows no rows of type 0
+        hrvBean.setmProtocolType(SpUtil.getInt(mContext, "fuction_hrv_type", 0));
 
         Logger.t(TAG).d("[HRV]数据,细节" + mCurrentDay + "天：" + hrvBean.toString());
         return hrvBean;
