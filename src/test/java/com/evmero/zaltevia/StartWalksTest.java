@@ -193,6 +193,34 @@ public class StartWalksTest extends AppStart {
         walk("diy-face-picture.txt", true);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.historyDays")
+    public void historyDays() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-history-days.txt"); // -Dwatch=FILE
+        try {
+            walk("history-days.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.sportRecords")
+    public void sportRecords() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-sport-records.txt"); // -Dwatch=FILE
+        try {
+            walk("sport-records.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+        // the upload reached the local server: the record and its first GPS point, latitude 48.2 north, longitude 16.37
+        java.lang.reflect.Field data = AppStart.class.getDeclaredField("data");
+        data.setAccessible(true);
+        String db = new String(java.nio.file.Files.readAllBytes(new java.io.File((java.io.File) data.get(this), "db.json").toPath()));
+        org.junit.Assert.assertTrue(db, db.contains("\"beginTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) + " 07:00:00\""));
+        org.junit.Assert.assertTrue(db, db.contains("\"longitude\":16.370001,\"latitude\":48.200001"));
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }

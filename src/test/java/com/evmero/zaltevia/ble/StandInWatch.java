@@ -500,6 +500,12 @@ public class StandInWatch {
             case BleProfile.HEAD_READ_BATTERY:
                 send(frame(0xA0, 0, 0, 0, battery / 25, 1, battery, battery < 20 ? 2 : 1));
                 break;
+            case BleProfile.HEAD_READ_CURRENT_SPORT_SPORT_MODEL: { // D8: today's steps, metres, kcal in tenths (low byte first)
+                int steps = stepsOfDay(0), metres = steps * 7 / 10, kcal = steps * 4 / 10;
+                send(frame(0xD8, 0, steps, steps >> 8, steps >> 16, steps >> 24, metres, metres >> 8, metres >> 16, metres >> 24,
+                        kcal, kcal >> 8, kcal >> 16, kcal >> 24));
+                break;
+            }
             case BleProfile.HEAD_SPORT_CURRENT_READ: {
                 int steps = stepsOfDay(0);
                 send(frame(0xA8, steps >>> 24, steps >>> 16, steps >>> 8, steps));
@@ -1136,7 +1142,7 @@ public class StandInWatch {
      * D1 day read: one packet per five-minute record - position and total (LE), day offset, day of
      * month, hour, minute, steps (BE), sport, heart rate, blood pressure, wear. An empty day is one
      * packet with position and total 0. A resumed read starts at packet `from` and always sends
-     * the last packet, which ends the day.
+     * the last packet, which ends the day. A watch with sport modes sends them in the sport-model layout.
      */
     private void sendDay(int day, int from) {
         List<int[]> dayRecords = new ArrayList<>();
@@ -1147,12 +1153,19 @@ public class StandInWatch {
         date.add(Calendar.DAY_OF_YEAR, -day);
         int total = dayRecords.size();
         if (total == 0) {
-            send(frame(0xD1, 0, 0, 0, 0, day));
+            send(frame(0xD1, 0, 0, 0, 0, functions[2][5] != 0 || functions[2][10] == 4 || functions[2][10] == 5 ? day * 32 : day));
             return;
         }
         for (int i = Math.min(from, total) - 1; i < total; i++) {
             int[] r = dayRecords.get(i);
             int position = i + 1;
+            if (functions[2][5] != 0 || functions[2][10] == 4 || functions[2][10] == 5) { // sport-model watches: day x 32 + hour,
+                // then steps since the last (high byte first), points 0, sport, kcal in tenths, heart rate, blood pressure 0,
+                // worn, minute (OriginalHander reads the steps from the packet number, bytes 1-2)
+                send(frame(0xD1, position, position >> 8, total, total >> 8, day * 32 + r[1], r[3] >> 8, r[3], 0, 0,
+                        0, r[3] / 100, r[3] * 4 / 10 >> 8, r[3] * 4 / 10, r[4], 0, 0, 1, 0, r[2]));
+                continue;
+            }
             send(frame(0xD1, position, position >> 8, total, total >> 8, day, 0, date.get(Calendar.DAY_OF_MONTH),
                     r[1], r[2], r[3] >> 8, r[3], 0, r[3] / 100, r[4], 0, 0, 1));
         }

@@ -868,7 +868,7 @@ public class SportModelHander implements BaseHandler {
         new SportModeGpsBean(mBindDataBean.getAccount(),
                 mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(),
                 sportHead.getStartTime(), mode, sportHead.getCrc(), index, locationPrecisions,
-                sportStatuses, longitudes, latitudes).save();
+                sportStatuses, latitudes, longitudes).save();
 
         SportModelOriginBean spor = new SportModelOriginBean(mBindDataBean.getAccount(),
                 mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(), sportHead.getStartTime(),
