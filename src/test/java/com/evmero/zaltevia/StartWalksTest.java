@@ -221,6 +221,17 @@ public class StartWalksTest extends AppStart {
         org.junit.Assert.assertTrue(db, db.contains("\"longitude\":16.370001,\"latitude\":48.200001"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.measureBp")
+    public void measureBp() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
+        try {
+            walk("measure-bp.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
