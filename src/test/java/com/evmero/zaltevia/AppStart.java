@@ -54,14 +54,16 @@ import java.util.List;
  * Strava app installed. -DloggedIn=true starts with a stored logged-in user, signed in on the
  * local server (first run otherwise).
  * Optional steps file (-Dsteps=FILE, e.g. src/test/resources/walks/), one per line:
- * click ID, type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
+ * click ID, click ID TEXT (the view ID nearest the view showing TEXT: the one in its row or card),
+ * type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
  * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel to TEXT), tap TEXT (the
  * view showing TEXT: a button, list row, dialog button), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
  * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
  * TEXT); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
  * as its spinner's animation needs), drag ID DX DY (a finger pressed on the
- * view's middle, held, moved by DX DY dp, let go), link ID N (the Nth link of a text, from 1),
+ * view's middle, held, moved by DX DY dp, let go), hold ID MS (a finger held on the view's middle
+ * for MS, let go), link ID N (the Nth link of a text, from 1),
  * cell ID N (a tap on the cell at position N, from 0, of a list or grid), background and
  * foreground (the home key, then the app's icon again); the phone and the watch on their own:
  * watch HEX (the stand-in watch sends that frame), speak N (the watch ends a spoken recording
@@ -81,7 +83,7 @@ import java.util.List;
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
-    private ShadowActivity.PermissionsRequest answered;
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>()); // each request once
     private Activity lastShown;
     private Toast toastShown;
     private final String run = Long.toString(System.currentTimeMillis(), 36);
@@ -369,10 +371,9 @@ public class AppStart {
         }
         Activity top = stack.peek().get();
         ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-        if (request == null || request == answered) {
+        if (request == null || !answered.add(request)) {
             return false;
         }
-        answered = request;
         System.out.println("== Permission request " + String.join(",", request.requestedPermissions) + ": allowed");
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
@@ -395,8 +396,11 @@ public class AppStart {
         }
         Activity top = stack.peek().get();
         switch (p[0]) {
-            case "click":
-                view(top, p[1]).performClick();
+            case "click": // click ID TEXT: the view ID nearest the text (the one in the row or card showing TEXT)
+                (p.length > 2 ? near(top, p[1], p[2]) : view(top, p[1])).performClick();
+                break;
+            case "hold": // a finger held on the view's middle for MS, then let go
+                finger(view(top, p[1]), -1, -1, 0, 0, Long.parseLong(p[2]));
                 break;
             case "tap":
                 tap(top, line.substring(4).trim());
@@ -448,7 +452,7 @@ public class AppStart {
                 View pulled = view(top, p[1]);
                 org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true); // the spinner's animation runs as the screen draws it
                 try {
-                    finger(pulled, pulled.getWidth() / 2f, 10, 0, 400, false);
+                    finger(pulled, pulled.getWidth() / 2f, 10, 0, 400, 50);
                     frames(top, 1000); // its end tells the app
                 } finally {
                     org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
@@ -457,7 +461,7 @@ public class AppStart {
             case "drag": // a finger pressed on the view's middle, held, moved by DX DY (dp), let go
                 View dragged = view(top, p[1]);
                 String[] by = p[2].split("\\s+");
-                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(by[0]), Float.parseFloat(by[1]), true);
+                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(by[0]), Float.parseFloat(by[1]), 700);
                 break;
             case "link": // the Nth link (from 1) of a text
                 TextView linked = (TextView) view(top, p[1]);
@@ -467,7 +471,7 @@ public class AppStart {
                 links[Integer.parseInt(p[2]) - 1].onClick(linked);
                 break;
             case "cell": // a tap on the cell at position N (from 0) of a list or grid
-                finger(cell(view(top, p[1]), Integer.parseInt(p[2])), -1, -1, 0, 0, false);
+                finger(cell(view(top, p[1]), Integer.parseInt(p[2])), -1, -1, 0, 0, 50);
                 break;
             case "background": // the home key: the app's screen goes out of sight
                 down(stack.peek());
@@ -528,10 +532,10 @@ public class AppStart {
     }
 
     /**
-     * A finger on the view at (x, y) in its own pixels (-1: its middle): down, held for a long
-     * press if asked, moved by (dx, dy) dp in steps, up; as the screen delivers touches to its window.
+     * A finger on the view at (x, y) in its own pixels (-1: its middle): down, held for the given
+     * ms (700: a long press), moved by (dx, dy) dp in steps, up; as the screen delivers touches to its window.
      */
-    private void finger(View v, float x, float y, float dx, float dy, boolean hold) {
+    private void finger(View v, float x, float y, float dx, float dy, long hold) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float density = v.getResources().getDisplayMetrics().density;
@@ -539,7 +543,7 @@ public class AppStart {
         View window = v.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, sx, sy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 700 : 50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
         for (int i = 1; i <= 20 && (dx != 0 || dy != 0); i++) {
             long t = android.os.SystemClock.uptimeMillis();
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t, android.view.MotionEvent.ACTION_MOVE, sx + dx * density * i / 20, sy + dy * density * i / 20, 0));
@@ -649,6 +653,19 @@ public class AppStart {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return v;
+    }
+
+    /** The view ID nearest the view showing TEXT (the top-most window first): the first found going up from the text. */
+    private View near(Activity activity, String idName, String text) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        for (View root : windows(activity)) {
+            for (View v = find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.findViewById(id) != null) {
+                    return v.findViewById(id);
+                }
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + " near \"" + text + "\" on " + activity.getClass().getSimpleName());
     }
 
     private static void pick(com.evmero.zaltevia.view.wheelview.LoopView wheel, String text) {

@@ -193,6 +193,17 @@ public class StartWalksTest extends AppStart {
         walk("diy-face-picture.txt", true);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.hostPermissions")
+    public void hostPermissions() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-host-permissions.txt"); // -Dwatch=FILE
+        try {
+            walk("host-permissions.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
