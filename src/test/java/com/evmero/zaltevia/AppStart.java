@@ -655,11 +655,11 @@ public class AppStart {
         return v;
     }
 
-    /** The view ID nearest the view showing TEXT (the top-most window first): the first found going up from the text. */
+    /** The view ID nearest the view showing TEXT (the top-most window first; the text may be scrolled off): the first found going up from the text. */
     private View near(Activity activity, String idName, String text) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         for (View root : windows(activity)) {
-            for (View v = find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            for (View v = find(root, text, false); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.findViewById(id) != null) {
                     return v.findViewById(id);
                 }
@@ -684,7 +684,7 @@ public class AppStart {
     /** Clicks the view showing the text (the top-most window first), as a finger on it: its clickable parent or list row. */
     private void tap(Activity activity, String text) {
         for (View root : windows(activity)) {
-            View v = find(root, text);
+            View v = find(root, text, true);
             for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -715,15 +715,15 @@ public class AppStart {
         throw new IllegalArgumentException("no text field on " + activity.getClass().getSimpleName());
     }
 
-    private static View find(View v, String text) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+    private static View find(View v, String text, boolean onScreen) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
+            View found = find(((ViewGroup) v).getChildAt(i), text, onScreen);
             if (found != null) {
                 return found;
             }

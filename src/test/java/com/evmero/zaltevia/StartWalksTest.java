@@ -204,6 +204,12 @@ public class StartWalksTest extends AppStart {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.hostHold")
+    public void hostHold() throws Exception {
+        walk("host-hold.txt", true);
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
