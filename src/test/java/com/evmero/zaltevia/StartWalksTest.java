@@ -210,6 +210,17 @@ public class StartWalksTest extends AppStart {
         walk("host-hold.txt", true);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.hostSameIds")
+    public void hostSameIds() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-host-same-ids.txt"); // -Dwatch=FILE
+        try {
+            walk("host-same-ids.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
