@@ -7,6 +7,8 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.evmero.zaltevia.ble.readmanager.EcgAppHandler;
 import com.evmero.zaltevia.util.SpUtil;
@@ -31,6 +33,7 @@ public class ProcessObserver implements LifecycleObserver {
         ZalteViaApplication.isBackground = true;
         ZalteViaApplication.enterBackgroundTime = System.currentTimeMillis();
         AppLogManager.writeTurnBackgroundLog();
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(BackupWorker.class));
         // 应用进入后台，停止ECG检测
         if (SpUtil.getBoolean(context, "ble_is_connect_device_success", false)) {
             // ECG is stopped only when all of these hold: a device is connected, the ECG function

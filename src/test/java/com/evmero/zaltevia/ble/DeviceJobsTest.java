@@ -93,6 +93,13 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void deviceNumberFromTheWatch() throws Exception { // J-SHELL-11: issue 29 item 2
+        bind();
+        watch.push(0xA4, 23); // the watch's answer to the device-number read (A4 01)
+        await(() -> "23".equals(com.evmero.zaltevia.util.BleInfoUtil.getDeviceNumber(app)));
+    }
+
+    @Test
     public void disconnectSendsAf() throws Exception { // J-DEV-3
         bind();
         LocalBroadcastSender.getInstance().sendDisconnectAction();
@@ -160,6 +167,18 @@ public class DeviceJobsTest extends WatchTestBase {
         // confirming sends these states: 1 on (the watch's WeChat and QQ are on), 0 unsupported
         await(() -> screen.getNotifyState(com.evmero.zaltevia.activity.desingguide.ENotifyType.WECHAT) == 1
                 && screen.getNotifyState(com.evmero.zaltevia.activity.desingguide.ENotifyType.QQ) == 1);
+    }
+
+    @Test
+    public void firstBindOpensMainInAFreshTask() throws Exception { // issue 29 item 3: CLEAR_TASK acts only with NEW_TASK
+        com.evmero.zaltevia.activity.desingguide.NotifySettingActivity screen =
+                Robolectric.buildActivity(com.evmero.zaltevia.activity.desingguide.NotifySettingActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        screen.sendNotifyCommand();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, main.getFlags() & task);
     }
 
     private static int stepsOn(String date) {

@@ -1,7 +1,7 @@
 package com.evmero.zaltevia.activity.account;
 
 /**
- * The user agreement ("_KEY_PRIVACY_TYPE" 1) or the privacy policy (2) on the update screen's
+ * The privacy policy ("_KEY_PRIVACY_TYPE" 1) or the user agreement (2) on the update screen's
  * layout; agreeing returns 17 to the login or welcome screen, which ticks the matching document.
  */
 public class PrivacyActivity extends PrivacyUpdateActivity {

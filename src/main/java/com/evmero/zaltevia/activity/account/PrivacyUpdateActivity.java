@@ -34,11 +34,11 @@ public class PrivacyUpdateActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        showDocument(5, 2);
+        showDocument(5, 1);
     }
 
     /**
-     * type 1 is the user agreement, 2 the privacy policy; insetsKind is this screen's
+     * type 1 is the privacy policy, 2 the user agreement; insetsKind is this screen's
      * CallbackDispatcher kind for the title bar insets.
      */
     public final void showDocument(int insetsKind, int type) {
@@ -51,7 +51,7 @@ public class PrivacyUpdateActivity extends BaseActivity {
                 pbLoading.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl(type == 1 ? "file:///android_asset/privacy/user_agreement.html" : "file:///android_asset/privacy/privacy_policy.html");
+        webView.loadUrl(type == 1 ? "file:///android_asset/privacy/privacy_policy.html" : "file:///android_asset/privacy/user_agreement.html");
     }
 
     public void onBtnAgreeClick() {

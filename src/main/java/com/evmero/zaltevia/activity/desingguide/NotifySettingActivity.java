@@ -534,7 +534,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
         }
 
         Intent it = new Intent(this, MainActivity.class);
-        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         it.putExtra("form", "notify");
         startActivity(it);
         // These flags are written after the broadcast and navigation, whether or not any device

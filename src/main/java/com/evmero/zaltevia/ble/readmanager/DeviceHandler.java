@@ -46,6 +46,7 @@ public class DeviceHandler {
 		}
 		int[] datas = ConvertHelper.byte2HexToIntArr(data);
 		SpUtil.saveString(mContext, "info_devicenumber", "" + datas[1]);
+		SpUtil.saveString(mContext, "info_devicenumber_form_connect", "" + datas[1]);
 		new AfterGetDeviceNumber(mContext).doIt();
 	}
 

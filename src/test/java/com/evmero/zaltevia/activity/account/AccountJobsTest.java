@@ -96,7 +96,7 @@ public class AccountJobsTest {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.login_privacy);
         assertEquals(PrivacyActivity.class.getName(), nextStarted());
-        PrivacyActivity privacy = open(PrivacyActivity.class, new Intent().putExtra("_KEY_PRIVACY_TYPE", 2));
+        PrivacyActivity privacy = open(PrivacyActivity.class, null);
         assertEquals("file:///android_asset/privacy/privacy_policy.html", shadowOf(privacy.webView).getLastLoadedUrl());
         click(privacy, R.id.btnAgree);
         assertEquals(17, shadowOf(privacy).getResultCode());
