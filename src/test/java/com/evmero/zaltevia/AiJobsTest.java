@@ -132,7 +132,9 @@ public class AiJobsTest extends WatchTestBase {
         watch.push(0xE8, 1, 1, 0xA0, 0, 0);
         byte refused = AIFunctionHandler.AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.getCode();
         awaitLong(() -> watch.hasReceived(f -> f[0] == (byte) 0xE8 && f[3] == (byte) 0xA0 && f.length > 6 && f[6] == refused));
-        WatchRecordingManager.isInDeviceAIFunctionUse = false; // the refused watch ends its Q&A; the next test starts as at a process start
+        // the one answer: no recording starts (issue 29 item 6), so the app is not left "in device AI use"
+        assertFalse(watch.hasReceived(f -> f[0] == (byte) 0xE8 && f[3] == (byte) 0xA0 && f.length > 6 && f[6] == 0));
+        assertFalse(WatchRecordingManager.isInDeviceAIFunctionUse);
     }
 
     /** J-NET-2: a spoken question (the phone's microphone: ShadowMicrophone) is turned into text by the AI service and answered. */

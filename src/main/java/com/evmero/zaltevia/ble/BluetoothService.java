@@ -46,10 +46,12 @@ import com.evmero.zaltevia.modle.EWatchUIType;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.ble.readmanager.DeviceFunctionHandler;
 import com.evmero.zaltevia.ble.readmanager.AutoCallbackHandler;
+import com.evmero.zaltevia.ble.readmanager.BloodGlucoseHandler;
 import com.evmero.zaltevia.ble.readmanager.DeviceHandler;
 import com.evmero.zaltevia.ble.readmanager.WorldClockHandler;
 import com.evmero.zaltevia.ble.readmanager.DrinkHandler;
 import com.evmero.zaltevia.ble.readmanager.GNSSOptHandler;
+import com.evmero.zaltevia.ble.readmanager.PhoneGNSSOptListener;
 import com.evmero.zaltevia.ble.readmanager.HRVHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementHandler;
 import com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager;
@@ -194,6 +196,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             BleDataSendManager.Companion.getInstance().start();
         }
         startService(new Intent(this, AlarmService.class));
+        GNSSOptHandler.Companion.getInstance().setGNSSOptListener(new PhoneGNSSOptListener(this));
         SpUtil.saveBoolean(this, "ble_is_connect_device_success", false);
     }
 
@@ -562,6 +565,9 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 break;
             case WatchRecordingManager.FUNCTION_AI:
                 AIFunctionHandler.Companion.getInstance().handlerCmd(value);
+                if (value.length > 3 && value[1] == 1 && value[2] == 1 && (value[3] == (byte) 0xA0 || value[3] == (byte) 0xB0)) {
+                    break; // a start: the recording starts once the AI has accepted it (AIFunctionHandler)
+                }
                 BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, 0, 0);
                 characteristic.setValue(value);
                 WatchRecordingManager.getInstance().handlerRecordingData(characteristic);
@@ -571,6 +577,11 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 break;
             case BleProfile.HEAD_DEVICE_NUMBER:
                 new DeviceHandler(this).getReturnData(value);
+                break;
+            case BleProfile.HEAD_BLOOD_GLUCOSE_DETECT: // 89 02: the reply to the glucose calibration, whose screen has closed
+                if (value.length > 6 && value[1] == 2) {
+                    BloodGlucoseHandler.getInstance().handlerBGAdjustingCmd(value);
+                }
                 break;
             case BleProfile.HEAD_READ_BATTERY:
                 new BatteryHandler(this).getReturnData(value);

@@ -2,7 +2,10 @@ package com.evmero.zaltevia.ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.util.ArrayMap;
 
 import com.evmero.zaltevia.Shell;
@@ -10,12 +13,9 @@ import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.activity.fragment.HomeFragment;
 import com.evmero.zaltevia.activity.history.RateHistoryActivity;
-import com.evmero.zaltevia.ble.readmanager.GNSSOptHandler;
-import com.evmero.zaltevia.ble.readmanager.IGNSSOptListener;
+import com.evmero.zaltevia.activity.gps.service.LocationService2d;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
 import com.evmero.zaltevia.httputil.bean.HealthDataBean;
-import com.evmero.zaltevia.modle.EGNSSOptType;
-import com.evmero.zaltevia.modle.GNSSLocationData;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
@@ -26,9 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Response;
 import rx.observers.TestSubscriber;
@@ -77,6 +75,15 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void homeCardsFollowFunctionsReadBeforeTheHomeTab() throws Exception { // J-SHELL-18: issue 29 item 5, the first-run bind
+        JobSteps.loggedInUser();
+        bind(); // the functions arrive while the notification screen is up, before the main screen
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Shell.view(main, "fragment_home_lay_rate") != null);
+    }
+
+    @Test
     public void gpsWatchRecordsAreReadInTheSync() throws Exception { // J-DEV-17
         watch.function(2, 16, 4).gpsRecords(0x0102, 0x0304); // a GPS watch (function package 2 byte 16) with two records
         bind();
@@ -84,21 +91,22 @@ public class SyncJobsTest extends WatchTestBase {
         assertTrue(watch.hasReceived(f -> f[0] == 0x70 && f[1] == 3 && f[2] == 0x02 && f[3] == 0x01));
         assertTrue(watch.hasReceived(f -> f[0] == 0x70 && f[1] == 3 && f[2] == 0x04 && f[3] == 0x03));
 
-        // the watch asks for the phone's GNSS point (8F 08: GNSS sport, request): the service hands it to GNSSOptHandler,
-        // whose listener (no screen of the app sets one) the test plays
-        List<EGNSSOptType> asked = new CopyOnWriteArrayList<>();
-        GNSSOptHandler.Companion.getInstance().setGNSSOptListener(new IGNSSOptListener() {
-            @Override
-            public void onDeviceGNSSOptReport(EGNSSOptType type, GNSSLocationData data) {
-            }
-
-            @Override
-            public void onDeviceGNSSOptRequest(EGNSSOptType type, double lon, double lat) {
-                asked.add(type);
-            }
-        });
+        // the watch asks for the phone's position (8F 08 01 01: GNSS sport, request): the listener the service set answers with
+        // the next fix of the app's location service (8F 08 01 02, valid, longitude then latitude in 1e-5 degrees, low byte first)
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        while (shadowOf(app).getNextStartedService() != null) ; // the services started so far
         watch.push(0x8F, 0x08, 0x01, 0x01, 0x01);
-        await(() -> asked.contains(EGNSSOptType.GNSS_SPORT));
+        await(() -> shadowOf(app).peekNextStartedService() != null
+                && LocationService2d.class.getName().equals(shadowOf(app).peekNextStartedService().getComponent().getClassName()));
+        Robolectric.buildService(LocationService2d.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.2);
+        fix.setLongitude(16.5);
+        shadowOf(lm).simulateLocation(fix);
+        await(() -> watch.hasReceived(f -> f[0] == (byte) 0x8F && f[1] == 8 && f[2] == 1 && f[3] == 2 && f[4] == 1
+                && java.nio.ByteBuffer.wrap(f).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(6) == 1650000
+                && java.nio.ByteBuffer.wrap(f).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(10) == 4820000));
     }
 
     /** Today's steps the local server holds for the signed-in account, through the app's own download. */

@@ -509,6 +509,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         spo2hDotColor = SkinResourcesUtils.getColor(R.color.analysis_dot_spo2h_2);
 
         //动态显示 item
+        mHomeFunctionShowUtil.resetFunctionLine(mContext);
         dynamicShowLayout(mContext);
 
         mHomePttImg.setBackgroundResource(R.drawable.home_ptt_img);

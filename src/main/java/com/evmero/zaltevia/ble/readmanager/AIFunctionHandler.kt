@@ -3,6 +3,7 @@ package com.evmero.zaltevia.ble.readmanager
 import app.ai.callback.InitCallback
 import com.evmero.zaltevia.ai.AIChatManager
 import com.evmero.zaltevia.activity.ai.manager.WatchRecordingManager
+import android.bluetooth.BluetoothGattCharacteristic
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -10,6 +11,7 @@ import com.orhanobut.logger.Logger
 import com.orhanobut.logger.Printer
 import com.evmero.zaltevia.ZalteViaApplication
 import com.evmero.zaltevia.ble.ABSBleOpt
+import com.evmero.zaltevia.ble.BleProfile
 import com.evmero.zaltevia.modle.AIDeviceConfigBean
 import com.evmero.zaltevia.util.AppSPUtil
 import com.evmero.zaltevia.util.ConvertHelper
@@ -179,6 +181,7 @@ class AIFunctionHandler : ABSBleOpt() {
                     sendAIQADisableCMD()
                     return
                 } //else 功能可用
+                startRecording(byteArray)
             } else {
                 // Until the chat manager is initialised, the start of recording waits for
                 // onInitSuccess. If init fails, the device is answered with the
@@ -189,6 +192,7 @@ class AIFunctionHandler : ABSBleOpt() {
                     }
 
                     override fun onInitSuccess() {
+                        startRecording(byteArray)
                         WatchRecordingManager.getInstance().onAIQAStartRecording()
                         aiQAListener?.onAIQAStartRecording()
                     }
@@ -236,6 +240,7 @@ class AIFunctionHandler : ABSBleOpt() {
                     sendPrilaBexDisableCMD()
                     return
                 } //else 功能可用
+                startRecording(byteArray)
             } else {
                 chatManager.init(object : InitCallback {
                     override fun onInitFailed() {
@@ -243,6 +248,7 @@ class AIFunctionHandler : ABSBleOpt() {
                     }
 
                     override fun onInitSuccess() {
+                        startRecording(byteArray)
                         prilaBexListener?.onPrilaBexStartRecording()
                         WatchRecordingManager.getInstance().onPrilaBexStartRecording()
                     }
@@ -322,6 +328,11 @@ class AIFunctionHandler : ABSBleOpt() {
     /**
      * 【AI问答】功能不可用时回复设备
      */
+    /** The watch's start (A0, B0) once the AI has accepted it: the recording starts and answers the watch. */
+    private fun startRecording(byteArray: ByteArray) {
+        WatchRecordingManager.getInstance().handlerRecordingData(BluetoothGattCharacteristic(BleProfile.BATTERY_READ_UUID, 0, 0).apply { value = byteArray })
+    }
+
     private fun sendAIQADisableCMD() {
         TAG.logE("【AI问答】功能不可用")
         // Answers the 0xA0 start-recording code with a one-byte payload (length bytes 1, 0)

@@ -395,9 +395,13 @@ public class WatchSettingJobsTest extends WatchTestBase {
     @Test
     public void bloodGlucoseCalibration() throws Exception { // J-CONN-27
         bind();
-        BloodGlucoseSettingActivity screen = open(BloodGlucoseSettingActivity.class);
+        org.robolectric.android.controller.ActivityController<BloodGlucoseSettingActivity> shown =
+                Robolectric.buildActivity(BloodGlucoseSettingActivity.class, new Intent(app, BloodGlucoseSettingActivity.class)).setup();
+        BloodGlucoseSettingActivity screen = shown.get();
         screen.targetValue = "6.5"; // as the value wheel leaves it
-        click(screen, R.id.btSave);
+        screen.findViewById(R.id.btSave).performClick();
+        assertTrue(screen.isFinishing());
+        shown.pause().stop().destroy(); // as Android ends the finished screen, before the watch's reply (issue 29 item 8)
         // 89 02 01, the target in hundredths low byte first, calibration on
         assertArrayEquals(new byte[]{(byte) 0x89, 2, 1, (byte) 650, 650 >> 8, 1}, Arrays.copyOf(sent((byte) 0x89, f -> f[1] == 2), 6));
         assertTrue(SpUtil.getBoolean(app, "blood_glucose_adjusting_switch", false));
