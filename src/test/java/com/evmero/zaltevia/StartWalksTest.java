@@ -196,4 +196,26 @@ public class StartWalksTest extends AppStart {
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.firstRunBind")
+    public void firstRunBind() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-first-run.txt"); // -Dwatch=FILE
+        try {
+            walk("first-run-bind.txt", false);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.watchRequests")
+    public void watchRequests() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-watch-requests.txt"); // -Dwatch=FILE
+        try {
+            walk("watch-requests.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
 }
