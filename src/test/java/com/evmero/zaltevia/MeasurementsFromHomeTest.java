@@ -266,6 +266,12 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
         expect(screen.getString(R.string.ai_test_successfully), () -> text(screen, "tvDetectInfo"));
         Activity history = history(BodyComponentHistoryActivity.class);
         expect("1", () -> text(history, "tvTotalCount"));
+        // the result dialog's "Check" opens the report, its rows named by the layout
+        Field dialog = screen.getClass().getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        ((com.evmero.zaltevia.view.WarningTipsDialog) dialog.get(screen)).tvConfirm.performClick();
+        Activity report = start(shadowOf(app).getNextStartedActivity());
+        expect("BMI", () -> ((TextView) Shell.view(report, "bcvBMI").findViewById(R.id.tvComponentName)).getText().toString());
     }
 
     @Test

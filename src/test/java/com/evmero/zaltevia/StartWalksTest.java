@@ -196,4 +196,37 @@ public class StartWalksTest extends AppStart {
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.bodyStressProfile")
+    public void bodyStressProfile() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-body-stress.txt"); // -Dwatch=FILE
+        try {
+            walk("body-stress-profile.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.facesMarketVideo")
+    public void facesMarketVideo() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-faces-video.txt"); // -Dwatch=FILE
+        try {
+            walk("faces-market-video.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.unboundTemperature")
+    public void unboundTemperature() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-temperature.txt"); // -Dwatch=FILE
+        try {
+            walk("unbound-temperature.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
 }

@@ -854,21 +854,17 @@ public class AppSPUtil {
     public static void setPressureFunction(byte type) {
         SpUtil.saveInt(ZalteViaApplication.mContext, "function_pressure_type", type);
         SpUtil.saveBoolean(ZalteViaApplication.mContext, "function_pressure",
-                type == 2);
+                type >= 2);
     }
 
     public static boolean isHavePressureFunction() {
         return SpUtil.getBoolean(ZalteViaApplication.mContext, "function_pressure", false);
     }
 
-    /**
-     * As with pressure, the "function_meto" flag is true only for type 2, while manual Meto
-     * measurement looks for type 3 in the stored type.
-     */
     public static void setMetoFunction(byte type) {
         SpUtil.saveInt(ZalteViaApplication.mContext, "function_meto_type", type);
         SpUtil.saveBoolean(ZalteViaApplication.mContext, "function_meto",
-                type == 2);
+                type >= 2);
     }
 
     /**

@@ -245,6 +245,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
                 gpErrorTransferOrNet.setVisibility(View.INVISIBLE);
                 gpTransferAndSuccess.setVisibility(View.INVISIBLE);
                 btnSet2Face.setText(R.string.ai_ui_set);
+                btnSet2Face.setVisibility(View.VISIBLE);
                 gpStart.setVisibility(View.VISIBLE);
                 tvTips.setVisibility(View.VISIBLE);
                 break;
@@ -445,7 +446,6 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
 
     public void updateViewUpLoading() {
         setCancelable(false);
-        // Nothing in this class makes btnSet2Face visible again.
         btnSet2Face.setVisibility(View.GONE);
     }
 

@@ -85,4 +85,69 @@ public class ManualListJobsTest {
         assertEquals(0, empty.dataList.size());
         assertEquals(View.VISIBLE, empty.emptyText.getVisibility());
     }
+
+    @Test
+    public void anUploadPassStartedDuringAnotherKeepsItsRows() throws Exception { // J-NET-16
+        JobSteps.tourist();
+        reading("tourister", WATCH, at(0, 9), 70);
+        reading("tourister", WATCH, at(0, 12), 80);
+        com.evmero.zaltevia.httputil.heathdata.ManualMeasurementDataDownloadUploadManager uploads =
+                com.evmero.zaltevia.httputil.heathdata.ManualMeasurementDataDownloadUploadManager.getInstance();
+        java.lang.reflect.Method pass = uploads.getClass().getDeclaredMethod("getHeartManualData");
+        pass.setAccessible(true);
+        // the second pass (the read after connecting) builds its rows while the first is at its first row
+        boolean[] second = {false};
+        com.orhanobut.logger.Logger.init().methodCount(0).hideThreadInfo().logLevel(com.orhanobut.logger.LogLevel.FULL).logAdapter(new com.orhanobut.logger.LogAdapter() {
+            public void e(String tag, String message) {
+                if (message.contains("-getHeartManualData-") && !second[0]) {
+                    second[0] = true;
+                    try {
+                        pass.invoke(uploads);
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+            public void d(String tag, String message) {}
+            public void i(String tag, String message) {}
+            public void w(String tag, String message) {}
+            public void v(String tag, String message) {}
+            public void wtf(String tag, String message) {}
+        });
+        try {
+            assertEquals(2, ((com.google.gson.JsonArray) pass.invoke(uploads)).size());
+        } finally {
+            com.orhanobut.logger.Logger.init().logLevel(com.orhanobut.logger.LogLevel.NONE);
+        }
+    }
+
+    @Test
+    public void theReadingsOfAWatchNotBoundAreListedAndNotReadAgain() throws Exception { // J-DATA-11
+        JobSteps.tourist();
+        SpUtil.saveString(app(), "ble_last_connect_address", WATCH);
+        SpUtil.saveBoolean(app(), "ble_is_connect_device_success", true);
+        SpUtil.saveBoolean(app(), "ble_is_binder", true);
+        // the sync starts while the bind dialog is up; the user then declines the binding ("Bind dialog no")
+        com.evmero.zaltevia.modle.BindDataBean sync = new com.evmero.zaltevia.modle.BindDataBean();
+        sync.setAccount("tourister");
+        sync.setBluetoothAddress(WATCH);
+        sync.setBind(true);
+        com.evmero.zaltevia.ble.readmanager.ManualMeasurementReadManager.getInstance().setBindDataBean(sync);
+        SpUtil.saveBoolean(app(), "ble_is_binder", false);
+        SqlHelperUtil.updateBleBinder(app());
+        SqlHelperUtil.updateBleConnect(app());
+        SqlHelperUtil.updateMac(app());
+        // the watch's manual heart reading (DE 02, heart rate bit 0, its second, five samples), then the end of the read
+        long second = at(0, 9);
+        com.evmero.zaltevia.ble.readmanager.ManualMeasurementHandler watch = com.evmero.zaltevia.ble.readmanager.ManualMeasurementHandler.getInstance();
+        watch.handler(new byte[]{(byte) 0xDE, 0x02, (byte) com.evmero.zaltevia.modle.DeviceManualDataType.HEART_RATE.getBitPosition(),
+                (byte) second, (byte) (second >> 8), (byte) (second >> 16), (byte) (second >> 24), 68, 70, 71, 70, 72});
+        watch.handler(new byte[]{(byte) 0xDE, 0x03});
+        for (int i = 0; i < 50 && new Select().from(HeartRateManualData.class).count() == 0; i++) Thread.sleep(100);
+        HeartRateManualData row = new Select().from(HeartRateManualData.class).executeSingle();
+        RateManualMeasurementInfoFragment list = open(row.date);
+        assertEquals(1, list.dataList.size());
+        // the next read asks from this reading's second on
+        assertEquals(second, SqlHelperUtil.getInstance().getMaxTimeStampWithAddressInTable(HeartRateManualData.class, WATCH));
+    }
 }

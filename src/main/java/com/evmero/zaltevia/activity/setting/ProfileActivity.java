@@ -279,6 +279,7 @@ public class ProfileActivity extends BaseActivity implements OnPopClickCallback,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 1 || resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        new File(new FileUtilQ(this).get_pack_files_zaltevia_toursiet()).mkdirs();
         try (InputStream in = getContentResolver().openInputStream(data.getData());
              FileOutputStream out = new FileOutputStream(new FileUtilQ(this).get_pack_files_zaltevia_toursiet_head_jpg())) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);

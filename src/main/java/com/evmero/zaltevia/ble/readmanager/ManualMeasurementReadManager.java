@@ -462,11 +462,10 @@ public class ManualMeasurementReadManager implements IDeviceManualDetectDataList
     @Override
     public void onHeartRateDataChange(List<HeartRateManualData> heartRateManualDataList) {
         Logger.t(TAG).e("-onHeartRateDataChange-: 心率手动测量数据同步完成");
-        // Heart rate records are sorted, stamped with the bound device info, then saved in the
-        // background.
+        // Heart rate records are sorted, then saved in the background with the bind state they
+        // arrived under.
         Collections.sort(heartRateManualDataList);
         for (HeartRateManualData heartRateManualData : heartRateManualDataList) {
-            heartRateManualData.setBindDeviceInfo(mBindDataBean, deviceNumber, deviceTestVersion);
             Logger.t(TAG).e("心率手动测量数据: " + heartRateManualData.toString());
         }
         saveHeartRateManualDataList(heartRateManualDataList);

@@ -93,9 +93,9 @@ public class ManualMeasurementDataDownloadUploadManager {
 
     /** 上传手动测量数据 */
     public void uploadManualMeasurementData() {
-        // Also cleared here so that an upload with nothing to send leaves no rows that an earlier
+        // Also emptied here so that an upload with nothing to send leaves no rows that an earlier
         // success callback could mark.
-        heartRateManualDataList.clear();
+        heartRateManualDataList = new ArrayList<>();
         Logger.t(TAG).e("-uploadManualMeasurementData-: | \u5f00\u59cb\u4e0a\u4f20\u624b\u52a8\u6d4b\u91cf");
         Subscriber<Response<String>> uploadSubscriber = new Subscriber<Response<String>>() {
 
@@ -157,13 +157,12 @@ public class ManualMeasurementDataDownloadUploadManager {
      * 获取上传时的心率手动测量JSONArray
      */
     private JsonArray getHeartManualData() {
-        // Side effect: the list is refilled with exactly the rows about to be sent, and these are
-        // the rows modifyDataListIsUpload later marks.
-        heartRateManualDataList.clear();
+        // Side effect: the list is replaced by a new one of exactly the rows about to be sent, and
+        // these are the rows modifyDataListIsUpload later marks.
         JsonArray heartJson = new JsonArray();
         List<HeartRateManualData> dataList = SqlHelperUtil.getInstance().getHeartRateManualDataWithNotUpload();
 
-        heartRateManualDataList.addAll(dataList);
+        heartRateManualDataList = new ArrayList<>(dataList);
         // Returns null rather than an empty array, so the caller skips the request entirely.
         if (heartRateManualDataList != null && !heartRateManualDataList.isEmpty()) {
             for (HeartRateManualData manualData : heartRateManualDataList) {

@@ -266,6 +266,8 @@ public class MultiAlarmListActivity extends BaseActivity
                             Logger.t("MultiAlarmListActivity").i("setMultiAlarmData size=" + alarmBeans.size());
                             repeatAlarms.clear();
                             singleAlarms.clear();
+                            listItems.clear();
+                            existingAlarmIds.clear();
                             for (MultiAlarmBean alarmsBean : alarmBeans) {
                                 // The set is rebuilt from the stored alarms on every load, so ids
                                 // of deleted alarms become free again.

@@ -455,8 +455,7 @@ public class TemperatureDetectActivity extends BaseActivity implements View.OnCl
 
         float temp = detectBean.getTempture();
         float tempBase = detectBean.getTemptureBase();
-        // Every record saved from this screen has way and state set to true.
-        boolean way = true;
+        boolean way = SpUtil.getBoolean(activity, "ble_is_binder", false);
         boolean state = true;
         TemptureBean temptureBean = new TemptureBean(curentTime,
                 saveUsername, address, timeBean, way, temp, tempBase, state);

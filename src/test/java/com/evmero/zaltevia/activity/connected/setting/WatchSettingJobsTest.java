@@ -284,6 +284,14 @@ public class WatchSettingJobsTest extends WatchTestBase {
         MultiAlarmBean stored = SqlHelperUtil.getInstance().getMultiAlarmListbyMac().get(0);
         assertEquals(7, stored.getAlarmHour());
         assertEquals(45, stored.getAlarmMinute());
+        // two loads of the list overlap (the watch's echo and the return to it): the next alarm still takes id 2
+        list.reloadAlarms();
+        Thread first = list.loadThread;
+        list.reloadAlarms();
+        first.join();
+        list.loadThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stored.getAlarmId() + 1, list.nextAlarmId);
     }
 
     @Test

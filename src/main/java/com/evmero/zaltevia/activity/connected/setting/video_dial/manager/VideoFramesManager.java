@@ -708,6 +708,7 @@ public class VideoFramesManager {
 
                 @Override
                 public void onVideoError(LocalVideoBean videoBean) {
+                    runOnUiThread(listener::onQualifiedVideoFrameExtractionFailed);
                 }
             });
         });
