@@ -33,6 +33,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -41,7 +42,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.zip.CRC32;
 
 public final class BackendServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -138,7 +138,12 @@ public final class BackendServer {
             }
             case "devicepackage/file": sendFile(ex, new File(files, "firmware/" + new File(q.getOrDefault("filename", "")).getName())); return;
             case "weather/weather": ownWeather(ex, q); return;
-            case "system/addwechatsportdevice": send(ex, 200, obj("errcode", -1, "errmsg", "WeChat sport is not available from this server", "qrcodeUrl", "")); return;
+            case "system/addwechatsportdevice": { // binds the device it is given; its QR address is made from it (no WeChat here: nothing scans it)
+                if (!db.has("wechatsport")) db.add("wechatsport", new JsonObject());
+                String mac = str(b, "mac"), url = base(ex) + "/wechatsport/" + str(b, "deviceNumber") + "/" + mac;
+                db.getAsJsonObject("wechatsport").add(mac, obj("deviceNumber", str(b, "deviceNumber"), "qrcodeUrl", url, "at", now()));
+                save(); send(ex, 200, obj("errcode", 0, "errmsg", "ok", "qrcodeUrl", url)); return;
+            }
             case "send/senddataerrortoserverforv2": case "send/senddataerrortoserverforsport": case "advice/addadviceforsport":
             case "sos/device": case "system/androidbleconnectlog": case "version/adddevicemessage": case "version/addupdatefaileinfo":
             case "system/addpowerinfo": case "system/addburyingpoint": {
@@ -446,12 +451,16 @@ public final class BackendServer {
         for (File f : shape.isEmpty() || second.isEmpty() ? new ArrayList<File>() : list(dir, false)) {
             if (!f.getName().endsWith(".bin") || max > 0 && f.length() > max) continue;
             String rel = files.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/'), png = rel.replaceAll("\\.bin$", ".png");
-            CRC32 crc = new CRC32();
-            crc.update(Files.readAllBytes(f.toPath()));
-            String preview = new File(files, png).exists() ? base(ex) + "/files/" + png : "", crcHex = Long.toHexString(crc.getValue()).toUpperCase(Locale.ROOT);
-            found.add(video ? obj("mcu", Integer.parseInt(second), "dialShape", shape, "name", f.getName().replaceAll("\\.bin$", ""), "crc", crcHex,
+            // the CRC the watch reports for the face: CRC-16 (CCITT, as CrcUtil) of the file as sent, padded to 4 bytes with 0xFF; in decimal, as the app compares it
+            byte[] bin = Files.readAllBytes(f.toPath());
+            bin = Arrays.copyOf(bin, (bin.length + 3) / 4 * 4);
+            Arrays.fill(bin, (int) f.length(), bin.length, (byte) 0xFF);
+            int crc = 0xFFFF;
+            for (byte x : bin) { crc ^= (x & 0xFF) << 8; for (int i = 0; i < 8; i++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1; }
+            String preview = new File(files, png).exists() ? base(ex) + "/files/" + png : "", crcDec = String.valueOf(crc & 0xFFFF);
+            found.add(video ? obj("mcu", Integer.parseInt(second), "dialShape", shape, "name", f.getName().replaceAll("\\.bin$", ""), "crc", crcDec,
                     "fileLength", f.length(), "fileUrl", base(ex) + "/files/" + rel, "previewUrl", preview)
-                    : obj("crc", crcHex, "binProtocol", second, "dialShape", shape, "fileUrl", base(ex) + "/files/" + rel, "previewUrl", preview));
+                    : obj("crc", crcDec, "binProtocol", second, "dialShape", shape, "fileUrl", base(ex) + "/files/" + rel, "previewUrl", preview));
         }
         if (p.equals("system/getthemes")) { JsonArray r = new JsonArray(); found.forEach(r::add); send(ex, 200, r); } else page(ex, found, q);
     }

@@ -193,6 +193,28 @@ public class StartWalksTest extends AppStart {
         walk("diy-face-picture.txt", true);
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.wechatSport")
+    public void wechatSport() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-wechat.txt"); // -Dwatch=FILE
+        try {
+            walk("wechat-sport.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.dialMarketInstalled")
+    public void dialMarketInstalled() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-device-rows.txt"); // -Dwatch=FILE
+        try {
+            walk("dial-market-installed.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
