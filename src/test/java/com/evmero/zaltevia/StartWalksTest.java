@@ -215,6 +215,17 @@ public class StartWalksTest extends AppStart {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.photoAlbum")
+    public void photoAlbum() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-photo-album.txt"); // -Dwatch=FILE
+        try {
+            walk("photo-album.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
