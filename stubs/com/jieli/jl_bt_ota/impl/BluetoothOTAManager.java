@@ -1,6 +1,7 @@
-// Stand-in for JieLi OTA SDK's OTA manager.
-// There is no JieLi device to upgrade: a device connection is answered as not connected (status 0)
-// and an upgrade fails at once.
+// Stand-in for JieLi OTA SDK's OTA manager. A device connection is passed on to the registered callbacks with the
+// status it is given (1 connected, 0 not), so the app's set-up (JlOtaManager.init) ends as the link is.
+// It does not upgrade: the vendor's OTA protocol is not available and the app gives the library no way to send to
+// the watch, so startOTA reports an error at once.
 package com.jieli.jl_bt_ota.impl;
 
 import android.bluetooth.BluetoothDevice;
@@ -29,7 +30,7 @@ public class BluetoothOTAManager {
 
     public void onBtDeviceConnection(BluetoothDevice device, int status) {
         for (BtEventCallback callback : callbacks) {
-            callback.onConnection(device, 0);
+            callback.onConnection(device, status);
         }
     }
 

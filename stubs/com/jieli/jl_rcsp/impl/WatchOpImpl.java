@@ -1,6 +1,7 @@
 // Stand-in for JieLi RCSP SDK's watch operations (dial files on the watch's FAT file system).
-// There is no JieLi watch file system to reach: a device connection reports the watch system init
-// as failed, and every file operation fails at once.
+// The watch system init follows the connection it is told of (status 1: init 0, success; otherwise failure).
+// There is no JieLi watch file system to reach (the vendor's protocol is not available), so every file operation
+// fails at once.
 package com.jieli.jl_rcsp.impl;
 
 import android.bluetooth.BluetoothDevice;
@@ -32,7 +33,7 @@ public class WatchOpImpl {
 
     public void notifyBtDeviceConnection(BluetoothDevice device, int status) {
         for (OnWatchCallback callback : callbacks) {
-            callback.onWatchSystemInit(ERR_NO_DEVICE);
+            callback.onWatchSystemInit(status == 1 ? 0 : ERR_NO_DEVICE);
         }
     }
 

@@ -226,6 +226,17 @@ public class StartWalksTest extends AppStart {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.jieliFirmware")
+    public void jieliFirmware() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
+        try {
+            walk("jieli-firmware.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
     private void walk(String steps, boolean loggedIn) throws Exception {
         run("src/test/resources/walks/" + steps, loggedIn);
     }
