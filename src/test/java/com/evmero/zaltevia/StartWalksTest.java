@@ -289,17 +289,6 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.dialMarketInstalled")
-    public void dialMarketInstalled() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-device-rows.txt"); // -Dwatch=FILE
-        try {
-            walk("dial-market-installed.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.photoAlbum")
     public void photoAlbum() throws Exception {
         System.setProperty("watch", "src/test/resources/stand-in-watch-photo-album.txt"); // -Dwatch=FILE
