@@ -144,9 +144,9 @@ public class TemptureOriginalHander implements BaseHandler {
      * at least 1.
      */
     private void runSaveDateVersion(String timeStr, DateVersionReadAgain[] dateVersionReadAgains, int position) {
-        if (isDayReadExits(timeStr)) {
+        dateVersionReadAgains[0] = getDateVersionReadAgain(timeStr); // one query, as in isNeedRead
+        if (dateVersionReadAgains[0] != null) {
             Logger.t(TAG).i("the day is exits=" + timeStr);
-            dateVersionReadAgains[0] = getDateVersionReadAgain(timeStr);
         } else {
             Logger.t(TAG).i("the day is not exits=" + timeStr);
             dateVersionReadAgains[0] = new DateVersionReadAgain(mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind(), timeStr);
@@ -409,12 +409,13 @@ public class TemptureOriginalHander implements BaseHandler {
      */
     private boolean isNeedRead(String timeDay) {
         String currentMac = mBindDataBean.getBluetoothAddress();
-        boolean isExits = isDayReadExits(timeDay);
+        // one query: the bind state it reads may change between two (the bind answer comes on the main thread)
+        DateVersionReadAgain dateVersionRead = getDateVersionReadAgain(timeDay);
+        boolean isExits = dateVersionRead != null;
         boolean isNeedRead = false;
 
         //比较版本
         if (isExits) {
-            DateVersionReadAgain dateVersionRead = getDateVersionReadAgain(timeDay);
             Logger.t(TAG).e("读取上传 isNeedRead 这天读取过了=" + timeDay);
             boolean isReadFinished = (dateVersionRead.getIsFinishTempture() == 1);
             if (isReadFinished) {
