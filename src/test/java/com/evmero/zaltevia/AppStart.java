@@ -164,6 +164,7 @@ public class AppStart {
     /** The phone as Android has it: the manifest's content providers, Bluetooth LE, other programs installed. */
     private void phone() throws Exception {
         android.content.pm.PackageManager pm = app.getPackageManager();
+        app.getApplicationInfo().processName = app.getPackageName(); // as Android names the app's process (WorkManager runs work only there)
         for (android.content.pm.ProviderInfo p : pm.getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
         }
@@ -189,6 +190,12 @@ public class AppStart {
     /** Builds the activity named by the intent and puts it on top, as the system would. */
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        while ((intent.getFlags() & clearTask) == clearTask && !stack.isEmpty()) { // the task's activities end first
+            ActivityController<? extends Activity> old = stack.pop();
+            down(old);
+            quietly(old::destroy);
+        }
         ActivityController<? extends Activity> top = stack.peek();
         if (top != null && "resumed".equals(states.get(top.get()))) {
             quietly(top::pause);

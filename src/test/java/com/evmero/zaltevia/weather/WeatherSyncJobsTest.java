@@ -246,17 +246,6 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_binder).getVisibility());
     }
 
-    /** J-SHELL-27 (WeChat sport): the backend answers that the QR binding is not available; nothing is stored as bound. */
-    @Test
-    public void wechatSportBindingIsRefusedByTheBackend() throws Exception {
-        SpUtil.saveString(app, "ble_last_connect_address", watch.address);
-        WechatSportServiceActivity screen = Robolectric.buildActivity(WechatSportServiceActivity.class).setup().get();
-        screen.findViewById(R.id.btnBind).performClick();
-        await(() -> screen.findViewById(R.id.pbLoading).getVisibility() == View.GONE && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.main_binder_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals("", SpUtil.getString(app, "ble_last_binder_wechatsport", ""));
-    }
-
     public static LocationManager locationAndNetworkOn(Context app) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

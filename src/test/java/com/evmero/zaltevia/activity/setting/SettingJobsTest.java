@@ -152,6 +152,7 @@ public class SettingJobsTest {
     public void ecgStoppedInBackground() {
         SpUtil.saveBoolean(app(), "ble_is_connect_device_success", true);
         SpUtil.saveBoolean(app(), "ecg_function", true);
+        androidx.work.WorkManager.initialize(app(), new androidx.work.Configuration.Builder().build()); // the app enqueues its keep-alive work in the background
         List<byte[]> sent = JobSteps.watchCommands();
         // What ProcessLifecycleOwner dispatches when the app goes to the background (its androidx.startup
         // initialiser does not run under Robolectric).

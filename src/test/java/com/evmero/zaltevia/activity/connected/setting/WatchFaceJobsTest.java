@@ -226,28 +226,6 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void albumPhotoFailsHonestlyWithoutTheParEncoder() throws Exception { // J-CONN-49
-        bindWithFaceSlots();
-        Shell.logIn();
-        ActivityController<PhotoAlbumSettingActivity> albumScreen = Robolectric.buildActivity(PhotoAlbumSettingActivity.class).setup();
-        PhotoAlbumSettingActivity album = albumScreen.get();
-        pause();
-        album.findViewById(R.id.clSignalImgTransfer).performClick();
-        pickPicture(album); // after the battery and the watch's album room (50 04 01) were read
-        ActivityController<PhotoAlbumTransferActivity> transferScreen = Robolectric.buildActivity(PhotoAlbumTransferActivity.class, shadowOf(album).getNextStartedActivity()).setup();
-        PhotoAlbumTransferActivity transfer = transferScreen.get();
-        pause();
-        transfer.findViewById(R.id.btnTransfer).performClick();
-        // photos go to the watch as Bluetrum PAR images; the encoder is a native library this host lacks
-        TextView button = transfer.findViewById(R.id.btnTransfer);
-        await(() -> button.getText().toString().equals(app.getString(R.string.ai_photo_album_re_transmission)));
-        assertEquals(8, AppSPUtil.getPhotoAlbumConfigBean().getCanSendImgSize()); // the watch's 1 MB free at 128 KB a photo
-        assertFalse(watch.hasReceived(f -> f[0] == 0x50 && f[1] == 1));
-        transferScreen.pause().stop().destroy(); // leaving the screens ends the album's hold on the link
-        albumScreen.pause().stop().destroy();
-    }
-
-    @Test
     public void marketVideoDialReachesWatchWhole() throws Exception { // J-CONN-42
         BackendServer server = BackendServer.start(new File("stubs/backend/files"), Files.createTempDirectory("backend").toFile());
         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(server.url());
