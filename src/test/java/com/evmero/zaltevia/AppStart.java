@@ -827,6 +827,9 @@ public class AppStart {
     }
 
     private static void texts(View v, List<String> out) {
+        if (v instanceof android.webkit.WebView && v.isShown()) { // the page it shows
+            out.add("[web] " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
         // Hidden views and views scrolled off screen (e.g. the pager's neighbour pages) are left out.
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
