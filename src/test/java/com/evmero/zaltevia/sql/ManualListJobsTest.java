@@ -91,21 +91,19 @@ public class ManualListJobsTest {
         JobSteps.tourist();
         reading("tourister", WATCH, at(0, 9), 70);
         reading("tourister", WATCH, at(0, 12), 80);
+        // uploads go to a closed loopback port: the second pass's request fails on its own thread
+        com.evmero.zaltevia.httputil.CHttpUtilCommon.getInstance(com.evmero.zaltevia.util.BaseUtil.getAppVersion(app())).changeApiBaseUrl("http://127.0.0.1:9/");
         com.evmero.zaltevia.httputil.heathdata.ManualMeasurementDataDownloadUploadManager uploads =
                 com.evmero.zaltevia.httputil.heathdata.ManualMeasurementDataDownloadUploadManager.getInstance();
-        java.lang.reflect.Method pass = uploads.getClass().getDeclaredMethod("getHeartManualData");
-        pass.setAccessible(true);
-        // the second pass (the read after connecting) builds its rows while the first is at its first row
+        java.lang.reflect.Method rows = uploads.getClass().getDeclaredMethod("getHeartManualData");
+        rows.setAccessible(true);
+        // a second upload pass (the read after connecting) starts while the first is at its first row
         boolean[] second = {false};
         com.orhanobut.logger.Logger.init().methodCount(0).hideThreadInfo().logLevel(com.orhanobut.logger.LogLevel.FULL).logAdapter(new com.orhanobut.logger.LogAdapter() {
             public void e(String tag, String message) {
                 if (message.contains("-getHeartManualData-") && !second[0]) {
                     second[0] = true;
-                    try {
-                        pass.invoke(uploads);
-                    } catch (ReflectiveOperationException e) {
-                        throw new RuntimeException(e);
-                    }
+                    uploads.uploadManualMeasurementData();
                 }
             }
             public void d(String tag, String message) {}
@@ -115,7 +113,7 @@ public class ManualListJobsTest {
             public void wtf(String tag, String message) {}
         });
         try {
-            assertEquals(2, ((com.google.gson.JsonArray) pass.invoke(uploads)).size());
+            assertEquals(2, ((com.google.gson.JsonArray) rows.invoke(uploads)).size());
         } finally {
             com.orhanobut.logger.Logger.init().logLevel(com.orhanobut.logger.LogLevel.NONE);
         }
