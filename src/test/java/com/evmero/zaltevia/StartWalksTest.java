@@ -229,4 +229,15 @@ public class StartWalksTest extends AppStart {
             System.clearProperty("watch");
         }
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.multiAlarms")
+    public void multiAlarms() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
+        try {
+            walk("multi-alarms.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
 }
