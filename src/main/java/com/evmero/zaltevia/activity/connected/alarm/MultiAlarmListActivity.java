@@ -255,11 +255,12 @@ public class MultiAlarmListActivity extends BaseActivity
             public void run() {
                 clearLists();
                 // Only the database read runs on the loader thread; all list building below
-                // happens on the UI thread.
-                alarmBeans = SqlHelperUtil.getInstance().getMultiAlarmListbyMac();
+                // happens on the UI thread, from the list this load read.
+                final List<MultiAlarmBean> loaded = SqlHelperUtil.getInstance().getMultiAlarmListbyMac();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        alarmBeans = loaded;
                         if (null != alarmBeans && !alarmBeans.isEmpty()) {
                             mAlarmNodataTv.setVisibility(View.GONE);
                             ivAlarmEmpty.setVisibility(View.GONE);

@@ -292,6 +292,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
         list.loadThread.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(stored.getAlarmId() + 1, list.nextAlarmId);
+        assertEquals(2, list.listItems.size()); // its group's title and the alarm, once
     }
 
     @Test
