@@ -325,14 +325,14 @@ class AIFunctionHandler : ABSBleOpt() {
         }
     }
 
-    /**
-     * 【AI问答】功能不可用时回复设备
-     */
     /** The watch's start (A0, B0) once the AI has accepted it: the recording starts and answers the watch. */
     private fun startRecording(byteArray: ByteArray) {
         WatchRecordingManager.getInstance().handlerRecordingData(BluetoothGattCharacteristic(BleProfile.BATTERY_READ_UUID, 0, 0).apply { value = byteArray })
     }
 
+    /**
+     * 【AI问答】功能不可用时回复设备
+     */
     private fun sendAIQADisableCMD() {
         TAG.logE("【AI问答】功能不可用")
         // Answers the 0xA0 start-recording code with a one-byte payload (length bytes 1, 0)
