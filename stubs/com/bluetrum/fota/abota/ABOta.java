@@ -4,10 +4,13 @@
 // (a 2-byte little-endian frame number, then up to 18 bytes of the firmware); each nextRun (the app's "frame
 // written") sends the next frame and reports 2 with the percent sent; after the last frame it reports
 // 6 (wait finish) and 5 (finish). No data or no callback, or a frame the callback cannot send (it throws): 7
-// (failure) with -1.
+// (failure) with -1. Status reaches the listener on the main thread (the app's listener updates its views).
 // It does not speak the vendor's protocol: no key or version exchange, no CRC, TWS or pause handling; the watch's
 // replies (handleData) are not read.
 package com.bluetrum.fota.abota;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class ABOta {
     public static final int STATUS_FAILURE = 7;
@@ -101,6 +104,8 @@ public class ABOta {
     }
 
     private void status(int status, int param) {
-        if (eventListener != null) eventListener.onStatusChanged(status, param);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (eventListener != null) eventListener.onStatusChanged(status, param);
+        });
     }
 }

@@ -335,4 +335,15 @@ public class StartWalksTest extends AppStart {
             System.clearProperty("watch");
         }
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.bluetrumFirmware")
+    public void bluetrumFirmware() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-bluetrum.txt"); // -Dwatch=FILE
+        try {
+            walk("bluetrum-firmware.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
 }

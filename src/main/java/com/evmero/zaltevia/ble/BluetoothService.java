@@ -69,6 +69,7 @@ import com.evmero.zaltevia.ble.send.BleSendTask;
 import com.evmero.zaltevia.ble.work.BleConnectWorker;
 import com.evmero.zaltevia.handler.ContactHandler;
 import com.evmero.zaltevia.j_l.dial.WatchManager;
+import com.evmero.zaltevia.ble.bluetrum.ota.BluetrumBleManager;
 import com.evmero.zaltevia.modle.BindDataBean;
 import com.evmero.zaltevia.phone.PhoneStatReceiver;
 import com.evmero.zaltevia.phone.TimeChangedReceiver;
@@ -412,6 +413,10 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            UUID written = descriptor.getCharacteristic().getUuid();
+            if (!BleProfile.BATTERY_READ_UUID.equals(written) && !BleProfile.BP_READ_UUID.equals(written) && !BleProfile.UI_READ_UUID.equals(written)) {
+                return; // the Bluetrum OTA link's own notification (BluetrumBleManager.init), not one of this chain's
+            }
             // the wave characteristic (ECG/PTT "bp_adc" frames) after the main one, then the UI one
             BluetoothGattService bp = gatt.getService(BleProfile.BP_SERVICE_UUID);
             BluetoothGattCharacteristic bpRead = bp == null ? null : bp.getCharacteristic(BleProfile.BP_READ_UUID);
@@ -456,6 +461,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             }
             WatchFaceTransferManager.getInstance().handleCharacteristicWrite(characteristic, status);
             AGPSManager.Companion.getInstance().handlerOnCharacteristicWrite(gatt, characteristic, status);
+            BluetrumBleManager.getInstance().onCharacteristicWrite(characteristic, status);
             if (mUiUpdate != null && mUiBlockData != null && Arrays.equals(characteristic.getValue(), mUiBlockData)) {
                 mHandler.post(BluetoothService.this::sendUiBlock);
             }
@@ -468,6 +474,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                 return;
             }
             WatchFaceTransferManager.getInstance().handlerCharacteristicChanged(gatt, characteristic);
+            BluetrumBleManager.getInstance().onCharacteristicChanged(characteristic);
             if (BleProfile.UI_READ_UUID.equals(characteristic.getUuid()) && value[0] != WatchRecordingManager.FUNCTION_AI) { // E8 D0: recorded audio
                 onUiNotify(value);
             } else {
@@ -479,6 +486,7 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
     private void onNotifyReady(BluetoothGatt gatt) {
         Logger.t(TAG).i("notify on " + gatt.getDevice().getAddress());
         SpUtil.saveInt(this, "can_send_max_length", 20);
+        BluetrumBleManager.getInstance().init(this, gatt); // a Bluetrum watch's OTA link (service f003), once the chain's notifications are on
         broadcast(BleBroadCast.CONNECTING_DEVICE_AND_FINDER_SERVER);
         if (!isScreenSendPwd) {
             sendPwd(SpUtil.getString(this, "ble_last_connect_pwd", "0000"));

@@ -388,6 +388,7 @@ public class StandInWatch {
         bp.addCharacteristic(adcNotify);
         shadow.addDiscoverableService(bp);
         shadow.allowCharacteristicNotification(adcNotify);
+        if (functions[3][16] == 3 || functions[3][16] == 4) bluetrumOta(shadow);
         shadow.setGattCallback(new Air());
         gatt = newGatt;
         radio.execute(() -> {
@@ -435,10 +436,39 @@ public class StandInWatch {
             byte[] frame = characteristic.getValue().clone();
             radio.execute(() -> {
                 app.onCharacteristicWrite(g, characteristic, status);
-                if (BleProfile.UI_CONFIG_UUID.equals(characteristic.getUuid())) ui(frame);
+                if (BLUETRUM_OTA_OUT.equals(characteristic.getUuid())) bluetrumFrame(frame);
+                else if (BleProfile.UI_CONFIG_UUID.equals(characteristic.getUuid())) ui(frame);
                 else answer(frame);
             });
         }
+    }
+
+    /** A Bluetrum watch's (cpu 3/4) OTA service: f031 notify, f032 write without response. */
+    private static final java.util.UUID BLUETRUM_OTA = java.util.UUID.fromString("0000f003-0000-1000-8000-00805f9b34fb"),
+            BLUETRUM_OTA_OUT = java.util.UUID.fromString("0000f032-0000-1000-8000-00805f9b34fb");
+    /** The firmware bytes received on f032 in frames (2-byte little-endian frame number, data), in order from frame 0. */
+    private final java.io.ByteArrayOutputStream bluetrumFirmware = new java.io.ByteArrayOutputStream();
+    private int bluetrumNext;
+
+    private void bluetrumOta(ShadowBluetoothGatt shadow) {
+        BluetoothGattService ota = new BluetoothGattService(BLUETRUM_OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic in = new BluetoothGattCharacteristic(java.util.UUID.fromString("0000f031-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        in.addDescriptor(new BluetoothGattDescriptor(BleProfile.DEC_2, BluetoothGattDescriptor.PERMISSION_WRITE));
+        ota.addCharacteristic(in);
+        ota.addCharacteristic(new BluetoothGattCharacteristic(BLUETRUM_OTA_OUT, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+        shadow.addDiscoverableService(ota);
+        shadow.allowCharacteristicNotification(in);
+    }
+
+    private synchronized void bluetrumFrame(byte[] f) {
+        int n = (f[0] & 0xFF) | (f[1] & 0xFF) << 8;
+        if (n == 0) { bluetrumFirmware.reset(); bluetrumNext = 0; }
+        if (n == bluetrumNext++) bluetrumFirmware.write(f, 2, f.length - 2);
+    }
+
+    /** The firmware received over the Bluetrum OTA service (frames in order from frame 0). */
+    public synchronized byte[] bluetrumFirmware() {
+        return bluetrumFirmware.toByteArray();
     }
 
     private void send(byte... frame) {
