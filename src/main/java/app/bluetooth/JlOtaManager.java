@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.evmero.zaltevia.ZalteViaApplication;
+import com.evmero.zaltevia.ble.BluetoothService;
 import com.jieli.jl_bt_ota.impl.BluetoothOTAManager;
 import com.jieli.jl_bt_ota.interfaces.BtEventCallback;
 
@@ -64,6 +65,12 @@ public final class JlOtaManager extends BluetoothOTAManager {
         registerBluetoothCallback(events);
         BluetoothDevice device = BleDeviceLookup.getDevice(ZalteViaApplication.getLastConnectAddress());
         onBtDeviceConnection(device, device != null && ZalteViaApplication.isConnected() ? 1 : 0);
+    }
+
+    /** The library's data goes to the watch over the app's link. */
+    @Override
+    public boolean sendDataToDevice(BluetoothDevice device, byte[] data) {
+        return BluetoothService.sendJLData(data);
     }
 
     /** Called once the watch passed RCSP authentication (status 1) or dropped (0). */

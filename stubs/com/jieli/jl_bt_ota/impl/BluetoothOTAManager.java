@@ -1,7 +1,10 @@
 // Stand-in for JieLi OTA SDK's OTA manager. A device connection is passed on to the registered callbacks with the
 // status it is given (1 connected, 0 not), so the app's set-up (JlOtaManager.init) ends as the link is.
-// It does not upgrade: the vendor's OTA protocol is not available and the app gives the library no way to send to
-// the watch, so startOTA reports an error at once.
+// startOTA is a plain transfer, not the vendor's protocol: it reads the firmware file set in the options and sends it
+// through the app's sendDataToDevice (abstract, as in the SDK) to the connected device in 20-byte frames (a 2-byte
+// little-endian frame number, then up to 18 bytes), reporting start, progress (type 0, percent) and stop; no file,
+// no connected device or a frame the app cannot send: an error. No handshake, no checks of the file, no reply
+// from the watch is read, no reboot into a DFU mode (onNeedReconnect is never called).
 package com.jieli.jl_bt_ota.impl;
 
 import android.bluetooth.BluetoothDevice;
@@ -15,9 +18,11 @@ import com.jieli.jl_bt_ota.model.base.BaseError;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class BluetoothOTAManager {
+public abstract class BluetoothOTAManager {
     private final List<BtEventCallback> callbacks = new CopyOnWriteArrayList<>();
     private final BluetoothOTAConfigure option = new BluetoothOTAConfigure();
+    private BluetoothDevice connected;
+    private boolean ota;
 
     public BluetoothOTAManager(Context context) {
     }
@@ -28,7 +33,10 @@ public class BluetoothOTAManager {
         }
     }
 
+    public abstract boolean sendDataToDevice(BluetoothDevice device, byte[] data);
+
     public void onBtDeviceConnection(BluetoothDevice device, int status) {
+        connected = status == 1 ? device : null;
         for (BtEventCallback callback : callbacks) {
             callback.onConnection(device, status);
         }
@@ -42,11 +50,39 @@ public class BluetoothOTAManager {
     }
 
     public boolean isOTA() {
-        return false;
+        return ota;
     }
 
     public void startOTA(IUpgradeCallback callback) {
-        callback.onError(new BaseError(1, "no JieLi device connected"));
+        byte[] firmware;
+        try {
+            firmware = java.nio.file.Files.readAllBytes(new java.io.File(String.valueOf(option.getFirmwareFilePath())).toPath());
+        } catch (java.io.IOException e) {
+            callback.onError(new BaseError(2, "no firmware file"));
+            return;
+        }
+        if (connected == null) {
+            callback.onError(new BaseError(1, "no JieLi device connected"));
+            return;
+        }
+        ota = true;
+        callback.onStartOTA();
+        for (int sent = 0, frame = 0; sent < firmware.length; frame++) {
+            int n = Math.min(18, firmware.length - sent);
+            byte[] f = new byte[2 + n];
+            f[0] = (byte) frame;
+            f[1] = (byte) (frame >> 8);
+            System.arraycopy(firmware, sent, f, 2, n);
+            if (!sendDataToDevice(connected, f)) {
+                ota = false;
+                callback.onError(new BaseError(3, "frame " + frame + " not sent"));
+                return;
+            }
+            sent += n;
+            callback.onProgress(0, sent * 100f / firmware.length);
+        }
+        ota = false;
+        callback.onStopOTA();
     }
 
     public void release() {

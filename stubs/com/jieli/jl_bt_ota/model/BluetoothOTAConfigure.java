@@ -8,4 +8,8 @@ public class BluetoothOTAConfigure {
         firmwareFilePath = path;
         return this;
     }
+
+    public String getFirmwareFilePath() {
+        return firmwareFilePath;
+    }
 }

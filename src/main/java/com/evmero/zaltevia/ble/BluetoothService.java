@@ -142,6 +142,16 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         }
     }
 
+    /** Writes the JieLi libraries' data (their sendDataToDevice) to the watch's JieLi characteristic; false without that link. */
+    public static boolean sendJLData(byte[] data) {
+        BluetoothService service = sService;
+        if (service == null || service.mGatt == null || !isFindJLService) {
+            return false;
+        }
+        service.write(BleProfile.JL_BLE_UUID_SERVICE, BleProfile.JL_BLE_UUID_WRITE, data, "杰理数据");
+        return true;
+    }
+
     /** True once the watch has answered the A1 password check with a pass. */
     public static boolean getCheckPwdPassFlag() {
         return isCheckPwdPass;

@@ -389,6 +389,7 @@ public class StandInWatch {
         shadow.addDiscoverableService(bp);
         shadow.allowCharacteristicNotification(adcNotify);
         if (functions[3][16] == 3 || functions[3][16] == 4) bluetrumOta(shadow);
+        if (functions[3][16] == 1) jieli(shadow);
         shadow.setGattCallback(new Air());
         gatt = newGatt;
         radio.execute(() -> {
@@ -437,6 +438,7 @@ public class StandInWatch {
             radio.execute(() -> {
                 app.onCharacteristicWrite(g, characteristic, status);
                 if (BLUETRUM_OTA_OUT.equals(characteristic.getUuid())) bluetrumFrame(frame);
+                else if (BleProfile.JL_BLE_UUID_WRITE.equals(characteristic.getUuid())) jieliFrame(frame);
                 else if (BleProfile.UI_CONFIG_UUID.equals(characteristic.getUuid())) ui(frame);
                 else answer(frame);
             });
@@ -461,6 +463,7 @@ public class StandInWatch {
     }
 
     private synchronized void bluetrumFrame(byte[] f) {
+        received.add(f);
         int n = (f[0] & 0xFF) | (f[1] & 0xFF) << 8;
         if (n == 0) { bluetrumFirmware.reset(); bluetrumNext = 0; }
         if (n == bluetrumNext++) bluetrumFirmware.write(f, 2, f.length - 2);
@@ -469,6 +472,30 @@ public class StandInWatch {
     /** The firmware received over the Bluetrum OTA service (frames in order from frame 0). */
     public synchronized byte[] bluetrumFirmware() {
         return bluetrumFirmware.toByteArray();
+    }
+
+    /** The firmware bytes a JieLi watch (cpu 1) received on its JieLi characteristic (frames as the Bluetrum ones). */
+    private final java.io.ByteArrayOutputStream jieliFirmware = new java.io.ByteArrayOutputStream();
+    private int jieliNext;
+
+    /** A JieLi watch's (cpu 1) own service (BleProfile.JL_BLE_UUID_SERVICE: write, notify). */
+    private void jieli(ShadowBluetoothGatt shadow) {
+        BluetoothGattService jl = new BluetoothGattService(BleProfile.JL_BLE_UUID_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        jl.addCharacteristic(new BluetoothGattCharacteristic(BleProfile.JL_BLE_UUID_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        jl.addCharacteristic(new BluetoothGattCharacteristic(BleProfile.JL_BLE_UUID_NOTIFICATION, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+        shadow.addDiscoverableService(jl);
+    }
+
+    private synchronized void jieliFrame(byte[] f) {
+        received.add(f);
+        int n = (f[0] & 0xFF) | (f[1] & 0xFF) << 8;
+        if (n == 0) { jieliFirmware.reset(); jieliNext = 0; }
+        if (n == jieliNext++) jieliFirmware.write(f, 2, f.length - 2);
+    }
+
+    /** The firmware a JieLi watch received (frames in order from frame 0). */
+    public synchronized byte[] jieliFirmware() {
+        return jieliFirmware.toByteArray();
     }
 
     private void send(byte... frame) {
