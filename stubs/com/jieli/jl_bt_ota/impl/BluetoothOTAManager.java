@@ -1,8 +1,8 @@
 // Stand-in for JieLi OTA SDK's OTA manager. A device connection is passed on to the registered callbacks with the
 // status it is given (1 connected, 0 not), so the app's set-up (JlOtaManager.init) ends as the link is.
 // startOTA is a plain transfer, not the vendor's protocol: it reads the firmware file set in the options and sends it
-// through the app's sendDataToDevice (abstract, as in the SDK) to the connected device in 20-byte frames (a 2-byte
-// little-endian frame number, then up to 18 bytes), reporting start, progress (type 0, percent) and stop; no file,
+// through the app's sendDataToDevice (abstract, as in the SDK) to the connected device in 20-byte frames ('U', a 2-byte
+// little-endian frame number, then up to 17 bytes), reporting start, progress (type 0, percent) and stop; no file,
 // no connected device or a frame the app cannot send: an error. No handshake, no checks of the file, no reply
 // from the watch is read, no reboot into a DFU mode (onNeedReconnect is never called).
 package com.jieli.jl_bt_ota.impl;
@@ -68,11 +68,12 @@ public abstract class BluetoothOTAManager {
         ota = true;
         callback.onStartOTA();
         for (int sent = 0, frame = 0; sent < firmware.length; frame++) {
-            int n = Math.min(18, firmware.length - sent);
-            byte[] f = new byte[2 + n];
-            f[0] = (byte) frame;
-            f[1] = (byte) (frame >> 8);
-            System.arraycopy(firmware, sent, f, 2, n);
+            int n = Math.min(17, firmware.length - sent);
+            byte[] f = new byte[3 + n];
+            f[0] = 'U';
+            f[1] = (byte) frame;
+            f[2] = (byte) (frame >> 8);
+            System.arraycopy(firmware, sent, f, 3, n);
             if (!sendDataToDevice(connected, f)) {
                 ota = false;
                 callback.onError(new BaseError(3, "frame " + frame + " not sent"));

@@ -346,4 +346,15 @@ public class StartWalksTest extends AppStart {
             System.clearProperty("watch");
         }
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.jieliDialMarket")
+    public void jieliDialMarket() throws Exception {
+        System.setProperty("watch", "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
+        try {
+            walk("jieli-dial-market.txt", true);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
 }

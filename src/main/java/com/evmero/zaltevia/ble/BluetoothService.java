@@ -483,6 +483,10 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             if (value == null || value.length == 0) {
                 return;
             }
+            if (BleProfile.JL_BLE_UUID_NOTIFICATION.equals(characteristic.getUuid())) {
+                WatchManager.getInstance().notifyReceiveDeviceData(gatt.getDevice(), value); // the JieLi watch library's data
+                return;
+            }
             WatchFaceTransferManager.getInstance().handlerCharacteristicChanged(gatt, characteristic);
             BluetrumBleManager.getInstance().onCharacteristicChanged(characteristic);
             if (BleProfile.UI_READ_UUID.equals(characteristic.getUuid()) && value[0] != WatchRecordingManager.FUNCTION_AI) { // E8 D0: recorded audio

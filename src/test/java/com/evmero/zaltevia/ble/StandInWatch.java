@@ -135,6 +135,7 @@ public class StandInWatch {
             if (f[0].equals("pin")) watch.pin = Integer.parseInt(f[1]);
             else if (f[0].equals("battery")) watch.battery = Integer.parseInt(f[1]);
             else if (f[0].equals("cpu")) watch.setCpu(Integer.decode(f[1]));
+            else if (f[0].equals("jlfile")) watch.jieliFile(f[1], f[2]);
             else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.decode(f[3]));
             else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
@@ -474,7 +475,7 @@ public class StandInWatch {
         return bluetrumFirmware.toByteArray();
     }
 
-    /** The firmware bytes a JieLi watch (cpu 1) received on its JieLi characteristic (frames as the Bluetrum ones). */
+    /** The firmware bytes a JieLi watch (cpu 1) received on its JieLi characteristic ('U', then frames as the Bluetrum ones). */
     private final java.io.ByteArrayOutputStream jieliFirmware = new java.io.ByteArrayOutputStream();
     private int jieliNext;
 
@@ -482,15 +483,55 @@ public class StandInWatch {
     private void jieli(ShadowBluetoothGatt shadow) {
         BluetoothGattService jl = new BluetoothGattService(BleProfile.JL_BLE_UUID_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         jl.addCharacteristic(new BluetoothGattCharacteristic(BleProfile.JL_BLE_UUID_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
-        jl.addCharacteristic(new BluetoothGattCharacteristic(BleProfile.JL_BLE_UUID_NOTIFICATION, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+        jl.addCharacteristic(jieliNotify = new BluetoothGattCharacteristic(BleProfile.JL_BLE_UUID_NOTIFICATION, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
         shadow.addDiscoverableService(jl);
     }
 
+    /** The JieLi watch's dial files (path, dial id), its current dial and the file being created (stand-in-watch.txt "jlfile" lines). */
+    private final java.util.Map<String, String> jieliFiles = new java.util.LinkedHashMap<>();
+    private String jieliCurrent, jieliCreating;
+    private final java.io.ByteArrayOutputStream jieliCreated = new java.io.ByteArrayOutputStream();
+    private BluetoothGattCharacteristic jieliNotify;
+
+    /** A dial file the JieLi watch holds; the ids are JLWatchFaceManager's (system, market, picture dial). */
+    public StandInWatch jieliFile(String path, String id) {
+        jieliFiles.put(path, id);
+        return this;
+    }
+
+    /** The app's frames on the JieLi characteristic: 'U' firmware frames (WatchOpImpl/BluetoothOTAManager stand-ins say the rest). */
     private synchronized void jieliFrame(byte[] f) {
         received.add(f);
-        int n = (f[0] & 0xFF) | (f[1] & 0xFF) << 8;
-        if (n == 0) { jieliFirmware.reset(); jieliNext = 0; }
-        if (n == jieliNext++) jieliFirmware.write(f, 2, f.length - 2);
+        String text = new String(f, 1, f.length - 1, StandardCharsets.UTF_8);
+        switch (f[0]) {
+            case 'U': {
+                int n = (f[1] & 0xFF) | (f[2] & 0xFF) << 8;
+                if (n == 0) { jieliFirmware.reset(); jieliNext = 0; }
+                if (n == jieliNext++) jieliFirmware.write(f, 3, f.length - 3);
+                break;
+            }
+            case 'L': jieliSend('L', String.join("\n", jieliFiles.keySet()).getBytes(StandardCharsets.UTF_8)); break;
+            case 'M': jieliSend('M', jieliFiles.getOrDefault(text, "").getBytes(StandardCharsets.UTF_8)); break;
+            case 'C': jieliCreating = text; jieliCreated.reset(); break;
+            case 'D': jieliCreated.write(f, 1, f.length - 1); break;
+            // a file the app created from a market download: a market dial
+            case 'E': if (jieliCreating != null) jieliFiles.put(jieliCreating, "22222222-2222-2222-2222-222222222222"); jieliSend('E', new byte[]{(byte) (jieliCreating == null ? 1 : 0)}); break;
+            case 'S': if (jieliFiles.containsKey(text)) jieliCurrent = text; jieliSend('S', new byte[]{(byte) (jieliFiles.containsKey(text) ? 0 : 1)}); break;
+            case 'X': jieliSend('X', new byte[]{(byte) (jieliFiles.remove(text) != null ? 0 : 1)}); break;
+        }
+    }
+
+    private void jieliSend(char op, byte[] data) {
+        byte[] f = new byte[1 + data.length];
+        f[0] = (byte) op;
+        System.arraycopy(data, 0, f, 1, data.length);
+        jieliNotify.setValue(f);
+        app.onCharacteristicChanged(gatt, jieliNotify, f);
+    }
+
+    /** The JieLi watch's current dial (set by the app), or null. */
+    public synchronized String jieliCurrent() {
+        return jieliCurrent;
     }
 
     /** The firmware a JieLi watch received (frames in order from frame 0). */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmero.zaltevia.ZalteViaApplication;
+import com.evmero.zaltevia.ble.BluetoothService;
 import com.jieli.jl_rcsp.impl.WatchOpImpl;
 
 /**
@@ -23,6 +24,12 @@ public class WatchManager extends WatchOpImpl {
     /** Asks the link owner (BluetoothService) to start the watch library on the connected watch. */
     public static void sendInitBroadcast() {
         LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(new Intent("ACTION_JL_WATCH_INIT"));
+    }
+
+    /** The library's data goes to the watch over the app's link. */
+    @Override
+    public boolean sendDataToDevice(BluetoothDevice device, byte[] data) {
+        return BluetoothService.sendJLData(data);
     }
 
     @Override
