@@ -276,14 +276,15 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void jieliMarketReportsNoDevice() throws Exception { // J-CONN-44
+    public void jieliMarketOpensFromWatchFiles() throws Exception { // J-CONN-44
         watch.setCpu(1);
+        watch.jieliFile("/WATCH1", JLWatchFaceManager.SYSTEM_DIAL);
         ScreenStyleActivity list = faceList();
         assertTrue(BleChipPlatform.isJieLi());
         list.styleListView.performItemClick(null, 4, 4);
-        // the JieLi file system comes up through the JieLi SDK, whose stand-in has no device: the spinner goes, no market opens
-        await(() -> !list.mLoadingDialog.isShowing());
-        assertNull(shadowOf(list).getNextStartedActivity());
-        assertFalse(JLWatchFaceManager.isJLFileSystemInit);
+        // the JieLi file system comes up over the app's link (WatchManager's sends, the watch's answers handed back): its dial read, the market opens
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertTrue(JLWatchFaceManager.isJLFileSystemInit);
+        assertEquals(ServerJLDialNewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
