@@ -116,7 +116,7 @@ public class StandInWatch {
     }
 
     /**
-     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "function PKG INDEX VALUE",
+     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
      * "gps HEX..." (GPS record numbers), the "stream", "adc" and
      * "leads" answers and records "dayOffset hh:mm steps heartRate"; '#'
      * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
