@@ -116,7 +116,7 @@ public class StandInWatch {
     }
 
     /**
-     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "function PKG INDEX VALUE",
+     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
      * "gps HEX..." (GPS record numbers), the "stream", "adc" and
      * "leads" answers and records "dayOffset hh:mm steps heartRate"; '#'
      * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
@@ -135,6 +135,7 @@ public class StandInWatch {
             if (f[0].equals("pin")) watch.pin = Integer.parseInt(f[1]);
             else if (f[0].equals("battery")) watch.battery = Integer.parseInt(f[1]);
             else if (f[0].equals("cpu")) watch.setCpu(Integer.decode(f[1]));
+            else if (f[0].equals("jlfile")) watch.jieliFile(f[1], f[2]);
             else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.decode(f[3]));
             else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
@@ -388,6 +389,8 @@ public class StandInWatch {
         bp.addCharacteristic(adcNotify);
         shadow.addDiscoverableService(bp);
         shadow.allowCharacteristicNotification(adcNotify);
+        if (functions[3][16] == 3 || functions[3][16] == 4) bluetrumOta(shadow);
+        if (functions[3][16] == 1) jieli(shadow);
         shadow.setGattCallback(new Air());
         gatt = newGatt;
         radio.execute(() -> {
@@ -435,10 +438,105 @@ public class StandInWatch {
             byte[] frame = characteristic.getValue().clone();
             radio.execute(() -> {
                 app.onCharacteristicWrite(g, characteristic, status);
-                if (BleProfile.UI_CONFIG_UUID.equals(characteristic.getUuid())) ui(frame);
+                if (BLUETRUM_OTA_OUT.equals(characteristic.getUuid())) bluetrumFrame(frame);
+                else if (BleProfile.JL_BLE_UUID_WRITE.equals(characteristic.getUuid())) jieliFrame(frame);
+                else if (BleProfile.UI_CONFIG_UUID.equals(characteristic.getUuid())) ui(frame);
                 else answer(frame);
             });
         }
+    }
+
+    /** A Bluetrum watch's (cpu 3/4) OTA service: f031 notify, f032 write without response. */
+    private static final java.util.UUID BLUETRUM_OTA = java.util.UUID.fromString("0000f003-0000-1000-8000-00805f9b34fb"),
+            BLUETRUM_OTA_OUT = java.util.UUID.fromString("0000f032-0000-1000-8000-00805f9b34fb");
+    /** The firmware bytes received on f032 in frames (2-byte little-endian frame number, data), in order from frame 0. */
+    private final java.io.ByteArrayOutputStream bluetrumFirmware = new java.io.ByteArrayOutputStream();
+    private int bluetrumNext;
+
+    private void bluetrumOta(ShadowBluetoothGatt shadow) {
+        BluetoothGattService ota = new BluetoothGattService(BLUETRUM_OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic in = new BluetoothGattCharacteristic(java.util.UUID.fromString("0000f031-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        in.addDescriptor(new BluetoothGattDescriptor(BleProfile.DEC_2, BluetoothGattDescriptor.PERMISSION_WRITE));
+        ota.addCharacteristic(in);
+        ota.addCharacteristic(new BluetoothGattCharacteristic(BLUETRUM_OTA_OUT, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+        shadow.addDiscoverableService(ota);
+        shadow.allowCharacteristicNotification(in);
+    }
+
+    private synchronized void bluetrumFrame(byte[] f) {
+        received.add(f);
+        int n = (f[0] & 0xFF) | (f[1] & 0xFF) << 8;
+        if (n == 0) { bluetrumFirmware.reset(); bluetrumNext = 0; }
+        if (n == bluetrumNext++) bluetrumFirmware.write(f, 2, f.length - 2);
+    }
+
+    /** The firmware received over the Bluetrum OTA service (frames in order from frame 0). */
+    public synchronized byte[] bluetrumFirmware() {
+        return bluetrumFirmware.toByteArray();
+    }
+
+    /** The firmware bytes a JieLi watch (cpu 1) received on its JieLi characteristic ('U', then frames as the Bluetrum ones). */
+    private final java.io.ByteArrayOutputStream jieliFirmware = new java.io.ByteArrayOutputStream();
+    private int jieliNext;
+
+    /** A JieLi watch's (cpu 1) own service (BleProfile.JL_BLE_UUID_SERVICE: write, notify). */
+    private void jieli(ShadowBluetoothGatt shadow) {
+        BluetoothGattService jl = new BluetoothGattService(BleProfile.JL_BLE_UUID_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        jl.addCharacteristic(new BluetoothGattCharacteristic(BleProfile.JL_BLE_UUID_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        jl.addCharacteristic(jieliNotify = new BluetoothGattCharacteristic(BleProfile.JL_BLE_UUID_NOTIFICATION, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+        shadow.addDiscoverableService(jl);
+    }
+
+    /** The JieLi watch's dial files (path, dial id), its current dial and the file being created (stand-in-watch.txt "jlfile" lines). */
+    private final java.util.Map<String, String> jieliFiles = new java.util.LinkedHashMap<>();
+    private String jieliCurrent, jieliCreating;
+    private final java.io.ByteArrayOutputStream jieliCreated = new java.io.ByteArrayOutputStream();
+    private BluetoothGattCharacteristic jieliNotify;
+
+    /** A dial file the JieLi watch holds; the ids are JLWatchFaceManager's (system, market, picture dial). */
+    public StandInWatch jieliFile(String path, String id) {
+        jieliFiles.put(path, id);
+        return this;
+    }
+
+    /** The app's frames on the JieLi characteristic: 'U' firmware frames (WatchOpImpl/BluetoothOTAManager stand-ins say the rest). */
+    private synchronized void jieliFrame(byte[] f) {
+        received.add(f);
+        String text = new String(f, 1, f.length - 1, StandardCharsets.UTF_8);
+        switch (f[0]) {
+            case 'U': {
+                int n = (f[1] & 0xFF) | (f[2] & 0xFF) << 8;
+                if (n == 0) { jieliFirmware.reset(); jieliNext = 0; }
+                if (n == jieliNext++) jieliFirmware.write(f, 3, f.length - 3);
+                break;
+            }
+            case 'L': jieliSend('L', String.join("\n", jieliFiles.keySet()).getBytes(StandardCharsets.UTF_8)); break;
+            case 'M': jieliSend('M', jieliFiles.getOrDefault(text, "").getBytes(StandardCharsets.UTF_8)); break;
+            case 'C': jieliCreating = text; jieliCreated.reset(); break;
+            case 'D': jieliCreated.write(f, 1, f.length - 1); break;
+            // a file the app created from a market download: a market dial
+            case 'E': if (jieliCreating != null) jieliFiles.put(jieliCreating, "22222222-2222-2222-2222-222222222222"); jieliSend('E', new byte[]{(byte) (jieliCreating == null ? 1 : 0)}); break;
+            case 'S': if (jieliFiles.containsKey(text)) jieliCurrent = text; jieliSend('S', new byte[]{(byte) (jieliFiles.containsKey(text) ? 0 : 1)}); break;
+            case 'X': jieliSend('X', new byte[]{(byte) (jieliFiles.remove(text) != null ? 0 : 1)}); break;
+        }
+    }
+
+    private void jieliSend(char op, byte[] data) {
+        byte[] f = new byte[1 + data.length];
+        f[0] = (byte) op;
+        System.arraycopy(data, 0, f, 1, data.length);
+        jieliNotify.setValue(f);
+        app.onCharacteristicChanged(gatt, jieliNotify, f);
+    }
+
+    /** The JieLi watch's current dial (set by the app), or null. */
+    public synchronized String jieliCurrent() {
+        return jieliCurrent;
+    }
+
+    /** The firmware a JieLi watch received (frames in order from frame 0). */
+    public synchronized byte[] jieliFirmware() {
+        return jieliFirmware.toByteArray();
     }
 
     private void send(byte... frame) {
