@@ -146,45 +146,25 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.watchFunctions")
     public void watchFunctions() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-full.txt"); // -Dwatch=FILE
-        try {
-            walk("watch-functions.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("watch-functions.txt", true, "src/test/resources/stand-in-watch-full.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.deviceRowJobs")
     public void deviceRowJobs() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-device-rows.txt"); // -Dwatch=FILE
-        try {
-            walk("device-row-jobs.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("device-row-jobs.txt", true, "src/test/resources/stand-in-watch-device-rows.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.measureStressEcg")
     public void measureStressEcg() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-stress-ecg.txt"); // -Dwatch=FILE
-        try {
-            walk("measure-stress-ecg.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("measure-stress-ecg.txt", true, "src/test/resources/stand-in-watch-stress-ecg.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.clockContacts")
     public void clockContacts() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-clock-contacts.txt"); // -Dwatch=FILE
-        try {
-            walk("clock-contacts.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("clock-contacts.txt", true, "src/test/resources/stand-in-watch-clock-contacts.txt"); // -Dwatch=FILE
     }
 
     @Test
@@ -202,34 +182,19 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.screenWordsWatch")
     public void screenWordsWatch() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-screen-words.txt"); // -Dwatch=FILE
-        try {
-            walk("screen-words-watch.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("screen-words-watch.txt", true, "src/test/resources/stand-in-watch-screen-words.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.historyDays")
     public void historyDays() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-history-days.txt"); // -Dwatch=FILE
-        try {
-            walk("history-days.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("history-days.txt", true, "src/test/resources/stand-in-watch-history-days.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.sportRecords")
     public void sportRecords() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-sport-records.txt"); // -Dwatch=FILE
-        try {
-            walk("sport-records.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("sport-records.txt", true, "src/test/resources/stand-in-watch-sport-records.txt"); // -Dwatch=FILE
         // the upload reached the local server: the record and its first GPS point, latitude 48.2 north, longitude 16.37
         java.lang.reflect.Field data = AppStart.class.getDeclaredField("data");
         data.setAccessible(true);
@@ -241,23 +206,13 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.measureBp")
     public void measureBp() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
-        try {
-            walk("measure-bp.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("measure-bp.txt", true, "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.hostPermissions")
     public void hostPermissions() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-host-permissions.txt"); // -Dwatch=FILE
-        try {
-            walk("host-permissions.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("host-permissions.txt", true, "src/test/resources/stand-in-watch-host-permissions.txt"); // -Dwatch=FILE
     }
 
     @Test
@@ -269,42 +224,31 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.hostSameIds")
     public void hostSameIds() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-host-same-ids.txt"); // -Dwatch=FILE
-        try {
-            walk("host-same-ids.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("host-same-ids.txt", true, "src/test/resources/stand-in-watch-host-same-ids.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.wechatSport")
     public void wechatSport() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-wechat.txt"); // -Dwatch=FILE
-        try {
-            walk("wechat-sport.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("wechat-sport.txt", true, "src/test/resources/stand-in-watch-wechat.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.photoAlbum")
     public void photoAlbum() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-photo-album.txt"); // -Dwatch=FILE
-        try {
-            walk("photo-album.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("photo-album.txt", true, "src/test/resources/stand-in-watch-photo-album.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.jieliFirmware")
     public void jieliFirmware() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
+        walk("jieli-firmware.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
+    }
+
+    private void walk(String steps, boolean loggedIn, String watch) throws Exception {
+        System.setProperty("watch", watch);
         try {
-            walk("jieli-firmware.txt", true);
+            walk(steps, loggedIn);
         } finally {
             System.clearProperty("watch");
         }
@@ -317,55 +261,30 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.firstRunBind")
     public void firstRunBind() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-first-run.txt"); // -Dwatch=FILE
-        try {
-            walk("first-run-bind.txt", false);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("first-run-bind.txt", false, "src/test/resources/stand-in-watch-first-run.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.watchRequests")
     public void watchRequests() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-watch-requests.txt"); // -Dwatch=FILE
-        try {
-            walk("watch-requests.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("watch-requests.txt", true, "src/test/resources/stand-in-watch-watch-requests.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.multiAlarms")
     public void multiAlarms() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
-        try {
-            walk("multi-alarms.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("multi-alarms.txt", true, "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.bluetrumFirmware")
     public void bluetrumFirmware() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-bluetrum.txt"); // -Dwatch=FILE
-        try {
-            walk("bluetrum-firmware.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("bluetrum-firmware.txt", true, "src/test/resources/stand-in-watch-bluetrum.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.jieliDialMarket")
     public void jieliDialMarket() throws Exception {
-        System.setProperty("watch", "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
-        try {
-            walk("jieli-dial-market.txt", true);
-        } finally {
-            System.clearProperty("watch");
-        }
+        walk("jieli-dial-market.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
 }
