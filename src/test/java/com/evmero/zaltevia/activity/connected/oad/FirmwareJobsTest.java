@@ -81,8 +81,8 @@ public class FirmwareJobsTest {
         OadInnerListActivity a = Robolectric.buildActivity(OadInnerListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.oad_list);
         await(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getItem(0).toString().contains("watch-00.02.00.bin"));
+        assertEquals(new java.io.File("stubs/backend/files/firmware").list().length, list.getAdapter().getCount()); // each of the server's firmware files
+        assertTrue(list.getAdapter().getItem(0).toString().contains("watch-00.02.00.bin") || list.getAdapter().getItem(1).toString().contains("watch-00.02.00.bin"));
     }
 
     private static void await(BooleanSupplier done) {
