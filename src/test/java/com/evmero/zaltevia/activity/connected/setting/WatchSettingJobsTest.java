@@ -274,6 +274,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
         await(() -> screen.alarmBean != null);
         screen.hourText = "07"; // as the hour and minute wheels leave them
         screen.minuteText = "45";
+        screen.amPm = "AM"; // the wheel's half of the day, which starts at the current one
         click(screen, R.id.week_one);
         click(screen, R.id.head_img_right);
         byte[] frame = sent(BleProfile.HEAD_ALARM_MULTI, f -> f[1] == 1 && f[3] == 7);
@@ -375,6 +376,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
         await(() -> screen.currentAlarm != null);
         screen.hourText = "21"; // as the hour and minute wheels leave them
         screen.minuteText = "15";
+        screen.amPmText = "AM";
         ((EditText) screen.findViewById(R.id.etInputContent)).setText("Take the pills");
         click(screen, R.id.week_two);
         click(screen, R.id.head_img_right);
