@@ -245,6 +245,24 @@ public class StartWalksTest extends AppStart {
         walk("jieli-firmware.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
 
+    @Test
+    @Config(instrumentedPackages = "walk.bodyStressProfile")
+    public void bodyStressProfile() throws Exception {
+        walk("body-stress-profile.txt", true, "src/test/resources/stand-in-watch-body-stress.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.facesMarketVideo")
+    public void facesMarketVideo() throws Exception {
+        walk("faces-market-video.txt", true, "src/test/resources/stand-in-watch-faces-video.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.unboundTemperature")
+    public void unboundTemperature() throws Exception {
+        walk("unbound-temperature.txt", true, "src/test/resources/stand-in-watch-temperature.txt"); // -Dwatch=FILE
+    }
+
     private void walk(String steps, boolean loggedIn, String watch) throws Exception {
         System.setProperty("watch", watch);
         try {

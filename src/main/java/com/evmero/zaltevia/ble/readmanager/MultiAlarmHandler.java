@@ -178,14 +178,9 @@ public class MultiAlarmHandler {
             //设置闹钟,保存
             if (command == (byte) 0x1) {
                 //保存闹钟
-                HBThreadPools.getInstance().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The echoed packet is saved on a pool thread, so SETTING_SUCCESS returns
-                        // before the row is written.
-                        saveMultiAlarm(allDatabyte);
-                    }
-                });
+                // The echoed packet is saved before SETTING_SUCCESS returns, so the list's reload
+                // reads the row (and reserves the next free id past it).
+                saveMultiAlarm(allDatabyte);
                 return MultiAlarmOperate.SETTING_SUCCESS;
             } else {
                 return MultiAlarmOperate.SETTING_FAIL;

@@ -253,13 +253,17 @@ public class MultiAlarmListActivity extends BaseActivity
         loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                clearLists();
                 // Only the database read runs on the loader thread; all list building below
-                // happens on the UI thread, from the list this load read.
+                // happens on the UI thread, from the list this load read, and only for the
+                // latest load (a newer one interrupted this one).
+                final Thread thisLoad = Thread.currentThread();
                 final List<MultiAlarmBean> loaded = SqlHelperUtil.getInstance().getMultiAlarmListbyMac();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (loadThread != thisLoad) {
+                            return;
+                        }
                         alarmBeans = loaded;
                         if (null != alarmBeans && !alarmBeans.isEmpty()) {
                             mAlarmNodataTv.setVisibility(View.GONE);

@@ -279,7 +279,10 @@ public class WatchSettingJobsTest extends WatchTestBase {
         click(screen, R.id.head_img_right);
         byte[] frame = sent(BleProfile.HEAD_ALARM_MULTI, f -> f[1] == 1 && f[3] == 7);
         assertArrayEquals(new byte[]{(byte) 0xB9, 1, 1, 7, 45, 1}, Arrays.copyOf(frame, 6));
-        await(() -> !SqlHelperUtil.getInstance().getMultiAlarmListbyMac().isEmpty()); // the list screen stores the watch's echo
+        await(() -> ShadowToast.showedToast(app.getString(R.string.command_setting_success))); // the list screen's answer to the watch's echo
+        list.loadThread.join(); // the reload it starts lists the echo, stored before it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.listItems.size());
         RecyclerView again = open(MultiAlarmListActivity.class).findViewById(R.id.multialarm_list);
         await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0);
         MultiAlarmBean stored = SqlHelperUtil.getInstance().getMultiAlarmListbyMac().get(0);
