@@ -60,7 +60,7 @@ import java.util.List;
  * view showing TEXT: a button, list row, dialog button), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
  * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
- * TEXT); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
+ * TEXT), toast TEXT (the same for a toast shown since the screen was last printed); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
  * as its spinner's animation needs), drag ID DX DY (a finger pressed on the
  * view's middle, held, moved by DX DY dp, let go), hold ID MS (a finger held on the view's middle
  * for MS, let go), link ID N (the Nth link of a text, from 1),
@@ -428,6 +428,16 @@ public class AppStart {
                     throw new AssertionError("the screen does not show \"" + text + "\"");
                 }
                 return;
+            case "toast":
+                String said = line.substring(6).trim();
+                for (long end = System.currentTimeMillis() + 20000; !newToast(said) && System.currentTimeMillis() < end; ) {
+                    pass(100);
+                }
+                if (!newToast(said)) {
+                    throw new AssertionError("no new toast \"" + said + "\"");
+                }
+                print();
+                return;
             case "type":
                 EditText field = (EditText) (p[1].equals("*") ? editText(top) : view(top, p[1])); // as the keyboard types: at the cursor
                 field.setText("");
@@ -751,6 +761,11 @@ public class AppStart {
         texts.addAll(watchGot(0));
         Toast toast = ShadowToast.getLatestToast();
         return String.join("\n", texts).contains(text) || toast != null && text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private boolean newToast(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast != toastShown && text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** The activity's window and the dialogs and popups over it, top-most first. */
