@@ -60,7 +60,8 @@ import java.util.List;
  * view showing TEXT: a button, list row, dialog button), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
  * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
- * TEXT), toast TEXT (the same for a toast shown since the screen was last printed); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
+ * TEXT), toast TEXT (the same for a toast
+ * other than one an earlier expect or toast step saw); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
  * as its spinner's animation needs), drag ID DX DY (a finger pressed on the
  * view's middle, held, moved by DX DY dp, let go), hold ID MS (a finger held on the view's middle
  * for MS, let go), link ID N (the Nth link of a text, from 1),
@@ -87,6 +88,7 @@ public class AppStart {
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>()); // each request once
     private Activity lastShown;
     private Toast toastShown;
+    private Toast toastExpected; // the latest toast an expect or toast step saw
     private final String run = Long.toString(System.currentTimeMillis(), 36);
     private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
     private com.evmero.zaltevia.ble.StandInWatch watch;
@@ -101,6 +103,20 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         run(System.getProperty("steps"), Boolean.getBoolean("loggedIn"));
+    }
+
+    /** A walk of src/test/resources/walks/ (StartWalksTest, WatchWalksTest), with -Dwatch=FILE's lines. */
+    protected void walk(String steps, boolean loggedIn, String watch) throws Exception {
+        System.setProperty("watch", watch);
+        try {
+            walk(steps, loggedIn);
+        } finally {
+            System.clearProperty("watch");
+        }
+    }
+
+    protected void walk(String steps, boolean loggedIn) throws Exception {
+        run("src/test/resources/walks/" + steps, loggedIn);
     }
 
     /** Starts the app, then walks the steps file (if any) on it. */
@@ -427,6 +443,9 @@ public class AppStart {
                 if (!shows(text)) {
                     throw new AssertionError("the screen does not show \"" + text + "\"");
                 }
+                if (text.equals(ShadowToast.getTextOfLatestToast())) {
+                    toastExpected = ShadowToast.getLatestToast();
+                }
                 return;
             case "toast":
                 String said = line.substring(6).trim();
@@ -436,6 +455,7 @@ public class AppStart {
                 if (!newToast(said)) {
                     throw new AssertionError("no new toast \"" + said + "\"");
                 }
+                toastExpected = ShadowToast.getLatestToast();
                 print();
                 return;
             case "type":
@@ -765,7 +785,7 @@ public class AppStart {
 
     private boolean newToast(String text) {
         Toast toast = ShadowToast.getLatestToast();
-        return toast != null && toast != toastShown && text.equals(ShadowToast.getTextOfLatestToast());
+        return toast != null && toast != toastExpected && text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** The activity's window and the dialogs and popups over it, top-most first. */

@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * The walks of src/test/resources/walks/, each run by the start command (AppStart) as
+ * The walks of src/test/resources/walks/ (those of the watch's own screens are WatchWalksTest's), each run by the start command (AppStart) as
  * -Dsteps=FILE [-DloggedIn=true] would; a walk fails when a screen does not show what its
  * expect lines name. The inherited start() is the plain start without steps. Each walk has a
  * sandbox of its own (its own instrumentedPackages name), so the app's statics start fresh, as
@@ -108,51 +108,9 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.watchActions")
-    public void watchActions() throws Exception {
-        walk("watch-actions.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.watchSettings")
-    public void watchSettings() throws Exception {
-        walk("watch-settings.txt", true);
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.profilePicker")
     public void profilePicker() throws Exception {
         walk("profile-picker.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.bindMessageTypes")
-    public void bindMessageTypes() throws Exception {
-        walk("bind-message-types.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.sedentaryInterval")
-    public void sedentaryInterval() throws Exception {
-        walk("sedentary-interval.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.musicKeys")
-    public void musicKeys() throws Exception {
-        walk("music-keys.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.watchFunctions")
-    public void watchFunctions() throws Exception {
-        walk("watch-functions.txt", true, "src/test/resources/stand-in-watch-full.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.deviceRowJobs")
-    public void deviceRowJobs() throws Exception {
-        walk("device-row-jobs.txt", true, "src/test/resources/stand-in-watch-device-rows.txt"); // -Dwatch=FILE
     }
 
     @Test
@@ -162,27 +120,9 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.clockContacts")
-    public void clockContacts() throws Exception {
-        walk("clock-contacts.txt", true, "src/test/resources/stand-in-watch-clock-contacts.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.diyFacePicture")
-    public void diyFacePicture() throws Exception {
-        walk("diy-face-picture.txt", true);
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.screenWordsMe")
     public void screenWordsMe() throws Exception {
         walk("screen-words-me.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.screenWordsWatch")
-    public void screenWordsWatch() throws Exception {
-        walk("screen-words-watch.txt", true, "src/test/resources/stand-in-watch-screen-words.txt"); // -Dwatch=FILE
     }
 
     @Test
@@ -228,33 +168,9 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.wechatSport")
-    public void wechatSport() throws Exception {
-        walk("wechat-sport.txt", true, "src/test/resources/stand-in-watch-wechat.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.photoAlbum")
-    public void photoAlbum() throws Exception {
-        walk("photo-album.txt", true, "src/test/resources/stand-in-watch-photo-album.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.jieliFirmware")
-    public void jieliFirmware() throws Exception {
-        walk("jieli-firmware.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.bodyStressProfile")
     public void bodyStressProfile() throws Exception {
         walk("body-stress-profile.txt", true, "src/test/resources/stand-in-watch-body-stress.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.facesMarketVideo")
-    public void facesMarketVideo() throws Exception {
-        walk("faces-market-video.txt", true, "src/test/resources/stand-in-watch-faces-video.txt"); // -Dwatch=FILE
     }
 
     @Test
@@ -263,46 +179,9 @@ public class StartWalksTest extends AppStart {
         walk("unbound-temperature.txt", true, "src/test/resources/stand-in-watch-temperature.txt"); // -Dwatch=FILE
     }
 
-    private void walk(String steps, boolean loggedIn, String watch) throws Exception {
-        System.setProperty("watch", watch);
-        try {
-            walk(steps, loggedIn);
-        } finally {
-            System.clearProperty("watch");
-        }
-    }
-
-    private void walk(String steps, boolean loggedIn) throws Exception {
-        run("src/test/resources/walks/" + steps, loggedIn);
-    }
-
     @Test
     @Config(instrumentedPackages = "walk.firstRunBind")
     public void firstRunBind() throws Exception {
         walk("first-run-bind.txt", false, "src/test/resources/stand-in-watch-first-run.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.watchRequests")
-    public void watchRequests() throws Exception {
-        walk("watch-requests.txt", true, "src/test/resources/stand-in-watch-watch-requests.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.multiAlarms")
-    public void multiAlarms() throws Exception {
-        walk("multi-alarms.txt", true, "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.bluetrumFirmware")
-    public void bluetrumFirmware() throws Exception {
-        walk("bluetrum-firmware.txt", true, "src/test/resources/stand-in-watch-bluetrum.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.jieliDialMarket")
-    public void jieliDialMarket() throws Exception {
-        walk("jieli-dial-market.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
 }
