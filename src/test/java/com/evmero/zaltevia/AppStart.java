@@ -66,7 +66,8 @@ import java.util.List;
  * for MS, let go), link ID N (the Nth link of a text, from 1),
  * cell ID N (a tap on the cell at position N, from 0, of a list or grid), background and
  * foreground (the home key, then the app's icon again); the phone and the watch on their own:
- * watch HEX (the stand-in watch sends that frame), speak N (the watch ends a spoken recording
+ * watch HEX (the stand-in watch sends that frame), record SECONDS (a PTT recording runs that long on
+ * the walk's clock, the watch streaming its PTT waves), speak N (the watch ends a spoken recording
  * with stop code N in hex: A1 a question, B1 a dial prompt), notify PACKAGE TITLE|TEXT (another
  * app's notification reaches the app's listener service), ring NUMBER and hangup (a call comes
  * in, ends), timeset (the user changes the time), gps LAT LON (a fix from the location
@@ -494,6 +495,17 @@ public class AppStart {
                     frame[i] = Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
                 }
                 watch.push(frame);
+                break;
+            case "record": // SECONDS of the PTT screen's recording pass on the walk's clock: each second the screen's own
+                // one-second tick runs (its real-time timer gives way) and the watch streams a second of PTT waves (adc ptt)
+                com.evmero.zaltevia.activity.connected.detect.PTTDetectActivity ptt = (com.evmero.zaltevia.activity.connected.detect.PTTDetectActivity) top;
+                ptt.recordTimer.cancel();
+                Runnable tick = new com.evmero.zaltevia.activity.connected.detect.PttRecordTimerTask(ptt);
+                for (int s = Integer.parseInt(p[1]); s > 0; s--) {
+                    tick.run();
+                    watch.pttSecond();
+                    settle(1000);
+                }
                 break;
             case "speak": // the wearer speaks, then the watch sends the stop report N
                 watch.speak(Integer.parseInt(p[1], 16));

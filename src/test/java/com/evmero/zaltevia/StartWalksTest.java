@@ -305,4 +305,10 @@ public class StartWalksTest extends AppStart {
     public void jieliDialMarket() throws Exception {
         walk("jieli-dial-market.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.pttRecord")
+    public void pttRecord() throws Exception {
+        walk("ptt-record.txt", true, "src/test/resources/stand-in-watch-ptt-record.txt"); // -Dwatch=FILE
+    }
 }

@@ -1119,6 +1119,21 @@ public class StandInWatch {
         }).get();
     }
 
+    /** A second of PTT mode: the wave frames of the data file's "adc ptt FRAME N" lines (N a second), on the BP characteristic; returns once sent. */
+    public void pttSecond() throws Exception {
+        radio.submit(() -> {
+            for (String[] s : streams) {
+                if (!s[0].equals("ptt")) continue;
+                byte[] w = new byte[Math.max(20, s[1].length() / 2)];
+                for (int i = 0; i < s[1].length() / 2; i++) w[i] = (byte) Integer.parseInt(s[1].substring(2 * i, 2 * i + 2), 16);
+                for (int n = Integer.parseInt(s[2]); n > 0; n--) {
+                    adcNotify.setValue(w);
+                    app.onCharacteristicChanged(gatt, adcNotify, w);
+                }
+            }
+        }).get();
+    }
+
     /**
      * 50 02 reads a face slot: market (1) address, room, bin type 0, shape 1, CRC of its face, package 1;
      * DIY (2) address, room, type 10 (80x160), layout, colour. 50 01 takes the next face's info
