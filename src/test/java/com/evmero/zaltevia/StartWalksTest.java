@@ -184,4 +184,10 @@ public class StartWalksTest extends AppStart {
     public void firstRunBind() throws Exception {
         walk("first-run-bind.txt", false, "src/test/resources/stand-in-watch-first-run.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.pttRecord")
+    public void pttRecord() throws Exception {
+        walk("ptt-record.txt", true, "src/test/resources/stand-in-watch-ptt-record.txt"); // -Dwatch=FILE
+    }
 }
