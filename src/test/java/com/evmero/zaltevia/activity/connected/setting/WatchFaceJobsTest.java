@@ -161,6 +161,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
         ServerDialNewActivity market = openRow(faceListFromDeviceTab(), 4, ServerDialNewActivity.class);
         RecyclerView faces = market.findViewById(R.id.rvDialFaces);
         await(() -> faces.getChildCount() > 1);
+        assertFalse(market.findViewById(R.id.tvLoadingState).isShown()); // the loading words go with clLoading
         faces.getChildAt(1).performClick();
         ((ServerDialTransferDialog) ShadowDialog.getLatestDialog()).btnSet2Face.performClick();
         await(() -> watch.face() != null);
