@@ -57,7 +57,7 @@ import java.util.List;
  * click ID, click ID TEXT (the view ID nearest the view showing TEXT: the one in its row or card),
  * type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
  * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel to TEXT), tap TEXT (the
- * view showing TEXT: a button, list row, dialog button), tap? TEXT (only if shown), expect TEXT
+ * view showing TEXT: a button, list row, dialog button; else a finger on the text, e.g. a word over an image), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
  * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
  * TEXT); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
@@ -689,10 +689,10 @@ public class AppStart {
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    /** Clicks the view showing the text (the top-most window first), as a finger on it: its clickable parent or list row. */
+    /** Clicks the view showing the text (the top-most window first), as a finger on it: its clickable parent or list row (none: a finger on the text's middle, e.g. a word over an image). */
     private void tap(Activity activity, String text) {
         for (View root : windows(activity)) {
-            View v = find(root, text, true);
+            View shown = find(root, text, true), v = shown;
             for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -704,6 +704,10 @@ public class AppStart {
                     v.performClick();
                     return;
                 }
+            }
+            if (shown != null) {
+                finger(shown, -1, -1, 0, 0, 0);
+                return;
             }
         }
         throw new IllegalArgumentException("nothing to tap shows \"" + text + "\" on " + activity.getClass().getSimpleName());

@@ -305,4 +305,10 @@ public class StartWalksTest extends AppStart {
     public void jieliDialMarket() throws Exception {
         walk("jieli-dial-market.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.screenWordsSleepAlarm")
+    public void screenWordsSleepAlarm() throws Exception {
+        walk("screen-words-sleep-alarm.txt", true, "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
+    }
 }

@@ -188,6 +188,23 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void j03SleepRecordArrows() { // a day's two records: the record bar's left arrow, by its word, shows the earlier one
+        SleepBean night = new SleepBean(ACC, 0, 4, 1, 120, 330, 450, "0112", at(A, 0, 30), at(A, 8, 0), MAC, true);
+        SleepBean nap = new SleepBean(ACC, 0, 4, 1, 20, 40, 60, "0112", at(A, 13, 0), at(A, 14, 0), MAC, true);
+        night.setDate(A);
+        nap.setDate(A);
+        save(night, nap);
+        SleepHistroyActivity a = card("sleep", "fragment_home_lay_sleep", SleepHistroyActivity.class, A);
+        await("1H0M", () -> text(a, "history_sleep_duration"));
+        android.view.ViewGroup bar = a.findViewById(R.id.sleep_bottom_time);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if ("Previous sleep".equals(((TextView) bar.getChildAt(i)).getText().toString())) bar.getChildAt(i).performClick();
+        }
+        settle(); // the click's debounce ends on the main looper (else the next test's clicks are ignored)
+        await("7H30M", () -> text(a, "history_sleep_duration"));
+    }
+
+    @Test
     public void j04BloodPressure() {
         save(new BPBean(ACC, at(A, 9, 0), 120, 80, false, MAC, true), new BPBean(ACC, at(B, 9, 0), 135, 88, false, MAC, true));
         check(card("bp", "fragment_home_lay_bp", BPHistoryActivity.class, B), "bp_top_left", "test_highest_value", "135/88", "120/80");
