@@ -190,10 +190,4 @@ public class StartWalksTest extends AppStart {
     public void pttRecord() throws Exception {
         walk("ptt-record.txt", true, "src/test/resources/stand-in-watch-ptt-record.txt"); // -Dwatch=FILE
     }
-
-    @Test
-    @Config(instrumentedPackages = "walk.screenWordsSleepAlarm")
-    public void screenWordsSleepAlarm() throws Exception {
-        walk("screen-words-sleep-alarm.txt", true, "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
-    }
 }

@@ -122,4 +122,10 @@ public class WatchWalksTest {
     public void jieliDialMarket() throws Exception {
         new AppStart().walk("jieli-dial-market.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.screenWordsSleepAlarm")
+    public void screenWordsSleepAlarm() throws Exception {
+        new AppStart().walk("screen-words-sleep-alarm.txt", true, "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
+    }
 }
