@@ -305,4 +305,10 @@ public class StartWalksTest extends AppStart {
     public void jieliDialMarket() throws Exception {
         walk("jieli-dial-market.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.deviceManualTemp")
+    public void deviceManualTemp() throws Exception {
+        walk("device-manual-temp.txt", true, "src/test/resources/stand-in-watch-device-manual-temp.txt"); // -Dwatch=FILE
+    }
 }

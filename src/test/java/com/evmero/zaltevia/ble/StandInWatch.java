@@ -82,7 +82,7 @@ public class StandInWatch {
     private boolean classicBt;
     /** Numbers of the GPS sport records it keeps (70 01 lists them, 70 03 reads one). */
     private final List<Integer> gpsRecords = new ArrayList<>();
-    /** Data file lines of the day reads, by kind ("sleep", "hrv", "spo2", "temp", "sport"), fields after the kind. */
+    /** Data file lines of the day reads, by kind ("sleep", "hrv", "spo2", "temp", "sport", "manual"), fields after the kind. */
     private final java.util.Map<String, List<String[]>> days = new java.util.HashMap<>();
 
     private StandInWatch(String address, String name) {
@@ -141,7 +141,7 @@ public class StandInWatch {
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
             else if (f[0].equals("gps")) for (int i = 1; i < f.length; i++) watch.gpsRecords(Integer.parseInt(f[i], 16));
-            else if (f[0].matches("sleep|hrv|spo2|temp|sport")) watch.days.computeIfAbsent(f[0], k -> new ArrayList<>()).add(java.util.Arrays.copyOfRange(f, 1, f.length));
+            else if (f[0].matches("sleep|hrv|spo2|temp|sport|manual")) watch.days.computeIfAbsent(f[0], k -> new ArrayList<>()).add(java.util.Arrays.copyOfRange(f, 1, f.length));
             else {
                 String[] hm = f[1].split(":");
                 watch.records.add(new int[]{Integer.parseInt(f[0]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]),
@@ -704,6 +704,9 @@ public class StandInWatch {
             case BleProfile.HEAD_GPS_DATA:
                 gps(f);
                 break;
+            case BleProfile.HEAD_MANUAL_MEASUREMENT:
+                if (f[1] == 1) manualReadings(f);
+                break;
             case BleProfile.HEAD_DRINK:
                 if (f.length == 1 && functions[1][2] == 1) { // D7 alone reads the records: index 0 ends the read
                     int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -740,6 +743,30 @@ public class StandInWatch {
             send(frame(0x70, 3, 1, 0, 0xA0, 0, 6, 0xA3, 4, steps >>> 24, steps >>> 16, steps >>> 8, steps));
             send(frame(0x70, 4));
         }
+    }
+
+    /**
+     * DE 01 second (4 bytes, low byte first) mask: the heart readings taken on the watch ("manual" lines) after that
+     * second, if the mask asks for heart rate (bit 1): DE 02 01 second samples each, then DE 03; none: DE 00.
+     */
+    private void manualReadings(byte[] f) {
+        long from = (f[2] & 0xFFL) | (f[3] & 0xFFL) << 8 | (f[4] & 0xFFL) << 16 | (f[5] & 0xFFL) << 24;
+        List<byte[]> out = new ArrayList<>();
+        for (String[] l : (f[6] & 2) == 0 ? Collections.<String[]>emptyList() : days.getOrDefault("manual", Collections.emptyList())) {
+            Calendar at = Calendar.getInstance();
+            at.add(Calendar.DAY_OF_YEAR, -Integer.parseInt(l[0]));
+            at.set(Calendar.HOUR_OF_DAY, minutes(l[1]) / 60);
+            at.set(Calendar.MINUTE, minutes(l[1]) % 60);
+            at.set(Calendar.SECOND, 0);
+            long second = at.getTimeInMillis() / 1000;
+            if (second <= from) continue;
+            byte[] p = frame(0xDE, 2, 1, (int) second, (int) (second >> 8), (int) (second >> 16), (int) (second >> 24));
+            byte[] r = java.util.Arrays.copyOf(p, 7 + l.length - 2);
+            for (int k = 2; k < l.length; k++) r[5 + k] = (byte) Integer.parseInt(l[k]);
+            out.add(r);
+        }
+        for (byte[] r : out) send(r);
+        send(frame(0xDE, out.isEmpty() ? 0 : 3));
     }
 
     /** The "kind" lines of day offset `day` (their first field), in file order. */

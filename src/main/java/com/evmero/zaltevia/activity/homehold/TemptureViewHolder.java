@@ -47,7 +47,8 @@ public class TemptureViewHolder extends BaseHolder {
     @BindString(R.string.fgm_home_block_bpm_laster)
     String mStrLast;
     /**
-     * Public and not read within this class.
+     * Passed to BaseUtil.getTemptureStr as its isC (true: the stored Celsius value as it is), despite the name; set
+     * with each load from the unit the label follows.
      */
     public boolean useFahrenheit;
 
@@ -68,7 +69,8 @@ public class TemptureViewHolder extends BaseHolder {
             return;
         HBThreadPools.getInstance().execute(() -> {
             List<TemptureBean> list = SqlHelperUtil.getInstance().getTemptureBeanDailyListData(title);
-            activity.runOnUiThread(new TemptureViewUpdater(this, animated, !AppSPUtil.isTempUnitF(), list));
+            useFahrenheit = !AppSPUtil.isTempUnitF();
+            activity.runOnUiThread(new TemptureViewUpdater(this, animated, useFahrenheit, list));
         });
     }
 

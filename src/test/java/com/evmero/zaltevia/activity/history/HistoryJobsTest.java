@@ -265,6 +265,14 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void j09TemperatureCardShowsCelsiusWithItsUnit() { // issue 34 item 5
+        save(new TemptureBean(B, ACC, MAC, at(B, 9, 0), true, 37.4f, 33f, false));
+        SpUtil.saveString(RuntimeEnvironment.getApplication(), "functionflag", "show,tempture,unshow");
+        Activity main = Shell.main().get();
+        await("37.4" + main.getString(R.string.tempture_unit_c), () -> text(main, "fragment_home_lasttempture_value"));
+    }
+
+    @Test
     public void j10BloodGlucose() {
         save(new BloodGlucoseBean(MAC, A, true, ACC, at(A, 9, 0), 560), new BloodGlucoseBean(MAC, B, true, ACC, at(B, 9, 0), 710));
         check(card("blood_glucose", "llBloodGlucose", BloodGlucoseHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "7.10", "5.60");
