@@ -190,4 +190,10 @@ public class StartWalksTest extends AppStart {
     public void pttRecord() throws Exception {
         walk("ptt-record.txt", true, "src/test/resources/stand-in-watch-ptt-record.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.deviceManualTemp")
+    public void deviceManualTemp() throws Exception {
+        walk("device-manual-temp.txt", true, "src/test/resources/stand-in-watch-device-manual-temp.txt"); // -Dwatch=FILE
+    }
 }
