@@ -305,4 +305,10 @@ public class StartWalksTest extends AppStart {
     public void jieliDialMarket() throws Exception {
         walk("jieli-dial-market.txt", true, "src/test/resources/stand-in-watch-jieli.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.dfRecords")
+    public void dfRecords() throws Exception {
+        walk("df-records.txt", true, "src/test/resources/stand-in-watch-df-records.txt"); // -Dwatch=FILE
+    }
 }

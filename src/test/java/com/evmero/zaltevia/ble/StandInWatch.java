@@ -118,7 +118,7 @@ public class StandInWatch {
     /**
      * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
      * "gps HEX..." (GPS record numbers), the "stream", "adc" and
-     * "leads" answers and records "dayOffset hh:mm steps heartRate"; '#'
+     * "leads" answers and records "dayOffset hh:mm steps heartRate" (or "df ... stress METs"); '#'
      * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
      */
     public static StandInWatch parse(String data) {
@@ -141,6 +141,7 @@ public class StandInWatch {
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
             else if (f[0].equals("gps")) for (int i = 1; i < f.length; i++) watch.gpsRecords(Integer.parseInt(f[i], 16));
+            else if (f[0].equals("df")) watch.records.add(dfRecord(f));
             else if (f[0].matches("sleep|hrv|spo2|temp|sport")) watch.days.computeIfAbsent(f[0], k -> new ArrayList<>()).add(java.util.Arrays.copyOfRange(f, 1, f.length));
             else {
                 String[] hm = f[1].split(":");
@@ -616,6 +617,9 @@ public class StandInWatch {
                 } else {
                     sendDay(0, (f[1] & 0xFF) | (f[2] & 0xFF) << 8);
                 }
+                break;
+            case BleProfile.HEAD_ORIGAL_DF: // 4 bytes: a day from its first record; 20 bytes: today from a record
+                dfDay(f.length < 20 ? f[3] : 0, f.length < 20 ? 1 : (f[1] & 0xFF) | (f[2] & 0xFF) << 8);
                 break;
             case BleProfile.HEAD_SLEEP:
                 sleep(f[1]);
@@ -1234,6 +1238,35 @@ public class StandInWatch {
         } else {
             send(frame(0x72, f[1], 0));
         }
+    }
+
+    /** A "df dayOffset hh:mm steps heartRate stress METs" line: a five-minute record with stress and METs in tenths. */
+    private static int[] dfRecord(String[] f) {
+        String[] hm = f[2].split(":");
+        return new int[]{Integer.parseInt(f[1]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), Integer.parseInt(f[3]),
+                Integer.parseInt(f[4]), Integer.parseInt(f[5]), Math.round(Float.parseFloat(f[6]) * 10)};
+    }
+
+    /**
+     * DF day read (a watch of protocol 3 or 5): a first packet (block 0, flag 0, the record count and the day at 7), then
+     * from record `from` on (the last always) a 22-byte packet a record (FiveMinuteHandler's layout: block, flag 1, hour,
+     * minute, steps, sport 0, metres, kcal in tenths, heart and pulse rate, blood pressure 0, worn, pose 0, stress and
+     * METs of "df" lines, else 0), then the end packet (FF FF, the record count, the day at 7).
+     */
+    private void dfDay(int day, int from) {
+        List<int[]> dayRecords = new ArrayList<>();
+        for (int[] r : records) if (r[0] == day) dayRecords.add(r);
+        int total = dayRecords.size();
+        send(frame(0xDF, 0, 0, 0, total, total >> 8, 0, day));
+        for (int i = Math.max(1, Math.min(from, total)) - 1; i < total; i++) {
+            int[] r = dayRecords.get(i);
+            int metres = r[3] * 7 / 10, kcal = r[3] * 4 / 10;
+            byte[] p = java.util.Arrays.copyOf(frame(0xDF, i + 1, (i + 1) >> 8, 1, r[1], r[2], r[3], r[3] >> 8, 0, 0,
+                    metres, metres >> 8, kcal, kcal >> 8, r[4], r[4], 0, 0, 1, 0), 22);
+            if (r.length > 5) { p[20] = (byte) r[5]; p[21] = (byte) r[6]; }
+            send(p);
+        }
+        send(frame(0xDF, 0xFF, 0xFF, total, total >> 8, 0, 0, day));
     }
 
     /**

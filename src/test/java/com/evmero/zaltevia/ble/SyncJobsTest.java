@@ -16,10 +16,16 @@ import com.evmero.zaltevia.activity.history.RateHistoryActivity;
 import com.evmero.zaltevia.activity.gps.service.LocationService2d;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
 import com.evmero.zaltevia.httputil.bean.HealthDataBean;
+import com.evmero.zaltevia.modle.MetoBean;
+import com.evmero.zaltevia.modle.PressureBean;
+import com.evmero.zaltevia.modle.RateFiveThirtyBeanNew;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.UploadValveUtil;
+
+import com.activeandroid.Model;
+import com.activeandroid.query.Select;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.Function;
 
 import retrofit2.Response;
 import rx.observers.TestSubscriber;
@@ -107,6 +114,17 @@ public class SyncJobsTest extends WatchTestBase {
         await(() -> watch.hasReceived(f -> f[0] == (byte) 0x8F && f[1] == 8 && f[2] == 1 && f[3] == 2 && f[4] == 1
                 && java.nio.ByteBuffer.wrap(f).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(6) == 1650000
                 && java.nio.ByteBuffer.wrap(f).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(10) == 4820000));
+    }
+
+    @Test
+    public void dfRecordsKeepStressMetsAndHeartRates() throws Exception { // J-HIST-13, J-HIST-14: issue 34 item 2
+        watch = StandInWatch.parse("function 2 10 3\nfunction 3 17 2\nfunction 3 18 2\ndf 0 00:30 500 76 45 3.5").install(); // protocol 3
+        bind();
+        Function<Class<? extends Model>, Model> row = c -> new Select().from(c).executeSingle(); // the rows are saved apart
+        await(() -> row.apply(MetoBean.class) != null && row.apply(PressureBean.class) != null && row.apply(RateFiveThirtyBeanNew.class) != null);
+        assertEquals(3.5f, ((MetoBean) row.apply(MetoBean.class)).getMeto(), 0.01f);
+        assertEquals(45, ((PressureBean) row.apply(PressureBean.class)).getPressure());
+        assertEquals("[76,76,76,76,76]", ((RateFiveThirtyBeanNew) row.apply(RateFiveThirtyBeanNew.class)).mEcg); // a rate a minute
     }
 
     /** Today's steps the local server holds for the signed-in account, through the app's own download. */
