@@ -196,4 +196,10 @@ public class StartWalksTest extends AppStart {
     public void deviceManualTemp() throws Exception {
         walk("device-manual-temp.txt", true, "src/test/resources/stand-in-watch-device-manual-temp.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.dfRecords")
+    public void dfRecords() throws Exception {
+        walk("df-records.txt", true, "src/test/resources/stand-in-watch-df-records.txt"); // -Dwatch=FILE
+    }
 }
