@@ -126,6 +126,6 @@ public class WatchWalksTest {
     @Test
     @Config(instrumentedPackages = "walk.screenWordsSleepAlarm")
     public void screenWordsSleepAlarm() throws Exception {
-        new AppStart().walk("screen-words-sleep-alarm.txt", true, "src/test/resources/stand-in-watch-alarms.txt"); // -Dwatch=FILE
+        new AppStart().walk("screen-words-sleep-alarm.txt", true, "src/test/resources/stand-in-watch-sleep-alarm.txt"); // -Dwatch=FILE
     }
 }

@@ -760,7 +760,9 @@ public class StandInWatch {
      * itself included), A2 8 the CRCs (0), A3 36 the base block (sleep and wake month day hour minute, scores, quality, durations in
      * minutes low byte first: deep 19, light 21, other 23, sleep 25; one point a minute at 33; type 1), A5 length
      * the curve, a point a minute, two bytes each, high byte first, the state in the top three bits: deep (1),
-     * then light (0), then awake (2).
+     * then light (0), then awake (2). Without precise sleep (function 2 13 = 0) a 96-byte segment each, byte 2 of the
+     * packets their count (SleepHandler.handSleepData): 0, sleep and wake month day hour minute, deep and light in
+     * five minutes, quality, at 12 the line a bit per five minutes (1 deep, then 0), at 43 its length, 55 no wakes.
      */
     private void sleep(int day) {
         java.io.ByteArrayOutputStream c = new java.io.ByteArrayOutputStream();
@@ -775,6 +777,17 @@ public class StandInWatch {
             int[] head = {sleep.get(Calendar.MONTH) + 1, sleep.get(Calendar.DAY_OF_MONTH), down / 60, down % 60,
                     wake.get(Calendar.MONTH) + 1, wake.get(Calendar.DAY_OF_MONTH), up / 60, up % 60, 1, 80, 80, 80, 80, 80, 0, Integer.parseInt(l[5]), 0};
             System.arraycopy(head, 0, base, 0, head.length);
+            if (functions[2][13] == 0) {
+                byte[] seg = new byte[96];
+                for (int i = 0; i < 8; i++) seg[i + 1] = (byte) head[i];
+                seg[9] = (byte) (deep / 5);
+                seg[10] = (byte) (light / 5);
+                seg[11] = (byte) head[15];
+                for (int i = 0; i < deep / 5; i++) seg[12 + i / 8] |= (byte) (0x80 >> i % 8);
+                seg[43] = (byte) (length / 5);
+                c.write(seg, 0, 96);
+                continue;
+            }
             int[] durations = {19, deep, 21, light, 23, length - deep - light, 25, length, 33, 60};
             for (int i = 0; i < durations.length; i += 2) {
                 base[durations[i]] = durations[i + 1] & 0xFF;
@@ -793,7 +806,7 @@ public class StandInWatch {
         byte[] all = c.toByteArray();
         int total = (all.length + 15) / 16;
         for (int i = 0; i < total; i++) {
-            byte[] p = frame(0xE0, i + 1 < total ? i % 255 + 1 : 0, 0, day);
+            byte[] p = frame(0xE0, i + 1 < total ? i % 255 + 1 : 0, functions[2][13] == 0 ? all.length / 96 : 0, day);
             System.arraycopy(all, 16 * i, p, 4, Math.min(16, all.length - 16 * i));
             send(p);
         }

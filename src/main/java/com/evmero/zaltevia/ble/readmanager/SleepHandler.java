@@ -291,8 +291,8 @@ public class SleepHandler implements BaseHandler {
         int[] intArr = ConvertHelper.byte2HexToIntArr(singleContent);
         String[] stringArr = ConvertHelper.byte2HexToStrArr(singleContent);
 
-        // Byte 1 is the segment count, bytes 2 and 3 go into the item, and bytes 4-19 become 32
-        // hex characters of content.
+        // Bytes 1, 2 and 3 become the item's position, sleepCount (the day's segment count) and
+        // day, and bytes 4-19 become 32 hex characters of content.
         int sleepCount = intArr[1];
         int allContent = intArr[2];
         int mconuter = intArr[3];
@@ -320,7 +320,7 @@ public class SleepHandler implements BaseHandler {
             sleepItemCount = sleepItemBean.getSleepCount();
             sleepInfoStrBuffer.append(sleepItemBean.getContent());
         }
-        // sleepItemCount ends up as byte 1 of the last packet, so that packet alone sets how many
+        // sleepItemCount ends up as byte 2 of the last packet, so that packet alone sets how many
         // segments are cut from the joined content.
         String[] singleContentArr = new String[sleepItemCount];
         for (int i = 0; i < sleepItemCount; i++) {

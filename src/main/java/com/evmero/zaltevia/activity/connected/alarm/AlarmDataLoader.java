@@ -91,6 +91,7 @@ public final class AlarmDataLoader implements Runnable {
                                 activity.unRepeatDate = strUnRpeatDate;
                             }
                             activity.mTextUnRepeatDate.setText(activity.unRepeatDate);
+                            activity.tvRepeat.setText(activity.mRemindDay);
                             activity.mTextUnRepeatDateArrow.setVisibility(View.VISIBLE);
                         } else {
                             activity.mTextUnRepeatDateArrow.setVisibility(View.INVISIBLE);
@@ -99,11 +100,13 @@ public final class AlarmDataLoader implements Runnable {
                             String repeatDaysText;
                             repeatDaysText = activity.repeatToText(activity.repeatStatus);
                             activity.mTextUnRepeatDate.setText(repeatDaysText);
+                            activity.tvRepeat.setText(activity.mRepeat);
                         }
                     } else {
                         Logger.t("MultiAlarmSettingActivity").i("initWeekSelectCircle: mUnRepeatDate:"+activity.unRepeatDate);
                         activity.mTextUnRepeatDateArrow.setVisibility(View.VISIBLE);
                         activity.mTextUnRepeatDate.setText(activity.unRepeatDate);
+                        activity.tvRepeat.setText(activity.mRemindDay);
                     }
 
                 // The string is reversed, so index 0 is its last character. '0' leaves that day

@@ -300,6 +300,20 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void multiAlarmDateRowHoldsItsWords() throws Exception { // issue 35: the row the code clicks to pick the date
+        bind();
+        SpUtil.saveBoolean(app, "multi_alarm", true);
+        open(MultiAlarmListActivity.class).baseImgRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiAlarmSettingActivity screen = Robolectric.buildActivity(MultiAlarmSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> screen.alarmBean != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = screen.findViewById(R.id.tvRepeat);
+        assertEquals(screen.findViewById(R.id.multialarm_unrepeatdate_layout), label.getParent());
+        assertEquals("Alarm remind day", label.getText().toString());
+    }
+
+    @Test
     public void bpPrivateMode() throws Exception { // J-CONN-26
         bind();
         BPSettingActivity screen = open(BPSettingActivity.class);
