@@ -54,7 +54,8 @@ import java.util.List;
  * Strava app installed. -DloggedIn=true starts with a stored logged-in user, signed in on the
  * local server (first run otherwise).
  * Optional steps file (-Dsteps=FILE, e.g. src/test/resources/walks/), one per line:
- * click ID, click ID TEXT (the view ID nearest the view showing TEXT: the one in its row or card),
+ * click ID, click ID TEXT (the view ID nearest the view showing TEXT: the one in its row or card; the
+ * view must show as a user sees it: shown, not 0 px wide or high, with a word, picture or background),
  * type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
  * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel to TEXT), tap TEXT (the
  * view showing TEXT: a button, list row, dialog button; else a finger on the text, e.g. a word over an image), tap? TEXT (only if shown), expect TEXT
@@ -422,7 +423,12 @@ public class AppStart {
         Activity top = stack.peek().get();
         switch (p[0]) {
             case "click": // click ID TEXT: the view ID nearest the text (the one in the row or card showing TEXT)
-                (p.length > 2 ? near(top, p[1], p[2]) : view(top, p[1])).performClick();
+                View clicked = p.length > 2 ? near(top, p[1], p[2]) : view(top, p[1]);
+                if (!seen(clicked)) {
+                    throw new AssertionError("a user can't see " + p[1] + " to click it (" + clicked.getWidth() + "x" + clicked.getHeight() + " px"
+                            + (clicked.isShown() ? "" : ", not shown") + ")");
+                }
+                clicked.performClick();
                 break;
             case "hold": // a finger held on the view's middle for MS, then let go
                 finger(view(top, p[1]), -1, -1, 0, 0, Long.parseLong(p[2]));
@@ -703,6 +709,22 @@ public class AppStart {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return v;
+    }
+
+    /** Whether a user sees the view: shown, not 0 px wide or high, with a word, a picture or a background. */
+    private static boolean seen(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            return false;
+        }
+        if (v.getBackground() != null || v instanceof android.widget.CompoundButton) { // a switch or check box draws its button
+            return true;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            return t.getText().length() > 0 || t.getHint() != null && t.getHint().length() > 0
+                    || java.util.Arrays.stream(t.getCompoundDrawables()).anyMatch(d -> d != null);
+        }
+        return !(v instanceof android.widget.ImageView) || ((android.widget.ImageView) v).getDrawable() != null;
     }
 
     /** The view ID nearest the view showing TEXT (the top-most window first; the text may be scrolled off): the first found going up from the text. */
