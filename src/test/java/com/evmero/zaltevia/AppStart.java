@@ -936,7 +936,25 @@ public class AppStart {
         View decor = lastShown.getWindow().getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 720, h = decor.getHeight() > 0 ? decor.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        List<View> windows = windows(lastShown);
+        for (int i = windows.size() - 1; i >= 0; i--) { // the dialogs and popups over it, where their window parameters place them
+            View root = windows.get(i);
+            if (root != decor && root.isShown() && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+                android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                if ((at.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(android.graphics.Color.argb((int) (at.dimAmount * 255), 0, 0, 0));
+                }
+                Rect place = new Rect();
+                android.view.Gravity.apply(at.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : at.gravity,
+                        root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), at.x, at.y, place);
+                canvas.save();
+                canvas.translate(place.left, place.top);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
         File file = new File("target", name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -112,9 +112,9 @@ public class CalendarPopView extends PopupWindow implements
         CalenBean saturdaybena = new CalenBean(saturday, true);
         data.add(sundaybean);
         data.add(mondaybean);
-        data.add(thursdaybean);
-        data.add(wendesdaybean);
         data.add(tuesdaybean);
+        data.add(wendesdaybean);
+        data.add(thursdaybean);
         data.add(fridaybean);
         data.add(saturdaybena);
         return data;

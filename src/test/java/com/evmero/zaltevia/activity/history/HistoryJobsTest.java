@@ -349,6 +349,10 @@ public class HistoryJobsTest {
         for (int i = 0; i < days.getCount(); i++) {
             TimeBean t = ((CalendarPopView.CalenBean) days.getItemAtPosition(i)).getTimeBean();
             if (t != null && c.equals(t.getDateForDb())) days.performItemClick(null, i, i);
+            if (t != null) { // each day stands under its weekday's title
+                assertEquals(new java.text.SimpleDateFormat("EEE", java.util.Locale.ENGLISH).format(DateUtil.str2Date(t.getDateForDb())),
+                        ((CalendarPopView.CalenBean) days.getItemAtPosition(i % 7)).getTiltle());
+            }
         }
         pop.findViewById(R.id.layout_history_calendar_ok).performClick();
         await("4.8", () -> text(a, "tvMaxValue"));
