@@ -45,6 +45,10 @@ public class StandInWatch {
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
     private final List<int[]> records = new ArrayList<>();
     private final byte[] settings = new byte[20];
+    /** B8 settings packet 2 (byte 19 = 1), sent after packet 1 when a "setting 2" line sets one of its bytes. */
+    private final byte[] settings2 = frame(0xB8, 0x02, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1);
+    /** Seconds of PTT mode streamed so far: the "stream ptt" line sent in a second goes round by it. */
+    private int pttSeconds;
     private final byte[] messages = new byte[20];
     /** Contact records as the app wrote them (15-byte packet payloads, in order). */
     private final java.io.ByteArrayOutputStream contacts = new java.io.ByteArrayOutputStream();
@@ -137,6 +141,7 @@ public class StandInWatch {
             else if (f[0].equals("cpu")) watch.setCpu(Integer.decode(f[1]));
             else if (f[0].equals("jlfile")) watch.jieliFile(f[1], f[2]);
             else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.decode(f[3]));
+            else if (f[0].equals("setting")) (f[1].equals("2") ? watch.settings2 : watch.settings)[Integer.parseInt(f[2])] = (byte) (int) Integer.decode(f[3]);
             else if (f[0].equals("stream")) watch.streams.add(new String[]{f[1], f[2]});
             else if (f[0].equals("adc")) watch.streams.add(new String[]{f[1], f[2], f[3]});
             else if (f[0].equals("leads")) watch.streams.add(new String[]{f[1], "leads", f[2], f[3], f[4]});
@@ -585,10 +590,14 @@ public class StandInWatch {
                 if (aiQa() + aiDial() > 0) sendAiConfig(0xF0);
                 break;
             case BleProfile.HEAD_PERSON_WATCH_SETTING:
-                if (f[1] == 0x01) {
-                    System.arraycopy(f, 2, settings, 2, 17);
+                if (f[1] == 0x01) { // a set: byte 19 says which packet (1 = packet 2); the watch keeps it there and answers with it
+                    byte[] p = f.length > 19 && f[19] == 1 ? settings2 : settings;
+                    System.arraycopy(f, 2, p, 2, 17);
+                    send(p.clone());
+                    break;
                 }
-                send(settings.clone());
+                send(settings.clone()); // a read: packet 1, then packet 2 once a "setting 2" line set one of its bytes
+                if (!java.util.Arrays.equals(settings2, 2, 19, new byte[17], 0, 17)) send(settings2.clone());
                 break;
             case BleProfile.HEAD_DEVICE_MSG_FUNCTION:
                 if (f[1] == 0x01) {
@@ -1163,11 +1172,23 @@ public class StandInWatch {
         }).get();
     }
 
-    /** A second of PTT mode: the wave frames of the data file's "adc ptt FRAME N" lines (N a second), on the BP characteristic; returns once sent. */
+    /**
+     * A second of PTT mode: the next of the data file's "stream ptt FRAME" lines (a live packet, 93 01 03 01 ..., one a
+     * second, in turn) and the wave frames of its "adc ptt FRAME N" lines (N a second), on the BP characteristic; returns once sent.
+     */
     public void pttSecond() throws Exception {
         radio.submit(() -> {
+            List<String[]> live = new ArrayList<>();
+            for (String[] s : streams) if (s[0].equals("ptt") && s.length == 2) live.add(s);
+            if (!live.isEmpty()) { // this second's live packet, on the notify characteristic
+                String hex = live.get(pttSeconds % live.size())[1];
+                byte[] m = new byte[Math.max(20, hex.length() / 2)];
+                for (int i = 0; i < hex.length() / 2; i++) m[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+                send(m);
+            }
+            pttSeconds++;
             for (String[] s : streams) {
-                if (!s[0].equals("ptt")) continue;
+                if (!s[0].equals("ptt") || s.length == 2) continue;
                 byte[] w = new byte[Math.max(20, s[1].length() / 2)];
                 for (int i = 0; i < s[1].length() / 2; i++) w[i] = (byte) Integer.parseInt(s[1].substring(2 * i, 2 * i + 2), 16);
                 for (int n = Integer.parseInt(s[2]); n > 0; n--) {

@@ -69,7 +69,7 @@ public class TemptureViewHolder extends BaseHolder {
             return;
         HBThreadPools.getInstance().execute(() -> {
             List<TemptureBean> list = SqlHelperUtil.getInstance().getTemptureBeanDailyListData(title);
-            useFahrenheit = !AppSPUtil.isTempUnitF();
+            useFahrenheit = AppSPUtil.isTempUnitC();
             activity.runOnUiThread(new TemptureViewUpdater(this, animated, useFahrenheit, list));
         });
     }

@@ -282,11 +282,24 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j09TemperatureCardShowsCelsiusWithItsUnit() { // issue 34 item 5
+    public void j09TemperatureCardShowsCelsiusWithItsUnit() { // issue 34 item 5, issue 39 item 2
         save(new TemptureBean(B, ACC, MAC, at(B, 9, 0), true, 37.4f, 33f, false));
-        SpUtil.saveString(RuntimeEnvironment.getApplication(), "functionflag", "show,tempture,unshow");
-        Activity main = Shell.main().get();
-        await("37.4" + main.getString(R.string.tempture_unit_c), () -> text(main, "fragment_home_lasttempture_value"));
+        // the card shows the value in the unit of the history it opens: no unit declared by the watch (the history's
+        // °F), then °C and °F as the units screen's Save stores them
+        for (String unit : new String[]{null, "C", "F"}) {
+            if (unit != null) {
+                AppSPUtil.setSupportBodyTemperature(true);
+                AppSPUtil.setTempUnit(unit.equals("C"));
+            }
+            SpUtil.saveString(RuntimeEnvironment.getApplication(), "functionflag", "show,tempture,unshow");
+            Activity main = Shell.main().get();
+            Shell.click(main, "fragment_home_tempture");
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            TemptureHistoryActivity history = (TemptureHistoryActivity) Robolectric.buildActivity(TemptureHistoryActivity.class, next).setup().get();
+            String shown = history.formatTempture(37.4f);
+            assertEquals(unit == null ? "F" : unit, shown.endsWith(main.getString(R.string.tempture_unit_c)) ? "C" : "F");
+            await(shown, () -> text(main, "fragment_home_lasttempture_value"));
+        }
     }
 
     @Test
