@@ -316,6 +316,10 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
         Shell.click(main, "fragment_home_img_ptt");
         PTTDetectActivity screen = (PTTDetectActivity) start(shadowOf(app).getNextStartedActivity());
         expect("75", () -> text(screen, "ptt_result_heart"));
+        // issue 39 item 1: a live packet (93 01 03 01: heart 74, HRV 36, 16 breaths, leads on, RR 811, QTc 400) shows its values
+        watch.push(0x93, 1, 3, 1, 74, 36, 16, 0, 0x2b, 3, 0x90, 1);
+        expect("74", () -> text(screen, "ptt_result_heart"));
+        expect("400", () -> text(screen, "ptt_result_qt"));
         Shell.click(screen, "ptt_detect_but");
         confirm();
         screen.recordTimer.cancel();
