@@ -1174,7 +1174,8 @@ public class StandInWatch {
 
     /**
      * A second of PTT mode: the next of the data file's "stream ptt FRAME" lines (a live packet, 93 01 03 01 ..., one a
-     * second, in turn) and the wave frames of its "adc ptt FRAME N" lines (N a second), on the BP characteristic; returns once sent.
+     * second, in turn, on the notify characteristic) and the wave frames of its "adc ptt FRAME N" lines (N a second), on
+     * the BP characteristic; returns once sent.
      */
     public void pttSecond() throws Exception {
         radio.submit(() -> {
