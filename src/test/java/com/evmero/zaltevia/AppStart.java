@@ -123,6 +123,8 @@ public class AppStart {
 
     /** Starts the app, then walks the steps file (if any) on it. */
     protected void run(String steps, boolean loggedIn) throws Exception {
+        // the phone's zone puts its clock at midday, so a data file's records of the day's morning are past at any hour
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).getHour())));
         app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, android.os.Bundle b) { states.put(a, "created"); }
