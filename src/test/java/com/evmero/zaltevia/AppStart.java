@@ -713,7 +713,7 @@ public class AppStart {
         return v;
     }
 
-    /** Whether a user sees the view: shown, not 0 px wide or high, with a word, a picture or a background. */
+    /** Whether a user sees the view: shown, not 0 px wide or high, with a word, a picture or a background, or a group holding one. */
     private static boolean seen(View v) {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
             return false;
@@ -726,7 +726,17 @@ public class AppStart {
             return t.getText().length() > 0 || t.getHint() != null && t.getHint().length() > 0
                     || java.util.Arrays.stream(t.getCompoundDrawables()).anyMatch(d -> d != null);
         }
-        return !(v instanceof android.widget.ImageView) || ((android.widget.ImageView) v).getDrawable() != null;
+        if (v instanceof android.view.ViewGroup) { // a group with no background draws only what its children draw
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (seen(g.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return v.getClass() != View.class // a plain View with no background draws nothing
+                && (!(v instanceof android.widget.ImageView) || ((android.widget.ImageView) v).getDrawable() != null);
     }
 
     /** The view ID nearest the view showing TEXT (the top-most window first; the text may be scrolled off): the first found going up from the text. */
