@@ -56,7 +56,7 @@ import java.util.List;
  * Optional steps file (-Dsteps=FILE, e.g. src/test/resources/walks/), one per line:
  * click ID, click ID TEXT (the view ID nearest the view showing TEXT: the one in its row or card; the
  * view must show as a user sees it: shown, not 0 px wide or high, with a word, picture or background),
- * type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
+ * click? ID TEXT (the same, only if TEXT shows), type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
  * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel to TEXT), tap TEXT (the
  * view showing TEXT: a button, list row, dialog button; else a finger on the text, e.g. a word over an image), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
@@ -424,6 +424,10 @@ public class AppStart {
         }
         Activity top = stack.peek().get();
         switch (p[0]) {
+            case "click?": // click? ID TEXT: only if TEXT shows (a prompt that shows only at times)
+                if (!shows(p[2])) {
+                    break;
+                }
             case "click": // click ID TEXT: the view ID nearest the text (the one in the row or card showing TEXT)
                 View clicked = p.length > 2 ? near(top, p[1], p[2]) : view(top, p[1]);
                 if (!seen(clicked)) {
