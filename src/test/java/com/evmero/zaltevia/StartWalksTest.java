@@ -150,6 +150,12 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
+    @Config(instrumentedPackages = "walk.twoWheelPickers")
+    public void twoWheelPickers() throws Exception {
+        walk("two-wheel-pickers.txt", true, "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
+    }
+
+    @Test
     @Config(instrumentedPackages = "walk.hostPermissions")
     public void hostPermissions() throws Exception {
         walk("host-permissions.txt", true, "src/test/resources/stand-in-watch-host-permissions.txt"); // -Dwatch=FILE
