@@ -202,4 +202,10 @@ public class StartWalksTest extends AppStart {
     public void dfRecords() throws Exception {
         walk("df-records.txt", true, "src/test/resources/stand-in-watch-df-records.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.backDoorRecords")
+    public void backDoorRecords() throws Exception {
+        walk("back-door-records.txt", true);
+    }
 }

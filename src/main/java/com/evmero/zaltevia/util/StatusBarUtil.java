@@ -1,7 +1,9 @@
 package com.evmero.zaltevia.util;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,13 +18,18 @@ public class StatusBarUtil {
         w.setStatusBarColor(color);
     }
 
-    /** A drawable (e.g. gradient) behind a transparent status bar. */
+    /** The status bar in the drawable's colour (a gradient: its first colour); the window keeps its own ground. */
     public static void setColor(Activity activity, Drawable drawable) {
         if (activity == null) return;
         Window w = activity.getWindow();
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(android.graphics.Color.TRANSPARENT);
-        w.setBackgroundDrawable(drawable);
+        int color = android.graphics.Color.TRANSPARENT;
+        if (drawable instanceof ColorDrawable) {
+            color = ((ColorDrawable) drawable).getColor();
+        } else if (drawable instanceof GradientDrawable && ((GradientDrawable) drawable).getColors() != null) {
+            color = ((GradientDrawable) drawable).getColors()[0];
+        }
+        w.setStatusBarColor(color);
     }
 
     /** Dark status-bar icons. */
