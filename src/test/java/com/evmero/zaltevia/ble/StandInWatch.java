@@ -82,6 +82,7 @@ public class StandInWatch {
     private BluetoothGattCharacteristic uiNotify;
     private final java.io.ByteArrayOutputStream face = new java.io.ByteArrayOutputStream();
     private int style, styleType, marketCrc, slot, faceType;
+    private int diyFaceType = 10; // the DIY slot's watch face type (EWatchUIType's value; 10: 80 x 160), stand-in-watch.txt "facetype"
     /** Whether the watch has a classic-BT (call) side; without one it answers BD reads "not supported". */
     private boolean classicBt;
     /** Numbers of the GPS sport records it keeps (70 01 lists them, 70 03 reads one). */
@@ -120,7 +121,7 @@ public class StandInWatch {
     }
 
     /**
-     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
+     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "facetype N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
      * "gps HEX..." (GPS record numbers), the "stream", "adc" and
      * "leads" answers and records "dayOffset hh:mm steps heartRate" (or "df ... stress METs"); '#'
      * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
@@ -139,6 +140,7 @@ public class StandInWatch {
             if (f[0].equals("pin")) watch.pin = Integer.parseInt(f[1]);
             else if (f[0].equals("battery")) watch.battery = Integer.parseInt(f[1]);
             else if (f[0].equals("cpu")) watch.setCpu(Integer.decode(f[1]));
+            else if (f[0].equals("facetype")) watch.diyFaceType = Integer.decode(f[1]);
             else if (f[0].equals("jlfile")) watch.jieliFile(f[1], f[2]);
             else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.decode(f[3]));
             else if (f[0].equals("setting")) (f[1].equals("2") ? watch.settings2 : watch.settings)[Integer.parseInt(f[2])] = (byte) (int) Integer.decode(f[3]);
@@ -1202,14 +1204,14 @@ public class StandInWatch {
 
     /**
      * 50 02 reads a face slot: market (1) address, room, bin type 0, shape 1, CRC of its face, package 1;
-     * DIY (2) address, room, type 10 (80x160), layout, colour. 50 01 takes the next face's info
+     * DIY (2) address, room, type (facetype; 10, 80x160), layout, colour. 50 01 takes the next face's info
      * (reply 01 = ready, 03 = battery low). 50 03 (DIY layout) is stored without a reply. 50 04 01 reads the photo album.
      */
     private void bigData(byte[] f) {
         if (f[1] == 2 && f[2] == 1) {
             send(frame(0x50, 2, 1, 1, 0, 0, 0x10, 0, 0, 0, 1, 0, 0, 0, 1, 0, marketCrc, marketCrc >> 8, 0, 1));
         } else if (f[1] == 2 && f[2] == 2) {
-            send(frame(0x50, 2, 2, 1, 0, 0, 0x20, 0, 0, 0, 1, 10, 0, 0x21, 0xFF, 0xFF, 0xFF, 0, 0, 1));
+            send(frame(0x50, 2, 2, 1, 0, 0, 0x20, 0, 0, 0, 1, diyFaceType, 0, 0x21, 0xFF, 0xFF, 0xFF, 0, 0, 1));
         } else if (f[1] == 2 && f[2] == 4) { // video dial: 1 MB free (low byte first), screen 80 x 160
             send(frame(0x50, 2, 4, 1, 0, 0, 0x10, 0, 80, 0, 160, 0));
         } else if (f[1] == 4 && f[2] == 1) { // photo album: 1 MB free, 128 KB a photo, none stored

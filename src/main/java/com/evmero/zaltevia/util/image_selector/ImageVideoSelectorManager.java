@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.data.LocalVideoBean;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.modle.EWatchUIType;
 
 import java.io.File;
@@ -259,6 +260,8 @@ public class ImageVideoSelectorManager {
             }
             LocalVideoBean bean = new LocalVideoBean(System.currentTimeMillis(), info.getPath(), new File(info.getPath()).getName(), duration, info.getSize());
             bean.uri = data.getData();
+            bean.totalFrames = VideoFramesManager.getVideoTotalFrameRate(info.getPath());
+            bean.frameRate = VideoFramesManager.calculateFrameRate(info.getPath());
             videoListener.onSingleVideoSelected(bean);
         }
     }

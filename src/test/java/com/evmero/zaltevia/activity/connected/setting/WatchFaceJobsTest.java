@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.Shell;
+import com.evmero.zaltevia.ShadowMediaMetadataRetriever;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.connected.setting.dial.WatchDialSettingActivity;
 import com.evmero.zaltevia.activity.connected.setting.photo_album.PhotoAlbumSettingActivity;
 import com.evmero.zaltevia.activity.connected.setting.photo_album.PhotoAlbumTransferActivity;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.ServiceVideoDialActivity;
+import com.evmero.zaltevia.activity.connected.setting.video_dial.data.LocalVideoBean;
 import com.evmero.zaltevia.activity.connected.setting.video_dial.manager.VideoFramesManager;
 import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.ble.JLWatchFaceManager;
@@ -37,6 +39,7 @@ import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.PngToBmpUtil;
 import com.evmero.zaltevia.util.SpUtil;
+import com.evmero.zaltevia.util.image_selector.ImageVideoSelectorManager;
 import com.evmero.zaltevia.view.ServerDialTransferDialog;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
@@ -252,6 +255,30 @@ public class WatchFaceJobsTest extends WatchTestBase {
         editor.findViewById(R.id.btnSave).performClick();
         await(() -> watch.face() != null);
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/videodials/0/1/waves.bin").toPath()), watch.face());
+    }
+
+    @Test
+    @Config(shadows = ShadowMediaMetadataRetriever.class)
+    public void pickedVideoHasItsFrameCountAndRate() throws Exception { // J-CONN-41: the frame extraction reads both
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageVideoSelectorManager.launch(screen);
+        LocalVideoBean[] picked = new LocalVideoBean[1];
+        ImageVideoSelectorManager.selectVideo(new ImageVideoSelectorManager.OnVideoSelectionListener() {
+            @Override
+            public void onSingleVideoSelected(LocalVideoBean videoInfo) {
+                picked[0] = videoInfo;
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+            }
+        });
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ImageVideoSelectorManager.handlerActivityResult(pick.requestCode, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("src/test/resources/walks/clip.mp4")))); // 2 s, 6 frames
+        assertEquals(2000, picked[0].duration);
+        assertEquals(6, picked[0].totalFrames);
+        assertEquals(3f, picked[0].frameRate, 0.01f);
     }
 
     @Test
