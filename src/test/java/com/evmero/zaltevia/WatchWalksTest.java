@@ -100,6 +100,18 @@ public class WatchWalksTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "walk.videoFaceLocal")
+    public void videoFaceLocal() throws Exception {
+        new AppStart().walk("video-face-local.txt", true, "src/test/resources/stand-in-watch-video-face.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.videoFaceTooLong")
+    public void videoFaceTooLong() throws Exception {
+        new AppStart().walk("video-face-too-long.txt", true, "src/test/resources/stand-in-watch-video-face.txt"); // -Dwatch=FILE
+    }
+
+    @Test
     @Config(instrumentedPackages = "walk.watchRequests")
     public void watchRequests() throws Exception {
         new AppStart().walk("watch-requests.txt", true, "src/test/resources/stand-in-watch-watch-requests.txt"); // -Dwatch=FILE
