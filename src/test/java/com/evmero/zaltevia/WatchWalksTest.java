@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class, ShadowMediaMetadataRetriever.class})
 public class WatchWalksTest {
     @Test
     @Config(instrumentedPackages = "walk.watchActions")
@@ -97,6 +97,18 @@ public class WatchWalksTest {
     @Config(instrumentedPackages = "walk.facesMarketVideo")
     public void facesMarketVideo() throws Exception {
         new AppStart().walk("faces-market-video.txt", true, "src/test/resources/stand-in-watch-faces-video.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.videoFaceLocal")
+    public void videoFaceLocal() throws Exception {
+        new AppStart().walk("video-face-local.txt", true, "src/test/resources/stand-in-watch-video-face.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.videoFaceTooLong")
+    public void videoFaceTooLong() throws Exception {
+        new AppStart().walk("video-face-too-long.txt", true, "src/test/resources/stand-in-watch-video-face.txt"); // -Dwatch=FILE
     }
 
     @Test
