@@ -128,4 +128,10 @@ public class WatchWalksTest {
     public void screenWordsSleepAlarm() throws Exception {
         new AppStart().walk("screen-words-sleep-alarm.txt", true, "src/test/resources/stand-in-watch-sleep-alarm.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.detectSettings")
+    public void detectSettings() throws Exception {
+        new AppStart().walk("detect-settings.txt", true, "src/test/resources/stand-in-watch-detect-settings.txt"); // -Dwatch=FILE
+    }
 }
