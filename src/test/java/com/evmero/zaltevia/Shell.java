@@ -60,6 +60,7 @@ public final class Shell {
         user.setSex("M");
         user.setBirthDate("1990-01-01");
         user.setStature("175");
+        user.setTargetStep("8000"); // as registration stores it (RegisterPerGoalActivity)
         user.setSkinColor(2);
         SpUtil.saveString(c, "info_account_name", user.getAccount());
         SpUtil.saveBoolean(c, "account_is_tourist", false);
