@@ -39,7 +39,7 @@ public final class PhotoWallAdapter extends BaseAdapter {
             // the main thread.
             imageLoader.mainHandler = new Handler();
             // The cache budget is an eighth of the maximum heap, e.g. 256 MiB gives 32 MiB.
-            int max = ((int) Runtime.getRuntime().maxMemory() / 8);
+            int max = (int) (Runtime.getRuntime().maxMemory() / 8);
             imageLoader.memoryCache = new BitmapCache(max);
             // No more than three decodes run at once.
             imageLoader.executor = Executors.newFixedThreadPool(3);

@@ -57,7 +57,8 @@ import java.util.List;
  * click ID, click ID TEXT (the view ID nearest the view showing TEXT: the one in its row or card; the
  * view must show as a user sees it: shown, not 0 px wide or high, with a word, picture or background),
  * type ID TEXT (ID * = a dialog's field), back, wait MS, shot FILE, scroll ID (a swipe
- * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel to TEXT), tap TEXT (the
+ * on a list or the scroll view it sits in), pick ID TEXT (drags a wheel, to later items or earlier ones, until TEXT is
+ * in its middle, stops, lets go; fails if the wheel has no TEXT), tap TEXT (the
  * view showing TEXT: a button, list row, dialog button; else a finger on the text, e.g. a word over an image), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
  * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
@@ -72,7 +73,9 @@ import java.util.List;
  * the walk's clock, the watch streaming its PTT waves), speak N (the watch ends a spoken recording
  * with stop code N in hex: A1 a question, B1 a dial prompt), notify PACKAGE TITLE|TEXT (another
  * app's notification reaches the app's listener service), ring NUMBER and hangup (a call comes
- * in, ends), timeset (the user changes the time), gps LAT LON (a fix from the location
+ * in, ends), drop (the watch goes out of range and back: the phone's link drops without the user's Disconnect,
+ * its GATT callback told as Android tells a lost link; the watch then takes the app's reconnect),
+ * timeset (the user changes the time), gps LAT LON (a fix from the location
  * manager), gallery FILE (the next picker or camera answers with FILE), grant-listener (the user
  * gives the app notification access, as in the settings screen). In a step, {run} stands for a
  * name new on each run and {mail} for the code in the newest mail the local server sent. A crash
@@ -82,8 +85,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the phone's internet reachability as its connectivity service reports it (this machine reaches no outside host);
-// Android's PDF writer, whose native part the host lacks
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class})
+// Android's PDF writer, whose native part the host lacks; the camera's pictures
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class, ShadowHostCamera.class})
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
@@ -483,7 +486,7 @@ public class AppStart {
                     list.scrollBy(0, list.getHeight());
                 }
                 break;
-            case "pick": // a finger drags the wheel until TEXT is in its middle, then lets go
+            case "pick": // a finger drags the wheel until TEXT is in its middle (later or earlier items), stops, then lets go
                 pick((com.evmero.zaltevia.view.wheelview.LoopView) view(top, p[1]), line.substring(line.indexOf(p[1]) + p[1].length()).trim());
                 break;
             case "back":
@@ -559,6 +562,9 @@ public class AppStart {
                 app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                         .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, ringing ? android.telephony.TelephonyManager.EXTRA_STATE_RINGING : android.telephony.TelephonyManager.EXTRA_STATE_IDLE)
                         .putExtra(android.telephony.TelephonyManager.EXTRA_INCOMING_NUMBER, ringing ? p[1] : null));
+                break;
+            case "drop": // the watch goes out of range and back: the link drops as the phone sees it
+                watch.drop();
                 break;
             case "timeset": // the user sets the phone's time
                 app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
@@ -752,17 +758,50 @@ public class AppStart {
         throw new IllegalArgumentException("no view " + idName + " near \"" + text + "\" on " + activity.getClass().getSimpleName());
     }
 
+    /**
+     * A finger drags the wheel towards later items (upwards) until TEXT is in its middle; if the wheel ends or comes
+     * round again first, back towards earlier ones. On the item it moves on by half a row (the way it moved before the
+     * first item changed), so the item is centred, stops there (the wheel does not fling) and lets go; fails if the
+     * wheel has no such item.
+     */
     private static void pick(com.evmero.zaltevia.view.wheelview.LoopView wheel, String text) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long[] t = {android.os.SystemClock.uptimeMillis()};
         float y = wheel.getHeight() / 2f;
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 0; i < 2000 && !text.equals(wheel.getSelectedValue()); i++) {
-            y += i < 1000 ? -4 : 4; // upwards first (later items), then back down
-            t += 100;
-            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
+        String from = wheel.getSelectedValue();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t[0], t[0], android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int way = -1; way <= 1 && !text.equals(wheel.getSelectedValue()); way += 2) { // -1: upwards (later items), 1: back down
+            String start = wheel.getSelectedValue(), shown = start;
+            float halfRow = 0, still = 0;
+            boolean moved = false;
+            while (!text.equals(shown) && still < 1000 && !(moved && shown.equals(start))) { // not there, not at an end, not round again
+                y += 4 * way;
+                still += 4;
+                move(wheel, t, y);
+                if (!shown.equals(wheel.getSelectedValue())) {
+                    shown = wheel.getSelectedValue();
+                    halfRow = halfRow == 0 ? still : halfRow;
+                    still = 0;
+                    moved = true;
+                }
+            }
+            for (float on = 4; text.equals(shown) && on <= halfRow; on += 4) { // on to the item's middle
+                y += 4 * way;
+                move(wheel, t, y);
+            }
         }
-        t += 100;
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        for (int i = 0; i < 3; i++) { // the finger stops (300 ms still), then lifts
+            move(wheel, t, y);
+        }
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t[0], t[0], android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the wheel settles and tells its listener
+        if (!text.equals(wheel.getSelectedValue())) {
+            throw new AssertionError("the wheel " + idName(wheel) + " has no item \"" + text + "\" (from " + from + " it shows " + wheel.getSelectedValue() + ")");
+        }
+    }
+
+    private static void move(View wheel, long[] t, float y) {
+        t[0] += 100;
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t[0], t[0], android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
     }
 
     /** Clicks the view showing the text (the top-most window first), as a finger on it: its clickable parent or list row (none: a finger on the text's middle, e.g. a word over an image). */

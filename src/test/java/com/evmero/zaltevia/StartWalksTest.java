@@ -30,6 +30,12 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
+    @Config(instrumentedPackages = "walk.linkDrop")
+    public void linkDrop() throws Exception {
+        walk("link-drop.txt", true);
+    }
+
+    @Test
     @Config(instrumentedPackages = "walk.accountTourist")
     public void accountTourist() throws Exception {
         walk("account-tourist.txt", false);

@@ -13,12 +13,18 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class, ShadowHostCamera.class})
 public class WatchWalksTest {
     @Test
     @Config(instrumentedPackages = "walk.watchActions")
     public void watchActions() throws Exception {
         new AppStart().walk("watch-actions.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.cameraPhotoWall")
+    public void cameraPhotoWall() throws Exception {
+        new AppStart().walk("camera-photo-wall.txt", true);
     }
 
     @Test

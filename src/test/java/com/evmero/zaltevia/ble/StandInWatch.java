@@ -332,6 +332,26 @@ public class StandInWatch {
         return functions[4][9];
     }
 
+    /**
+     * The watch goes out of range and back: the link drops as a phone sees it, the app's GATT callback told
+     * STATE_DISCONNECTED with status 8 (the link's supervision timeout, as Android reports a lost link), not the
+     * app's own disconnect. The watch keeps its data and takes the next connection (the app's reconnect) as before.
+     */
+    public void drop() {
+        BluetoothGatt g = gatt;
+        if (g == null) return;
+        gatt = null;
+        radio.execute(() -> {
+            shadowOf(g).setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt lost, int status, int newState) {
+                    app.onConnectionStateChange(lost, 8, newState);
+                }
+            });
+            shadowOf(g).notifyDisconnection(address);
+        });
+    }
+
     /** Sends a frame of the watch's own accord (a report), as the radio would. */
     public void push(int... bytes) {
         radio.execute(() -> send(frame(bytes)));
