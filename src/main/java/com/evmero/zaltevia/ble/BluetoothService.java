@@ -504,6 +504,12 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
         broadcast(BleBroadCast.CONNECTING_DEVICE_AND_FINDER_SERVER);
         if (!isScreenSendPwd) {
             sendPwd(SpUtil.getString(this, "ble_last_connect_pwd", "0000"));
+        } else { // the scan screens send it 600 ms after this; the Device tab's reconnect picture has no screen that does
+            mHandler.postDelayed(() -> {
+                if (mGatt == gatt && !hasSendPwdCMD) {
+                    sendPwd(SpUtil.getString(this, "ble_last_connect_pwd", "0000"));
+                }
+            }, 1000);
         }
     }
 

@@ -242,6 +242,16 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void lostLinkReconnectedByTheDeviceTabsPicture() throws Exception { // J-DEV-23: its manual connect has no screen sending the PIN
+        bind();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH)); // the link idle, as when the watch goes out of range
+        watch.drop();
+        await(() -> !SpUtil.getBoolean(app, "ble_is_connect_device_success", true));
+        com.evmero.zaltevia.util.LocalBroadcastSender.getInstance().sendConnectActionByManual(watch.name, watch.address, true);
+        await(() -> SpUtil.getBoolean(app, "ble_is_connect_device_success", false));
+    }
+
+    @Test
     public void keepAliveRunsInForeground() throws Exception { // J-DEV-23
         NotificationCollectorMonitorService monitor = Robolectric.buildService(NotificationCollectorMonitorService.class).create().get();
         assertNotNull(shadowOf(monitor).getLastForegroundNotification());
