@@ -169,6 +169,9 @@ public class AppStart {
             com.evmero.zaltevia.activity.account.JobSteps.signIn("user@example.com");
         }
         phone();
+        // the host's native graphics set up their JNI class references once, at first use: here, on the main thread (the
+        // photo wall decodes its pictures on three threads at once, and a first use there aborts the JVM)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         print();

@@ -36,6 +36,12 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
+    @Config(instrumentedPackages = "walk.cameraPhotoWall")
+    public void cameraPhotoWall() throws Exception {
+        walk("camera-photo-wall.txt", true);
+    }
+
+    @Test
     @Config(instrumentedPackages = "walk.accountTourist")
     public void accountTourist() throws Exception {
         walk("account-tourist.txt", false);

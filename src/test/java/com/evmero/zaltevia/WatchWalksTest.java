@@ -22,12 +22,6 @@ public class WatchWalksTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.cameraPhotoWall")
-    public void cameraPhotoWall() throws Exception {
-        new AppStart().walk("camera-photo-wall.txt", true);
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.watchSettings")
     public void watchSettings() throws Exception {
         new AppStart().walk("watch-settings.txt", true);
