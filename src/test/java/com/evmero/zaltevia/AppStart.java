@@ -85,8 +85,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the phone's internet reachability as its connectivity service reports it (this machine reaches no outside host);
-// Android's PDF writer, whose native part the host lacks; its media retriever, which has no decoder; the camera's pictures
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class, ShadowMediaMetadataRetriever.class, ShadowHostCamera.class})
+// Android's PDF writer, whose native part the host lacks; its media retriever, which has no decoder; the camera's pictures; a worker's sleep, which lets the main thread run
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.blankj.utilcode.util.NetworkUtils", shadows = {com.evmero.zaltevia.ai.ShadowNetworkUtils.class, ShadowPdfDocument.class, ShadowMediaMetadataRetriever.class, ShadowHostCamera.class, ShadowWorkerSleep.class})
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
