@@ -372,6 +372,11 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
         Logger.t(TAG).d("ECG 波形数据 FilterSignals = " + Arrays.toString(filterSignals));
         Logger.t(TAG).d("ECG 波形数据 ecgResult = " + ecgDiagnosisSql.toString());
         String[] maxPosition = ecgDiagnosisSql.getMaxpower();
+        if (maxPosition == null && filterSignals != null) {
+            // A record measured on the phone keeps no powers: each sample's power is 0.
+            maxPosition = new String[filterSignals.length];
+            Arrays.fill(maxPosition, "");
+        }
         // No local waveform: the spinner is shown and the data is downloaded only if a filter
         // count other than -1 and a request id exist.
         if (filterSignals == null || filterSignals.length == 0) {
