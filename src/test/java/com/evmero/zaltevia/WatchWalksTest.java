@@ -142,6 +142,12 @@ public class WatchWalksTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "walk.ecgG01")
+    public void ecgG01() throws Exception {
+        new AppStart().walk("ecg-g01.txt", true, "src/test/resources/stand-in-watch-ecg-g01.txt"); // -Dwatch=FILE
+    }
+
+    @Test
     @Config(instrumentedPackages = "walk.detectSettings")
     public void detectSettings() throws Exception {
         new AppStart().walk("detect-settings.txt", true, "src/test/resources/stand-in-watch-detect-settings.txt"); // -Dwatch=FILE

@@ -56,6 +56,7 @@ public class EcgG01DetectActivity extends EcgDetectActivity {
                 diagnosis.setDuration(ecgResult.getDuration());
                 diagnosis.setOriginSign(ecgResult.getOriginSign());
                 diagnosis.setFilterSignals(ecgResult.getFilterSignals());
+                diagnosis.setState(ecgResult.getState()); // a finished test (1): the history lists state 1 only
                 showValues(diagnosis.getHeartRate(), diagnosis.getQtTime(), diagnosis.getHrv());
             }
             return;
