@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  * advertises its name, accepts the GATT connection on service F0080001 and answers each frame the
  * app writes to F0080003 with frames on F0080002, in the app's packet format, built from the
  * request and from what it was given: PIN, battery and five-minute records (day offset, time,
- * steps, heart rate) read from a small data file. Callbacks reach the app on one "radio" thread, as
+ * steps, heart rate, optionally blood pressure) read from a small data file. Callbacks reach the app on one "radio" thread, as
  * binder callbacks do on a phone.
  */
 public class StandInWatch {
@@ -43,6 +43,7 @@ public class StandInWatch {
     public final String name;
     /** Every frame the app wrote, in order. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
+    /** Five-minute records: day offset, hour, minute, steps, heart rate, stress, METs in tenths, systolic, diastolic. */
     private final List<int[]> records = new ArrayList<>();
     private final byte[] settings = new byte[20];
     /** B8 settings packet 2 (byte 19 = 1), sent after packet 1 when a "setting 2" line sets one of its bytes. */
@@ -50,6 +51,9 @@ public class StandInWatch {
     /** Seconds of PTT mode streamed so far: the "stream ptt" line sent in a second goes round by it. */
     private int pttSeconds;
     private final byte[] messages = new byte[20];
+    /** SOS call count (72 05) and its range, as the watch reports them. */
+    private int sosCalls = 2;
+    private static final int SOS_CALLS_MIN = 1, SOS_CALLS_MAX = 5;
     /** Contact records as the app wrote them (15-byte packet payloads, in order). */
     private final java.io.ByteArrayOutputStream contacts = new java.io.ByteArrayOutputStream();
     private final ExecutorService radio = Executors.newSingleThreadExecutor(r -> {
@@ -123,7 +127,8 @@ public class StandInWatch {
     /**
      * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "facetype N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
      * "gps HEX..." (GPS record numbers), the "stream", "adc" and
-     * "leads" answers and records "dayOffset hh:mm steps heartRate" (or "df ... stress METs"); '#'
+     * "leads" answers and records "dayOffset hh:mm steps heartRate [systolic diastolic]" (or "df ... stress METs
+     * [systolic diastolic]"); '#'
      * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
      */
     public static StandInWatch parse(String data) {
@@ -150,11 +155,7 @@ public class StandInWatch {
             else if (f[0].equals("gps")) for (int i = 1; i < f.length; i++) watch.gpsRecords(Integer.parseInt(f[i], 16));
             else if (f[0].equals("df")) watch.records.add(dfRecord(f));
             else if (f[0].matches("sleep|hrv|spo2|temp|sport|manual")) watch.days.computeIfAbsent(f[0], k -> new ArrayList<>()).add(java.util.Arrays.copyOfRange(f, 1, f.length));
-            else {
-                String[] hm = f[1].split(":");
-                watch.records.add(new int[]{Integer.parseInt(f[0]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]),
-                        Integer.parseInt(f[2]), Integer.parseInt(f[3])});
-            }
+            else watch.records.add(record(f, 0, 0));
         }
         return watch;
     }
@@ -1318,7 +1319,11 @@ public class StandInWatch {
         }
     }
 
-    /** 72 01 adds a contact, 72 02 reads them all back (15 bytes a packet); other requests fail. */
+    /**
+     * 72 01 adds a contact, 72 02 reads them all back (15 bytes a packet); 72 05 02 reads the SOS call count and
+     * 72 05 01 N sets it (kept if in range), each answered 72 05 kind status(1 ok) count min max as ContactHandler
+     * reads it; other requests fail.
+     */
     private void contact(byte[] f) {
         if (f[1] == 1) {
             contacts.write(f, 5, 15);
@@ -1334,23 +1339,46 @@ public class StandInWatch {
                 System.arraycopy(all, i * 15, packet, 5, Math.min(15, all.length - i * 15));
                 send(packet);
             }
+        } else if (f[1] == 5 && (f[2] == 1 || f[2] == 2)) {
+            boolean ok = f[2] == 2 || (f[3] >= SOS_CALLS_MIN && f[3] <= SOS_CALLS_MAX);
+            if (f[2] == 1 && ok) sosCalls = f[3];
+            send(frame(0x72, 5, f[2], ok ? 1 : 0, sosCalls, SOS_CALLS_MIN, SOS_CALLS_MAX));
         } else {
             send(frame(0x72, f[1], 0));
         }
     }
 
-    /** A "df dayOffset hh:mm steps heartRate stress METs" line: a five-minute record with stress and METs in tenths. */
+    /**
+     * A five-minute record from the fields of a line from `at` on: "dayOffset hh:mm steps heartRate", then `extra` more
+     * fields of its kind (a "df" line's stress and METs), then optionally systolic and diastolic blood pressure (0: none).
+     */
+    private static int[] record(String[] f, int at, int extra) {
+        String[] hm = f[at + 1].split(":");
+        int[] r = {Integer.parseInt(f[at]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), Integer.parseInt(f[at + 2]),
+                Integer.parseInt(f[at + 3]), 0, 0, 0, 0};
+        if (extra > 0) {
+            r[5] = Integer.parseInt(f[at + 4]);
+            r[6] = Math.round(Float.parseFloat(f[at + 5]) * 10);
+        }
+        int bp = at + 4 + extra;
+        if (f.length > bp + 1) {
+            r[7] = Integer.parseInt(f[bp]);
+            r[8] = Integer.parseInt(f[bp + 1]);
+        }
+        return r;
+    }
+
+    /** A "df dayOffset hh:mm steps heartRate stress METs [systolic diastolic]" line: stress, METs in tenths, blood pressure. */
     private static int[] dfRecord(String[] f) {
-        String[] hm = f[2].split(":");
-        return new int[]{Integer.parseInt(f[1]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), Integer.parseInt(f[3]),
-                Integer.parseInt(f[4]), Integer.parseInt(f[5]), Math.round(Float.parseFloat(f[6]) * 10)};
+        return record(f, 1, 2);
     }
 
     /**
      * DF day read (a watch of protocol 3 or 5): a first packet (block 0, flag 0, the record count and the day at 7), then
      * from record `from` on (the last always) a 22-byte packet a record (FiveMinuteHandler's layout: block, flag 1, hour,
-     * minute, steps, sport 0, metres, kcal in tenths, heart and pulse rate, blood pressure 0, worn, pose 0, stress and
-     * METs of "df" lines, else 0), then the end packet (FF FF, the record count, the day at 7).
+     * minute, steps, sport 0, metres, kcal in tenths, heart and pulse rate, blood pressure high and low at 16-17 (a line's
+     * systolic and diastolic, else 0), worn, pose 0, stress and METs of "df" lines, else 0), then the end packet (FF FF,
+     * the record count, the day at 7).
      */
     private void dfDay(int day, int from) {
         List<int[]> dayRecords = new ArrayList<>();
@@ -1361,8 +1389,9 @@ public class StandInWatch {
             int[] r = dayRecords.get(i);
             int metres = r[3] * 7 / 10, kcal = r[3] * 4 / 10;
             byte[] p = java.util.Arrays.copyOf(frame(0xDF, i + 1, (i + 1) >> 8, 1, r[1], r[2], r[3], r[3] >> 8, 0, 0,
-                    metres, metres >> 8, kcal, kcal >> 8, r[4], r[4], 0, 0, 1, 0), 22);
-            if (r.length > 5) { p[20] = (byte) r[5]; p[21] = (byte) r[6]; }
+                    metres, metres >> 8, kcal, kcal >> 8, r[4], r[4], r[7], r[8], 1, 0), 22);
+            p[20] = (byte) r[5];
+            p[21] = (byte) r[6];
             send(p);
         }
         send(frame(0xDF, 0xFF, 0xFF, total, total >> 8, 0, 0, day));
@@ -1370,7 +1399,8 @@ public class StandInWatch {
 
     /**
      * D1 day read: one packet per five-minute record - position and total (LE), day offset, day of
-     * month, hour, minute, steps (BE), sport, heart rate, blood pressure, wear. An empty day is one
+     * month, hour, minute, steps (BE), sport, heart rate, blood pressure high and low (15-16: a line's systolic and
+     * diastolic, else 0), wear. An empty day is one
      * packet with position and total 0. A resumed read starts at packet `from` and always sends
      * the last packet, which ends the day. A watch with sport modes sends them in the sport-model layout.
      */
@@ -1390,14 +1420,14 @@ public class StandInWatch {
             int[] r = dayRecords.get(i);
             int position = i + 1;
             if (functions[2][5] != 0 || functions[2][10] == 4 || functions[2][10] == 5) { // sport-model watches: day x 32 + hour,
-                // then steps since the last (high byte first), points 0, sport, kcal in tenths, heart rate, blood pressure 0,
-                // worn, minute (OriginalHander reads the steps from the packet number, bytes 1-2)
+                // then steps since the last (high byte first), points 0, sport, kcal in tenths, heart rate, blood pressure
+                // high and low (15-16), worn, minute (OriginalHander reads the steps from the packet number, bytes 1-2)
                 send(frame(0xD1, position, position >> 8, total, total >> 8, day * 32 + r[1], r[3] >> 8, r[3], 0, 0,
-                        0, r[3] / 100, r[3] * 4 / 10 >> 8, r[3] * 4 / 10, r[4], 0, 0, 1, 0, r[2]));
+                        0, r[3] / 100, r[3] * 4 / 10 >> 8, r[3] * 4 / 10, r[4], r[7], r[8], 1, 0, r[2]));
                 continue;
             }
             send(frame(0xD1, position, position >> 8, total, total >> 8, day, 0, date.get(Calendar.DAY_OF_MONTH),
-                    r[1], r[2], r[3] >> 8, r[3], 0, r[3] / 100, r[4], 0, 0, 1));
+                    r[1], r[2], r[3] >> 8, r[3], 0, r[3] / 100, r[4], r[7], r[8], 1));
         }
     }
 }
