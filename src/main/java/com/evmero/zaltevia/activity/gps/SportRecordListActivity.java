@@ -394,6 +394,7 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
                 }
 
                 monthItem.sportMonthRecordItem.numberOfSport = monthRecordList.size();
+                monthItem.sportMonthRecordItem.count--;
                 // Metres to km with two decimals, e.g. 12340 gives 12.34.
                 String distanceText = distanceFormat.format((float) totalDistance / 1000.0F);
                 monthItem.sportMonthRecordItem.totalDistance = Float.parseFloat(distanceText);
