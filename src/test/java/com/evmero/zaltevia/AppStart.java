@@ -61,8 +61,8 @@ import java.util.List;
  * in its middle, stops, lets go; fails if the wheel has no TEXT), tap TEXT (the
  * view showing TEXT: a button, list row, dialog button; else a finger on the text, e.g. a word over an image), tap? TEXT (only if shown), expect TEXT
  * (fails the run unless within 20 s the screen's name, a printed "id: text" line, a dialog or
- * popup on it, the latest toast or a "[watch got] B8 ..." frame of the stand-in watch shows
- * TEXT), toast TEXT (the same for a toast
+ * popup on it, the latest toast, a "[watch got] B8 ..." frame of the stand-in watch or, once, the "System screen ACTION TYPE"
+ * of another program that the app opened since the last expect shows TEXT), toast TEXT (the same for a toast
  * other than one an earlier expect or toast step saw); gestures: refresh ID (pull down to refresh; the screen's frames are then drawn for 1 s,
  * as its spinner's animation needs), drag ID DX DY (a finger pressed on the
  * view's middle, held, moved by DX DY dp, let go), hold ID MS (a finger held on the view's middle
@@ -100,6 +100,7 @@ public class AppStart {
     private final File data = new File("target/backend-data", run); // the local server's data of this run
     private int watchShown;
     private final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private String systemScreen = ""; // the last other program's screen, until an expect step has read it
     private final java.util.Map<Activity, String> states = new java.util.WeakHashMap<>(); // each activity's last lifecycle step
     private final java.util.Map<ActivityController<?>, Object[]> forResult = new java.util.IdentityHashMap<>(); // screen -> {starter, its intent}
     private File gallery; // what the next picker or camera answers with
@@ -339,6 +340,7 @@ public class AppStart {
             answer = ": authorised, back to " + callback.getData();
         }
         System.out.println("== System screen " + what + " opened and returned from" + answer);
+        systemScreen = "System screen " + what;
         if (starter != null && !starter.get().isFinishing()) {
             down(starter);
             if (requestCode(intent) >= 0) {
@@ -462,6 +464,7 @@ public class AppStart {
                 if (!shows(text)) {
                     throw new AssertionError("the screen does not show \"" + text + "\"");
                 }
+                systemScreen = "";
                 if (text.equals(ShadowToast.getTextOfLatestToast())) {
                     toastExpected = ShadowToast.getLatestToast();
                 }
@@ -875,6 +878,7 @@ public class AppStart {
             texts(root, texts);
         }
         texts.addAll(watchGot(0));
+        texts.add(systemScreen);
         Toast toast = ShadowToast.getLatestToast();
         return String.join("\n", texts).contains(text) || toast != null && text.equals(ShadowToast.getTextOfLatestToast());
     }
