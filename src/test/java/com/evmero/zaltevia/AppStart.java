@@ -856,7 +856,8 @@ public class AppStart {
         if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)
+                || v instanceof com.evmero.zaltevia.view.WordImageView && text.equals(String.valueOf(v.getContentDescription()))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -968,6 +969,9 @@ public class AppStart {
         // Hidden views and views scrolled off screen (e.g. the pager's neighbour pages) are left out.
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
+        }
+        if (v instanceof com.evmero.zaltevia.view.WordImageView && v.getContentDescription() != null) { // the word it draws
+            out.add((v.getId() > 0 ? idName(v) + ": " : "") + v.getContentDescription());
         }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
