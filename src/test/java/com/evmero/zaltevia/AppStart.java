@@ -852,12 +852,17 @@ public class AppStart {
         throw new IllegalArgumentException("no text field on " + activity.getClass().getSimpleName());
     }
 
+    /** The app's views that draw their word (android:contentDescription) under their picture. */
+    private static boolean drawsWord(View v) {
+        return v instanceof com.evmero.zaltevia.view.WordImageView || v instanceof com.evmero.zaltevia.view.LongClickProgressView;
+    }
+
     private static View find(View v, String text, boolean onScreen) {
         if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)
-                || v instanceof com.evmero.zaltevia.view.WordImageView && text.equals(String.valueOf(v.getContentDescription()))) {
+                || drawsWord(v) && text.equals(String.valueOf(v.getContentDescription()))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -970,7 +975,7 @@ public class AppStart {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
-        if (v instanceof com.evmero.zaltevia.view.WordImageView && v.getContentDescription() != null) { // the word it draws
+        if (drawsWord(v) && v.getContentDescription() != null) { // the word it draws
             out.add((v.getId() > 0 ? idName(v) + ": " : "") + v.getContentDescription());
         }
         if (v instanceof TextView) {

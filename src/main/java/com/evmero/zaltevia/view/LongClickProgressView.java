@@ -15,7 +15,7 @@ import com.evmero.zaltevia.StyleableAttrIds;
 
 /**
  * Round button that must be held: while pressed a ring fills from 0 to 100 over 1.5 s. Releasing
- * early cancels (ring back to 0); reaching 100 finishes.
+ * early cancels (ring back to 0); reaching 100 finishes. Its word (android:contentDescription), if any, is drawn under the ring.
  */
 public class LongClickProgressView extends View {
     public interface OnLongClickStateListener {
@@ -27,6 +27,7 @@ public class LongClickProgressView extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint word = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private final Drawable center;
     private OnLongClickStateListener listener;
@@ -41,6 +42,9 @@ public class LongClickProgressView extends View {
         a.recycle();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+        word.setColor(0xFF212121);
+        word.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        word.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setOnLongClickStateListener(OnLongClickStateListener l) {
@@ -99,13 +103,18 @@ public class LongClickProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float sw = paint.getStrokeWidth();
-        float size = Math.min(getWidth(), getHeight());
-        float l = (getWidth() - size) / 2 + sw, t = (getHeight() - size) / 2 + sw;
+        float below = getContentDescription() == null ? 0 : word.getFontSpacing();
+        float h = getHeight() - getPaddingTop() - below;
+        float size = Math.min(getWidth(), h);
+        float l = (getWidth() - size) / 2 + sw, t = getPaddingTop() + (h - size) / 2 + sw;
         rect.set(l, t, l + size - 2 * sw, t + size - 2 * sw);
         if (center != null) {
             center.setBounds((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom);
             center.draw(canvas);
         }
         canvas.drawArc(rect, -90, 3.6f * progress, false, paint);
+        if (below > 0) {
+            canvas.drawText(getContentDescription().toString(), getWidth() / 2f, getHeight() - word.descent(), word);
+        }
     }
 }

@@ -991,18 +991,6 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
             }
         });
 
-        // The stop ring's word lies over the bottom of the ring's view, under the ring (activity_sport.xml): it takes the
-        // ring's visibility, fade, scale and shift wherever they are set (pause, resume, ViewStateUpdater), so it shows
-        // exactly when the ring does.
-        View stopWord = findViewById(R.id.lockViewStopWord);
-        lockViewStop.getViewTreeObserver().addOnPreDrawListener(() -> {
-            stopWord.setVisibility(lockViewStop.getVisibility());
-            stopWord.setAlpha(lockViewStop.getAlpha());
-            stopWord.setScaleX(lockViewStop.getScaleX());
-            stopWord.setScaleY(lockViewStop.getScaleY());
-            stopWord.setTranslationX(lockViewStop.getTranslationX());
-            return true;
-        });
         btnLocationButton.setOnClickListener(new GPSSportControlClickListener(this, 2));
         countdown321View.show();
         // The sheet stays fixed during the 3-2-1 countdown and is released when it finishes.
