@@ -819,6 +819,11 @@ public class AppStart {
         for (View root : windows(activity)) {
             View shown = find(root, text, true), v = shown;
             for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                View under = under(v, shown);
+                if (under != null) { // a word laid over its picture: the finger passes through the word to the picture
+                    under.performClick();
+                    return;
+                }
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
@@ -836,6 +841,23 @@ public class AppStart {
             }
         }
         throw new IllegalArgumentException("nothing to tap shows \"" + text + "\" on " + activity.getClass().getSimpleName());
+    }
+
+    /** A clickable view under the finger on the word, drawn before V in V's group (so under it), if any. */
+    private static View under(View v, View word) {
+        if (v.isClickable() || !(v.getParent() instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) v.getParent();
+        Rect at = new Rect(), other = new Rect();
+        word.getGlobalVisibleRect(at);
+        for (int i = group.indexOfChild(v) - 1; i >= 0; i--) {
+            View c = group.getChildAt(i);
+            if (c.isShown() && c.isClickable() && c.getGlobalVisibleRect(other) && other.contains(at.centerX(), at.centerY())) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** The text field of the top-most window that has one (e.g. a dialog's field without an id). */
