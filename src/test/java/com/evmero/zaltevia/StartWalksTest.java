@@ -226,4 +226,10 @@ public class StartWalksTest extends AppStart {
     public void backDoorRecords() throws Exception {
         walk("back-door-records.txt", true);
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.ecgDefaultReport")
+    public void ecgDefaultReport() throws Exception {
+        walk("ecg-default-report.txt", true, "src/test/resources/stand-in-watch-ecg-default.txt"); // -Dwatch=FILE
+    }
 }

@@ -43,7 +43,7 @@ public class StandInWatch {
     public final String name;
     /** Every frame the app wrote, in order. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
-    /** Five-minute records: day offset, hour, minute, steps, heart rate, stress, METs in tenths, systolic, diastolic. */
+    /** Five-minute records: day offset, hour, minute, steps, heart rate, stress, METs in tenths, systolic, diastolic, glucose in hundredths of mmol/L. */
     private final List<int[]> records = new ArrayList<>();
     private final byte[] settings = new byte[20];
     /** B8 settings packet 2 (byte 19 = 1), sent after packet 1 when a "setting 2" line sets one of its bytes. */
@@ -128,7 +128,7 @@ public class StandInWatch {
      * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "facetype N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
      * "gps HEX..." (GPS record numbers), the "stream", "adc" and
      * "leads" answers and records "dayOffset hh:mm steps heartRate [systolic diastolic]" (or "df ... stress METs
-     * [systolic diastolic]"); '#'
+     * [systolic diastolic [glucose]]"); '#'
      * starts a comment. Described at the top of src/test/resources/stand-in-watch.txt.
      */
     public static StandInWatch parse(String data) {
@@ -1350,12 +1350,13 @@ public class StandInWatch {
 
     /**
      * A five-minute record from the fields of a line from `at` on: "dayOffset hh:mm steps heartRate", then `extra` more
-     * fields of its kind (a "df" line's stress and METs), then optionally systolic and diastolic blood pressure (0: none).
+     * fields of its kind (a "df" line's stress and METs), then optionally systolic and diastolic blood pressure (0: none)
+     * and, on a "df" line, blood glucose in mmol/L (e.g. 6.2).
      */
     private static int[] record(String[] f, int at, int extra) {
         String[] hm = f[at + 1].split(":");
         int[] r = {Integer.parseInt(f[at]), Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), Integer.parseInt(f[at + 2]),
-                Integer.parseInt(f[at + 3]), 0, 0, 0, 0};
+                Integer.parseInt(f[at + 3]), 0, 0, 0, 0, 0};
         if (extra > 0) {
             r[5] = Integer.parseInt(f[at + 4]);
             r[6] = Math.round(Float.parseFloat(f[at + 5]) * 10);
@@ -1365,19 +1366,23 @@ public class StandInWatch {
             r[7] = Integer.parseInt(f[bp]);
             r[8] = Integer.parseInt(f[bp + 1]);
         }
+        if (extra > 0 && f.length > bp + 2) {
+            r[9] = Math.round(Float.parseFloat(f[bp + 2]) * 100);
+        }
         return r;
     }
 
-    /** A "df dayOffset hh:mm steps heartRate stress METs [systolic diastolic]" line: stress, METs in tenths, blood pressure. */
+    /** A "df dayOffset hh:mm steps heartRate stress METs [systolic diastolic [glucose]]" line: stress, METs in tenths, blood pressure, glucose. */
     private static int[] dfRecord(String[] f) {
         return record(f, 1, 2);
     }
 
     /**
      * DF day read (a watch of protocol 3 or 5): a first packet (block 0, flag 0, the record count and the day at 7), then
-     * from record `from` on (the last always) a 22-byte packet a record (FiveMinuteHandler's layout: block, flag 1, hour,
+     * from record `from` on (the last always) a 24-byte packet a record (FiveMinuteHandler's layout: block, flag 1, hour,
      * minute, steps, sport 0, metres, kcal in tenths, heart and pulse rate, blood pressure high and low at 16-17 (a line's
-     * systolic and diastolic, else 0), worn, pose 0, stress and METs of "df" lines, else 0), then the end packet (FF FF,
+     * systolic and diastolic, else 0), worn, pose 0, stress and METs of "df" lines, else 0, blood glucose in hundredths
+     * of mmol/L at 22-23, low byte first, else 0), then the end packet (FF FF,
      * the record count, the day at 7).
      */
     private void dfDay(int day, int from) {
@@ -1389,9 +1394,11 @@ public class StandInWatch {
             int[] r = dayRecords.get(i);
             int metres = r[3] * 7 / 10, kcal = r[3] * 4 / 10;
             byte[] p = java.util.Arrays.copyOf(frame(0xDF, i + 1, (i + 1) >> 8, 1, r[1], r[2], r[3], r[3] >> 8, 0, 0,
-                    metres, metres >> 8, kcal, kcal >> 8, r[4], r[4], r[7], r[8], 1, 0), 22);
+                    metres, metres >> 8, kcal, kcal >> 8, r[4], r[4], r[7], r[8], 1, 0), 24);
             p[20] = (byte) r[5];
             p[21] = (byte) r[6];
+            p[22] = (byte) r[9];
+            p[23] = (byte) (r[9] >> 8);
             send(p);
         }
         send(frame(0xDF, 0xFF, 0xFF, total, total >> 8, 0, 0, day));

@@ -11,10 +11,11 @@ import java.util.List;
 /**
  * Turns the packets of one DF day read into five-minute records. The first packet of a day (byte 3
  * = 0) and the end packet (bytes 1-2 = FF FF) carry no record; every other packet is one record of
- * 22 bytes: 1-2 block number, 3 record flag, 4 hour, 5 minute, 6-7 steps, 8-9 sport, 10-11 distance,
+ * 24 bytes: 1-2 block number, 3 record flag, 4 hour, 5 minute, 6-7 steps, 8-9 sport, 10-11 distance,
  * 12-13 kcal (all little-endian), 14 heart rate, 15 pulse rate (each for all five minutes), 16-17
  * blood pressure high/low, 18 wear, 19 pose, or the blood glucose risk level when the watch rates it
- * in DF, 20 stress (1-99), 21 METs in tenths.
+ * in DF, 20 stress (1-99), 21 METs in tenths, 22-23 blood glucose in hundredths of mmol/L (little-endian,
+ * 0 none).
  */
 public class FiveMinuteHandler {
 
@@ -24,7 +25,7 @@ public class FiveMinuteHandler {
         for (byte[] p : dayPackets) {
             boolean isEnd = p[1] == -1 && p[2] == -1;
             int hour = p[4] & 0xFF, minute = p[5] & 0xFF;
-            if (p.length < 22 || isEnd || p[3] == 0 || hour > 23 || minute > 59) {
+            if (p.length < 24 || isEnd || p[3] == 0 || hour > 23 || minute > 59) {
                 continue;
             }
             TimeBean time = DateUtil.getDateBean(day);
@@ -33,7 +34,7 @@ public class FiveMinuteHandler {
             int pose = isCacluttionHeart ? 0 : p[19] & 0xFF;
             SportFiveMinuteBean sport = new SportFiveMinuteBean(le(p, 6), le(p, 8), le(p, 10), le(p, 12), pose, p[18] & 0xFF);
             FiveMinuteBean bean = new FiveMinuteBean(time, sport, null, minutes(p[15] & 0xFF), minutes(p[14] & 0xFF),
-                    null, new int[]{p[16] & 0xFF, p[17] & 0xFF}, 0, null, null);
+                    null, new int[]{p[16] & 0xFF, p[17] & 0xFF}, le(p, 22), null, null);
             bean.setPressure(p[20] & 0xFF);
             bean.setMeto((p[21] & 0xFF) / 10f);
             if (isCacluttionHeart) {
