@@ -25,7 +25,7 @@ class RateHistoryTask(val activity: RateHistoryActivity, val action: Int) : Runn
             }
             else -> {
                 try {
-                    val detailBitmap = BaseUtil.getViewBitmap(activity.detail5Layout)
+                    val detailBitmap = BaseUtil.getViewBitmap(activity.headLinearLayout)
                     val scrollBitmap = BaseUtil.getNetScrollViewBitMap(activity.rateScrollView)
                     val imgBitMap: Bitmap = BaseUtil.combineBitmap(detailBitmap, scrollBitmap)
 

@@ -61,7 +61,7 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
             5 -> (_target as MultiTextAlarmSettingActivity).toggleContentEditor()
             6 -> BluetrumOTAActivity.handleBack(_target as BluetrumOTAActivity)
             7 -> JLOTAActivity.handleBackClick(_target as JLOTAActivity)
-            8 -> (_target as QuickQRCodeListActivity).onViewClick()
+            8 -> QuickQRCodeListActivity.toggleEditMode(_target as QuickQRCodeListActivity)
             9 -> (_target as BloodGlucosePrivateSettingActivity).warningDialog.disMissDialog()
             11 -> TemperatureAlarmSettingActivity.saveAlarmRange(_target as TemperatureAlarmSettingActivity)
             // 10 (ServerHistoryDialActivity deletes inline; ServerDialSaveTask is out of the build), 12
