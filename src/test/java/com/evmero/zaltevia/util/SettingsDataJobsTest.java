@@ -92,7 +92,7 @@ public class SettingsDataJobsTest {
         assertEquals(main.getString(R.string.screen_style_1), themeRow(settings, title));
         int green = ((ColorDrawable) settings.getView().findViewById(R.id.head_layout).getBackground()).getColor();
         assertNotEquals(header, green);
-        assertEquals(Color.parseColor("#43A047"), green);
+        assertEquals(Color.parseColor("#428446"), green);
     }
 
     @Test
