@@ -442,7 +442,7 @@ public class AppStart {
                     throw new AssertionError("a user can't see " + p[1] + " to click it (" + clicked.getWidth() + "x" + clicked.getHeight() + " px"
                             + (clicked.isShown() ? "" : ", not shown") + ")");
                 }
-                clicked.performClick();
+                press(clicked);
                 break;
             case "hold": // a finger held on the view's middle for MS, then let go
                 finger(view(top, p[1]), -1, -1, 0, 0, Long.parseLong(p[2]));
@@ -821,7 +821,7 @@ public class AppStart {
             for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 View under = under(v, shown);
                 if (under != null) { // a word laid over its picture: the finger passes through the word to the picture
-                    under.performClick();
+                    press(under);
                     return;
                 }
                 if (v.getParent() instanceof AdapterView) {
@@ -831,7 +831,7 @@ public class AppStart {
                     return;
                 }
                 if (v.isClickable()) {
-                    v.performClick();
+                    press(v);
                     return;
                 }
             }
@@ -841,6 +841,14 @@ public class AppStart {
             }
         }
         throw new IllegalArgumentException("nothing to tap shows \"" + text + "\" on " + activity.getClass().getSimpleName());
+    }
+
+    /** Clicks the view as a finger does: a greyed (disabled) view takes no click. */
+    private static void press(View v) {
+        if (!v.isEnabled()) {
+            throw new AssertionError("a user can't press " + idName(v) + ": it is greyed (disabled)");
+        }
+        v.performClick();
     }
 
     /** A clickable view under the finger on the word, drawn before V in V's group (so under it), if any. */
