@@ -152,4 +152,16 @@ public class WatchWalksTest {
     public void detectSettings() throws Exception {
         new AppStart().walk("detect-settings.txt", true, "src/test/resources/stand-in-watch-detect-settings.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.ecgG01Plain")
+    public void ecgG01Plain() throws Exception {
+        new AppStart().walk("ecg-g01-plain.txt", true, "src/test/resources/stand-in-watch-ecg-g01-plain.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.g01PttSpo2")
+    public void g01PttSpo2() throws Exception {
+        new AppStart().walk("g01-ptt-spo2.txt", true, "src/test/resources/stand-in-watch-g01-ptt-spo2.txt"); // -Dwatch=FILE
+    }
 }

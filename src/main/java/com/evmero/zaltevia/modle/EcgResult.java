@@ -138,4 +138,9 @@ public class EcgResult {
     public String[] getMaxPower() {
         return maxPower;
     }
+
+    /** One entry a sample, "sample$power" (the power of the wave frame it came in), as the watch's own records store. */
+    public void setMaxPower(String[] maxPower) {
+        this.maxPower = maxPower;
+    }
 }

@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.util;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
 
@@ -12,6 +13,10 @@ public class SpUtil {
     private static final String NAME = "config";
 
     private static SharedPreferences sp(Context context) {
+        // A caller before its context exists (a screen's field initializer, a view holder's constructor) reads the app's
+        if (context == null || context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null) {
+            context = ZalteViaApplication.mContext;
+        }
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 

@@ -287,9 +287,12 @@ public class EcgDetectActivity extends BaseActivity {
         Logger.t("EcgDetectActivity").i("ecg result heart=" + ecgResult.getAveHeart());
         resetUi();
         int[] wave = new int[ecgDataList.size()];
+        String[] maxPower = new String[wave.length]; // each sample with its frame's power: the detail and report read them
         for (int i = 0; i < wave.length; i++) {
             wave[i] = ecgDataList.get(i);
+            maxPower[i] = wave[i] + "$" + (i < powerDataList.size() ? powerDataList.get(i) : 0);
         }
+        ecgResult.setMaxPower(maxPower);
         ecgResult.setState(1); // a finished test; the history lists state 1 only
         ecgResult.setTimeBean(startTime);
         ecgResult.setFrequency(ecgParams[0]);
