@@ -232,4 +232,10 @@ public class StartWalksTest extends AppStart {
     public void ecgDefaultReport() throws Exception {
         walk("ecg-default-report.txt", true, "src/test/resources/stand-in-watch-ecg-default.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.hostGpsGoogle")
+    public void hostGpsGoogle() throws Exception {
+        walk("host-gps-google.txt", true);
+    }
 }
