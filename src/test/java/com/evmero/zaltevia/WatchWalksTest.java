@@ -152,4 +152,16 @@ public class WatchWalksTest {
     public void detectSettings() throws Exception {
         new AppStart().walk("detect-settings.txt", true, "src/test/resources/stand-in-watch-detect-settings.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.manualBp")
+    public void manualBp() throws Exception {
+        new AppStart().walk("manual-bp.txt", true, "src/test/resources/stand-in-watch-manual-bp.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.spo2Breath")
+    public void spo2Breath() throws Exception {
+        new AppStart().walk("spo2-breath.txt", true, "src/test/resources/stand-in-watch-spo2-breath.txt"); // -Dwatch=FILE
+    }
 }

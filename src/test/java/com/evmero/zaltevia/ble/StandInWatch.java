@@ -783,7 +783,9 @@ public class StandInWatch {
 
     /**
      * DE 01 second (4 bytes, low byte first) mask: the heart readings taken on the watch ("manual" lines) after that
-     * second, if the mask asks for heart rate (bit 1): DE 02 01 second samples each, then DE 03; none: DE 00.
+     * second, if the mask asks for heart rate (bit 1): DE 02 01 second samples each; and the blood pressure of its
+     * records (lines with systolic and diastolic) after that second, if it asks for blood pressure (bit 0): DE 02 00
+     * second systolic diastolic each; then DE 03; none: DE 00.
      */
     private void manualReadings(byte[] f) {
         long from = (f[2] & 0xFFL) | (f[3] & 0xFFL) << 8 | (f[4] & 0xFFL) << 16 | (f[5] & 0xFFL) << 24;
@@ -800,6 +802,16 @@ public class StandInWatch {
             byte[] r = java.util.Arrays.copyOf(p, 7 + l.length - 2);
             for (int k = 2; k < l.length; k++) r[5 + k] = (byte) Integer.parseInt(l[k]);
             out.add(r);
+        }
+        for (int[] r : (f[6] & 1) == 0 ? Collections.<int[]>emptyList() : records) {
+            Calendar at = Calendar.getInstance();
+            at.add(Calendar.DAY_OF_YEAR, -r[0]);
+            at.set(Calendar.HOUR_OF_DAY, r[1]);
+            at.set(Calendar.MINUTE, r[2]);
+            at.set(Calendar.SECOND, 0);
+            long second = at.getTimeInMillis() / 1000;
+            if (r[7] > 0 && second > from) out.add(java.util.Arrays.copyOf(frame(0xDE, 2, 0, (int) second, (int) (second >> 8),
+                    (int) (second >> 16), (int) (second >> 24), r[7], r[8]), 9));
         }
         for (byte[] r : out) send(r);
         send(frame(0xDE, out.isEmpty() ? 0 : 3));
@@ -879,7 +891,8 @@ public class StandInWatch {
     /**
      * D9 (HRV) and D2 (SpO2) day reads: a packet a "hrv" / "spo2" line of the day, from packet `from` on (the last
      * always): total and number (low byte first), day, hour, minute, then for HRV the value and up to ten heart rates,
-     * for SpO2 oxygen and heart rate twice (blood pressure 0), heart rate, state 0, second 0, OK 1.
+     * for SpO2 oxygen and heart rate twice (blood pressure 0), heart rate, state 0, second 0, OK 1; a "spo2" line's
+     * apnea, cardiac load and breath rate, if given, in place of bytes 9, 13 and 18 (as a 0xFE watch's record).
      */
     private void dayPackets(byte head, int day, int from) {
         List<String[]> lines = linesOfDay(head == BleProfile.HEAD_HRV ? "hrv" : "spo2", day);
@@ -896,6 +909,11 @@ public class StandInWatch {
                 p[8] = p[12] = (byte) oxygen;
                 p[9] = p[13] = p[16] = (byte) heart;
                 p[19] = 1;
+                if (l.length > 6) {
+                    p[9] = (byte) Integer.parseInt(l[4]);
+                    p[13] = (byte) Integer.parseInt(l[5]);
+                    p[18] = (byte) Integer.parseInt(l[6]);
+                }
             }
             send(p);
         }
@@ -1289,7 +1307,8 @@ public class StandInWatch {
      * BE 01 id total content[16] adds a clock (its A0 block) once the last packet is in; BE 02 reads
      * them all: content length (low byte first, itself included) and the A0 blocks (their length
      * high byte first), 15 bytes a packet
-     * after BE 02 01 total id. Moves and deletes are refused.
+     * after BE 02 01 total id. BE 03 from to moves the clock at position `from` (from 1) to `to`; BE 04 id deletes the
+     * clock of that id (A1); each answered BE 03/04 01 once done, 00 if there is no such position or clock.
      */
     private void worldClock(byte[] f) {
         if (f[1] == 1) {
@@ -1314,6 +1333,19 @@ public class StandInWatch {
                 System.arraycopy(content, i * 15, p, 5, Math.min(15, content.length - i * 15));
                 send(p);
             }
+        } else if ((f[1] == 3 || f[1] == 4) && clocks.size() > 0) {
+            byte[] all = clocks.toByteArray();
+            List<byte[]> blocks = new ArrayList<>(); // A0, length high byte first, A1 01 id, A2, A3
+            for (int i = 0, n; i + 2 < all.length; i += n) {
+                n = 3 + ((all[i + 1] & 0xFF) << 8 | all[i + 2] & 0xFF);
+                blocks.add(java.util.Arrays.copyOfRange(all, i, Math.min(all.length, i + n)));
+            }
+            boolean done = f[1] == 4 ? blocks.removeIf(b -> b.length > 5 && b[5] == f[2])
+                    : f[2] >= 1 && f[3] >= 1 && f[2] <= blocks.size() && f[3] <= blocks.size();
+            if (f[1] == 3 && done) blocks.add(f[3] - 1, blocks.remove(f[2] - 1));
+            clocks.reset();
+            for (byte[] b : blocks) clocks.write(b, 0, b.length);
+            send(frame(0xBE, f[1], done ? 1 : 0));
         } else {
             send(frame(0xBE, f[1], f[1] == 2 ? 1 : 0)); // no clocks (total 0), or refused
         }
