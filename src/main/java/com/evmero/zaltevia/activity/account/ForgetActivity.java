@@ -185,9 +185,11 @@ public class ForgetActivity extends SkinBaseActivity {
         switch (view.getId()) {
             case R.id.forget_et_username_clear:
                 forgetEtUsername.setText("");
+                mImageViewForgetClear.setVisibility(View.GONE);
                 break;
             case R.id.forget_et_pwd_clear:
                 forgetEtPwd.setText("");
+                mImageViewForgetPwdClear.setVisibility(View.GONE);
                 break;
             case R.id.forget_tv_backtologin:
                 finish();
