@@ -232,4 +232,16 @@ public class StartWalksTest extends AppStart {
     public void ecgDefaultReport() throws Exception {
         walk("ecg-default-report.txt", true, "src/test/resources/stand-in-watch-ecg-default.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.ecgMultiLeadType10")
+    public void ecgMultiLeadType10() throws Exception {
+        walk("ecg-multi-lead-type10.txt", true, "src/test/resources/stand-in-watch-ecg-type10.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.glucoseRiskCalibration")
+    public void glucoseRiskCalibration() throws Exception {
+        walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
+    }
 }

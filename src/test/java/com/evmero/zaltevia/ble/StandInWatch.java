@@ -587,6 +587,7 @@ public class StandInWatch {
         if (f[0] == BleProfile.HEAD_K_BT && f[1] == 1) { send(frame(0xBD, 1, 1, f[2] == 0 ? 0 : 2, f[2], f[3], 0)); return; }
         // a classic-BT read (BD 02): read, success, not connected, BT off, audio off, no pairing; "not supported" (BD 00) without it
         if (f[0] == BleProfile.HEAD_K_BT && f[1] == 2) { send(classicBt ? frame(0xBD, 2, 1, 0, 0, 0, 0) : frame(0xBD, 0, 0)); return; }
+        if ((f[0] & 0xFF) == 0x89 && f[1] == 3 && glucoseMeals(f)) return;
         if (kept(f)) return;
         switch (f[0]) {
             case BleProfile.HEAD_PWD: {
@@ -1102,6 +1103,27 @@ public class StandInWatch {
         return true;
     }
 
+    /** The six-point glucose calibration as the app last set it (89 03 01): switch, then three meals of 8 bytes. */
+    private final byte[] glucoseMeals = new byte[25];
+
+    /**
+     * 89 03 01 index 2 (a set, the 25 bytes from byte 5 in two packets: 15, then 10) and 89 03 02 (a read) of the six
+     * glucose calibration points: kept, and answered once the set's second packet is in, and for a read, with
+     * 89 03 sub 01 index 2 and the 25 bytes from byte 6 (14, then 11), as BloodGlucoseHandler.handlerSixBGAdjustingCmd reads them.
+     */
+    private boolean glucoseMeals(byte[] f) {
+        if (f[2] == 1 && f[3] == 1) System.arraycopy(f, 5, glucoseMeals, 0, 15);
+        else if (f[2] == 1 && f[3] == 2) System.arraycopy(f, 5, glucoseMeals, 15, 10);
+        else if (f[2] != 2) return false;
+        if (f[2] == 1 && f[3] == 1) return true;
+        byte[] p1 = frame(0x89, 3, f[2], 1, 1, 2), p2 = frame(0x89, 3, f[2], 1, 2, 2);
+        System.arraycopy(glucoseMeals, 0, p1, 6, 14);
+        System.arraycopy(glucoseMeals, 14, p2, 6, 11);
+        send(p1);
+        send(p2);
+        return true;
+    }
+
     /** Weather on/off and unit (C8 03 on unit sets, C8 02 reads), kept by the watch. */
     private final int[] weather = new int[2];
 
@@ -1141,19 +1163,22 @@ public class StandInWatch {
     /**
      * A "leads" line: a multi-lead ECG of n samples a lead (250 Hz) with an R peak every `beat`
      * samples, as frames 88 lead (1 I, 2 II) then 20 samples (24 bits, high byte first) and the frame
-     * number (low byte first), lead I then II; then the result (93 07 01 03 number count, 238 bytes a
+     * number (low byte first), lead I then II (a type-10 watch, function 2 15 10: 88 lead gain 12, then the 20 samples
+     * and the frame number, 65 bytes, as ECGMultiLeadDetectHandler.setLightData reads them); then the result (93 07 01 03 number count, 238 bytes a
      * packet): package number 1, the line's blocks (hex, e.g. A0) and the A3 block of the six leads'
      * waves, each: count, 250 types, 250 positions (low byte first).
      */
     private void leads(int n, int beat, String blocks) {
         for (int i = 0; i < n; i += 20) {
             for (int lead = 1; lead <= 2; lead++) {
-                byte[] w = new byte[64];
+                int gain = functions[2][15] == 10 ? 1 : 0;
+                byte[] w = new byte[64 + gain];
                 w[0] = (byte) 0x88;
                 w[1] = (byte) lead;
-                for (int j = 0; j < 20; j++) w[4 + 3 * j] = (byte) ((i + j) % beat == beat / 2 ? 100 * lead : 0);
-                w[62] = (byte) (i / 20);
-                w[63] = (byte) (i / 20 >> 8);
+                if (gain > 0) w[2] = 12;
+                for (int j = 0; j < 20; j++) w[4 + gain + 3 * j] = (byte) ((i + j) % beat == beat / 2 ? 100 * lead : 0);
+                w[62 + gain] = (byte) (i / 20);
+                w[63 + gain] = (byte) (i / 20 >> 8);
                 adcNotify.setValue(w);
                 app.onCharacteristicChanged(gatt, adcNotify, w);
             }
@@ -1372,16 +1397,21 @@ public class StandInWatch {
         return r;
     }
 
-    /** A "df dayOffset hh:mm steps heartRate stress METs [systolic diastolic [glucose]]" line: stress, METs in tenths, blood pressure, glucose. */
+    /**
+     * A "df dayOffset hh:mm steps heartRate stress METs [systolic diastolic [glucose [risk]]]" line: stress, METs in tenths, blood
+     * pressure, glucose, and the glucose risk level (1-3, byte 19, which a watch of glucose type 5 gives in place of the pose).
+     */
     private static int[] dfRecord(String[] f) {
-        return record(f, 1, 2);
+        int[] r = java.util.Arrays.copyOf(record(f, 1, 2), 11);
+        if (f.length > 10) r[10] = Integer.parseInt(f[10]);
+        return r;
     }
 
     /**
      * DF day read (a watch of protocol 3 or 5): a first packet (block 0, flag 0, the record count and the day at 7), then
      * from record `from` on (the last always) a 24-byte packet a record (FiveMinuteHandler's layout: block, flag 1, hour,
      * minute, steps, sport 0, metres, kcal in tenths, heart and pulse rate, blood pressure high and low at 16-17 (a line's
-     * systolic and diastolic, else 0), worn, pose 0, stress and METs of "df" lines, else 0, blood glucose in hundredths
+     * systolic and diastolic, else 0), worn, pose 0 (a "df" line's glucose risk level), stress and METs of "df" lines, else 0, blood glucose in hundredths
      * of mmol/L at 22-23, low byte first, else 0), then the end packet (FF FF,
      * the record count, the day at 7).
      */
@@ -1395,6 +1425,7 @@ public class StandInWatch {
             int metres = r[3] * 7 / 10, kcal = r[3] * 4 / 10;
             byte[] p = java.util.Arrays.copyOf(frame(0xDF, i + 1, (i + 1) >> 8, 1, r[1], r[2], r[3], r[3] >> 8, 0, 0,
                     metres, metres >> 8, kcal, kcal >> 8, r[4], r[4], r[7], r[8], 1, 0), 24);
+            p[19] = (byte) (r.length > 10 ? r[10] : 0);
             p[20] = (byte) r[5];
             p[21] = (byte) r[6];
             p[22] = (byte) r[9];

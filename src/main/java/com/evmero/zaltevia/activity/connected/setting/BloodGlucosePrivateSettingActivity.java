@@ -129,6 +129,8 @@ public class BloodGlucosePrivateSettingActivity extends BaseActivity implements
         }
 
         BloodGlucoseHandler.getInstance().setSixBloodGlucoseCalibrationListener(this);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(sixCalibrationReceiver,
+                new android.content.IntentFilter("blood_glucose_six_adjusting_operate"));
         String headName = getString(R.string.ai_blood_glucose_personal);
         initHeadView(headName);
 
@@ -645,7 +647,16 @@ public class BloodGlucosePrivateSettingActivity extends BaseActivity implements
         // This unregisters from the singleton handler so later device callbacks do not reach a
         // destroyed screen.
         BloodGlucoseHandler.getInstance().setSixBloodGlucoseCalibrationListener(null);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(sixCalibrationReceiver);
     }
+
+    /** The watch's replies to the six-value read and set (89 03), handed to the handler, which calls this screen back. */
+    private final android.content.BroadcastReceiver sixCalibrationReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            BloodGlucoseHandler.getInstance().handlerSixBGAdjustingCmd(intent.getByteArrayExtra("ble_cmd"));
+        }
+    };
 
     public final void refreshOnUiThread() {
         // runOnUiThread lets device callbacks on other threads request a refresh.
