@@ -238,4 +238,16 @@ public class StartWalksTest extends AppStart {
     public void hostGpsGoogle() throws Exception {
         walk("host-gps-google.txt", true);
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.ecgMultiLeadType10")
+    public void ecgMultiLeadType10() throws Exception {
+        walk("ecg-multi-lead-type10.txt", true, "src/test/resources/stand-in-watch-ecg-type10.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.glucoseRiskCalibration")
+    public void glucoseRiskCalibration() throws Exception {
+        walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
+    }
 }
