@@ -250,4 +250,10 @@ public class StartWalksTest extends AppStart {
     public void glucoseRiskCalibration() throws Exception {
         walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.detectGrounds")
+    public void detectGrounds() throws Exception {
+        walk("detect-grounds.txt", true, "src/test/resources/stand-in-watch-detect-grounds.txt"); // -Dwatch=FILE
+    }
 }
