@@ -250,4 +250,16 @@ public class StartWalksTest extends AppStart {
     public void glucoseRiskCalibration() throws Exception {
         walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.chartsGrounds")
+    public void chartsGrounds() throws Exception {
+        walk("charts-grounds.txt", true, "src/test/resources/stand-in-watch-charts.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.chartsGlucoseManual")
+    public void chartsGlucoseManual() throws Exception {
+        walk("charts-glucose-manual.txt", true, "src/test/resources/stand-in-watch-charts-manual.txt"); // -Dwatch=FILE
+    }
 }
