@@ -256,4 +256,16 @@ public class StartWalksTest extends AppStart {
     public void detectGrounds() throws Exception {
         walk("detect-grounds.txt", true, "src/test/resources/stand-in-watch-detect-grounds.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.chartsGrounds")
+    public void chartsGrounds() throws Exception {
+        walk("charts-grounds.txt", true, "src/test/resources/stand-in-watch-charts.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.chartsGlucoseManual")
+    public void chartsGlucoseManual() throws Exception {
+        walk("charts-glucose-manual.txt", true, "src/test/resources/stand-in-watch-charts-manual.txt"); // -Dwatch=FILE
+    }
 }
