@@ -250,4 +250,16 @@ public class StartWalksTest extends AppStart {
     public void glucoseRiskCalibration() throws Exception {
         walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.popupsHome")
+    public void popupsHome() throws Exception {
+        walk("popups-home.txt", true, "src/test/resources/stand-in-watch-popups.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.popupsRecords")
+    public void popupsRecords() throws Exception {
+        walk("popups-records.txt", true, "src/test/resources/stand-in-watch-popups-records.txt"); // -Dwatch=FILE
+    }
 }
