@@ -250,4 +250,22 @@ public class StartWalksTest extends AppStart {
     public void glucoseRiskCalibration() throws Exception {
         walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.modes2BtCall")
+    public void modes2BtCall() throws Exception {
+        walk("modes2-bt-call.txt", true);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.modes2EcgShort")
+    public void modes2EcgShort() throws Exception {
+        walk("modes2-ecg-short.txt", true, "src/test/resources/stand-in-watch-modes2-ecg-short.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.modes2AlarmType4")
+    public void modes2AlarmType4() throws Exception {
+        walk("modes2-alarm-type4.txt", true, "src/test/resources/stand-in-watch-modes2-alarms4.txt"); // -Dwatch=FILE
+    }
 }
