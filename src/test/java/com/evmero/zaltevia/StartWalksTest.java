@@ -252,12 +252,6 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.detectGrounds")
-    public void detectGrounds() throws Exception {
-        walk("detect-grounds.txt", true, "src/test/resources/stand-in-watch-detect-grounds.txt"); // -Dwatch=FILE
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.chartsGrounds")
     public void chartsGrounds() throws Exception {
         walk("charts-grounds.txt", true, "src/test/resources/stand-in-watch-charts.txt"); // -Dwatch=FILE
@@ -279,23 +273,5 @@ public class StartWalksTest extends AppStart {
     @Config(instrumentedPackages = "walk.popupsRecords")
     public void popupsRecords() throws Exception {
         walk("popups-records.txt", true, "src/test/resources/stand-in-watch-popups-records.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.modes2BtCall")
-    public void modes2BtCall() throws Exception {
-        walk("modes2-bt-call.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.modes2EcgShort")
-    public void modes2EcgShort() throws Exception {
-        walk("modes2-ecg-short.txt", true, "src/test/resources/stand-in-watch-modes2-ecg-short.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.modes2AlarmType4")
-    public void modes2AlarmType4() throws Exception {
-        walk("modes2-alarm-type4.txt", true, "src/test/resources/stand-in-watch-modes2-alarms4.txt"); // -Dwatch=FILE
     }
 }

@@ -176,4 +176,28 @@ public class WatchWalksTest {
     public void spo2Breath() throws Exception {
         new AppStart().walk("spo2-breath.txt", true, "src/test/resources/stand-in-watch-spo2-breath.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.detectGrounds")
+    public void detectGrounds() throws Exception {
+        new AppStart().walk("detect-grounds.txt", true, "src/test/resources/stand-in-watch-detect-grounds.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.modes2EcgShort")
+    public void modes2EcgShort() throws Exception {
+        new AppStart().walk("modes2-ecg-short.txt", true, "src/test/resources/stand-in-watch-modes2-ecg-short.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.modes2AlarmType4")
+    public void modes2AlarmType4() throws Exception {
+        new AppStart().walk("modes2-alarm-type4.txt", true, "src/test/resources/stand-in-watch-modes2-alarms4.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.modes2BtCall")
+    public void modes2BtCall() throws Exception {
+        new AppStart().walk("modes2-bt-call.txt", true);
+    }
 }
