@@ -250,4 +250,41 @@ public class StartWalksTest extends AppStart {
     public void glucoseRiskCalibration() throws Exception {
         walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.hrvLorenz")
+    public void hrvLorenz() throws Exception {
+        String printed = printed("hrv-lorenz.txt", "src/test/resources/stand-in-watch-hrv-lorenz.txt"); // -Dwatch=FILE
+        // Lorenz plot mode: none of the list's rows in sight where they stood in list mode
+        String plot = printed.substring(printed.indexOf("== step: click hrv_type_lorenz"), printed.indexOf("== step: cell gridView1"));
+        org.junit.Assert.assertFalse("the HRV list's rows show in Lorenz plot mode", plot.contains("tvGroupTime:"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.modesScreenHeart")
+    public void modesScreenHeart() throws Exception {
+        String printed = printed("modes-screen-heart.txt", "src/test/resources/stand-in-watch-modes.txt"); // -Dwatch=FILE
+        // the heart-rate day in 30-minute mode: no five-minute zone times
+        String heart = printed.substring(printed.indexOf("== step: click fragment_home_lay_rate"), printed.indexOf("== step: back"));
+        org.junit.Assert.assertFalse("the five-minute zones show in 30-minute mode", heart.contains("rate_history_quare_count_"));
+        // a watch without skin temperature: no Body/Skin tabs on its temperature history
+        String temperature = printed.substring(printed.indexOf("== step: click fragment_home_tempture"), printed.indexOf("== step: tap? Launch app update no"));
+        org.junit.Assert.assertFalse("the Body/Skin tabs show without skin temperature", temperature.contains("Skin Temp"));
+    }
+
+    /** Walks the steps with -Dwatch=FILE, printing as ever, and returns what the walk printed. */
+    private String printed(String steps, String watch) throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream copy = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+            @Override public void write(int b) { out.write(b); copy.write(b); }
+            @Override public void write(byte[] b, int off, int len) { out.write(b, off, len); copy.write(b, off, len); }
+        }, true));
+        try {
+            walk(steps, true, watch);
+        } finally {
+            System.setOut(out);
+        }
+        return copy.toString();
+    }
 }
