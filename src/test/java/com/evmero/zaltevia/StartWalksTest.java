@@ -250,4 +250,10 @@ public class StartWalksTest extends AppStart {
     public void glucoseRiskCalibration() throws Exception {
         walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.ecgMultiLeadShort")
+    public void ecgMultiLeadShort() throws Exception {
+        walk("ecg-multi-lead-short.txt", true, "src/test/resources/stand-in-watch-ecg-short.txt"); // -Dwatch=FILE
+    }
 }

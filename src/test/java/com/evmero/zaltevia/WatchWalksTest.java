@@ -176,4 +176,10 @@ public class WatchWalksTest {
     public void spo2Breath() throws Exception {
         new AppStart().walk("spo2-breath.txt", true, "src/test/resources/stand-in-watch-spo2-breath.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.facesMarketInstall")
+    public void facesMarketInstall() throws Exception {
+        new AppStart().walk("faces-market-install.txt", true, "src/test/resources/stand-in-watch-faces-install.txt"); // -Dwatch=FILE
+    }
 }

@@ -62,6 +62,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
     }
 
     public ViewState currentState = ViewState.START;
+    private boolean installing; // from updateViewUpLoading to the next start: Set stays hidden in the transfer views
 
     public ServerDialTransferDialog(Context context) {
         super(context, R.style.loading_dialog);
@@ -241,6 +242,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
         ivClose.setVisibility(updateToState != ViewState.TRANSFER ? View.VISIBLE : View.INVISIBLE);
         switch (updateToState) {
             case START:
+                installing = false;
                 gpErrorDisconnect.setVisibility(View.INVISIBLE);
                 gpErrorTransferOrNet.setVisibility(View.INVISIBLE);
                 gpTransferAndSuccess.setVisibility(View.INVISIBLE);
@@ -257,6 +259,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
                 gpStart.setVisibility(View.INVISIBLE);
                 btnSet2Face.setText(R.string.ai_ui_set);
                 gpTransferAndSuccess.setVisibility(View.VISIBLE);
+                if (installing) btnSet2Face.setVisibility(View.GONE);
                 break;
             case ERROR_TRANSFER:
                 tvError.setText(R.string.ai_dial_market_transmission_failed);
@@ -445,6 +448,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
     }
 
     public void updateViewUpLoading() {
+        installing = true;
         setCancelable(false);
         btnSet2Face.setVisibility(View.GONE);
     }

@@ -87,6 +87,7 @@ public class StandInWatch {
     private final java.io.ByteArrayOutputStream face = new java.io.ByteArrayOutputStream();
     private int style, styleType, marketCrc, slot, faceType;
     private int diyFaceType = 10; // the DIY slot's watch face type (EWatchUIType's value; 10: 80 x 160), stand-in-watch.txt "facetype"
+    private int busy; // face infos (50 01) left unanswered, as by a watch busy on its own screen (stand-in-watch.txt "busy N")
     /** Whether the watch has a classic-BT (call) side; without one it answers BD reads "not supported". */
     private boolean classicBt;
     /** Numbers of the GPS sport records it keeps (70 01 lists them, 70 03 reads one). */
@@ -125,7 +126,7 @@ public class StandInWatch {
     }
 
     /**
-     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "facetype N", "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
+     * Lines: "name N", "address A", "pin 0000", "battery 80", "cpu N", "facetype N", "busy N" (the first N face infos unanswered), "jlfile PATH ID" (a JieLi dial file), "function PKG INDEX VALUE",
      * "gps HEX..." (GPS record numbers), the "stream", "adc" and
      * "leads" answers and records "dayOffset hh:mm steps heartRate [systolic diastolic]" (or "df ... stress METs
      * [systolic diastolic [glucose]]"); '#'
@@ -146,6 +147,7 @@ public class StandInWatch {
             else if (f[0].equals("battery")) watch.battery = Integer.parseInt(f[1]);
             else if (f[0].equals("cpu")) watch.setCpu(Integer.decode(f[1]));
             else if (f[0].equals("facetype")) watch.diyFaceType = Integer.decode(f[1]);
+            else if (f[0].equals("busy")) watch.busy = Integer.parseInt(f[1]);
             else if (f[0].equals("jlfile")) watch.jieliFile(f[1], f[2]);
             else if (f[0].equals("function")) watch.function(Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.decode(f[3]));
             else if (f[0].equals("setting")) (f[1].equals("2") ? watch.settings2 : watch.settings)[Integer.parseInt(f[2])] = (byte) (int) Integer.decode(f[3]);
@@ -1280,6 +1282,8 @@ public class StandInWatch {
             send(frame(0x50, 2, 4, 1, 0, 0, 0x10, 0, 80, 0, 160, 0));
         } else if (f[1] == 4 && f[2] == 1) { // photo album: 1 MB free, 128 KB a photo, none stored
             send(frame(0x50, 4, 1, 1, 1, 0, 0, 0x10, 0, 0, 0, 2, 0, 0, 0));
+        } else if (f[1] == 1 && busy > 0) {
+            busy--;
         } else if (f[1] == 1) {
             faceType = 0;
             slot = f[2];

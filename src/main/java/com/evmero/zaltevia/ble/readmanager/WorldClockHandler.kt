@@ -325,7 +325,7 @@ class WorldClockHandler private constructor() {
                 0xa2.toByte() -> {
                     val indexLength = 0xff and buffer.get().toInt()
                     val indexByte = getBlockContentLength(indexLength, buffer, "0xA2", byteArray)
-                    timezone = CUtil.getByteValue(indexByte)
+                    timezone = CUtil.getByteValue(indexByte).toByte().toInt()
                     Logger
                         .t(TAG)
                         .e("A2->(时差)-> $timezone -> ${ConvertHelper.byte2HexForShow(indexByte)}")

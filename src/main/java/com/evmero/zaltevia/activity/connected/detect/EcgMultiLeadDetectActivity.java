@@ -508,7 +508,7 @@ public class EcgMultiLeadDetectActivity extends BaseActivity implements IECGMult
                         // samples, using integer math. Below that nothing is stored, and returning
                         // -1 leads onDo to show save failed.
                         if (dataI.length < ECG_MULTI_LEAD_6S_SIZE * 5 / 6) {
-                            Toast.makeText(EcgMultiLeadDetectActivity.this, "数据异常不保存", Toast.LENGTH_SHORT).show();
+                            Logger.t(TAG).e("数据异常不保存"); // on a pool thread: no toast here; onDo says save failed
                             return -1L;
                         }
                         BindDataBean useDataBean = getUseDataBean();
