@@ -200,4 +200,16 @@ public class WatchWalksTest {
     public void modes2BtCall() throws Exception {
         new AppStart().walk("modes2-bt-call.txt", true);
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.facesMarketInstall")
+    public void facesMarketInstall() throws Exception {
+        new AppStart().walk("faces-market-install.txt", true, "src/test/resources/stand-in-watch-faces-install.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.ecgMultiLeadShort")
+    public void ecgMultiLeadShort() throws Exception {
+        new AppStart().walk("ecg-multi-lead-short.txt", true, "src/test/resources/stand-in-watch-ecg-short.txt"); // -Dwatch=FILE
+    }
 }
