@@ -104,10 +104,9 @@ class WorldClockHandler private constructor() {
                                 handler.deviceWorldClockList.clear()
                                 handler.listener?.onWorldClockReadSuccess(arrayListOf(), crcInt.element)
                             } else {
-                                // Only a one-packet response resets the buffer here. With more
-                                // packets, chunks accumulate until total equals id, so the last
-                                // chunk must arrive last.
-                                if (packetTotal == 1) {
+                                // A response's first packet resets the buffer; chunks accumulate
+                                // until total equals id, so the last chunk must arrive last.
+                                if (packetId == 1) {
                                     handler.readWorldClockByteList.clear()
                                 }
                                 handler.readWorldClockByteList.add(data)
