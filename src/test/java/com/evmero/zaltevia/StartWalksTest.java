@@ -126,12 +126,6 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.measureStressEcg")
-    public void measureStressEcg() throws Exception {
-        walk("measure-stress-ecg.txt", true, "src/test/resources/stand-in-watch-stress-ecg.txt"); // -Dwatch=FILE
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.screenWordsMe")
     public void screenWordsMe() throws Exception {
         walk("screen-words-me.txt", true);
@@ -153,18 +147,6 @@ public class StartWalksTest extends AppStart {
         String db = new String(java.nio.file.Files.readAllBytes(new java.io.File((java.io.File) data.get(this), "db.json").toPath()));
         org.junit.Assert.assertTrue(db, db.contains("\"beginTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) + " 07:00:00\""));
         org.junit.Assert.assertTrue(db, db.contains("\"longitude\":16.370001,\"latitude\":48.200001"));
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.measureBp")
-    public void measureBp() throws Exception {
-        walk("measure-bp.txt", true, "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.twoWheelPickers")
-    public void twoWheelPickers() throws Exception {
-        walk("two-wheel-pickers.txt", true, "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
     }
 
     @Test
@@ -240,27 +222,9 @@ public class StartWalksTest extends AppStart {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.ecgMultiLeadType10")
-    public void ecgMultiLeadType10() throws Exception {
-        walk("ecg-multi-lead-type10.txt", true, "src/test/resources/stand-in-watch-ecg-type10.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.glucoseRiskCalibration")
-    public void glucoseRiskCalibration() throws Exception {
-        walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.chartsGrounds")
     public void chartsGrounds() throws Exception {
         walk("charts-grounds.txt", true, "src/test/resources/stand-in-watch-charts.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.chartsGlucoseManual")
-    public void chartsGlucoseManual() throws Exception {
-        walk("charts-glucose-manual.txt", true, "src/test/resources/stand-in-watch-charts-manual.txt"); // -Dwatch=FILE
     }
 
     @Test

@@ -212,4 +212,40 @@ public class WatchWalksTest {
     public void ecgMultiLeadShort() throws Exception {
         new AppStart().walk("ecg-multi-lead-short.txt", true, "src/test/resources/stand-in-watch-ecg-short.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.measureBp")
+    public void measureBp() throws Exception {
+        new AppStart().walk("measure-bp.txt", true, "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.twoWheelPickers")
+    public void twoWheelPickers() throws Exception {
+        new AppStart().walk("two-wheel-pickers.txt", true, "src/test/resources/stand-in-watch-measure-bp.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.glucoseRiskCalibration")
+    public void glucoseRiskCalibration() throws Exception {
+        new AppStart().walk("glucose-risk-calibration.txt", true, "src/test/resources/stand-in-watch-glucose-risk.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.ecgMultiLeadType10")
+    public void ecgMultiLeadType10() throws Exception {
+        new AppStart().walk("ecg-multi-lead-type10.txt", true, "src/test/resources/stand-in-watch-ecg-type10.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.measureStressEcg")
+    public void measureStressEcg() throws Exception {
+        new AppStart().walk("measure-stress-ecg.txt", true, "src/test/resources/stand-in-watch-stress-ecg.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.chartsGlucoseManual")
+    public void chartsGlucoseManual() throws Exception {
+        new AppStart().walk("charts-glucose-manual.txt", true, "src/test/resources/stand-in-watch-charts-manual.txt"); // -Dwatch=FILE
+    }
 }
