@@ -248,4 +248,39 @@ public class WatchWalksTest {
     public void chartsGlucoseManual() throws Exception {
         new AppStart().walk("charts-glucose-manual.txt", true, "src/test/resources/stand-in-watch-charts-manual.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.btTemperatureLight")
+    public void btTemperatureLight() throws Exception {
+        new AppStart().walk("bt-temperature-light.txt", true, "src/test/resources/stand-in-watch-bt-temp-light.txt"); // -Dwatch=FILE
+        // the chosen tab's words in the app colour (#2979FF, tv_sport_color selected), the other's not: the pixels of that
+        // colour below the header (y 96-400 px) in each half of the screen, where the Body (left) and Skin (right) tabs stand
+        int[] body = appColourHalves("target/bttl-temperature-body.png"), skin = appColourHalves("target/bttl-temperature-skin.png");
+        org.junit.Assert.assertTrue("Body Temp chosen: not in the app colour, or Skin Temp is too", body[0] > 0 && body[1] == 0);
+        org.junit.Assert.assertTrue("Skin Temp chosen: not in the app colour, or Body Temp is too", skin[1] > 0 && skin[0] == 0);
+        // the BT call screen's "Try again" (top left under the header, y 96-192 px) hollow: its inside holds none of the
+        // edge's blue #3B4ACE, which filled the whole button
+        java.awt.image.BufferedImage bt = javax.imageio.ImageIO.read(new java.io.File("target/bttl-bt-call.png"));
+        int edgeBlue = 0;
+        for (int y = 104; y < 184; y++) {
+            for (int x = 8; x < 180; x++) {
+                edgeBlue += (bt.getRGB(x, y) & 0xFFFFFF) == 0x3B4ACE ? 1 : 0;
+            }
+        }
+        org.junit.Assert.assertTrue("Try again stands on a solid blue (" + edgeBlue + " px of #3B4ACE inside it)", edgeBlue < 100);
+    }
+
+    /** The pixels of the app colour #2979FF in the left and right halves of a shot's band y 96-400 px. */
+    private static int[] appColourHalves(String shot) throws Exception {
+        java.awt.image.BufferedImage im = javax.imageio.ImageIO.read(new java.io.File(shot));
+        int[] halves = new int[2];
+        for (int y = 96; y < Math.min(400, im.getHeight()); y++) {
+            for (int x = 0; x < im.getWidth(); x++) {
+                if ((im.getRGB(x, y) & 0xFFFFFF) == 0x2979FF) {
+                    halves[x < im.getWidth() / 2 ? 0 : 1]++;
+                }
+            }
+        }
+        return halves;
+    }
 }
