@@ -72,6 +72,11 @@ public final class BackendServer {
 
     public String url() { return "http://127.0.0.1:" + port(); }
 
+    String failing; // a path part whose next request is answered with a server error
+
+    /** The next request whose path contains part is answered with an HTTP 500, once (a server failing for one call); the others as ever. */
+    public synchronized void failOnce(String part) { failing = part; }
+
     public void stop() { http.stop(0); }
 
     /** args: [files folder] [data folder]; prints the address to put in custom_service_host. */
@@ -85,6 +90,7 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] in = ex.getRequestBody().readAllBytes();
+            if (failing != null && path.contains(failing)) { failing = null; error(ex, 500, "Internal Server Error"); return; }
             if (path.startsWith("/strava/")) { strava(ex, path.substring(8), in); return; }
             JsonElement body = in.length == 0 ? JsonNull.INSTANCE : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
             if (AiService.answer(ex, path, body)) return; // the AI service (aflash.host = url())

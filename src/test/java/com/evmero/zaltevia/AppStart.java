@@ -104,6 +104,7 @@ public class AppStart {
     private final java.util.Map<Activity, String> states = new java.util.WeakHashMap<>(); // each activity's last lifecycle step
     private final java.util.Map<ActivityController<?>, Object[]> forResult = new java.util.IdentityHashMap<>(); // screen -> {starter, its intent}
     private File gallery; // what the next picker or camera answers with
+    private backend.BackendServer server; // the local server (stubs/backend)
     private android.service.notification.NotificationListenerService listener; // bound once the user grants access
 
     @Test
@@ -154,7 +155,8 @@ public class AppStart {
                 + app.getPackageName() + "/" + com.evmero.zaltevia.R.raw.findphone), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(400, 0));
         System.out.println("== Application: " + app.getClass().getName());
         // The local replacement servers, reached through the app's own settings
-        String url = backend.BackendServer.start(new File("stubs/backend/files"), data).url();
+        server = backend.BackendServer.start(new File("stubs/backend/files"), data);
+        String url = server.url();
         app.getSharedPreferences("config", 0).edit().putBoolean("is_custom_service", true).putString("custom_service_host", url).commit();
         System.setProperty("qweather.host", url);
         System.setProperty("vc.host", url);
@@ -594,6 +596,9 @@ public class AppStart {
                 break;
             case "gallery": // the next picker or camera answers with this file
                 gallery = new File(p[1]).getAbsoluteFile();
+                break;
+            case "fail": // the local server answers the next request whose path contains PATHPART with an HTTP 500, once
+                server.failOnce(p[1]);
                 break;
             case "grant-listener": // the user turns on the app's notification access
                 grantListener();
