@@ -504,6 +504,10 @@ public class AppStart {
             case "back":
                 top.onBackPressed();
                 break;
+            case "backkey": // the phone's back key, down and up through the activity's key handling
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                break;
             case "wait":
                 pass(Long.parseLong(p[1]));
                 break;

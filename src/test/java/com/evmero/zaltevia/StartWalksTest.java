@@ -280,10 +280,10 @@ public class StartWalksTest extends AppStart {
     @Config(instrumentedPackages = "walk.stravaFailure")
     public void stravaFailure() throws Exception {
         String printed = printed("strava-failure.txt", "src/test/resources/stand-in-watch-strava-failure.txt"); // -Dwatch=FILE
-        // issue 69 item 1: Retry only in the failure state, not on the page before the upload, nor after Return
+        // issue 69 item 1: Retry only in the failure state, not on the page before the upload, nor after the back key
         String before = printed.substring(printed.indexOf("== step: expect StravaAuthorizationActivity"), printed.indexOf("== step: fail"));
         org.junit.Assert.assertFalse("Retry shows before an upload failed", before.contains("btnRetry:"));
-        String back = printed.substring(printed.indexOf("== step: tap Return"), printed.indexOf("== step: click btnBinder", printed.indexOf("== step: tap Return")));
-        org.junit.Assert.assertFalse("Retry shows after Return left the failure state", back.contains("btnRetry:"));
+        String back = printed.substring(printed.indexOf("== step: backkey"), printed.indexOf("== step: click btnBinder", printed.indexOf("== step: backkey")));
+        org.junit.Assert.assertFalse("Retry shows after the back key left the failure state", back.contains("btnRetry:"));
     }
 }
