@@ -248,4 +248,16 @@ public class WatchWalksTest {
     public void chartsGlucoseManual() throws Exception {
         new AppStart().walk("charts-glucose-manual.txt", true, "src/test/resources/stand-in-watch-charts-manual.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.nodataHistory")
+    public void nodataHistory() throws Exception {
+        new AppStart().walk("nodata-history.txt", true, "src/test/resources/stand-in-watch-nodata-h4.txt"); // -Dwatch=FILE
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.nodataGlucoseManual")
+    public void nodataGlucoseManual() throws Exception {
+        new AppStart().walk("nodata-glucose-manual.txt", true, "src/test/resources/stand-in-watch-nodata-h4-manual.txt"); // -Dwatch=FILE
+    }
 }
