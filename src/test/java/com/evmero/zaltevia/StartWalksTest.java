@@ -275,4 +275,10 @@ public class StartWalksTest extends AppStart {
         }
         return copy.toString();
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.nodataMeasurements")
+    public void nodataMeasurements() throws Exception {
+        walk("nodata-measurements.txt", true, "src/test/resources/stand-in-watch-nodata-measurements.txt"); // -Dwatch=FILE
+    }
 }
