@@ -286,4 +286,10 @@ public class StartWalksTest extends AppStart {
         String back = printed.substring(printed.indexOf("== step: backkey"), printed.indexOf("== step: click btnBinder", printed.indexOf("== step: backkey")));
         org.junit.Assert.assertFalse("Retry shows after the back key left the failure state", back.contains("btnRetry:"));
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.nodataMeasurements")
+    public void nodataMeasurements() throws Exception {
+        walk("nodata-measurements.txt", true, "src/test/resources/stand-in-watch-nodata-measurements.txt"); // -Dwatch=FILE
+    }
 }
