@@ -275,4 +275,57 @@ public class StartWalksTest extends AppStart {
         }
         return copy.toString();
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.popupsColumnsFour")
+    public void popupsColumnsFour() throws Exception {
+        walk("popups-columns-four.txt", true, "src/test/resources/stand-in-watch-h3-popups-four.txt"); // -Dwatch=FILE
+        popupWordsWhole(4);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "walk.popupsColumnsFive")
+    public void popupsColumnsFive() throws Exception {
+        walk("popups-columns-five.txt", true, "src/test/resources/stand-in-watch-h3-popups-five.txt"); // -Dwatch=FILE
+        popupWordsWhole(5);
+    }
+
+    /**
+     * Issue 69 item 3: the Home pop-up left open by the walk has this many cells, and each cell's word is laid out in
+     * its two lines, broken only where a space stands (no word split or cut).
+     */
+    @SuppressWarnings("unchecked")
+    private static void popupWordsWhole(int cells) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<android.widget.TextView> words = new java.util.ArrayList<>();
+        for (android.view.View root : new java.util.ArrayList<>((java.util.List<android.view.View>) views.get(global.getMethod("getInstance").invoke(null)))) {
+            java.util.ArrayDeque<android.view.View> left = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
+            while (!left.isEmpty()) {
+                android.view.View v = left.pop();
+                if (v.isShown() && v.getId() == com.evmero.zaltevia.R.id.item_gridview_fuctionname) {
+                    words.add((android.widget.TextView) v);
+                }
+                if (v instanceof android.view.ViewGroup) {
+                    for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                        left.push(((android.view.ViewGroup) v).getChildAt(i));
+                    }
+                }
+            }
+        }
+        org.junit.Assert.assertEquals("the pop-up's cells", cells, words.size());
+        for (android.widget.TextView word : words) {
+            String text = word.getText().toString();
+            android.text.Layout layout = word.getLayout();
+            org.junit.Assert.assertTrue("\"" + text + "\" in more than two lines", layout.getLineCount() <= 2);
+            org.junit.Assert.assertEquals("\"" + text + "\" cut", text.length(), layout.getLineEnd(layout.getLineCount() - 1));
+            for (int line = 0; line < layout.getLineCount() - 1; line++) {
+                int end = layout.getLineEnd(line);
+                org.junit.Assert.assertTrue("\"" + text + "\" split inside a word after \"" + text.substring(0, end) + "\"",
+                        Character.isWhitespace(text.charAt(end - 1)));
+            }
+            org.junit.Assert.assertEquals("\"" + text + "\" ellipsized", 0, layout.getEllipsisCount(layout.getLineCount() - 1));
+        }
+    }
 }
