@@ -286,8 +286,10 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.popupsColumnsFive")
     public void popupsColumnsFive() throws Exception {
-        walk("popups-columns-five.txt", true, "src/test/resources/stand-in-watch-h3-popups-five.txt"); // -Dwatch=FILE
+        String printed = printed("popups-columns-five.txt", "src/test/resources/stand-in-watch-h3-popups-five.txt"); // -Dwatch=FILE
         popupWordsWhole(5);
+        // no-data row 22: the multi-lead ECG card's own no-data word (the single-lead card above it has one too)
+        org.junit.Assert.assertTrue("the empty multi-lead ECG card has no \"No data\"", printed.contains("   ECG multi lead\n   ecg_nodata: No data\n"));
     }
 
     /**
