@@ -1,7 +1,6 @@
 package com.evmero.zaltevia.ble.readmanager;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -65,7 +64,8 @@ public class TextAlarmHandler {
         int repeat = bean.getRepeatIntStatus();
         content[5] = (byte) Math.max(repeat, 0);
         String date = bean.getUnRepeatDate();
-        if (repeat == 0 && !TextUtils.isEmpty(date) && !date.equals("0000-00-00")) {
+        // a one-time date goes when it is yyyy-MM-dd; the screen's "no repeat" word, like "0000-00-00", goes as no date
+        if (repeat == 0 && date != null && date.matches("\\d{4}-\\d{2}-\\d{2}")) {
             String[] ymd = date.split("-");
             int year = Integer.parseInt(ymd[0]);
             content[6] = (byte) year;
