@@ -422,4 +422,28 @@ public class DeviceJobsTest extends WatchTestBase {
         watch.push(0x99, 0x02, 0x04); // the watch's "next" key
         await(() -> shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1115) != null);
     }
+
+    @Test
+    public void oneTimeTextAlarmSendsItsDateOrNone() throws Exception { // issue 72
+        bind();
+        forward(BleProfile.MULTI_ALARM_OPRATE, cmd -> TextAlarmHandler.getInstance().handler(app, cmd));
+        AtomicReference<TextAlarmData> result = new AtomicReference<>();
+        TextAlarmHandler.getInstance().setTextAlarmActionListener(result::set);
+        // one packet each (text of 5 bytes or less): B9 11 total index, then the content, its date at bytes 10-13
+        TextAlarmHandler.getInstance().settingTextAlarm(new MultiTextAlarmBean(watch.address, 2, 8, 0, "0000000", "Vet", "2027-03-09", true), (byte) 2);
+        await(() -> result.get() != null);
+        byte[] frame = watch.lastReceived(BleProfile.HEAD_ALARM_MULTI);
+        assertEquals(2, frame[5]);
+        assertArrayEquals(new byte[]{(byte) 0xEB, 0x07, 3, 9}, java.util.Arrays.copyOfRange(frame, 10, 14)); // 2027 = 0x07EB
+        result.set(null);
+        // no date picked: the date row's word, as the screen stores it
+        String word = app.getString(R.string.multialarm_unrepeat);
+        TextAlarmHandler.getInstance().settingTextAlarm(new MultiTextAlarmBean(watch.address, 3, 9, 0, "0000000", "Cat", word, true), (byte) 2);
+        await(() -> result.get() != null);
+        frame = watch.lastReceived(BleProfile.HEAD_ALARM_MULTI);
+        assertEquals(3, frame[5]);
+        assertArrayEquals(new byte[4], java.util.Arrays.copyOfRange(frame, 10, 14));
+        assertEquals(EMultiAlarmOperate.SETTING_SUCCESS, result.get().getOperate());
+        assertEquals("Cat", new Select().from(MultiTextAlarmBean.class).where("unRepeatDates = ?", word).<MultiTextAlarmBean>executeSingle().getContent());
+    }
 }
