@@ -347,4 +347,15 @@ public class StartWalksTest extends AppStart {
             org.junit.Assert.assertEquals("\"" + text + "\" ellipsized", 0, layout.getEllipsisCount(layout.getLineCount() - 1));
         }
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.textAlarmDates")
+    public void textAlarmDates() throws Exception {
+        int year = java.time.LocalDate.now(java.time.ZoneOffset.UTC).getYear() + 1; // the walk's day is the UTC day (its clock at midday)
+        String printed = printed("text-alarm-dates.txt", "src/test/resources/stand-in-watch-text-alarms.txt"); // -Dwatch=FILE
+        // issue 72: the picked date, next year's 31 December, on the date row and in the set frame (year lo hi, month, day)
+        org.junit.Assert.assertTrue("the date row does not show " + year + "-12-31", printed.contains("multialarm_unrepeatdate: " + year + "-12-31\n"));
+        String frame = String.format("[watch got] B9 11 02 01 02 01 07 1E 01 00 %02X %02X 0C 1F 09", year & 0xFF, year >> 8);
+        org.junit.Assert.assertTrue("the watch did not get " + frame, printed.contains(frame));
+    }
 }
