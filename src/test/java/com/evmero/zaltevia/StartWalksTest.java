@@ -347,4 +347,19 @@ public class StartWalksTest extends AppStart {
             org.junit.Assert.assertEquals("\"" + text + "\" ellipsized", 0, layout.getEllipsisCount(layout.getLineCount() - 1));
         }
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.textAlarmEdit")
+    public void textAlarmEdit() throws Exception {
+        String printed = printed("text-alarm-edit.txt", "src/test/resources/stand-in-watch-text-alarm-edit.txt"); // -Dwatch=FILE
+        // the one-time alarm's date bytes (year, month 12, day 31) as added, and again as sent after only its text changed
+        java.util.regex.Matcher sent = java.util.regex.Pattern.compile("\\[watch got\\] B9 11 02 01 (?:02|FF) 01 06 1E 01 00 (.. .. .. ..)").matcher(printed);
+        java.util.List<String> dates = new java.util.ArrayList<>();
+        while (sent.find()) {
+            dates.add(sent.group(1));
+        }
+        org.junit.Assert.assertEquals("the alarm's add and edit frames", 2, dates.size());
+        org.junit.Assert.assertTrue("the picked date's bytes " + dates.get(0), dates.get(0).endsWith(" 0C 1F"));
+        org.junit.Assert.assertEquals("the picked date lost on an edit of the text", dates.get(0), dates.get(1));
+    }
 }

@@ -591,6 +591,9 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
             case BleProfile.HEAD_WORLD_CLOCK:
                 WorldClockHandler.Companion.getInstance().handler(value);
                 break;
+            case BleProfile.HEAD_ALARM_MULTI: // a text alarm reply settles on any screen (the list's switch too); plain alarm replies it leaves
+                com.evmero.zaltevia.ble.readmanager.TextAlarmHandler.getInstance().handler(this, value);
+                break;
             case WatchRecordingManager.FUNCTION_AI:
                 AIFunctionHandler.Companion.getInstance().handlerCmd(value);
                 if (value.length > 3 && value[1] == 1 && value[2] == 1 && (value[3] == (byte) 0xA0 || value[3] == (byte) 0xB0)) {

@@ -81,6 +81,7 @@ public final class MultiTextAlarmInitTask implements Runnable {
                 // A repeat value of zero shows the one-off date with its arrow; any other value
                 // shows the weekday summary.
                 if (repeatAlarm.getRepeatIntStatus() == 0) {
+                    activity.mUnRepeatDate = repeatAlarm.getUnRepeatDate(); // the stored date (or word), shown and saved again
                     activity.mTextUnRepeatDate.setText(activity.mUnRepeatDate);
                     activity.mTextUnRepeatDateArrow.setVisibility(View.VISIBLE);
                 } else {
