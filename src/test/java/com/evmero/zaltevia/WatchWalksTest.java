@@ -295,4 +295,10 @@ public class WatchWalksTest {
     public void nodataGlucoseManual() throws Exception {
         new AppStart().walk("nodata-glucose-manual.txt", true, "src/test/resources/stand-in-watch-nodata-h4-manual.txt"); // -Dwatch=FILE
     }
+
+    @Test
+    @Config(instrumentedPackages = "walk.alarmDateReopen")
+    public void alarmDateReopen() throws Exception {
+        new AppStart().walk("alarm-date-reopen.txt", true, "src/test/resources/stand-in-watch-alarm-date-reopen.txt"); // -Dwatch=FILE
+    }
 }

@@ -59,9 +59,11 @@ public class LoopView extends View {
     }
 
     public void setData(List<String> data) {
+        int keep = getSelectedItem();
         items.clear();
         if (data != null) items.addAll(data);
-        offset = 0;
+        // the wheel stays where it was (a shorter list: its last item); callers select before they reload
+        offset = Math.max(0, Math.min(items.size() - 1, keep));
         invalidate();
     }
 
