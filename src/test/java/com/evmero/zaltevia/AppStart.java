@@ -112,7 +112,7 @@ public class AppStart {
         run(System.getProperty("steps"), Boolean.getBoolean("loggedIn"));
     }
 
-    /** A walk of src/test/resources/walks/ (StartWalksTest, WatchWalksTest), with -Dwatch=FILE's lines. */
+    /** A walk of src/test/resources/walks/ (StartWalksTest, WatchWalksTest and their More classes), with -Dwatch=FILE's lines. */
     protected void walk(String steps, boolean loggedIn, String watch) throws Exception {
         System.setProperty("watch", watch);
         try {

@@ -12,129 +12,9 @@ import org.robolectric.annotation.Config;
  */
 public class StartWalksTest extends AppStart {
     @Test
-    @Config(instrumentedPackages = "walk.startTabs")
-    public void startTabs() throws Exception {
-        walk("start-tabs.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.registerLogin")
-    public void registerLogin() throws Exception {
-        walk("register-login.txt", false);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.bindSync")
-    public void bindSync() throws Exception {
-        walk("bind-sync.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.linkDrop")
-    public void linkDrop() throws Exception {
-        walk("link-drop.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.cameraPhotoWall")
-    public void cameraPhotoWall() throws Exception {
-        walk("camera-photo-wall.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.accountTourist")
-    public void accountTourist() throws Exception {
-        walk("account-tourist.txt", false);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.accountForgot")
-    public void accountForgot() throws Exception {
-        walk("account-forgot.txt", false);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.accountRegistered")
-    public void accountRegistered() throws Exception {
-        walk("account-registered.txt", false);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.hostResults")
-    public void hostResults() throws Exception {
-        walk("host-results.txt", false);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.hostPhone")
-    public void hostPhone() throws Exception {
-        walk("host-phone.txt", true);
-    }
-
-    @Test
     @Config(instrumentedPackages = "walk.hostPrivacy", qualifiers = "zh-rCN-w360dp-h640dp-xhdpi") // a phone set to Chinese
     public void hostPrivacy() throws Exception {
         walk("host-privacy.txt", false);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.hostStrava")
-    public void hostStrava() throws Exception {
-        walk("host-strava.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.hostGestures")
-    public void hostGestures() throws Exception {
-        walk("host-gestures.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.hostGps")
-    public void hostGps() throws Exception {
-        walk("host-gps.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.aiQa")
-    public void aiQa() throws Exception {
-        walk("ai-qa.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.syncUpload")
-    public void syncUpload() throws Exception {
-        walk("sync-upload.txt", false);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.homeCards")
-    public void homeCards() throws Exception {
-        walk("home-cards.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.gpsRecords")
-    public void gpsRecords() throws Exception {
-        walk("gps-records.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.profilePicker")
-    public void profilePicker() throws Exception {
-        walk("profile-picker.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.screenWordsMe")
-    public void screenWordsMe() throws Exception {
-        walk("screen-words-me.txt", true);
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.historyDays")
-    public void historyDays() throws Exception {
-        walk("history-days.txt", true, "src/test/resources/stand-in-watch-history-days.txt"); // -Dwatch=FILE
     }
 
     @Test
@@ -147,18 +27,6 @@ public class StartWalksTest extends AppStart {
         String db = new String(java.nio.file.Files.readAllBytes(new java.io.File((java.io.File) data.get(this), "db.json").toPath()));
         org.junit.Assert.assertTrue(db, db.contains("\"beginTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) + " 07:00:00\""));
         org.junit.Assert.assertTrue(db, db.contains("\"longitude\":16.370001,\"latitude\":48.200001"));
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.hostPermissions")
-    public void hostPermissions() throws Exception {
-        walk("host-permissions.txt", true, "src/test/resources/stand-in-watch-host-permissions.txt"); // -Dwatch=FILE
-    }
-
-    @Test
-    @Config(instrumentedPackages = "walk.hostHold")
-    public void hostHold() throws Exception {
-        walk("host-hold.txt", true);
     }
 
     @Test
