@@ -33,9 +33,13 @@ public final class PrilaBexPicTransferListener implements JLWatchFaceManager.JLT
 
         @Override
         public void onLowPower() {
-            // Low power and errors only clear isTransferring. Dialog, transfer state and
-            // isDialUploading stay as they were.
+            // Low power and errors clear isTransferring, the dialog, transfer state and
+            // isDialUploading.
             WatchFaceTransferManager.WatchFaceTransferManagerHolder.INSTANCE.isTransferring = false;
+            this.fragment.isDialUploading = false;
+            this.fragment.setTransferState(false);
+            this.fragment.transferProgressDialog.dismiss();
+            this.fragment.transferProgressDialog.updateProgress(0);
         }
 
         @Override
@@ -103,6 +107,10 @@ public final class PrilaBexPicTransferListener implements JLWatchFaceManager.JLT
         @Override
         public void onTransferError(int code, String message) {
             WatchFaceTransferManager.WatchFaceTransferManagerHolder.INSTANCE.isTransferring = false;
+            this.fragment.isDialUploading = false;
+            this.fragment.setTransferState(false);
+            this.fragment.transferProgressDialog.dismiss();
+            this.fragment.transferProgressDialog.updateProgress(0);
         }
 
         @Override
