@@ -79,7 +79,7 @@ public final class PrilaBexTransferTask implements Runnable {
                 Bitmap processed = DialFaceFragment.applyWatchShape(bal, dialFaceFragment.watchUIType);
                 // applyWatchShape may return null, and then the preview keeps its previous image.
                 if (processed != null) {
-                    dialFaceFragment.watchFaceView.setImageBitmap(processed);
+                    dialFaceFragment.watchFaceView.post(() -> dialFaceFragment.watchFaceView.setImageBitmap(processed));
                 }
 
                 WatchFaceTransferManager manager21 = WatchFaceTransferManager.WatchFaceTransferManagerHolder.INSTANCE;
@@ -88,9 +88,9 @@ public final class PrilaBexTransferTask implements Runnable {
 
             default:
                 FileResultCallback callback = (FileResultCallback) owner;
-                File resultFile = (File) extra;
+                File resultFile = (File) converter;
                 PrilaBexHistoryBean bean = (PrilaBexHistoryBean) payload;
-                // This passes the File held in extra, which is the storageDir constructor
+                // This passes the File held in converter, which is the file constructor
                 // argument, together with the bean.
                 callback.onFileResult(resultFile, bean);
                 break;
