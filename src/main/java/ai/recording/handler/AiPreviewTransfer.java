@@ -107,6 +107,7 @@ public final class AiPreviewTransfer {
      */
     public final void startSend(int length) {
         ZalteViaApplication.isUpdatingUI = true;
+        boolean isStart = totalLength == 0;
         totalLength += length;
         if (!BleChipPlatform.isJieLi()) {
             // Clamps so arraycopy never reads past previewData. For example, 4000 bytes of data
@@ -119,7 +120,7 @@ public final class AiPreviewTransfer {
             sourceData = new byte[totalLength];
             System.arraycopy(previewData, 0, sourceData, 0, totalLength);
         }
-        if (totalLength == length) {
+        if (isStart) {
             startTime = System.currentTimeMillis();
             Logger.t("-AI功能- =大数据传输=").e("发送预览图数据:>> 开始时间：" + ZalteViaApplication.getCurrentTime());
             if (BleChipPlatform.isJieLi()) {
