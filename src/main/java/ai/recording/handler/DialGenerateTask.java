@@ -55,7 +55,7 @@ public final class DialGenerateTask implements ThreadPoolsUtil.SmartCall {
                 Logger.t("-AI功能- =手表录音=").e("-ai图片处理-: 配置信息 = " + manager.aiConfig.toString());
                 // The crop target size and shape come from the watch UI type.
                 HBThreadPools.getInstance().execute(new WatchFaceCropTask(
-                        ImageCropManager.Holder.instance,
+                        ImageCropManager.CropManagerHolder.instance,
                         watchOriginalBitmapFilePath,
                         new WatchFaceUiCallback(this, eWatchUIType),
                         eWatchUIType.width,
