@@ -22,7 +22,7 @@ public final class PreviewTransferListener implements JLWatchFaceManager.JLTrans
     }
 
     /**
-     * Low power is passed on as onComplete, not onError.
+     * Low power is passed on as onError, not onComplete.
      */
     @Override
     public final void onLowPower() {
@@ -30,7 +30,7 @@ public final class PreviewTransferListener implements JLWatchFaceManager.JLTrans
         // later events.
         AiPreviewTransfer.TransferCallback listener = this.owner.listener;
         if (listener != null) {
-            listener.onComplete();
+            listener.onError();
         }
     }
 
