@@ -264,6 +264,10 @@ public final class f_2 implements SqlQuery, Callback {
                 ((ErrorCallback) errorCallback).invoke(2, "response body is null");
             }
         } else {
+            ResponseBody errorBody = response.body();
+            if (errorBody != null) {
+                errorBody.close();
+            }
             ((ErrorCallback) errorCallback).invoke(0, "HTTP error code: " + response.code());
         }
     }
