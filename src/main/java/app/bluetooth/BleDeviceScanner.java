@@ -72,7 +72,9 @@ public final class BleDeviceScanner implements BluetoothAdapter.LeScanCallback {
                 listener.onScanStarted();
             }
             Log.e("*********", "开始搜索............");
-            adapter.startLeScan(this);
+            if (adapter != null) {
+                adapter.startLeScan(this);
+            }
         } else {
             ToastUtils.show("ZalteVia not have Bluetooth scan permission, you need give it permission!");
         }
