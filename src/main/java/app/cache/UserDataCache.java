@@ -150,12 +150,14 @@ public final class UserDataCache implements CacheListener, EmptyListHolder {
             result = map.get(str);
         }
 
-        // The get-then-put is not atomic, so two threads may each store a new list for the same
-        // key.
+        // putIfAbsent keeps the first stored list when two threads create one for the same key.
         if (result == null) {
             result = new CopyOnWriteArrayList<>();
             if (null != map) {
-                map.put(str, result);
+                CopyOnWriteArrayList<String> existing = map.putIfAbsent(str, result);
+                if (existing != null) {
+                    result = existing;
+                }
             }
         }
 
@@ -180,15 +182,19 @@ public final class UserDataCache implements CacheListener, EmptyListHolder {
 
 
     public final void notifyObservers() {
-        this.version += 1L;
-        // Observer exceptions are swallowed, and the first one that throws ends delivery to the
-        // rest.
-        try {
-            Iterator<j8_2> it = this.observers.iterator();
-            while (it.hasNext()) {
-                it.next().a(this.version);
+        final long current;
+        synchronized (this) {
+            this.version += 1L;
+            current = this.version;
+        }
+        // Observer exceptions are swallowed, and delivery continues to the rest.
+        Iterator<j8_2> it = this.observers.iterator();
+        while (it.hasNext()) {
+            j8_2 observer = it.next();
+            try {
+                observer.a(current);
+            } catch (Throwable th) {
             }
-        } catch (Throwable th) {
         }
     }
 
