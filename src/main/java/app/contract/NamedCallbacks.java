@@ -1,7 +1,7 @@
 package app.contract;
 
 /**
- * NotificationPermissionListener is listed raw here, while Releasable extends it with V.
+ * NotificationPermissionListener is listed with V here, as Releasable extends it with V.
  */
-public interface NamedCallbacks<T, V> extends Releasable<T, V>, NotificationPermissionListener {
+public interface NamedCallbacks<T, V> extends Releasable<T, V>, NotificationPermissionListener<V> {
 }
