@@ -120,7 +120,10 @@ class DispatchRunnable(@JvmField val type: Int, @JvmField val target: Any?) : Ru
                 val registerPerMensesActivity = target as RegisterPerMensesActivity
                 // The menstrual settings overwrite the stored record, and prediction is always
                 // switched on.
-                val w: WomenBean = SqlHelperUtil.getInstance().women
+                // With no stored record, a new one is made for the current account.
+                val w: WomenBean = SqlHelperUtil.getInstance().women ?: WomenBean().apply {
+                    setAccount(SpUtil.getString(registerPerMensesActivity, "info_account_name", ""))
+                }
                 w.setMenseLength(registerPerMensesActivity.menseLength)
                 w.setMenesInterval(registerPerMensesActivity.menesInterval)
                 w.setMeneslasterday(registerPerMensesActivity.menesLastDay)
