@@ -31,7 +31,7 @@ public abstract class Glossary {
                 + ", groupString="
                 + Arrays.toString(this.groupStrings)
                 + ", itemString="
-                + Arrays.toString(this.itemStrings)
+                + Arrays.deepToString(this.itemStrings)
                 + '}';
     }
 }
