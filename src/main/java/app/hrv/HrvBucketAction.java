@@ -40,25 +40,19 @@ public final class HrvBucketAction implements Action1 {
             Logger.t("-血氧自动测量-").e("============ key=>:" + key);
 
             int max = 0;
-            // Starts are chosen so any valid value replaces them. 255 readings are skipped. If a
-            // slot has no valid reading, both arrays get 255.
-            int min = 210;
+            // Starts are chosen so any valid value replaces them. Readings outside 0 to 210 (255
+            // among them) are skipped. If a slot has no valid reading, both arrays get 255.
+            int min = Integer.MAX_VALUE;
             ArrayList<HRVBean>  distinctHrvBeans = new ArrayList<>();
 
             for (HRVBean hrvBean : (Collection<HRVBean>) temptureBeanCollection){
                 Logger.t("-血氧自动测量-").v("^^^^^^ key=>:" + key + " , hrv=" + hrvBean.mHRV);
                 int i = hrvBean.mHRV;
                 // 255 表示无效值，不参与最大最小值统计
-                if (i != 255)
+                if (i >= 0 && i <= 210)
                 {
-                    if (max >= 0 && max <= 210)
-                    {
-                        max = Math.max(i, max);
-                    }
-                    if (min >= 0 && min <= 210)
-                    {
-                        min = Math.min(i, min);
-                    }
+                    max = Math.max(i, max);
+                    min = Math.min(i, min);
                 }
 
                 // Keeps only the first bean for each minute (getHMValue()). Later beans with the
@@ -76,7 +70,7 @@ public final class HrvBucketAction implements Action1 {
                 }
 
             }
-            if (max == 0 && min == 210)
+            if (max == 0 && min == Integer.MAX_VALUE)
             {
                 fragment.maxArr[key] = 255;
                 fragment.minArr[key] = 255;
