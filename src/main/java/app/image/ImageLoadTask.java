@@ -36,7 +36,9 @@ public final class ImageLoadTask implements Runnable {
             loadedBitmap = null;
         }
         // The result is cached before the view is updated, so later getView calls find it.
-        loader.memoryCache.put(path, loadedBitmap);
+        if (loadedBitmap != null) {
+            loader.memoryCache.put(path, loadedBitmap);
+        }
         if (callback != null) {
             final Bitmap bitmap = loadedBitmap;
             // View changes are posted to the main handler instead of being made on this worker
