@@ -157,10 +157,18 @@ public final class PhotoProcessTask implements Runnable {
                         }
                     }
                     // For logging only, each result is encoded again to report its size.
-                    Log.i("-相册功能-", "-saveTransferPhotoBean- 居中(压缩后): " + ImageUtil.getMSize((long) ParTool.rawToPar(ImageUtils.getRawImageData(afterCrop), afterCrop.getWidth(), afterCrop.getHeight(), false, false, false).length));
-                    Log.i("-相册功能-", "-saveTransferPhotoBean- 填充(压缩后): " + ImageUtil.getMSize((long) ParTool.rawToPar(ImageUtils.getRawImageData(padResult), padResult.getWidth(), padResult.getHeight(), false, false, false).length));
-                    Log.i("-相册功能-", "-saveTransferPhotoBean- 居中(压缩后尺寸): " + afterCrop.getWidth() + " * " + afterCrop.getHeight());
-                    Log.i("-相册功能-", "-saveTransferPhotoBean- 填充(压缩后尺寸): " + padResult.getWidth() + " * " + padResult.getHeight());
+                    if (afterCrop != null) {
+                        Log.i("-相册功能-", "-saveTransferPhotoBean- 居中(压缩后): " + ImageUtil.getMSize((long) ParTool.rawToPar(ImageUtils.getRawImageData(afterCrop), afterCrop.getWidth(), afterCrop.getHeight(), false, false, false).length));
+                    }
+                    if (padResult != null) {
+                        Log.i("-相册功能-", "-saveTransferPhotoBean- 填充(压缩后): " + ImageUtil.getMSize((long) ParTool.rawToPar(ImageUtils.getRawImageData(padResult), padResult.getWidth(), padResult.getHeight(), false, false, false).length));
+                    }
+                    if (afterCrop != null) {
+                        Log.i("-相册功能-", "-saveTransferPhotoBean- 居中(压缩后尺寸): " + afterCrop.getWidth() + " * " + afterCrop.getHeight());
+                    }
+                    if (padResult != null) {
+                        Log.i("-相册功能-", "-saveTransferPhotoBean- 填充(压缩后尺寸): " + padResult.getWidth() + " * " + padResult.getHeight());
+                    }
                     photoBean.centerCropBitmap = afterCrop;
                     photoBean.padBitmap = padResult;
                     ImageUtil.saveImage(centerCropFullPath, afterCrop);
