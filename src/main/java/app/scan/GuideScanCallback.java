@@ -38,6 +38,9 @@ public final class GuideScanCallback extends ScanCallback {
             for (ScanResult result : results) {
                 BluetoothDevice device = result.getDevice();
                 int rssi = result.getRssi();
+                if (result.getScanRecord() == null) {
+                    continue;
+                }
                 byte[] record = result.getScanRecord().getBytes();
 
                 //有些时候可能会出现VpBLEDeviceScanRecordManager.filterDevice(record)异常，导致程序闪退，捕捉异常放置程序闪退的问题
