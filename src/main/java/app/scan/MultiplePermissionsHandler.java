@@ -31,13 +31,14 @@ public final class MultiplePermissionsHandler implements MultiplePermissionsList
 
     @Override
     public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> requests, PermissionToken token) {
-        // Rationale requests are only logged; the user then sees the deny window.
+        // Rationale requests are logged and cancelled; the user then sees the deny window.
         for (PermissionRequest permissionRequest : requests) {
             Logger.t("ScanPermissionActivity").e("onPermissionRationaleShouldBeShown::::" + permissionRequest.toString());
         }
         // showDenyWindow runs before denyWindow.show() is called.
         activity.showDenyWindow();
         activity.denyWindow.show();
+        token.cancelPermissionRequest();
     }
 
     @Override
