@@ -177,7 +177,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 SqlHelperUtil.updateBleConnect(settingFragment.activity)
                 val intent = Intent()
                 intent.setClass(settingFragment.activity, LoginActivity::class.java)
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 settingFragment.startActivity(intent)
                 // The host activity is finished after the login screen is started, so back
                 // navigation cannot return to it.
@@ -325,6 +325,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 if (activity.elapsedSeconds  % 3 == 0) {
                     val beans: ArrayList<LocationPoint> = activity.savedPoints
                     if (beans.isEmpty()) {
+                        activity.routeLock.unlock()
                         return
                     }
                     val beanSize = beans.size
@@ -349,6 +350,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                     // code 5, and instant pace and speed are not sent.
                     if (distanceKm == 0.0) {
                         activity.runOnUiThread(ViewStateUpdater(activity , 5))
+                        activity.routeLock.unlock()
                         return
                     }
                     Logger.t("GPSSportActivity")
@@ -501,6 +503,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 if (timerTask.activity.elapsedSeconds % 3 == 0) {
                     val beans: ArrayList<LocationPoint> = timerTask.activity.savedPoints
                     if (beans.isEmpty()) {
+                        timerTask.activity.pointLock.unlock()
                         return
                     }
                     val beanSize = beans.size
@@ -522,6 +525,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
 
                     if (km1 == 0.0) {
                         timerTask.activity.runOnUiThread(GoogleSportUiUpdater(timerTask.activity , 5))
+                        timerTask.activity.pointLock.unlock()
                         return
                     }
 
