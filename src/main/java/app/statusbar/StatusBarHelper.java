@@ -20,9 +20,13 @@ public final class StatusBarHelper {
                                            boolean darkIcons) {
         try {
             Window window = activity.getWindow();
-            // requestFeature throws if the content view is already set. The outer catch would then
-            // skip every later step, including the bar colors.
-            window.requestFeature(Window.FEATURE_NO_TITLE);
+            // requestFeature throws if the content view is already set. Its own catch lets every
+            // later step, including the bar colors, still run.
+            try {
+                window.requestFeature(Window.FEATURE_NO_TITLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
             // A status bar color of 0 is treated as a transparent status bar.
