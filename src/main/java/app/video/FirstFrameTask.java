@@ -35,14 +35,13 @@ public final class FirstFrameTask implements ThreadPoolsUtil.SmartCall {
         try {
             //设置视频文件
             retriever.setDataSource(input);
-            VideoDialUtils.sharedBitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            retriever.release();
+            Bitmap frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
-            if (VideoDialUtils.sharedBitmap != null) {
+            if (frame != null) {
 
                 //按适配器给定的宽高等比缩放首帧
-                int originalWidth = VideoDialUtils.sharedBitmap.getWidth();
-                int originalHeight = VideoDialUtils.sharedBitmap.getHeight();
+                int originalWidth = frame.getWidth();
+                int originalHeight = frame.getHeight();
 
                 float widthRatio = (float) widthScale / (float) originalWidth;
                 float heightRatio = (float) heightScale / (float) originalHeight;
@@ -56,7 +55,7 @@ public final class FirstFrameTask implements ThreadPoolsUtil.SmartCall {
                 int dstWidth = newWidth;
                 int dstHeight = newHeight;
 
-                Bitmap tempBitmap = VideoDialUtils.sharedBitmap;
+                Bitmap tempBitmap = frame;
 
                 int bitmapWidth = tempBitmap.getWidth();
                 int bitmapHeight = tempBitmap.getHeight();
@@ -71,15 +70,21 @@ public final class FirstFrameTask implements ThreadPoolsUtil.SmartCall {
                 scaledBitmap = Bitmap.createScaledBitmap(tempBitmap, gNewWidth, gNewHeight, true);
 
                 Logger.t("-本地视频-").e("》》》》》:>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                Logger.t("-本地视频-").e("》》》》》: 第一帧原图大小 = " + VideoDialUtils.getBitmapSizeText(VideoDialUtils.sharedBitmap));
+                Logger.t("-本地视频-").e("》》》》》: 第一帧原图大小 = " + VideoDialUtils.getBitmapSizeText(frame));
                 Logger.t("-本地视频-").e("》》》》》: 压缩后大小 = " + VideoDialUtils.getBitmapSizeText(scaledBitmap));
 
-                VideoDialUtils.sharedBitmap = null;
+                frame = null;
                 System.gc();
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // The path is built and returned even when no frame was decoded.
