@@ -55,7 +55,7 @@ public final class LocalVideoBean {
         int totalSeconds = (int) (duration / 1000);
         int totalMinutes = totalSeconds / 60;
         int hours = totalMinutes / 60;
-        if (hours > 1)
+        if (hours >= 1)
             return String.format(Locale.CHINA, "%02d:%02d:%02d", hours, totalMinutes % 60, totalSeconds % 60);
         return String.format(Locale.CHINA, "%02d:%02d", totalMinutes, totalSeconds % 60);
     }
