@@ -121,6 +121,7 @@ public final class BloodGlucoseSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable error) {
+        Logger.t(TAG).e(error, "blood glucose history grouping failed");
 
     }
 }
