@@ -79,6 +79,9 @@ public final class HrvNewAnalysisOnSubscribe implements Observable.OnSubscribe {
                 }
 
                 cache.put(dateKey, repoIndexes);
+                if (repoIndexes == null) {
+                    repoIndexes = new int[6];
+                }
             }
             // The activity field is set before onNext, so subscribers can read it.
             activity.counts = repoIndexes;
