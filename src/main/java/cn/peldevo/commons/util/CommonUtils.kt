@@ -147,7 +147,7 @@ public object CommonUtils {
     }
 
     @JvmStatic fun concatArray(prefix: String, list: Array<Any>): String {
-        return StringBuilder(prefix).append(list).toString()
+        return StringBuilder(prefix).append(list.contentToString()).toString()
     }
 
     @JvmStatic fun appendDoubleAndString(sb: StringBuilder, value: Double, suffix: String): String {
