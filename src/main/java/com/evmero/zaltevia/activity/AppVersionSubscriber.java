@@ -39,9 +39,9 @@ public final class AppVersionSubscriber extends Subscriber {
             if (versionCode != null) {
                 // The server version is stored even when no update is offered.
                 SpUtil.saveString(this.activity.activity, "version_app", versionCode);
-                // Strings are compared character by character and any positive result counts as
-                // newer; for example "2.1" against "2.0" gives 1.
-                if (versionCode.compareTo(BaseUtil.getAppVersion(this.activity.activity)) >= 1) {
+                // Dot-separated parts are compared as numbers and any positive result counts as
+                // newer; for example "2.10" against "2.9" gives 1.
+                if (compareVersions(versionCode, BaseUtil.getAppVersion(this.activity.activity)) >= 1) {
                     // An open prompt is closed first so that only one update dialog is on screen.
                     if (this.activity.tipsDialog != null && this.activity.tipsDialog.isShowing()) {
                         this.activity.tipsDialog.dismiss();
@@ -64,5 +64,24 @@ public final class AppVersionSubscriber extends Subscriber {
             }
 
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
