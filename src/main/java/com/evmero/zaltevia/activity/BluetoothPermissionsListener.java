@@ -46,9 +46,10 @@ public final class BluetoothPermissionsListener implements MultiplePermissionsLi
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-        // Rationale requests are only logged; the token is not used.
+        // Rationale requests are only logged; the request then continues.
         for (PermissionRequest request : list) {
             Logger.t("MainActivity").e("onPermissionRationaleShouldBeShown::::" + request.toString());
         }
+        permissionToken.continuePermissionRequest();
     }
 }
