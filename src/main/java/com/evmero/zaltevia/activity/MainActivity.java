@@ -169,6 +169,9 @@ public class MainActivity extends SkinBaseFragmentActivity {
     public ConstraintLayout rootLayout;
     public AlertDialog storageDialog;
     public final MainBroadcastReceiver localReceiver = new MainBroadcastReceiver(this);
+    private IntentFilter localReceiverFilter;
+    private IntentFilter switchReceiverFilter;
+    private boolean receiversPaused = false;
 
     @BindView(R.id.clHome)
     View clHome;
@@ -477,6 +480,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 , "UNNECESSARY_2_UPDATE_WEATHER"
                 , "WEATHER_LOCATION_FAILED");
         intentFilter.addAction("HAVE_AI_FUNCTION");
+        localReceiverFilter = intentFilter;
         localBroadcast.registerReceiver(localReceiver, intentFilter);
         // System broadcasts go to mBLESwitchReceiver. Android 14 tightened the rules for
         // context-registered receivers, hence the separate call for API 34 and up.
@@ -484,6 +488,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         bleSwitchIntent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         bleSwitchIntent.addAction(Intent.ACTION_TIME_CHANGED);
         bleSwitchIntent.addAction("android.intent.action.LOCALE_CHANGED");
+        switchReceiverFilter = bleSwitchIntent;
         if (Build.VERSION.SDK_INT >= 34) {
             registerReceiver(mBLESwitchReceiver, bleSwitchIntent, Context.RECEIVER_EXPORTED);
         } else {
@@ -840,6 +845,14 @@ public class MainActivity extends SkinBaseFragmentActivity {
             oadConfirmDialog.dismiss();
         if (womanDialog != null)
             womanDialog.dismiss();
+        if (womanNotifyDialog != null)
+            womanNotifyDialog.dismiss();
+        if (connectDialog != null)
+            connectDialog.dismiss();
+        if (storageDialog != null)
+            storageDialog.dismiss();
+        if (agpsTipsDialog != null)
+            agpsTipsDialog.dismiss();
         // Cancels the poll and scan timers and stops any BLE scan, so no timer thread outlives the
         // activity.
         stopMainLoop();
@@ -875,6 +888,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
             if (!ConnectTestManager.isEnableConnectTest) {
                 return;
             }
+            receiversPaused = true;
             LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(localReceiver);
             try {
                 unregisterReceiver(mBLESwitchReceiver);
@@ -913,6 +927,15 @@ public class MainActivity extends SkinBaseFragmentActivity {
         JLOTAActivity.isResumed = false;
         JLOTATestActivity.resumed = false;
         CameraActivity.resumed = false;
+        if (receiversPaused) {
+            receiversPaused = false;
+            LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(localReceiver, localReceiverFilter);
+            if (Build.VERSION.SDK_INT >= 34) {
+                registerReceiver(mBLESwitchReceiver, switchReceiverFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                registerReceiver(mBLESwitchReceiver, switchReceiverFilter);
+            }
+        }
         ConnectTestManager.isEnableConnectTest = false;
         Logger.t("MainActivity").i("onResume");
         isForeground = true;
@@ -1097,10 +1120,14 @@ public class MainActivity extends SkinBaseFragmentActivity {
                 int protocolType = SpUtil.getInt(activity, "int_proticl_type", 0);
                 // Watches with the new sport model, or with protocol type 4, use the step read.
                 // All others use the older sport read.
+                SportHandler handler = sportHandler;
+                if (handler == null) {
+                    return;
+                }
                 if (newSport || protocolType == 4) {
-                    sportHandler.readCurrentSportStep();
+                    handler.readCurrentSportStep();
                 } else {
-                    sportHandler.readCurrentSport();
+                    handler.readCurrentSport();
                 }
             } else if (success && MainActivity.isUpdating) {
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("CHECK_UPDATE_PROGRESS"));
@@ -1194,7 +1221,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         SpUtil.saveBoolean(this, "is_logginout", true);
         Intent intent = new Intent();
         intent.setClass(activity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         Logger.t("MainActivity").e("============================>>>>> back2Login#finish");
         finish();
