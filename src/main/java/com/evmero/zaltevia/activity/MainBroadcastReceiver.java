@@ -33,6 +33,7 @@ import app.bluetooth.JlOtaManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Routes the app's internal broadcasts by action string to MainActivity state and UI. Actions not
@@ -137,7 +138,18 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                     Logger.t("MainActivity").i("读取上传 数据读取结束");
                     // The upload runs 5000 ms later on a new Timer thread, and only for a bound
                     // device outside tourist mode.
-                    new Timer().schedule(new UploadDataTask(this), 5000);
+                    final Timer uploadTimer = new Timer();
+                    final UploadDataTask uploadTask = new UploadDataTask(this);
+                    uploadTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            try {
+                                uploadTask.run();
+                            } finally {
+                                uploadTimer.cancel();
+                            }
+                        }
+                    }, 5000);
 
                 } else {
                     Logger.t("MainActivity").i("读取上传 数据读取结束，非绑定，不用上传");
