@@ -66,7 +66,7 @@ class MusicOpraterService : Service(), OnMusicCallBack {
 
     override fun onMusicPause() {
         Logger.t(tag).i("【音乐控制】--> 手表控制音乐app-暂停")
-        sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PAUSE, true)
+        sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PAUSE, false)
         sendMusicInfo(getActivePlayerPackage(), "【手表控制音乐app-暂停】", false)
     }
 
