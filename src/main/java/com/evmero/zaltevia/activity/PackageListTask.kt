@@ -39,9 +39,9 @@ class PackageListTask(
             }
 
             TASK_LOAD -> {
-                // Cleared first so a repeated load doesn't stack entries from earlier runs; the
-                // list value must already be non-null.
-                activity.mPackageDataList.clear()
+                // Entries are collected into a fresh list here and swapped into the adapter's list
+                // on the main looper, so a repeated load doesn't stack entries from earlier runs.
+                val loaded = ArrayList<PackageBean>()
                 val infos: List<ApplicationInfo> =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         activity.packageManager.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong()))
@@ -248,11 +248,11 @@ class PackageListTask(
 
                                 // Skips a bean that the list's contains() already reports as
                                 // present.
-                                if (!activity.mPackageDataList
+                                if (!loaded
                                         .contains(packageBean)
                                 ) {
                                     Logger.t(activity.TAG).e(">>>>>>>> + $packageBean")
-                                    activity.mPackageDataList.add(
+                                    loaded.add(
                                         packageBean
                                     )
                                 }
@@ -264,8 +264,12 @@ class PackageListTask(
                     Logger.t(activity.TAG)
                         .e("----------------------------------------------------------")
 
-                    // The list was filled on a worker thread; the adapter is notified on the main
-                    // looper.
+                    // The list was collected on a worker thread; the adapter's list is replaced and
+                    // the adapter notified on the main looper.
+                    Handler(Looper.getMainLooper()).post {
+                        activity.mPackageDataList.clear()
+                        activity.mPackageDataList.addAll(loaded)
+                    }
                     Handler(Looper.getMainLooper()).post(
                         PackageListTask(
                             activity,
