@@ -13,9 +13,10 @@ public final class ShowBluetoothPermissionRunnable implements Runnable {
     }
 
     public final void run() {
-        // The reference to a window still on screen is cleared without calling dismiss, and a new
+        // A window still on screen is dismissed and its reference cleared, and a new
         // window then takes its place.
         if (this.activity.permissionDenyWindow != null && this.activity.permissionDenyWindow.isShowing()) {
+            this.activity.permissionDenyWindow.dismiss();
             this.activity.permissionDenyWindow = null;
         }
 
