@@ -73,7 +73,7 @@ public final class UploadDataTask extends TimerTask {
             MainActivity mainContext = mainActivity.activity;
             String savedAccount = SpUtil.getString(mainContext, "info_account_name", "");
             boolean savedIsBind = SpUtil.getBoolean(mainContext, "ble_is_binder", false);
-            String savedAddress = SpUtil.getString(mainContext, "ble_last_connect_address", "no mac");
+            String savedAddress = SpUtil.getString(mainContext, "ble_last_connect_address", "");
             bindDataBean.setAccount(savedAccount);
             bindDataBean.setBluetoothAddress(savedAddress);
             bindDataBean.setBind(savedIsBind);
@@ -196,8 +196,8 @@ public final class UploadDataTask extends TimerTask {
                 String mDay = readAgain.getDate();
                 Logger.t("MainActivity").i("读取上传 === " + ("> dateVersion = " + dateVersion + " mDay = " + mDay));
                 boolean equals = mDay.equals(DateUtil.getToday());
-                // Re-read on each pass with empty-string defaults, whereas bindDataBean was built
-                // with the address default "no mac".
+                // Re-read on each pass with the same empty-string defaults that bindDataBean was
+                // built with.
                 String currentAddress = SpUtil.getString(mainContext, "ble_last_connect_address", "");
                 String currentAccount = SpUtil.getString(mainContext, "info_account_name", "");
                 List dailyList = StringFormatter.selectFrom(OriginalDailyBean.class).where("Accounts=?", currentAccount).where("BluetoothAddresss=?", currentAddress).where("Dates=?", mDay).where("isBinds=?", Boolean.TRUE).execute();
