@@ -111,7 +111,7 @@ public class CustomHomeSettingActivity extends BaseActivity implements RecycleIt
             // row is dragged.
             Collections.swap(CustomHomeSettingActivity.this.items, fromPosition, toPosition);
             CustomHomeSettingActivity.this.adapter.notifyItemMoved(fromPosition, toPosition);
-            return false;
+            return true;
         }
 
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
