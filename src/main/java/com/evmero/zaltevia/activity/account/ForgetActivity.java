@@ -238,6 +238,7 @@ public class ForgetActivity extends SkinBaseActivity {
                     boolean isLater = false;
                     if (time.equals("0")) {
                         Toast.makeText(self, mStrVeriFail, Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         long diffire = BaseUtil.getDiffereTime(BaseUtil.getCurrtime(), time);
                         if (diffire > 30) {
