@@ -46,6 +46,12 @@ public final class ForgetSmsEventHandler extends sms.SmsCodeListener {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity.self, activity.mStrVeriFail, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             if (event == 3) {
                 Logger.t(activity.TAG).i("FPAc-提交验证码失败");
