@@ -39,6 +39,10 @@ public final class PersonExistSubscriber extends Subscriber {
     @Override
     public final void onNext(Object value) {
         final Response<String> stringResponse = (Response<String>) value;
+        if (stringResponse == null || stringResponse.body() == null) {
+            Logger.t(activity.TAG).d("isPersonExit=empty response");
+            return;
+        }
         Logger.t(activity.TAG).d("isPersonExit=" + stringResponse.body().toString());
         boolean isExit = TextUtils.equals("true", stringResponse.body().toString().toLowerCase());
         if (isExit) {
