@@ -112,6 +112,7 @@ public class RegisterPerDataActivity extends BaseActivity {
                     heightInches = "5\"";
                 } else {
                     heightValue = "165";
+                    heightFeet = "165";
                 }
                 if (weightInLbs) {
                     weightWhole = "99";
