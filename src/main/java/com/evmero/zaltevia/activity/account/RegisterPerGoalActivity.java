@@ -252,6 +252,7 @@ public class RegisterPerGoalActivity extends BaseActivity {
         Intent intent = new Intent(hostActivity, ScanPermissionActivity.class);
         intent.setFlags(0x04000000);
         startActivity(intent);
+        finish();
         Logger.t("RegisterPerGoalActivity").i("finish");
     }
 
