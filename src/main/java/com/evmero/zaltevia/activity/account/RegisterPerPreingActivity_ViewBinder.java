@@ -9,10 +9,9 @@ import butterknife.internal.ViewBinder;
 
 public final class RegisterPerPreingActivity_ViewBinder implements ViewBinder<RegisterPerPreingActivity> {
   @Override public Unbinder bind(Finder finder, RegisterPerPreingActivity target, Object source) {
-    // Resources are resolved from the source at bind time, so later lookups in the binding follow
-    // that context's configuration.
+    // Resources are resolved from the source at bind time.
     Context context = finder.getContext(source);
     Resources res = context.getResources();
-    return new RegisterPerPreingActivity_ViewBinding<>(target, finder, source, res);
+    return new RegisterPerPreingActivity_ViewBinding(target, target.getWindow().getDecorView());
   }
 }
