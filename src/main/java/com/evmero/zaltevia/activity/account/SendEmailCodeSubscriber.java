@@ -23,7 +23,12 @@ public final class SendEmailCodeSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
-
+        Logger.t(activity.TAG).e(e, "send email code failed");
+        Toast.makeText(activity.self, activity.mStrSendVerifCodefail, Toast.LENGTH_SHORT).show();
+        activity.countDownTimer.cancel();
+        activity.forgetTvSecuritycode.setText(activity.mStrSecutrity);
+        activity.forgetTvSecuritycode.setEnabled(true);
+        activity.forgetEtUsername.setEnabled(true);
     }
 
     @Override
@@ -31,11 +36,11 @@ public final class SendEmailCodeSubscriber extends Subscriber {
         final Response<String> stringResponse = (Response<String>) value;
         Logger.t(activity.TAG).i(stringResponse.code() + "");
         Logger.t(activity.TAG).i(stringResponse.message());
-        boolean isSend = TextUtils.equals("true", stringResponse.body().toString().toLowerCase());
+        boolean isSend = TextUtils.equals("true", String.valueOf(stringResponse.body()).toLowerCase());
         if (isSend) {
             Toast.makeText(activity.self, activity.mStrSendVerifCodeSuccess, Toast.LENGTH_SHORT).show();
         } else {
-            boolean isFail = TextUtils.equals("false", stringResponse.body().toString().toLowerCase());
+            boolean isFail = TextUtils.equals("false", String.valueOf(stringResponse.body()).toLowerCase());
             if (isFail) {
                 Toast.makeText(activity.self, activity.mStrSendVerifCodefail, Toast.LENGTH_SHORT).show();
                 activity.countDownTimer.cancel();
@@ -44,6 +49,7 @@ public final class SendEmailCodeSubscriber extends Subscriber {
             } else {
                 activity.countDownTimer.cancel();
                 activity.forgetTvSecuritycode.setText(activity.mStrSecutrity);
+                activity.forgetTvSecuritycode.setEnabled(true);
                 activity.forgetEtUsername.setEnabled(true);
             }
         }
