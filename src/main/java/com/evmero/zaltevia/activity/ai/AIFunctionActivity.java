@@ -40,6 +40,7 @@ import com.evmero.zaltevia.view.WarningTipsDialog;
 import app.galrebex.DialPagerListener;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -128,7 +129,7 @@ public class AIFunctionActivity extends AppCompatActivity implements View.OnClic
         Configuration systemConfig = this.getResources().getConfiguration();
         // When the new locale differs from the one the resources currently hold, the page closes
         // instead of rebuilding in place.
-        boolean isChangeConfiguration = newConfig.locale != systemConfig.locale;
+        boolean isChangeConfiguration = !Objects.equals(newConfig.locale, systemConfig.locale);
         if (isChangeConfiguration) {
             Logger.t("-AI功能-=表盘= AIFunctionActivity").e("-onConfigurationChanged-: | 系统语言已变更");
             finish();
