@@ -61,6 +61,7 @@ import java.io.File;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Objects;
 
 import com.lxj.xpopup.core.PopupInfo;
 
@@ -419,8 +420,10 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
         }
 
         AIFunctionHandler.Companion.getInstance().settingPrilaBexStyle(style.style);
-        aiConfig.setAiDrawingStyle(style.style);
-        AppSPUtil.saveAIConfig(aiConfig);
+        if (aiConfig != null) {
+            aiConfig.setAiDrawingStyle(style.style);
+            AppSPUtil.saveAIConfig(aiConfig);
+        }
     }
 
     @Override
@@ -448,7 +451,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
         Locale oldLocale = getResources().getConfiguration().locale;
         // A language change finishes the screen, because the info dialog text and style names were
         // resolved once in initData.
-        if (newConfig.locale != oldLocale) {
+        if (!Objects.equals(newConfig.locale, oldLocale)) {
             Logger.t(tag).e("-onConfigurationChanged-: | 系统语言已变更");
             PrilaBexPicActivity.this.finish();
         }
@@ -464,6 +467,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
 
         // Pairs with the registration in initData.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
+        AIFunctionHandler.Companion.getInstance().setAiConfigListener(null);
     }
 
     @Override
