@@ -53,11 +53,10 @@ public class PrilaBexHistoryBean extends Model implements Comparable<PrilaBexHis
      * for circular screens, then compress at quality 85.
      */
     public static void runSaveCroppedCompressBitmap(PrilaBexHistoryBean bean, EWatchUIType eWatchUIType) {
-        if (CommonUtils.fileExists(bean.getFilePath())) {
-            return;
-        }
         Bitmap bitmap = ImageUtil.base64Str2Bitmap(bean.aiPicContentBase64);
-        ImageUtil.saveImage(bean.getFilePath(), bitmap);
+        if (!CommonUtils.fileExists(bean.getFilePath())) {
+            ImageUtil.saveImage(bean.getFilePath(), bitmap);
+        }
 
         Bitmap croppedBitmap = ImageUtil.resizeImage(bitmap, eWatchUIType.width, eWatchUIType.height);
         if (eWatchUIType.isCircle) {
@@ -65,7 +64,7 @@ public class PrilaBexHistoryBean extends Model implements Comparable<PrilaBexHis
         }
 
         ImageUtil.compressBitmap(croppedBitmap, bean.getCroppedCompressFilePath(), 85);
-        ImageUtil.saveImage(bean.getCroppedCompressFileName(), croppedBitmap);
+        ImageUtil.saveImage(bean.getCroppedFilePath(), croppedBitmap);
     }
 
     public static void runSaveOriginalBitmap(PrilaBexHistoryBean bean) {
@@ -162,9 +161,7 @@ public class PrilaBexHistoryBean extends Model implements Comparable<PrilaBexHis
     }
 
     public String getWatchFilePath() {
-        if (TextUtils.isEmpty(filePath))
-            filePath = ZalteViaApplication.hbFilePath.getAIDrawPath() + getWatchFileName();
-        return filePath;
+        return ZalteViaApplication.hbFilePath.getAIDrawPath() + getWatchFileName();
     }
 
     /**
