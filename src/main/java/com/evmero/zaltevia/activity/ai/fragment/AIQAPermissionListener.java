@@ -29,8 +29,8 @@ public final class AIQAPermissionListener implements KeyboardUtils.OnSoftInputCh
     @Override
     public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         Logger.t("-AI\u529f\u80fd-=\u95ee\u7b54=").i("-rationale-" + " " + "解释说明");
-        // shouldRequest is not passed on, so this call itself neither continues nor cancels the
-        // request.
+        // The explanation is shown and the pending request is then continued through shouldRequest.
         fragment.showMicPermissionDialog();    // 解释说明
+        shouldRequest.again(true);
     }
 }
