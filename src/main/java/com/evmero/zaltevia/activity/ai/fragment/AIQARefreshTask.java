@@ -37,8 +37,7 @@ public final class AIQARefreshTask implements Runnable {
                 tempList.addAll(aiqaBeanList);
                 // 转换数据
                 Collections.sort(tempList);        // 排序
-                ArrayList<AIChatItem> chatItems = fragment.chatItems;
-                chatItems.clear();
+                final ArrayList<AIChatItem> chatItems = new ArrayList<>();
                 // Each bean adds its question and then its answer, skipping nulls; the list is
                 // sorted again below by AIChatItem order.
                 for (AIQABean qaBean : tempList) {
@@ -58,7 +57,14 @@ public final class AIQARefreshTask implements Runnable {
                 }
                 Collections.sort(chatItems);        // 排序
                 // 显示数据
-                HBThreadPools.getInstance().postOnUIThread(new AIQARefreshTask(fragment, 2));
+                HBThreadPools.getInstance().postOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.chatItems.clear();
+                        fragment.chatItems.addAll(chatItems);
+                        new AIQARefreshTask(fragment, 2).run();
+                    }
+                });
                 break;
             }
             case 1: {
