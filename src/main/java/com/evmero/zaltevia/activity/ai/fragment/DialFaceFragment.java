@@ -234,8 +234,8 @@ public class DialFaceFragment extends Fragment {
                         loadDefaultDial();
                     }
                 } else {
-                    // customData must be non-null on this path and the one below.
-                    String localFilePath = findLocalDialFile(customData.getCrc());
+                    // customData may be null on this path and the one below; the default face is shown then.
+                    String localFilePath = customData == null ? null : findLocalDialFile(customData.getCrc());
                     if (TextUtils.isEmpty(localFilePath)) {
                         loadDefaultDial();
                     } else {
@@ -246,7 +246,7 @@ public class DialFaceFragment extends Fragment {
                     }
                 }
             } else {
-                String localFilePath = findLocalDialFile(customData.getCrc());
+                String localFilePath = customData == null ? null : findLocalDialFile(customData.getCrc());
                 if (TextUtils.isEmpty(localFilePath)) {
                     loadDefaultDial();
                 } else {
@@ -366,6 +366,8 @@ public class DialFaceFragment extends Fragment {
         isSpecialUi = isDefaultUI;
         if (!isChangeWatchFace) {
             lastTimePosition = timePosition;
+            lastTimeUpType = timeUpType;
+            lastTimeDownType = timeDownType;
             lastColor = uiColor;
         }
     }
