@@ -586,6 +586,7 @@ public class PrilaBexFragment extends Fragment implements AdapterView.OnItemClic
                                     }, 1200);
                                     currentLocalVideoBean = null;
                                     VideoFramesManager.getInstance().setCurrentLocalVideoBean(currentLocalVideoBean);
+                                    return;
                                 } else {
                                     currentLocalVideoBean = localVideoBean;
                                     VideoFramesManager.getInstance().setCurrentLocalVideoBean(localVideoBean);
@@ -915,6 +916,10 @@ public class PrilaBexFragment extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onLowPower() {
                 WatchFaceTransferManager.getInstance().setStartCustomWatchFaceUpdating(false);
+                showLowPowerDialog();
+                initUiProgressPopupWindowIfNull(false);
+                mUiProgressPopupWindow.dismiss();
+                mUiProgressPopupWindow.updateProgress(0);
             }
 
             @Override
@@ -932,6 +937,10 @@ public class PrilaBexFragment extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onTransferError(int errorCode, String message) {
                 WatchFaceTransferManager.getInstance().setStartCustomWatchFaceUpdating(false);
+                initUiProgressPopupWindowIfNull(false);
+                mUiProgressPopupWindow.dismiss();
+                mUiProgressPopupWindow.updateProgress(0);
+                showMsg(mStrUploadFail);
             }
 
             @Override
@@ -1684,8 +1693,10 @@ public class PrilaBexFragment extends Fragment implements AdapterView.OnItemClic
             civTimePosition.setArrow(R.drawable.fgm_setting_arrow);
             printUIInfo();
         } else {
-            String timePositionNameByType = getTimePositionNameByType(this.timePosition);
-            lvTimePosition.setSelected(timePositionNameByType);
+            if (this.timePosition != null) {
+                String timePositionNameByType = getTimePositionNameByType(this.timePosition);
+                lvTimePosition.setSelected(timePositionNameByType);
+            }
             lvTimePosition.setVisibility(View.VISIBLE);
             scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             civTimePosition.setArrow(R.drawable.fgm_setting_arrow_down);
