@@ -270,6 +270,13 @@ public class AIImageCropManager {
 
             PngToBmpUtil pngToBmpUtil = new PngToBmpUtil();
             EWatchUIType lastEWatchUIType = getWatchUIType();
+            if (lastEWatchUIType == null) {
+                Logger.t(TAG).e("-cropAIDrawImage2WatchFace-: UI类型不存在");
+                if (listener != null) {
+                    uiHandler.post(listener::onAIWatchFaceCropFailed);
+                }
+                return;
+            }
 
             // On any other chip platform smallBitmap stays null. saveBitmapToFile then returns
             // false and the crop is reported as failed.
@@ -314,7 +321,14 @@ public class AIImageCropManager {
             Bitmap previewWatchFaceBitmap = getInstance().getRoundedCornerBitmap(previewWatchFaceTmpBitmap,radiusFloat);
 
             //保存绘制好圆角的预览图
-            saveBitmapToFile(previewWatchFaceBitmap, aiDrawDirPath, AI_DRAW_PREVIEW_IMAGE_NAME);
+            boolean previewSaveResult = saveBitmapToFile(previewWatchFaceBitmap, aiDrawDirPath, AI_DRAW_PREVIEW_IMAGE_NAME);
+            if (!previewSaveResult) {
+                if (listener != null) {
+                    uiHandler.post(listener::onAIWatchFaceCropFailed);
+                }
+                Logger.t(TAG).e("-cropAIDrawImage2WatchFace-: 图片保存失败："+imagePath);
+                return;
+            }
             Logger.t(TAG).e("-cropAIDrawImage2WatchFace-: filePath："+aiDrawDirPath+AI_DRAW_PREVIEW_IMAGE_NAME+" ， 圆角半径 = "+radius);
 
 
@@ -331,6 +345,9 @@ public class AIImageCropManager {
         String lastUI = SpUtil.getString(context, "ui_coustom_baseinfo","");
         Gson gson = new Gson();
         UIDataCustom uiDataCustom = gson.fromJson(lastUI, UIDataCustom.class);
+        if (uiDataCustom == null) {
+            return null;
+        }
         int ui =uiDataCustom.getCustomUIType();
         return EWatchUIType.getEWatchUIType(ui);
     }
