@@ -161,7 +161,7 @@ public class AIPreviewSendManger {
             @Override
             public void onLowPower() {
                 if (listener != null) {
-                    listener.onPreviewSendComplete();
+                    listener.onPreviewSendFailed();
                 }
             }
 
