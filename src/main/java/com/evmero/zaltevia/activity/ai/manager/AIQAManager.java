@@ -152,6 +152,9 @@ public class AIQAManager implements AIFunctionHandler.OnAIQAOptListener {
                         AIFunctionHandler.Companion.getInstance().sendAIQARecordingContent2Device(AIFunctionHandler.AIAppErrorCode.SPEECH_RECOGNITION_FAILED_0x05, "");
                     }
                 });
+            } else {
+                showMsg("录音失败，文件不存在");
+                AIFunctionHandler.Companion.getInstance().sendAIQARegenerateResultCmd(AIFunctionHandler.AIAppErrorCode.RECORDING_FAILED_0x04, "");
             }
         }
 
@@ -176,8 +179,9 @@ public class AIQAManager implements AIFunctionHandler.OnAIQAOptListener {
                 public void onTextChat(String requestId, String sid, String answer, String code) {
                     if (!TextUtils.isEmpty(answer)) {
                         // The answer is trimmed with a freshly read config, so the limit follows
-                        // the last connected device.
-                        String realContent = getRealContent(answer, AppSPUtil.getAIConfig(ZalteViaApplication.getLastConnectAddress()));
+                        // the last connected device; the question's config is used when none is stored.
+                        AIDeviceConfigBean latestConfig = AppSPUtil.getAIConfig(ZalteViaApplication.getLastConnectAddress());
+                        String realContent = getRealContent(answer, latestConfig != null ? latestConfig : configBean);
                         //与ai对话成功，获取到了内容，发送
                         AIFunctionHandler.Companion.getInstance().sendAIQAResultCmd(AIFunctionHandler.AIAppErrorCode.SUCCESS, realContent);
                     } else {
