@@ -118,6 +118,13 @@ public class ImageCropManager {
                 return;
             }
             Bitmap sourceBitmap = BitmapFactory.decodeFile(filePath);
+            if (sourceBitmap == null) {
+                Logger.t(TAG).e("-cropAIDrawImage2WatchFace-: 图片解码失败");
+                if (onImageCropListener != null) {
+                    uiHandler.post(onImageCropListener::onAIWatchFaceCropFailed);
+                }
+                return;
+            }
             // 拉伸图片到屏幕设备分辨率
             Bitmap scaleBitmap = scaleBitmap(sourceBitmap, screenWidth, screenHeight);
             //保存原图的拉伸图片
@@ -130,14 +137,14 @@ public class ImageCropManager {
                 cropCenterBitmap = getCircularBitmap(cropCenterBitmap);
             }
             //屏幕的ai画作图片，存储设备
-            saveBitmapToFile(cropCenterBitmap, aiDrawDirPath, AI_DRAW_IMAGE_NAME);
+            boolean saved = saveBitmapToFile(cropCenterBitmap, aiDrawDirPath, AI_DRAW_IMAGE_NAME);
             AICropWatchFaceBitmap watchFaceBitmap = new AICropWatchFaceBitmap(cropCenterBitmap, aiDrawDirPath + AI_DRAW_IMAGE_NAME);
 
             //屏幕的ai画作拉伸图片，存储设备
             PngToBmpUtil pngToBmpUtil = new PngToBmpUtil();
             // This variant always uses ZK_ROUND_466, whatever screenWidth and screenHeight are.
             Bitmap scaleBitmap1 = pngToBmpUtil.getZKScaleWatchFace(ZalteViaApplication.mContext, EWatchUIType.ZK_ROUND_466, cropCenterBitmap);
-            saveBitmapToFile(scaleBitmap1, aiDrawDirPath, AI_DRAW_SCALE_IMAGE_NAME);
+            saved &= saveBitmapToFile(scaleBitmap1, aiDrawDirPath, AI_DRAW_SCALE_IMAGE_NAME);
             AICropWatchFaceBitmap scaleWatchFaceBitmap = new AICropWatchFaceBitmap(scaleBitmap1, aiDrawDirPath + AI_DRAW_SCALE_IMAGE_NAME);
 
             //预览屏幕的ai画作图片，存储本地
@@ -146,9 +153,16 @@ public class ImageCropManager {
             // The drawing-style value from the config is used directly as the corner radius in
             // pixels.
             Bitmap previewScaleBitmap = getInstance().getRoundedCornerBitmap(realScaleBitmap, aiDrawingStyle);
-            saveBitmapToFile(previewScaleBitmap, aiDrawDirPath, AI_DRAW_PREVIEW_IMAGE_NAME);
+            saved &= saveBitmapToFile(previewScaleBitmap, aiDrawDirPath, AI_DRAW_PREVIEW_IMAGE_NAME);
             AICropWatchFaceBitmap previewWatchFaceBitmap = new AICropWatchFaceBitmap(previewScaleBitmap, aiDrawDirPath + AI_DRAW_PREVIEW_IMAGE_NAME);
 
+            if (!saved) {
+                Logger.t(TAG).e("-cropAIDrawImage2WatchFace-: 保存图片失败");
+                if (onImageCropListener != null) {
+                    uiHandler.post(onImageCropListener::onAIWatchFaceCropFailed);
+                }
+                return;
+            }
             //返回操作结果
             if (onImageCropListener != null) {
                 uiHandler.post(() -> onImageCropListener.onAIWatchFaceCropped(watchFaceBitmap, scaleWatchFaceBitmap, previewWatchFaceBitmap));
