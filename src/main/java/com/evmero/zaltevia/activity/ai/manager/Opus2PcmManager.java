@@ -69,6 +69,12 @@ public class Opus2PcmManager {
         }
         isSuccess = false;
         try {
+            if (filePcmBufferedOutputStream != null) {
+                try {
+                    filePcmBufferedOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             pcmFile.createNewFile();
             FileOutputStream filePcmOutputStream = new FileOutputStream(pcmFile, true);
             filePcmBufferedOutputStream = new BufferedOutputStream(filePcmOutputStream);
@@ -93,9 +99,11 @@ public class Opus2PcmManager {
         int finalLen = len;
         HBThreadPools.getInstance().execute(() -> {
             long decoder = OpusUtils.Companion.getInstant().createDecoder(DEFAULT_AUDIO_SAMPLE_RATE, DEFAULT_OPUS_CHANNEL);
+            FileInputStream is = null;
+            BufferedInputStream bis = null;
             try {
-                FileInputStream is = new FileInputStream(opusFilePath);
-                BufferedInputStream bis = new BufferedInputStream(is);
+                is = new FileInputStream(opusFilePath);
+                bis = new BufferedInputStream(is);
                 while (true) {
                     byte[] opusBuffer = new byte[finalLen];
                     int opusLen = bis.read(opusBuffer, 0, finalLen);
@@ -126,9 +134,6 @@ public class Opus2PcmManager {
                         break;
                     }
                 }
-                OpusUtils.Companion.getInstant().destroyDecoder(decoder);
-                bis.close();
-                is.close();
                 //将缓冲中的pcm数据写入文件
                 if (filePcmBufferedOutputStream != null) {
                     // The PCM stream is buffered. Flushing before the callback is what makes the
@@ -140,6 +145,17 @@ public class Opus2PcmManager {
                 e.printStackTrace();
                 isSuccess = false;
                 opusDecodeFinish();
+            } finally {
+                OpusUtils.Companion.getInstant().destroyDecoder(decoder);
+                try {
+                    if (bis != null) {
+                        bis.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
         });
     }
