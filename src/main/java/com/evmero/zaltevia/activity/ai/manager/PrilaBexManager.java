@@ -152,6 +152,9 @@ public class PrilaBexManager implements AIFunctionHandler.OnPrilaBexOptListener 
         // The stored JSON of the custom watch UI decides the target size and shape of the face.
         String customJson = SpUtil.getString(context, "ui_coustom_baseinfo", "");
         UIDataCustom mUiDataCustom = new Gson().fromJson(customJson, UIDataCustom.class);
+        if (mUiDataCustom == null) {
+            return null;
+        }
         return EWatchUIType.getEWatchUIType(mUiDataCustom.getCustomUIType());
     }
 
@@ -163,6 +166,10 @@ public class PrilaBexManager implements AIFunctionHandler.OnPrilaBexOptListener 
         AIDeviceConfigBean configBean = AppSPUtil.getAIConfig(ZalteViaApplication.getLastConnectAddress());
         // The prompt is the text recognised at stop-recording with the configured draw style
         // appended. If no recording was recognised, currentPrilaBexContent is still null.
+        if (TextUtils.isEmpty(currentPrilaBexContent)) {
+            AIFunctionHandler.Companion.getInstance().sendPrilaBexRecordingResult(AIFunctionHandler.AIAppErrorCode.AI_DRAWING_FAILED_0x07, "");
+            return;
+        }
         AIOptManager.getInstance().text2DrawFile(currentPrilaBexContent + configBean.getDrawStyle(), fileUtilQ.getAIDrawPath(), 1, new OnText2DrawListener() {
             @Override
             public void onText2Drawing(String uuid, String requestId, File input, File output, PrilaBexHistoryBean currentPrilaBexHistoryBean) {
@@ -170,7 +177,7 @@ public class PrilaBexManager implements AIFunctionHandler.OnPrilaBexOptListener 
                 if (input == null || !input.isFile()) {
                     return;
                 }
-                Logger.t(TAG).e("生成网络的AI表盘Bean: " + currentPrilaBexHistoryBean.toString());
+                Logger.t(TAG).e("生成网络的AI表盘Bean: " + currentPrilaBexHistoryBean);
                 if (currentPrilaBexHistoryBean != null) {
                     // Only a bean that has a base64 picture goes on. One without a picture is
                     // dropped without telling the device.
@@ -186,9 +193,10 @@ public class PrilaBexManager implements AIFunctionHandler.OnPrilaBexOptListener 
                         String aiDrawFilePath = currentPrilaBexHistoryBean.getWatchFilePath(); // 从本地缓存获取图片
                         EWatchUIType watchUIType = getWatchUIType();
                         getConfigBean();
-                        // Any of these three conditions ends generation silently, and no result is
+                        // Any of these three conditions ends generation, and a drawing failure is
                         // sent to the device.
                         if (!fileUtilQ.isFileExists(aiDrawFilePath) || watchUIType == null || !configBean.isValid()) {
+                            AIFunctionHandler.Companion.getInstance().sendPrilaBexRecordingResult(AIFunctionHandler.AIAppErrorCode.AI_DRAWING_FAILED_0x07, "");
                             return;
                         }
                         Logger.t(TAG).e("-ai图片处理-: 图片路径 = " + aiDrawFilePath);
