@@ -335,7 +335,11 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
                     } else {
                         if (PrilaBexPicActivity.isGenerating || AIQAFragment.isGenerating) {////app正在使用AI作图或AI问答功能
                             ///回复设备app正在使用AI功能，暂时不允许发起AI功能交互
-                            AIFunctionHandler.Companion.getInstance().sendPrilaBexStartRecordingResult(AIFunctionHandler.AIAppErrorCode.APP_USE_AI_FUNCTION_0x0E);
+                            if (isQARecoding) {////智能问答
+                                AIFunctionHandler.Companion.getInstance().sendAIQAStartRecordingResult(AIFunctionHandler.AIAppErrorCode.APP_USE_AI_FUNCTION_0x0E);
+                            } else {////文生图
+                                AIFunctionHandler.Companion.getInstance().sendPrilaBexStartRecordingResult(AIFunctionHandler.AIAppErrorCode.APP_USE_AI_FUNCTION_0x0E);
+                            }
                             WatchRecordingManager.isInDeviceAIFunctionUse = false;
                             return;
                         }
@@ -362,7 +366,15 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
                     this.totalData = getTotalRecordingData();//// 获取返回录音数据byte数组
                     String opusFilePath = getLocalOpusFilePath();////目标存储文件路径
                     Logger.t(TAG).e("-handlerRecordingData-: 开始opus解码：数据总长度 = " + this.totalData.length + " , 保存文件路径 = " + opusFilePath);
-                    saveByteArrayToOpusFile(this.totalData, opusFilePath);
+                    if (!saveByteArrayToOpusFile(this.totalData, opusFilePath)) {
+                        WatchRecordingManager.isInDeviceAIFunctionUse = false;
+                        if (isQARecoding) {
+                            AIFunctionHandler.Companion.getInstance().sendAIQASpeak2TextResult(AIFunctionHandler.AIAppErrorCode.RECORDING_FAILED_0x04);
+                        } else {
+                            AIFunctionHandler.Companion.getInstance().sendPrilaBexRecordingResult(AIFunctionHandler.AIAppErrorCode.RECORDING_FAILED_0x04, "");
+                        }
+                        return;
+                    }
                     startOpusDecode2Pcm();
                     if (listener != null) {
                         listener.onStopRecording(opusFilePath);
@@ -1121,6 +1133,8 @@ public class WatchRecordingManager implements AIFunctionHandler.OnAIQAOptListene
                                 AIFunctionHandler.Companion.getInstance().sendPrilaBexGenerateResult(AIFunctionHandler.AIAppErrorCode.AI_DRAWING_FAILED_0x07, 0, 0);
                             }
                         });
+                    } else {
+                        AIFunctionHandler.Companion.getInstance().sendPrilaBexGenerateResult(AIFunctionHandler.AIAppErrorCode.AI_DRAWING_FAILED_0x07, 0, 0);
                     }
                 }
             });
