@@ -224,7 +224,7 @@ public class ZKBigDataSendMangerBackup {
                 //指令校验
                 if (Arrays.equals(characteristic.getValue(), currentSendData)) {
                     //当前进度
-                    int progress = (int) (currentPackage * 1.0f / currentNeedSendPackageCount * 100);
+                    int progress = (int) ((currentPackage + 1) * 1.0f / currentNeedSendPackageCount * 100);
                     Logger.t(TAG).e("-handleCharacteristicWrite-: " + "当前发送 [" + currentPackage + "/" + currentNeedSendPackageCount + "] :" + progress + "%");
                     if (listener != null) {
                         listener.onSendProgress(progress, currentPackage, currentNeedSendPackageCount);
