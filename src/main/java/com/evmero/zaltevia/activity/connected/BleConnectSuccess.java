@@ -600,7 +600,7 @@ public class BleConnectSuccess extends BaseActivity implements
 		boolean isSingle = SpUtil.getBoolean(context, "fuction_blood_glucose_adjusting", false);
 
 		boolean isHaveSingle = DeviceFunctionHandler.isJustShowBloodGlucoseSetting();
-		if ((isSingle || isHaveSingle) && !isDfuMode) {
+		if ((isSingle || isHaveSingle) && !isDfuMode && !SpUtil.getBoolean(context, "fuction_blood_glucose_multiple_adjusting", false)) {
 			boolean isBGAdjusting = SpUtil.getBoolean(context, "blood_glucose_adjusting_switch", false);
 			Logger.t("BleConnectSuccess").e("================= 血糖私人模式开关 -- " + isBGAdjusting);
 			addSettingItem(new SettingItemContent.Builder().setItemType(ITEM_TOGGLE).setImg(R.drawable.switch_accurate_bsp1)
@@ -949,8 +949,8 @@ public class BleConnectSuccess extends BaseActivity implements
 			boolean isHaveFunctionSingle = SpUtil.getBoolean(context, "fuction_blood_glucose_adjusting", false);
 			boolean isHaveFunctionMulti = SpUtil.getBoolean(context, "fuction_blood_glucose_multiple_adjusting", false);
 
-			// Exactly one of the two calibration flags selects the path. With both or neither set,
-			// nothing is sent.
+			// The single path runs only without the multiple flag; the multiple flag selects the
+			// multiple path. With neither set, nothing is sent.
 			if (isHaveFunctionSingle && !isHaveFunctionMulti) {
 				boolean isBgSingleOpen = SpUtil.getBoolean(context, "blood_glucose_adjusting_switch", false);
 				// The new state is stored before the device replies.
@@ -959,7 +959,7 @@ public class BleConnectSuccess extends BaseActivity implements
 				dismissLoadDialogDelay(1000);
 				BloodGlucoseHandler.getInstance().bloodGlucoseAdjustingSwitchChange(flag);
 
-			} else if ((!isHaveFunctionSingle) && isHaveFunctionMulti) {
+			} else if (isHaveFunctionMulti) {
 				// When all three meals are unset, the calibration page opens instead of toggling.
 				// This check only runs once breakfastInfo has been read.
 				if (breakfastInfo != null
@@ -1041,7 +1041,13 @@ public class BleConnectSuccess extends BaseActivity implements
                 Intent intent = new Intent(context, HeartWarningActivity.class);
                 intent.putExtra("from", "ble_connect_success");
                 startActivity(intent);
-                refreshLongseatSwitch();
+                for (SettingItemContent row : settingItems) {
+                    if (heartWarning.equals(row.getContent0())) {
+                        row.setCheck(SpUtil.getBoolean(context, "is_open_heart_waring", false));
+                        break;
+                    }
+                }
+                adapter.notifyDataSetChanged();
                 return;
             }
             mLoadingDialog.showNoTipsWithDismiss(1500);
@@ -1524,6 +1530,7 @@ public class BleConnectSuccess extends BaseActivity implements
 			pos = size / 2;
 		}
 		int battery = batteryImgs.getResourceId(pos, 0);
+		batteryImgs.recycle();
 
 		mBCSBatteryImg.setImageResource(battery);
 	}
@@ -1720,6 +1727,7 @@ public class BleConnectSuccess extends BaseActivity implements
 							break;
 						}
 					}
+					adapter.notifyDataSetChanged();
 					break;
 
 				case "blood_composition_operate":
@@ -2025,8 +2033,13 @@ public class BleConnectSuccess extends BaseActivity implements
 					readDeviceDataAfterBind();
 					Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
 
-				} else if (response.code() == 401) {
-					Toast.makeText(context, mStrTokenUnuse, Toast.LENGTH_SHORT).show();
+				} else {
+					SpUtil.saveBoolean(context, "ble_is_binder", bindFlag == 0);
+					SqlHelperUtil.updateBleBinder(context);
+					refreshSwitchButtons();
+					if (response.code() == 401) {
+						Toast.makeText(context, mStrTokenUnuse, Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}
