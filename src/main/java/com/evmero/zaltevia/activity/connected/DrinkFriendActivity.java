@@ -75,9 +75,10 @@ public class DrinkFriendActivity extends BaseActivity {
         // 102 must match the request code that selectPhone passes to startActivityForResult.
         if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
+                Cursor cursor = null;
                 try {
                     Uri contactData = data.getData();
-                    Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
+                    cursor = getContentResolver().query(contactData, null, null, null, null);
                     cursor.moveToFirst();
                     int phoneNumIndex = cursor.getColumnIndex("data1");
                     int phoneNameIndex = cursor.getColumnIndex("display_name");
@@ -89,6 +90,10 @@ public class DrinkFriendActivity extends BaseActivity {
                     mEdFriendPhone.setText(phoneNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -109,7 +114,7 @@ public class DrinkFriendActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_DENIED) {
             Logger.t("DrinkFriendActivity").i("requestPermission,存储权限没有被开启");
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     String msg = getResources().getString(R.string.camera_no_permission);
