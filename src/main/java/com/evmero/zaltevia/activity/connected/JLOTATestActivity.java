@@ -75,6 +75,13 @@ public class JLOTATestActivity extends AppCompatActivity {
 
     private BluetoothDevice dfuLangDevice;
 
+    private static final BtEventCallback OTA_BT_EVENT_CALLBACK = new BtEventCallback() {
+        @Override
+        public void onConnection(BluetoothDevice device, int status) {
+            super.onConnection(device, status);
+        }
+    };
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,12 +222,7 @@ public class JLOTATestActivity extends AppCompatActivity {
     public void otaFirmware(final String filePath) {
         //OTA 设置文件路径
         JLOTAManager.getInstance().getBluetoothOption().setFirmwareFilePath(filePath);
-        JLOTAManager.getInstance().registerBluetoothCallback(new BtEventCallback() {
-            @Override
-            public void onConnection(BluetoothDevice device, int status) {
-                super.onConnection(device, status);
-            }
-        });
+        JLOTAManager.getInstance().registerBluetoothCallback(OTA_BT_EVENT_CALLBACK);
 
         JLOTAManager.getInstance().startOTA(new IUpgradeCallback() {
             @Override
