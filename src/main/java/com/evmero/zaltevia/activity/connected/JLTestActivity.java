@@ -57,6 +57,11 @@ public class JLTestActivity extends AppCompatActivity implements OnWatchOpCallba
 
     boolean isSystemInit = false;
 
+    private OnWatchCallback mOnWatchCallback;
+
+    private final OnRcspEventListener mOnRcspEventListener = new OnRcspEventListener() {
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +73,10 @@ public class JLTestActivity extends AppCompatActivity implements OnWatchOpCallba
 
                 // The flag changes only when the watch system reports its init result, and only
                 // code 0 counts as success.
-                WatchManager.getInstance().registerOnWatchCallback(new OnWatchCallback() {
+                if (mOnWatchCallback != null) {
+                    WatchManager.getInstance().unregisterOnWatchCallback(mOnWatchCallback);
+                }
+                mOnWatchCallback = new OnWatchCallback() {
                     @Override
                     public void onWatchSystemInit(int code) {
                         super.onWatchSystemInit(code);
@@ -79,7 +87,8 @@ public class JLTestActivity extends AppCompatActivity implements OnWatchOpCallba
                             showToastShort("系统初始化失败");
                         }
                     }
-                });
+                };
+                WatchManager.getInstance().registerOnWatchCallback(mOnWatchCallback);
             }
         });
         findViewById(R.id.btnUpdateConnectionState).setOnClickListener(new View.OnClickListener() {
@@ -121,8 +130,7 @@ public class JLTestActivity extends AppCompatActivity implements OnWatchOpCallba
         });
 
 
-        mWatchManager.registerOnRcspEventListener(new OnRcspEventListener() {
-        });
+        mWatchManager.registerOnRcspEventListener(mOnRcspEventListener);
     }
 
 
@@ -130,6 +138,11 @@ public class JLTestActivity extends AppCompatActivity implements OnWatchOpCallba
     protected void onDestroy() {
         super.onDestroy();
         isShow = false;
+        if (mOnWatchCallback != null) {
+            mWatchManager.unregisterOnWatchCallback(mOnWatchCallback);
+            mOnWatchCallback = null;
+        }
+        mWatchManager.unregisterOnRcspEventListener(mOnRcspEventListener);
     }
 
     @Override
