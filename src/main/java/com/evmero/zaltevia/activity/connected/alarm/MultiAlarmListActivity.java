@@ -122,8 +122,8 @@ public class MultiAlarmListActivity extends BaseActivity
     public final HashSet<Integer> existingAlarmIds = new HashSet<>();
 
     /**
-     * Both are set only by the free-id search in reloadAlarms. Until a non-empty alarm list has
-     * loaded, idsFull stays false and nextAlarmId stays -1.
+     * Both are set by every finished load in reloadAlarms. Until the first load has finished,
+     * idsFull stays false and nextAlarmId stays -1.
      */
     public boolean idsFull = false;
     public int nextAlarmId = -1;
@@ -299,6 +299,9 @@ public class MultiAlarmListActivity extends BaseActivity
                             }
                             // Types 2 and 4, and any other value including the default 0, all use
                             // the gongban icon set.
+                            if (sceneIcons != null) {
+                                sceneIcons.recycle();
+                            }
                             int type = SpUtil.getInt(self, "multi_alarm_type", ZERO);
                             if (type == typeJiamei) {
                                 sceneIcons = getResources().obtainTypedArray(R.array.multi_alarm_scene_jiamei_select);
@@ -375,7 +378,10 @@ public class MultiAlarmListActivity extends BaseActivity
 
                         } else {
                             // The adapter is still notified here, because listItems was already
-                            // cleared. The free-id search is skipped on this path.
+                            // cleared. With no stored alarms, id 1 is the lowest free id.
+                            existingAlarmIds.add(1);
+                            idsFull = false;
+                            nextAlarmId = 1;
                             adapter.notifyDataSetChanged();
                             mAlarmNodataTv.setVisibility(View.VISIBLE);
                             ivAlarmEmpty.setVisibility(View.VISIBLE);
@@ -495,6 +501,7 @@ public class MultiAlarmListActivity extends BaseActivity
         }
         if (null != listItems && listItems.size() > 0) {
             listItems.clear();
+            adapter.notifyDataSetChanged();
         }
 
         // This also drops the id reserved by the last free-id search.
@@ -511,6 +518,7 @@ public class MultiAlarmListActivity extends BaseActivity
         // sceneIcons is set only by a non-empty load, so it can still be null here.
         if(sceneIcons != null){
             sceneIcons.recycle();
+            sceneIcons = null;
         }
     }
 
