@@ -256,6 +256,10 @@ public class MultiAlarmSettingActivity extends BaseActivity
 
     @Override
     public final void onDestroy() {
+        if (sceneDrawables != null) {
+            sceneDrawables.recycle();
+            sceneDrawables = null;
+        }
         super.onDestroy();
     }
     @OnClick(R.id.multi_clearalarm)
