@@ -329,6 +329,9 @@ public class MultiTextAlarmListActivity extends BaseActivity implements View.OnC
                 Logger.t(TAG).e("空视图===> INVISIBLE");
 
                 reloadAlarmData();
+                if (sceneArray != null) {
+                    sceneArray.recycle();
+                }
                 sceneArray = obtainSceneArray();
                 // Repeating alarms are listed before one-shot alarms.
                 addRepeatItems();
@@ -413,6 +416,7 @@ public class MultiTextAlarmListActivity extends BaseActivity implements View.OnC
         Logger.t(TAG).i("onDestroy");
         if (sceneArray != null) {
             sceneArray.recycle();
+            sceneArray = null;
         }
         // Unregisters from the shared handler so it no longer calls back into a destroyed
         // activity.
