@@ -235,11 +235,11 @@ public class MultiTextAlarmSettingActivity extends BaseActivity implements OnPop
      */
     @OnClick(R.id.multi_clearalarm)
     public void deleteTextAlarm() {
-        // This check does not return, so the clear request still runs after finish() when the
-        // device is not connected.
+        // When the device is not connected, the screen closes without sending the clear request.
         if (!SpUtil.getBoolean(activity, "ble_is_connect_device_success", false)) {
             Toast.makeText(activity, isNotConnected, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // Repeated fast taps are ignored, so only one clear command is sent.
         if (DoubleClickCheckUtil.isFastDoubleClick()) {
@@ -347,6 +347,7 @@ public class MultiTextAlarmSettingActivity extends BaseActivity implements OnPop
         if (!SpUtil.getBoolean(activity, "ble_is_connect_device_success", false)) {
             Toast.makeText(activity, isNotConnected, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         boolean isAdd = false;//是否添加闹钟
         boolean isTotal = false;
@@ -359,8 +360,11 @@ public class MultiTextAlarmSettingActivity extends BaseActivity implements OnPop
         // -1 marks an alarm that has not been stored yet. It gets the lowest free id from 1 to 10.
         // For example, saved ids {1, 2, 4} give 3. If 1 to 10 are all taken, the id stays -1.
         if (alarmId == -1) {
-            // savedAlarms is loaded on a pool thread in initData and may still be null here. Null
-            // is treated like an empty list, so the new id becomes 1.
+            // savedAlarms is loaded on a pool thread in initData; if that load has not finished,
+            // the list is read here first. An empty list gives the new id 1.
+            if (savedAlarms == null) {
+                savedAlarms = SqlHelperUtil.getInstance().getMultiTextAlarmListByMac();
+            }
             if (savedAlarms == null || savedAlarms.isEmpty()) {
                 alarmId = 1;
             } else {
@@ -425,14 +429,17 @@ public class MultiTextAlarmSettingActivity extends BaseActivity implements OnPop
         currentAlarm.setContent(content);
 
         // Text longer than 60 UTF-8 bytes is rejected. CJK characters take 3 bytes each, so about
-        // 20 of them fit. On rejection the method only logs and returns, before any loading dialog
-        // or device command.
+        // 20 of them fit. On rejection the method logs, releases a newly assigned id and returns,
+        // before any loading dialog or device command.
         try {
             String s = currentAlarm.getContent();
             byte[] bytes = s.getBytes("UTF-8");
             int length = bytes.length;
             if (length > 60) {
                 Logger.t("MultiTextAlarmSettingActivity").e("The length of the text bytes cannot exceed 60");
+                if (isAdd) {
+                    alarmId = -1;
+                }
                 return;
             }
         } catch (UnsupportedEncodingException e) {
