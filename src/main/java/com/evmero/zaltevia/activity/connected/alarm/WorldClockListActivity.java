@@ -113,9 +113,9 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
         @Override
         public final void run() {
             runOnUiThread(new WorldClockTimerTask(this, 0));
-            // AM/PM is stripped before the check, so "10:15:00 PM" counts as a minute boundary.
-            // This depends on updateTimeDisplay using exactly those suffixes.
-            if (tvTime.getText().toString().replace("AM", "").replace("PM", "").trim().endsWith(":00")) {
+            // The seconds come from the current time, not from tvTime, so this thread does not
+            // read the view.
+            if (Calendar.getInstance().get(Calendar.SECOND) == 0) {
                 runOnUiThread(new WorldClockTimerTask(this, 1));
             }
         }
@@ -230,7 +230,7 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
 
     /**
      * Locale.US keeps the digits ASCII. The AM/PM suffix is built from HOUR_OF_DAY rather than
-     * from the locale, so it always matches the strings the tick task strips.
+     * from the locale, so it is always "AM" or "PM".
      */
     public final void updateTimeDisplay() {
         if (is24HourFormat) {
@@ -404,7 +404,7 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
     public final void onThemeUpdate() {
         super.onThemeUpdate();
         if (BaseUtil.isChangeBg(this.appContext)) {
-            this.btnAdd.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons));
+            this.btnAdd.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons_them1));
         }
     }
 
