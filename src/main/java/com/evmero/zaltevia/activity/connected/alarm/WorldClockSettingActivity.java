@@ -37,7 +37,13 @@ public class WorldClockSettingActivity extends BaseActivity {
 				} else {
 					// The offset must be a plain integer such as "8" or "-5". Any other text makes
 					// parseInt throw.
-					int offset = Integer.parseInt(str);
+					int offset;
+					try {
+						offset = Integer.parseInt(str);
+					} catch (NumberFormatException e) {
+						ToastUtils.showDebug("请输入有效数据");
+						return;
+					}
 					Intent intent = new Intent();
 					intent.putExtra("TimeZoneName", s);
 					intent.putExtra("TimeZoneOffset", offset);
