@@ -94,7 +94,7 @@ public class WorldClockTimeZoneListActivity extends BaseActivity implements Text
 
         loadTimeZones();
 
-        // Tapping a side bar entry jumps to the first zone in the full list whose word matches it.
+        // Tapping a side bar entry jumps to the first zone in the shown list whose word matches it.
         sidebarView.setSideBarLayout(item -> scrollToWord(WorldClockTimeZoneListActivity.this,item));
 
         //监听列表滑动
@@ -115,7 +115,7 @@ public class WorldClockTimeZoneListActivity extends BaseActivity implements Text
                         // manager reads position 0.
                         int topPosition = linearManager != null ? linearManager.findFirstVisibleItemPosition() : 0;
 
-                        String itemWord = timeZoneBeans.get(topPosition).getWord();
+                        String itemWord = shownBeans().get(topPosition).getWord();
                         sidebarView.onItemScrollUpdateSideBarText(itemWord);
                         //我们手动滚动 RecyclerView 时，即更新 sideBar 的索引位置
                         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -133,13 +133,17 @@ public class WorldClockTimeZoneListActivity extends BaseActivity implements Text
 
     }
 
+    private List<TimeZoneBean> shownBeans() {
+        return TextUtils.isEmpty(etSearch.getText()) ? timeZoneBeans : filteredBeans;
+    }
+
     //点击索引滚动到对应的item
     public static void scrollToWord(WorldClockTimeZoneListActivity activity, String targetWord) {
     // This is a linear scan and the first match wins. If no zone carries the word, the list does
     // not move.
-    for (int i = 0; i < activity.timeZoneBeans.size(); i++) {
+    for (int i = 0; i < activity.shownBeans().size(); i++) {
 
-                String temp = activity.timeZoneBeans.get(i).getWord();
+                String temp = activity.shownBeans().get(i).getWord();
                 if (temp.equals(targetWord)) {
                     activity.rvTimeZoneList.scrollToPosition(i);
                     break;
