@@ -238,8 +238,9 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
 
                     } catch (Exception e) {
 
-                        // Unzip or start failures are only printed, and infoText stays at "开始升级".
+                        // Unzip or start failures are printed and shown in infoText.
                         e.printStackTrace();
+                        infoText.setText("升级失败");
                     }
                 }
 
@@ -277,20 +278,27 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
             Logger.t("JLOTATestActivity-杰理-").e("文件：===> 文件夹为空：" + otaDirPath);
         }
 
-        // files[0] becomes the current firmware and every other entry is deleted. listFiles gives
-        // no fixed order, so which file is kept is not defined when there are several.
+        // The first .zip file (or files[0] when there is none) becomes the current firmware and
+        // every other entry is deleted.
         if (files != null && files.length > 0) {
-            // If the first entry is a directory, fileName stays null and onClick then reports that
+            int keep = 0;
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isFile() && files[i].getName().endsWith(".zip")) {
+                    keep = i;
+                    break;
+                }
+            }
+            // If the kept entry is a directory, fileName stays null and onClick then reports that
             // there is no upgrade file.
-            if (files[0].isFile()) {
-                fileName = files[0].getName();
-                filePathText.setText(files[0].getAbsolutePath());
+            if (files[keep].isFile()) {
+                fileName = files[keep].getName();
+                filePathText.setText(files[keep].getAbsolutePath());
             } else {
                 filePathText.setText("文件异常");
             }
             //只保留第一个文件，删除其余文件
             for (int i = 0; i < files.length; i++) {
-                if (i != 0) {
+                if (i != keep) {
                     files[i].delete();
                 }
             }
@@ -519,9 +527,10 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
                 BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
-                // isEnabled is false while the adapter is turning on as well as off, so any state
-                // change that leaves it not enabled closes the screen.
-                if (mBluetoothAdapter.isEnabled()) {
+                // isEnabled is false while the adapter is turning on as well as off, so the
+                // turning-on state is treated as on and only turning off closes the screen.
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                if (mBluetoothAdapter.isEnabled() || state == BluetoothAdapter.STATE_TURNING_ON) {
                     Logger.t("JLOTATestActivity-杰理-").i("蓝牙打开");
                 } else {
                     Logger.t("JLOTATestActivity-杰理-").i("蓝牙关闭");
