@@ -36,6 +36,8 @@ public final class OtaDownloadSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
+        Logger.t("JLOTATestActivity-杰理-").e("e,download err: " + e.getMessage());
+        this.activity.runOnUiThread(new DeferredTask(25, activity, "下载失败：\n" + this.activity.getFirmwarePath()));
     }
 
     @Override
@@ -79,7 +81,7 @@ public final class OtaDownloadSubscriber extends Subscriber {
                     outputStream.close();
                 }
 
-                return;
+                throw new RuntimeException(e);
             } catch (Throwable e) {
                 if (inputStream != null) {
                     inputStream.close();
