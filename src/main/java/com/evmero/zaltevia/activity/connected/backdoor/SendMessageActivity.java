@@ -83,10 +83,13 @@ public class SendMessageActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (loopDiff <= 0)
+            return;
 
         // The previous loop is shut down first so that two executors never send at the same time.
         if (executor != null)
             executor.shutdown();
+        loopIndex = 0;
 
         final int count = loopCount;
         executor = Executors.newScheduledThreadPool(1);
@@ -150,8 +153,10 @@ public class SendMessageActivity extends Activity {
 
                     if (postNumberPhone == 0) {//单独发 标题 包
                         byte[] bytes = buildTitlePacket(isHavePhoneContactName, title);
-                        Timer timerone = new Timer();
-                        timerone.schedule(new SendMessageTask(context, bytes), 500);
+                        if (timer == null) {
+                            timer = new Timer();
+                        }
+                        timer.schedule(new SendMessageTask(context, bytes), 500);
                         Logger.t("SendMessageActivity").e("最终发送byte:" + ConvertHelper.byte2HexForShow(bytes));
                     } else {
                         ArrayList<byte[]> cmdListPhone = buildContentPacketsLimited(isHavePhoneContactName, title, postNumberPhone);
@@ -692,5 +697,9 @@ public class SendMessageActivity extends Activity {
         if (executor != null)
             executor.shutdown();
         loopIndex = 0;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
