@@ -366,9 +366,8 @@ public class ShowBackActivity extends BaseActivity {
         ttbDebug.setChecked(AppSPUtil.isAppDebug());
 
         refreshNoAccountText();
-        // The listener is attached before the check() calls below. RadioGroup.check() notifies it
+        // The listener is attached after the check() calls below. RadioGroup.check() notifies it
         // whenever the selection changes, and each branch of SyncModeListener restarts the app.
-        rbSynDataType.setOnCheckedChangeListener(new SyncModeListener());
 
         // The three checks map the two SynDataCompleteManager flags onto one radio button: both
         // off gives rbOld, switch only gives rbNew1, and both on gives rbNew2. With the switch off
@@ -384,6 +383,7 @@ public class ShowBackActivity extends BaseActivity {
         if (SynDataCompleteManager.IS_SYN_DATA_COMPLETE_SWITCH_OPEN && SynDataCompleteManager.MULTI_THREAD_SYNCHRONIZATION_REFRESH_UI) {
             rbSynDataType.check(R.id.rbNew2);
         }
+        rbSynDataType.setOnCheckedChangeListener(new SyncModeListener());
 
         // The in-memory URL choice is synced from preferences on open, so the label reflects the
         // persisted server.
@@ -1250,7 +1250,7 @@ public class ShowBackActivity extends BaseActivity {
         String curTip = isUseNoAccount ? "已开启" : "已关闭";
         String substring = "无账号登录:(" +
                 curTip +
-                "已开启)：无账号将自动退出登录";
+                ")：无账号将自动退出登录";
         btnNoAccount.setText(substring);
     }
 
