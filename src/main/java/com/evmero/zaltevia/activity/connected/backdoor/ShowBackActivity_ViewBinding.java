@@ -6,6 +6,9 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -100,6 +103,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
     private View view7f0a0135;
     private View view7f0a014e;
     private View view7f0a0132;
+    private final List<View> clickViews = new ArrayList<>();
 
     /**
      * Looks views up from the window's decor view. setContentView must already have run, or every
@@ -769,7 +773,9 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         };
         for (int id : new int[]{R.id.btnMultiThreadSaveData, R.id.btnPTTTestInterval, R.id.btnReadCustomDialInfo, R.id.btnReadVideoDialInfo, R.id.btnTTSTest, R.id.btnTestGDLocation, R.id.cb3sReadSport, R.id.cbTitleFunctionType, R.id.cbTitleBleAction, R.id.btnAIDebug, R.id.cbPTTData, R.id.cbRecodeDialLog, R.id.cbShowBTType, R.id.btnMtu, R.id.cbLog, R.id.btnA7, R.id.btnB8, R.id.btnSendSMS, R.id.btnDialLog, R.id.btnShareWeatherLog, R.id.btnShareDataUploadLog, R.id.btnShareReport, R.id.btnEnableDataUpload, R.id.btnControlBTConnectType, R.id.ttbDebug, R.id.btnInnerOta, R.id.btnTestVCWeather}) {
-            Utils.findRequiredView(source, id, "method").setOnClickListener(clicks);
+            View clickView = Utils.findRequiredView(source, id, "method");
+            clickView.setOnClickListener(clicks);
+            clickViews.add(clickView);
         }
     }
 
@@ -963,6 +969,10 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         view7f0a0135 = null;
         view7f0a014e.setOnClickListener(null);
         view7f0a014e = null;
+        for (View clickView : clickViews) {
+            clickView.setOnClickListener(null);
+        }
+        clickViews.clear();
         // This must remain the last listener cleared here. Any view added to the constructor needs
         // its own pair of lines in this list, or its listener keeps calling the activity after
         // unbind.
