@@ -22,7 +22,7 @@ public final class ShowBackSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
-        Logger.t("ShowBackActivity").i("onError");
+        Logger.t("ShowBackActivity").e(e, "onError");
     }
 
     @Override
