@@ -40,6 +40,7 @@ public class ShowLogActivity extends BaseActivity {
     RecyclerView rvLogs;
     public ArrayList<ShowLog> logs;
     public ShowLogAdapter adapter;
+    private WriteLogBroadcastReceiver writeLogReceiver;
 
     @Override
     public final View initVew() {
@@ -54,7 +55,8 @@ public class ShowLogActivity extends BaseActivity {
         // Only this action reaches the receiver; senders put the text under "_KEY_LOG" and a Level
         // under "_KEY_LEVEL".
         IntentFilter filter = new IntentFilter("_ACTION_WRITE_LOG");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new WriteLogBroadcastReceiver(), filter);
+        writeLogReceiver = new WriteLogBroadcastReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(writeLogReceiver, filter);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(RecyclerView.VERTICAL);
         rvLogs.setLayoutManager(lm);
@@ -139,6 +141,7 @@ public class ShowLogActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         ZalteViaApplication.isShowRealTimeLog = false;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(writeLogReceiver);
         super.onDestroy();
     }
 
