@@ -32,6 +32,8 @@ import com.evmero.zaltevia.view.MultLineRadioGroup;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Test screen in which each control builds one fixed command packet, or calls a handler, for the
@@ -370,14 +372,25 @@ public class TranslateActivity extends Activity implements RadioGroup.OnCheckedC
         }
 
         // Entry i fires i * delay ms after the click. With the default 1000, the third entry fires
-        // at 2000 ms. Each entry gets its own Timer thread, so a delay of 0 gives no ordering
-        // between packets. A negative delay makes schedule throw at the second entry, after the
-        // first has already been queued.
+        // at 2000 ms. All entries share one Timer, which is cancelled once every entry has run.
+        // Entries due at the same moment have no set order. A negative delay counts as 0.
+        final Timer timer = new Timer();
+        final AtomicInteger remaining = new AtomicInteger(timeList.size());
         for (int i = 0; i < timeList.size(); i++) {
             String timeValue = timeList.get(i);
-            TimeSettingTask task = new TimeSettingTask(activity, timeValue);
-            new Timer()
-                    .schedule(task, i * delay);
+            final TimeSettingTask task = new TimeSettingTask(activity, timeValue);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        if (remaining.decrementAndGet() == 0) {
+                            timer.cancel();
+                        }
+                    }
+                }
+            }, Math.max(0L, i * (long) delay));
         }
 
     }
