@@ -106,14 +106,22 @@ public class Opus2PcmActivity extends BaseActivity {
 
     void play(String pcmPath) {
         new Thread(() -> {
+            AudioTrack track = null;
             try {
                 byte[] pcm = Files.readAllBytes(new File(pcmPath).toPath());
-                AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, Opus2PcmManager.DEFAULT_AUDIO_SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
+                track = new AudioTrack(AudioManager.STREAM_MUSIC, Opus2PcmManager.DEFAULT_AUDIO_SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, Math.max(pcm.length, 2), AudioTrack.MODE_STATIC);
                 track.write(pcm, 0, pcm.length);
                 track.play();
+                while (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING && track.getPlaybackHeadPosition() < pcm.length / 2) {
+                    Thread.sleep(50);
+                }
             } catch (Exception e) {
                 runOnUiThread(() -> showMsg("play " + pcmPath + ": " + e));
+            } finally {
+                if (track != null) {
+                    track.release();
+                }
             }
         }).start();
     }
