@@ -104,6 +104,11 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
     public final OpenCameraTask openCameraTask = new OpenCameraTask();
 
     /**
+     * The delayed layout pass posted in onResume, kept so onPause can cancel it.
+     */
+    private Runnable layoutTask;
+
+    /**
      * Cleared when the device reported the close itself, so stopCamera does not send the close
      * command back.
      */
@@ -198,6 +203,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
                 carmeraHandler.closeTakePhoto();
             }
             handler.removeCallbacks(openCameraTask);
+            ZalteViaApplication.instance.uiHandler.removeCallbacks(layoutTask);
         }
         CameraController.getInstance().closeCamera();
     }
@@ -228,7 +234,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
 
         // Layout runs 500 ms after resume, and the camera opens 300 ms after that, so about 800 ms
         // in total.
-        ZalteViaApplication.instance.uiHandler.postDelayed(new Runnable() {
+        ZalteViaApplication.instance.uiHandler.postDelayed(layoutTask = new Runnable() {
 
             @Override
             public void run() {
@@ -273,7 +279,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         // When this preference is true, destroy only sends the close command and does not stop the
         // camera or call finish.
         boolean canUseCamera = SpUtil.getBoolean(context, "fuction_camera_can_inside_use_device", false);
-        if (carmeraHandler != null) {
+        if (carmeraHandler != null && !closedByDevice && sendCloseCommand) {
             carmeraHandler.closeTakePhoto();
         }
         if (!canUseCamera) {
