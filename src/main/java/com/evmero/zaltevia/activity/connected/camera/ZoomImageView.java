@@ -160,9 +160,9 @@ public class ZoomImageView extends View
 					this.contentHeight = bitmapHeight;
 				} else {
 					//如果图片宽度超出控件的部分比高度超出的部分多
-					if ((bitmapWidth - viewWidth) > (bitmapHeight - viewHeight)) {
-						// The side with the larger overflow sets the scale. For a 1080x1920 view
-						// and a 2160x1000 bitmap: 1080 > -920, so mScale = 0.5 and dy = (1920 -
+					if ((long) bitmapWidth * viewHeight > (long) bitmapHeight * viewWidth) {
+						// The side with the larger overflow ratio sets the scale. For a 1080x1920
+						// view and a 2160x1000 bitmap: 2.0 > 0.52, so mScale = 0.5 and dy = (1920 -
 						// 500) / 2 = 710.
 						float mScale = viewWidth / (bitmapWidth * 1.00f);
 						matrix.postScale(mScale, mScale);
@@ -205,7 +205,7 @@ public class ZoomImageView extends View
 				dx = (viewWidth - scaledWidth) / 2;
 			} else {
 				// 缩放后的偏移量以缩放的焦点为中心进行偏移偏移
-				dx = offsetX * scaleDelta - focusX * (1 - scaleDelta);
+				dx = offsetX * scaleDelta + focusX * (1 - scaleDelta);
                 // The offset is clamped so the left edge never moves right of 0 and the right edge
                 // never moves inside the view.
                 if (dx > 0) {
@@ -218,7 +218,7 @@ public class ZoomImageView extends View
 			if (contentHeight < viewHeight) {
 				dy = (viewHeight - scaledHeight) / 2;
 			} else {
-				dy = offsetY * scaleDelta - focusY * (1 - scaleDelta);
+				dy = offsetY * scaleDelta + focusY * (1 - scaleDelta);
                 if (dy > 0) {
                     dy = 0;
                 } else if ((viewHeight - dy) > scaledHeight) {
@@ -291,8 +291,7 @@ public class ZoomImageView extends View
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-		case MotionEvent.ACTION_CANCEL:
-			if (event.getPointerCount() == 1) {
+			if (event.getPointerCount() == 1 && bitmap != null) {
 				endX = event.getX();
 				endY = event.getY();
 				// -1 means there is no previous point, so the first move gives a zero step.
@@ -357,6 +356,7 @@ public class ZoomImageView extends View
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			lastTouchX = -1.00f;
 			lastTouchY = -1.00f;
 			break;
