@@ -256,7 +256,6 @@ public class BloodGlucoseDetectActivity extends BaseActivity {
             } else {
                 tvBGLevel.setText(BloodGlucoseExpandListAdapter.getLevelStringRes(BloodGlucose.getLevel(bloodGlucoseFloat)));
             }
-            tvBGLevel.setText(BloodGlucoseExpandListAdapter.getLevelStringRes(BloodGlucose.getLevel(bloodGlucoseFloat)));
             tvBGLevel.setVisibility(View.VISIBLE);
             tvBGValue.setVisibility(View.INVISIBLE);
             tvBGUnit.setVisibility(View.INVISIBLE);
@@ -441,6 +440,15 @@ public class BloodGlucoseDetectActivity extends BaseActivity {
         BaseUtil.setWindowStatusColor(this, SkinResourcesUtils.getColor(R.color.app_color_helper_blood_glucose));
 
         checkSizeBGAdjusting();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The calibration listener is set again by checkSizeBGAdjusting in onResume.
+        if (isSixBGAdjusting) {
+            BloodGlucoseHandler.getInstance().setSixBloodGlucoseCalibrationListener(null);
+        }
     }
 
     @Override
