@@ -115,8 +115,8 @@ public class BodyComponentDetailActivity extends BaseActivity {
         String flag = getIntent().getStringExtra("FLAG");
         String dbIdType = getIntent().getStringExtra("DB_ID_TYPE");
         bodyComponentBean = SqlHelperUtil.getInstance().getBodyComponentBeanByFlag(flag, dbIdType);
-        bodyComponent = bodyComponentBean.toKTBodyComponent();
-        Logger.t("BodyComponentDetailActivity").e("==> " + bodyComponentBean.toString());
+        bodyComponent = bodyComponentBean == null ? null : bodyComponentBean.toKTBodyComponent();
+        Logger.t("BodyComponentDetailActivity").e("==> " + bodyComponentBean);
         if (bodyComponentBean != null && bodyComponent != null) {
             // The unit preferences are read only when a record was found; the defaults of false
             // mean kg and cm.
@@ -131,8 +131,8 @@ public class BodyComponentDetailActivity extends BaseActivity {
             fatRate = Float.parseFloat(String.format(Locale.US, "%.01f", fatRate));
             String strBasalMetabolicRate = bodyComponent.getBasalMetabolicRate() + "";
             // This drops ".0" so that, for example, 1500.0 shows as "1500kcal".
-            if (strBasalMetabolicRate.contains(".0")) {
-                strBasalMetabolicRate = strBasalMetabolicRate.replace(".0", "");
+            if (strBasalMetabolicRate.endsWith(".0")) {
+                strBasalMetabolicRate = strBasalMetabolicRate.substring(0, strBasalMetabolicRate.length() - 2);
             }
             String bascStr = String.format(Locale.US, "%skcal", strBasalMetabolicRate);
             tvBasicMetabolismValue.setText(bascStr);
