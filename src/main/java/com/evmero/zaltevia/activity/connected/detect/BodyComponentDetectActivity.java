@@ -220,6 +220,10 @@ public class BodyComponentDetectActivity extends BaseActivity {
         });
 
         dialog.tvConfirm.setOnClickListener(v -> {
+            if (bodyComponentBean == null) {
+                dialog.disMissDialog();
+                return;
+            }
             Intent intent = new Intent(BodyComponentDetectActivity.this, BodyComponentDetailActivity.class);
             intent.putExtra("IS_FROM_DETECT", true);
             intent.putExtra("FLAG", bodyComponentBean.getBCFlag());
@@ -252,6 +256,7 @@ public class BodyComponentDetectActivity extends BaseActivity {
         }
         if (status == DetectStatus.STOP || status == DetectStatus.COMPLETE || status == DetectStatus.INIT) {
             tvProgress.setText("0%");
+            leadOffCount = 0;
             Logger.t(TAG).e("onBloodGlucoseBtnClick---false---- status = " + status);
             ZalteViaApplication.isDetecting = true;
             BodyComponentHandler.Companion.getInstance().startBodyComponentDetect();
@@ -427,6 +432,7 @@ public class BodyComponentDetectActivity extends BaseActivity {
             Logger.t(TAG).e("测量完成：\n " + bc.toString());
             status = DetectStatus.COMPLETE;
             bodyComponent = bc;
+            bodyComponentBean = null;
             resetViewByStatus();
             // saveBodyComponent runs on the same thread right after show(), so bodyComponentBean
             // is built before the confirm handler can run.
