@@ -128,6 +128,7 @@ public class EcgDetectActivity extends BaseActivity {
         appDetectList.clear();
         ecgResult = null;
         isSaved = false;
+        isPlayback = false;
         savedDbFlag = null;
         leadState = 0;
         readPosition = 0;
