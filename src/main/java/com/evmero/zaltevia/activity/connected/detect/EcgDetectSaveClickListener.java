@@ -34,8 +34,9 @@ public final class EcgDetectSaveClickListener implements DialogInterface.OnClick
             String str = "\u9519\u8bef\uff1a" + e.getMessage();
             Toast.makeText(ecgDetectActivity.context, str, 1).show();
             e.printStackTrace();
+            return;
         }
-        // These texts and saved=true are set even when queuing the save threw.
+        // These texts and saved=true are set only once the save task has been queued.
         this.activity.mEcgStateEndTv.setText(this.activity.mSave);
         this.activity.mEcgStateEndDelete.setText(this.activity.mStrDelete);
         this.activity.isSaved = true;
