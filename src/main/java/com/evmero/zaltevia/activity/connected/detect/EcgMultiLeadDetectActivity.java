@@ -313,9 +313,10 @@ public class EcgMultiLeadDetectActivity extends BaseActivity implements IECGMult
 
     @Override
     public void onEcgDetectStateChange(EcgMultiLeadDetectState ecgMultiLeadDetectState) {
-        // Packets that arrive after a stop, a failure or a finished test are dropped, so they
-        // can't overwrite the shown result or the progress.
-        if (currentDetectState == DetectState.STOP || currentDetectState == DetectState.RETRY) {
+        // Packets that arrive after a stop, an interruption, a failure or a finished test are
+        // dropped, so they can't overwrite the shown result or the progress.
+        if (currentDetectState == DetectState.STOP || currentDetectState == DetectState.RETRY
+                || currentDetectState == DetectState.TEST_INTERRUPT) {
             //本来就是停止状态或者重试状态，直接停止更新UI
             return;
         }
@@ -480,27 +481,27 @@ public class EcgMultiLeadDetectActivity extends BaseActivity implements IECGMult
 
                         MultiLeadEcgData ecgDataListWithLeadFlagAVL = getMultiLeadEcgDataWithLeadFlag(ELeadFlag.II, ecgDetectResult);
                         int[] dataII = ecgDataListWithLeadFlagAVL.getEcgData();
-                        int[] powerII = ecgDataListWithLeadFlagAVF.getPowerData();
+                        int[] powerII = ecgDataListWithLeadFlagAVL.getPowerData();
                         Logger.t(TAG_INFO).e("导联：" + ELeadFlag.II + " -- 组装后的数据长度 = " + dataII.length);
 
                         MultiLeadEcgData ecgDataListWithLeadFlagAVR = getMultiLeadEcgDataWithLeadFlag(ELeadFlag.III, ecgDetectResult);
                         int[] dataIII = ecgDataListWithLeadFlagAVR.getEcgData();
-                        int[] powerIII = ecgDataListWithLeadFlagAVF.getPowerData();
+                        int[] powerIII = ecgDataListWithLeadFlagAVR.getPowerData();
                         Logger.t(TAG_INFO).e("导联：" + ELeadFlag.III + " -- 组装后的数据长度 = " + dataIII.length);
 
                         MultiLeadEcgData ecgDataListWithLeadFlagI = getMultiLeadEcgDataWithLeadFlag(ELeadFlag.AVL, ecgDetectResult);
                         int[] dataAVL = ecgDataListWithLeadFlagI.getEcgData();
-                        int[] powerAVL = ecgDataListWithLeadFlagAVF.getPowerData();
+                        int[] powerAVL = ecgDataListWithLeadFlagI.getPowerData();
                         Logger.t(TAG_INFO).e("导联：" + ELeadFlag.AVL + " -- 组装后的数据长度 = " + dataAVL.length);
 
                         MultiLeadEcgData ecgDataListWithLeadFlagII = getMultiLeadEcgDataWithLeadFlag(ELeadFlag.AVR, ecgDetectResult);
                         int[] dataAVR = ecgDataListWithLeadFlagII.getEcgData();
-                        int[] powerAVR = ecgDataListWithLeadFlagAVF.getPowerData();
+                        int[] powerAVR = ecgDataListWithLeadFlagII.getPowerData();
                         Logger.t(TAG_INFO).e("导联：" + ELeadFlag.AVR + " -- 组装后的数据长度 = " + dataAVR.length);
 
                         MultiLeadEcgData ecgDataListWithLeadFlagIII = getMultiLeadEcgDataWithLeadFlag(ELeadFlag.AVF, ecgDetectResult);
                         int[] dataAVF = ecgDataListWithLeadFlagIII.getEcgData();
-                        int[] powerAVF = ecgDataListWithLeadFlagAVF.getPowerData();
+                        int[] powerAVF = ecgDataListWithLeadFlagIII.getPowerData();
                         Logger.t(TAG_INFO).e("导联：" + ELeadFlag.AVF + " -- 组装后的数据长度 = " + dataAVF.length);
                         printECGTestDataInfoAfter(ecgDetectResult);
 
@@ -708,6 +709,9 @@ public class EcgMultiLeadDetectActivity extends BaseActivity implements IECGMult
                     Logger.t(TAG).e("正常测量ECG, 进入后台，自动停止ecg多导联测量 DetectState = " + currentDetectState);
                     if (currentDetectState == DetectState.DETECTING || currentDetectState == DetectState.START) {
                         ZalteViaApplication.isDetecting = false;
+                        hasStartTest = false;
+                        ecgMultiLeadDetectHandler.stopMultiLeadDetectECG();
+                        stopUpdateEcgWaveform();
                         initBtnState(DetectState.TEST_INTERRUPT);
                     }
                     break;
@@ -715,6 +719,9 @@ public class EcgMultiLeadDetectActivity extends BaseActivity implements IECGMult
                     Logger.t(TAG).e("正常测量ECG, 收到来电自动停止ecg多导联测量 DetectState = " + currentDetectState);
                     if (currentDetectState == DetectState.DETECTING || currentDetectState == DetectState.START) {
                         ZalteViaApplication.isDetecting = false;
+                        hasStartTest = false;
+                        ecgMultiLeadDetectHandler.stopMultiLeadDetectECG();
+                        stopUpdateEcgWaveform();
                         initBtnState(DetectState.TEST_INTERRUPT);
                     }
                     break;
