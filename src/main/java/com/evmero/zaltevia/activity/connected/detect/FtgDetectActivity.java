@@ -195,15 +195,16 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
         mFtgState.setText(mStrInit);
         // Fills dateList and groupedRecords before the adapter is built from them.
         loadFtgData();
+        is24HourFormat = DateFormat.is24HourFormat(activity);
         expandAdapter = new FtgExpandListAdapter(activity, dateList, groupedRecords, is24HourFormat);
         mSPExpandlist.setGroupIndicator(null);
         mSPExpandlist.setOnChildClickListener(this);
+        mSPExpandlist.setOnItemLongClickListener(this);
         mSPExpandlist.setAdapter(expandAdapter);
         // Expand the first date group only when at least one exists.
         if (!dateList.isEmpty()) {
             mSPExpandlist.expandGroup(0);
         }
-        is24HourFormat = DateFormat.is24HourFormat(activity);
         mHeadLayout.setBackgroundColor(statusColor);
     }
 
@@ -379,6 +380,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
     public void onDestroy() {
         super.onDestroy();
         // Ends any running reading and stops the device read when the screen closes.
+        currentLevel = ZERO_LEVEL;
         stopDetect();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(ftgReceiver);
     }
@@ -477,6 +479,7 @@ public class FtgDetectActivity extends BaseActivity implements ExpandableListVie
             l.remove(p);
             if (l.isEmpty()) {
                 dateList.remove(dateList.get(positionGroup));
+                groupedRecords.remove(positionGroup);
             }
             expandAdapter.notifyDataSetChanged();
 
