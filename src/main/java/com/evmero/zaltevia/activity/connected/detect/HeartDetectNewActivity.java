@@ -119,9 +119,9 @@ public class HeartDetectNewActivity extends BaseActivity {
 
                 byte[] deviceDatas = intent.getByteArrayExtra("ble_cmd");
                 // Value 1 of the packet is the heart value and value 5 is the device state.
-                int[] intCmds = ConvertHelper.byte2HexToIntArr(deviceDatas);
+                int[] intCmds = deviceDatas == null ? new int[0] : ConvertHelper.byte2HexToIntArr(deviceDatas);
 
-                Logger.t("HeartDetectNewActivity").i("get  current heart=" + intCmds[1]);
+                Logger.t("HeartDetectNewActivity").i("get  current heart=" + (intCmds.length >= 2 ? intCmds[1] : 0));
                 if (detecting) {
 
                     ZalteViaApplication.isDetecting = true;
@@ -375,7 +375,7 @@ public class HeartDetectNewActivity extends BaseActivity {
             tempCount = tempCount + 1;
             // Progress is a fraction of a minute, so 15 ticks give 0.25.
             mCircleView.setInnerProgress(tempCount / 60f);
-            // The 60th tick ends the session as a normal finish; onFinish does nothing.
+            // The 60th tick, or onFinish if that tick is skipped, ends the session as a normal finish.
             if (tempCount == 60) {
                 finishDetect(0);
             }
@@ -383,7 +383,9 @@ public class HeartDetectNewActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-
+            if (detecting) {
+                finishDetect(0);
+            }
         }
     }
 
