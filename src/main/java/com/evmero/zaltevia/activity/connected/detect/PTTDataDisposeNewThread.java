@@ -50,7 +50,7 @@ public class PTTDataDisposeNewThread extends Thread {
      */
     private OnPTTDataChangedListener listener;
     // 此类中所有线程是否默认开启
-    boolean isStartDispose = true;
+    volatile boolean isStartDispose = true;
     // 实时心电监测模式
     int ecgType = 2;
     // 截取的数据长度
@@ -130,8 +130,13 @@ public class PTTDataDisposeNewThread extends Thread {
 
                 if (tempHZ.size() >= EcgG01DetectActivity.DRAW_FREQUENCY * 2) {
 
-                    beforeFilter.addAll(tempHZ);
-                    powerList.addAll(tempPower);
+                    lock.lock();
+                    try {
+                        beforeFilter.addAll(tempHZ);
+                        powerList.addAll(tempPower);
+                    } finally {
+                        lock.unlock();
+                    }
 
                     tempHZ.clear();
                     tempPower.clear();
@@ -244,8 +249,15 @@ public class PTTDataDisposeNewThread extends Thread {
         try {
             // Works on copies, so the index reads below see one fixed length even if the shared
             // lists change.
-            LinkedList<Integer> tempHZ2 = new LinkedList<>(beforeFilter);
-            LinkedList<Integer> tempPower2 = new LinkedList<>(tempPower);
+            LinkedList<Integer> tempHZ2;
+            LinkedList<Integer> tempPower2;
+            lock.lock();
+            try {
+                tempHZ2 = new LinkedList<>(beforeFilter);
+                tempPower2 = new LinkedList<>(tempPower);
+            } finally {
+                lock.unlock();
+            }
 
             // 数据长度
             int length = tempHZ2.size();
@@ -272,7 +284,7 @@ public class PTTDataDisposeNewThread extends Thread {
                 if (timeNums < 60) {
                     // 不满30秒时补齐
                     int filterPointDataSize = filterPointData.size();
-                    if (filterPointDataSize <= HZ * 30) {
+                    if (filterPointDataSize < HZ * 30) {
 
                         // 取最后 3 秒的数据
                         int[] ecgSegment = new int[HZ * 3];
@@ -287,7 +299,7 @@ public class PTTDataDisposeNewThread extends Thread {
                         int moreZero = HZ * 30 - filterPointDataSize;
                         for (int j = 0; j < ecgSegment.length; j++) {
                             //需要补齐的那部分数据
-                            if (j <= moreZero) {
+                            if (j < moreZero) {
                                 filterPointData.add(ecgSegment[j]);
                             }
                         }
@@ -358,7 +370,7 @@ public class PTTDataDisposeNewThread extends Thread {
             if (filterToAfterSize > MAX_DATA_LENGTH) {
                 Logger.t(TAG).e("filterToAfter2 getEcgRealViewData 【数据缓存大于4分钟】 当前的缓存数据长度 : " + beforeFilter.size() + " 限制最大长度 : " + MAX_DATA_LENGTH);
                 // 当前点的位置 需要减去被清除的两分钟的点位
-                lastPosition.set(lastPosition.get() - NEED_CLEAR_DATA_LENGTH);
+                lastPosition.set(Math.max(0, lastPosition.get() - NEED_CLEAR_DATA_LENGTH));
 
                 // 清除前一半的数据
                 beforeFilter.subList(0, NEED_CLEAR_DATA_LENGTH).clear();
@@ -494,7 +506,14 @@ public class PTTDataDisposeNewThread extends Thread {
     public void clear() {
         this.isStartDispose = true;
         tempHZ.clear();
-        powerList.clear();
+        tempPower.clear();
+        lock.lock();
+        try {
+            beforeFilter.clear();
+            powerList.clear();
+        } finally {
+            lock.unlock();
+        }
         filterPointData.clear();
         mQueue.clear();
         lastPosition.set(0);
@@ -506,9 +525,10 @@ public class PTTDataDisposeNewThread extends Thread {
     public void stopDispose() {
         stopGetNewData();
         clear();
-        // Must follow clear(), which sets the flag back to true. The loop in run() checks the flag
-        // only after take() returns, so it stops after the next packet, not at once.
+        // Must follow clear(), which sets the flag back to true. The interrupt releases take(), so
+        // the loop in run() sees the flag and stops without waiting for another packet.
         isStartDispose = false;
+        interrupt();
     }
 
     public interface OnPTTDataChangedListener {
