@@ -137,6 +137,8 @@ public class PTTDetect1182_5515Activity extends BaseActivity {
                 boolean isConnected = SpUtil.getBoolean(activity, "ble_is_connect_device_success", false);
                 if (isConnected) {
                     hideStateLayout();
+                    resetTimer();
+                    refreshTimer.schedule(new PttDetect1182WaveTask(PTTDetect1182_5515Activity.this), 1000, 100);
                 } else {
 
                     // The wave refresh stops while disconnected. resetTimer leaves a new, empty
@@ -497,9 +499,9 @@ public class PTTDetect1182_5515Activity extends BaseActivity {
                 if (recordSeconds > 300) {
                     if (recordSeconds % 300 < 60) {
                         // The size is checked before adding, so the queue may pass 7500 by up to
-                        // 749. At 250 samples per second, 7500 is 30 seconds.
+                        // 250. At 250 samples per second, 7500 is 30 seconds.
                         if (pendingResults.size() <= 7500) {
-                            for (i = 0; i < filterLen; ++i) {
+                            for (i = filterLen - step; i < filterLen; ++i) {
                                 pendingResults.add(out[i]);
                             }
                         }
@@ -564,6 +566,9 @@ public class PTTDetect1182_5515Activity extends BaseActivity {
                 // A window that crosses midnight has its end moved a day ahead, e.g. 23:00-08:00
                 // becomes 1380 to 1920.
                 timeEnd += 1440;
+                if (sysHourMinutes < timeStart) {
+                    sysHourMinutes += 1440;
+                }
                 if (sysHourMinutes > timeStart && sysHourMinutes <= timeEnd) {
                     return;
                 }
@@ -631,7 +636,7 @@ public class PTTDetect1182_5515Activity extends BaseActivity {
         if (heartCount != 0) avgHeart = heartSum / heartCount;
         if (hrvCount != 0) avgHrv = hrvSum / hrvCount;
         if (qtCount != 0) avgQt = qtSum / qtCount;
-        PttDataBean pttDataBean = new PttDataBean(accountName, lastHardCode, isBinder, 1, startTime, endTime, recordSeconds, 5, startCode, startCount, null, filterstr, routinestr, avgHeart, avgHrv, avgQt, isCacheData ? 0 : 1);
+        PttDataBean pttDataBean = new PttDataBean(accountName, lastHardCode, isBinder, 1, startTime, endTime, recordSeconds, 5, startCode, startCount, fttstr, filterstr, routinestr, avgHeart, avgHrv, avgQt, isCacheData ? 0 : 1);
         this.pdbFlag = pttDataBean.getPdbFlag();
         pttDataBean.setPower(adcPower);
         pttDataBean.setEcgType(SpUtil.getInt(this, "ecg_function_int", 0));
@@ -674,7 +679,7 @@ public class PTTDetect1182_5515Activity extends BaseActivity {
         } else {
             this.mPttResultQtTv.setText("-- ");
         }
-        if (qt != 0) {
+        if (qt != 0 && qt != -1) {
             ++this.qtCount;
             this.qtSum = qtSum + qt;
         }
