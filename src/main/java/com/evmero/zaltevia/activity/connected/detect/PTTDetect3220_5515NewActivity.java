@@ -910,8 +910,8 @@ public class PTTDetect3220_5515NewActivity extends BaseActivity
         } else {
             SqlHelperFunctions.setTextConcatStringInt("", qt, mPttResultQtTv);
         }
-        // A QT of 0 is left out of the average.
-        if (qt != 0) {
+        // A QT of 0 or -1 is left out of the average.
+        if (qt != 0 && qt != -1) {
             qtCount++;
             sumQt += qt;
         }
