@@ -582,6 +582,9 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements PttDa
                 isCurrentDisturbTime = true;
             } else { // 开始时间大于结束时间，需要跨天
                 endDisTurbSecond += 24 * 60;
+                if (current < startDisTurbSecond) {
+                    current += 24 * 60;
+                }
                 if (current<= startDisTurbSecond || current > endDisTurbSecond) {
                     isCurrentDisturbTime = false;
                 } else {
@@ -690,8 +693,8 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements PttDa
             SqlHelperFunctions.setTextConcatStringInt("",qt,mPttResultQtTv);
         }
 
-        // The average drops only a qt of 0, while display hides both 0 and -1.
-        if (qt != 0) {
+        // The average drops a qt of 0 or -1, the same values the display hides.
+        if (qt != 0 && qt != -1) {
             qtCount += 1;
             qtSum += qt;
         }
