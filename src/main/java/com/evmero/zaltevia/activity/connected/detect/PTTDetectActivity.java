@@ -595,7 +595,9 @@ public class PTTDetectActivity extends BaseActivity {
             recordTimer.cancel();
         }
         detectSeconds = 0;
-        resetTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
         clearBuffers();
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(self);
         instance.unregisterReceiver(receiver);
@@ -812,7 +814,7 @@ public class PTTDetectActivity extends BaseActivity {
         }
         PttDataBean pttDataBean = new PttDataBean(userName, address, isBinder, 1,
                 startTime, endTime, detectSeconds, 5, firstValue, secondValue,
-                null, filterPointDataStr, routineValueStr, avgHeart, avgHrv, avgQt, isCacheData ? 0 : 1);
+                fttResultStr, filterPointDataStr, routineValueStr, avgHeart, avgHrv, avgQt, isCacheData ? 0 : 1);
         pttDataBean.setPower(power);
         int function = SpUtil.getInt(self, "ecg_function_int", 0);
         pttDataBean.setEcgType(function);
@@ -852,7 +854,7 @@ public class PTTDetectActivity extends BaseActivity {
         } else {
             SqlHelperFunctions.setTextConcatStringInt("", moodQt, mPttResultQtTv);
         }
-        if (moodQt != 0) {//过滤错误的qt
+        if (moodQt != 0 && moodQt != -1) {//过滤错误的qt
             qtCount++;
             qtSum = qtSum + moodQt;
         }
