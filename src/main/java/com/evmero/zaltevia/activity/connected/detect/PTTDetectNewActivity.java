@@ -349,7 +349,9 @@ public class PTTDetectNewActivity extends BaseActivity {
             recordTimer.cancel();
         }
         elapsedSeconds = 0;
-        resetTimer();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         clearBuffers();
         LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(receiver);
     }
