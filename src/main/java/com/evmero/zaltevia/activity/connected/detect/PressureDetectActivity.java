@@ -334,6 +334,12 @@ public class PressureDetectActivity extends BaseActivity implements PressureTest
                 }
             } else if (action.equals("bbc_disconnected_device_success")) {
                 setDetectState(3, strDisconnect);
+            } else if (action.equals("_ACTION_STOP_DETECT")) {
+                if (detecting) {
+                    ZalteViaApplication.isDetecting = false;
+                    PressureTestHandler.Companion.getInstance().stopTest();
+                    setDetectState(0, null);
+                }
             }
         }
     };
@@ -352,6 +358,7 @@ public class PressureDetectActivity extends BaseActivity implements PressureTest
                 break;
             case 3:
                 detecting = false;
+                ZalteViaApplication.isDetecting = false;
                 gDetect.setVisibility(View.INVISIBLE);
                 gResult.setVisibility(View.INVISIBLE);
                 ivIdle.setVisibility(View.VISIBLE);
@@ -369,6 +376,7 @@ public class PressureDetectActivity extends BaseActivity implements PressureTest
                 break;
             case 2:
                 detecting = false;
+                ZalteViaApplication.isDetecting = false;
                 gDetect.setVisibility(View.INVISIBLE);
                 gResult.setVisibility(View.VISIBLE);
                 ivIdle.setVisibility(View.INVISIBLE);
@@ -376,6 +384,7 @@ public class PressureDetectActivity extends BaseActivity implements PressureTest
                 break;
             case 4:
                 detecting = false;
+                ZalteViaApplication.isDetecting = false;
                 gDetect.setVisibility(View.INVISIBLE);
                 gResult.setVisibility(View.INVISIBLE);
                 ivIdle.setVisibility(View.VISIBLE);
