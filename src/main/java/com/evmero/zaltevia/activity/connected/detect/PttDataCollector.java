@@ -53,6 +53,8 @@ public final class PttDataCollector extends Thread {
         // back to the start.
         running = true;
         sampleBuffer.clear();   //清空收集的ECG 临时数据
+        powerBuffer.clear();
+        ecgHistory.clear();
         powerHistory.clear();   //累积的电量数据
         pttBuffer.clear();     //5分钟后需要保存的数据
         rawQueue.clear();
@@ -131,8 +133,8 @@ public final class PttDataCollector extends Thread {
                             Logger.t("i0【PTT~Test】").e("filterPTTData【3s 后的数据】" + "  【第" + cycleLength + " + " + time + " 秒内收集的数据】" + " filterPointData size = " + filterPointData.size());
                         } else {                                        //每个周期的第1分钟之后
                             Logger.t("i0").e("filterPTTData 【3s 后的数据】" + "  【" + cycleLength + " ~ +60s】" + time + " filterPointData size = " + filterPointData.size());
-                            // A buffer that never reached 15360 is neither saved nor cleared here,
-                            // so it carries over into the next cycle.
+                            // A buffer that never reached 15360 is not saved; it is cleared so it
+                            // does not carry over into the next cycle.
                             if (!filterPointData.isEmpty() && size >= 15360) {  //只在采集到30秒PTT数据 即 有数据的情况 才回调出去处理
                                 Logger.t("i0").e("filterPTTData 【3s 后的数据】" + "  【每5分钟后的第1分内收集 30*HZ 条数据】, time  = " + time + " filterPointData size = " + filterPointData.size());
                                 if (saveListener != null) {
@@ -146,6 +148,8 @@ public final class PttDataCollector extends Thread {
                                 Logger.t("i0").i("filterPTTData  一分钟内结束清除");
                                 //数据处理完毕,清除
                                 HBLogger.pttTestRecord("-filterPTTData- " + getTimeTag() + "->【每5分钟后30秒PTT数据】采集成功！" );
+                                filterPointData.clear();
+                            } else {
                                 filterPointData.clear();
                             }
                         }
@@ -317,8 +321,15 @@ public final class PttDataCollector extends Thread {
                     continue;
                 }
 
-                ecgHistory.addAll(sampleBuffer);
-                powerHistory.addAll(powerBuffer);
+                LinkedList<Integer> snapshot;
+                lock.lock();
+                try {
+                    ecgHistory.addAll(sampleBuffer);
+                    powerHistory.addAll(powerBuffer);
+                    snapshot = new LinkedList<>(ecgHistory);
+                } finally {
+                    lock.unlock();
+                }
 
                 sampleBuffer.clear();
                 powerBuffer.clear();
@@ -327,10 +338,10 @@ public final class PttDataCollector extends Thread {
 
                     // refreshSize is the size of the batch just appended, which getUsefulPTTData
                     // takes from the tail of ecgHistory.
-                    getUsefulPTTData(ecgHistory, refreshSize);
+                    getUsefulPTTData(snapshot, refreshSize);
                 } else {
                     try {
-                        filterPTTData(ecgHistory);
+                        filterPTTData(snapshot);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,11 +385,11 @@ public final class PttDataCollector extends Thread {
                     AtomicInteger lastPosition = PttDataCollector.this.lastPosition;
                     try {
                         // Above 92160 samples the oldest 46080 are removed from both histories.
-                        // lastPosition is moved back by the same amount so it still points at the
-                        // same sample.
+                        // lastPosition is moved back by the same amount, but not below 0, so it
+                        // still points at the same sample unless that sample was removed.
                         if (historySize > 92160) {
                             Logger.t("i0").e("filterToAfter2 getEcgRealViewData 【数据缓存大于4分钟】" + " 当前的缓存数据长度 : " + ecgHistory.size() + " 限制最大长度 : 92160");
-                            int lastPosS = lastPosition.get() - 46080;
+                            int lastPosS = Math.max(0, lastPosition.get() - 46080);
                             lastPosition.set(lastPosS);
                             int lastLength = 46080;
                             ecgHistory.subList(0, lastLength).clear();
