@@ -28,7 +28,7 @@ public final class PttDetect1182WaveTask extends TimerTask {
                     // pendingTicks of 40 needs at least 290 buffered samples.
                     seg = new int[current.pendingTicks];
 
-                    for (int i = 0; i < 25; ++i) {
+                    for (int i = 0; i < seg.length; ++i) {
                         final PTTDetect1182_5515Activity owner = activity;
                         seg[i] = owner.filteredBuffer.pollFirst();
                     }
