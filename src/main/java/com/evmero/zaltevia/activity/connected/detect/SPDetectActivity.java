@@ -343,8 +343,10 @@ public class SPDetectActivity extends BaseActivity {
                         if (watchState == SPHandler.WATCHSTATE.DETECT_FINISH_SP) {
                             stopDetect();
                             mBpState.setText(mStrFinishDetect);
-                            // Stores whatever the center text shows, which can still be "--".
-                            SpUtil.saveString(activity, "_KEY_LAST_SPO_VALUE", mMiddleProgressTv.getText().toString());
+                            // Stores the last reading shown. The "--" placeholder is never stored.
+                            if (!TextUtils.isEmpty(lastSpoValue) && !lastSpoValue.equals("--")) {
+                                SpUtil.saveString(activity, "_KEY_LAST_SPO_VALUE", lastSpoValue);
+                            }
                             Logger.t("SPDetectActivity").e("--: | DETECT_FINISH_SP");
                         } else if (watchState == SPHandler.WATCHSTATE.DETECT_FINISH_SP_WEAR_ERR) {
                             stopDetect();
