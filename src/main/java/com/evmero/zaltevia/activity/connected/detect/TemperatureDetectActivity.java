@@ -329,6 +329,7 @@ public class TemperatureDetectActivity extends BaseActivity implements View.OnCl
                         break;
                     case 9:
                         Toast.makeText(activity, mDeviceError, Toast.LENGTH_SHORT).show();
+                        sendStopDetectCommand();
                         // The idle look is set here directly instead of through
                         // updateViewsForState, so the progress text stays visible at 0%.
                         detectState = 0;
