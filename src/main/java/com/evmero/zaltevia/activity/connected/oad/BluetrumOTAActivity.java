@@ -147,11 +147,12 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
         }else {
             // Both digests are lowercased, so a server hash in upper case still matches. A partial
             // file left by a failed download fails this check and is downloaded again.
-            String appMd5 = netVersionBean.getNewMD5().toLowerCase();
+            String appMd5 = netVersionBean.getNewMD5();
             if (TextUtils.isEmpty(appMd5)) {
                 requestOadVersion();
                 return;
             }
+            appMd5 = appMd5.toLowerCase();
             String md5 = MD5.md5sum(oad_path).toLowerCase();
             if (!appMd5.equals(md5)) {
                 Logger.t(TAG).e("md5不一致，appmd5=" + appMd5 + ",md5=" + md5);
@@ -711,10 +712,10 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
                         //拼接本地固件文件路径
                         String url=netVersionBean.getNewUrl();
                         String[] urls=url.split("/");
-                        // The last URL segment is appended to whatever oad_path already holds. For
+                        // The last URL segment is appended to the firmware directory path. For
                         // example, a directory path plus ".../fw/a.bin" gives directory + "a.bin".
                         // The file is then loaded into the engine before any version comparison.
-                        oad_path+=urls[urls.length-1];
+                        oad_path=new FileUtilQ(BluetrumOTAActivity.this).get_pack_files_hbands()+urls[urls.length-1];
                         Logger.t(TAG).e("oad_path:"+oad_path);
                         loadFirmwareData(oad_path);
                         oadVersionNetTv.setText(String.format(mOadNewVersion, netVersionBean.getNewVersion()));
@@ -812,12 +813,18 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
                     in.close();
                     out.close();
                     // The completion runnable is posted only after the whole body has been copied
-                    // and both streams closed. An IOException only logs, and the partial file
-                    // stays on disk.
+                    // and both streams closed. An IOException logs and shows a failure message, and
+                    // the partial file stays on disk.
                     runOnUiThread(new Md5CheckRunnable(BluetrumOTAActivity.this));
                     Logger.t(TAG).e("downloadApp,下载成功");
                 } catch (IOException e) {
                     Logger.t(TAG).e("file download,err: " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showMsg(mStrDownloadFail);
+                        }
+                    });
                 }  finally {
                     try {
                         if (in != null) {
