@@ -309,11 +309,12 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
                 downloadFirmware(netUrl);
                 return;
             }
-            String appMd5 = netVersionBean.getNewMD5().toLowerCase();
+            String appMd5 = netVersionBean.getNewMD5();
             if(TextUtils.isEmpty(appMd5)){
                 requestOadVersion();
                 return;
             }
+            appMd5 = appMd5.toLowerCase();
             String latestMd5 = MD5.md5sum(firmwarePath).toLowerCase();
             if (!appMd5.equals(latestMd5)) {
                 Logger.t("OadNoricActivity").e("md5不一致，appmd5=" + appMd5 + ",md5=" + latestMd5);
@@ -405,6 +406,7 @@ public class OadNoricActivity extends BaseActivity implements BluetoothAdapter.L
                     } catch (IOException e) {
                         runOnUiThread(new NoOpRunnable());
                         runOnUiThread(new NoOpRunnableTwo());
+                        runOnUiThread(new ActivityTask(10, OadNoricActivity.this));
                         Logger.t("OadNoricActivity").e("file download,err: " + e.getMessage());
                         return;
                     } finally {
