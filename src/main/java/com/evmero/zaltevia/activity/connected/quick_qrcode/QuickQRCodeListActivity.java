@@ -269,7 +269,9 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
                     int startPos = size - dragStartPosition;
                     int endPos = size - dragEndPosition;
                     Logger.t("-快捷二维码-").e("-onSelectedChanged-: | 移动倒数第" + startPos + "到倒数第" + endPos);
-                    QuickQRCodeHandler.Companion.getInstance().moveQuickQRCodeBean(size - dragStartPosition, size - dragEndPosition);
+                    if (dragStartPosition != -1 && dragEndPosition != -1) {
+                        QuickQRCodeHandler.Companion.getInstance().moveQuickQRCodeBean(size - dragStartPosition, size - dragEndPosition);
+                    }
                     dragStartPosition = -1;
                     dragEndPosition = -1;
                     for (int i = 0; i < size; i++) {
@@ -338,6 +340,7 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
     @Override
     public void onReadFailed() {
         Logger.t("-快捷二维码-").e("-onReadFailed-: | 读取失败");
+        dismissLoadingDialog();
     }
 
     @Override
@@ -371,6 +374,9 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
         for (int i = 0; i < size; i++) {
             Logger.t("-快捷二维码-").e("-移动后-: | " + i + " --> " + quickQRCodeList.get(i).toSmartString());
         }
+        if (!isSuccess) {
+            return;
+        }
         for (int i = 0; i < size; i++) {
             //按列表顺序倒序重排 sortId，第一项最大
             quickQRCodeList.get(i).setSortId(size - i);
@@ -401,6 +407,7 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
             Toast.makeText(this, R.string.multialarm_delete_fail, Toast.LENGTH_SHORT).show();
             return;
         }
+        selectedBean = null;
         for (QuickQRCodeBean bean : quickQRCodeList) {
             // The device identifies the deleted entry by its sortId, not by its list position.
             if (id == bean.sortId) {
