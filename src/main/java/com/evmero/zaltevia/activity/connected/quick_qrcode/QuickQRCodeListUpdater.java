@@ -46,8 +46,8 @@ public final class QuickQRCodeListUpdater implements Runnable {
                 Collections.sort(list);
                 Logger.t("-快捷二维码-").e(app.logging.StringFormatter.appendList(list, new StringBuilder("-onQuickQRCodeBeanReadSuccess-: | 二维码数量 = ")));
                 activity.adapter.notifyDataSetChanged();
-                activity.vNoData.setVisibility(View.INVISIBLE);
-                activity.vData.setVisibility(View.VISIBLE);
+                activity.vNoData.setVisibility(list.size() == 0 ? View.VISIBLE : View.INVISIBLE);
+                activity.vData.setVisibility(list.size() == 0 ? View.INVISIBLE : View.VISIBLE);
                 // tvRight is hidden while the list is empty.
                 activity.tvRight.setVisibility(list.size() == 0 ? View.INVISIBLE : View.VISIBLE);
                 if (!TintImgUtils.Companion.getInstance().isGreenTheme() && !ZalteViaApplication.isLiteFlavor()) {
