@@ -98,6 +98,9 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 	 */
 	public boolean saveRequested = false;
 
+	/** Set when the user picks normal mode in the mode picker; save then applies normal mode. */
+	public boolean normalPicked = false;
+
 	@Override
 	public View initVew() {
 		View vewContent = LayoutInflater.from(self).inflate(R.layout.activity_bpsetting, null);
@@ -208,16 +211,21 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 			popData.add(new PopDataBean(modelType, models));
 			new PopTime1(this, mStrModleSelect, popData, this).showAtLocation(v, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 		}else if(vID == R.id.bpsetting_but_save){
-			// Save always stores mode "1" and sends the private setting. The picked mode only
-			// affects onRetry.
+			// Save stores and sends private mode, this screen's setting, unless the user has
+			// picked normal mode in the mode picker.
 			if (isValidRange(highValue, lowValue)) {
 				if (angioAdjuster){
 					if(!progressDialog.isShowing())
 						progressDialog.show();
 				}
 				saveRequested = true;
-				SpUtil.saveString(self, "bp_setting_model", "1");
-				createHandler().settingPrivate(angioAdjuster);
+				if (normalPicked) {
+					SpUtil.saveString(self, "bp_setting_model", "0");
+					createHandler().settingNormal(angioAdjuster);
+				} else {
+					SpUtil.saveString(self, "bp_setting_model", "1");
+					createHandler().settingPrivate(angioAdjuster);
+				}
 			}
 		}
 	}
@@ -264,6 +272,7 @@ public class BPSettingActivity extends BaseActivity implements OnPopClickCallbac
 	public void onPopClick(String[] opt) {
 		String modleStr = opt[0];
 		modelType = modleStr;
+		normalPicked = modleStr.equals(mModelNormal);
 		mModelcontent.setText(String.format(Locale.US,mContent, modleStr));
 	}
 	
