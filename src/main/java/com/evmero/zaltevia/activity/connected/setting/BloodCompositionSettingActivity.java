@@ -388,11 +388,14 @@ public class BloodCompositionSettingActivity extends BaseActivity implements Tex
                 editText.setBackgroundResource(result ? R.drawable.red_et_bg : R.drawable.grey_et_bg);
                 editText.setTextColor(getResources().getColor(result ? R.color.tv_error : R.color.black));
                 textView.setTextColor(getResources().getColor(result ? R.color.tv_error : R.color.item_setting_title));
-                // tvErrorTips is shared by all fields. Each non-empty field overwrites its
-                // visibility, so after a full pass it reflects the last non-empty field checked.
-                tvErrorTips.setVisibility(result ? View.VISIBLE : View.GONE);
+                // tvErrorTips is shared by all fields. Any out-of-range field shows it, and
+                // afterTextChanged hides it before each full pass.
+                if (result) {
+                    tvErrorTips.setVisibility(View.VISIBLE);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                result = true;
             }
         } else {
             editText.setBackgroundResource(R.drawable.grey_et_bg);
@@ -478,6 +481,7 @@ public class BloodCompositionSettingActivity extends BaseActivity implements Tex
         } else {
             // Every field is checked, with no short-circuit, so each one gets its own error
             // colouring.
+            tvErrorTips.setVisibility(View.GONE);
             boolean b1 = checkInputError(etUricAcid, tvUricAcidUnit, 0,!allowSingleSetting);
             boolean b2 = checkInputError(etTCHO, tvTCHOUnit, 1,!allowSingleSetting);
             boolean b3 = checkInputError(etTAG, tvTAGUnit, 2,!allowSingleSetting);
