@@ -849,7 +849,7 @@ public class BloodGlucosePrivateSettingActivity extends BaseActivity implements
             activity.tvErrorTips.setText(activity.strError2);
         }
 
-        activity.btnSave.setEnabled(tempState);
+        activity.btnSave.setEnabled(tempState && !hasError1 && !hasError2);
         Logger.t("resetSaveBtnEnable").e("六个时间段是否出现了设置血糖值未设置时间：" + has1);
         Logger.t("resetSaveBtnEnable").e("早餐是否至少有一个完整：" + activity.breakfastInfo.isMealInfoPerfectly());
         Logger.t("resetSaveBtnEnable").e("中餐是否至少有一个完整：" + activity.lunchInfo.isMealInfoPerfectly());
