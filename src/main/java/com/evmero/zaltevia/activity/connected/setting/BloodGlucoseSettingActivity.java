@@ -74,7 +74,7 @@ public class BloodGlucoseSettingActivity extends BaseActivity implements OnPopCl
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//始終屏幕點亮
         Context context = activity;
         // The stored value is in hundredths, so 550 becomes "5.5". Saving multiplies by 100 again.
-        targetValue = "" + SpUtil.getInt(context, "blood_glucose_target", 4) / 100.0f;
+        targetValue = "" + SpUtil.getInt(context, "blood_glucose_target", 400) / 100.0f;
         int model = SpUtil.getInt(context, "blood_glucose_model", DEFAULT_VALUE);
         boolean firsttime = getIntent().getBooleanExtra("fistimesetting", false);//是否第一次设置
         //目标参数
