@@ -337,7 +337,8 @@ public class CountdownActivity extends BaseActivity implements OnPopClickCallbac
                     builder.setPositiveButton(mStringOk, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            applyWatchUi(true);
+                            applyWatchUi(false);
+                            sendCountDown(defaultCountSeconds, true);
                         }
                     });
                     builder.setNegativeButton(mStringNo, new DialogInterface.OnClickListener() {
