@@ -77,6 +77,8 @@ public final class DialFileDownloadSubscriber extends Subscriber {
                 fileOutputStream.flush();
             } catch (IOException e) {
                 Logger.t("ServerHistoryDialActivity").e("file download,err: " + e.getMessage());
+                file.delete();
+                onError(e);
                 if (inputStream != null) {
                     inputStream.close();
                 }
