@@ -77,6 +77,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -904,8 +905,13 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     photo = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 } else {
-                    photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(mUriTempFile));
+                    InputStream cropInput = getContentResolver().openInputStream(mUriTempFile);
+                    photo = BitmapFactory.decodeStream(cropInput);
+                    try {
+                        cropInput.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // A crop that cannot be decoded leaves isChangeHead set but keeps the previous
                 // preview.
@@ -1827,19 +1833,20 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
                 byte[] sendByte = result;
                 // The checksum is saved right away so a later 03 or read-back reply can be checked
                 // even after the activity is recreated.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                 fileLength = sendByte.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
 
                 // The encoded image must fit in the space the watch reported in dataCanSendLength.
                 // If it is larger, nothing is sent and the updating flag is cleared.
                 if (fileLength > dataCanSendLength) {
                     android.widget.Toast.makeText(mContext, mStrFillTooLarge, android.widget.Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                     return;
                 }
+                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
+                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
+                Logger.t(TAG).i("chekSum:" + crcSum);
                 SpUtil.saveLong(mContext, "_LAST_FILE_LENGTH", fileLength);
                 uiDataCustom.setFileLength(fileLength);
                 Logger.t(TAG).e("开始升级自定义表盘= >" + uiDataCustom.toString());
