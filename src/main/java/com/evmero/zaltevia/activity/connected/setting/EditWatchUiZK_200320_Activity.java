@@ -79,6 +79,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -961,7 +962,12 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
                 // Before Android 11 the crop result is in mUriTempFile; from Android 11 on it is
                 // read from the file behind mCropUri.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile));
+                    InputStream in = getContentResolver().openInputStream(mUriTempFile);
+                    try {
+                        photo = BitmapFactory.decodeStream(in);
+                    } finally {
+                        closeQuietly(in);
+                    }
                 } else {
                     photo = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -999,6 +1005,17 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
         os.flush();
         os.close();
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -1691,9 +1708,9 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
                         if (mBigDataHandler.isEnterUiModle()) {
                             Logger.t(TAG).i("进入UI升级状态成功");
                             ZalteViaApplication.isUpdatingUI = true;
-                            // The path is stored before the transfer starts; a later checksum
-                            // mismatch clears it again.
-                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", newSavePicPath);
+                            // The path is cleared before the transfer starts; a later checksum
+                            // match stores it again.
+                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", "");
                             // The bitmap is read from mUriTempFile, so that URI must still point
                             // at the cropped picture at this point.
                             mBigDataHandler.startUI(mUriTempFile, false, mWatchUI, isNeedFlip);
@@ -1856,17 +1873,19 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
             @Override
             public void onDo(byte[] sendByte) {
                 //保存crc，校验时用到
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
+                int newCrc = AlarmCrcUtil.getAlarmCrc16(sendByte);
                 fileLength = sendByte.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
+                Logger.t(TAG).i("chekSum:" + newCrc);
                 // dataCanSendLength comes from the device base info; a larger image is refused
                 // before anything is sent.
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                 } else {
+                    crcSum = newCrc;
+                    SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                     // Stored for the 05 callback, which needs the length again.
                     SpUtil.saveLong(mContext, "_LAST_FILE_LENGTH", fileLength);
                     mUiDataCustom.setFileLength(fileLength);
