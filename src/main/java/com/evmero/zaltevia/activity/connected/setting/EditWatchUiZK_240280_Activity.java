@@ -77,6 +77,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -942,7 +943,9 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
                 // Below Android R, the crop writes to the file URI in mUriTempFile. From R onward,
                 // it writes to the MediaStore entry in mCropUri.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile));
+                    try (InputStream is = getContentResolver().openInputStream(mUriTempFile)) {
+                        photo = BitmapFactory.decodeStream(is);
+                    }
                 } else {
                     photo = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -958,7 +961,7 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
                     e.printStackTrace();
                 }
                 mImgSelectRect.setImageBitmap(photo);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -1619,8 +1622,8 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
                         setWatchConfig();
                         mUiProgressPopupWindow.transferComplete();
                     } else {
-                        // A CRC mismatch drops the dial path that was stored when the transfer
-                        // started, so a failed upload is not shown as the current dial.
+                        // A CRC mismatch keeps the dial path empty, so a failed upload is not
+                        // shown as the current dial.
                         SpUtil.saveString(mContext, "PIC_DIAL_PATH", "");
                         Logger.t(TAG).i("crc校验:CRC校验失败");
                         mUiProgressPopupWindow.updateSendBlock();
@@ -1670,9 +1673,9 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
                         if (mBigDataHandler.isEnterUiModle()) {
                             Logger.t(TAG).i("进入UI升级状态成功");
                             ZalteViaApplication.isUpdatingUI = true;
-                            // Stored before any data is sent. The 03 callback keeps it on a CRC
-                            // match and clears it on a mismatch.
-                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", newSavePicPath);
+                            // Cleared before any data is sent. The 03 callback stores the new
+                            // path on a CRC match.
+                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", "");
                             // The transfer reads mUriTempFile, which is the cropped image set by
                             // the picker or crop callbacks. isNeedFlip is always true on this
                             // screen.
@@ -1828,18 +1831,19 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
             public void onDo(byte[] sendByte) {
                 // CRC16 over exactly the bytes that will be sent. It is persisted so the checksum
                 // and verify steps still work if the activity is recreated mid-transfer.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
+                int newCrc = AlarmCrcUtil.getAlarmCrc16(sendByte);
                 fileLength = sendByte.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
+                Logger.t(TAG).i("chekSum:" + newCrc);
                 // dataCanSendLength comes from the device base info. An oversized image stops here
-                // before anything is sent, although its CRC has already been stored.
+                // before anything is sent and before its CRC is stored.
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
                     return;
                 }
+                crcSum = newCrc;
+                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                 // Read back by the 05 callback when fileLength was lost.
                 SpUtil.saveLong(mContext, "_LAST_FILE_LENGTH", fileLength);
                 uiDataCustom.setFileLength(fileLength);
