@@ -78,6 +78,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1035,7 +1036,13 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
                 // Below API 30 the crop wrote to mUriTempFile. From API 30 it wrote to the
                 // MediaStore entry in mCropUri.
                 if(Build.VERSION.SDK_INT < 30) {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile));
+                    InputStream input = getContentResolver().openInputStream(mUriTempFile);
+                    bitmap = BitmapFactory.decodeStream(input);
+                    try {
+                        if (input != null) input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     bitmap = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -1052,6 +1059,7 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
                     Toast.makeText(mContext, "Setting error!", Toast.LENGTH_SHORT).show();
                 }
             } catch (FileNotFoundException e) {
+                isChangeHead = false;
                 e.printStackTrace();
             }
         } else {
@@ -1953,13 +1961,12 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
 
             @Override
             public void onDo(byte[] bytes) {
-                // The CRC is saved before the size check, so even an oversized image replaces the
+                // The CRC is saved only after the size check, so an oversized image keeps the
                 // stored CRC.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(bytes);
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
+                int newCrc = AlarmCrcUtil.getAlarmCrc16(bytes);
                 fileLength = bytes.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
+                Logger.t(TAG).i("chekSum:" + newCrc);
                 // The converted image must fit the space the device reported. Otherwise nothing is
                 // sent.
                 if (fileLength > dataCanSendLength) {
@@ -1967,6 +1974,8 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
                     ZalteViaApplication.isUpdatingUI = false;
                     return;
                 }
+                crcSum = newCrc;
+                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                 // Saved for the update_ui_callback_05 fallback.
                 SpUtil.saveLong(mContext, "_LAST_FILE_LENGTH", fileLength);
                 uiDataCustom.setFileLength(fileLength);
