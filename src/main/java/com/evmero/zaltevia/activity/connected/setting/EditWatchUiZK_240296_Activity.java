@@ -79,6 +79,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -983,7 +984,9 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                 // Below API 30 the cropped image is read back from mUriTempFile. From API 30 it is
                 // read from the file behind the MediaStore crop URI.
                 if (Build.VERSION.SDK_INT < 30) {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile));
+                    try (InputStream in = getContentResolver().openInputStream(mUriTempFile)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } else {
                     bitmap = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -1000,7 +1003,7 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                     e.printStackTrace();
                 }
                 mImgSelectRect.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -1929,13 +1932,8 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                 // The CRC16 is computed over exactly the bytes that will be sent, so it can be
                 // compared with the CRC the device reports afterwards. It is stored so the check
                 // still works after the screen is reopened.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
-                //保存UI的校验值
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
-
                 fileLength = sendByte.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
                 // dataCanSendLength is the maximum size the device reported. A larger image stops
                 // the upload before any base info is sent, and the progress popup shown in
                 // intoSendUi stays open.
@@ -1944,6 +1942,10 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                     ZalteViaApplication.isUpdatingUI = false;
                     return;
                 }
+                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
+                //保存UI的校验值
+                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
+                Logger.t(TAG).i("chekSum:" + crcSum);
                 //保存文件的长度
                 SpUtil.saveLong(mContext, "_LAST_FILE_LENGTH", fileLength);
                 // The file length goes to the device in the base info, is saved for the clear
