@@ -78,6 +78,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -962,7 +963,18 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
                 // Below Android 11 the crop wrote to the file URI. From 11 on it wrote to the
                 // MediaStore entry in mCropUri, so the result is read from there.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile));
+                    InputStream is = getContentResolver().openInputStream(mUriTempFile);
+                    try {
+                        photo = BitmapFactory.decodeStream(is);
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                 } else {
                     File cropFile = CropPhotoUtils.getCropFile(mContext, mCropUri);
                     String absolutePath = cropFile.getAbsolutePath();
@@ -1846,8 +1858,8 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
                             // 手表进入UI升级状态成功，可以进行数据传输UI
                             Logger.t(TAG).i("进入UI升级状态成功");
                             ZalteViaApplication.isUpdatingUI = true;
-                            //（进入UI升级状态成功，保存图片表盘的路径）
-                            SpUtil.saveString(EditWatchUiZK_320386_Activity.this, "PIC_DIAL_PATH", newSavePicPath);
+                            //（进入UI升级状态成功，清空图片表盘的路径，校验通过后再保存）
+                            SpUtil.saveString(EditWatchUiZK_320386_Activity.this, "PIC_DIAL_PATH", "");
                             // mUriTempFile must still point to the same image intoSendUi
                             // converted, or the transferred data will not match crcSum. isNeedFlip
                             // is set to true in initData.
@@ -1931,6 +1943,8 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
                     //toast  size too big
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
+                    mUiProgressPopupWindow.updateProgress(0);
                     return;
                 }
                 // Saved for the update_ui_callback_05 fallback.
