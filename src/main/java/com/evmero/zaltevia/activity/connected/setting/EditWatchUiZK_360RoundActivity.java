@@ -82,6 +82,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -275,8 +276,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
 
     @OnClick(R.id.head_img_right_tv)
     public void saveConfig() {
-        mUiProgressPopupWindow.showAtLocation(rootView, Gravity.CENTER,
-                0, 0);
+        saveWatchImgAndPosition();
     }
 
 
@@ -596,9 +596,9 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
     private void updateWatchType(long crc) {
         Bitmap bitmap = null;
         if (mUritempFile != null) {
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
-            } catch (FileNotFoundException e) {
+            try (InputStream inputStream = getContentResolver().openInputStream(mUritempFile)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1109,7 +1109,9 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
                 // Below Android 11 the crop result is read from the file URI. From Android 11 it
                 // is read from the MediaStore entry created in getUriCrop.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+                    try (InputStream inputStream = getContentResolver().openInputStream(mUritempFile)) {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
                 } else {
                     bitmap = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -1130,7 +1132,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
