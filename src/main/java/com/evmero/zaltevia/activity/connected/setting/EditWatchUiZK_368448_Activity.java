@@ -935,9 +935,9 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
                 try {
                     Uri pickUri = intent.getData();
                     initFileUrl();
-                    // The pick and camera paths crop to 240 by 284 into mCropUriFilePath, which
+                    // The pick and camera paths crop to 368 by 448 into mCropUriFilePath, which
                     // initFileUrl has just set.
-                    mCropUri = CropPhotoUtils.startPhotoZoom(this, pickUri, 240, 284, mCropUriFilePath);
+                    mCropUri = CropPhotoUtils.startPhotoZoom(this, pickUri, 368, 448, mCropUriFilePath);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -950,7 +950,7 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
                     return;
                 }
                 initFileUrl();
-                mCropUri = CropPhotoUtils.startPhotoZoom(this, mTakePhotoUri, 240, 284, mCropUriFilePath);
+                mCropUri = CropPhotoUtils.startPhotoZoom(this, mTakePhotoUri, 368, 448, mCropUriFilePath);
 
                 break;
             case REQUESTCODE_CUTTING_WAY_2_XIAOMI:
@@ -1003,6 +1003,12 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
                     // The decoded crop is written back to mUriTempFile as PNG, so the upload reads
                     // a PNG from that path. A write error is only printed.
                     writeImgToUri(mUriTempFile, bitmap);
+                    String lasAddress = SpUtil.getString(mContext, "ble_last_connect_address", "").replace(":", "_");
+                    newSavePicPath = mCropUriFilePath.replace(mSystemTimeSimple, lasAddress + "_zk_pic_dail.png");
+                    SpUtil.saveString(mContext, "_LAST_ZK_PIC_PATH", newSavePicPath);
+                    final String cropFilePath = mCropUriFilePath;
+                    final String savePicPath = newSavePicPath;
+                    HBThreadPools.getInstance().execute(() -> PngToBmpUtil.copyFile(new File(cropFilePath), new File(savePicPath)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1920,19 +1926,21 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
             public void onDo(byte[] sendByte) {
                 // The CRC is persisted so that a later session can still check a readback against
                 // it through initData.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
+                int newCrc = AlarmCrcUtil.getAlarmCrc16(sendByte);
 
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                 fileLength = sendByte.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
+                Logger.t(TAG).i("chekSum:" + newCrc);
                 // dataCanSendLength is the limit reported by the device in the custom UI base
                 // info. An image of exactly that length is still accepted.
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                     return;
                 }
+                crcSum = newCrc;
+                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                 // The length is saved before the base info is sent. The 0x05 callback can then
                 // fall back to it when the field is 0.
                 SpUtil.saveLong(mContext, "_LAST_FILE_LENGTH", fileLength);
