@@ -76,6 +76,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -941,7 +942,18 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
                 // Below Android 11 the crop result is read through the file URI. From Android 11
                 // on, it is read from the file behind the MediaStore entry mCropUri.
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUriTempFile));
+                    InputStream inputStream = getContentResolver().openInputStream(mUriTempFile);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                 }else {
                     bitmap = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
