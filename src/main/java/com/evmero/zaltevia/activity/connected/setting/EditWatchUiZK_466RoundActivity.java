@@ -81,6 +81,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -562,6 +563,10 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
                 if(fileLength>dataCanSendLength){
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    if (mUiProgressPopupWindow != null) {
+                        mUiProgressPopupWindow.dismiss();
+                        mUiProgressPopupWindow.updateProgress(0);
+                    }
                     return;
                 }
                 // Saved so the flash-clear callback can still supply a length when fileLength is 0
@@ -591,9 +596,9 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
     private void updateWatchType(long crc) {
         Bitmap bitmap = null;
         if (mUritempFile != null) {
-            try {
-                bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(mUritempFile));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = mContext.getContentResolver().openInputStream(mUritempFile)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1140,7 +1145,9 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
                 // Below Android 11, the crop writes to mUritempFile. From Android 11 on, it writes
                 // to the MediaStore entry in mCropUri.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(mUritempFile));
+                    try (InputStream in = mContext.getContentResolver().openInputStream(mUritempFile)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } else {
                     bitmap = BitmapFactory.decodeFile(CropPhotoUtils.getCropFile(mContext, mCropUri).getAbsolutePath());
                 }
@@ -1157,7 +1164,7 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
