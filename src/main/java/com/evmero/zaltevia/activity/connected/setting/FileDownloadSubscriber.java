@@ -66,8 +66,10 @@ public final class FileDownloadSubscriber extends Subscriber<Response<ResponseBo
                 outputStream.flush();
             } catch (IOException e) {
                 Logger.t("ServerJLHistoryDialActivity").e("file download,err: " + e.getMessage());
-                // A read or write failure still closes both streams via finally, but the UI is
-                // never notified.
+                // A read or write failure still closes both streams via finally; the partial file
+                // is removed and the UI is notified through onError.
+                file.delete();
+                onError(e);
                 return;
             } finally {
                 if (inputStream != null) {
@@ -81,6 +83,8 @@ public final class FileDownloadSubscriber extends Subscriber<Response<ResponseBo
             // 关闭流失败
             Logger.t("ServerJLHistoryDialActivity").e("file download,IOException,err: " + e.getMessage());
             // A failed close also skips the success notification, even if every byte was written.
+            file.delete();
+            onError(e);
             return;
         }
         Logger.t("ServerJLHistoryDialActivity").e("download ui,下载成功:file = " + file.getAbsolutePath());
