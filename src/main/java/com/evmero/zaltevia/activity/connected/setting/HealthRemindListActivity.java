@@ -125,6 +125,7 @@ public class HealthRemindListActivity extends BaseActivity implements IHealthRem
     @Override
     public final void onHealthRemindReadFailed() {
         ToastUtils.show("Health remind read failed!");
+        dismissLoadingDialog();
     }
 
     @Override
