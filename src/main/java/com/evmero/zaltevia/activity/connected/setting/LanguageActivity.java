@@ -196,7 +196,7 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
         Logger.t("LanguageActivity").i("onBack");
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
         finish();
@@ -212,7 +212,7 @@ public class LanguageActivity extends BaseActivity implements AdapterView.OnItem
 
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
