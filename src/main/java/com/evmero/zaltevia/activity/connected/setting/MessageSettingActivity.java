@@ -659,6 +659,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         sbGmail.setOnClickListener(this);
         sbCompanyQQ.setOnClickListener(this);
         sbCompanyWeChat.setOnClickListener(this);
+        sbDingDing.setOnClickListener(this);
         sbTiktok.setOnClickListener(this);
         sbTelegram.setOnClickListener(this);
         sbConnected.setOnClickListener(this);
@@ -840,6 +841,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     @OnClick(R.id.msg_setting_allclose_tv)
     public void allClose(View view) {
         byte[] cmd = new byte[]{(byte) 0xAD, 0x01, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02, 0x02};
+        cmd[3] = isSupportSMS ? (byte) 0x02 : 0;
         cmd[4] = isSupportWechat ? (byte) 0x02 : 0;
         cmd[5] = isSupportQq ? (byte) 0x02 : 0;
         cmd[6] = isSupportSina ? (byte) 0x02 : 0;
@@ -944,7 +946,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
                             // A byte is sign-extended before shifting. For example, 0x10 >> 4 = 1
                             // and 0x01 >> 4 = 0, while (byte)0x90 >> 4 = -7 matches neither
                             // packet. Only second-packet replies raise the toast.
-                            int v = value[19] >> 4;
+                            int v = value.length >= 20 ? value[19] >> 4 : 0;
                             if (v == 1) {
                                 Toast.makeText(activityContext, openSuccess,
                                         Toast.LENGTH_LONG).show();
