@@ -102,8 +102,8 @@ public class ModifyWatchPwdActivity extends BaseActivity {
         originPwd = mOriginPwd.getText().toString().trim();
         newPwd = mNewPwd.getText().toString().trim();
         againPwd = mAgainPwd.getText().toString().trim();
-        // the confirmation field is checked by its untrimmed text length
-        if (originPwd.length() != 4 || newPwd.length() != 4 || mAgainPwd.length() != 4) {
+        // the confirmation field is checked by its trimmed text length
+        if (originPwd.length() != 4 || newPwd.length() != 4 || againPwd.length() != 4) {
             Toast.makeText(self, mStrLengthisfour, Toast.LENGTH_SHORT).show();
             return;
         }
