@@ -975,7 +975,6 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 						// least 20 bytes long.
 						byte writeState = data[1];
 						if(writeState == DEFAULT_FLAG){  //写失败
-							SpUtil.saveBoolean(activity,"is_open_stop_watch",true);
 							Toast.makeText(activity, mSettingFail, Toast.LENGTH_SHORT).show();
 						}else if(writeState == 1){  //写成功
 							Toast.makeText(activity, mSettingSuccess, Toast.LENGTH_SHORT).show();
