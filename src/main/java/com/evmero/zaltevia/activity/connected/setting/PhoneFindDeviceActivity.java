@@ -334,6 +334,9 @@ public class PhoneFindDeviceActivity extends BaseActivity {
         if (findDialog != null && findDialog.isShowing()) {
             findDialog.dismiss();
         }
+        if (disconnectDialog != null && disconnectDialog.isShowing()) {
+            disconnectDialog.dismiss();
+        }
     }
 
     public final void shutdownScheduler() {
