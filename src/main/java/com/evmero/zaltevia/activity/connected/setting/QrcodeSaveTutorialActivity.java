@@ -53,9 +53,8 @@ public class QrcodeSaveTutorialActivity extends BaseActivity {
         // Cast back to byte, so this lookup sees the same code that was sent, whatever its sign.
         final EQrcodeType type = EQrcodeType.Companion.getEAlarmRangeTypeByCode((byte) qrcodeType);
         String title = "";
-        title += qrcodeType;
-        title += "-Fuck You-" + type;
-        // Only these types get a localized title. Any other type keeps the text built just above.
+        Logger.t("QrcodeSaveTutorialActiv").d("title type code = " + qrcodeType + ", type = " + type);
+        // Only these types get a localized title. Any other type keeps the empty title.
         switch (type) {
             case POSTCARD_QQ:
                 title = getString(R.string.ai_qrcode_platform_name_card_title_qq);
