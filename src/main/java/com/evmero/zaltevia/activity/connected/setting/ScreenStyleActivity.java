@@ -407,7 +407,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                     }
                 }
                 Logger.t(TAG).e("=========================================== selectItem position:" + position);
-                selectItem(selectPosition);
+                selectItem(position);
                 styleHandler.settingScreenStyleCoustom(selectPosition);
                 break;
             }
@@ -452,7 +452,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                             // Otherwise the market screen opens so one can be installed.
                             if (JLWatchFaceManager.getInstance().getServerFatFiles().size() > 0) {
                                 Logger.t(TAG).e("=========================================== getServerFatFile() !!!!!======= null = " + position);
-                                selectItem(selectPosition);
+                                selectItem(position);
                                 styleHandler.settingScreenStyleServer(selectPosition);
                                 return;
                             }
@@ -477,7 +477,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                             if (server.getPackageIndex() == selectPosition) {
                                 //判断imgCrcId是否存在即判断是否已经初始化
                                 if (server.getImgCrcId() != 0) {
-                                    selectItem(selectPosition);
+                                    selectItem(position);
                                     styleHandler.settingScreenStyleServer(selectPosition);
                                     return;
                                 } else {
@@ -538,6 +538,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
         // The JieLi init listener is cleared before super.onDestroy so a late init result does not
         // reach this activity.
         JLWatchFaceManager.getInstance().setInitListenerNull();
+        messageHandler.removeMessages(9527);
         super.onDestroy();
         dismissLoadingDialog();
         // Dismissed before being nulled; later dismissLoadingDialog calls rely on BaseActivity
