@@ -261,6 +261,11 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
                 sum);
         Logger.t(TAG).i("uiDataServer:" + uiDataServer);
 
+        for (int i = serverUIList.size() - 1; i >= 0; i--) {
+            if (serverUIList.get(i).getPackageIndex() == uiDataServer.getPackageIndex()) {
+                serverUIList.remove(i);
+            }
+        }
         serverUIList.add(uiDataServer);
         //存储
         String serverDialList = new Gson().toJson(serverUIList);
@@ -350,7 +355,7 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
                             intent.putExtra("is_show_select", false);
                             startActivity(intent);
                         } else {
-                            selectItem(packageIndex);
+                            selectItem(position);
                             screenStyleHanlder.settingScreenStyleServer(packageIndex);
                         }
                     } else if (BleChipPlatform.isJieLi()) {
@@ -360,6 +365,7 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
                             // These fields carry the pending action across the async JieLi init.
                             // initWatchManger's callback reads them to finish the selection.
                             isInitByClickService = true;
+                            isInitByClickCustom = false;
                             currentPosition = packageIndex;
                             Logger.t(TAG).e("===========================================\u521d\u59cb\u5316\u6770\u7406\u5e93 = " + position);
                             mLoadingDialog.showNoTips();
@@ -375,7 +381,7 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
 
                         } else if (JLWatchFaceManager.getInstance().getServerFatFiles().size() > 0) {
                             Logger.t(TAG).e("=========================================== getServerFatFile() !!!!!======= null = " + position);
-                            selectItem(packageIndex);
+                            selectItem(position);
                             screenStyleHanlder.settingScreenStyleServer(packageIndex);
                         } else {
                             Logger.t(TAG).e("=========================================== getServerFatFile() ======= null = " + position);
@@ -413,11 +419,12 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
                     ) {
                         Logger.t(TAG).e("=========================================== initWatchManger position:" + position);
                         isInitByClickCustom = true;
+                        isInitByClickService = false;
                         currentPosition = packageIndex;
                         initWatchManger();
                     } else {
                         Logger.t(TAG).e("=========================================== selectItem position:" + position);
-                        selectItem(packageIndex);
+                        selectItem(position);
                         screenStyleHanlder.settingScreenStyleCoustom(packageIndex);
                     }
                 } else {
@@ -731,9 +738,8 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
     }
 
     private void startJLPicDialActivity(int uiType) {
-        EWatchUIType.getEWatchUIType(uiType);
-        // the resolved type is not used; the 240x240 editor is always opened
-        EWatchUIType eWatchUIType = EWatchUIType.JL_RECT_240_240;
+        // the editor is chosen by the resolved type
+        EWatchUIType eWatchUIType = EWatchUIType.getEWatchUIType(uiType);
         Intent intent = null;
         switch (eWatchUIType) {
             case JL_RECT_240_240: {
@@ -1044,7 +1050,7 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
                         if (JLWatchFaceManager.isJLFileSystemInit) {
                             Logger.t(TAG).d("JL-SDK \u7cfb\u7edf\u521d\u59cb\u5316\u6210\u529f:::::::>>> " + JLWatchFaceManager.getInstance().getServerFatFiles().size());
                             if (isInitByClickCustom) {
-                                selectItem(currentPosition);
+                                selectItem(lastClickPosition);
                                 screenStyleHanlder.settingScreenStyleCoustom(currentPosition);
                             } else if (isInitByClickService) {
                                 // This lets the replayed click below get past the already-selected
@@ -1058,7 +1064,7 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
                                             // market dial is applied. Otherwise the original click
                                             // is replayed, and it now takes the initialized path.
                                             if (watchFatFiles != null && !watchFatFiles.isEmpty()) {
-                                                selectItem(currentPosition);
+                                                selectItem(lastClickPosition);
                                                 screenStyleHanlder.settingScreenStyleServer(currentPosition);
                                             } else {
                                                 OnRecycleViewClick(lastClickPosition);
@@ -1066,7 +1072,7 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
                                         }
                                     });
                                 } else {
-                                    selectItem(currentPosition);
+                                    selectItem(lastClickPosition);
                                     screenStyleHanlder.settingScreenStyleServer(currentPosition);
                                 }
                             }
