@@ -92,11 +92,14 @@ public final class ServerDialDownloadSubscriber extends Subscriber<Object> {
                 } catch (IOException e) {
                     Logger.t("ServerDialNewActivity").e("file download,err: " + e.getMessage());
                 } finally {
-                    if (byteStream != null) {
-                        byteStream.close();
-                    }
-                    if (fileOutputStream != null) {
-                        fileOutputStream.close();
+                    try {
+                        if (byteStream != null) {
+                            byteStream.close();
+                        }
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
                     }
                 }
             } catch (IOException e2) {
