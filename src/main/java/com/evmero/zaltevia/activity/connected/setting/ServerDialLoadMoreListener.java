@@ -55,7 +55,7 @@ public final class ServerDialLoadMoreListener implements OnApplyWindowInsetsList
         // requesting.
         if (a.currentThemePage != null && a.currentThemePage.getPageIndex() == a.currentThemePage.getPageCount()) {
             SmartRefreshLayout refreshable = (SmartRefreshLayout) refreshLayout;
-            refreshable.finishLoadMore(200, false, false);
+            refreshable.finishLoadMore(200, true, true);
             ToastUtils.show(R.string.nodata);
         } else {
             ToastUtils.showDebug("加载更多");
