@@ -868,7 +868,16 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
                     @Override
                     public void onNext(Response<ResponseBody> responseBody) {
                         Logger.t(TAG).e("download ui,writer...");
-                        writeResponseBodyToDisk(responseBody.body(), f);
+                        if (!writeResponseBodyToDisk(responseBody.body(), f)) {
+                            f.delete();
+                            runOnUiThread(() -> {
+                                isStartTransmitting = false;
+                                if (transferDialog != null) {
+                                    transferDialog.showView(ServerDialTransferDialog.ViewState.ERROR_NETWORK);
+                                }
+                                Toast.makeText(mContext, mStrNetWork, Toast.LENGTH_SHORT).show();
+                            });
+                        }
                     }
                 };
         Logger.t(TAG).e("downloadFile");
@@ -924,6 +933,9 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
             SpUtil.saveLong(mContext, LAST_FILE_LENGTH, mFileLength);
         } catch (IOException e) {
             e.printStackTrace();
+            isStartTransmitting = false;
+            transferDialog.showView(ServerDialTransferDialog.ViewState.ERROR_TRANSFER);
+            return;
         }
         int currentDeviceCrc = mUiDataServer.getImgCrcId();
         Logger.t(TAG).d("imgCrcId = " + currentDeviceCrc + " , chekSum = " + chekSum);
@@ -1024,7 +1036,7 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
         // On the first page, index 0 is copied so the list keeps a placeholder at the header's
         // adapter position. For example, 24 results become 25 entries, with the first result at
         // both index 0 and index 1.
-        if (isFirst) {
+        if (isFirst && !mUiThemeList.isEmpty()) {
             // 判断第一个是否需要添加，因为第一个是header
             List<TUiTheme> themeList = new ArrayList<>(mUiThemeList);
             mUiThemeList.clear();
@@ -1368,6 +1380,7 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
                 case "disconnected_device_code_257":
                 case "disconnected_device_code_133":
                     isStartTransmitting = false;
+                    timeOutCheckHandler.removeCallbacksAndMessages(null);
                     if (transferDialog != null && transferDialog.isShowing()) {
                         transferDialog.showView(ServerDialTransferDialog.ViewState.ERROR_DISCONNECT);
                     } else {
@@ -1434,6 +1447,11 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
     @Override
     public void onDestroy() {
         Logger.t(TAG).e("================>-onDestroy-<================");
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        timeOutCheckHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         if (transferDialog != null && transferDialog.isShowing()) {
             transferDialog.disMissDialog();
             transferDialog = null;
