@@ -379,15 +379,18 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
         });
         // Deletion runs on a pool thread. The two calls after it post their own work to the UI
         // thread.
-        btnDelete.setOnClickListener(v -> HBThreadPools.getInstance().execute(() -> {
-            for (ServerHistoryDialFace historyDialFace : dialFaceList) {
+        btnDelete.setOnClickListener(v -> {
+            List<ServerHistoryDialFace> snapshot = new ArrayList<>(dialFaceList);
+            HBThreadPools.getInstance().execute(() -> {
+            for (ServerHistoryDialFace historyDialFace : snapshot) {
                 if (!historyDialFace.isCurrentUse && historyDialFace.isChecked) {
                     historyDialFace.delete();
                 }
             }
             updateHistoryServerDialFaceList();
             updateManageViewState(false);
-        }));
+            });
+        });
         tvCheckAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -683,11 +686,12 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
             mFileLength = bs.length;
             // CRC-16 over the whole dial file. It is persisted so that the checksum sent on
             // callback 02 and compared on callback 03 survives a restart of this screen. If
-            // reading the file throws, chekSum and mFileLength keep their previous values.
+            // reading the file throws, nothing is sent.
             chekSum = CrcUtil.getCrc16Data(bs);
             SpUtil.saveInt(mContext, "_LAST_CRC", chekSum);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         int crcId = mUiDataServer.getImgCrcId();
@@ -710,6 +714,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
         if (isLowBattery()) {
             String batteryText = isLowBattery1 + "," + isLowBattery2;
             Toast.makeText(mContext, batteryText, Toast.LENGTH_SHORT).show();
+            ZalteViaApplication.isUpdatingUI = false;
             return;
         }
         // getExpectedTime is in seconds and the timer takes milliseconds. This first countdown is
@@ -757,7 +762,11 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
         return fileName;
     }
 
+    private boolean isReceiverRegistered = false;
+
     private void registerBroadcast() {
+        if (isReceiverRegistered) return;
+        isReceiverRegistered = true;
         LocalBroadcastManager.getInstance(this).registerReceiver(mCountDownBroadcaster, getFilter());
     }
 
@@ -968,6 +977,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
 
     public void unregisterBroadcast() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mCountDownBroadcaster);
+        isReceiverRegistered = false;
     }
 
     @Override
@@ -980,9 +990,13 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
 
     @Override
     public void onDestroy() {
-        // LocalBroadcastManager drops every registration of this receiver at once, including the
-        // extra ones made in onResume.
+        // LocalBroadcastManager drops the registration of this receiver.
         unregisterBroadcast();
+        timeOutCheckHandler.removeCallbacksAndMessages(null);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         if (transferDialog != null) {
             if (transferDialog.isShowing()) {
                 transferDialog.disMissDialog();
@@ -1125,8 +1139,8 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
                             }
                             isGetBattery = false;
                             // Set before the battery read, so the flag is already raised while the
-                            // transfer is being entered. It is cleared only when the dialog is
-                            // closed from a finished state.
+                            // transfer is being entered. It is cleared when the dialog is closed
+                            // or on low battery.
                             ZalteViaApplication.isUpdatingUI = true;
                             BatteryReadManager.Companion.getInstance().readBattery(new BatteryReadManager.OnBatteryReadListener() {
                                 @Override
@@ -1134,6 +1148,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
                                     if (bean.isLowPower()) {
                                         String message = isLowBattery1 + "," + isLowBattery2;
                                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                                        ZalteViaApplication.isUpdatingUI = false;
                                     } else {
                                         // 进入UI升级模式开始传输
                                         enterUiMode();
