@@ -522,6 +522,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
             @Override
             public void onError(Throwable e) {
                 Logger.t(TAG).i("getThemeInfo onError");
+                currentPageIndex--;
                 stopImageAnimation();
                 refreshLayout.finishLoadMore();
                 showMsg(R.string.ai_dial_market_transmission_no_network);
@@ -811,7 +812,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
                 Logger.t(TAG).e("download ui,writer...");
                 boolean writerSuccess = writeResponseBodyToDisk(response.body(), file);
                 // After a successful write the transfer starts on the UI thread. A failed write
-                // does nothing more here.
+                // shows an error and enables the button again.
                 if (writerSuccess) {
                     Logger.t(TAG).e("download ui,下载成功:file = " + file.getAbsolutePath());
                     runOnUiThread(new Runnable() {
@@ -821,14 +822,23 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
                             startTransfer();
                         }
                     });
+                } else {
+                    ZalteViaApplication.isUpdatingUI = false;
+                    runOnUiThread(() -> {
+                        onProgressUiTheme.setProgress(0);
+                        mAdapter.notifyDataSetChanged();
+                        transferDialog.setTransferBtnEnable(true);
+                        transferDialog.showView(ViewState.ERROR_NETWORK);
+                        Toast.makeText(mContext, mStrUploadFail, Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         };
         Logger.t(TAG).e("downloadFile");
         String appVersion = BaseUtil.getAppVersion(mContext);
 
-        // The transfer button stays disabled until the file is fully written. Only the success
-        // path enables it again.
+        // The transfer button stays disabled until the file is fully written or the write
+        // fails.
         transferDialog.setTransferBtnEnable(false);
 
         HttpUtil.getInstance(appVersion).downloadFile(url, mProgressListener, subscriber);
@@ -855,6 +865,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
                 return true;
             } catch (IOException e) {
                 Logger.t(TAG).e("file download,err: " + e.getMessage());
+                file.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
@@ -1341,7 +1352,8 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
                     if (errCode != 0) { // 删除失败了
                         ToastUtils.showDebug("删除表盘" + serverDialPath + "失败");
                         transferDialog.showView(ViewState.ERROR_TRANSFER);
-                        updateDialPreViewsWithTransferDialSuccess();
+                        ZalteViaApplication.isUpdatingUI = false;
+                        JLWatchFaceManager.getInstance().getWatchDialInfo((fatFiles, systemFatFiles, serverFatFile) -> updateList());
                     }
                 }
             });
