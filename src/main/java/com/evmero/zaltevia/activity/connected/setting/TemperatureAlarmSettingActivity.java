@@ -127,8 +127,8 @@ public class TemperatureAlarmSettingActivity extends BaseActivity {
             // °F.
             currentSeekBar.setRange(92.3f, 107.6f, 0.1f);
         }
-        tvTemperatureMin.setText(MessageFormat.format("{0}", low));
-        tvTemperatureMax.setText(MessageFormat.format("{0}", high));
+        tvTemperatureMin.setText(decimalFormat.format(low));
+        tvTemperatureMax.setText(decimalFormat.format(high));
         // Called after setRange, so the progress is placed against the bounds just set for the
         // chosen unit.
         currentSeekBar.setProgress(low, high);
