@@ -58,7 +58,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
         Logger.t("ServerJLDialNewActivity").e("=============================>>>> watchUIType = " + this.activity.watchUIType + "  customUIType = " + this.activity.customUIType);
         // A response has arrived, so the pending refresh must not run on top of it.
         this.activity.handler.removeCallbacks(this.activity.refreshRunnable);
-        if (response != null) {
+        if (response != null && response.body() != null) {
             ServerJLDialNewActivity activity2 = this.activity;
             TUIThemePage pageDate = (TUIThemePage) response.body();
             activity2.pageData = pageDate;
@@ -126,7 +126,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
                 }
                 // On the first filled page the first item is inserted again at the front, e.g.
                 // [A,B,C] becomes [A,A,B,C]. The hold-back count below subtracts this extra entry.
-                if (wasEmpty) {
+                if (wasEmpty && !current.isEmpty()) {
                     ArrayList arrayList = new ArrayList(current);
                     current.clear();
                     current.add((TUiTheme) arrayList.get(0));
@@ -151,11 +151,11 @@ public final class ThemeInfoSubscriber extends Subscriber {
                     Logger.t("ServerJLDialNewActivity").e("----> 多余的数据个数 = " + i2);
                     if (i2 != 0) {
                         for (int i3 = 0; i3 < i2; i3++) {
-                            // Walks back from the last index, so leftList holds the tail
-                            // last-first and the next page prepends them in that order.
+                            // Walks back from the last index and inserts each at the front, so
+                            // leftList keeps the tail in order and the next page prepends them so.
                             TUiTheme tUiTheme3 = current.get(i - i3);
                             Logger.t("ServerJLDialNewActivity").e("----> 多余的数据 = " + tUiTheme3);
-                            leftList.add(tUiTheme3);
+                            leftList.add(0, tUiTheme3);
                         }
                     }
                     for (int i4 = 0; i4 < leftList.size(); i4++) {
@@ -190,7 +190,7 @@ public final class ThemeInfoSubscriber extends Subscriber {
             sb2.append(activity.pageData.getPageCount());
             sb2.append("]页，");
             sb2.append("获取");
-            sb2.append(activity.pageData.getResults().size());
+            sb2.append(uiThemeList == null ? 0 : uiThemeList.size());
             sb2.append("个表盘-");
             sb2.append("共");
             sb2.append(activity.pageData.getCounts());
