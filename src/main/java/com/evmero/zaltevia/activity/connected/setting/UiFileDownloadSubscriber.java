@@ -54,10 +54,12 @@ public final class UiFileDownloadSubscriber extends Subscriber<Response<Response
         // 写入文件
         ResponseBody body = response.body();
         File destFile = file;
-        // Completion runs only when the write succeeds; a failed write is only logged.
+        // Completion runs only when the write succeeds; a failed write goes to the error callback.
         if (writeResponseBodyToDisk(body, destFile)) {
             Logger.t("UpdateJLWatchUiActivity").e("download ui,下载成功:file = " + destFile.getAbsolutePath());
             activity.runOnUiThread(new UiDownloadCompleteRunnable(this));
+        } else {
+            onError(new IOException("write ui file failed"));
         }
     }
     
