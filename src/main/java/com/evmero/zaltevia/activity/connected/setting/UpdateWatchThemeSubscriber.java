@@ -49,7 +49,7 @@ public final class UpdateWatchThemeSubscriber extends Subscriber {
         // The timeout is removed before the null check, so it never fires once onNext runs, even
         // for a null response.
         this.activity.handler.removeCallbacks(activity.timeoutRunnable);
-        if (response != null) {
+        if (response != null && response.body() != null) {
             List bodyList = (List) response.body();
             HttpCache httpCache = new HttpCache(
                     this.params,
