@@ -73,8 +73,10 @@ public final class WatchUiDownloadSubscriber extends Subscriber {
                 }
             } catch (IOException e) {
                 Logger.t("UpdateWatchUiActivity").e("file download,err: " + e.getMessage());
-                // A read or write failure returns without the report and may leave a partly
-                // written file.
+                // A read or write failure removes the partly written file and shows the
+                // network error instead of the report.
+                file.delete();
+                onError(e);
                 return;
             } finally {
                 // A failure while closing is caught by the outer handler and also ends without the
