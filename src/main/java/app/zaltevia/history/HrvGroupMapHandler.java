@@ -55,11 +55,11 @@ public final class HrvGroupMapHandler implements Action1 {
                 Logger.t("HRVHistoryNewActivity").v("^^^^^^ key=>:" + integer + " , hrv=" + hrvBean.mHRV);
                 // 255 readings never change the extremes, but they still enter childList below.
                 if (hrv != 255) {
-                    // Each extreme is only moved while its current value passes isValidScore.
-                    if (HRVHistoryNewActivity.isValidScore(maxHrvInGroup))
+                    // Only readings that pass isValidScore move the extremes.
+                    if (HRVHistoryNewActivity.isValidScore(hrv))
                         maxHrvInGroup = Math.max(hrv, maxHrvInGroup);
 
-                    if (HRVHistoryNewActivity.isValidScore(minHrvInGroup))
+                    if (HRVHistoryNewActivity.isValidScore(hrv))
                         minHrvInGroup = Math.min(hrv, minHrvInGroup);
                 }
 
