@@ -31,6 +31,7 @@ import java.io.File;
             if (fragmentLow.getContext() == null || fragmentLow.getActivity() == null) {
                 Logger.t("-AI功能-=表盘=").e("上下文为null");
             }
+            fragmentLow.isDialUploading = false;
             fragmentLow.showLowBatteryTip();
             fragmentLow.setTransferState(false);
             fragmentLow.transferProgressDialog.dismiss();
@@ -55,6 +56,7 @@ import java.io.File;
             if (fragmentError.getContext() == null || fragmentError.getActivity() == null) {
                 Logger.t("-AI功能-=表盘=").e("上下文为null");
             }
+            fragmentError.isDialUploading = false;
             fragmentError.setTransferState(false);
             fragmentError.transferProgressDialog.dismiss();
             fragmentError.transferProgressDialog.updateProgress(0);
@@ -85,6 +87,7 @@ import java.io.File;
             if (fragmentFail.getContext() == null || fragmentFail.getActivity() == null) {
                 Logger.t("-AI功能-=表盘=").e("上下文为null");
             }
+            fragmentFail.isDialUploading = false;
             fragmentFail.setTransferState(false);
             fragmentFail.transferProgressDialog.dismiss();
             fragmentFail.transferProgressDialog.updateProgress(0);
@@ -93,7 +96,7 @@ import java.io.File;
         @Override
         public void onTransferSuccess(int crc) {
             PrilaBexFragment fragmentSuccess = this.fragment;
-            // Only success clears isDialUploading. The other ending paths leave it set.
+            // Every ending path clears isDialUploading.
             fragmentSuccess.isDialUploading = false;
             Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-: 传输完成");
             if (fragmentSuccess.getContext() == null || fragmentSuccess.getActivity() == null) {
