@@ -131,9 +131,9 @@ public class LocalVideoBean {
         int totalMin = totalSec / 60;
         int min = totalMin % 60;
         int totalHour = totalMin / 60;
-        // Hours appear only from 2 h up. 5,400,000 ms (90 min) gives "90:00", while 7,325,000 ms
+        // Hours appear from 1 h up. 5,400,000 ms (90 min) gives "01:30:00", and 7,325,000 ms
         // gives "02:02:05".
-        if (totalHour > 1) {
+        if (totalHour >= 1) {
             return String.format(Locale.CHINA, "%02d:%02d:%02d", totalHour, min, sec);
         } else {
             return String.format(Locale.CHINA, "%02d:%02d", totalMin, sec);
