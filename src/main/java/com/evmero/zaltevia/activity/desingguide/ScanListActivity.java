@@ -752,6 +752,9 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
                 for (ScanResult result : results) {
                     BluetoothDevice bluetoothDevice = result.getDevice();
                     int rssi = result.getRssi();
+                    if (result.getScanRecord() == null) {
+                        continue;
+                    }
                     byte[] scanRecord = result.getScanRecord().getBytes();
 
                     try {
