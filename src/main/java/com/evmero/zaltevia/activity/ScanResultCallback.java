@@ -44,6 +44,9 @@ public final class ScanResultCallback extends ScanCallback {
             return;
         }
         for (ScanResult result : results) {
+            if (result.getScanRecord() == null) {
+                continue;
+            }
             byte[] scanData = result.getScanRecord().getBytes();
             BluetoothDevice device = result.getDevice();
             String mac = device.getAddress();
