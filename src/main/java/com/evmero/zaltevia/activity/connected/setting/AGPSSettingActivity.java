@@ -390,6 +390,7 @@ public class AGPSSettingActivity extends BaseActivity implements AGPSManager.OnA
                             public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken token) {
                                 Logger.t("星历").e("-onPermissionRationaleShouldBeShown-  展示为什么需要该权限");
                                 transferDialog.resetByViewState(AGPSTransferDialog.AGPSViewState.NO_LOCATION_PERMISSION);
+                                token.cancelPermissionRequest();
                             }
                         }).check();
             } else {
