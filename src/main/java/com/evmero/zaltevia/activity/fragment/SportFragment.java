@@ -708,8 +708,9 @@ public class SportFragment extends SkinBaseFragment {
                             @Override
                             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
                                 Logger.t("-SportFragment-").e("requestStepPermission-健身数据-步数-onPermissionRationaleShouldBeShown");
-                                // The guard keeps a second rationale callback from showing the
-                                // same dialog twice.
+                                token.cancelPermissionRequest();
+                                // The cancel is reported as a denial, which shows the same dialog;
+                                // the guard keeps it from showing twice.
                                 if (!fitnessTipsDialog.isShowing()) {
                                     fitnessTipsDialog.show(new WarningTipsDialog.OnTipsDialogClickListener() {
                                         @Override
