@@ -37,9 +37,10 @@ public final class NotificationPermissionListener implements PermissionListener 
     }
 
     public void onPermissionRationaleShouldBeShown(PermissionRequest response, PermissionToken token) {
-        // When a rationale is due, startup is delayed just as after a denial.
+        // When a rationale is due, the request is cancelled; the cancel is reported to
+        // onPermissionDenied, which delays startup.
         Logger.t(this.activity.tag).e("onPermissionRationaleShouldBeShown:Granted::::" + response.getName());
         ToastUtils.showDebug("POST_NOTIFICATIONS 权限多次拒绝");
-        this.activity.postStartAppFlow();
+        token.cancelPermissionRequest();
     }
 }
