@@ -964,8 +964,6 @@ public class VideoFramesManager {
 
             // 获取第一帧
             Bitmap firstFrame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            // 释放资源
-            retriever.release();
 
             if (firstFrame != null) {
                 // 获取原始图像的宽度和高度
@@ -992,6 +990,12 @@ public class VideoFramesManager {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
