@@ -284,8 +284,6 @@ public class VideoFramesUtil {
 
             Bitmap frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
-            retriever.release();
-
             if (frame != null) {
                 int originalWidth = frame.getWidth();
                 int originalHeight = frame.getHeight();
@@ -315,6 +313,12 @@ public class VideoFramesUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
