@@ -142,8 +142,7 @@ public class VideoLoader {
             retriever.setDataSource(videoPath);
 
             // 从视频中获取0时刻的图片
-            originalBitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            retriever.release();
+            Bitmap originalBitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             if (null != originalBitmap) {
                 // 获取原始的宽度和高度
                 int originalWidth = originalBitmap.getWidth();
@@ -166,14 +165,19 @@ public class VideoLoader {
                 Logger.t(TAG).e("》》》》》: 第一帧原图大小 = " + printBitmapMemorySizeInKB(originalBitmap));
                 Logger.t(TAG).e("》》》》》: 压缩后大小 = " + printBitmapMemorySizeInKB(compressBitmap));
 
-                // Clears the static reference so the full-size frame is no longer held after
-                // scaling.
+                // Drops the full-size frame so it is no longer held after scaling.
                 originalBitmap = null;
                 System.gc();
                 return compressBitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
