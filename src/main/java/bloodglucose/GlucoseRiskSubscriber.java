@@ -52,6 +52,7 @@ public final class GlucoseRiskSubscriber extends Subscriber<GroupedObservable<In
 
     @Override
     public void onError(Throwable e) {
+        Logger.t("-血氧自动测量-").e(e, "blood glucose grouping failed");
     }
 
     @Override
