@@ -55,6 +55,9 @@ public final class HRVAnalysisOnSubscribe implements Observable.OnSubscribe {
 					Logger.t("HRVLorenzHeatViewHistoryActivity").i("call: JNI Crash");
 				}
 				dataCache.put(key, values);
+				if (values == null) {
+					values = new int[6];
+				}
 			}
 			// repoValues and the emitted value are the same array, whether cached or freshly
 			// computed.
