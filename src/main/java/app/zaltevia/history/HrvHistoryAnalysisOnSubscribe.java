@@ -78,6 +78,9 @@ public final class HrvHistoryAnalysisOnSubscribe implements Observable.OnSubscri
                 }
 
                 cache.put(dateKey, repoIndexes);
+                if (repoIndexes == null) {
+                    repoIndexes = new int[6];
+                }
             }
             // The activity field is set before onNext, so subscribers can read it.
             activity.repoIndexes = repoIndexes;
