@@ -157,6 +157,18 @@ public class AccountJobsTest {
         assertEquals(ScanPermissionActivity.class.getName(), nextStarted());
     }
 
+    /** J-SHELL-7: the cycle step stores its settings when no women record is stored yet. */
+    @Test
+    public void cycleStepStoresWithoutWomenRecord() {
+        JobSteps.tourist();
+        RegisterPerMensesActivity menses = open(RegisterPerMensesActivity.class, new Intent());
+        menses.picking = 0;
+        menses.onPopClick(new String[]{"6"});
+        click(menses, R.id.registerinfo_skip_women_menses);
+        WomenBean stored = SqlHelperUtil.getInstance().getWomen();
+        assertEquals("6", stored.getMenseLength());
+    }
+
     /** J-SHELL-9: the chosen notifications are sent to the watch and the first run is over. */
     @Test
     public void notificationsForwardedSetUp() {
