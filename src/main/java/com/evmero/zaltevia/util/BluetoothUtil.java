@@ -141,6 +141,7 @@ public class BluetoothUtil {
                                         for (PermissionRequest way : list) {
                                             Logger.t(getTag()).e("onPermissionRationaleShouldBeShown::::" + way.toString());
                                         }
+                                        token.continuePermissionRequest();
                                     }
 
                                     @Override
