@@ -662,6 +662,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
                         for (PermissionRequest permissionRequest : list) {
                             Logger.t(TAG).e("onPermissionRationaleShouldBeShown::::" + permissionRequest.toString());
                         }
+                        permissionToken.continuePermissionRequest();
                     }
                 }).check();
             }
