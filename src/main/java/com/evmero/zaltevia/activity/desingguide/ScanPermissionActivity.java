@@ -354,6 +354,7 @@ public class ScanPermissionActivity extends BaseActivity {
         // Either way denyWindow ends up as a new, unshown window; callers must call show()
         // themselves.
         if (denyWindow != null && denyWindow.isShowing()) {
+            denyWindow.dismiss();
             denyWindow = null;
         }
 
