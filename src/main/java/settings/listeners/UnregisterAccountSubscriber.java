@@ -59,7 +59,7 @@ public final class UnregisterAccountSubscriber extends Subscriber {
         Intent i = new Intent();
         i.setClass(c, LoginActivity.class);
         // setFlags replaces any other flags, and finish() below closes this screen either way.
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         a.startActivity(i);
         c.finish();
     }
