@@ -52,7 +52,7 @@ public final class ProfileIconUploadSubscriber extends Subscriber {
                 Toast.makeText(activity.context, activity.mStrUnUse, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.setClass(activity.context, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
             } else {
