@@ -32,6 +32,7 @@ import app.heartrate.PageSelectListener;
 import app.heartrate.RateHistoryUpdateTask;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -262,7 +263,7 @@ public class RateMeasurementHistoryActivity extends BaseActivity {
 
         // Strings bound with @BindString and the titles built from them keep the old language. The
         // activity closes instead of showing stale text.
-        if (newConfig.locale != getResources().getConfiguration().locale) {
+        if (!Objects.equals(newConfig.locale, getResources().getConfiguration().locale)) {
             Logger.t("-心率手动测量-自动测量-").e("-onConfigurationChanged-: | 系统语言已变更");
             finish();
         }
