@@ -215,7 +215,7 @@ public class WatchFaceFragment extends Fragment {
             if (!dialPath.contains(address)) {
                 // 上次的默认表盘不是上次连接的设备表盘，查找本地表盘
                 Logger.t("-WatchFaceFragment-").e("-loadLocalGalreBex-: | 上一次的默认表盘不包含本设备地址，重新获取");
-                String path = findLocalDialPath(uiDataCustom.getCrc());
+                String path = uiDataCustom == null ? null : findLocalDialPath(uiDataCustom.getCrc());
                 Logger.t("-WatchFaceFragment-").e("-loadLocalGalreBex-: | 从uiselect重新获取的表盘 = " + path);
                 if (TextUtils.isEmpty(path)) {
                     // 找不到之前的crc表盘，没办法，只能给默认的咯
@@ -243,7 +243,7 @@ public class WatchFaceFragment extends Fragment {
         } else {
             // There is no saved path, so the crc lookup is the only source before falling back to
             // the default face.
-            String path = findLocalDialPath(uiDataCustom.getCrc());
+            String path = uiDataCustom == null ? null : findLocalDialPath(uiDataCustom.getCrc());
             if (TextUtils.isEmpty(path)) {
                 showDefaultDial();
             } else {
