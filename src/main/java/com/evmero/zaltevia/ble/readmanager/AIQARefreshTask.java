@@ -54,8 +54,7 @@ public final class AIQARefreshTask implements Runnable {
                 tempList.clear();
                 tempList.addAll(SqlHelperUtil.getInstance().getAllAIQABeanList());
                 Collections.sort(tempList);
-                ArrayList<AIChatItem> chatItems = fragment.chatItems;
-                chatItems.clear();
+                final ArrayList<AIChatItem> chatItems = new ArrayList<>();
                 // Each bean contributes up to two items, and a bean with neither adds nothing.
                 for (AIQABean bean : tempList) {
                     AIChatItem questionItem = bean.getQuestionItem();
@@ -83,7 +82,11 @@ public final class AIQARefreshTask implements Runnable {
                 // ordering.
                 Collections.sort(chatItems);
                 // update the UI
-                HBThreadPools.getInstance().postOnUIThread(new com.evmero.zaltevia.activity.ai.fragment.AIQARefreshTask(fragment,2));
+                HBThreadPools.getInstance().postOnUIThread(() -> {
+                    fragment.chatItems.clear();
+                    fragment.chatItems.addAll(chatItems);
+                    new com.evmero.zaltevia.activity.ai.fragment.AIQARefreshTask(fragment, 2).run();
+                });
                 break;
         }
     }
