@@ -169,6 +169,15 @@ public class AccountJobsTest {
         assertEquals("6", stored.getMenseLength());
     }
 
+    /** J-SHELL-7: a woman's height left on the wheel's default (cm) is the height sent on. */
+    @Test
+    public void wizardSendsShownDefaultHeight() {
+        RegisterPerDataActivity data = open(RegisterPerDataActivity.class, new Intent()
+                .putExtra("registerinfo_person_sex", "F").putExtra("registerinfo_person_born", "1991-02-03"));
+        click(data, R.id.registerdata_img_next);
+        assertEquals("165", shadowOf(data).getNextStartedActivity().getStringExtra("registerinfo_person_height"));
+    }
+
     /** J-SHELL-9: the chosen notifications are sent to the watch and the first run is over. */
     @Test
     public void notificationsForwardedSetUp() {
