@@ -136,6 +136,19 @@ public class SettingJobsTest {
         assertEquals(unknownUser, ShadowToast.getTextOfLatestToast());
     }
 
+    /** J-SHELL-30: the login screen after the deletion starts a fresh task, so no screen of the deleted account stays behind it. */
+    @Test
+    public void accountDeletedLeavesNoScreenBehindLogin() throws Exception {
+        JobSteps.loggedInUser();
+        UnRegisterAccountActivity unregister = open(UnRegisterAccountActivity.class, null);
+        click(unregister, R.id.unregister_but);
+        JobSteps.confirm();
+        JobSteps.until(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, login.getFlags() & task);
+    }
+
     /** J-SHELL-34: with no watch connected the classic-BT screen asks to open BT and keeps waiting. */
     @Test
     public void classicBtWithoutWatch() {
