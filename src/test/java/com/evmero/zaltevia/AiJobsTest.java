@@ -205,6 +205,20 @@ public class AiJobsTest extends WatchTestBase {
         assertFalse(WatchRecordingManager.isInDeviceAIFunctionUse);
     }
 
+    /** The app is drawing a picture when the wearer starts a Q&A on the watch: the refusal goes back under the Q&A code (A0). */
+    @Test
+    public void watchQuestionWhileAppDrawsIsRefusedAsQuestion() throws Exception {
+        bind();
+        PrilaBexPicActivity.isGenerating = true;
+        try {
+            startWatchAi(0xA0);
+            awaitLong(() -> watch.aiReply(0xA0) != null);
+            assertEquals(AIFunctionHandler.AIAppErrorCode.APP_USE_AI_FUNCTION_0x0E.getCode(), watch.aiReply(0xA0)[0]);
+        } finally {
+            PrilaBexPicActivity.isGenerating = false;
+        }
+    }
+
     /** J-NET-3: info menu, "clear records", confirm: the Q&A history is emptied. */
     @Test
     public void historyIsClearedOnConfirm() throws Exception {
