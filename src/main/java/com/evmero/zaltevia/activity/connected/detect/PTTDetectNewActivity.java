@@ -657,7 +657,7 @@ public class PTTDetectNewActivity extends BaseActivity {
         PttDataBean ptt = new PttDataBean(currentAccount,
                 currentBlingBlingAddress, currentBlingBlingBolean, 1,
                 startTime, stopTime, elapsedSeconds, 5,
-                startValue1, startValue2, null,
+                startValue1, startValue2, fttResultStr,
                 filterPointDataStr, routineValueStr, avgHeart, avgHrv,
                 avgQt, isCache);
         ptt.setPower(power);
@@ -804,7 +804,7 @@ public class PTTDetectNewActivity extends BaseActivity {
 
     /**
      * Updates the readouts and feeds the session averages. Heart rate is counted only from 30 to
-     * 200, HRV for any value but 255, QT for any non-zero value. isDetecting is cleared on every
+     * 200, HRV for any value but 255, QT for any value but 0 and -1. isDetecting is cleared on every
      * call.
      */
     public final void showResult(int heart, int hrv, int qt) {
@@ -835,7 +835,7 @@ public class PTTDetectNewActivity extends BaseActivity {
         } else {
             SqlHelperFunctions.setTextConcatStringInt("", qt, mPttResultQtTv);
         }
-        if (qt != 0) {
+        if (qt != 0 && qt != -1) {
             countQt++;
             sumQt += qt;
 
