@@ -835,7 +835,7 @@ public class PTTDetect3220_5515OldActivity extends BaseActivity implements PttDa
         }
 
         // startTime must be set before this runs; it is saved below without a null check.
-        PttDataBean pttDataBean = new PttDataBean(accounStr, macStr, is_binder, 1, startTime, endTime, ZalteViaApplication.timeCount, 5, sampleFirst, sampleSecond, null, getFilterPointDataStr, getRoutineValueStr, avgHeart, avgHrv, avgQt, 1);
+        PttDataBean pttDataBean = new PttDataBean(accounStr, macStr, is_binder, 1, startTime, endTime, ZalteViaApplication.timeCount, 5, sampleFirst, sampleSecond, getFttResultStr, getFilterPointDataStr, getRoutineValueStr, avgHeart, avgHrv, avgQt, 1);
         int ecgType = SpUtil.getInt(self,"ecg_function_int",0);
 
         Logger.t(TAG).e("filterToAfter2 保存数据数据到数据库 SAVE--》》》》》》 PttDataBean = " + pttDataBean.getBeanDes() + " ::: Thread = " + Thread.currentThread().toString());
