@@ -863,7 +863,9 @@ public class PTTDetect1182_5515Activity extends BaseActivity {
             this.countdownTimer.cancel();
         }
         recordSeconds = 0;
-        this.resetTimer();
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+        }
         this.clearBuffers();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(bleReceiver);
 
