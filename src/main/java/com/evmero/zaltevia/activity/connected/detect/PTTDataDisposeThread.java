@@ -26,7 +26,7 @@ public class PTTDataDisposeThread extends Thread {
     private static final String TAG = "PTTDataDisposeThread";
 
     private final LinkedBlockingQueue<byte[]> mQueue = new LinkedBlockingQueue<byte[]>();
-    boolean isStartDispose = true;
+    volatile boolean isStartDispose = true;
 
     //采样数据缓存
     public final LinkedList<Integer> tempHZ = new LinkedList<Integer>();
@@ -101,17 +101,24 @@ public class PTTDataDisposeThread extends Thread {
                 // keeps beforeFilter and powerList index-aligned.
                 if (currentRealTimeSize >= 2 * EcgG01DetectActivity.DRAW_FREQUENCY) {
                     //未滤波前
-                    beforeFilter.addAll(tempHZ);
-                    powerList.addAll(tempPower);
+                    LinkedList<Integer> snapshot;
+                    lock.lock();
+                    try {
+                        beforeFilter.addAll(tempHZ);
+                        powerList.addAll(tempPower);
+                        snapshot = new LinkedList<>(beforeFilter);
+                    } finally {
+                        lock.unlock();
+                    }
                     tempHZ.clear();
                     tempPower.clear();
                     try {
                         // Types 9 and 11 collect from each new batch; all other types copy the
                         // last three seconds on each pass.
                         if (ecgType == 9 || ecgType == 11) {
-                            getUsefulPTTData(beforeFilter, currentRealTimeSize);
+                            getUsefulPTTData(snapshot, currentRealTimeSize);
                         } else {
-                            filterPTTData(beforeFilter);
+                            filterPTTData(snapshot);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -266,10 +273,12 @@ public class PTTDataDisposeThread extends Thread {
                     Logger.t(TAG).i("filterPTTData  一分钟内结束清除");
                     HBLogger.pttTestRecord("-filterPTTData- " + getTime() + "->【每5分钟后30秒PTT数据】采集成功！");
                     filterPointData.clear();
+                } else {
+                    filterPointData.clear();
                 }
 
             } else {
-                if (ptt30sDataSize <= HZ * 30) {
+                if (ptt30sDataSize < HZ * 30) {
                     // 取最近3秒的数据
                     int[] temp = new int[HZ * 3];
 
@@ -282,7 +291,7 @@ public class PTTDataDisposeThread extends Thread {
                     }
                     int needAddSize = HZ * 30 - ptt30sDataSize;
                     for (int i = 0; i < HZ * 3; i++) {
-                        if (i <= needAddSize) {
+                        if (i < needAddSize) {
                             filterPointData.add(temp[i]);
                         }
                     }
@@ -346,7 +355,7 @@ public class PTTDataDisposeThread extends Thread {
                 // Shift the read position back by the same count that is cut from the front, so it
                 // still points at the same sample. Example: at 92,200 samples, 46,080 are dropped
                 // and lastPosition 92,000 becomes 45,920.
-                lastPosition.set(lastPosition.get() - PTTDataDisposeThread.NEED_CLEAR_DATA_LENGTH);
+                lastPosition.set(Math.max(0, lastPosition.get() - PTTDataDisposeThread.NEED_CLEAR_DATA_LENGTH));
                 this.beforeFilter.subList(0, PTTDataDisposeThread.NEED_CLEAR_DATA_LENGTH).clear();
                 this.powerList.subList(0, PTTDataDisposeThread.NEED_CLEAR_DATA_LENGTH).clear();
 
@@ -472,7 +481,14 @@ public class PTTDataDisposeThread extends Thread {
     public void clear() {
         isStartDispose = true;
         tempHZ.clear();
-        powerList.clear();
+        tempPower.clear();
+        lock.lock();
+        try {
+            beforeFilter.clear();
+            powerList.clear();
+        } finally {
+            lock.unlock();
+        }
         filterPointData.clear();
         mQueue.clear();
         lastPosition.set(0);
@@ -481,8 +497,9 @@ public class PTTDataDisposeThread extends Thread {
     public void stopDispose() {
         stopGetNewData();
         clear();
-        // The worker checks this flag only after take() returns, so it exits once another packet
-        // has been queued.
+        // The interrupt releases take(), so the worker sees the flag and exits without waiting
+        // for another packet.
         isStartDispose = false;
+        interrupt();
     }
 }
