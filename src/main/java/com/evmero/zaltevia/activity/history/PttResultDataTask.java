@@ -84,7 +84,8 @@ public final class PttResultDataTask implements Runnable {
             int heart = value.getHeart();
             int hrv = value.getHrv();
             int qt = value.getQt();
-            // Heart 0, HRV 255 and QT 0 are left out of both the chart points and the statistics.
+            // Heart 0, HRV 255 and QT 0 or -1 are left out of both the chart points and the
+            // statistics.
             if (heart != 0) {
                 heartRecords.add(PTTResultOldActivity.createTimeValuePair(a, distanceTime, heart));
                 heartSum = heartSum+heart;
@@ -99,7 +100,7 @@ public final class PttResultDataTask implements Runnable {
                 hrvMinTemp = Math.min(hrv, hrvMinTemp);
                 hrvValCount = hrvValCount + 1;
             }
-            if (qt != 0) {
+            if (qt != 0 && qt != -1) {
                 qTRecords.add(PTTResultOldActivity.createTimeValuePair(a, distanceTime, qt));
                 qTSum = qTSum + qt;
                 qtMaxTemp = Math.max(qt, qtMaxTemp);
