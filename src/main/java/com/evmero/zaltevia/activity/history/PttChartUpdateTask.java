@@ -68,7 +68,7 @@ public final class PttChartUpdateTask implements Runnable {
       int heart = data.getHeart();
       int hrv = data.getHrv();
       int qt = data.getQt();
-      // A zero heart/QT value or an HRV of 255 means the sample has no reading
+      // A zero heart/QT value, a QT of -1 or an HRV of 255 means the sample has no reading
       if (heart != 0) {
         Logger.t("PTTResultNewActivity")
             .e("-!!!!-: | time = " + PTTResultNewActivity.formatTimeTag(time) + " hrv = " + hrv);
@@ -85,7 +85,7 @@ public final class PttChartUpdateTask implements Runnable {
         hrvMin = Math.min(hrv, hrvMin);
         hrvCount++;
       }
-      if (qt != 0) {
+      if (qt != 0 && qt != -1) {
         qtPoints.add(PTTResultNewActivity.createTimeValueMap(activity, time, qt));
         qtSum += qt;
         qtMax = Math.max(qt, qtMax);
