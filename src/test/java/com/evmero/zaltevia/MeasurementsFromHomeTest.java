@@ -185,6 +185,18 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
+    public void fatigueLongPressDeletes() throws Exception { // J-CONN-5: a long press on a listed reading deletes it
+        Activity screen = fromHome(3, "fuction_ftg", true);
+        Shell.click(screen, "ftg_detect_but");
+        expect("100%", () -> text(screen, "ftg_middle_progress_tv"));
+        confirm();
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) Shell.view(start(new Intent(app, screen.getClass())), "ftg_detect_expandlist");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0); // row 1: the first day's reading
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, new com.activeandroid.query.Select().from(com.evmero.zaltevia.modle.FtgBean.class).execute().size());
+    }
+
+    @Test
     public void breath() throws Exception { // J-CONN-6: shown only, nothing is stored
         Activity screen = fromHome(5, "fuction_breath", true);
         Shell.click(screen, "breath_detect_but");
