@@ -1929,13 +1929,8 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
 
             @Override
             public void onDo(byte[] sendByte) {
-                // The CRC is persisted so UPDATE_UI_CALLBACK_03 and the read-back can still
-                // compare after the activity is recreated.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
-                SpUtil.saveInt(EditWatchUiZK_320386_Activity.this, "_LAST_ZK_PIC_CRC", crcSum);
                 fileLength = sendByte.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
 
                 // dataCanSendLength is the limit reported by the device. A larger file is rejected
                 // before anything is sent.
@@ -1947,6 +1942,11 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
                     mUiProgressPopupWindow.updateProgress(0);
                     return;
                 }
+                // The CRC is persisted so UPDATE_UI_CALLBACK_03 and the read-back can still
+                // compare after the activity is recreated.
+                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
+                SpUtil.saveInt(EditWatchUiZK_320386_Activity.this, "_LAST_ZK_PIC_CRC", crcSum);
+                Logger.t(TAG).i("chekSum:" + crcSum);
                 // Saved for the update_ui_callback_05 fallback.
                 SpUtil.saveLong(EditWatchUiZK_320386_Activity.this, "_LAST_FILE_LENGTH", fileLength);
                 uiDataCustom.setFileLength(fileLength);
