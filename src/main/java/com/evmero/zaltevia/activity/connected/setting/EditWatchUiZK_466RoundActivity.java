@@ -550,14 +550,9 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
             @Override
             public void onDo(byte[] datas) {
                 //赋值后续发送
-                crcSum = AlarmCrcUtil.getAlarmCrc16(datas);
-                // The CRC is persisted as soon as it is computed, before the device confirms it.
-                // It is the value later compared with both checksum replies.
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                 fileLength = datas.length;
                 Logger.t(TAG).i("dataCanSendLength:" + dataCanSendLength);
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
                 // dataCanSendLength comes from the stored base info in getDefalut. If it is 0, any
                 // non-empty image is rejected as too large.
                 if(fileLength>dataCanSendLength){
@@ -569,6 +564,11 @@ public class EditWatchUiZK_466RoundActivity extends BaseActivity implements Adap
                     }
                     return;
                 }
+                crcSum = AlarmCrcUtil.getAlarmCrc16(datas);
+                // The CRC is persisted once the image fits, before the device confirms it.
+                // It is the value later compared with both checksum replies.
+                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
+                Logger.t(TAG).i("chekSum:" + crcSum);
                 // Saved so the flash-clear callback can still supply a length when fileLength is 0
                 // in this instance.
                 SpUtil.saveInt(mContext, "_LAST_FILE_LENGTH", fileLength);
