@@ -384,8 +384,7 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
      */
     @OnClick(R.id.head_img_right_tv)
     public void saveConfig(){
-        // Only shows the progress window; nothing is sent from here.
-        mUiProgressPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        saveWatchImgAndPosition();
     }
 
     @Override
@@ -1797,22 +1796,23 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
             }
             @Override
             public void onDo(byte[] sendByte) {
-                // The CRC-16 covers exactly the bytes that will be sent. It is persisted so that a
-                // later session, where initData reads "_LAST_ZK_PIC_CRC", can still compare it
-                // with the CRC the device returns.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
-                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
                 fileLength = sendByte.length;
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
                 // dataCanSendLength comes from the device info. A picture that converts to more
                 // bytes than that is rejected here, before anything is sent, and the
                 // application-wide update flag is cleared.
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                     return;
                 }
+                // The CRC-16 covers exactly the bytes that will be sent. It is persisted so that a
+                // later session, where initData reads "_LAST_ZK_PIC_CRC", can still compare it
+                // with the CRC the device returns.
+                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
+                SpUtil.saveInt(mContext, "_LAST_ZK_PIC_CRC", crcSum);
+                Logger.t(TAG).i("chekSum:" + crcSum);
                 // This is persisted so callback 05 can still supply a length when fileLength is 0,
                 // for example after the activity was recreated mid-transfer.
                 SpUtil.saveLong(mContext, "_LAST_FILE_LENGTH", fileLength);
