@@ -552,24 +552,25 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
             @Override
             public void onDo(byte[] sendByte) {
                 needSendByteArray = sendByte;
-                // This CRC is sent in callback 02 and compared in callbacks 03 and the byte-1 == 3
-                // report. It is also persisted before the size check, so an oversized picture
-                // still replaces the stored value.
-                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
-                SpUtil.saveInt(mContext,"_LAST_ZK_PIC_CRC",crcSum);
                 fileLength = sendByte.length;
 
 
                 Logger.t(TAG).i("sendByte:" + fileLength);
-                Logger.t(TAG).i("chekSum:" + crcSum);
 
                 // dataCanSendLength comes from the device base info read in getDefalut. A picture
                 // whose converted byte size exceeds it is not sent at all.
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                     return;
                 }
+                // This CRC is sent in callback 02 and compared in callbacks 03 and the byte-1 == 3
+                // report. It is persisted only after the size check, so an oversized picture keeps
+                // the stored value.
+                crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
+                SpUtil.saveInt(mContext,"_LAST_ZK_PIC_CRC",crcSum);
+                Logger.t(TAG).i("chekSum:" + crcSum);
                 SpUtil.saveInt(mContext,"_LAST_FILE_LENGTH",fileLength);
 
                 uiDataCustom.setFileLength(fileLength);
@@ -1800,9 +1801,9 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
                         if (mBigDataHandler.isEnterUiModle()) {
                             Logger.t(TAG).i("进入UI升级状态成功");
                             ZalteViaApplication.isUpdatingUI = true;
-                            // The picture path is recorded when transfer mode is entered. It is
-                            // overwritten on CRC success and cleared on CRC failure.
-                            SpUtil.saveString(EditWatchUiZK_360RoundActivity.this, "PIC_DIAL_PATH", newSavePicPath);
+                            // The picture path is cleared when transfer mode is entered. It is
+                            // stored again on CRC success.
+                            SpUtil.saveString(EditWatchUiZK_360RoundActivity.this, "PIC_DIAL_PATH", "");
 
                             // startUI sends from mUritempFile, the same URI intoSendUi converted
                             // to compute crcSum and fileLength.
