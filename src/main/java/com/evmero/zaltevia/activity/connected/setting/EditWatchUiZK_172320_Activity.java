@@ -1734,10 +1734,10 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
                         if (mBigDataHandler.isEnterUiModle()) {
                             Logger.t(TAG).i("进入UI升级状态成功");
                             ZalteViaApplication.isUpdatingUI = true;
-                            // The picture path is stored as soon as the watch accepts the
-                            // transfer, before any block is sent. It is cleared again only on a
-                            // checksum mismatch in the 03 reply.
-                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", newSavePicPath);
+                            // The picture path is cleared as soon as the watch accepts the
+                            // transfer, before any block is sent. It is stored again on a
+                            // checksum match in the 03 reply.
+                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", "");
                             mBigDataHandler.startUI(mUriTempFile, false, mWatchUI, isNeedFlip);
                         } else {
                             Logger.t(TAG).i("进入UI升级状态失败");
