@@ -1785,9 +1785,9 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                         if (enterUiModle) {
                             Logger.t(TAG).i("进入UI升级状态成功");
                             ZalteViaApplication.isUpdatingUI = true;
-                            // The dial path is recorded before the transfer starts. The 03 check
-                            // clears it again if the CRC does not match.
-                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", newSavePicPath);
+                            // The dial path is cleared before the transfer starts. The 03 check
+                            // stores it again if the CRC matches.
+                            SpUtil.saveString(mContext, "PIC_DIAL_PATH", "");
                             //成功
                             mBigDataHandler.startUI(mUriTempFile, false, mWatchUI, isNeedFlip);
                         } else {
@@ -1936,10 +1936,11 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                 Logger.t(TAG).i("sendByte:" + fileLength);
                 // dataCanSendLength is the maximum size the device reported. A larger image stops
                 // the upload before any base info is sent, and the progress popup shown in
-                // intoSendUi stays open.
+                // intoSendUi is closed.
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                     return;
                 }
                 crcSum = AlarmCrcUtil.getAlarmCrc16(sendByte);
