@@ -1972,6 +1972,7 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                     return;
                 }
                 crcSum = newCrc;
