@@ -378,7 +378,7 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
 
     @OnClick(R.id.head_img_right_tv)
     public void saveConfig() {
-        mUiProgressPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        saveWatchImgAndPosition();
     }
 
     @Override
@@ -1840,6 +1840,7 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
                 if (fileLength > dataCanSendLength) {
                     Toast.makeText(mContext, mStrFillTooLarge, Toast.LENGTH_SHORT).show();
                     ZalteViaApplication.isUpdatingUI = false;
+                    mUiProgressPopupWindow.dismiss();
                     return;
                 }
                 crcSum = newCrc;
