@@ -412,7 +412,7 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
 
     @OnClick(R.id.head_img_right_tv)
     public void saveConfig() {
-        mUiProgressPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        saveWatchImgAndPosition();
     }
 
     @Override
