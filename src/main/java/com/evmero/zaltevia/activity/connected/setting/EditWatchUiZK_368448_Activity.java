@@ -77,6 +77,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -988,8 +989,13 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
                 // Below API R the crop is read back through mUriTempFile. From R on it is read
                 // from the file behind mCropUri.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(mUriTempFile));
+                    InputStream cropInput = getContentResolver().openInputStream(mUriTempFile);
+                    bitmap = BitmapFactory.decodeStream(cropInput);
+                    try {
+                        cropInput.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     File cropFile = CropPhotoUtils.getCropFile(mContext, mCropUri);
 
