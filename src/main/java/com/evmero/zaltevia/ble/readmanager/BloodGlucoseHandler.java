@@ -270,8 +270,8 @@ public class BloodGlucoseHandler {
         bytes[0] = (byte) 0x89;
         bytes[1] = (byte) 0x02;
         bytes[2] = (byte) 0x01;
-        // Falls back to 4 when no target has been stored.
-        int bgValue = SpUtil.getInt(context, "blood_glucose_target", 4);
+        // Falls back to 400 (4.0, the target is in hundredths) when no target has been stored.
+        int bgValue = SpUtil.getInt(context, "blood_glucose_target", 400);
         byte byArr[];
         // Both branches write the same target; only byte 5 differs.
         if (isOpen) {
@@ -297,7 +297,7 @@ public class BloodGlucoseHandler {
         bytes[0] = (byte) 0x89;
         bytes[1] = (byte) 0x02;
         bytes[2] = (byte) 0x01;
-        int bgValue = SpUtil.getInt(context, "blood_glucose_target", 4);
+        int bgValue = SpUtil.getInt(context, "blood_glucose_target", 400);
         byte[] targetByte = ConvertHelper.intToByteArray(bgValue);
         bytes[3] = targetByte[0];
         bytes[4] = targetByte[1];
