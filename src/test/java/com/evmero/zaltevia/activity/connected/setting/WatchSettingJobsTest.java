@@ -437,6 +437,15 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void bloodGlucoseCalibrationSavedUnchangedSendsTheShownTarget() throws Exception { // J-CONN-27
+        bind();
+        BloodGlucoseSettingActivity screen = Robolectric.buildActivity(BloodGlucoseSettingActivity.class, new Intent(app, BloodGlucoseSettingActivity.class)).setup().get();
+        assertEquals("4.0", screen.targetValue); // nothing stored yet
+        screen.findViewById(R.id.btSave).performClick();
+        assertArrayEquals(new byte[]{(byte) 0x89, 2, 1, (byte) 400, 400 >> 8, 1}, Arrays.copyOf(sent((byte) 0x89, f -> f[1] == 2), 6));
+    }
+
+    @Test
     public void watchShutterTakesAPicture() throws Exception { // J-CONN-50
         bind();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
