@@ -31,7 +31,7 @@ public final class ScreenStyleWatchCallback extends OnWatchCallback {
             
             // A pending custom style takes priority over a pending server style.
             if (activity.waitingWatchInit) {
-                activity.selectItem(activity.pendingPosition);
+                activity.selectItem(activity.clickedPosition);
                 activity.styleHandler.settingScreenStyleCoustom(activity.pendingPosition);
             } else if (activity.waitingJlInit) {
                 // Set before applying, so the selected-item check is skipped.
@@ -43,7 +43,7 @@ public final class ScreenStyleWatchCallback extends OnWatchCallback {
                         @Override
                         public final void onWatchDialInfoGetSuccess(List<FatFile> fatFiles, List<FatFile> serverFiles, FatFile dialFile) {
                             if (serverFiles != null && !serverFiles.isEmpty()) {
-                                activity.selectItem(activity.pendingPosition);
+                                activity.selectItem(activity.clickedPosition);
                                 activity.styleHandler.settingScreenStyleServer(activity.pendingPosition);
                             } else {
                                 // Without server files the original click at clickedPosition is
@@ -53,7 +53,7 @@ public final class ScreenStyleWatchCallback extends OnWatchCallback {
                         }
                     });
                 } else {
-                    activity.selectItem(activity.pendingPosition);
+                    activity.selectItem(activity.clickedPosition);
                     activity.styleHandler.settingScreenStyleServer(activity.pendingPosition);
                 }
             }
