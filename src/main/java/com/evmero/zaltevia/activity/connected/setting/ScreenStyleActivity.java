@@ -399,6 +399,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                         //需要判断一下当前是否进行了初始化
                         Logger.t(TAG).e("=========================================== initWatchManger position:" + position);
                         waitingWatchInit = true;
+                        waitingJlInit = false;
                         pendingPosition = selectPosition;//待跳转的index
                         WatchManager.getInstance().registerOnWatchCallback(new ScreenStyleWatchCallback(this));
                         Intent intent = new Intent("ACTION_JL_WATCH_INIT");
@@ -432,6 +433,7 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                     if (BleChipPlatform.isJieLi()) {
                         if (!JLWatchFaceManager.isJLFileSystemInit || !RcspAuthHandler.Holder.instance.authenticated) {
                             waitingJlInit = true;
+                            waitingWatchInit = false;
                             pendingPosition = selectPosition;
                             Logger.t(TAG).e("===========================================初始化杰理库 = " + position);
                             mLoadingDialog.showNoTips();
