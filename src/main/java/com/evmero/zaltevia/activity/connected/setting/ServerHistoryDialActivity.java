@@ -965,6 +965,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
                 case "disconnected_device_code_133":
                     // A disconnect during a visible transfer only shows the error view. Without a
                     // visible dialog the screen closes.
+                    timeOutCheckHandler.removeCallbacksAndMessages(null);
                     if (transferDialog != null && transferDialog.isShowing()) {
                         transferDialog.showView(ServerDialTransferDialog.ViewState.ERROR_DISCONNECT);
                     } else finish();
