@@ -1064,7 +1064,7 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
                 for (int i = 0; i < remainder; i++) {
                     TUiTheme theme = mUiThemeList.get(size - i);
                     Logger.t(TAG).e("----> \u591a\u4f59\u7684\u6570\u636e = " + theme);
-                    overList.add(theme);
+                    overList.add(0, theme);
                 }
             }
             for (int i = 0; i < overList.size(); i++) {
