@@ -643,7 +643,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
                 for (int i = 0; i < overSize; i++) {
                     TUiTheme uiTheme = mUiThemeList.get(realSize - i);
                     Logger.t(TAG).e("----> 多余的数据 = " + uiTheme);
-                    overList.add(uiTheme);
+                    overList.add(0, uiTheme);
                 }
             }
 
