@@ -610,7 +610,7 @@ public class ServerJLDialNewActivity extends BaseActivity implements DialFaceAda
         // On the first page, index 0 gets a copy of the first dial and the real dials start at
         // index 1. realSize below subtracts that copy, and updateDialPreViews keeps at least two
         // entries for the same reason.
-        if (isFirst) {
+        if (isFirst && !mUiThemeList.isEmpty()) {
             List<TUiTheme> uiThemeList1 = new ArrayList<>(mUiThemeList);
             mUiThemeList.clear();
             mUiThemeList.add(uiThemeList1.get(0));
