@@ -616,7 +616,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
             public void onNext(Response<ResponseBody> response) {
                 Logger.t(TAG).e("download ui,writer...");
                 // The start-upload view is offered only after the whole body has been written. A
-                // failed write shows nothing further.
+                // failed write removes the partial file and shows the network error.
                 if (writeResponseBodyToDisk(response.body(), futureStudioIconFile)) {
                     Logger.t(TAG).e("download ui,下载成功");
 
@@ -628,6 +628,12 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
                     });
 
 
+                } else {
+                    futureStudioIconFile.delete();
+                    runOnUiThread(() -> {
+                        transferDialog.showView(ServerDialTransferDialog.ViewState.ERROR_NETWORK);
+                        Toast.makeText(mContext, mStrNetWork, Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         };
