@@ -104,9 +104,9 @@ public class QrcodeBindingActivity extends BaseActivity {
         qrcodeType = EQrcodeType.Companion.getEAlarmRangeTypeByCode((byte)qrType);
         byte typeCode = qrcodeType.getCode();
 
-        // Fallback title, used only for types not matched below. Each listed type replaces it with
-        // its own string resource.
-        String title = qrType + "-Fuck You-" + qrcodeType;
+        // Empty fallback title, used only for types not matched below. Each listed type replaces it
+        // with its own string resource.
+        String title = "";
         if (qrcodeType == EQrcodeType.PAYMENT_WECHAT) {
             title = getString(R.string.ai_qrcode_platform_name_payee_title_wechat);
         } else if (qrcodeType == EQrcodeType.PAYMENT_ALI) {
