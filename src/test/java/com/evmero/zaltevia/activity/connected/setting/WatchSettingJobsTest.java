@@ -364,6 +364,17 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void messageNotificationDingTalkSwitchedOn() throws Exception { // J-CONN-29
+        bind();
+        await(() -> SpUtil.getBoolean(app, "msg_is_open_wechat", false)); // as the watch reported at connect
+        watch.push(0xAD, 2, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2); // the watch lists DingTalk (slot 17), off
+        await(() -> SpUtil.getBoolean(app, "msg_is_support_dingding", false));
+        MessageSettingActivity screen = open(MessageSettingActivity.class);
+        click(screen, R.id.msg_setting_dingding);
+        sent(BleProfile.HEAD_DEVICE_MSG_FUNCTION, f -> f[1] == 1 && f[17] == 1); // slot 17: DingTalk on
+    }
+
+    @Test
     public void lowPowerModeFromTheIntroduction() throws Exception { // J-CONN-20
         bind();
         Activity intro = open(com.evmero.zaltevia.activity.connected.LowPowerIntroduceActivity.class);
