@@ -375,6 +375,18 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void watchPasswordConfirmedWithATrailingSpaceIsSet() throws Exception { // J-CONN-30
+        bind();
+        ModifyWatchPwdActivity screen = open(ModifyWatchPwdActivity.class);
+        ((EditText) screen.findViewById(R.id.modify_pwdwatch_origin)).setText(SpUtil.getString(app, "ble_last_connect_pwd", ""));
+        ((EditText) screen.findViewById(R.id.modify_pwdwatch_new)).setText("1234");
+        ((EditText) screen.findViewById(R.id.modify_pwdwatch_again)).setText("1234 "); // the keyboard's space after a word
+        click(screen, R.id.modify_watchpwd_but);
+        byte[] frame = sent(BleProfile.HEAD_PWD, f -> f[3] != 1);
+        assertEquals(1234, (frame[1] & 0xFF) | (frame[2] & 0xFF) << 8);
+    }
+
+    @Test
     public void lowPowerModeFromTheIntroduction() throws Exception { // J-CONN-20
         bind();
         Activity intro = open(com.evmero.zaltevia.activity.connected.LowPowerIntroduceActivity.class);
