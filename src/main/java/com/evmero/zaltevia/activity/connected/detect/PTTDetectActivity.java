@@ -741,11 +741,11 @@ public class PTTDetectActivity extends BaseActivity {
                     if (modSeconds < 60) {
                         dataLog("【HZ * 3】" + formatTime() + "---> 开始添加过滤数据:" + 750);
                         // 7500 points is 30 s at 250 Hz. The check is made before adding, so the
-                        // list can reach 8250. Each pass adds the whole 750-point window, overlap
-                        // included.
+                        // list can reach 7750. Each pass adds only the 250 new points at the end of
+                        // the window.
                         if (afterFilterTempSize <= 7500) {
                             dataLog("【HZ * 3】" + formatTime() + "---> filterPointData的数据已经【小于】30s，添加数据：750个");
-                            for (int i = 0; i < 750; i++) {
+                            for (int i = 500; i < 750; i++) {
                                 afterFilterTemp.add(temp3[i]);
                             }
                         } else {
