@@ -337,7 +337,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
         screen.recordTimer.cancel();
         PttRecordTimerTask tick = new PttRecordTimerTask(screen);
         while (PTTDetectActivity.detectSeconds <= 300) tick.run();
-        watch.waves(600, 0x88, 0, 1, 0); // 30 s of samples in the sixth minute
+        watch.waves(1500, 0x88, 0, 1, 0); // 30 s of samples (5 a frame, 250 Hz) in the sixth minute
         Shell.settle();
         while (PTTDetectActivity.detectSeconds < 360) tick.run();
         watch.waves(50, 0x88, 0, 1, 0);
