@@ -148,7 +148,7 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
             // moveWorldClock(1, 2).
             WorldClockHandler.Companion.getInstance().moveWorldClock(absoluteAdapterPosition + 1, absoluteAdapterPosition2 + 1);
             adapter.notifyItemMoved(absoluteAdapterPosition, absoluteAdapterPosition2);
-            return false;
+            return true;
         }
 
         @Override
