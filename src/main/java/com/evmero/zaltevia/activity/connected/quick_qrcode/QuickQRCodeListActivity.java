@@ -248,7 +248,7 @@ public class QuickQRCodeListActivity extends BaseActivity implements QuickQRCode
             // once, when the drag ends.
             Collections.swap(quickQRCodeList, adapterPosition, adapterPosition1);
             adapter.notifyItemMoved(adapterPosition, adapterPosition1);
-            return false;
+            return true;
         }
 
         @Override
