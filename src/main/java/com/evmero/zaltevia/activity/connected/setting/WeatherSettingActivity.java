@@ -133,6 +133,9 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
             super.handleMessage(msg);
             if (msg.what == CHECK_TIME_OUT_WHAT) {
                 // 检测超时，在这里处理超时逻辑
+                stopGPSTest();
+                locationCount = 0;
+                isHaveCheckGPS = true;
                 updateGpsSignalStrength(GpsSignalStrength.NO_SIGNAL);
             }
         }
@@ -177,6 +180,7 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
 
 
         // 开始计时超时检测
+        checkTimeOutHandler.removeMessages(CHECK_TIME_OUT_WHAT);
         checkTimeOutHandler.sendEmptyMessageDelayed(CHECK_TIME_OUT_WHAT, CHECK_TIME_OUT_DURATION_MS);
     }
 
@@ -699,8 +703,10 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
         }
 
         // Runs on every onResume and every toggle click, each time restarting the location service
-        // and the 60 s timeout.
-        startGPSTest(false);
+        // and the 60 s timeout, unless a manual GPS check is still waiting for its result.
+        if (!isNeedCheckNext || isHaveCheckGPS) {
+            startGPSTest(false);
+        }
     }
 
     private IntentFilter getFilter() {
