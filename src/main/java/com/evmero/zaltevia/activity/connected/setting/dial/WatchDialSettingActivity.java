@@ -991,6 +991,7 @@ public class WatchDialSettingActivity extends BaseActivity implements AdapterVie
                 activity.postDelay(new ActivityTask(20, this), 1200L);
                 activity.selectedVideo = null;
                 VideoFramesManager.getInstance().setCurrentLocalVideoBean(null);
+                return;
             } else {
                 activity.selectedVideo = videoInfo;
                 VideoFramesManager.getInstance().setCurrentLocalVideoBean(videoInfo);
