@@ -45,7 +45,7 @@ public final class WatchDialTransferListener implements WatchFaceTransferManager
         }
         if (activity.progressPopup != null)
             activity.progressPopup.updateProgress(progress);
-        // The UI is marked busy for every value below 100 and released only when 100 arrives.
+        // The UI is marked busy for every value below 100 and released when 100 arrives or the transfer fails or stops.
         ZalteViaApplication.isUpdatingUI = (progress != 100);
     }
 
@@ -85,6 +85,7 @@ public final class WatchDialTransferListener implements WatchFaceTransferManager
     @Override
     public void onTransferError(WatchFaceTransferManager.TransferErrorCode error) {
         activity.isVideoTransferring = false;
+        ZalteViaApplication.isUpdatingUI = false;
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -103,6 +104,7 @@ public final class WatchDialTransferListener implements WatchFaceTransferManager
     @Override
     public void onTransferStopped() {
         activity.isVideoTransferring = false;
+        ZalteViaApplication.isUpdatingUI = false;
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
