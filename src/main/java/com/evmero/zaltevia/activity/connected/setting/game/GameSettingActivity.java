@@ -66,6 +66,8 @@ public class GameSettingActivity extends BaseActivity implements GameSettingHand
      */
     public final ArrayList<GameTimePlanningBean> gameTimePlanningList = new ArrayList<>();
     public GameTimePlanningBean temporaryGameTimePlanning = null;
+    private Boolean previousGameEnable = null;
+    private final Runnable settingTimeout = this::revertGameEnable;
 
     @Override
     public final View initVew() {
@@ -146,7 +148,8 @@ public class GameSettingActivity extends BaseActivity implements GameSettingHand
 
     /**
      * The preference is written before the send, so the local flag changes even when nothing
-     * reaches the device. onSettingResult writes it again only on success.
+     * reaches the device. onSettingResult writes it again on success and restores the previous
+     * value on failure or when no result arrives.
      */
     private void onToggleClicked() {
         // 切换 toggle 状态
@@ -157,12 +160,24 @@ public class GameSettingActivity extends BaseActivity implements GameSettingHand
             // result arrives.
             mLoadingDialog.showNoTipsWithDismissAndTips(5000L, getStringWithRes(R.string.command_setting_fail));
             Logger.t("-游戏设置- 主页").e("设置游戏是否可用: " + tbGameValid.isChecked);
+            previousGameEnable = !tbGameValid.isChecked;
+            tbGameValid.removeCallbacks(settingTimeout);
+            tbGameValid.postDelayed(settingTimeout, 5000L);
             GameSettingHandler.Companion.getInstance().setGameEnable(tbGameValid.isChecked, gameTimePlanningList);
         } else {
             showDebugMsg("数据还未更新");
         }
         isTotalSwitchOpen = tbGameValid.isChecked;
         vMask.setVisibility(isTotalSwitchOpen ? View.GONE : View.VISIBLE);
+    }
+
+    private void revertGameEnable() {
+        if (previousGameEnable == null) {
+            return;
+        }
+        AppSPUtil.setGameSettingEnable(previousGameEnable);
+        previousGameEnable = null;
+        initGameEnable();
     }
 
     @Override
@@ -270,8 +285,12 @@ public class GameSettingActivity extends BaseActivity implements GameSettingHand
         dismissLoadingDialog();
         showMsg(isSuccess ? R.string.command_setting_success : R.string.command_setting_fail);
         Logger.t("-游戏设置- 主页").e("onSettingResult: isSuccess = " + isSuccess);
+        tbGameValid.removeCallbacks(settingTimeout);
         if (isSuccess) {
+            previousGameEnable = null;
             AppSPUtil.setGameSettingEnable(tbGameValid.isChecked);
+        } else {
+            revertGameEnable();
         }
     }
 
