@@ -504,8 +504,13 @@ public class GameTimeEditOrAddActivity extends BaseActivity implements GameSetti
     @Override
     public final void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
         //取消广播
         LocalBroadcastManager.getInstance(this).unregisterReceiver(operateReceiver);
+        super.onDestroy();
     }
 
     @Override
