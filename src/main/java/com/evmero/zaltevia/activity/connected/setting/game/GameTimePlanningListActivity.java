@@ -218,7 +218,9 @@ public class GameTimePlanningListActivity extends BaseActivity implements GameTi
         rvTimePlanning.setHasFixedSize(true);
         rvTimePlanning.setAdapter(adapter);
         rvTimePlanning.setItemAnimator(new DefaultItemAnimator());
-        rvTimePlanning.addItemDecoration(new DividerItemDecoration(this, 1, true));
+        if (rvTimePlanning.getItemDecorationCount() == 0) {
+            rvTimePlanning.addItemDecoration(new DividerItemDecoration(this, 1, true));
+        }
     }
 
     /**
@@ -249,7 +251,7 @@ public class GameTimePlanningListActivity extends BaseActivity implements GameTi
      */
     @Override
     public void onItemClick(int position, GameTimePlanKey item) {
-        Logger.t(TAG).e("-onItemClick-: position = " + position + "  |  " + item.plan.toSmartStr());
+        Logger.t(TAG).e("-onItemClick-: position = " + position + "  |  " + (item.plan == null ? item.title : item.plan.toSmartStr()));
         if (DoubleClickCheckUtil.isFastDoubleClick()) {
             return;
         }
