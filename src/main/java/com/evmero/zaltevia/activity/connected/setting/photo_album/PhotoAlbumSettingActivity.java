@@ -303,7 +303,7 @@ public class PhotoAlbumSettingActivity extends BaseActivity {
                     byte[] valueByte = intent.getByteArrayExtra("ble_cmd");
                     // Reply layout: [1] type, [2] state, [3] capacity, [4] reserve state, [5]
                     // format flag.
-                    if (valueByte.length >= 4) {
+                    if (valueByte.length >= 6) {
                         int type = valueByte[1];
                         int state = valueByte[2];
                         int capacity = valueByte[3];
