@@ -183,6 +183,7 @@ public final class PhotoAlbumTransferManager {
 
         //------------ 内存检查：找到第一张内存合格的图片，若全部不合格则使用当前张（越界会被裁切）----------
         int catanationIndex = findSendableIndex(currentIndex);
+        currentIndex = catanationIndex;
         TransferPhotoBean transferPhotoBean = transferList.get(catanationIndex);
         Bitmap bitmap = BitmapFactory.decodeFile(transferPhotoBean.sendPhotoPath);
         byte[] sendData = transferPhotoBean2SendData(transferPhotoBean, bitmap);
