@@ -116,7 +116,7 @@ public class PhotoTransferAdapter extends RecyclerView.Adapter<PhotoTransferAdap
         updateTransferInfo(position, holder, transferPhotoBean);
 
         // 设置进度条样式
-        holder.pbTransfer.setProgressDrawable(drawable);
+        holder.pbTransfer.setProgressDrawable(drawable.mutate());
         holder.pbTransfer.setProgress(transferPhotoBean.progress);
 
         // Glide.with(view) ties the load to the view's lifecycle. Loading into a recycled
