@@ -82,6 +82,7 @@ public final class BitmapLoadTask implements Runnable {
         bm = BitmapFactory.decodeStream(inputStream);
         inputStream.close();
 
+        if (bm != null) {
         ByteArrayOutputStream    baos     = new ByteArrayOutputStream();
         // Each frame is re-encoded as JPEG at quality 90 and decoded again, so the packer gets
         // bitmaps that went through one JPEG round trip.
@@ -90,6 +91,7 @@ public final class BitmapLoadTask implements Runnable {
 
         bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         baos.close();
+        }
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -112,9 +114,9 @@ public final class BitmapLoadTask implements Runnable {
         Logger.t("-本地Assets图片-").e("Bitmap信息: " + "字节数（内存占用）=" + byteCount1);
         Logger.t("-本地Assets图片-").e("Bitmap信息: " + "每像素的颜色深度=" + bitsPerPixel1);
 
+        totalByteCount += bm.getByteCount();
       }
 
-        totalByteCount += bm.getByteCount();
       mImages.add(bm);
     }
 
