@@ -125,6 +125,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
         UIDataServer serverUi = getServerUi();
         if (serverUi == null) {
             finish();
+            return;
         }
 
         activityRef = this;
@@ -264,7 +265,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
                 Logger.t(TAG_SERVER_VIDEO).i("getThemeInfo onNext");
                 // A response arrived in time, so the pending failure timeout is cancelled.
                 handler.removeCallbacks(loadTimeoutTask);
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     themePage = response.body();
                     Logger.t(TAG_SERVER_VIDEO).i("获取表盘--" + themePage.toString());
                     List<TVideoWatchFace> results = themePage.getResults();
@@ -290,7 +291,7 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
                         faceAdapter.clickCallback = ServiceVideoDialActivity.this;
 
                     }
-                    String str = "获取表盘-- 第[" + themePage.getPageIndex() + "/" + themePage.getPageCount() + "]页，获取" + themePage.getResults().size() + "个表盘"
+                    String str = "获取表盘-- 第[" + themePage.getPageIndex() + "/" + themePage.getPageCount() + "]页，获取" + (results == null ? 0 : results.size()) + "个表盘"
                             + "-共" + themePage.getCounts() + "个表盘，当前显示" + faceList.size() + "个表盘";
                     Logger.t(TAG_SERVER_VIDEO).i(str);
 
@@ -309,6 +310,9 @@ public class ServiceVideoDialActivity extends BaseActivity implements DialMarket
                     if (themePage.getPageIndex() == themePage.getPageCount()) {
                         refreshLayout.setNoMoreData(true);
                     }
+                } else {
+                    showLoadFailed();
+                    currentPageIndex = previousPageIndex;
                 }
                 refreshLayout.finishLoadMore();
             }
