@@ -67,9 +67,9 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
         Logger.t(TAG).e(": ----------->>>>>> position = " + position);
         final LocalVideoBean bean = localVideoBeanList.get(position);
         String durationHMS = bean.getDurationHMS();
-        // Any duration text ending in "00:00" is shown as "00:01". For example, a 400 ms clip
+        // A duration text of exactly "00:00" is shown as "00:01". For example, a 400 ms clip
         // formats as "00:00" and displays "00:01".
-        if (durationHMS.endsWith("00:00")) {
+        if ("00:00".equals(durationHMS)) {
             durationHMS = "00:01";
         }
         holder.tvDuration.setText(durationHMS);
@@ -82,17 +82,23 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Lo
                 public String doBackground() {
                     //保存第一帧图片到本地
                     Bitmap firstFrame = VideoLoader.getFirstFrame(bean.getPath(), width, height);
+                    if (firstFrame == null) {
+                        return null;
+                    }
                     // The millisecond timestamp gives each extraction its own file name.
                     String name = "firstFrame_" + System.currentTimeMillis() + ".png";
                     String path = bitmapSavePath + name;
                     ImageUtils.saveBitmapSafely(firstFrame, path);
-                    return path;
+                    return new File(path).exists() ? path : null;
                 }
 
                 @Override
                 public void onDo(String path) {
-                    // Caches the path on the bean so this item is never extracted again.
+                    // Caches the saved path on the bean so this item is not extracted again.
                     bean.firstBitmapLocalPath = path;
+                    if (holder.getAdapterPosition() != position) {
+                        return;
+                    }
                     loadImageBitmap(holder.ivLocalVideo, bean);
                 }
             });
