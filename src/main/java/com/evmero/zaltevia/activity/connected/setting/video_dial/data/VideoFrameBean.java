@@ -78,14 +78,13 @@ public class VideoFrameBean {
 
     @Override
     public String toString() {
-        // Both scaledBitmap and parData must be non-null here, unlike toSmartLog, which accepts a
-        // null parData.
+        // scaledBitmap must be non-null here. A null parData is shown as 0, as in toSmartLog.
         return "VideoFrameBean{" +
                 "index=" + index +
                 ", path='" + path + '\'' +
                 ", name='" + name + '\'' +
                 ", scaledBitmap=" + scaledBitmap.getByteCount() +
-                ", parData=" + parData.length +
+                ", parData=" + (parData == null ? 0 : parData.length) +
                 '}';
     }
 
