@@ -116,6 +116,9 @@ public class VideoFramesUtil {
             int frame = frameArr[i];
 
             Bitmap bitmap = extractFrame(videoBean, frame);
+            if (bitmap == null) {
+                continue;
+            }
             // The frame is redrawn as RGB_565 first, so the scale and crop copies use 2 bytes per
             // pixel instead of 4.
             bitmap = compressByColorDepth(bitmap, Bitmap.Config.RGB_565);
@@ -200,6 +203,9 @@ public class VideoFramesUtil {
 
         // Recomputed because frames differ in size, so the ratio alone cannot guarantee the
         // sampled list fits.
+        if (resultList.isEmpty()) {
+            return;
+        }
         long reCheckSize = getTotalParDataSize(type, resultList);
 
         // 经过比例计算后 还是超过最大大小，递归重新算吧。。。
@@ -612,7 +618,7 @@ public class VideoFramesUtil {
 
         int width = originalBitmap.getWidth();
         int height = originalBitmap.getHeight();
-        Bitmap grayscaleBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+        Bitmap grayscaleBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
