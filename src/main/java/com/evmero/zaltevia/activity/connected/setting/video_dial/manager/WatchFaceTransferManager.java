@@ -109,6 +109,7 @@ public class WatchFaceTransferManager {
      * Listener callbacks that must run on the main thread are posted through this handler.
      */
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    private final Runnable sendNextRunnable = this::sendNext;
     // 本次要发送的表盘的byte数组
     private byte[] watchFaceData = null;
     // 单次要发送的byte数组
@@ -374,6 +375,7 @@ public class WatchFaceTransferManager {
      * 标识当前是否是JL表盘传输
      */
     private boolean isTransferJLDialFace = false;
+    private JLWatchFaceManager.JLTransferPicDialListener jlTransferPicDialListener;
 
     public void startUpdateJLWatchFace(AICropWatchFaceBitmap bgBitmapAICrop, AICropWatchFaceBitmap previewBitmapAICrop,
                                        JLWatchFaceManager.JLTransferPicDialListener listener) {
@@ -389,7 +391,7 @@ public class WatchFaceTransferManager {
         isStartCustomWatchFaceUpdating = true;
 
         JLWatchFaceManager.getInstance().initData(bgBitmapAICrop.filePath, previewBitmapAICrop.filePath);
-        JLWatchFaceManager.getInstance().setJLTransferPicDialListener(new JLWatchFaceManager.JLTransferPicDialListener() {
+        JLWatchFaceManager.getInstance().setJLTransferPicDialListener(jlTransferPicDialListener = new JLWatchFaceManager.JLTransferPicDialListener() {
             @Override
             public void onLowPower() {
                 listener.onLowPower();
@@ -671,7 +673,9 @@ public class WatchFaceTransferManager {
                     isBatteryGet = false;
                     isStartCustomWatchFaceUpdating = false;
                     ZalteViaApplication.isUpdatingUI = false;
-                    if (listener != null) {
+                    if (isTransferJLDialFace && jlTransferPicDialListener != null) {
+                        uiHandler.post(() -> jlTransferPicDialListener.onLowPower());
+                    } else if (listener != null) {
                         if (ZalteViaApplication.isRecodeDialTransfer) {
                             HBLogger.dailTransferLog(TAG_LOG+"========================> 电量低，无法进行表盘传输，请先充电<========================");
                         }
@@ -872,7 +876,8 @@ public class WatchFaceTransferManager {
                     HBLogger.dailTransferLog(TAG_LOG+"-sendData2UIChannel-: 发送自定义表盘数据: UI表盘传输流控结束，【可以发送数据】");
                 }
 
-                sendNext();
+                uiHandler.removeCallbacks(sendNextRunnable);
+                uiHandler.post(sendNextRunnable);
             }
 
             // 第四步
@@ -979,6 +984,13 @@ public class WatchFaceTransferManager {
                         } else {
                             Logger.t(TAG).i("-handlerCharacteristicChanged-: 进入UI升级模式失败>>>设置失败");
                         }
+                        if (listener != null) {
+                            if (value[3] == 0x03) {
+                                uiHandler.post(() -> listener.onLowBattery());
+                            } else {
+                                uiHandler.post(() -> listener.onWatchFaceTransferFailed(TransferErrorCode.RESPONSE_TIMEOUT));
+                            }
+                        }
                     }
                 } else if (value[1] == 0x03) {             //传输结果的回调
                     isStartCustomWatchFaceUpdating = false;
@@ -1007,7 +1019,7 @@ public class WatchFaceTransferManager {
                     }
                     // Packages are spaced 25 ms apart. When the device has paused the flow,
                     // nothing is queued and the 0x07 notification resumes it.
-                    uiHandler.postDelayed(this::sendNext, 25L);
+                    uiHandler.postDelayed(sendNextRunnable, 25L);
                 }
             }
         }
@@ -1122,6 +1134,7 @@ public class WatchFaceTransferManager {
 
                 if (resultCode == 3) {
                     isBatteryGet = false;
+                    isStartCustomWatchFaceUpdating = false;
                     ZalteViaApplication.isUpdatingUI = false;
                     Logger.t(TAG).e("-onDataSendResult-: 数据发送三次失败了" + ConvertHelper.byte2HexForShow(characterValue));
                     if (listener != null) {
