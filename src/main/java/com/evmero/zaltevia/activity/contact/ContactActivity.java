@@ -324,10 +324,11 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
 
     @Override
     public final void onDestroy() {
-        // The handler is a singleton, so its listener is cleared to stop callbacks into a
+        // The handler is a singleton, so its listeners are cleared to stop callbacks into a
         // destroyed activity.
         LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.bleCloseReceiver);
         ContactHandler.ContactHandlerHolder.INSTANCE.optListener = null;
+        ContactHandler.ContactHandlerHolder.INSTANCE.sosCallTimesListener = null;
         super.onDestroy();
     }
 
