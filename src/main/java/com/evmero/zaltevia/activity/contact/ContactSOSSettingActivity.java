@@ -57,6 +57,7 @@ public class ContactSOSSettingActivity extends BaseActivity {
     public int callTimesMax = 3;
     public Context context;
     public PopTime1 popupWindow;
+    private ContactHandler.ContactReadListener sosListener;
 
     @Override
     public final View initVew() {
@@ -99,7 +100,7 @@ public class ContactSOSSettingActivity extends BaseActivity {
         // This replaces any listener set earlier on the shared handler, so only the newest screen
         // gets replies. It must be set before readSosCallTimes below, or the reply can arrive with
         // no listener.
-        ContactHandler.ContactHandlerHolder.INSTANCE.sosCallTimesListener = new ContactHandler.ContactReadListener() {
+        ContactHandler.ContactHandlerHolder.INSTANCE.sosCallTimesListener = sosListener = new ContactHandler.ContactReadListener() {
 
             @Override
             public void onReadSuccess(int timesCurrent, int timesMin, int timesMax) {
@@ -149,6 +150,14 @@ public class ContactSOSSettingActivity extends BaseActivity {
         if (BaseUtil.isChangeBg(context)) {
             btnSave.setBackgroundDrawable(SkinResourcesUtils.getDrawable(R.drawable.login_buttons));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ContactHandler.ContactHandlerHolder.INSTANCE.sosCallTimesListener == sosListener) {
+            ContactHandler.ContactHandlerHolder.INSTANCE.sosCallTimesListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
