@@ -21,7 +21,7 @@ public final class FullWidthParenFilter implements InputFilter {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = start; i < source.length(); i++) {
+        for (int i = start; i < end; i++) {
             char draft = source.charAt(i);
             //与允许的字符逐一比较
             for (char c: allowedChars) {
