@@ -586,8 +586,10 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
                         @Override
                         public void run() {
                             resetScanViews();
-                            Collections.sort(deviceList, (a, b) -> b.getRssi() - a.getRssi());
-                            deviceListAdapter.notifyDataSetChanged();
+                            synchronized (GuideScanListActivity.this) {
+                                Collections.sort(deviceList, (a, b) -> b.getRssi() - a.getRssi());
+                                deviceListAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
@@ -606,7 +608,7 @@ public class GuideScanListActivity extends BaseActivity implements AdapterView.O
     @OnClick(R.id.head_img_right_tv)
     public void skip() {
         Intent intent = new Intent(appContext, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         SpUtil.saveBoolean(appContext, "is_firstime_use", false);
         SpUtil.saveBoolean(appContext, "have_init_set_notify", true);
