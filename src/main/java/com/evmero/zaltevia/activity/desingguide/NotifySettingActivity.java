@@ -42,6 +42,7 @@ import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.WarningTipsDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import app.scan.NotifyBean;
 import app.scan.NotifyCloseClickListener;
@@ -92,6 +93,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     public final byte         stateOff             = 2;
 
     public final ArrayList<NotifyBean> enabledItems = new ArrayList<>();
+    public final HashSet<ENotifyType> toggledTypes = new HashSet<>();
     public boolean            otherSupported;
     public boolean            otherEnabled;
     public NotifyGridAdapter  adapter;
@@ -417,6 +419,7 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
         // the device only through the frame.
         NotifyBean item = enabledItems.get(position);
         item.checked = !item.checked;
+        toggledTypes.add(item.type);
         adapter.notifyDataSetChanged();
     }
 
@@ -565,8 +568,17 @@ public class NotifySettingActivity extends BaseActivity implements AdapterView.O
     private final BroadcastReceiver msgTypesReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            ArrayList<NotifyBean> previous = new ArrayList<>(enabledItems);
             enabledItems.clear();
             initData();
+            for (NotifyBean item : enabledItems) {
+                for (NotifyBean old : previous) {
+                    if (old.type == item.type && toggledTypes.contains(old.type)) {
+                        item.checked = old.checked;
+                    }
+                }
+            }
+            adapter.notifyDataSetChanged();
         }
     };
 
