@@ -1009,13 +1009,13 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
         super.onDestroy();
         if (isScaning) {
             if (mBAdapter.isEnabled()) {
-                mBAdapter.stopLeScan(this);
+                stopScan();
             }
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBleConnectBroadcast);
-        // The progress dialog is dismissed only when the activity is not finishing.
-        if (!isFinishing() && mInfoDialog != null && mInfoDialog.isShowing()) {
+        // The progress dialog is dismissed if it is still showing.
+        if (mInfoDialog != null && mInfoDialog.isShowing()) {
             mInfoDialog.dismiss();
         }
     }
@@ -1160,7 +1160,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
     public void skip() {
         Intent intent = new Intent(mContext, MainActivity.class);
         // The flag asks for the existing task to be cleared when MainActivity starts.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // Marks first use as done, so the setup flow is not treated as a first-time run again.
         SpUtil.saveBoolean(mContext, "is_firstime_use", false);
