@@ -1513,8 +1513,13 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
                     initSwitchButton();
                     readWatchDate();
                     Toast.makeText(mContext, showString, Toast.LENGTH_SHORT).show();
-                } else if (response.code() == 401) {
-                    Toast.makeText(mContext, mStrTokenUnuse, Toast.LENGTH_SHORT).show();
+                } else {
+                    SpUtil.saveBoolean(mContext, "ble_is_binder", isBind == 0);
+                    SqlHelperUtil.updateBleBinder(mContext);
+                    initSwitchButton();
+                    if (response.code() == 401) {
+                        Toast.makeText(mContext, mStrTokenUnuse, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         };
@@ -2321,7 +2326,7 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
                     if (BluetoothUtil.isBluetoothEnable()) {
                         updateDeviceConnectState(DeviceConnectState.CONNECTING);
                     } else {
-                        updateDeviceConnectState(DeviceConnectState.CONNECTED);
+                        updateDeviceConnectState(DeviceConnectState.DISCONNECTED);
                     }
                     break;
                 case "_ACTION_BT_DISCONNECTED":
