@@ -1411,19 +1411,13 @@ public class FitSportFragment extends SkinBaseFragment implements
             Logger.t("FitSportFragment").i("requestPermission,定位权限没有被开启");
             updateLocationTips();
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // 已拒绝且不再提示时，引导用户去设置中打开权限，否则直接请求
-                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION) || ContextCompat.checkSelfPermission((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        != PackageManager.PERMISSION_DENIED) {
-                    Logger.t("FitSportFragment").i("-requestPermission-,请求权限");
-                    isRequestingLocation = true;
-                    // 请求权限
-                    ActivityCompat.requestPermissions
-                            ((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                                    103);
-                } else {
-                    Logger.t("FitSportFragment").i("-requestPermission-,拒绝了且不再提示");
-                    showOpenLocationDialog();
-                }
+                // 直接请求；已拒绝且不再提示时请求立即被拒，结果里引导用户去设置中打开权限
+                Logger.t("FitSportFragment").i("-requestPermission-,请求权限");
+                isRequestingLocation = true;
+                // 请求权限
+                ActivityCompat.requestPermissions
+                        ((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                                103);
             } else {
                 requestBackgroundLocation();
                 Logger.t("FitSportFragment").i("requestPermission,权限被允许");
