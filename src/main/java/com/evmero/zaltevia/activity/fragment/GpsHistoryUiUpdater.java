@@ -47,7 +47,7 @@ public final class GpsHistoryUiUpdater implements Runnable {
                     .setVisibility(View.VISIBLE);
 
             String lastMonth = "";
-            // A new group starts whenever the two-digit month differs from the previous record's,
+            // A new group starts whenever the year and month differ from the previous record's,
             // so travels must be sorted with each month's records next to each other.
             for (int index = 0; index < fragment.travels.size(); index++) {
                 Travel travelBean = fragment.travels.get(index);
@@ -56,7 +56,7 @@ public final class GpsHistoryUiUpdater implements Runnable {
                 // month is 05 and year_month is 2024-05.
                 String month = travelBean.getStartTime().substring(5, 7);
                 int startYear = TimeUtils.getYear(travelBean.getStartTime());
-                if (!lastMonth.equals(month)) {
+                if (!lastMonth.equals(startYear + "-" + month)) {
                     String year_month = startYear + "-" + month;
                     List<Travel> travelBeans = fragment.travels;
                     List arrayList = new ArrayList();
@@ -136,7 +136,7 @@ public final class GpsHistoryUiUpdater implements Runnable {
                         Logger.t("FitSportFragment").i("" + arrayList.size());
                     }
                 }
-                lastMonth = month;
+                lastMonth = startYear + "-" + month;
             }
         }
         if (fragment.isLengthInch) {
