@@ -783,10 +783,10 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         lastOnclickTime = System.currentTimeMillis();
         // The header and the full scroll content are captured as separate bitmaps and joined top
         // to bottom before sharing.
+        Bitmap topBmp = BaseUtil.getViewBitmap(headLayout);
+        Bitmap bottomBmp = BaseUtil.getNetScrollViewBitMap(nestedScrollView);
         HBThreadPools.getInstance().execute(() -> {
             try {
-                    Bitmap topBmp = BaseUtil.getViewBitmap(headLayout);
-                    Bitmap bottomBmp = BaseUtil.getNetScrollViewBitMap(nestedScrollView);
                     Bitmap bitmap = BaseUtil.combineBitmap(topBmp, bottomBmp);
                     new ShareUtil(getActivity()).shareAction(bitmap);
 
@@ -1605,15 +1605,15 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         Logger.t(TAG).i("updateAllHolderView:" + taskKey);
         getSomeBaseInfo();
         updateConnectButView();
-        // interrupt only sets the old thread's interrupt flag. The previous refresh is not waited
-        // for before the new one starts.
+        // interrupt only sets the old thread's interrupt flag. The new refresh thread starts at
+        // once but runs its queue only after the previous one has finished.
         if (mThread != null) {
             mThread.interrupt();
         }
 
         mThread = new Thread(() -> {
             try {
-                updateHealthData();
+                synchronized (mHolderTask) { updateHealthData(); }
                 Log.i(TAG, "updateView thread_id:" + Thread.currentThread().getId());
                 Log.i(TAG, "updateView thread_id:cnm-->" + Thread.currentThread().getId());
             } catch (Exception e) {
