@@ -751,6 +751,8 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
             if (sex.equals(mStrsexM)) {
                 sexText = "M";
             }
+        } else {
+            sexText = mStrsexF;
         }
 
         //如果网络上存在头像，显示该头像；如果不存在，显示默认头像--女：fgm_setting_female；男：fgm_setting_male
@@ -869,7 +871,7 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
 
     /**
      * The third-party row depends on connection state, so connect and disconnect trigger a
-     * rebuild. These two branches do not call notifyDataSetChanged themselves.
+     * rebuild. These two branches call notifyDataSetChanged after rebuilding.
      */
     public final BroadcastReceiver connectReceiver = new BroadcastReceiver() {
         @Override
@@ -878,12 +880,14 @@ public class SettingFragment extends SkinBaseFragment implements RecycleItemClic
             if (action.equals("bbc_connecting_device_success")) {
                 Logger.t("SettingFragment").i("连接上了");
                 buildSettingItems();
+                settingAdapter.notifyDataSetChanged();
 
             }
             if (action.equals("bbc_disconnected_device_success")) {
                 Logger.t("SettingFragment").i("断开了");
 
                 buildSettingItems();
+                settingAdapter.notifyDataSetChanged();
             }
 
             if (action.equals("person_watch_setting_operate")) {
