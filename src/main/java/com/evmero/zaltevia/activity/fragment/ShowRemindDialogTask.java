@@ -16,7 +16,7 @@ public final class ShowRemindDialogTask implements Runnable {
     @Override
     public void run() {
         // A dialog on a finishing activity cannot attach its window, so the task quits instead.
-        if (outer.fragment.getActivity().isFinishing()) {
+        if (outer.fragment.getActivity() == null || outer.fragment.getActivity().isFinishing()) {
             return;
         }
         FitSportFragment fragment = outer.fragment;
