@@ -177,7 +177,7 @@ public class SportFragmentBackup extends SkinBaseFragment {
                                 Logger.t("-SportFragment-").i("-requestPermission-,请求权限");
                                 // 103 matches the case in onRequestPermissionsResult, which goes
                                 // on to the background-location step when granted.
-                                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                                         103);
                                 return;
                             }
