@@ -662,8 +662,9 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                 }
 
                 // This guards trackSegments while points are added and the map is redrawn. It is
-                // released after the pause line is drawn.
+                // released when this block ends, whether the point is skipped or not.
                 routeLock.lock();
+                try {
                 double dis = 0.0;
                 double cal = 0.0;
                 int step = 0;
@@ -755,6 +756,8 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                                             savedPoints.add(locationpoint);
                                             lastLocationPoint = locationpoint;
                                             lastLatLng = trackSegments.get(lastSegmentPosition).get(trackSegments.get(lastSegmentPosition).size() - 1);
+                                        } else {
+                                            trackSegments.get(lastSegmentPosition).remove(trackSegments.get(lastSegmentPosition).size() - 1);
                                         }
                                     } else {
                                         // 信号弱，丢弃该点
@@ -827,7 +830,8 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                     }
                     PolylineOptions pausePolylineOptions = new PolylineOptions().addAll(pauseLawLatLng).width(8).color(Color.GRAY).setDottedLine(true);
                     aMap.addPolyline(pausePolylineOptions);
-
+                }
+                } finally {
                     routeLock.unlock();
                 }
                 // This 3-tick threshold matches the one in onResumeBtnClick. A pause counted as a
@@ -959,6 +963,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                         // reached 5 s. Shorter ones count as active time.
                         if (pauseSeconds >= 5) {
                             totalPauseSeconds += pauseSeconds;
+                            pauseCount++;
                         }
                         // The auto-stop countdown is cancelled first so its onFinish cannot finish
                         // and save the session a second time.
@@ -1207,6 +1212,8 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                         lockViewStop.setFinished();
                         vTriangleStop.setVisibility(View.INVISIBLE);
                         tvLongClickTipsStop.setVisibility(View.INVISIBLE);
+                        totalPauseSeconds += pauseSeconds;
+                        pauseCount++;
                         finishTracking(GPSSportActivity.this);
 
                         // Auto-stop keeps the record only at 0.1 km or more. A manual stop needs
