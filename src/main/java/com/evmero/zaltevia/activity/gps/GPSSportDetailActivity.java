@@ -1395,9 +1395,9 @@ public class GPSSportDetailActivity extends BaseActivity {
 
             int sportMinute;
             // The total adds pause time and rounds up to whole minutes. The rounding test looks at
-            // sportSecond alone. Example: 605 s with a 30 s pause gives 635 s; 605 % 60 is not 0,
+            // the combined total. Example: 605 s with a 30 s pause gives 635 s; 635 % 60 is not 0,
             // so the result is 11 minutes.
-            if (sportSecond % 60 == 0) {
+            if (sportSecondCorrect % 60 == 0) {
                 sportMinute = sportSecondCorrect / 60;
             } else {
                 sportMinute = sportSecondCorrect / 60 + 1;
