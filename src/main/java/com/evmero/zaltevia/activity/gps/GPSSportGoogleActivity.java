@@ -264,8 +264,8 @@ public class GPSSportGoogleActivity extends BaseActivity implements
   public final ArrayList<List<LatLng>> segments = new ArrayList<>();
 
   /**
-   * Countdown ticks in the current pause. Added to pausedSeconds only on resume, and only if 3 or
-   * more.
+   * Countdown ticks in the current pause. Added to pausedSeconds on resume or when the workout is
+   * saved while paused, and only if 3 or more.
    */
   public int pauseTicks = 0;
   public int pausedSeconds = 0;
@@ -483,13 +483,13 @@ public class GPSSportGoogleActivity extends BaseActivity implements
                     lastLatLng = segments.get(segments.size() - 1).get(segments.get(segments.size() - 1).size() - 1);
                   }
                 } else {
-                  segments.get(segments.size() - 1).remove(segments.get(segments.size() - 1).get(segments.get(segments.size() - 1).size() - 1));
+                  segments.get(segments.size() - 1).remove(segments.get(segments.size() - 1).size() - 1);
                 }
               } else {
-                segments.get(segments.size() - 1).remove(segments.get(segments.size() - 1).get(segments.get(segments.size() - 1).size() - 1));
+                segments.get(segments.size() - 1).remove(segments.get(segments.size() - 1).size() - 1);
               }
             } else {
-              segments.get(segments.size() - 1).remove(segments.get(segments.size() - 1).get(segments.get(segments.size() - 1).size() - 1));
+              segments.get(segments.size() - 1).remove(segments.get(segments.size() - 1).size() - 1);
             }
           } else {
             // Fixes received while paused are only drawn. The dashed line runs from the first to
@@ -633,6 +633,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     this.mapView.onPause();
     this.mapView.onDestroy();
     cancelTimer();
+    this.locationClient.removeLocationUpdates(this.locationCallback);
     StepCounter stepCounterManager = StepCounter.getInstance();
     stepCounterManager.sensorManager.unregisterListener(stepCounterManager);
     stepCounterManager.listener = null;
@@ -817,7 +818,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
       @Override
       public void onCancel() {
         Logger.t("GPSSportActivity").i("-onCancel-");
-        bottomSheet.setDraggable(true);
+        bottomSheet.setDraggable(!locked);
       }
     });
     lockViewStop.setOnLongClickStateListener(new LongClickProgressView.OnLongClickStateListener() {
@@ -883,6 +884,10 @@ public class GPSSportGoogleActivity extends BaseActivity implements
    * runs.
    */
   public static void saveSportRecord(final GPSSportGoogleActivity activity) {
+    if (activity.paused && activity.pauseTicks >= 3) {
+      activity.pausedSeconds += activity.pauseTicks;
+      ++activity.pauseCount;
+    }
     activity.travel.setUpload(false);
     activity.travel.setEndTime(TimeUtils.DATE_FORMAT.format(new Date()));
     activity.travel.setSportType(activity.sportType);
@@ -962,8 +967,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
       stepCounter.mainHandler.post(new UiActionRunnable(10, stepCounter));
     }
     activity.canExit = true;
-    final com.evmero.zaltevia.util.LatLng startLatLng = TravelDao.getStartLatLng(
-        activity.sportId);
+    final LatLng startLatLng = activity.lastLatLng;
     if (startLatLng != null) {
       final LatLng startLatLng2 = new LatLng(startLatLng.latitude, startLatLng.longitude);
       activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startLatLng2, 16F));
