@@ -419,6 +419,12 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
     }
 
     @Override
+    public final void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public final void initData() {
         mHeadLayout.setBackgroundColor(Color.TRANSPARENT);
         initHeadView("户外跑步");
@@ -843,10 +849,10 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
             speedDataValue.add(sportInfoCell.getValue());
         }
 
-        // Collections.min and max need at least one speed cell. Both throw NoSuchElementException
-        // on an empty list.
-        float minSpeed = Collections.min(speedDataValue);
-        float maxSpeed = Collections.max(speedDataValue);
+        // An empty speed series leaves both bounds at 0, since Collections.min and max need at
+        // least one speed cell.
+        float minSpeed = speedDataValue.isEmpty() ? 0 : Collections.min(speedDataValue);
+        float maxSpeed = speedDataValue.isEmpty() ? 0 : Collections.max(speedDataValue);
         Map<Integer, Integer> minuteColorsOfSpeed = new HashMap<>();
         for (SportInfoView.SportInfoCell sportInfoCell : sportInfoCells) {
             int colorIndex;
