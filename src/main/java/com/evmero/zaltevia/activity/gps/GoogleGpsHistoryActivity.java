@@ -283,9 +283,12 @@ public class GoogleGpsHistoryActivity extends SkinBaseActivity implements OnMapR
 
 
         // getFirst and getLast throw NoSuchElementException on an empty list, so a trip with no
-        // stored points fails here.
+        // stored points returns here and leaves the map at its start position.
         int size = latLngs.size();
         Logger.t("GoogleGpsHistoryActivity").i("size :"+size);
+        if (size == 0) {
+            return;
+        }
         //设置起点，并添加标记
         LatLng latLngStart = latLngs.getFirst();
         MarkerOptions markerOptionsStart = new MarkerOptions();
