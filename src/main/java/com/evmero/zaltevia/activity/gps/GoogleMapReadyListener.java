@@ -26,8 +26,8 @@ public final class GoogleMapReadyListener implements OnMapReadyCallback {
             public void onSnapshotReady(Bitmap bitmap) {
                 Logger.t("GoogleMapActivity").i("onSnapshotReady bitmap:" + bitmap.getHeight());
                 final Bitmap snapshot = bitmap;
-                // Composing and sharing run on a new thread, not inside the snapshot callback.
-                new Thread(new Runnable() {
+                // Composing and sharing are posted to the main thread, not run inside the snapshot callback.
+                activity.rootview.post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -64,7 +64,7 @@ public final class GoogleMapReadyListener implements OnMapReadyCallback {
                         ShareUtil shareUtil = new ShareUtil(activity);
                         shareUtil.shareAction(canvasBitmap);
                     }
-                }).start();
+                });
             }
         });
     }
