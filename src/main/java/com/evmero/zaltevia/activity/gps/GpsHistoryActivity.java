@@ -151,8 +151,11 @@ public class GpsHistoryActivity extends SkinBaseActivity {
 
             int size = list.size();
             Logger.t("GpsHistoryActivity").i("size :" + size);
-            // Requires at least one stored point: an empty track makes list.get throw
-            // IndexOutOfBoundsException. With a single point, both markers sit on the same spot.
+            // An empty track leaves the map without markers or a line. With a single point,
+            // both markers sit on the same spot.
+            if (size == 0) {
+                return;
+            }
             LatLng latEnd = list.get(size - 1);
             LatLng latStart = list.get(0);
             MarkerOptions markerOption = new MarkerOptions().position(latStart).icon(BitmapDescriptorFactory
