@@ -268,9 +268,9 @@ public final class GpsSportDetailTask implements Runnable {
 	                                    hashMap.put(sportInfoCell.getTime() + 1, colorWithSpeed[0]);
 	                                }
 	                            }
-	                            // Minute indexes are measured from this segment's first point, not
-	                            // from the start of the whole sport.
-	                            String str = locationPoints1.get(0).getTime();
+	                            // Minute indexes are measured from the first point of the whole
+	                            // sport, not from this segment's first point.
+	                            String str = activity.locationPoints.get(0).getTime();
 
 	                            Iterator<LocationPoint> locationPointIterator = locationPoints1.iterator();
 	                            while (locationPointIterator.hasNext()) {
@@ -333,7 +333,7 @@ public final class GpsSportDetailTask implements Runnable {
 	                            // The last run has no color change after it, so it is drawn here
 	                            // once the loop ends.
 	                            if (arrayList4.size() > 0) {
-	                                polylineOptions = new PolylineOptions().width(10.0f).color(intValue).addAll(arrayList4).zIndex(1000.0f);
+	                                polylineOptions = new PolylineOptions().width(12.0f).color(intValue).addAll(arrayList4).zIndex(1000.0f);
 	                                activity.googleMap.addPolyline(polylineOptions);
 	                            }
 	                        }
