@@ -534,6 +534,8 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
 						dao.saveLoactionPoint(point);
 						lastPoint = points.get(points.size() - 1);
 						writeFile(lastPoint.toString() + "--" + l.toString() + ":" + dis + ",信号强度=" + level.toString());
+					} else {
+						points.remove(points.size() - 1);
 					}
 				} else {
 					// 信号差，就将其删除
@@ -759,6 +761,7 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
 		if (points != null && points.size() > 0) {
 			points.clear();
 		}
+		options = new PolylineOptions().width(8).geodesic(true).color(Color.BLUE);
 		mTravel = new Travel();
 		travelId = UUID.randomUUID().toString();
 		startTimer();
@@ -781,6 +784,9 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isTimePause) {
+							return;
+						}
 						secondCount++;
 						referSportInfo();
 					}
@@ -877,7 +883,7 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
 					Message msgCur = Message.obtain();
 					msgCur.what = PEI_SU;
 					msgCur.obj = "00'00”";
-					handler.sendMessage(msgCur);
+					mhandler.sendMessage(msgCur);
 
 				}
 			} catch (ParseException e) {
@@ -1099,6 +1105,9 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
 		super.onDestroy();
 		// Stops the location service started in onCreate.
 		stopService(mLocationService);
+		if (mTimer != null) {
+			stopTimer();
+		}
 
 		// pointer capture release is only called from API 26 upward.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
