@@ -362,6 +362,10 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
                         break;
                     }
                 }
+
+                if (monthItem != null) {
+                    break;
+                }
             }
         }
 
@@ -421,8 +425,16 @@ public class SportRecordListActivity extends BaseActivity implements SportRecord
                 activity.rvSportRecord.setVisibility(View.VISIBLE);
             }
 
-            activity.adapter.notifyItemChanged(0);
-            activity.adapter.notifyItemChanged(monthPosition);
+            if (items.isEmpty()) {
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                activity.adapter.notifyItemChanged(0);
+                if (monthRecordList.isEmpty()) {
+                    activity.adapter.notifyItemRemoved(monthPosition);
+                } else {
+                    activity.adapter.notifyItemChanged(monthPosition);
+                }
+            }
         }
 
     }
