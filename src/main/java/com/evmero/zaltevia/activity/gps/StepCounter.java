@@ -84,6 +84,11 @@ public final class StepCounter implements SensorEventListener {
             long j = (long) event.values[0];
             // The first reading becomes the baseline and is saved. A reading of 0 leaves the
             // baseline at 0, so the next reading is taken instead.
+            // A reading below the baseline means the sensor total was reset, so a new baseline is taken.
+            if (j < this.bootSteps) {
+                this.bootSteps = 0;
+                this.lastReportedSteps = 0;
+            }
             if (this.bootSteps == 0) {
                 this.bootSteps = j;
                 this.context.getSharedPreferences("StepCounter", 0).edit().putLong("LastBootSteps", j).apply();
