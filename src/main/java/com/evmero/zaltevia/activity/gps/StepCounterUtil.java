@@ -74,8 +74,9 @@ public class StepCounterUtil implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
             long totalSteps = (long) event.values[0];
             // Zero means no saved baseline, so the first reading becomes it: a first event of 5200
-            // stores 5200 and reports 0.
-            if (lastBootSteps == 0) {
+            // stores 5200 and reports 0. A reading below the baseline means the device rebooted,
+            // so that reading becomes the new baseline too.
+            if (lastBootSteps == 0 || totalSteps < lastBootSteps) {
                 lastBootSteps = totalSteps;
                 saveLastBootSteps(lastBootSteps); // 保存初始步数
             }
