@@ -11,9 +11,9 @@ import java.util.Locale;
  */
 public class MinuteStatistics implements Comparable<MinuteStatistics> {
     /**
-     * yyyy-MM-dd hh:mm:ss
+     * yyyy-MM-dd HH:mm:ss
      */
-    static final SimpleDateFormat sfd = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    static final SimpleDateFormat sfd = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     /**
      * 速度格式化
      */
