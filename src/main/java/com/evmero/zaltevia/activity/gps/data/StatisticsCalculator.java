@@ -550,7 +550,7 @@ public class StatisticsCalculator {
         // 结果在此未被使用
         BaseUtil.isOpenLengthInch(ZalteViaApplication.mContext);
 
-        float max = values.get(0).floatValue();
+        float max = Math.min(values.get(0).floatValue(), 5999);
         float min = values.get(0).floatValue();
         float sum = 0;
         int count = 0;
@@ -581,7 +581,7 @@ public class StatisticsCalculator {
     {
         if (values.isEmpty()) return new StatResult(0, 0, 0);
 
-        float max = Float.MIN_VALUE;
+        float max = -Float.MAX_VALUE;
         float min = Float.MAX_VALUE;
         float sum = 0;
 
@@ -600,6 +600,13 @@ public class StatisticsCalculator {
             sum += value;
             Logger.t(TAG).e(StringFormatter.appendSize(values, StringFormatter.builder("-calculateStats-: | max = ", max, " min = ", min, " size = ")));
 
+        }
+
+        // Nothing was counted (e.g. every calorie minute was zero), so report 0 for max and min.
+        if (min > max)
+        {
+            max = 0;
+            min = 0;
         }
 
         // Divides by values.size(), which is never zero here because the empty list returned
