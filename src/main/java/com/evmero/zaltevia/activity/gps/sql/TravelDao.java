@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Reads and writes the Travel, LocationPoint and GpsVcsBean tables; account-scoped queries use the
@@ -43,7 +44,9 @@ public class TravelDao {
     public static TravelDao getInstance() {
         if (instance == null) {
             synchronized (TravelDao.class) {
-                instance = new TravelDao();
+                if (instance == null) {
+                    instance = new TravelDao();
+                }
             }
         }
         return instance;
@@ -202,9 +205,9 @@ public class TravelDao {
                         .execute();
         LatLng latLng = null;
         if (locationPoints != null && locationPoints.size() >=1) {
-             // Takes index 0 after sorting; null when the travel has no points.
+             // Takes the last point after sorting; null when the travel has no points.
              Collections.sort(locationPoints);
-            LocationPoint locationPoint = locationPoints.get(0);
+            LocationPoint locationPoint = locationPoints.get(locationPoints.size() - 1);
             double latitude = locationPoint.getLatitude();
             double longitutde = locationPoint.getLongitutde();
             latLng = new LatLng(latitude,longitutde);
@@ -232,10 +235,10 @@ public class TravelDao {
 
 
     public List<Travel> getTravel(int year, int month) {
-        // month is not zero-padded and the pattern has no wildcard, so LIKE must match the whole
-        // startTimes value. Not account-scoped.
-        String time = year + "-" + month;
-        return new Select().from(Travel.class).where("startTimes like ?", time).execute();
+        // month is zero-padded and matched as a prefix of the startTimes value. Scoped to the
+        // static account.
+        String time = year + "-" + String.format(Locale.US, "%02d", month) + "%";
+        return new Select().from(Travel.class).where("Accounts=?", account).where("startTimes like ?", time).execute();
     }
 
     public List<Travel> getNoUploadTravel() {
@@ -260,10 +263,10 @@ public class TravelDao {
         String query = "SELECT SUM(cal) FROM LocationPoint WHERE travelIds = ? AND cal > 0";
         String[] args = new String[]{travelId};
         Cursor cursor = ActiveAndroid.getDatabase().rawQuery(query, args);
-        // The sum is read with getInt, so fractions are dropped: a sum of 12.7 returns 12.0.
-        int calories = 0;
+        // The sum is read as a double, so fractions are kept: a sum of 12.7 returns 12.7.
+        double calories = 0;
         if (cursor.moveToFirst()) {
-            calories = cursor.getInt(0); // 获取 SUM() 的结果
+            calories = cursor.getDouble(0); // 获取 SUM() 的结果
         }
         cursor.close(); // 关闭Cursor
         return calories;
@@ -315,9 +318,7 @@ public class TravelDao {
         if (accountName != null && !accountName.isEmpty()) {
             from.where("Accounts = ?", accountName);
         }
-        List<Travel> travels = new Select()
-                .from(Travel.class)
-                .where("Accounts = ?", accountName)
+        List<Travel> travels = from
                 .orderBy("startTimestamp DESC")
                 .offset(offset)
                 .limit(pageSize)
