@@ -545,7 +545,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         sleepChartUtil = new Spo2hChartViewUtil(mChartViewSleep, sleepMarker, is24Hour, 80f, 0f, stringNoData, 1);
         rateChartUtil = new Spo2hChartViewUtil(mChartViewRateVariation, rateMarker, is24Hour, rateMax, 0f, stringNoData, 2);
         breathChartUtil = new Spo2hChartViewUtil(mChartViewBreath, breathMarker, is24Hour, breathMax, 0f, stringNoData, 3);
-        breathUpChartUtil = new Spo2hChartViewUtil(mChartViewBreathUp, breathMarker, is24Hour, breathMax, 0f, stringNoData, 3);
+        breathUpChartUtil = new Spo2hChartViewUtil(mChartViewBreathUp, breathUpMarker, is24Hour, breathMax, 0f, stringNoData, 3);
         lowSpo2hChartUtil = new Spo2hChartViewUtil(mChartViewLowspo2h, lowSpo2hMarker, is24Hour, lowSpo2hMax, 0f, stringNoData, 4);
 
         // Every chart shares onTouch with the scroll view. onTouch tells them apart by the scroll
@@ -554,7 +554,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         mChartViewSleep.setOnTouchListener(this);
         mChartViewRateVariation.setOnTouchListener(this);
         mChartViewBreath.setOnTouchListener(this);
-        breathUpMarker.setOnTouchListener(this);
+        mChartViewBreathUp.setOnTouchListener(this);
         mChartViewLowspo2h.setOnTouchListener(this);
 
         scrollview.setOnTouchListener(this);
@@ -566,7 +566,7 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
         rateChartUtil.addLimmitLine(new int[]{0, 70, 180, (int) rateMax}, 2, 22);
         breathChartUtil.addLimmitLine(new int[]{0, 26, 50}, 3, 3);
         breathUpChartUtil.addLimmitLine(new int[]{0, 26, 50}, 3, 3);
-        lowSpo2hChartUtil.addLimmitLine(new int[]{0, 100, 300}, 4, 4);
+        lowSpo2hChartUtil.addLimmitLine(new int[]{0, 20, 300}, 4, 4);
         mOSAHSTitile.setText(mStrOSAHS + "(" + mStrResult + ")");
         setTitleWithCount(mBreakTitile, mStrBreathBreak, mStrCount);
         setTitleWithCount(mOxygenTitile, mStrOxygen, mStrAve);
