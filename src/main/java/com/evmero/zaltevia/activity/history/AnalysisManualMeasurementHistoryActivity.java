@@ -653,7 +653,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         sleepChartUtil = new Spo2hChartViewUtil(mChartViewSleep, sleepMarkerView, is24Hour, 80f, 0f, stringNoData, 1);
         rateChartUtil = new Spo2hChartViewUtil(mChartViewRateVariation, rateMarkerView, is24Hour, rateMaxValue, 0f, stringNoData, 2);
         breathChartUtil = new Spo2hChartViewUtil(mChartViewBreath, breathMarkerView, is24Hour, breathMaxValue, 0f, stringNoData, 3);
-        breathUpChartUtil = new Spo2hChartViewUtil(mChartViewBreathUp, breathMarkerView, is24Hour, breathMaxValue, 0f, stringNoData, 3);
+        breathUpChartUtil = new Spo2hChartViewUtil(mChartViewBreathUp, breathUpMarkerView, is24Hour, breathMaxValue, 0f, stringNoData, 3);
         lowSpo2hChartUtil = new Spo2hChartViewUtil(mChartViewLowspo2h, lowSpo2hMarkerView, is24Hour, lowSpo2hMaxValue, 0f, stringNoData, 4);
 
 
@@ -663,7 +663,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         mChartViewSleep.setOnTouchListener(this);
         mChartViewRateVariation.setOnTouchListener(this);
         mChartViewBreath.setOnTouchListener(this);
-        breathUpMarkerView.setOnTouchListener(this);
+        mChartViewBreathUp.setOnTouchListener(this);
         mChartViewLowspo2h.setOnTouchListener(this);
         scrollview.setOnTouchListener(this);
 
