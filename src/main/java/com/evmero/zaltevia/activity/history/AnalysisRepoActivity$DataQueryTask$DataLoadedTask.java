@@ -94,7 +94,7 @@ public final class AnalysisRepoActivity$DataQueryTask$DataLoadedTask implements 
             com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), lowspo2hArr[2], "", activity.mAveLpo2h);
             com.evmero.zaltevia.sql.SqlHelperFunctions.appendIntAndStringToView(new StringBuilder(), spo2hArr[2], "", this.queryTask.activity.mAveSpo2h);
 
-            activity.setValueWithTrend(activity.mHighSpo2h, beathArr[1], beathArr[1] < 95 ? activity.normalIndicator : 0);
+            activity.setValueWithTrend(activity.mHighSpo2h, spo2hArr[1], spo2hArr[1] < 95 ? activity.normalIndicator : 0);
             // A value of 18 or more gives a white arrow; anything lower gives a red down arrow.
             activity.setValueWithTrend(activity.mHighBeath, beathArr[0], beathArr[0] >= 18 ? 0 : activity.normalIndicator);
             // Above the threshold (20 here, 40 for heart, 70 for ratev) the arrow is a red up
