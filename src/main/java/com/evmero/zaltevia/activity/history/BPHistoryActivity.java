@@ -246,10 +246,14 @@ public class BPHistoryActivity extends BaseActivity {
 			public void run() {
 				final SqlHelperUtil sqlUtil = SqlHelperUtil.getInstance();
 				final List<BPBean> bplist = sqlUtil.getBpList(date);
+				final Thread worker = Thread.currentThread();
 
 				Runnable updataUtil = new Runnable() {
 					@Override
 					public void run() {
+						if (worker != loadThread) {
+							return;
+						}
 						if (null != bplist && !bplist.isEmpty()) {
 							// Sorted on the UI thread using BPBean's natural ordering; the chart
 							// and list both follow this order.
@@ -321,11 +325,10 @@ public class BPHistoryActivity extends BaseActivity {
 						// Show the first page now; further pages are added while scrolling
 						if (bplist.size() >= pageSize) {
 							bpDataList.addAll(bplist.subList(START_INDEX, pageSize));
-
-							nestedScrollView.setOnScrollChangeListener(new BPLoadMoreScrollListener(BPHistoryActivity.this, bplist));
 						} else {
 							bpDataList.addAll(bplist);
 						}
+						nestedScrollView.setOnScrollChangeListener(new BPLoadMoreScrollListener(BPHistoryActivity.this, bplist));
 						adapter.notifyDataSetChanged();
 					}
 				};
