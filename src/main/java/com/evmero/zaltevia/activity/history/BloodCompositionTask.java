@@ -86,13 +86,14 @@ public final class BloodCompositionTask implements Runnable {
 
                 // No scheduler is given, so grouping and the subscriber run on this thread and
                 // finish before the visibility lines below.
-                Observable.from(activity.bloodCompositionList).groupBy(bean -> bean.getTime().getHMValue() / 30)
+                List<BloodCompositionBean> beans = activity.bloodCompositionList != null ? activity.bloodCompositionList : Collections.<BloodCompositionBean>emptyList();
+                Observable.from(beans).groupBy(bean -> bean.getTime().getHMValue() / 30)
                         .subscribe(new BloodCompositionSubscriber(activity, max, min));
 
-                activity.bcVIEW.setVisibility(activity.bloodCompositionList.isEmpty() ? View.INVISIBLE : View.VISIBLE);//有数据就显示
-                activity.tvNoData.setVisibility(!activity.bloodCompositionList.isEmpty()  ? View.GONE: View.VISIBLE);//没数据话显示tips
+                activity.bcVIEW.setVisibility(beans.isEmpty() ? View.INVISIBLE : View.VISIBLE);//有数据就显示
+                activity.tvNoData.setVisibility(!beans.isEmpty()  ? View.GONE: View.VISIBLE);//没数据话显示tips
 
-                if (!activity.bloodCompositionList.isEmpty()) {
+                if (!beans.isEmpty()) {
                     // In uric-acid mode the uric-acid unit flag is passed; otherwise the blood-fat
                     // flag is used. The third argument is true only in blood-fat mode.
                     activity.bcVIEW.setBloodCompositionData(activity.bloodCompositionList, activity.isUricAcidMode ? activity.isUricAcidMgdL : activity.isBloodFatsMgdL, !activity.isUricAcidMode , activity.is24Hour, true,false);
