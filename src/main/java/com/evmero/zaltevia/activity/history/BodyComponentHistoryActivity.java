@@ -341,8 +341,8 @@ public class BodyComponentHistoryActivity extends BaseActivity implements View.O
         // Debounce: clicks within 2000 ms of the last accepted one are ignored and do not move the
         // timestamp. A click 1500 ms after is dropped; one at 2500 ms shares.
         if (currentTimeMillis - lastClickTime > 2000) {
-            // The bitmaps are built and shared on a pool thread.
-            HBThreadPools.getInstance().execute(() -> shareScreenshot(this));
+            // The bitmaps are built and shared on the UI thread.
+            shareScreenshot(this);
             lastClickTime = currentTimeMillis;
         }
     }
