@@ -108,16 +108,21 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
      */
     public final void loadEcgResults(String date) {
         ecgResults.clear();
+        adapter.notifyDataSetChanged();
         if (loadThread != null) {
             loadThread.interrupt();
         }
         loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread current = Thread.currentThread();
                 final List<EcgResultSql> ecgResult = SqlHelperUtil.getInstance().getEcgResult(date);
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (current != loadThread) {
+                            return;
+                        }
                         if (ecgResult != null) {
                             if (!ecgResult.isEmpty()) {
                                 ecgResults.addAll(ecgResult);
@@ -283,6 +288,7 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
     public final void showDeleteDialog(int position) {
         Logger.t("ECGHistoryActivity").i("onLongClick: " + position);
         final int positionFinal = position;
+        final EcgResultSql record = (EcgResultSql) ecgResults.get(positionFinal);
         AlertDialog.Builder aler = new AlertDialog.Builder(self);
         // The dialog is not cancelable, so only its two buttons close it.
         aler.setTitle(mStrDelete)
@@ -290,8 +296,8 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
                         .setMessage(mStrContent)
                         .setPositiveButton(mStrOk, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                // position indexes ecgResults as it was when the dialog was shown.
-                                EcgResultSql bo1 = (EcgResultSql) ecgResults.get(positionFinal);
+                                // The record was taken from ecgResults when the dialog was shown.
+                                EcgResultSql bo1 = record;
                                 // The record is marked with state 0 and saved rather than removed,
                                 // and the list is then reloaded from the database.
                                 bo1.setState(DEFAULT_VALUE);
