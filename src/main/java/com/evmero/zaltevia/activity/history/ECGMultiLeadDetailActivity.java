@@ -144,13 +144,13 @@ public class ECGMultiLeadDetailActivity extends BaseActivity {
 
         // 预测试数据
         if (TextUtils.isEmpty(multiLeadFlag)) {
-            // With no flag in the intent, a fixed flag is used so the database lookup below still
-            // gets a non-empty key.
-            multiLeadFlag = "tourister-false-31:71:D2:2A:C5:EA-2024-07-12-10:00:00-2";
+            // With no flag in the intent, the bean from the last detection is shown.
+            multiLeadBean = EcgMultiLeadDetectActivity.currentTestData;
+            multiLeadFlag = multiLeadBean != null ? multiLeadBean.EDBFlag : "";
+        } else {
+            /*** 刚检测完直接查看结果 || 查看数据库中保存的此次记录的数据 ***/
+            multiLeadBean = SqlHelperUtil.getInstance().getEcgMultiLeadBeanWithFlag(multiLeadFlag);
         }
-
-        /*** 刚检测完直接查看结果 || 查看数据库中保存的此次记录的数据 ***/
-        multiLeadBean = SqlHelperUtil.getInstance().getEcgMultiLeadBeanWithFlag(multiLeadFlag);
         // When no saved record matches the flag, the bean from the last detection is used instead.
         if (multiLeadBean == null) {
             multiLeadBean = EcgMultiLeadDetectActivity.currentTestData;
