@@ -530,15 +530,15 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(context, mStrStopReplay, Toast.LENGTH_SHORT).show();
             } else {
                 if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    isLandscape = false;
-                    mProgressBar.setProgress(0);
-                    ecgHeartDetailView.setCount(1000);
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-
-                } else {
                     isLandscape = true;
                     mProgressBar.setProgress(0);
                     ecgHeartDetailView.setCount(2000);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+                } else {
+                    isLandscape = false;
+                    mProgressBar.setProgress(0);
+                    ecgHeartDetailView.setCount(1000);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
@@ -598,6 +598,10 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                 activity.playClicks = 0;
                 Logger.t("EcgDetailActivity").i("cancle");
                 task.cancel();
+                if (activity.replayTimer != null) {
+                    activity.replayTimer.cancel();
+                    activity.replayTimer = null;
+                }
                 activity.idle = true;
                 replayPos = 0;
                 return;
