@@ -399,7 +399,7 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
         }
         if (powerSignals.length > drawOffset) {
             this.powerSignals = new int[powerSignals.length - drawOffset];
-            for (int i = drawOffset; i < filterSignals.length; i++) {
+            for (int i = drawOffset; i < powerSignals.length; i++) {
                 this.powerSignals[i - drawOffset] = powerSignals[i];
             }
         } else {
@@ -830,6 +830,15 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // The status bar color is applied again on every resume.
         BaseUtil.setWindowStatusColor(this, headColor);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (playTimer != null) {
+            playTimer.cancel();
+            playTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
