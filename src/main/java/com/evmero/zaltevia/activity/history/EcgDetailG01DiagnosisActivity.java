@@ -807,6 +807,7 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
             ecgHeartDetailView.setRecode(true);
         }
         if (playCount % 2 == 1) {
+            isStopped = false;
             playView.setImageResource(R.drawable.ecg_detail_record_pause);
             playTimer = new Timer();
             PlaybackTimerTask playTimerTask = new PlaybackTimerTask(this);
@@ -916,6 +917,9 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
 
     @OnClick(R.id.ivExpand)
     public void onExpandClick(View view){
+        if (ecgDiagnosisSql == null) {
+            return;
+        }
         isRiskExpanded = !isRiskExpanded;
         ivExpand.setImageResource(isRiskExpanded ? R.drawable.iv_unexpand : R.drawable.iv_expand);
         // Passing false keeps the risk views shown whenever the toggle is used.
