@@ -31,8 +31,9 @@ public final class EcgDetailG01DiagnosisSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
-        // Errors are only logged, and the progress bar stays visible because only onNext hides it.
+        // Errors are logged and the progress bar is hidden.
         int val = EcgDetailG01DiagnosisActivity.gainValue;
+        activity.progressBar.setVisibility(View.GONE);
         Logger.t("EcgDetailG01DiagnosisActivity").i("onError");
     }
 
@@ -47,7 +48,7 @@ public final class EcgDetailG01DiagnosisSubscriber extends Subscriber {
         Logger.t("EcgDetailG01DiagnosisActivity").i("originWithPowerSignals=" + Arrays.toString(originWithPowerSignals));
         // Arrays.toString gives "null" for a null array, so this runs before the null check
         // without throwing. The flag is set once, so every element takes the same branch.
-        boolean containPower = Arrays.toString(originWithPowerSignals).contains("\\$");
+        boolean containPower = Arrays.toString(originWithPowerSignals).contains("$");
 
         if (originWithPowerSignals != null) {
             // setMaxpower receives the raw strings before any split.
