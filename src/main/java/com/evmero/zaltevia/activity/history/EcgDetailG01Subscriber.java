@@ -32,9 +32,10 @@ public final class EcgDetailG01Subscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
-        // Errors are only logged, and the progress bar stays visible because only onNext hides it.
+        // Errors are logged and the progress bar is hidden.
         int gain = EcgDetailG01Activity.gainMmPerMv;
         Logger.t("EcgDetailG01Activity").i("onError");
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class EcgDetailG01Subscriber extends Subscriber {
         // Arrays.toString turns a null array into "null", so this line runs before the null check
         // without throwing. containPower is decided once for the whole array, so every element
         // takes the same branch.
-        boolean containPower = Arrays.toString(originWithPowerSignals).contains("\\$");
+        boolean containPower = Arrays.toString(originWithPowerSignals).contains("$");
 
         if (originWithPowerSignals != null) {
             // The raw strings, before any split, are what go to setMaxpower.
