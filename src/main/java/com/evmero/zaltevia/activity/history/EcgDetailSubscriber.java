@@ -30,7 +30,8 @@ public final class EcgDetailSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
-        // Errors are only logged, and the progress bar stays visible because only onNext hides it.
+        // Errors are logged and the progress bar is hidden.
+        this.activity.progressBar.setVisibility(View.GONE);
         int replayPos = EcgDetailActivity.replayPos;
         final Printer logger = Logger.t("EcgDetailActivity");
         logger.i("onError");
