@@ -407,7 +407,7 @@ public class EcgGloassaryActivity extends BaseActivity {
                                                             description = this.mAwakeDuration;
                                                             break;
                                                         case -1:
-                                                            description = value <= 120 ? mNapDuration
+                                                            description = value < 120 ? mNapDuration
                                                                     : mSleepDuration;
                                                             break;
                                                         default:
