@@ -319,6 +319,11 @@ public class EcgRepoG01Activity extends Activity {
         if (sign == null)
             return;
         String[] powerStr = detectResult.getMaxpower();
+        if (powerStr == null) {
+            // A record measured on the phone keeps no powers: each sample's power is 0.
+            powerStr = new String[sign.length];
+            java.util.Arrays.fill(powerStr, "");
+        }
         Logger.i("sign=" + sign.length);
         Logger.i("powerStr=" + powerStr.length);
         int[] power = new int[powerStr.length];
