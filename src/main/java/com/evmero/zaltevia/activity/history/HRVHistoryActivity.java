@@ -227,6 +227,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
     }
 
     public float scaleFactor;
+    private ScaleGestureDetector mScaleDetector;
     public boolean is24Hour = true;
 
     @Override
@@ -246,7 +247,8 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
         themeColor = SkinResourcesUtils.getColor(colorid);
         this.mHeadLayout.setBackgroundColor(themeColor);
 
-        ScaleGestureDetector mScaleDetector = new ScaleGestureDetector(this, this);
+        mScaleDetector = new ScaleGestureDetector(this, this);
+        mLorenzChart.setOnTouchListener(this);
 
 
         // The "day" extra must be present, because equals is called on it right away.
@@ -684,7 +686,8 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
     public float touchStartY = 0;
 
     /**
-     * Always returns false, so the touched views still handle every event.
+     * Returns false except on the Lorenz chart, so the other touched views still handle every
+     * event. The Lorenz chart's events feed the scale detector.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -710,6 +713,9 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
                     }
                 }
             }
+        } else if (id1 == R.id.lorenz_customview) {
+            mScaleDetector.onTouchEvent(event);
+            return true;
         } else if (id1 == R.id.hrv_scrollview) {
             // In list mode, any touch on the scroll view keeps the Lorenz area hidden.
             if (viewMode == 0) {
