@@ -317,7 +317,13 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
         themeColor = SkinResourcesUtils.getColor(R.color.app_color_helper_hrv);
         mHeadLayout.setBackgroundColor(themeColor);
 
-        ScaleGestureDetector gestureDetector = new ScaleGestureDetector(this,this);
+        final ScaleGestureDetector gestureDetector = new ScaleGestureDetector(this,this);
+        mLorenzChart.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
 
         currentDate = getIntent().getStringExtra("day");
         yesterdayDate = DateUtil.getYesterday();
@@ -813,8 +819,8 @@ public class HRVHistoryNewActivity extends BaseActivity implements AdapterView.O
                 mImageView.setVisibility(View.VISIBLE);
                 Logger.t("HRVHistoryNewActivity").i("-------------------设置游标可见3");
                 mReferValueTv.setText("" + hrvScore);
+                refreshHrvReference(hrvScore);
             }
-            refreshHrvReference(hrvScore);
         }else{
             // With no data, the score is only reset in Lorenz mode. In list mode the previous text
             // and marker stay.
