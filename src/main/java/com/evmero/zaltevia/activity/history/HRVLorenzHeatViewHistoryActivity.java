@@ -315,7 +315,10 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
 
         // Forwards the pager's scroll and selection to the indicator so its dots follow the
         // current page.
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -333,8 +336,13 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
                 super.onPageScrollStateChanged(state);
             }
 
-        });
+        };
+        viewPager2.registerOnPageChangeCallback(pageChangeCallback);
     }
+
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
+    private ScaleGestureDetector scaleGestureDetector;
 
     @Override
     public final View initVew() {
@@ -358,7 +366,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
 
         themeColor = SkinResourcesUtils.getColor(R.color.app_color_helper_hrv);
         mHeadLayout.setBackgroundColor(themeColor);
-        new ScaleGestureDetector(this, this);
+        scaleGestureDetector = new ScaleGestureDetector(this, this);
         currentDate = getIntent().getStringExtra("day");
         yesterdayDate = DateUtil.getYesterday();
         mDateTv.setText(currentDate);
@@ -370,6 +378,7 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
         }
         mHrvView.setOnTouchListener(this);
         nestedScrollView.setOnTouchListener(this);
+        mLorenzChart.setOnTouchListener(this);
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 设置进度样式
@@ -965,6 +974,9 @@ public class HRVLorenzHeatViewHistoryActivity extends BaseActivity implements Re
                     }
                 }
                 break;
+            case R.id.lorenz_customview:
+                scaleGestureDetector.onTouchEvent(event);
+                return true;
         }
         // Returning false leaves the touch to the views' own handling.
         return false;
