@@ -106,6 +106,8 @@ public final class HrvHistoryRefresher implements Runnable {
         instance.nselvHrv.setFocusable(false);
         instance.expandAdapter.notifyDataSetChanged();
         //更新游标
+        //设置是24小时显示还是12小时显示
+        instance.is24Hour = DateFormat.is24HourFormat(instance.self);
         AnalysisMarkerView mv = new AnalysisMarkerView(instance.self, instance.is24Hour, 100f, 7);
 
         mv.setData(listdata);
@@ -124,8 +126,6 @@ public final class HrvHistoryRefresher implements Runnable {
         hrvUtil.addLimmitLine(yLimmit, 7, 144);
         hrvUtil.updateChartView(listdata);
 
-        //设置是24小时显示还是12小时显示
-        activity.is24Hour = DateFormat.is24HourFormat(activity.self);
         Collections.sort(newList);
         Logger.t("HRVHistoryNewActivity").i("=====>> HrvView size = " + newList.size());
 
