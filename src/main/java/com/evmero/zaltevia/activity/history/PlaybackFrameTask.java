@@ -27,10 +27,10 @@ public final class PlaybackFrameTask implements Runnable {
         EcgData ecgData = null;
         if (filterSignals != null) {
             int filterSize = filterSignals.length;
-            // A frame plays only while strictly more samples remain than offset plus frame size,
+            // A frame plays only while at least offset plus frame size samples exist,
             // so the last partial frame is never shown. powerSignals is read at the same indices,
             // so it must be at least as long as the filtered signal.
-            if (filterSize > EcgDetailG01DiagnosisActivity.playOffset + frameSize) {
+            if (filterSize >= EcgDetailG01DiagnosisActivity.playOffset + frameSize) {
                 int[] data = new int[frameSize];
                 int[] power = new int[frameSize];
                 for (int i = EcgDetailG01DiagnosisActivity.playOffset; i < EcgDetailG01DiagnosisActivity.playOffset + frameSize; i++) {
@@ -38,8 +38,8 @@ public final class PlaybackFrameTask implements Runnable {
                     power[i - EcgDetailG01DiagnosisActivity.playOffset] = activity.powerSignals[i];
                 }
                 EcgDetailG01DiagnosisActivity.playOffset += frameSize;
-                // Example: offset 2500 of 5000 samples gives 50. Integer division cannot reach 100
-                // here, so 99 is shown as 100.
+                // Example: offset 2500 of 5000 samples gives 50. Integer division may stop at 99
+                // before the end, so 99 is shown as 100.
                 int progress = (EcgDetailG01DiagnosisActivity.playOffset) * 100 / filterSize;
                 Logger.t(EcgDetailG01DiagnosisActivity.TAG).i("设置进度 --- progress = " + progress);
                 if (progress == 99) {
