@@ -132,6 +132,9 @@ public final class PttResultDataTask implements Runnable {
         final int qtMin = qtMinTemp;
         final int qtFinalAverage = qtAverTemp;
         final int startTemp = startSecond;
+        final int heartCount = heartValCount;
+        final int hrvCount = hrvValCount;
+        final int qtCount = qTValCount;
 
         a.runOnUiThread(new Runnable() {
             @Override
@@ -161,7 +164,7 @@ public final class PttResultDataTask implements Runnable {
                 } else {
                     SqlHelperFunctions.setTextConcatStringInt("", heartMin, a.mTextHeartMin);
                 }
-                if (heartFinalAverage == 99) {
+                if (heartCount == 0) {
                     a.mTextHeartAver.setText("--");
                 } else {
                     SqlHelperFunctions.setTextConcatStringInt("", heartFinalAverage, a.mTextHeartAver);
@@ -188,7 +191,7 @@ public final class PttResultDataTask implements Runnable {
                 } else {
                     SqlHelperFunctions.setTextConcatStringInt("", hrvMin, a.mTextHrvMin);
                 }
-                if (hrvFainalAverage == 99) {
+                if (hrvCount == 0) {
                     a.mTextHrvAver.setText("--");
                 } else {
                     SqlHelperFunctions.setTextConcatStringInt("", hrvFainalAverage, a.mTextHrvAver);
@@ -216,7 +219,7 @@ public final class PttResultDataTask implements Runnable {
 
                     SqlHelperFunctions.setTextConcatStringInt("", qtMin, a.mTextQtMin);
                 }
-                if (qtFinalAverage == 99) {
+                if (qtCount == 0) {
                     a.mTextQtAver.setText("--");
                 } else {
                     SqlHelperFunctions.setTextConcatStringInt("", qtFinalAverage, a.mTextQtAver);
