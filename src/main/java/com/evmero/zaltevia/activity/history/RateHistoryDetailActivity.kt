@@ -121,9 +121,11 @@ class RateHistoryDetailActivity : BaseActivity() {
                 f20s[i] += 1f
             }
 
-            // With no rows, each entry is 0f/0f and becomes NaN.
-            for (i in f20s.indices) {
-                f20s[i] /= rate5dList.size.toFloat()
+            // With no rows, each entry stays 0f.
+            if (rate5dList.isNotEmpty()) {
+                for (i in f20s.indices) {
+                    f20s[i] /= rate5dList.size.toFloat()
+                }
             }
             blockPercentView.setProgressArr(f20s)
 
