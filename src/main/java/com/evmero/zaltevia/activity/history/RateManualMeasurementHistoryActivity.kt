@@ -467,7 +467,7 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
         detail30QuartLayout.visibility = View.GONE
 
         // This check overrides the detail5Layout visibility set by the mode branch above.
-        if (ManualMeasurementReadManager.getInstance().isSupportManualMeasurement) {
+        if (ManualMeasurementReadManager.getInstance().isSupportHeartManualMeasurement) {
             autoMeasurementLayout?.visibility = View.VISIBLE
             manualMeasurementLayout?.visibility = View.VISIBLE
             detail5Layout?.visibility = View.GONE
