@@ -45,7 +45,7 @@ public class SleepHistroyActivity extends BaseActivity {
      */
     public final SleepHistroyActivity activity = this;
     /**
-     * The loader thread replaces this list and sorts it before the UI callback reads it.
+     * The loader thread sorts the loaded list, and the UI callback of the latest load stores it here.
      */
     public List<SleepBean> sleepList;
     public String currentDate;
@@ -208,14 +208,18 @@ public class SleepHistroyActivity extends BaseActivity {
             @Override
             public void run() {
                 final List<SleepBean> list = SqlHelperUtil.getInstance().getSleepListData(day);
-                sleepList = list;
+                final Thread self = Thread.currentThread();
                 // Sorting happens before posting, so the UI callback sees the final order. Showing
                 // the last element depends on this order.
-                Collections.sort(sleepList);
+                Collections.sort(list);
                 activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (self != loadThread) {
+                            return;
+                        }
+                        sleepList = list;
                         // The left arrow is enabled only when there is more than one record to
                         // step back to.
                         if (sleepList != null && !sleepList.isEmpty()) {//有睡眠数据
