@@ -179,6 +179,15 @@ public class SportModelHistoryNoStepsActivity extends BaseActivity implements Vi
     }
 
     @Override
+    public void onDestroy() {
+        if (workerThread != null) {
+            workerThread.interrupt();
+            workerThread = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // On the scroll view, ACTION_UP enables the charts again after a long vertical drag
         // disabled them. It returns false so the scroll view keeps its normal handling.
