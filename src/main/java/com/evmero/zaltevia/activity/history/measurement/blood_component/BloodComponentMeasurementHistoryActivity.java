@@ -237,25 +237,27 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Shows the loading dialog, then refills dataList in the background. A null query result
-     * leaves the list empty.
+     * Shows the loading dialog, queries in the background, then refills dataList with the result.
+     * A null query result leaves the list empty.
      */
     public final void loadData(final String date) {
         mLoadingDialog.show("");
         HBThreadPools.getInstance().executeWitSmartCall(new BloodComponentDialogTask() {
             @Override
             public final Object doBackground() {
-                dataList.clear();
+                ArrayList result = new ArrayList<>();
                 List<BloodComponentManualData> bloodOxygenManualDatas
                         = SqlHelperUtil.getInstance().getBloodComponentManualData(date);
                 if (bloodOxygenManualDatas != null) {
-                    dataList.addAll(bloodOxygenManualDatas);
+                    result.addAll(bloodOxygenManualDatas);
                 }
-                return Boolean.TRUE;
+                return result;
             }
 
             @Override
             public final void onDo(Object o) {
+                dataList.clear();
+                dataList.addAll((ArrayList) o);
                 uricAcidAdapter.notifyDataSetChanged();
                 lipidsAdapter.notifyDataSetChanged();
 
@@ -281,10 +283,10 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
                     ivEmpty.setVisibility(View.INVISIBLE);
                     tvNoData.setVisibility(View.INVISIBLE);
 
-                    clLabels.setVisibility(View.VISIBLE);
+                    clLabels.setVisibility(showUricAcid ? View.VISIBLE : View.GONE);
                     clBloodCompositionCheck.setVisibility(View.VISIBLE);
-                    rvBloodLipids.setVisibility(View.VISIBLE);
-                    rvUricAcid.setVisibility(View.VISIBLE);
+                    rvBloodLipids.setVisibility(showUricAcid ? View.GONE : View.VISIBLE);
+                    rvUricAcid.setVisibility(showUricAcid ? View.VISIBLE : View.GONE);
                 }
 
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -317,6 +319,11 @@ public class BloodComponentMeasurementHistoryActivity extends BaseActivity {
         } else {
             btnUA.setSelected(false);
             btnBF.setSelected(true);
+        }
+        if (!dataList.isEmpty()) {
+            rvUricAcid.setVisibility(showUricAcid ? View.VISIBLE : View.GONE);
+            clLabels.setVisibility(showUricAcid ? View.VISIBLE : View.GONE);
+            rvBloodLipids.setVisibility(showUricAcid ? View.GONE : View.VISIBLE);
         }
     }
 
