@@ -201,6 +201,8 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
             fragment.beanList.clear();
             fragment.clListLabels.setVisibility(View.VISIBLE);
             fragment.vLine1.setVisibility(View.VISIBLE);
+            fragment.ivEmpty.setVisibility(View.GONE);
+            fragment.vLine2.setVisibility(View.VISIBLE);
             // Risk mode is decided from the first record only and is applied to both the fragment
             // and the adapter.
             boolean isRisk = fragment.isRiskAssessment = ZalteViaApplication.isDeviceHaveBGRiskAssessment(dailyList.get(0));
