@@ -85,6 +85,7 @@ public class BloodPressureMeasurementHistoryActivity extends BaseActivity {
 
     public LinearLayoutManager layoutManager = null;
     public CalendarPopView calendarPop;
+    private int loadGeneration = 0;
 
     @Override
     public final View initVew() {
@@ -166,13 +167,12 @@ public class BloodPressureMeasurementHistoryActivity extends BaseActivity {
      * between the list and the empty view.
      */
     public final void loadRecords(final String date) {
+        final int generation = ++loadGeneration;
         mLoadingDialog.show("");
 
         HBThreadPools.getInstance().executeWitSmartCall(new BloodPressureDialogTask() {
             @Override
             public Object doBackground() {
-                records.clear();
-
                 // The count is only logged. The displayed rows come from the next query.
                 int count = SqlHelperUtil.getInstance().getNormalBpManualDataCount(date);
                 Logger.t("-血压手动测量-自动测量-").e("血压条数: " + count);
@@ -182,13 +182,17 @@ public class BloodPressureMeasurementHistoryActivity extends BaseActivity {
                     Logger.t("-血压手动测量-自动测量-").e("手动测量血压: " + i.toString());
                 }
 
-                records.addAll(data);
-
-                return true;
+                return data;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             public void onDo(Object o) {
+                // Only the most recent load replaces the rows.
+                if (generation == loadGeneration) {
+                    records.clear();
+                    records.addAll((List<BloodPressureManualData>) o);
+                }
                 adapter.notifyDataSetChanged();
 
                 // 没有数据时显示空视图
