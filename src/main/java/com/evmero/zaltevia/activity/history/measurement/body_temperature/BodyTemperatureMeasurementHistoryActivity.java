@@ -132,6 +132,7 @@ public class BodyTemperatureMeasurementHistoryActivity extends BaseActivity {
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1, true);
 		rvBodyTemperatureManualMeasurement.addItemDecoration(dividerItemDecoration);
 
+		isUnitC = AppSPUtil.isTempUnitC();
 		BodyTemperatureManualMeasurementAdapter historyAdapter = new BodyTemperatureManualMeasurementAdapter(dataList, this, isUnitC);
 		adapter = historyAdapter;
 		rvBodyTemperatureManualMeasurement.setAdapter(historyAdapter);
