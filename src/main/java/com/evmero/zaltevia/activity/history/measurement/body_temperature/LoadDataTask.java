@@ -26,18 +26,20 @@ public final class LoadDataTask implements ThreadPoolsUtil.SmartCall {
 
     @Override
     public Object doBackground() {
-        activity.dataList.clear();
         List<BodyTemperatureManualData> data = SqlHelperUtil.getInstance().getBodyTemperatureManualData(date);
-        // A null result leaves the list empty, which onDo shows as the no-data state.
-        if (data != null) {
-            activity.dataList.addAll(data);
-        }
-        // onDo does not read this value.
-        return Boolean.TRUE;
+        // onDo fills the list from this value on the UI thread.
+        return data;
     }
 
     @Override
     public void onDo(Object object) {
+        @SuppressWarnings("unchecked")
+        List<BodyTemperatureManualData> data = (List<BodyTemperatureManualData>) object;
+        activity.dataList.clear();
+        // A null result leaves the list empty, which is shown as the no-data state.
+        if (data != null) {
+            activity.dataList.addAll(data);
+        }
         activity.adapter.notifyDataSetChanged();
 
         // For an empty day, the empty image and text are shown and the labels, toggle and list are
