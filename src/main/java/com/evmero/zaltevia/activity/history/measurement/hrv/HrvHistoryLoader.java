@@ -22,13 +22,16 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Loads one day's HRV records. doBackground only fills the activity's lists. onDo then updates
- * both fragments' views, which Android allows only on the main thread.
+ * Loads one day's HRV records. doBackground only runs the queries. onDo then refills the
+ * activity's lists and updates both fragments' views, which Android allows only on the main thread.
  */
 public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
 
     public final HrvMeasurementHistoryActivity activity;
     public final String date;
+
+    private volatile List<HRVBean> loadedGroup;
+    private volatile List<HrvManualData> loadedChild;
 
     public HrvHistoryLoader(HrvMeasurementHistoryActivity activity, String date) {
         this.activity = activity;
@@ -37,19 +40,12 @@ public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
 
     @Override
     public Object doBackground() {
-        // Each list is cleared before it is refilled, so a null query result leaves the day empty
-        // instead of keeping the previous date's rows.
-        activity.childData.clear();
+        // Only the queries run here; the activity's lists are refilled in onDo on the main thread.
         List<HRVBean> tmpListGroup = SqlHelperUtil.getInstance().getHrvListData(date);
-        if (tmpListGroup != null) {
-            activity.childData.addAll(tmpListGroup);
-        }
+        loadedGroup = tmpListGroup;
 
-        activity.childGroups.clear();
         List<HrvManualData> tmpListChild = SqlHelperUtil.getInstance().getHrvManualData(date);
-        if (tmpListChild != null) {
-            activity.childGroups.addAll(tmpListChild);
-        }
+        loadedChild = tmpListChild;
         // Always true; onDo only casts it.
         return true;
     }
@@ -59,6 +55,19 @@ public final class HrvHistoryLoader implements ThreadPoolsUtil.SmartCall{
         // The runnable goes to the main looper and runs 300 ms later, after the rest of this
         // method has refilled the fragments.
         Boolean isFinish2 = (Boolean) isFinish;
+        // Each list is cleared before it is refilled, so a null query result leaves the day empty
+        // instead of keeping the previous date's rows.
+        activity.childData.clear();
+        List<HRVBean> tmpListGroup = loadedGroup;
+        if (tmpListGroup != null) {
+            activity.childData.addAll(tmpListGroup);
+        }
+
+        activity.childGroups.clear();
+        List<HrvManualData> tmpListChild = loadedChild;
+        if (tmpListChild != null) {
+            activity.childGroups.addAll(tmpListChild);
+        }
         // 数据更新完毕后延时执行
         new Handler(Looper.getMainLooper()).postDelayed(
                 new UiActionRunnable(28, this),
