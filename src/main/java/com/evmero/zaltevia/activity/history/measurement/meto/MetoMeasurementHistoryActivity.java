@@ -68,6 +68,8 @@ public class MetoMeasurementHistoryActivity extends BaseActivity {
     public final ArrayList<MetoManualData> metoList = new ArrayList<>();
     public LinearLayoutManager layoutManager = null;
 
+    private int loadGeneration = 0;
+
     public long lastShareTime = 0;
     public String currentDate;// 当前日期
     public String yesterdayDate;// 昨天的日期，用来禁止昨天+1日期的点击
@@ -226,12 +228,11 @@ public class MetoMeasurementHistoryActivity extends BaseActivity {
 
         // The dialog is closed only in onDo, 300 ms after the views are updated.
         mLoadingDialog.show("");
+        final int generation = ++loadGeneration;
         HBThreadPools.getInstance().executeWitSmartCall(new ThreadPoolsUtil.SmartCall() {
 
             @Override
             public Object doBackground() {
-                metoList.clear();
-
                 // The count only feeds the log. The rows themselves come from getMetoBean.
                 int count = SqlHelperUtil.getInstance().getMetoManualDataCount(date);
                 Logger.t("-梅脱手动测量-").e("梅脱条数: " + count);
@@ -240,14 +241,19 @@ public class MetoMeasurementHistoryActivity extends BaseActivity {
                 for (MetoManualData metoBean : metoManualDataList) {
                     Logger.t("-梅脱手动测量-").e("手动测量压力: " + metoBean.toString());
                 }
-                metoList.addAll(metoManualDataList);
-
-                return true;
+                return metoManualDataList;
             }
 
             @Override
             public void onDo(Object isFin1) {
-                Boolean isFin = (Boolean) isFin1;
+                @SuppressWarnings("unchecked")
+                List<MetoManualData> loaded = (List<MetoManualData>) isFin1;
+                if (generation == loadGeneration) {
+                    metoList.clear();
+                    if (loaded != null) {
+                        metoList.addAll(loaded);
+                    }
+                }
                 // Notified before the visibility switch, so a day without data drops the previous
                 // rows.
                 adapter.notifyDataSetChanged();
