@@ -144,8 +144,6 @@ public class PressureMeasurementHistoryActivity extends BaseActivity {
         HBThreadPools.getInstance().executeWitSmartCall(new ThreadPoolsUtil.SmartCall() {
             @Override
             public Object doBackground() {
-                // The list is cleared before the query, so it holds only the new date's records.
-                dataList.clear();
                 // The count is only logged. The rows come from the second query.
                 int dataCount = SqlHelperUtil.getInstance()
                         .getPressureManualDataCount(date);
@@ -155,13 +153,14 @@ public class PressureMeasurementHistoryActivity extends BaseActivity {
                 for (PressureManualData pmd : manualDataList) {
                     Logger.t("-压力手动测量-").e("手动测量压力: " + pmd.toString());
                 }
-                dataList.addAll(manualDataList);
-                // onDo receives this value but never reads it.
-                return true;
+                // onDo replaces the list's contents with these rows on the UI thread.
+                return manualDataList;
             }
 
             @Override
             public void onDo(Object dataCount) {
+                dataList.clear();
+                dataList.addAll((List<PressureManualData>) dataCount);
                 adapter.notifyDataSetChanged();
                 // An empty day shows the no-data image and text and hides the labels and the list.
                 // INVISIBLE keeps their layout space.
@@ -190,11 +189,12 @@ public class PressureMeasurementHistoryActivity extends BaseActivity {
         long nowTime = System.currentTimeMillis();
         // Share at most once every two seconds
         if (nowTime - lastShareTime > 2000) {
-            // Capture and share run on a new thread. lastShareTime is set right away, so a second
-            // tap within 2000 ms is dropped even while the first share is still running.
+            // Capture runs on the UI thread and sharing on a new thread. lastShareTime is set right
+            // away, so a second tap within 2000 ms is dropped even while the first share is still
+            // running.
+            final Bitmap bitmap = BaseUtil.getViewBitmap(rootView);
             new Thread(() -> {
                 try {
-                    Bitmap bitmap = BaseUtil.getViewBitmap(rootView);
                     ShareUtil shareUtil = new ShareUtil(PressureMeasurementHistoryActivity.this);
                     shareUtil.shareAction(bitmap);
                 } catch (Exception e) {
