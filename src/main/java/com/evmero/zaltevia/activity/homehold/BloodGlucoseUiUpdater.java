@@ -82,7 +82,9 @@ public final class BloodGlucoseUiUpdater implements Runnable{
                     }
 
                     if (bgvh.bloodGlucoseRisk) {
-                        if(use24Hour) {
+                        if (bloodGlucoseBean.getTime() == null) {
+                            bgvh.tvLastBGTime.setText("");
+                        } else if(use24Hour) {
                             bgvh.tvLastBGTime.setText(bgvh.mStrLaster + bloodGlucoseBean.getTime().getClock());
                         }else {
                             bgvh.tvLastBGTime.setText(bgvh.mStrLaster + bloodGlucoseBean.getTime().getClock12());
@@ -103,7 +105,9 @@ public final class BloodGlucoseUiUpdater implements Runnable{
                         bgvh.tvLastBGRisk.setVisibility(View.VISIBLE);
                         bgvh.tvLastBG.setVisibility(View.GONE);
                     } else {
-                        if(use24Hour) {
+                        if (bloodGlucoseBean.getTime() == null) {
+                            bgvh.tvLastBGTime.setText("");
+                        } else if(use24Hour) {
                             bgvh.tvLastBGTime.setText(bgvh.mStrLaster + bloodGlucoseBean.getTime().getClock());
                         }else {
                             bgvh.tvLastBGTime.setText(bgvh.mStrLaster + bloodGlucoseBean.getTime().getClock12());
@@ -126,11 +130,13 @@ public final class BloodGlucoseUiUpdater implements Runnable{
                     //更新视图
                     BloodGlucoseView bloodGlucoseView = bgvh.bgVVV;
                     ArrayList<BloodGlucose> bloodGlucoses = new ArrayList<>();
+                    int validIndex = 0;
                     // Records without a time are skipped, so the chart can hold fewer points than
                     // dataList.
                     for (int i3 = 0; i3 < data.size(); i3++) {
                         BloodGlucoseBean bloodGlucoseListBean = data.get(i3);
                         if (bloodGlucoseListBean.getTime() != null) {//如果有时间则有效
+                            validIndex = i3;
                             BloodGlucose bean = new BloodGlucose(bloodGlucoseListBean.getBloodGlucose() / 100f, bloodGlucoseListBean.getTime().getHMValue());
                             // Only type 5 records carry riskLevel into the chart point. Types 6
                             // and 7 do not.
@@ -143,7 +149,7 @@ public final class BloodGlucoseUiUpdater implements Runnable{
                     // With exactly one valid point, a second point 0.5 higher at the same time is
                     // added, so the view always gets two points.
                     if (bloodGlucoses.size() == 1) {
-                        BloodGlucoseBean bloodGlucoseListBean = data.get(0);
+                        BloodGlucoseBean bloodGlucoseListBean = data.get(validIndex);
                         BloodGlucose bean = new BloodGlucose(bloodGlucoseListBean.getBloodGlucose() / 100f + 0.5f, bloodGlucoseListBean.getTime().getHMValue());
                         if (bloodGlucoseListBean.getBloodGlucoseType() == 5) {//風險值
                             bean.level = bloodGlucoseListBean.riskLevel;
