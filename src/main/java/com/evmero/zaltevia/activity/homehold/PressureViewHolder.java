@@ -73,7 +73,11 @@ public class PressureViewHolder extends BaseHolder {
         HBThreadPools.getInstance().execute(() -> {
             List<PressureBean> list = SqlHelperUtil.getInstance().getPressureBeanDailyListData(title);
             if (activity != null) {
-                activity.runOnUiThread(() -> showData(this, list, is24Hour));
+                activity.runOnUiThread(() -> {
+                    if (mLayout != null) {
+                        showData(this, list, is24Hour);
+                    }
+                });
             }
         });
         if (activity != null && mLayout != null) {
