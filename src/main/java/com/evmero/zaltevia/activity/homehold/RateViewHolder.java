@@ -287,7 +287,7 @@ public class RateViewHolder extends BaseHolder {
         if (filterForValue) {
             that.tvNoData.setVisibility(View.GONE);
             that.mHeartLasterLay.setVisibility(View.VISIBLE);
-            that.heartRateView5.setVisibility(View.VISIBLE);
+            that.heartRateView5.setVisibility(that.rightText ? View.GONE : View.VISIBLE);
         } else {
             if (!filterValue) {
                 //全无数据
