@@ -116,6 +116,7 @@ public final class Spo2hDataUpdater implements Runnable
                 } else {
                     holder.mSpo2hLayoutLaseter.setVisibility(0);
                     holder.mAverSpo2hTv.setVisibility(View.VISIBLE);
+                    holder.mAverSpo2hTvTime.setVisibility(View.VISIBLE);
                     SqlHelperFunctions.setTextConcatIntString(averValue, "%", holder.mAverSpo2hTv);
                 }
             }
