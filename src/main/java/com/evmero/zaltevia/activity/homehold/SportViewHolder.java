@@ -57,7 +57,7 @@ public class SportViewHolder extends BaseHolder {
         super(view);
         // Created after super(view) so that sportBarView is already bound. ObjectAnimator needs a
         // setBarAnimaProgress setter on SportBarView.
-        barAnimator = ObjectAnimator.ofFloat(sportBarView, "barAnimaProgress", 1.0f, 1.0f)
+        barAnimator = ObjectAnimator.ofFloat(sportBarView, "barAnimaProgress", 0.0f, 1.0f)
                 .setDuration(1000);
         barAnimator.setInterpolator(new AccelerateInterpolator());
     }
