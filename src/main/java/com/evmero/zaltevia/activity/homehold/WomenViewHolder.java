@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.homehold;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,8 +81,8 @@ public class WomenViewHolder extends BaseHolder {
             mWomanDaystatus.setVisibility(View.GONE);
         } else {
             mWomanViableImg.setImageResource(R.drawable.fgm_home_women_able);
-            mWomanDayText.setVisibility(View.VISIBLE);
-            mWomanDaynumber.setVisibility(View.VISIBLE);
+            mWomanDayText.setVisibility(TextUtils.isEmpty(mWomanDayText.getText()) ? View.GONE : View.VISIBLE);
+            mWomanDaynumber.setVisibility(TextUtils.isEmpty(mWomanDaynumber.getText()) ? View.GONE : View.VISIBLE);
             mWomanDaystatus.setVisibility(View.VISIBLE);
         }
     }
