@@ -37,6 +37,7 @@ import musicsync.KeyRepeatTask;
 import musicsync.MusicHandler;
 import musicsync.MusicInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -112,7 +113,16 @@ public class MusicActivityDemo extends BaseActivity
     MediaSessionManager sessionManager = (MediaSessionManager)getSystemService("media_session");
     // getActiveSessions needs this app's notification listener component to be enabled; otherwise
     // the platform throws SecurityException.
-    List<MediaController> controllers = sessionManager.getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+    List<MediaController> controllers;
+    try
+    {
+      controllers = sessionManager.getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+    }
+    catch (SecurityException e)
+    {
+      Log.w(this.tag, "getActiveSessions failed", e);
+      return;
+    }
     Logger.t(this.tag).i("found " + controllers.size() + " controllers");
     StringBuffer packages = new StringBuffer();
     for (MediaController controller : controllers)
@@ -201,7 +211,16 @@ public class MusicActivityDemo extends BaseActivity
       Logger.t(this.tag).i("状态:pause");
       playState = 2;
     }
-    List<MediaController> controllers = ((MediaSessionManager)getSystemService("media_session")).getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+    List<MediaController> controllers;
+    try
+    {
+      controllers = ((MediaSessionManager)getSystemService("media_session")).getActiveSessions(new ComponentName(this, MessageNotifyCollectService.class));
+    }
+    catch (SecurityException e)
+    {
+      Log.w(this.tag, "getActiveSessions failed", e);
+      controllers = Collections.emptyList();
+    }
     String albumName = "";
     String singerName = "";
     String musicName = "";
