@@ -33,7 +33,7 @@ public class MusicHandler {
     long clickPauseTime = -1;
     private OnMusicCallBack mOnMusicCallBack;
     // 音乐播报相关
-    private boolean isSingleTaskSendComplete =true;
+    private volatile boolean isSingleTaskSendComplete =true;
     private boolean isSendingMusicInfo = false;
     private int currentSendCount = 1;
     private int totalSendCount = 1;
@@ -297,7 +297,7 @@ public class MusicHandler {
     /**
      * 发送list给手表
      */
-    public void send(List<byte[]> weatherList) throws InterruptedException {
+    public synchronized void send(List<byte[]> weatherList) throws InterruptedException {
         if (weatherList == null || weatherList.isEmpty()) {
             return;
         }
