@@ -124,7 +124,7 @@ public class LowSpo2hRemindActivity extends BaseActivity {
                     return;
                 }
                 // A data[10] value other than 1 or 2 leaves the toggle and preference unchanged.
-                if (data[19] == 0) {
+                if (data.length > 19 && data[19] == 0) {
                     if (data[10] == 0x01) {
                         SpUtil.saveBoolean(appContext, "is_open_spoh2_low_remain", true);
                         mRemindToggle.setChecked(true);
