@@ -69,11 +69,11 @@ public class SetSportGoalActivity extends BaseActivity {
         Intent intent = getIntent();
         String goalsport = intent.getStringExtra("goalsport");
         UserBean userBean = SqlHelperUtil.getUserbean(activity);
-        String T_Stature = userBean.getStature(); //身高
-        String t_Wright = userBean.getWeight(); //体重
-        String t_Sex = userBean.getSex(); //性别
-        float f_Weight = BaseUtil.getFloatValue(t_Wright);
-        float f_Height = BaseUtil.getFloatValue(T_Stature);
+        String T_Stature = userBean != null ? userBean.getStature() : null; //身高
+        String t_Wright = userBean != null ? userBean.getWeight() : null; //体重
+        String t_Sex = userBean != null ? userBean.getSex() : null; //性别
+        float f_Weight = userBean != null ? BaseUtil.getFloatValue(t_Wright) : 0;
+        float f_Height = userBean != null ? BaseUtil.getFloatValue(T_Stature) : 0;
         // Height or weight of 1 or less counts as unset and is replaced with 176 and 65. The
         // suggested goal is then always computed from positive figures.
         f_Height = f_Height <= 1 ? 176 : f_Height;
