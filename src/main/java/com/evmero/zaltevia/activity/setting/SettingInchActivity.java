@@ -87,12 +87,12 @@ public class SettingInchActivity extends BaseActivity {
         // "km", this gives "A(m,km)".
         mLengthData1 = mGZStr + "(" + mGZmStr + "," + mGZkmStr + ")";
         mLengthData2 = mInchStr + "(" + mInchFeetStr + "," + mInchMileStr + ")";
-        // Selections start as metric. After this they change only through the wheel listeners.
-        mLengthValue = mLengthData1;
+        // Selections start from the stored choice. After this they change only through the wheel listeners.
+        mLengthValue = SpUtil.getBoolean(mContext, "format_length_inch", false) ? mLengthData2 : mLengthData1;
 
         mWeightData1 = mGZStr + "(" + mGZkgStr + ")";
         mWeightData2 = mInchStr + "(" + mInchLbsStr + ")";
-        mWeightValue = mWeightData1;
+        mWeightValue = SpUtil.getBoolean(mContext, "format_weight_inch", false) ? mWeightData2 : mWeightData1;
     }
 
     private void initHeadView() {
