@@ -232,10 +232,13 @@ public class WechatSportServiceActivity extends BaseActivity {
             File imageFile = new File(directoryFile, name);
             try {
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try {
+                    qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-                fos.flush();
-                fos.close();
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 // Registers the saved image with the media store so galleries can list it.
                 MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(), name, null);
                 String msg = String.format(Locale.US, getResources().getString(R.string.ai_qrcode_save_path), imageFile.getAbsolutePath());
