@@ -53,10 +53,6 @@ public final class WechatSportServiceSubscriber extends Subscriber {
             if (data == null) {
                 return;
             }
-            // Any non-empty QR code URL saves the address, even when errcode reports failure.
-            if (!TextUtils.isEmpty(data.getQrcodeUrl())) {
-                SpUtil.saveString(activity, "ble_last_binder_wechatsport", activity.macAddress);
-            }
             // 10005 counts as success, the same as 0.
             if (data.getErrcode() == 0 || data.getErrcode() == 10005) {
                 Logger.t("WechatSportServiceActivity").d("onNext,success!");
