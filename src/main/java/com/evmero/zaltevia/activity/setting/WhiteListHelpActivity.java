@@ -210,6 +210,7 @@ public class WhiteListHelpActivity extends BaseActivity {
         // Only views added to this list get a second refresh after fillExampleText changed their
         // text.
         refreshedTextViews.add(mMq01);
+        refreshedTextViews.add(mMq03);
 
         for (TextView tv : refreshedTextViews) {
             BaseUtil.refreshTextView(tv, "\t\t");
