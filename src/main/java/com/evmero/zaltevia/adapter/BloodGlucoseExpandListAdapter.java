@@ -1,7 +1,9 @@
 package com.evmero.zaltevia.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -192,6 +194,8 @@ public class BloodGlucoseExpandListAdapter extends BaseExpandableListAdapter {
             holder.ivLevel = convertView.findViewById(R.id.ivBloodGlucoseLevel);
             holder.bloodGlucoseTime = convertView.findViewById(R.id.tvGroupTime);
             holder.bloodGlucoseValue = convertView.findViewById(R.id.ivGroupValue);
+            holder.defaultValueColors = holder.bloodGlucoseValue.getTextColors();
+            holder.defaultValueSize = holder.bloodGlucoseValue.getTextSize();
             // 将holder绑定到convertView
             convertView.setTag(holder);
         } else {
@@ -221,6 +225,8 @@ public class BloodGlucoseExpandListAdapter extends BaseExpandableListAdapter {
             // label or a min-max span.
             if (maxValueat == 0) {
                 holder.bloodGlucoseValue.setText("- -");
+                holder.bloodGlucoseValue.setTextColor(holder.defaultValueColors);
+                holder.bloodGlucoseValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultValueSize);
                 holder.bloodGlucoseValue.setVisibility(View.VISIBLE);
                 holder.ivLevel.setVisibility(View.INVISIBLE);
             } else {
@@ -241,6 +247,8 @@ public class BloodGlucoseExpandListAdapter extends BaseExpandableListAdapter {
                     holder.ivLevel.setVisibility(View.GONE);
                     String valueString = minString + "-" + maxString;
                     holder.bloodGlucoseValue.setText(valueString);
+                    holder.bloodGlucoseValue.setTextColor(holder.defaultValueColors);
+                    holder.bloodGlucoseValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultValueSize);
                 }
             }
             // The arrow is shown only when the group has readings. INVISIBLE keeps its space so
@@ -272,6 +280,8 @@ public class BloodGlucoseExpandListAdapter extends BaseExpandableListAdapter {
         TextView bloodGlucoseValue;//血糖值
         ImageView image;
         ImageView ivLevel;
+        ColorStateList defaultValueColors;
+        float defaultValueSize;
     }
 
     public static class BloodGlucoseChildHolder {
