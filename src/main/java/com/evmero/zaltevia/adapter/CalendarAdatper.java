@@ -98,9 +98,10 @@ public class CalendarAdatper extends BaseAdapter {
             hold.calendarDay.setText("" + calendarData.getTiltle());
         } else {
             TimeBean timeBean = calendarData.getTimeBean();
-            // A day cell without a TimeBean is returned with only its backgrounds cleared. Its
-            // text and colour stay as the recycled view left them.
+            // A day cell without a TimeBean is returned with its backgrounds and text cleared. Its
+            // colour stays as the recycled view left it.
             if (timeBean == null) {
+                hold.calendarDay.setText("");
                 return convertView;
             }
             hold.calendarDay.setText("" + timeBean.getDay());
