@@ -84,9 +84,10 @@ public class DrinkCalendarAdatper extends BaseAdapter {
             holder.calendarDay.setText(itemData.getTitle() + "");
         } else {
             TimeBean timeBean = itemData.getTimeBean();
-            // A day cell without a TimeBean is returned with cleared backgrounds and no further
-            // styling.
+            // A day cell without a TimeBean is returned blank, with cleared backgrounds and no
+            // further styling.
             if (timeBean == null) {
+                holder.calendarDay.setText("");
                 return convertView;
             }
             holder.calendarDay.setText(timeBean.getDay() + "");
