@@ -76,16 +76,17 @@ public class EcgDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final EcgResultSql ecgResultSql = itemData.get(position);
-        // A null record or null start time returns before any view is set, so the row keeps
-        // whatever it showed before.
+        // A null record returns before any view is set, so the row keeps whatever it showed
+        // before. A null start time leaves the time blank.
         if (ecgResultSql == null) {
             return;
         }
         if (ecgResultSql.getTimeBean() == null) {
-            return;
+            ((ItemViewHolder_ECG) holder).timeTv.setText("");
+        } else {
+            ((ItemViewHolder_ECG) holder).timeTv
+                    .setText(getTimeStr(ecgResultSql.getTimeBean()) + "-" + getTimeStr(ecgResultSql.getEndTimeBean()));
         }
-        ((ItemViewHolder_ECG) holder).timeTv
-                .setText(getTimeStr(ecgResultSql.getTimeBean()) + "-" + getTimeStr(ecgResultSql.getEndTimeBean()));
 
         int type = ecgResultSql.getType();
         int[] result8 = ecgResultSql.getResult8();
