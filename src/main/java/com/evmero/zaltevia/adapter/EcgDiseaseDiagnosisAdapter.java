@@ -84,7 +84,8 @@ public class EcgDiseaseDiagnosisAdapter extends RecyclerView.Adapter<EcgDiseaseD
                 break;
             }
         }
-        // Each bind with start > 0 adds another waveform view to the container.
+        // Each bind clears the container, then adds a waveform view when start > 0.
+        holder.llEcgViewContainer.removeAllViews();
         if (start > 0)
             initEcgMultiLead6WaveformView(holder.llEcgViewContainer, start);
     }
