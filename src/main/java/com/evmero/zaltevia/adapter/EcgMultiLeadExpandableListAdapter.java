@@ -180,7 +180,7 @@ public class EcgMultiLeadExpandableListAdapter extends BaseExpandableListAdapter
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
