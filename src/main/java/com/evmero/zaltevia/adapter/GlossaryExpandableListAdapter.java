@@ -69,10 +69,10 @@ public class GlossaryExpandableListAdapter extends BaseExpandableListAdapter {
 		}
 
 		String item = itemString[groupPosition][childPosition];
-		// split treats "1." as a regex, so the dot matches any character. For example, "Rule 1.
+		// split uses an escaped dot, so only a literal "1." matches. For example, "Rule 1.
 		// text" splits into "Rule " and " text" and becomes "Rule \n1. text".
 		if (item.contains("1.") && !item.startsWith("1.")) {
-			String[] split = item.split("1.");
+			String[] split = item.split("1\\.");
 			// If the pattern occurs more than once, the text is left unbroken but the image is
 			// still shown.
 			if (split.length == 2) {
