@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.modle.ImageState;
@@ -54,8 +56,10 @@ public class LorenzGridAdapter extends BaseAdapter {
         } else {
             holderImage = (LorenzHolderImage) convertView.getTag();
         }
-        LorenzHolderImage.image.setImageResource(imageStates.get(position).getDrawableID());
-        LorenzHolderImage.text.setText(imageStates.get(position).getDrawbaleText());
+        ImageView cellImage = convertView.findViewById(R.id.lorenz_grid_img);
+        TextView cellText = convertView.findViewById(R.id.lorenz_grid_tv);
+        cellImage.setImageResource(imageStates.get(position).getDrawableID());
+        cellText.setText(imageStates.get(position).getDrawbaleText());
         return convertView;
     }
 }
