@@ -99,11 +99,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         // attached, and the checkbox's visibility is never changed here.
         if (getFlag()) {
             setCheckBoxVis(childHolder.deleteStatue, childHolder.deleteBtn);
-            childHolder.deleteStatue.setOnCheckedChangeListener(onCheckedChangeclickListener);
-            // This runs after the listener is attached but before the position tags below are
-            // refreshed. If a recycled box was checked, the listener fires while the box still
-            // carries the previous row's tag.
+            childHolder.deleteStatue.setOnCheckedChangeListener(null);
+            // The box is cleared while no listener is attached, so a recycled checked box does
+            // not report a change under the previous row's tag.
             childHolder.deleteStatue.setChecked(false);
+            childHolder.deleteStatue.setOnCheckedChangeListener(onCheckedChangeclickListener);
             childHolder.deleteBtn.setOnClickListener(onclickListener);
         } else {
             setCheckBoxInVis(childHolder.deleteStatue, childHolder.deleteBtn);
