@@ -76,14 +76,14 @@ class PackageListAdapter(var mPackageDataList: List<PackageBean>, var mContext: 
         if (isChecked) {
             var savedVlaue: String = str
             // 如果不包含则添加
-            if (!savedVlaue.contains(realPck)) {
+            if (!savedVlaue.split(",").contains(packageName)) {
                 val sb = StringBuffer(savedVlaue).append(realPck)
                 SpUtil.saveString(mContext,"notify_other_app",sb.toString())
             }
         } else {
             // 如果包含则删除
-            if (str.contains(packageName)) {
-                val result = str.replace(realPck, "")
+            if (str.split(",").contains(packageName)) {
+                val result = str.split(",").filter { it.isNotEmpty() && it != packageName }.joinToString("") { "$it," }
                 SpUtil.saveString(mContext,"notify_other_app",result)
             }
         }
