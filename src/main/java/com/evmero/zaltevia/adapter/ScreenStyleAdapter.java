@@ -121,6 +121,12 @@ public class ScreenStyleAdapter extends BaseAdapter {
         return mUiStyleForAdapterList.get(position).getLayoutType();
     }
 
+    @Override
+    public int getViewTypeCount() {
+        // View types are 1 and 2, so the count must cover indices up to type_two.
+        return type_two + 1;
+    }
+
     public static class StyleHolder {
         TextView content;
         ImageView selectImage;
