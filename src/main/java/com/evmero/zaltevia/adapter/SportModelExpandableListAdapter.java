@@ -684,8 +684,8 @@ public class SportModelExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        // Ids come straight from positions, so they hold only while items keep their places.
-        return true;
+        // Ids come straight from positions and change when groups move, so they are not stable.
+        return false;
     }
 
     @Override
