@@ -279,6 +279,12 @@ public class SportRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.cl2.setVisibility(View.INVISIBLE);
                     }
 
+                } else {
+                    holder.tvCalories.setText(sportRecordBean.getKCaloriesDes(false));
+                    holder.tvCaloriesUnit.setText(R.string.ai_kcal);
+                    holder.tv1.setText(sportRecordBean.getHeartRateDes());
+                    holder.iv1.setBackgroundResource(R.drawable.sports_icon_record_list_hr);
+                    holder.cl2.setVisibility(View.INVISIBLE);
                 }
             }
 
