@@ -231,7 +231,7 @@ public class TemphistroyExpandlistAdapter extends BaseExpandableListAdapter {
      * Body thresholds: below 35.9 is low, 35.9 to 37.2 inclusive is normal, above that is high.
      */
     private int getBodyImgSrc(float tem) {
-        return tem < 35.9 ? R.drawable.btp_detail_icon3_low : (tem <= 37.2 ? R.drawable.btp_detail_icon3_normal : R.drawable.btp_detail_icon3_high);
+        return tem < 35.9f ? R.drawable.btp_detail_icon3_low : (tem <= 37.2f ? R.drawable.btp_detail_icon3_normal : R.drawable.btp_detail_icon3_high);
     }
 
     /**
