@@ -196,7 +196,7 @@ public class TextAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 textAlarmHolder2.tvAlarmText.setVisibility(0);
             }
-            if (textAlarmItem.textAlarmBean.getRepeatIntStatus() == 0) {
+            if (textAlarmItem.textAlarmBean.getRepeatIntStatus() == 0 && isKoneDevice) {
                 textAlarmHolder2.tvAlarmDate.setVisibility(8);
             } else {
                 textAlarmHolder2.tvAlarmDate.setVisibility(0);
