@@ -104,7 +104,7 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneAdapter.MyView
 
     public int getSectionForPosition(int position) {
         // Example: the word "Beijing" gives section 'B', which is 66.
-        return list.get(position).getWord().charAt(0);
+        return list.get(position).getWord().toUpperCase().charAt(0);
     }
 
     @NonNull
