@@ -59,7 +59,7 @@ public class UiColorAdapter extends BaseAdapter {
         int color = appWatchColor.getAppColor();
         // The swatch's existing drawable is tinted with the item's colour on every bind, so a
         // reused cell takes the new colour.
-        Drawable drawable = hold.roundView.getDrawable();
+        Drawable drawable = hold.roundView.getDrawable().mutate();
         androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
         if (appWatchColor.isSelect()) {
             hold.roundViewSelect.setVisibility(View.VISIBLE);
