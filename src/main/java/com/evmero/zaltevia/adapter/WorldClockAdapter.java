@@ -84,10 +84,10 @@ public class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdapter.My
         //判断是否为24小时显示
         final boolean is24Hour = DateFormat.is24HourFormat(holder.itemView.getContext());
 
-        // Target offset minus local raw offset, in ms. Adding it to "now" makes the Calendar
+        // Target offset minus local current offset (DST included), in ms. Adding it to "now" makes the Calendar
         // fields read the target zone's wall time. An int holds this, since any real offset
         // difference is far below its limit.
-        int count = (timeZoneHour * 3600 + timeZoneMin * 60) * 1000 - TimeZone.getDefault().getRawOffset();
+        int count = (timeZoneHour * 3600 + timeZoneMin * 60) * 1000 - TimeZone.getDefault().getOffset(System.currentTimeMillis());
         Calendar dd = Calendar.getInstance();
         dd.add(Calendar.MILLISECOND, count);
         int hour = dd.get(Calendar.HOUR_OF_DAY);
