@@ -52,10 +52,25 @@ public class AIOptManager implements IAIOptListener {
         if (isInit) {
             return;
         }
-        // The flag is set before the backend reports back, so a second initSDK call returns at
-        // once and its callback is never called. A failed init also leaves the flag true until
-        // unInit().
-        isInit = true;
+        // The flag is set only once the backend reports success, so a failed init is tried again
+        // on the next initSDK call.
+        OnAISDKInitCallback initCallback = new OnAISDKInitCallback() {
+            @Override
+            public void onInitSuccess() {
+                isInit = true;
+                if (callback != null) {
+                    callback.onInitSuccess();
+                }
+            }
+
+            @Override
+            public void onInitFailed() {
+                isInit = false;
+                if (callback != null) {
+                    callback.onInitFailed();
+                }
+            }
+        };
         if (AppSPUtil.isAIQAUseChinaSDK()){
             aiOpt = SparkChainAIOptManager.getInstance();
         }else{
@@ -63,9 +78,9 @@ public class AIOptManager implements IAIOptListener {
         }
         // In AI test mode a fixed placeholder address is used
         if (ZalteViaApplication.isAITestOpen()) {
-            aiOpt.initSDK(activity, "FFFFFFFFFFFF", deviceName, callback);
+            aiOpt.initSDK(activity, "FFFFFFFFFFFF", deviceName, initCallback);
         } else {
-            aiOpt.initSDK(activity, address, deviceName, callback);
+            aiOpt.initSDK(activity, address, deviceName, initCallback);
         }
 
     }
