@@ -188,7 +188,11 @@ public class AFlashAIOptManager implements IAIOptListener {
                     if (oneListener != null) {
                         // The SDK may call back on a worker thread, as the thread log above shows.
                         // Posting to the main looper keeps all listener calls on the UI thread.
-                        uiHandler.post(() -> oneListener.onTextChat(requestId1, sendTextContent, answerTextContent, contentId));
+                        uiHandler.post(() -> {
+                            if (AFlashAIOptManager.this.oneListener != null) {
+                                oneListener.onTextChat(requestId1, sendTextContent, answerTextContent, contentId);
+                            }
+                        });
                     }
 
                     return Unit.INSTANCE;
@@ -199,7 +203,11 @@ public class AFlashAIOptManager implements IAIOptListener {
                             + " errorMsg = " + errorCode.getMessage());
                     if (oneListener != null) {
                         uiHandler.post(
-                                () -> oneListener.onError(requestId1, Integer.parseInt(errorCode.getCode()), errorCode.getMessage())
+                                () -> {
+                                    if (AFlashAIOptManager.this.oneListener != null) {
+                                        oneListener.onError(requestId1, Integer.parseInt(errorCode.getCode()), errorCode.getMessage());
+                                    }
+                                }
                         );
                     }
                     // The error toast appears only when the app debug switch is on; the log line
@@ -257,7 +265,11 @@ public class AFlashAIOptManager implements IAIOptListener {
                         Logger.t(TAG).e("-speechToText-" + " requestId = " + requestId1);
                         Logger.t(TAG).e("-speechToText-" + " text = " + aiContent);
                         if (listener != null) {
-                            uiHandler.post(() -> listener.onSpeechToText(requestId1, aiContent));
+                            uiHandler.post(() -> {
+                                if (AFlashAIOptManager.this.oneListener != null) {
+                                    listener.onSpeechToText(requestId1, aiContent);
+                                }
+                            });
                         }
                         long endTime = System.currentTimeMillis();
                         Logger.t(TAG).e("-speechToText-"
@@ -271,7 +283,11 @@ public class AFlashAIOptManager implements IAIOptListener {
                 (s, errorCode) -> {
                     if (listener != null) {
                         uiHandler.post(
-                                () -> listener.onError(s, Integer.parseInt(errorCode.getCode()), errorCode.getMessage())
+                                () -> {
+                                    if (AFlashAIOptManager.this.oneListener != null) {
+                                        listener.onError(s, Integer.parseInt(errorCode.getCode()), errorCode.getMessage());
+                                    }
+                                }
                         );
                     }
                     showErrorMsg("语音转文字", errorCode);
@@ -411,8 +427,9 @@ public class AFlashAIOptManager implements IAIOptListener {
     public void release() {
         Logger.t(TAG).e(" -release- 是否页面AI对话中 " + isText2ChatInPager);
         // Only clears the listener when the last request came from the in-page chat. Text-to-image
-        // always sets the flag to false, so its listener survives release. Callbacks already
-        // handed to the SDK captured their own listener parameter, so this only clears the field.
+        // always sets the flag to false, so its listener survives release. Chat and speech
+        // callbacks deliver only while the field is set, so clearing it drops their pending
+        // results.
         if (isText2ChatInPager) {
             Logger.t(TAG).e("  -release- 移除监听");
             oneListener = null;
