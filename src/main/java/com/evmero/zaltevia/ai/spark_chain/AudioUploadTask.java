@@ -31,25 +31,31 @@ public final class AudioUploadTask implements Runnable {
             case 0:
                 Logger.t("-科大讯飞AI-").e(StringFormatter.concat(new StringBuilder("-writeAudioFilePath-: | "), this.filePath, "\n正在识别中，请稍等...\n"));
                 try {
-                    FileInputStream fileInputStream = new FileInputStream(this.filePath);
+                    try (FileInputStream fileInputStream = new FileInputStream(this.filePath)) {
                     // 1280 bytes every 40 ms feeds about 32,000 bytes per second.
                     byte[] buffer = new byte[1280];
                     int read;
                     // 每读到一块音频就送去识别，直到文件读完或识别被停止
                     while (-1 != (read = fileInputStream.read(buffer)) && sparkAiService.recognizing) {
                         if (read > 0) {
-                            // Cloned because the buffer is refilled on the next read.
-                            sparkAiService.asrEngine.write((byte[]) buffer.clone());
+                            // Copied because the buffer is refilled on the next read.
+                            sparkAiService.asrEngine.write(java.util.Arrays.copyOf(buffer, read));
                             Thread.sleep(40);
                         }
                     }
                     fileInputStream.close();
+                    }
                     Thread.sleep(10);
                     // Runs whether the file ended or recognition was stopped.
                     sparkAiService.asrEngine.stop();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErrorCallback uploadErrorCallback = sparkAiService.listener;
+                    if (uploadErrorCallback != null) {
+                        uploadErrorCallback.onError(0, String.valueOf(e.getMessage()));
+                    }
+                    sparkAiService.asrEngine.stop();
                     return;
                 }
             default:
