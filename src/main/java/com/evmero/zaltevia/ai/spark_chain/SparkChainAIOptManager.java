@@ -35,6 +35,7 @@ import com.evmero.zaltevia.util.thread.HBThreadPools;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -157,10 +158,10 @@ public class SparkChainAIOptManager implements IAIOptListener {
                     if (status == 2) {
                         Logger.t(TAG).e("-onLLMResult-: | " + "completionTokens:" + completionTokens
                                 + ", promptTokens:" + promptTokens + ", totalTokens:" + totalTokens);
-                        // Delivers the whole accumulated text once, on the main thread. The cast
-                        // holds only while the latest listener came from textChat.
+                        // Delivers the whole accumulated text once, on the main thread, and only
+                        // while the latest listener came from textChat.
                         uiHandler.post(() -> {
-                            if (SparkChainAIOptManager.this.oneListener != null)
+                            if (SparkChainAIOptManager.this.oneListener instanceof OnTextChatListener)
                                 ((OnTextChatListener) SparkChainAIOptManager.this.oneListener).onTextChat(requestId, sendTextContent, chatResponse.toString(), sid);
                         });
                         sessionFinished = true;
@@ -202,8 +203,8 @@ public class SparkChainAIOptManager implements IAIOptListener {
         chatResponse.setLength(0);
         //异步运行接口，调用后，在callbacks中返回结果
         int code = textChatLLM.arun(content, requestId);
-        // A non-zero return means no result is expected. The error is reported with code 0 instead
-        // of the returned value, which is only logged.
+        // A non-zero return means no result is expected. The error is reported with the returned
+        // value, which is also logged.
         if (code != 0) {
 
             Logger.t(TAG).e("-textChat-: | 问答失败: ret = " + code);
@@ -211,7 +212,7 @@ public class SparkChainAIOptManager implements IAIOptListener {
             uiHandler.post(() -> {
                 IAIListener listener = this.oneListener;
                 if (listener != null) {
-                    listener.onError(requestId, 0, "问答失败，请检验key");
+                    listener.onError(requestId, code, "问答失败，请检验key");
                 }
             });
         }
@@ -223,7 +224,7 @@ public class SparkChainAIOptManager implements IAIOptListener {
     //LLM对象Audio to text识别部分-----------------------------------------------
     private ASR mAsr = null;//语音转写对象
     private boolean isDWS = false;//是否设置了动态修正（仅中文）
-    int count = 0;  // 识别会话id计数
+    volatile int count = 0;  // 识别会话id计数
     private boolean isRunning = false;
 
     //识别语言类型
@@ -340,8 +341,9 @@ public class SparkChainAIOptManager implements IAIOptListener {
         // caller gets requestId back at once.
         if (ret == 0) {
             isRunning = true;
+            final int session = count;
             HBThreadPools.getInstance().execute(() -> {
-                writeAudioFilePath(audioFilePath);
+                writeAudioFilePath(audioFilePath, session);
             });
         } else {
             if (this.oneListener != null) {
@@ -369,7 +371,7 @@ public class SparkChainAIOptManager implements IAIOptListener {
     }
 
     //识别本地音频文件，每帧1280字节
-    private void writeAudioFilePath(String filePath) {
+    private void writeAudioFilePath(String filePath, int session) {
         Logger.t(TAG).e("-writeAudioFilePath-: | " + filePath + "\n" + "正在识别中，请稍等...\n");
         try {
             FileInputStream ins = new FileInputStream(filePath);
@@ -378,10 +380,10 @@ public class SparkChainAIOptManager implements IAIOptListener {
             // 发送音频
             int len = -1;
             // Also exits when isRunning turns false after a final result, an error or stopAsr.
-            while (-1 != (len = ins.read(buffer)) && isRunning) {
+            while (-1 != (len = ins.read(buffer)) && isRunning && session == count) {
                 if (len > 0) {
                     // A copy is written because buffer is reused by the next read.
-                    mAsr.write(buffer.clone());
+                    mAsr.write(Arrays.copyOf(buffer, len));
                     Thread.sleep(40);  //模拟音频采样延时
                 }
             }
@@ -389,7 +391,9 @@ public class SparkChainAIOptManager implements IAIOptListener {
             ins.close();
             Thread.sleep(10);
             // Passes false, unlike the manual stop in stopAsr, which passes true.
-            mAsr.stop(false);
+            if (session == count) {
+                mAsr.stop(false);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -456,7 +460,7 @@ public class SparkChainAIOptManager implements IAIOptListener {
                 Logger.t(TAG).e("-text2DrawFile-: | onLLMResult role = " + role);
                 Logger.t(TAG).e("-text2DrawFile-: | onLLMResult sid = " + sid);
                 // Success is reported only when the saved file exists. Otherwise the error uses
-                // code 0 and is keyed by sid instead of requestId.
+                // code 0 and is keyed by requestId.
                 if (localFile.exists() && localFile.isFile()) {
                     //转成base64字符串
                     String aiPicContentBase64 = ImageUtil.convertImageToBase64(localFile.getAbsolutePath());
@@ -467,13 +471,13 @@ public class SparkChainAIOptManager implements IAIOptListener {
                     Logger.t(TAG).e("-text2DrawFile-: | 文生图成功 prilaBexHistoryBean = " + prilaBexHistoryBean);
                     if (SparkChainAIOptManager.this.oneListener != null) {
                         uiHandler.post(() -> {
-                            ((OnText2DrawListener) SparkChainAIOptManager.this.oneListener).onText2Drawing(requestId, sendTextContent, localFile, null, prilaBexHistoryBean);
+                            ((OnText2DrawListener) SparkChainAIOptManager.this.oneListener).onText2Drawing(requestId, inputContent, localFile, null, prilaBexHistoryBean);
                         });
                     }
                 } else {
                     if (SparkChainAIOptManager.this.oneListener != null) {
                         uiHandler.post(() -> {
-                            SparkChainAIOptManager.this.oneListener.onError(sid, 0, "文生图文件不存在");
+                            SparkChainAIOptManager.this.oneListener.onError(requestId, 0, "文生图文件不存在");
                         });
                     }
                 }
