@@ -251,7 +251,12 @@ public class BluetoothService extends Service implements BleWriterCallback, OnRe
                     if (mGatt != null && isCheckPwdPass) {
                         // the watch drops the link on AF 00; close it ourselves if it does not
                         write(BleProfile.BATTERY_SERVICE_UUID, BleProfile.BATTERY_CONFIG_UUID, BleProfile.DISCONNECT_WATCH, "断开手表");
-                        mHandler.postDelayed(() -> closeLink(BluetoothGatt.GATT_SUCCESS), 1000);
+                        BluetoothGatt closing = mGatt;
+                        mHandler.postDelayed(() -> {
+                            if (mGatt == closing) {
+                                closeLink(BluetoothGatt.GATT_SUCCESS);
+                            }
+                        }, 1000);
                     } else {
                         closeLink(BluetoothGatt.GATT_SUCCESS);
                     }
