@@ -1141,7 +1141,7 @@ public class EvmeroA7B8CmdManager implements Serializable {
             case 0x00:
                 return "表示修改前（原C、EP系列不支持秒设置、S系列不支持秒和制式）";
             case 0x01:
-                return "【异常标志位】";
+                return "表示修改后";
             default:
                 return "【异常标志位】";
         }
