@@ -343,6 +343,9 @@ public class JLWatchFaceManager {
             @Override
             public void onFailed(BaseError e) {
                 Logger.t(TAG).e("切换到照片表盘 ---》设置失败 ---》 fatFile = " + (null == picFatFile ? " is null" : picFatFile.toString()));
+                if (listener != null) {
+                    listener.onTransferError(-1, "切换到照片表盘失败：" + e.getMessage());
+                }
                 getInstance().release();
             }
 
@@ -616,12 +619,12 @@ public class JLWatchFaceManager {
             @Override
             public void onFailed(BaseError e) {
                 ToastUtils.showDebug("JL-SDK 获取表盘列表失败 222:" + e);
-                // release() runs before the check below, so initListener is already null by then.
-                getInstance().release();
+                // The listener is notified before release(), because release() sets initListener to null.
                 Logger.t(TAG).e("获取表盘列表失败：" + e.toString());
                 if (null != initListener) {
                     initListener.onFailed(e);
                 }
+                getInstance().release();
             }
 
             @Override
@@ -649,8 +652,18 @@ public class JLWatchFaceManager {
                 allFatFile.add(fatFile);
             }
         }
-        // Needs at least one entry whose path contains "/watch"; get(0) on an empty list throws.
+        // With no entry whose path contains "/watch", the empty results are reported at once.
         // The rest of the list is consumed one by one in getWatchInfoByFatFile.
+        if (allFatFile.isEmpty()) {
+            printFatFiles();
+            if (initListener != null) {
+                initListener.onSuccess();
+            }
+            if (dialInfoGetListener != null) {
+                dialInfoGetListener.onWatchDialInfoGetSuccess(systemFatFiles, serverFatFiles, picFatFile);
+            }
+            return;
+        }
         getWatchInfoByFatFile(allFatFile.get(0));
     }
 
@@ -790,8 +803,8 @@ public class JLWatchFaceManager {
                 if (result.isConvertSuccess()) {
                     // Routing depends on the output file name. The big image (bgp_w001) chains
                     // straight into the thumbnail conversion, the thumbnail only records its path,
-                    // and the AI image starts its transfer at once. A failed conversion reports
-                    // nothing to the listener, so the paths stay as they were.
+                    // and the AI image starts its transfer at once. A failed conversion is reported
+                    // to the listener as code -1, and the paths stay as they were.
                     if (output.toLowerCase().contains(JLWatchFaceManager.CUSTOM_PREVIEW_DIAL_FACE_FILE)) {
                         //小图
                         jlBGPFileScalePath = outPath;//正好输出是小图路径
@@ -803,6 +816,8 @@ public class JLWatchFaceManager {
                         jlBGPFileAIPreviewPath = output;//AI预览图
                         transferAIPreviewBGPFile();
                     }
+                } else if (listener != null) {
+                    listener.onTransferError(-1, "图片转换失败：" + output);
                 }
             }
 
