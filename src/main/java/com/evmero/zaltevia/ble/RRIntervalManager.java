@@ -65,7 +65,11 @@ public class RRIntervalManager {
     /** 按天保存一块数据 */
     private void putRRIntervalData2Array(int questDay, RRIntervalData oneBlockData) {
         DayState dayState = DayState.getDayState(questDay);
-        listSparseArray.get(dayState.getState()).add(oneBlockData);
+        List<RRIntervalData> dayList = listSparseArray.get(dayState.getState());
+        for (int i = dayList.size() - 1; i >= 0; i--) {
+            if (dayList.get(i).getBlockNumber() == oneBlockData.getBlockNumber()) dayList.remove(i);
+        }
+        dayList.add(oneBlockData);
     }
 
     /**
@@ -247,7 +251,7 @@ public class RRIntervalManager {
         // slot is written.
         for (int i = sourceStartPos; i < sourceLen; i++) {
             int rrdpos = i - sourceStartPos + fillPos;
-            if (i < rrData.length && rrdpos < rrData.length) {
+            if (rrdpos < rrData.length) {
                 // 直接往存储数据rr的对象缓存空间个体赋值即可
                 rrData[rrdpos] = source[i];
                 recordFillPos = rrdpos;
