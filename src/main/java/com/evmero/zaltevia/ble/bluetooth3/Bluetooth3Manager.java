@@ -312,10 +312,10 @@ public class Bluetooth3Manager {
         if (device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL
                 || BluetoothService.isFindJLService) {
             ret = BluetoothUtil.createBond(mContext, device);
-            Logger.t(TAG).w(TAG, "-pair- createBond TRANSPORT_BREDR ret = " + ret);
+            Logger.t(TAG).w("-pair- createBond TRANSPORT_BREDR ret = " + ret);
         } else {
             ret = BluetoothUtil.createBond(device);
-            Logger.t(TAG).w(TAG, "-pair- createBond ret = " + ret);
+            Logger.t(TAG).w("-pair- createBond ret = " + ret);
         }
         return ret;
     }
@@ -557,8 +557,11 @@ public class Bluetooth3Manager {
                             // Runs on an io() thread, because connect() blocks until the link is
                             // up or fails. The callbacks below are delivered on the main thread.
                             mBluetoothSocket.connect();
+                            subscriber.onNext(mBluetoothDevice.getAddress());
+                            subscriber.onCompleted();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            closeSocket(mBluetoothSocket);
                             mCallbackManager.onDeviceConnectFailed(mBluetoothDevice, e);
                         }
                     }
@@ -591,7 +594,9 @@ public class Bluetooth3Manager {
                     bluetoothDevice.createRfcommSocketToServiceRecord(CBT_UUID);
         } catch (IOException e) {
             mCallbackManager.onDeviceConnectFailed(bluetoothDevice, e);
+            return;
         }
+        closeSocket(mBluetoothSocket);
         mBluetoothSocket = bluetoothSocket;
         connect();
     }
@@ -604,6 +609,17 @@ public class Bluetooth3Manager {
     public void release() {
         mCallbackManager.release();
         mContext.unregisterReceiver(mBluetoothReceiver);
+    }
+
+    private void closeSocket(BluetoothSocket socket) {
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void printDevBoundState(BluetoothDevice device) {
