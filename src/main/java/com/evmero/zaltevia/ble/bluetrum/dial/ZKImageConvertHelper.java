@@ -54,13 +54,13 @@ public class ZKImageConvertHelper {
         byte[] index_data = getIndexDataWithAllPoints(pointArr, pointsArr, width, height);
 
         // 计算BMP文件总字节数
-        int freeBuffer = index_data.length;
+        int freeBuffer = rWidth * height;
         int FILE_HEADER = 14;
         int INFO_HEADER = 40;
         // 256 entries of 4 bytes each. getPaletteArrWithUniqueModelsArray always creates 256
         // clusters, so the palette written below fills this space exactly.
         int RGB_QUAD_PALETTE = 256 * 4;
-        // One index byte per pixel, with no row padding. Example: a 100 x 100 image gives 14 + 40
+        // One index byte per pixel, each row padded to a multiple of four bytes. Example: a 100 x 100 image gives 14 + 40
         // + 1024 + 10000 = 11078 bytes, with pixel data starting at offset 1078.
         int totalSize = FILE_HEADER + INFO_HEADER + RGB_QUAD_PALETTE + freeBuffer;
         int offset = FILE_HEADER + INFO_HEADER + RGB_QUAD_PALETTE;
@@ -115,7 +115,10 @@ public class ZKImageConvertHelper {
         }
 
         // 将位图数据写入字节缓冲区
-        bmp_data.put(index_data);
+        for (int y = 0; y < height; y++) {
+            bmp_data.position(offset + y * rWidth);
+            bmp_data.put(index_data, y * width, width);
+        }
 
         // 返回字节数组作为方法的返回值
         return bmp_data.array();
