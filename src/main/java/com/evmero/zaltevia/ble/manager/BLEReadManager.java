@@ -65,6 +65,12 @@ public class BLEReadManager implements Runnable {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+        synchronized (taskQueue) {
+            if (isThreadWaiting) {
+                isThreadWaiting = false;
+                taskQueue.notify();
+            }
+        }
     }
 
     /**
