@@ -60,6 +60,10 @@ public class BLETask {
         this.serviceUUID = TaskBuilder.getServiceUUID(builder);
         this.characteristicUUID = TaskBuilder.getCharacteristicUUID(builder);
         this.action = TaskBuilder.getAction(builder);
+        this.isNeedCheckResponseTimeout = builder.isNeedCheckResponse;
+        if (builder.responseTimeout > 0) {
+            this.responseTimeout = builder.responseTimeout;
+        }
 
     }
 
