@@ -66,10 +66,9 @@ class AGPSManager : ABSBleOpt() {
 
         companion object {
             fun getInstance(flag: Int): AGPSStatus? {
-                // Only flags 0 to 4 are accepted. A flag of 5 throws, so READING is never returned
-                // from here.
-                if (flag < 0 || flag >= 5) {
-                    throw IllegalArgumentException("flag must be between 0 and 4")
+                // Only flags 0 to 5 are accepted. Any other flag gives null.
+                if (flag < 0 || flag > 5) {
+                    return null
                 }
                 values().lastIndex.downTo(0).forEach {
                     val state = values()[it]
@@ -91,7 +90,7 @@ class AGPSManager : ABSBleOpt() {
             Holder.instance
 
         private fun reportProgressAndContinue(self: AGPSManager) {
-            val s = self.currentSendPackageIndex
+            val s = self.currentSendPackageIndex - 1
             val totalSize = self.totalPackageSize
             // For example, 3 of 10 packages gives 30. The 10 ms sleep spaces the packets apart
             // before the next one is sent.
@@ -406,15 +405,19 @@ class AGPSManager : ABSBleOpt() {
     private fun readByteFromPath(path: String): ByteArray {
         val outSteam = ByteArrayOutputStream()
         val mInputStream = FileInputStream(path)
-        val length = mInputStream.available()
-        val buffer = ByteArray(length)
-        var len = mInputStream.read(buffer, 0, buffer.size)
-        // 空文件时 read 返回 0，需结束循环
-        while (len > 0) {
-            outSteam.write(buffer, 0, len)
-            len = mInputStream.read(buffer, 0, buffer.size)
+        try {
+            val length = mInputStream.available()
+            val buffer = ByteArray(length)
+            var len = mInputStream.read(buffer, 0, buffer.size)
+            // 空文件时 read 返回 0，需结束循环
+            while (len > 0) {
+                outSteam.write(buffer, 0, len)
+                len = mInputStream.read(buffer, 0, buffer.size)
+            }
+            return outSteam.toByteArray()
+        } finally {
+            mInputStream.close()
         }
-        return outSteam.toByteArray()
     }
 
 
