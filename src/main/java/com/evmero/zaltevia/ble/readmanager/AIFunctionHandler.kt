@@ -254,11 +254,6 @@ class AIFunctionHandler : ABSBleOpt() {
                     }
                 })
             }
-            if (!chatManager.isAvailable()) {
-                //功能不可用
-                sendPrilaBexDisableCMD()
-                return
-            } //else 功能可用
         } else if (funFlag == CMD.AI_DIAL_STOP_RECORDING_0xB1) {
             TAG.logE("【AI表盘】>>>收到停止录音上报指令 : ${byte2HexForShow(byteArray)}")
             prilaBexListener?.onPrilaBexStopRecording()
@@ -568,9 +563,11 @@ class AIFunctionHandler : ABSBleOpt() {
         cmdData[i++] = 0x01.toByte()
         cmdData[i++] = 0x01.toByte()
         cmdData[i++] = CMD.READ_CONFIG_F2
-        // Byte 4 holds the number of types, and each type follows as one byte. The packet is 20
-        // bytes, so at most 15 types fit; more throws ArrayIndexOutOfBoundsException.
+        // Bytes 4–5 hold the number of types, low byte first, and each type follows from byte 6
+        // as one byte. The packet is 20 bytes, so at most 14 types fit; more throws
+        // ArrayIndexOutOfBoundsException.
         cmdData[i++] = types.size.toByte()
+        cmdData[i++] = 0x00
         types.forEach {
             cmdData[i++] = it.toByte()
         }
