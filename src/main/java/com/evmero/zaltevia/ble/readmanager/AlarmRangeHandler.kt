@@ -74,13 +74,13 @@ class AlarmRangeHandler private constructor() {
 
         if (connType == Conn.CLOSE) {
             TAG.logD("类型：${alarmRangeType.des} 【关闭】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
-            if (isSuccess) {
+            if (isSuccess && alarmRangeType == EAlarmRangeType.TEMPERATURE_LOW_HIGH) {
                 AppSPUtil.setOpenTemperatureAlarmFunction(false)
             }
             optListener?.onAlarmRangeClose(isSuccess, alarmRangeType, upper, lower)
         } else if (connType == Conn.OPEN) {
             TAG.logD("类型：${alarmRangeType.des} 【打开】，是否成功：$isSuccess, 上限值 = $upper, 下限值 = $lower")
-            if (isSuccess) {
+            if (isSuccess && alarmRangeType == EAlarmRangeType.TEMPERATURE_LOW_HIGH) {
                 AppSPUtil.setOpenTemperatureAlarmFunction(true)
             }
             if (optListener == null) {
