@@ -139,10 +139,11 @@ public class AllSettingHanlder {
      * 处理返回数据
      */
     public AllSettingData handler(byte[] recice) {
-        // The input must be a full 20-byte reply, because getAllsettingData returns null for
-        // shorter data.
+        // Input shorter than a full 20-byte reply yields null, because getAllsettingData returns
+        // null for shorter data.
         Logger.t(TAG).i("处理所有设置的命令");
         AllSettingData allSettingData = getAllsettingData(recice);
+        if (allSettingData == null) return null;
         Logger.t(TAG).i("处理所有设置的命令 : " + allSettingData.toString());
         saveSpvarity(allSettingData);
         return allSettingData;
