@@ -122,6 +122,7 @@ public class BatteryHandler {
         return CommonUtils.isSameLanguage("zh", language) ? (byte) 0x01 :
                 CommonUtils.isSameLanguage("en", language) ? 0x02 :
                 CommonUtils.isSameLanguage("ja", language) ? 0x03 :
+                (language.equals("ko-KP") || (language.equalsIgnoreCase("ko") && county.equalsIgnoreCase("KP")) ? ((byte) 0x23) :
                 CommonUtils.isSameLanguage("ko", language) ? 0x04 :
 
                 CommonUtils.isSameLanguage("de", language) ? 0x05 :
@@ -141,6 +142,7 @@ public class BatteryHandler {
                 CommonUtils.isSameLanguage("ar", language) ? 0x13 :
                 CommonUtils.isSameLanguage("hu", language) ? 0x14 :
                 CommonUtils.isSameLanguage("el", language) ? 0x15 :
+                (language.equals("ro-MD") || (language.equalsIgnoreCase("ro") && county.equalsIgnoreCase("MD")) ? ((byte) 0x30) :
                 CommonUtils.isSameLanguage("ro", language) ? 0x16 :
                 CommonUtils.isSameLanguage("sk", language) ? 0x17 :
                 CommonUtils.isSameLanguage("in", language) ? 0x18 :
@@ -153,7 +155,6 @@ public class BatteryHandler {
                 CommonUtils.isSameLanguage("fa", language) ? 0x20 :
                 CommonUtils.isSameLanguage("fi", language) ? ((byte) 0x21) :
                 CommonUtils.isSameLanguage("ms", language) ? ((byte) 0x22) :
-                (language.equals("ko-KP") || (language.equalsIgnoreCase("ko") && county.equalsIgnoreCase("KP")) ? ((byte) 0x23) :
                 CommonUtils.isSameLanguage("tl", language) ? ((byte) 0x24) :
                 CommonUtils.isSameLanguage("bn", language) ? ((byte) 0x25) :
                 CommonUtils.isSameLanguage("bg", language) ? ((byte) 0x26) :
@@ -164,9 +165,9 @@ public class BatteryHandler {
                 CommonUtils.isSameLanguage("ur", language) ? ((byte) 0x2b) :
                 CommonUtils.isSameLanguage("ha", language) ? ((byte) 0x2c) :
                 CommonUtils.isSameLanguage("mr", language) ? ((byte) 0x2d) :
+                (language.equals("sr-ME") || (language.equalsIgnoreCase("sr") && county.equalsIgnoreCase("ME")) ? ((byte) 0x38) :
                 CommonUtils.isSameLanguage("sr", language) ? ((byte) 0x2e) :
                 CommonUtils.isSameLanguage("is", language) ? ((byte) 0x2f) :
-                (language.equals("ro-MD") || (language.equalsIgnoreCase("ro") && county.equalsIgnoreCase("MD")) ? ((byte) 0x30) :
                 CommonUtils.isSameLanguage("kk", language) ? ((byte) 0x31) :
                 CommonUtils.isSameLanguage("ka", language) ? ((byte) 0x32) :
                 CommonUtils.isSameLanguage("az", language) ? ((byte) 0x33) :
@@ -174,7 +175,6 @@ public class BatteryHandler {
                 CommonUtils.isSameLanguage("mn", language) ? ((byte) 0x35) :
                 CommonUtils.isSameLanguage("uz", language) ? ((byte) 0x36) :
                 CommonUtils.isSameLanguage("mt", language) ? ((byte) 0x37) :
-                (language.equals("sr-ME") || (language.equalsIgnoreCase("sr") && county.equalsIgnoreCase("ME")) ? ((byte) 0x38) :
                 CommonUtils.isSameLanguage("af", language) ? ((byte) 0x39) :
                 CommonUtils.isSameLanguage("ky", language) ? ((byte) 0x3a) :
                 CommonUtils.isSameLanguage("mk", language) ? ((byte) 0x3b) :
@@ -235,7 +235,7 @@ public class BatteryHandler {
      */
     public void getReturnData(byte[] value) {
 
-        if (value.length < 4) {
+        if (value.length < 6 || (value[5] == (byte) 0x01 && value.length < 8)) {
             return;
         }
         byte batteryLevelModle = value[1];
