@@ -71,7 +71,7 @@ class BatteryReadManager private constructor() {
         // 1：充电
         // 2：低电压
         // 3：已充满
-        if (value.size < 4) {
+        if (value.size < 6) {
             return
         }
 
@@ -185,12 +185,13 @@ class BatteryReadManager private constructor() {
         } else {
             TAG.d("-readBattery-:电池监听不为null")
         }
-        // The listener is called on the UI thread. It is a one-shot: it is cleared after the call,
+        // The listener is called on the UI thread. It is a one-shot: it is taken and cleared here,
         // so each readBattery call gets at most one callback.
+        val callback = listener
+        listener = null
         ZalteViaApplication.instance.uiHandler.post {
-            listener?.onBatteryLevelRead(batteryBean)
+            callback?.onBatteryLevelRead(batteryBean)
             TAG.d("-readBattery-:listener = null !!!")
-            listener = null
         }
     }
 
