@@ -511,7 +511,7 @@ public class BloodGlucoseHandler {
                     // bytes 0-5, switch at 6, then 13 meal bytes. Packet 2 adds 11 bytes from its
                     // offset 6, giving 31 bytes. Only list entries 0 and 1 are read, so the reply
                     // is expected as exactly two packets that start at index 1.
-                    if (index == total) {
+                    if (index == total && sixCalibrationDataList.size() == total) {
                         // append data
                         byte[] sixCalibrationData = new byte[31];
                         System.arraycopy(sixCalibrationDataList.get(0), 0, sixCalibrationData, 0, 20);
@@ -557,7 +557,7 @@ public class BloodGlucoseHandler {
                     sixCalibrationDataList.add(data);
                     byte total = data[5];
 
-                    if (index == total) {
+                    if (index == total && sixCalibrationDataList.size() == total) {
                         // append data
                         byte[] sixCalibrationData = new byte[31];
                         System.arraycopy(sixCalibrationDataList.get(0), 0, sixCalibrationData, 0, 20);
