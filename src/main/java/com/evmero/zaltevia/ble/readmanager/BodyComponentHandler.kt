@@ -198,6 +198,7 @@ class BodyComponentHandler private constructor() {
         if (len == FUN.DETECT/* 检测指令 */) {
             val opt = bs[2]
             if (opt == CMD.START_DETECT) {
+                if (DetectState.values().none { it.code == bs[3].toInt() }) return
                 val state = DetectState.code2State(bs[3])
                 when (state) {
 
