@@ -142,6 +142,7 @@ class BodyComponentReadManager private constructor() : BodyComponentHandler.OnBo
         }
     }
 
+    @Synchronized
     override fun onBodyComponentIdsRead(ids: ArrayList<Int>) {
         bodyComponentIds.clear()
         bodyComponentIds.addAll(ids)
@@ -152,6 +153,7 @@ class BodyComponentReadManager private constructor() : BodyComponentHandler.OnBo
         } else {
             // Runs on a pool thread so the per-ID database checks stay off the caller's thread.
             HBThreadPools.getInstance().execute {
+                synchronized(this@BodyComponentReadManager) {
                 try {
                     // Keeps only IDs not already stored, so records saved earlier are not read
                     // again.
@@ -165,18 +167,21 @@ class BodyComponentReadManager private constructor() : BodyComponentHandler.OnBo
                         for (id in needReadIds) {
                             Logger.t(TAG).i("需要读取的身体成分ID: [$index -> $id]")
                             index++
-                            readIndex = -1
-                            bodyComponentList.clear()
-                            readNext()
                         }
+                        readIndex = -1
+                        bodyComponentList.clear()
+                        readNext()
                     }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
+                    readFinish()
+                }
                 }
             }
         }
     }
 
+    @Synchronized
     override fun onBodyComponentRead(bodyComponent: BodyComponent) {
         bodyComponentList.add(bodyComponent)
         readNext()
