@@ -1200,7 +1200,7 @@ public class DeviceFunctionHandler {
 
 
     private static void isB8Zero(byte[] value) {
-        int byte19 = value[19];
+        int byte19 = value.length >= 20 ? value[19] : -1;
 
         boolean isB8Package1Cmd;
         boolean isB8Package2Cmd;
