@@ -77,11 +77,11 @@ public class EcgAppHandler {
     }
 
     /**
-     * A null packet or one under 20 bytes returns an empty EcgDiagnosis. A full decode reads
+     * A null packet or one under 68 bytes returns an empty EcgDiagnosis. A full decode reads
      * through byte 67.
      */
     public EcgDiagnosis handlerEcgDiagnosis(byte[] value) {
-        if (value == null || value.length < 20) {
+        if (value == null || value.length < 68) {
             return new EcgDiagnosis();
         }
         int[] intArr = ConvertHelper.byte2HexToIntArr(value);
