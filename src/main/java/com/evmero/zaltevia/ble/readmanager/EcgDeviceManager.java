@@ -315,7 +315,7 @@ public class EcgDeviceManager {
             TimeBean currentTimeBean=new TimeBean();
             currentTimeBean.setCurrentTime();
             for (int i=0;i<results.size();i++){
-                EcgResultSql sql=results.get(0);
+                EcgResultSql sql=results.get(i);
                 TimeBean dbTimeBean=sql.getTimeBean();
                 if (DateUtil.comparteTime(dbTimeBean,currentTimeBean)>0){
                     lasterTimeBean=dbTimeBean;
