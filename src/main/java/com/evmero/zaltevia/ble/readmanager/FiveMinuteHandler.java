@@ -23,6 +23,9 @@ public class FiveMinuteHandler {
         List<FiveMinuteBean> list = new ArrayList<>();
         String day = DateUtil.getOffsetDay(-date);
         for (byte[] p : dayPackets) {
+            if (p.length < 24) {
+                continue;
+            }
             boolean isEnd = p[1] == -1 && p[2] == -1;
             int hour = p[4] & 0xFF, minute = p[5] & 0xFF;
             if (p.length < 24 || isEnd || p[3] == 0 || hour > 23 || minute > 59) {
