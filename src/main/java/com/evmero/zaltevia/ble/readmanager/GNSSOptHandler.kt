@@ -164,7 +164,7 @@ class GNSSOptHandler private constructor(){
             when(optCode.toInt()){
                 GNSS.Type.PUSH_POINTS -> {
                     // 位置点位数据
-                    GNSSOptListener?.onDeviceGNSSOptReport(gnssFunction, locationData!!)
+                    locationData?.let { GNSSOptListener?.onDeviceGNSSOptReport(gnssFunction, it) }
                 }
                 GNSS.Type.GET_POINTS -> {
                     // 最新一个点位
