@@ -56,6 +56,7 @@ public class HRVHandler implements BaseHandler {
 
 
     Timer mTimer = null;
+    int mTimerDay = -1;
 
     private void clearTime(int readDay) {
         isStopByOverTime = false;
@@ -73,6 +74,7 @@ public class HRVHandler implements BaseHandler {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        mTimerDay = -1;
         isStopByOverTime = false;
         Logger.t(TAG).e("HRV数据读取处理，HRV读取完成");
         if (mReadFinishCallBack != null) {
@@ -95,16 +97,22 @@ public class HRVHandler implements BaseHandler {
          */
         @Override
         public void run() {
-            Logger.t(TAG).e("HRV数据读取处理,执行" + (MAX_ONE_DAY_READING_TIME / 1000) + "秒超时判断");
-            isStopByOverTime = true;
+            synchronized (HRVHandler.this) {
+                if (readDay != mTimerDay) {
+                    return;
+                }
+                mTimerDay = -1;
+                Logger.t(TAG).e("HRV数据读取处理,执行" + (MAX_ONE_DAY_READING_TIME / 1000) + "秒超时判断");
+                isStopByOverTime = true;
 
-            boolean isReadFinish = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-            if (isReadFinish) {
-                Logger.t(TAG).e("HRV数据读取处理,因为读取卡住了");
-                readNextDay(readDay + 1);
-            } else {
-                Logger.t(TAG).e("HRV数据读取处理,因为读取到一半断开了");
-                completeRead();
+                boolean isReadFinish = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
+                if (isReadFinish) {
+                    Logger.t(TAG).e("HRV数据读取处理,因为读取卡住了");
+                    readNextDay(readDay + 1);
+                } else {
+                    Logger.t(TAG).e("HRV数据读取处理,因为读取到一半断开了");
+                    completeRead();
+                }
             }
         }
     }
@@ -115,6 +123,7 @@ public class HRVHandler implements BaseHandler {
      */
     private void createTime(int oneDay) {
         mTimer = new Timer();
+        mTimerDay = oneDay;
         mTimer.schedule(new StopTask(oneDay), MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i(SqlHelperFunctions.concatIntAndString("HRV数据读取处理，添加", oneDay, "天的超时判断"));
     }
@@ -345,6 +354,7 @@ public class HRVHandler implements BaseHandler {
         String[] dataStr = ConvertHelper.byte2HexToStrArr(data);
         int hrvPosition = SqlHelperFunctions.parseRadixInt(new StringBuilder().append(dataStr[2]), dataStr[1], 16);
 
+        boolean isInTime = readingDay == mTimerDay;
         clearTime(readingDay);
         Logger.t(TAG).i(SqlHelperFunctions.concatIntAndString("HRV数据读取处理，5分钟HRV[HRV]数据,", readingDay, "天，读取结束"));
         long stime = System.currentTimeMillis();
@@ -362,7 +372,7 @@ public class HRVHandler implements BaseHandler {
 
         String currentDay = DateUtil.getOffsetDay(-readingDay);
         //下载完成以后，版本号分为，如果是当天，版本号为0，如果不是当天，版本号为大于0
-        if (!isStopByOverTime) {
+        if (isInTime) {
             saveDateVersion(currentDay, hrvPosition);
         }
 
@@ -408,7 +418,7 @@ public class HRVHandler implements BaseHandler {
     }
 
     @Override
-    public void handlerCmd(byte[] bytes) {
+    public synchronized void handlerCmd(byte[] bytes) {
         // handHrvData reads indices up to 19, so shorter packets are dropped and never stored.
         if (bytes.length < 20) {
             Logger.t(TAG).e("HRV数据长度有误");
