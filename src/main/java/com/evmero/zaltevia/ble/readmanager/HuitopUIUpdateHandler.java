@@ -69,6 +69,7 @@ public class HuitopUIUpdateHandler {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logger.t(TAG).i("HuitopUIUpdateHandler error :" + e.getMessage());
+                    return;
                 }
             }
             mFileLength = mUiContent.length;
@@ -163,6 +164,12 @@ public class HuitopUIUpdateHandler {
         } finally {
             try {
                 bos.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
             } catch (IOException e) {
             }
         }
