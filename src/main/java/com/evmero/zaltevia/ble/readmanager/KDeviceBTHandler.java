@@ -792,24 +792,30 @@ public class KDeviceBTHandler {
      * UI thread. If a newer frame has been parsed before then, its values are reported.
      */
     void notifySettingSuccess(boolean isAudioOpen, boolean isHasPairInfo) {
-        listener.onKDeviceBTInfoSettingSuccess(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
+        OnKDeviceBTInfoListener l = listener;
+        if (l != null) l.onKDeviceBTInfoSettingSuccess(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
     }
 
     private void notifySettingFailed() {
-        listener.onKDeviceBTInfoSettingFailed();
+        OnKDeviceBTInfoListener l = listener;
+        if (l != null) l.onKDeviceBTInfoSettingFailed();
     }
 
     void notifyReadSuccess(boolean isAudioOpen, boolean isHasPairInfo) {
-        listener.onKDeviceBTInfoReadSuccess(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
+        OnKDeviceBTInfoListener l = listener;
+        if (l != null) l.onKDeviceBTInfoReadSuccess(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
     }
     private void notifyReadFailed() {
-        listener.onKDeviceBTInfoReadFailed();
+        OnKDeviceBTInfoListener l = listener;
+        if (l != null) l.onKDeviceBTInfoReadFailed();
     }
     void notifyReport(boolean isAudioOpen, boolean isHasPairInfo) {
-        listener.onKDeviceBTInfoReport(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
+        OnKDeviceBTInfoListener l = listener;
+        if (l != null) l.onKDeviceBTInfoReport(currentBTStatus, isBTOpen, isAutoCon, isAudioOpen, isHasPairInfo);
     }
     private void notifyFunctionNotSupported() {
-        listener.onKDeviceBTFunctionNotSupport();
+        OnKDeviceBTInfoListener l = listener;
+        if (l != null) l.onKDeviceBTFunctionNotSupport();
     }
 
     /**
