@@ -147,6 +147,7 @@ public class MultiAlarmHandler {
                     readAlarmList.add(allDatabyte);
                     //如果读取到的闹钟包数 等于总包数,那么清除闹钟,保存闹钟
                     if (allDatabyte[2] == allDatabyte[3]) {//当前等于总包数,存储闹钟
+                        final List<byte[]> alarmsToSave = new ArrayList<>(readAlarmList);
                         HBThreadPools.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -155,7 +156,7 @@ public class MultiAlarmHandler {
                                 //再循环有效的闹钟存起来
                                 ActiveAndroid.beginTransaction();
                                 try {
-                                    for (byte[] itemAlarmCMdBytes : readAlarmList) {
+                                    for (byte[] itemAlarmCMdBytes : alarmsToSave) {
                                         saveMultiAlarm(itemAlarmCMdBytes);
                                     }
                                     ActiveAndroid.setTransactionSuccessful();
