@@ -80,6 +80,7 @@ public class OriginalDFHander implements BaseHandler {
     OnReadFinishCallBack mReadFinishCallBack;
     FiveMinuteHandler fiveMinuteHandler;
     boolean isStopByOverTime = false;
+    int mTimerDay = -1;
     Timer mTimer = null;
     int readingDay = 0;
     private final byte ORIGINAL_NULL = 0x00;
@@ -196,7 +197,11 @@ public class OriginalDFHander implements BaseHandler {
     // 开始计时
     private void createTime(final int date) {
         // Fires once after 5 minutes and runs StopTask on the Timer's own thread.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
+        mTimerDay = date;
         // 表示5分钟
         mTimer.schedule(new StopTask(date), 5 * 60 * 1000);
 
@@ -1001,11 +1006,17 @@ public class OriginalDFHander implements BaseHandler {
             if (timeB != null) {
                 TimeBean timeBean = timeB;
                 SportBean bean = new SportBean(mBindDataBean.getAccount(), timeBean, stepTotal, calorieTotal, distanceTotal, mBindDataBean.getBluetoothAddress(), mBindDataBean.isBind());
-                //删除同一标志的旧SportBean
-                new Delete().from(SportBean.class).where("SBFlags=?", bean.getSBFlag()).execute();
+                ActiveAndroid.beginTransaction();
+                try {
+                    //删除同一标志的旧SportBean
+                    new Delete().from(SportBean.class).where("SBFlags=?", bean.getSBFlag()).execute();
 
-                timeBean.save();
-                bean.save();
+                    timeBean.save();
+                    bean.save();
+                    ActiveAndroid.setTransactionSuccessful();
+                } finally {
+                    ActiveAndroid.endTransaction();
+                }
             } else {
                 Logger.t(TAG).i("数据DF读取处理: time is null");
             }
@@ -1524,6 +1535,7 @@ public class OriginalDFHander implements BaseHandler {
             // requested. Otherwise the whole read is finished with what has been buffered so far.
             Logger.t(TAG).e("数据DF读取处理,执行35秒超时判断");
             isStopByOverTime = true;
+            mTimerDay = -1;
             boolean isConnectedSuccess = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
             if (isConnectedSuccess) {
                 // 继续读取下一天数据
@@ -1554,9 +1566,11 @@ public class OriginalDFHander implements BaseHandler {
     }
 
     private void needReadDayDelay(final int finalNextDay) {
-        new Timer().schedule(new TimerTask() {
+        final Timer delayTimer = new Timer();
+        delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                delayTimer.cancel();
                 needReadDay(finalNextDay);
             }
         }, 100);
@@ -1574,7 +1588,9 @@ public class OriginalDFHander implements BaseHandler {
         Logger.t(TAG).e("管理-->原始数据读取保存数据结束 ------------- SAVE_COMPLETE_COUNT = " + SAVE_COMPLETE_COUNT);
         if (SAVE_COMPLETE_COUNT == needSavedCount) {
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("original_date_update"));
-            dfDataArray.clear();
+            synchronized (dfDataArray) {
+                dfDataArray.clear();
+            }
         }
         mLock.unlock();
     }
@@ -1707,10 +1723,11 @@ public class OriginalDFHander implements BaseHandler {
         // read record. readOriginalDfFirst later sends it back through getByte. Example: byte 3 =
         // 0x2C and byte 4 = 0x01 give "012C" = 300.
         int currentDay = Integer.valueOf(hexs[4] + hexs[3], 16);
+        boolean stoppedByOverTime = date != mTimerDay;
         clearTime(date);
         Logger.t(TAG).i("数据DF读取处理，5分钟原始[心率]数据," + date + "天，读取结束");
         // 判断存原始数据后是否超时
-        if (!isStopByOverTime) {
+        if (!stoppedByOverTime) {
             String day = DateUtil.getOffsetDay(-date);
             saveDateVersion(day, currentDay);
         }
@@ -1722,7 +1739,9 @@ public class OriginalDFHander implements BaseHandler {
         List<byte[]> byteArrayList = BaseUtil.cloneList(originOnedayData);
         Logger.t(TAG).i("数据DF读取处理，" + byteArrayList.size() + ",拷贝时长：" + (System.currentTimeMillis() - currentTime));
 
-        dfDataArray.put(date, byteArrayList);
+        synchronized (dfDataArray) {
+            dfDataArray.put(date, byteArrayList);
+        }
         // 处理百分比
         Logger.t(TAG).d(
                 "日常数据读取进度 => [ day = " + date + " ]  一共 = , ORIGIN_DATA_DAY = " + ORIGIN_DATA_DAY);
@@ -1759,7 +1778,11 @@ public class OriginalDFHander implements BaseHandler {
         HBThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                saveByteData(dfDataArray.get(day), day);
+                List<byte[]> dayData;
+                synchronized (dfDataArray) {
+                    dayData = dfDataArray.get(day);
+                }
+                saveByteData(dayData, day);
                 Intent intent = new Intent(ACTION_SAVE_ONE_DAY_ORIGINAL_DATA);
                 intent.putExtra(KEY_DAY_TAG, day);
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
