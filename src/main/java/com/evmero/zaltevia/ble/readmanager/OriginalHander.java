@@ -64,6 +64,7 @@ public class OriginalHander implements BaseHandler {
 
     //是否因超时而结束当天的读取
     boolean isStopByOverTime = false;
+    int mTimerDay = -1;
     Timer mTimer = null;
 
     //是否是带运动模式的手环
@@ -105,6 +106,7 @@ public class OriginalHander implements BaseHandler {
      */
     public class StopTask extends TimerTask {
         int readDay = 0;
+        final Timer owner = mTimer;
 
         public StopTask(int readDay) {
             this.readDay = readDay;
@@ -113,20 +115,27 @@ public class OriginalHander implements BaseHandler {
         @Override
         public void run() {
             Logger.t(TAG).e("数据读取处理,执行35秒超时判断");
-            isStopByOverTime = true;
+            synchronized (OriginalHander.this) {
+                if (owner != mTimer) {
+                    return;
+                }
+                isStopByOverTime = true;
+                mTimerDay = -1;
 
-            boolean isConnected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
-            if (isConnected) {
-                Logger.t(TAG).e("数据读取处理,因为读取卡住了");
-                readNextDay(readDay + 1);
-            } else {
-                Logger.t(TAG).e("数据读取处理,因为读取到一半断开了");
-                completeRead();
+                boolean isConnected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
+                if (isConnected) {
+                    Logger.t(TAG).e("数据读取处理,因为读取卡住了");
+                    readNextDay(readDay + 1);
+                } else {
+                    Logger.t(TAG).e("数据读取处理,因为读取到一半断开了");
+                    completeRead();
+                }
             }
         }
     }
 
-    private void createTime(final int readDay) {
+    private synchronized void createTime(final int readDay) {
+        mTimerDay = readDay;
         mTimer = new Timer();
         mTimer.schedule(new StopTask(readDay), MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i("数据读取处理，添加" + readDay + "天的超时判断");
@@ -142,6 +151,7 @@ public class OriginalHander implements BaseHandler {
         Logger.t(TAG).i("数据读取处理，清除" + readDay + "天的超时判断");
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
         }
 
     }
@@ -183,7 +193,7 @@ public class OriginalHander implements BaseHandler {
     /**
      * 保存单天数据，并读取下一天
      */
-    private void saveCurrentDayInfo(byte[] data, final int readingDay) {
+    private synchronized void saveCurrentDayInfo(byte[] data, final int readingDay) {
         String[] strs = ConvertHelper.byte2HexToStrArr(data);
         // Day version is little-endian from bytes 1 and 2, e.g. byte1 0x34, byte2 0x12 gives
         // 0x1234 (4660).
@@ -195,10 +205,13 @@ public class OriginalHander implements BaseHandler {
             reDayVersion = ConvertHelper.getFirstBit24(Integer.valueOf(ab, 16), 12);
         }
         // Cancels this day's 35-second timer so StopTask cannot also advance to the next day.
-        clearTime(readingDay);
+        boolean stopByOverTime = readingDay != mTimerDay;
+        if (!stopByOverTime) {
+            clearTime(readingDay);
+        }
 
         Logger.t(TAG).i("数据读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束");
-        if (!isStopByOverTime) {
+        if (!stopByOverTime) {
             saveDateVersion(DateUtil.getOffsetDay(-readingDay), reDayVersion);
         }
 
@@ -217,6 +230,9 @@ public class OriginalHander implements BaseHandler {
             }
         }).start();
 
+        if (stopByOverTime) {
+            return;
+        }
         // Days are 0-based offsets back from today. With ORIGIN_DATA_DAY 3, days 0, 1 and 2 are
         // read, and finishing day 2 completes the read.
         if (readingDay > ORIGIN_DATA_DAY - 1) {
@@ -490,8 +506,8 @@ public class OriginalHander implements BaseHandler {
                     String hmStr = getHMString(byteData);
                     // The first packet never starts a new part because lastHmStr is still empty.
                     if (isNextPart(byteData, hmStr, lastHmStr)) {
-                        oneOriDatas.clear();
                         odb = handOriginalDataForDrink(oneOriDatas);
+                        oneOriDatas.clear();
                     } else {
                         //++++++++++++++饮酒处理
                         oneOriDatas.add(byteData);//------------------------饮酒结束
@@ -885,6 +901,7 @@ public class OriginalHander implements BaseHandler {
             }
 
             strs = ConvertHelper.byte2HexToStrArr(bytea);
+            ints = ConvertHelper.byte2HexToIntArr(bytea);
             int isOx = ConvertHelper.getFirstBit16(ints[1], 4);
             int packege_time = ConvertHelper.getLastBit16(ints[1], 4);
 
