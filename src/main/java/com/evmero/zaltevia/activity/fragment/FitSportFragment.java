@@ -1415,8 +1415,7 @@ public class FitSportFragment extends SkinBaseFragment implements
                 Logger.t("FitSportFragment").i("-requestPermission-,请求权限");
                 isRequestingLocation = true;
                 // 请求权限
-                ActivityCompat.requestPermissions
-                        ((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                                 103);
             } else {
                 requestBackgroundLocation();
