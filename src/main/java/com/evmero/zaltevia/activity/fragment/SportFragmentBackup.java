@@ -167,20 +167,14 @@ public class SportFragmentBackup extends SkinBaseFragment {
                             ensureBackgroundLocation();
                             Logger.t("-SportFragment-").i("requestPermission,权限被允许");
                         } else {
-                            //不需要显示权限说明且权限仍被拒绝，说明用户点击了拒绝且不再提示
-                            boolean shouldQuanxian = ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                            // The click ends here with no feedback to the user.
-                            if (!shouldQuanxian && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) {
-                                Logger.t("-SportFragment-").i("-requestPermission-,拒绝了且不再提示");
-                                return;
-                            } else {
-                                Logger.t("-SportFragment-").i("-requestPermission-,请求权限");
-                                // 103 matches the case in onRequestPermissionsResult, which goes
-                                // on to the background-location step when granted.
-                                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                                        103);
-                                return;
-                            }
+                            // Also asked on the first tap, when no rationale is due yet. After
+                            // "don't ask again" the request is refused at once.
+                            Logger.t("-SportFragment-").i("-requestPermission-,请求权限");
+                            // 103 matches the case in onRequestPermissionsResult, which goes
+                            // on to the background-location step when granted.
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                                    103);
+                            return;
                         }
                     } else {
                         ensureBackgroundLocation();
