@@ -761,14 +761,14 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
                                         }
                                     } else {
                                         // 信号弱，丢弃该点
-                                        trackSegments.get(lastSegmentPosition).remove(trackSegments.get(lastSegmentPosition).get(trackSegments.get(lastSegmentPosition).size() - 1));
+                                        trackSegments.get(lastSegmentPosition).remove(trackSegments.get(lastSegmentPosition).size() - 1);
                                     }
                                 } else {
-                                    trackSegments.get(lastSegmentPosition).remove(trackSegments.get(lastSegmentPosition).get(trackSegments.get(lastSegmentPosition).size() - 1));
+                                    trackSegments.get(lastSegmentPosition).remove(trackSegments.get(lastSegmentPosition).size() - 1);
                                 }
                             } else {
                                 // 与上一个记录点坐标相同，不记录该点
-                                trackSegments.get(lastSegmentPosition).remove(trackSegments.get(lastSegmentPosition).get(trackSegments.get(lastSegmentPosition).size() - 1));
+                                trackSegments.get(lastSegmentPosition).remove(trackSegments.get(lastSegmentPosition).size() - 1);
                             }
                         }
                     }
@@ -928,7 +928,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
             @Override
             public void onCancel() {
                 Logger.t("GPSSportActivity").i("-onCancel-");
-                bottomSheetBehavior.setDraggable(true);
+                bottomSheetBehavior.setDraggable(!isLocked);
             }
 
             @Override
@@ -1469,9 +1469,9 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         // The back key exits directly again only after this point.
         activity.isFinished = true;
 
-        com.evmero.zaltevia.util.LatLng circleLoc = TravelDao.getStartLatLng(activity.sportRecordId);
-        // The marker is added only if this record has a stored location. The camera moves there at
-        // zoom 16.
+        LatLng circleLoc = activity.lastLatLng;
+        // The marker is added only if this record has a saved point, at the last one. The camera
+        // moves there at zoom 16.
         if (circleLoc != null) {
             LatLng latLng = new LatLng(circleLoc.latitude, circleLoc.longitude);
             Bitmap bitmap = Bitmap.createScaledBitmap(
