@@ -539,13 +539,13 @@ public class Main2dActivity extends SkinBaseActivity implements View.OnClickList
 					}
 				} else {
 					// 信号差，就将其删除
-					points.remove(points.get(points.size() - 1));
+					points.remove(points.size() - 1);
 				}
 			} else {
-				points.remove(points.get(points.size() - 1));
+				points.remove(points.size() - 1);
 			}
 		} else {
-			points.remove(points.get(points.size() - 1));
+			points.remove(points.size() - 1);
 		}
 
 		drawPointsOld(points);// 原始绘制方式，这种方式不需要自己重新绘制，根据点漂移，比较方便
