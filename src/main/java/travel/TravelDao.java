@@ -33,7 +33,9 @@ public  final class TravelDao {
     public static TravelDao getInstance() {
         if (instance == null) {
             synchronized(TravelDao.class) {
-                instance = new TravelDao();
+                if (instance == null) {
+                    instance = new TravelDao();
+                }
             }
         }
 
@@ -71,11 +73,11 @@ public  final class TravelDao {
     }
 
     public static double sumCalories(String travelId){
-        int ret = 0;
+        double ret = 0;
         // Only positive calorie values are summed. The result stays 0 if the cursor has no row.
         Cursor cursor = ActiveAndroid.getDatabase().rawQuery("SELECT SUM(cal) FROM LocationPoint WHERE travelIds = ? AND cal > 0", new String[]{travelId});
         if (cursor.moveToFirst()) {
-            ret = cursor.getInt(0);
+            ret = cursor.getDouble(0);
         }
 
         cursor.close();
