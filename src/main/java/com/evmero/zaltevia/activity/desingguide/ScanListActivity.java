@@ -776,8 +776,10 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
                         @Override
                         public void run() {
                             showListView();
-                            Collections.sort(mBleList, (a, b) -> b.getRssi() - a.getRssi());
-                            mScanListAdapter.notifyDataSetChanged();
+                            synchronized (ScanListActivity.this) {
+                                Collections.sort(mBleList, (a, b) -> b.getRssi() - a.getRssi());
+                                mScanListAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
@@ -927,8 +929,10 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
                 @Override
                 public void run() {
                     showListView();
-                    Collections.sort(mBleList, (a, b) -> b.getRssi() - a.getRssi());
-                    mScanListAdapter.notifyDataSetChanged();
+                    synchronized (ScanListActivity.this) {
+                        Collections.sort(mBleList, (a, b) -> b.getRssi() - a.getRssi());
+                        mScanListAdapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
