@@ -171,6 +171,42 @@ public class GpsSportJobsTest {
     }
 
     @Test
+    public void workoutStoppedWhilePausedKeepsItsPause() throws Exception { // J-HIST-18: the stop long press while paused
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GPSSportActivity sport = Robolectric.buildActivity(GPSSportActivity.class, fromSportTab(R.id.tvAMap, ACC, true)).setup().get();
+        Intent service;
+        do service = shadowOf(app).getNextStartedService();
+        while (!LocationService2d.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(LocationService2d.class, service).create().startCommand(0, 1);
+        idle(3500); // 3-2-1
+        for (int i = 0; i < 3; i++) { // 40 m walked
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(48.2 + i * 20 / 111195.0);
+            fix.setLongitude(16.37);
+            fix.setAccuracy(5);
+            fix.setSpeed(20);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            Thread.sleep(1000);
+            idle(1000);
+        }
+        sport.btnPause.performClick();
+        for (int i = 0; i < 6; i++) { // six seconds paused
+            Thread.sleep(1000);
+            idle(1000);
+        }
+        sport.elapsedSeconds = 61;
+        String id = sport.sportRecordId;
+        sport.lockViewStop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1700);
+        Travel travel = TravelDao.getTravel(id);
+        assertEquals(1, travel.getNumberOfPauses());
+        assertTrue(travel.getPauseDuration() >= 6);
+    }
+
+    @Test
     public void googleWorkoutWithoutPlayServicesSavesNothing() throws Exception {
         // J-HIST-19: the Google screen takes its fixes from Play services' fused location, absent here;
         // fixes of the platform provider do not reach it, and stopping offers only "insufficient activity"
