@@ -170,6 +170,24 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void firstBindKeepsTheUsersToggleThroughTheWatchsAnswer() throws Exception { // J-DEV-11: the types come after the user's tap
+        SpUtil.saveBoolean(app, "msg_is_support_wechat", true); // both shown before the answer: WeChat off, QQ on
+        SpUtil.saveBoolean(app, "msg_is_support_qq", true);
+        SpUtil.saveBoolean(app, "msg_is_open_qq", true);
+        com.evmero.zaltevia.activity.desingguide.NotifySettingActivity screen =
+                Robolectric.buildActivity(com.evmero.zaltevia.activity.desingguide.NotifySettingActivity.class).setup().get();
+        for (int i = 0; i < screen.enabledItems.size(); i++) {
+            if (screen.enabledItems.get(i).type == com.evmero.zaltevia.activity.desingguide.ENotifyType.QQ) {
+                screen.onItemClick(null, null, i, i); // the user turns QQ off
+            }
+        }
+        bind();
+        // the watch's WeChat on shows; the user's QQ off stays for the frame
+        await(() -> screen.getNotifyState(com.evmero.zaltevia.activity.desingguide.ENotifyType.WECHAT) == 1);
+        assertEquals(2, screen.getNotifyState(com.evmero.zaltevia.activity.desingguide.ENotifyType.QQ));
+    }
+
+    @Test
     public void firstBindOpensMainInAFreshTask() throws Exception { // issue 29 item 3: CLEAR_TASK acts only with NEW_TASK
         com.evmero.zaltevia.activity.desingguide.NotifySettingActivity screen =
                 Robolectric.buildActivity(com.evmero.zaltevia.activity.desingguide.NotifySettingActivity.class).setup().get();
