@@ -207,6 +207,17 @@ public class GpsSportJobsTest {
     }
 
     @Test
+    public void workoutCaloriesKeepTheirFraction() { // J-HIST-18: a workout's calories are the sum over its points
+        for (double cal : new double[]{0.4, 0.5}) {
+            com.evmero.zaltevia.modle.LocationPoint point = new com.evmero.zaltevia.modle.LocationPoint();
+            point.setTravelId("walk-1");
+            point.setCal(cal);
+            point.save();
+        }
+        assertEquals(0.9, TravelDao.sumCalories("walk-1"), 1e-6);
+    }
+
+    @Test
     public void googleWorkoutWithoutPlayServicesSavesNothing() throws Exception {
         // J-HIST-19: the Google screen takes its fixes from Play services' fused location, absent here;
         // fixes of the platform provider do not reach it, and stopping offers only "insufficient activity"
