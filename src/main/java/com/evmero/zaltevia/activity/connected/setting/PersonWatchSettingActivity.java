@@ -971,8 +971,7 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 					case "person_watch_setting_operate":
 						Logger.t("PersonWatchSettingActivity").e("DATA=" + ConvertHelper.byte2HexForShow(data));
 						// Reads data[1] as the write state: 0 is failure, 1 is success and 2 is
-						// returned data. State 2 also reads data[19], so the reply must be at
-						// least 20 bytes long.
+						// returned data. State 2 also reads data[19] when the reply is long enough.
 						byte writeState = data[1];
 						if(writeState == DEFAULT_FLAG){  //写失败
 							Toast.makeText(activity, mSettingFail, Toast.LENGTH_SHORT).show();
@@ -980,7 +979,7 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 							Toast.makeText(activity, mSettingSuccess, Toast.LENGTH_SHORT).show();
 							Logger.t("PersonWatchSettingActivity").e("-显示成功-: | person_watch_setting_operate ---- " + ConvertHelper.byte2HexForShow(data));
 						}else if(writeState == 2){  //数据返回
-							if(data[19]==1){
+							if(data.length > 19 && data[19]==1){
 								Toast.makeText(activity, mSettingSuccess, Toast.LENGTH_SHORT).show();
 								Logger.t("PersonWatchSettingActivity").e("-显示成功-: | all_setting_operate");
 							}
