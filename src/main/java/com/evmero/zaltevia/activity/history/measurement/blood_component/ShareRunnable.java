@@ -10,16 +10,17 @@ import com.evmero.zaltevia.util.ShareUtil;
  */
 public final class ShareRunnable implements Runnable {
     public final BloodComponentMeasurementHistoryActivity activity;
+    private final Bitmap bitmap;
 
     public ShareRunnable(BloodComponentMeasurementHistoryActivity activity) {
         this.activity = activity;
+        this.bitmap = BaseUtil.getViewBitmap(activity.rootView);
     }
 
     @Override
     public final void run() {
-        // Any failure in capturing or sharing is only printed, so the user sees no error.
+        // Any failure in sharing is only printed, so the user sees no error.
         try {
-            Bitmap bitmap = BaseUtil.getViewBitmap(activity.rootView);
             new ShareUtil(activity).shareAction(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
