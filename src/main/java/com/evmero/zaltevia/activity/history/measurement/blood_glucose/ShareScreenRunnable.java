@@ -10,17 +10,18 @@ import com.evmero.zaltevia.util.ShareUtil;
  */
 public final class ShareScreenRunnable implements Runnable {
   public final BloodGlucoseMeasurementHistoryActivity activity;
+  private final Bitmap bitmap;
 
   public ShareScreenRunnable(BloodGlucoseMeasurementHistoryActivity activity) {
     this.activity = activity;
+    this.bitmap = BaseUtil.getViewBitmap(activity.rootView);
   }
 
   @Override
   public final void run() {
-    // Any failure while capturing or sharing is logged and swallowed, so sharing cannot crash the
+    // Any failure while sharing is logged and swallowed, so sharing cannot crash the
     // screen.
     try {
-      Bitmap bitmap = BaseUtil.getViewBitmap(activity.rootView);
       ShareUtil shareUtil = new ShareUtil(activity);
       shareUtil.shareAction(bitmap);
     } catch (Exception e) {
