@@ -12,14 +12,16 @@ public final class ShareTask implements Runnable {
 
     public final BloodOxygenMeasurementHistoryActivity activity;
 
+    private final Bitmap bmp;
+
     public ShareTask(BloodOxygenMeasurementHistoryActivity activity) {
         this.activity = activity;
+        this.bmp = BaseUtil.getViewBitmap(activity.rootView);
     }
 
     @Override
     public final void run() {
         try {
-            Bitmap bmp = BaseUtil.getViewBitmap(activity.rootView);
             ShareUtil shareUtil = new ShareUtil(activity);
             shareUtil.shareAction(bmp);
         } catch (Exception e) {
