@@ -12,14 +12,16 @@ public final class BloodPressureShareTask implements Runnable {
 
     public final BloodPressureMeasurementHistoryActivity activity;
 
+    private final Bitmap integralPosterBitmap;
+
     public BloodPressureShareTask(BloodPressureMeasurementHistoryActivity activity) {
         this.activity = activity;
+        this.integralPosterBitmap = BaseUtil.getViewBitmap(activity.rootView);
     }
 
     @Override
     public final void run() {
         try {
-            Bitmap integralPosterBitmap = BaseUtil.getViewBitmap(activity.rootView);
             ShareUtil shareUtil = new ShareUtil(activity);
             shareUtil.shareAction(integralPosterBitmap);
         } catch (Exception e) {
