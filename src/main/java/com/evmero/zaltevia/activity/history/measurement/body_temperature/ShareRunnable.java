@@ -1,7 +1,6 @@
 package com.evmero.zaltevia.activity.history.measurement.body_temperature;
 
 import android.graphics.Bitmap;
-import android.view.View;
 
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ShareUtil;
@@ -14,15 +13,16 @@ public final class ShareRunnable implements Runnable {
 
     private final BodyTemperatureMeasurementHistoryActivity activity;
 
+    private final Bitmap content;
+
     public ShareRunnable(BodyTemperatureMeasurementHistoryActivity activity) {
         this.activity = activity;
+        this.content = BaseUtil.getViewBitmap(activity.rootView);
     }
 
     @Override
     public void run() {
-        View contentView = activity.rootView;
         try {
-            final Bitmap content = BaseUtil.getViewBitmap(contentView);
             ShareUtil mShareUtil = new ShareUtil(activity);
             mShareUtil.shareAction(content);
         } catch (Exception e) {
