@@ -11,16 +11,17 @@ import com.evmero.zaltevia.util.ShareUtil;
  */
 public final class ShareScreenshotTask implements Runnable {
     public final RateMeasurementHistoryActivity activity;
+    private final Bitmap viewBitmap;
 
     public ShareScreenshotTask(RateMeasurementHistoryActivity activity) {
         this.activity = activity;
+        this.viewBitmap = BaseUtil.getViewBitmap(activity.rootView);
     }
 
     @Override
     public final void run() {
         RateMeasurementHistoryActivity activity = this.activity;
         try {
-            Bitmap viewBitmap = BaseUtil.getViewBitmap(activity.rootView);
             new ShareUtil(activity).shareAction(viewBitmap);
         } catch (Exception e) {
             e.printStackTrace();
