@@ -13,14 +13,16 @@ public final class HrvShareRunnable implements Runnable {
 
     public final HrvMeasurementHistoryActivity activity;
 
+    private final Bitmap shareBitmap;
+
     public HrvShareRunnable(HrvMeasurementHistoryActivity activity) {
         this.activity = activity;
+        this.shareBitmap = BaseUtil.getViewBitmap(activity.rootView);
     }
 
     @Override
     public void run() {
         try {
-            Bitmap shareBitmap = BaseUtil.getViewBitmap(activity.rootView);
             ShareUtil shareUtil = new ShareUtil(activity);
             shareUtil.shareAction(shareBitmap);
         } catch (Exception e) {
