@@ -71,6 +71,7 @@ public class MetoMeasurementHistoryActivity extends BaseActivity {
     private int loadGeneration = 0;
 
     public long lastShareTime = 0;
+    public Bitmap shareBitmap;
     public String currentDate;// 当前日期
     public String yesterdayDate;// 昨天的日期，用来禁止昨天+1日期的点击
     public CalendarPopView calendarPopView;// 选择日期 的日历
@@ -149,6 +150,7 @@ public class MetoMeasurementHistoryActivity extends BaseActivity {
         // Share clicks within 2 s of the last accepted one are ignored. lastShareTime only moves
         // when a share actually starts.
         if (currTime - lastShareTime > 2000) {
+            shareBitmap = BaseUtil.getViewBitmap(rootView);
             new Thread(new UiActionRunnable(29, this)).start();
             lastShareTime = currTime;
         }
@@ -159,7 +161,7 @@ public class MetoMeasurementHistoryActivity extends BaseActivity {
      */
     public static void shareRootView(MetoMeasurementHistoryActivity activity) {
         try {
-            Bitmap shareBitmap = BaseUtil.getViewBitmap(activity.rootView);
+            Bitmap shareBitmap = activity.shareBitmap;
             ShareUtil shareUtil = new ShareUtil(activity);
             shareUtil.shareAction(shareBitmap);
         } catch (Exception e) {
