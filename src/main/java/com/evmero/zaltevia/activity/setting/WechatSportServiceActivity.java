@@ -71,6 +71,7 @@ public class WechatSportServiceActivity extends BaseActivity {
      * Time of the last started share in ms. 0 lets the first share through.
      */
     public long lastShareTime = 0;
+    public Bitmap shareBitmap;
 
     @Override
     public final View initVew() {
@@ -187,6 +188,7 @@ public class WechatSportServiceActivity extends BaseActivity {
             // A tap within 2000 ms of the last started share is ignored. Ignored taps do not move
             // lastShareTime.
             if(now - lastShareTime > 2000) {
+                shareBitmap = BaseUtil.getViewBitmap(vRoot);
                 RunnableDispatcher runnableDispatcher = new RunnableDispatcher(10, this);
                 // The dispatcher runs on a separate thread, not the click thread.
                 Thread thread = new Thread(runnableDispatcher);
@@ -199,9 +201,9 @@ public class WechatSportServiceActivity extends BaseActivity {
 
     public static void shareRootView(WechatSportServiceActivity activity) {
         try {
-            // Captures the whole root view, not just the QR image. Any exception is printed and
-            // swallowed.
-            Bitmap rootViewBitmap = BaseUtil.getViewBitmap(activity.vRoot);
+            // Shares the whole root view captured on the click, not just the QR image. Any exception
+            // is printed and swallowed.
+            Bitmap rootViewBitmap = activity.shareBitmap;
             new ShareUtil(activity).shareAction(rootViewBitmap);
         } catch (Exception e) {
             e.printStackTrace();
