@@ -85,6 +85,13 @@ public class SettingJobsTest {
         assertEquals("12000", user.getTargetStep());
     }
 
+    /** J-SHELL-24: with no user record stored, the goal screen opens and suggests from the default figures. */
+    @Test
+    public void stepGoalScreenOpensWithoutUser() {
+        SetSportGoalActivity goal = open(SetSportGoalActivity.class, new Intent().putExtra("goalsport", "8000"));
+        assertTrue(goal.mGoalTip.getText().length() > 0);
+    }
+
     /** J-SHELL-25: imperial length is stored and sent to the watch as the B8 unit byte. */
     @Test
     public void unitsStoredAndSent() {
