@@ -237,8 +237,8 @@ class PackageListTask(
                                 activity.packageManager.getApplicationIcon(info)
                             //非系统应用
                             if ((info.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
-                                // Selected when its name occurs in the saved string.
-                                val b = notifyOtherApp.contains(packageName)
+                                // Selected when its name is an entry of the saved list.
+                                val b = notifyOtherApp.split(",").contains(packageName)
                                 val packageBean = PackageBean(
                                     applicationName.toString(),
                                     packageName,
