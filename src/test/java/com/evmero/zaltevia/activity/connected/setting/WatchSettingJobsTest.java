@@ -25,6 +25,7 @@ import com.evmero.zaltevia.activity.connected.alarm.MultiTextAlarmSettingActivit
 import com.evmero.zaltevia.activity.connected.alarm.WorldClockListActivity;
 import com.evmero.zaltevia.activity.connected.alarm.WorldClockTimeZoneListActivity;
 import com.evmero.zaltevia.activity.connected.setting.game.GameSettingActivity;
+import com.evmero.zaltevia.adapter.PackageListAdapter;
 import com.evmero.zaltevia.ble.BleBroadCast;
 import com.evmero.zaltevia.ble.BleProfile;
 import com.evmero.zaltevia.ble.WatchTestBase;
@@ -32,6 +33,7 @@ import com.evmero.zaltevia.modle.HealthRemind;
 import com.evmero.zaltevia.modle.HealthRemindType;
 import com.evmero.zaltevia.modle.MultiAlarmBean;
 import com.evmero.zaltevia.modle.MultiTextAlarmBean;
+import com.evmero.zaltevia.modle.PackageBean;
 import com.evmero.zaltevia.modle.TimeData;
 import com.evmero.zaltevia.modle.WorldClock;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
@@ -372,6 +374,17 @@ public class WatchSettingJobsTest extends WatchTestBase {
         MessageSettingActivity screen = open(MessageSettingActivity.class);
         click(screen, R.id.msg_setting_dingding);
         sent(BleProfile.HEAD_DEVICE_MSG_FUNCTION, f -> f[1] == 1 && f[17] == 1); // slot 17: DingTalk on
+    }
+
+    @Test
+    public void otherAppWhoseNameEndsASavedOneIsSwitchedOnAndOff() throws Exception { // J-CONN-29: the other apps' list
+        SpUtil.saveString(app, "notify_other_app", "org.example.chat,");
+        PackageListAdapter adapter = new PackageListAdapter(Arrays.asList(new PackageBean("Chat", "example.chat", null, false)), app);
+        android.view.View toggle = adapter.getView(0, null, new ListView(app)).findViewById(R.id.package_open);
+        toggle.performClick();
+        assertEquals("org.example.chat,example.chat,", SpUtil.getString(app, "notify_other_app", ""));
+        toggle.performClick();
+        assertEquals("org.example.chat,", SpUtil.getString(app, "notify_other_app", ""));
     }
 
     @Test
