@@ -486,6 +486,8 @@ public class VideoFramesManager {
             return;
         }
         HBThreadPools.getInstance().executeWitSmartCall(new ThreadPoolsUtil.SmartCall<Boolean>() {
+            private final List<Bitmap> decodedFrames = new ArrayList<>();
+
             @Override
             public Boolean doBackground() {
                 // 排序
@@ -509,14 +511,14 @@ public class VideoFramesManager {
                         Bitmap bitmap = BitmapUtils.getBitmapFromFilePath(ZalteViaApplication.instance, file.getAbsolutePath());
                         //对图片做圆角处理
                         Bitmap roundedBitmap = ImageUtils.getRoundedCornerBitmap(bitmap, uiType.roundedCorner);
-                        localHistoryVideoDialList.add(roundedBitmap);
+                        decodedFrames.add(roundedBitmap);
                         fileSize++;
                         // The first frame is shown as soon as it is decoded, without waiting for
                         // the rest.
                         if (fileSize == 1) {
                             // 设置第一帧
                             VideoFramesManager.this.uiHandler.post(() -> {
-                                imageView.setImageBitmap(localHistoryVideoDialList.get(0));
+                                imageView.setImageBitmap(roundedBitmap);
                             });
                         }
                     }
@@ -526,6 +528,9 @@ public class VideoFramesManager {
 
             @Override
             public void onDo(Boolean aBoolean) {
+                if (VideoFramesManager.this.imageView != imageView) return;
+                localHistoryVideoDialList.clear();
+                localHistoryVideoDialList.addAll(decodedFrames);
 
                 playInterval = SpUtil.getInt(ZalteViaApplication.mContext, KEY_VIDEO_INTERVAL, 100);
                 Logger.t(TAG).e("-播放间隔-: 播放历史的视频表盘 播放间隔 = " + playInterval);
@@ -682,6 +687,10 @@ public class VideoFramesManager {
                             // When the watch is disconnected the result is dropped, and the
                             // listener receives neither success nor failure.
                             if (!ZalteViaApplication.isConnected()) return;
+                            if (videoFrameBeans.isEmpty()) {
+                                runOnUiThread(listener::onQualifiedVideoFrameExtractionFailed);
+                                return;
+                            }
 
                             qualifiedVideoFrames.clear();
                             qualifiedVideoFrames.addAll(videoFrameBeans);
@@ -861,6 +870,7 @@ public class VideoFramesManager {
             HBLogger.dailTransferLog("-calculateVideoFrameList-: 总内存 = " + getMSize((int) total) + " 最大支持内存 = " + getMSize(availableSize) + " 占比 = " + pct + "%");
 
         int count = (int) (extractLength * pct);
+        if (count < 1) return;
         // Spacing between kept frames, chosen so the first and last frames always survive. For
         // example, 100 frames with pct 0.5 give count 50 and gap 99/49 ≈ 2.02, which keeps indices
         // 0, 2, 4, … 97, 99.
