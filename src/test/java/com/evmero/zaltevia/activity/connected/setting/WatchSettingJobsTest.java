@@ -25,6 +25,7 @@ import com.evmero.zaltevia.activity.connected.alarm.MultiTextAlarmSettingActivit
 import com.evmero.zaltevia.activity.connected.alarm.WorldClockListActivity;
 import com.evmero.zaltevia.activity.connected.alarm.WorldClockTimeZoneListActivity;
 import com.evmero.zaltevia.activity.connected.setting.game.GameSettingActivity;
+import com.evmero.zaltevia.activity.connected.setting.game.GameTimeEditOrAddActivity;
 import com.evmero.zaltevia.adapter.PackageListAdapter;
 import com.evmero.zaltevia.ble.BleBroadCast;
 import com.evmero.zaltevia.ble.BleProfile;
@@ -454,6 +455,25 @@ public class WatchSettingJobsTest extends WatchTestBase {
         GameSettingActivity again = open(GameSettingActivity.class);
         await(() -> again.isDataSynced);
         assertTrue(((TintToggleButton) again.findViewById(R.id.tbGameValid)).isChecked());
+    }
+
+    @Test
+    public void gamePlanSavedAfterTheScreenWasLeftAndResumed() throws Exception { // J-CONN-48: screen off and on, then Save
+        bind();
+        await(() -> actions.contains(BleBroadCast.BATTERY_UPDATE_LEVEL));
+        org.robolectric.android.controller.ActivityController<GameTimeEditOrAddActivity> shown =
+                Robolectric.buildActivity(GameTimeEditOrAddActivity.class, new Intent(app, GameTimeEditOrAddActivity.class)).setup();
+        GameTimeEditOrAddActivity screen = shown.get();
+        await(() -> screen.planning != null); // the new plan with its default times
+        shown.pause().resume();
+        java.lang.reflect.Field lastClick = com.evmero.zaltevia.util.DoubleClickCheckUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0); // the save's 800 ms guard is static and counts from boot, which each test restarts
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        screen.baseImgRight.performClick(); // Save
+        sent(BleProfile.HEAD_GAME_SETTING, f -> f[1] == 1);
+        await(screen::isFinishing); // the watch's answer reached the screen, which closes with the plan saved
+        assertEquals(1116, shadowOf(screen).getResultCode());
     }
 
     @Test
