@@ -675,7 +675,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         rateChartUtil.addLimmitLine(new int[]{0, 70, 180, 210}, 2, 22);
         breathChartUtil.addLimmitLine(new int[]{0, 26, 50}, 3, 3);
         breathUpChartUtil.addLimmitLine(new int[]{0, 26, 50}, 3, 3);
-        lowSpo2hChartUtil.addLimmitLine(new int[]{0, 100, 300}, 4, 4);
+        lowSpo2hChartUtil.addLimmitLine(new int[]{0, 20, 300}, 4, 4);
         StringFormatter.setText(new StringBuilder(mStrOSAHS + "("), mStrResult, ")", mOSAHSTitile);
         setTitleWithAverage(mBreakTitile, mStrBreathBreak, mStrCount);
         setTitleWithAverage(mOxygenTitile, mStrOxygen, mStrAve);
