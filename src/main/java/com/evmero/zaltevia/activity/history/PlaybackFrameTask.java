@@ -56,9 +56,13 @@ public final class PlaybackFrameTask implements Runnable {
         if (ecgData == null) {
             timerTask.activity.playCount = 0;
             Logger.t(EcgDetailG01DiagnosisActivity.TAG).i("cancle null playCount = " + timerTask.activity.playCount);
-            // Cancels only this task; playCount, isStopped and playOffset are reset so the next
-            // play starts over.
+            // Cancels this task and its timer; playCount, isStopped and playOffset are reset so the
+            // next play starts over.
             timerTask.cancel();
+            if (activity.playTimer != null) {
+                activity.playTimer.cancel();
+                activity.playTimer = null;
+            }
             timerTask.activity.isStopped = true;
             EcgDetailG01DiagnosisActivity.playOffset = 0;
             return;
