@@ -749,12 +749,15 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
                 }
             }
             // At the end of the data, the replay state is reset so the next tap on play starts
-            // from the beginning. Only this task is cancelled; the playTimer field is cleared in
-            // onStop.
+            // from the beginning. This task and its timer are cancelled.
             if (data == null) {
                 activity.playCount = 0;
                 Logger.t("EcgDetailG01Activity").i("cancle null playCount = " + activity.playCount);
                 timerTask.cancel();
+                if (activity.playTimer != null) {
+                    activity.playTimer.cancel();
+                    activity.playTimer = null;
+                }
                 activity.isStopped = true;
                 playIndex = 0;
                 return;
