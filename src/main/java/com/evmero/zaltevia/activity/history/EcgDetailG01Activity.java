@@ -718,7 +718,7 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
 
         /**
          * Builds one replay frame of pointsPerFrame samples starting at the shared playIndex. A
-         * frame is cut only while length > playIndex + pointsPerFrame, so a last partial frame is
+         * frame is cut only while length >= playIndex + pointsPerFrame, so a last partial frame is
          * never drawn. Progress is playIndex * 100 / length; for example, 3500 samples with
          * playIndex 700 gives 20.
          */
@@ -730,7 +730,7 @@ public class EcgDetailG01Activity extends BaseActivity implements View.OnClickLi
             EcgData data = null;
             if (filterSignals != null) {
                 int length = filterSignals.length;
-                if (length > playIndex + pointsPerFrame) {
+                if (length >= playIndex + pointsPerFrame) {
                     int[] same = new int[pointsPerFrame];
                     int[] noise = new int[pointsPerFrame];
                     int index = 0;
