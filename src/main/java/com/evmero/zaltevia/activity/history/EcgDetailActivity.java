@@ -571,9 +571,9 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
                 int length = data.length;
                 int pos = activity.replayPos;
                 int end = pos + sampling;
-                // A frame is drawn only while pos + sampling < length. A trailing remainder
+                // A frame is drawn only while pos + sampling <= length. A trailing remainder
                 // shorter than one frame is not played and ends the replay.
-                if (length > end) {
+                if (length >= end) {
                     value = new int[sampling];
 
                     for (int i = pos; i < end; i++) {
