@@ -623,6 +623,15 @@ public class EcgDetailActivity extends BaseActivity implements View.OnClickListe
         BaseUtil.setWindowStatusColor(this, headColor);
     }
 
+    @Override
+    public void onDestroy() {
+        if (replayTimer != null) {
+            replayTimer.cancel();
+            replayTimer = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Non-null only while a replay is scheduled.
