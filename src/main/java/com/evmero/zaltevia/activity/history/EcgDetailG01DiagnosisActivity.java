@@ -900,6 +900,15 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
     }
 
     @Override
+    public void onDestroy() {
+        if (playTimer != null) {
+            playTimer.cancel();
+            playTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void OnRecycleViewClick(int position) {
         if (!isStopped) {
             Toast.makeText(activity, mStrStopReplay, Toast.LENGTH_SHORT).show();
