@@ -212,8 +212,8 @@ public class BodyComponentDetailActivity extends BaseActivity {
 
         // ignore repeated taps within two seconds
         if (thisTime - lastClickTime > 2 * 1000) {
-            // The header and the full scroll content are rendered and shared on a new thread.
-            new Thread(() -> shareReport(this)).start();
+            // The header and the full scroll content are rendered and shared on the UI thread.
+            shareReport(this);
             // Only accepted taps reset the window, so steady tapping still shares about once every
             // two seconds.
             lastClickTime = thisTime;
