@@ -1331,11 +1331,10 @@ public class AnalysisHistoryActivity extends BaseActivity implements View.OnTouc
     public void onClick() {
         Logger.t(TAG).e("Click Share");
         long currentTime = System.currentTimeMillis();
-        // Clicks within 2000 ms of the last accepted one are ignored. The share task runs on its
-        // own thread.
+        // Clicks within 2000 ms of the last accepted one are ignored. The share task runs on the
+        // UI thread.
         if (currentTime - lastShareTime > 2000) {
-            Thread shoreThread = new Thread(new AnalysisHistoryShareTask(this));
-            shoreThread.start();
+            new AnalysisHistoryShareTask(this).run();
             lastShareTime = currentTime;
         }
 
