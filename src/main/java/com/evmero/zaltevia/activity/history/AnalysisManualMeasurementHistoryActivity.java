@@ -1002,7 +1002,7 @@ public class AnalysisManualMeasurementHistoryActivity extends BaseActivity imple
         long currentTime = System.currentTimeMillis();
         long timeInterval = 2000;
         if (currentTime - lastShareTime > timeInterval) {
-            new Thread(new ManualShareTask(this)).start();
+            new ManualShareTask(this).run();
             // The time is recorded only for accepted clicks, so ignored clicks do not extend the
             // window.
             lastShareTime = currentTime;
