@@ -377,7 +377,7 @@ public class BPHistoryActivity extends BaseActivity {
 		// Ignore repeated share clicks within two seconds
 		long currentTimeMillis = System.currentTimeMillis();
 		if (currentTimeMillis - lastShareClickTime > 2000L) {
-			new Thread(new BpShareTask(this)).start();
+			new BpShareTask(this).run();
 			lastShareClickTime = currentTimeMillis;
 		}
 
