@@ -189,7 +189,7 @@ public class BloodCompositionHistoryActivity extends BaseActivity {
         // so taps at 0, 1500 and 2500 ms start just one task.
         long thisClickTime = System.currentTimeMillis();
         if (thisClickTime - lastClickTime > 2000L) {
-            new Thread(new BloodCompositionTask(this, 0)).start();
+            new BloodCompositionTask(this, 0).run();
             lastClickTime = thisClickTime;
         }
     }
