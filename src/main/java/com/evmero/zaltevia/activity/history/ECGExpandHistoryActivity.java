@@ -236,8 +236,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
         // Taps within 2000 ms of the last accepted one are dropped. For example, taps at 1000 and
         // 2500 ms start only one share. lastShareTime moves only when a share actually starts.
         if (t - lastShareTime > 2000) {
-            Thread thread = new Thread(new ECGShareTask(this));
-            thread.start();
+            new ECGShareTask(this).run();
             lastShareTime = t;
         }
     }
