@@ -274,7 +274,7 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
         // At most one share starts every 2000 ms. For example, taps at 10000 and 11500 ms start
         // one share, and a tap at 12100 ms starts another (12100 − 10000 = 2100).
         if (newTime - oldTime> 2000) {
-            new Thread(new ShareHistoryTask(this)).start();
+            new ShareHistoryTask(this).run();
             oldTime= newTime;
         }
     }
