@@ -244,8 +244,7 @@ public class ECGMultiLeadExpandHistoryActivity extends BaseActivity implements E
       // The timestamp moves only when a share actually starts, so repeated taps within 2 s of it
       // are ignored.
       if (timeDiffMillis > 2000L) {
-         Thread shareBaseThread = new Thread(new EcgMultiLeadShareTask(this));
-         shareBaseThread.start();
+         new EcgMultiLeadShareTask(this).run();
          lastShareClickTime = now;
       }
    }
