@@ -222,7 +222,7 @@ public class HeartHistoryActivity extends BaseActivity {
         // Ignores share taps that come within 2000 ms of the last accepted one.
         if (currentTimeMillis - lastClickTime > 2000) {
             HeartHistoryShareTask shareTask = new HeartHistoryShareTask(this);
-            new Thread(shareTask).start();
+            shareTask.run();
             lastClickTime = currentTimeMillis;
         }
 
