@@ -314,11 +314,11 @@ public class PTTResultOldActivity extends BaseActivity {
         baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
         // Taps within 2000 ms of the last accepted one are dropped. lastClickTime moves only when
-        // a share thread starts, so taps at 0, 1500 and 2100 ms start two shares. This filter is
+        // a share starts, so taps at 0, 1500 and 2100 ms start two shares. This filter is
         // in addition to the debounce in HeadRightClickListener.
         long now = System.currentTimeMillis();
         if (now - lastClickTime > 2000) {
-            new Thread(new PttResultShareTask(this)).start();
+            new PttResultShareTask(this).run();
             lastClickTime = now;
         }
     }
