@@ -324,7 +324,7 @@ public class PressureHistoryActivity extends BaseActivity {
         // Clicks within 2000 ms of the last accepted one are dropped. The time updates only when a
         // share starts.
         if (now - lastShareClickTime > 2000L) {
-            new Thread(new ShareTask(this, 0)).start();
+            new ShareTask(this, 0).run();
             lastShareClickTime = now;
         }
     }
