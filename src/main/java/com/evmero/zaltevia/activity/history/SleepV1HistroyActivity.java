@@ -762,7 +762,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
         // Starts at most one share task per 2000 ms. The click time is updated only when a task
         // actually starts.
         if (currentClickTime - lastClickTime > 2000) {
-            new Thread(new SleepShareTask(this)).start();
+            new SleepShareTask(this).run();
             lastClickTime = currentClickTime;
         }
     }
