@@ -247,7 +247,7 @@ public class TemptureHistoryActivity extends BaseActivity {
         // Shares are limited to one per 2000 ms. lastClickTime moves only when a share starts.
         // Taps at 0, 1500 and 2500 ms share at 0 and 2500.
         if ((clickTime - lastClickTime) > 2000L) {
-            new Thread(() -> shareTempture(this)).start();
+            shareTempture(this);
             lastClickTime = clickTime;
         }
     }
