@@ -231,6 +231,16 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void j06EcgReportOfARecordWithoutPowers() { // a stored wave with no saved powers (a phone-measured record) opens its report
+        EcgResultSql r = ecg(B, 3);
+        r.setFilterSignals(new com.google.gson.Gson().toJson(new int[3000]));
+        r.save();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EcgRepoG01Activity.class).putExtra("flag", r.EDBFlag);
+        EcgRepoG01Activity a = Robolectric.buildActivity(EcgRepoG01Activity.class, i).setup().get();
+        assertEquals(1500, a.signals.length); // 250 Hz: the first 6 s are left out
+    }
+
+    @Test
     public void j07MultiLeadEcg() {
         save(multiLead(A, 1), multiLead(A, 2), multiLead(B, 1));
         check(card("ecg_multi_lead", "fragment_home_lay_ecg", ECGMultiLeadExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
