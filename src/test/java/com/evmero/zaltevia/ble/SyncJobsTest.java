@@ -127,6 +127,33 @@ public class SyncJobsTest extends WatchTestBase {
         assertEquals("[76,76,76,76,76]", ((RateFiveThirtyBeanNew) row.apply(RateFiveThirtyBeanNew.class)).mEcg); // a rate a minute
     }
 
+    @Test
+    public void dfDayEndingAfterItsTimeoutIsReadAgain() throws Exception { // issue 77: a day whose DF read timed out
+        watch = StandInWatch.parse("function 2 10 3").install(); // protocol 3
+        bind();
+        java.util.function.IntFunction<com.evmero.zaltevia.modle.DateVersionReadAgain> day = d ->
+                com.evmero.zaltevia.sql.SqlHelperUtil.getInstance().getDateVersionRead(DateUtil.getOffsetDay(-d));
+        await(() -> day.apply(2) != null && day.apply(2).isFinishOriginal()); // the read after binding is over
+        new com.activeandroid.query.Delete().from(com.evmero.zaltevia.modle.DateVersionReadAgain.class).execute();
+        com.evmero.zaltevia.ble.readmanager.OriginalDFHander df = com.evmero.zaltevia.ble.readmanager.OriginalDFHander.getInstance();
+        df.setContent((service, characteristic, data) -> {}, oprate -> {}, com.evmero.zaltevia.ble.readmanager.test.SportModeTestHandler.getUseDataBean());
+        java.lang.reflect.Method ask = com.evmero.zaltevia.ble.readmanager.OriginalDFHander.class.getDeclaredMethod("needReadDay", int.class);
+        ask.setAccessible(true);
+        ask.invoke(df, 1);
+        df.new StopTask(1).run(); // day 1 stalls; the read goes on with day 2
+        Thread.sleep(300);
+        for (int d = 1; d <= 2; d++) { // day 1's end comes late, then day 2 ends in time
+            byte[] first = new byte[20], end = new byte[20]; // a day's first packet (block 0, flag 0) and its end (FF FF), the day at 7
+            first[0] = end[0] = (byte) 0xDF;
+            end[1] = end[2] = (byte) 0xFF;
+            first[7] = end[7] = (byte) d;
+            df.handlerCmd(first);
+            df.handlerCmd(end);
+        }
+        assertTrue(day.apply(1) == null || !day.apply(1).isFinishOriginal());
+        assertTrue(day.apply(2).isFinishOriginal());
+    }
+
     /** Today's steps the local server holds for the signed-in account, through the app's own download. */
     private static String serverSteps(String day) {
         CHttpUtilCommon http = CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(Shell.app()));
