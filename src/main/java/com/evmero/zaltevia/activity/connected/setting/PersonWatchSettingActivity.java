@@ -990,6 +990,7 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 						break;
 					case "all_setting_operate":
 						AllSettingData allSettingData = new AllSettingHanlder(getApplicationContext()).handler(data);
+						if (allSettingData == null) break;
 						if (allSettingData.getOprateResult().equals(AllSettingHanlder.ALLSETTIN_OPRATE.SETTING_SUCCESS) ||
 								allSettingData.getOprateResult().equals(AllSettingHanlder.ALLSETTIN_OPRATE.READ_SUCCESS) ||
 								allSettingData.getOprateResult().equals(AllSettingHanlder.ALLSETTIN_OPRATE.CLOSE_SUCCESS) ||
