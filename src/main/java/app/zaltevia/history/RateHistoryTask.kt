@@ -23,7 +23,9 @@ class RateHistoryTask(val activity: RateHistoryActivity, val action: Int) : Runn
             1 -> {
                 activity.switchViewMode()
             }
-            else -> {
+            // The tap starts this on a new thread, so the capture and share are posted to the UI
+            // thread.
+            else -> activity.runOnUiThread {
                 try {
                     val detailBitmap = BaseUtil.getViewBitmap(activity.headLinearLayout)
                     val scrollBitmap = BaseUtil.getNetScrollViewBitMap(activity.rateScrollView)
