@@ -24,7 +24,9 @@ class ShareScreenshotTask(private val activity: RateManualMeasurementHistoryActi
                 // thread.
                 activity.runOnUiThread(ShareScreenshotTask(activity, 2))
             }
-            1 -> {
+            // The tap starts this on a new thread, so the capture and share are posted to the UI
+            // thread.
+            1 -> activity.runOnUiThread {
                 try {
                     val bitmap = BaseUtil.combineBitmap(
                         BaseUtil.getViewBitmap(activity.headLayout),
