@@ -802,7 +802,9 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 PTTResultNewActivity.shareReport(pTTResultNewActivity)
             }
 
-            18 -> {
+            // ClickDispatcher starts this on a new thread, so the capture and share are posted to
+            // the UI thread.
+            18 -> (target as RateHistoryDetailActivity).runOnUiThread {
                 val rateHistoryDetailActivity = target as RateHistoryDetailActivity
 
                 try {
