@@ -403,9 +403,8 @@ public class PTTResultNewActivity
         // Taps within 2000 ms of the last accepted tap are ignored. The first tap always passes
         // because lastClickTime starts at 0.
         if (currentTimeMillis - lastClickTime > 2000) {
-            // A new thread runs UiActionRunnable, so this handler returns at once.
-            Thread screenShot = new Thread(new UiActionRunnable(17, this));
-            screenShot.start();
+            // UiActionRunnable captures and shares here, on the UI thread.
+            new UiActionRunnable(17, this).run();
             lastClickTime = currentTimeMillis;
         }
     }
