@@ -171,7 +171,7 @@ public class SportHistroyActivity extends BaseActivity {
         long now = System.currentTimeMillis();
         if (now - lastShareTime > 2000) {
             lastShareTime = now;
-            new Thread(new UiActionRunnable(19, this)).start();
+            new UiActionRunnable(19, this).run();
         }
     }
 
