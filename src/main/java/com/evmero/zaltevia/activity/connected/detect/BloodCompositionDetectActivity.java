@@ -78,7 +78,7 @@ public class BloodCompositionDetectActivity extends BaseActivity {
         mHeadLayout.setBackgroundColor(tintColor);
         baseImgRight.setImageResource(R.drawable.app_share);
         baseImgRight.setVisibility(View.VISIBLE);
-        baseImgRight.setOnClickListener(v -> new Thread(new BloodCompositionUiRunnable(this, 0)).start());
+        baseImgRight.setOnClickListener(v -> new BloodCompositionUiRunnable(this, 0).run());
         ivStart.setOnClickListener(v -> onStartClick());
         tvNormalModel.setOnClickListener(v -> changeMode(0));
         tvPrivateModel.setOnClickListener(v -> changeMode(1));
