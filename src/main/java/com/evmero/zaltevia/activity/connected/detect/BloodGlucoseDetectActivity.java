@@ -276,8 +276,8 @@ public class BloodGlucoseDetectActivity extends BaseActivity {
     }
 
     private void showShareView() {
-        // Capture and sharing run off the main thread. Any exception is only printed.
-        new Thread(() -> {
+        // Capture and sharing run on the UI thread. Any exception is only printed.
+        runOnUiThread(() -> {
             Bitmap bitmapShot = null;
             try {
                 bitmapShot = BaseUtil.getViewBitmap(vRoot);
@@ -286,7 +286,7 @@ public class BloodGlucoseDetectActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }).start();
+        });
     }
 
     private IntentFilter getFilter() {
