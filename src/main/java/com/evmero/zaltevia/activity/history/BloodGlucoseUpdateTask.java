@@ -127,18 +127,21 @@ public final class BloodGlucoseUpdateTask implements Runnable {
                 break;
 
             // Mode 0 captures the header and the scroll content as one image and shares it. A
-            // failure is only logged.
+            // failure is only logged. The tap starts this on a new thread, so the work is posted to
+            // the UI thread.
             case 0:
-                try {
-                    Bitmap viewBitmap = BaseUtil.getViewBitmap(activity.headLayout);
-                    Bitmap bitMap;
-                    bitMap = BaseUtil.getNetScrollViewBitMap(activity.nestedScrollView);
-                    viewBitmap = BaseUtil.combineBitmap(viewBitmap, bitMap);
-                    ShareUtil shareUtil = new ShareUtil(activity);
-                    shareUtil.shareAction(viewBitmap);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                activity.runOnUiThread(() -> {
+                    try {
+                        Bitmap viewBitmap = BaseUtil.getViewBitmap(activity.headLayout);
+                        Bitmap bitMap;
+                        bitMap = BaseUtil.getNetScrollViewBitMap(activity.nestedScrollView);
+                        viewBitmap = BaseUtil.combineBitmap(viewBitmap, bitMap);
+                        ShareUtil shareUtil = new ShareUtil(activity);
+                        shareUtil.shareAction(viewBitmap);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
                 break;
         }
     }
