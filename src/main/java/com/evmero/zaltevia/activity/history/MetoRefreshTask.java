@@ -33,7 +33,9 @@ public final class MetoRefreshTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                shareImage();
+                // The tap starts this on a new thread, so the capture and share are posted to the
+                // UI thread.
+                activity.runOnUiThread(this::shareImage);
                 break;
             default:
                 onRefreshed();
