@@ -253,7 +253,7 @@ public class PwdHandler {
         mCommand[11] = languageDFU ? (byte) 0x01 : (byte) 0x00;
         mCommand[12] = (byte) 0x01;
         // 时区偏移，以15分钟为单位
-        mCommand[13] = (byte) (TimeZone.getDefault().getRawOffset() / 1000 / 60 / 15);
+        mCommand[13] = (byte) (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000 / 60 / 15);
         mCommand[14] = (byte) (isDialplate ? 0x01 : 0x00);
         // 日志中不输出密码
         byte[] logCommand = mCommand.clone();
