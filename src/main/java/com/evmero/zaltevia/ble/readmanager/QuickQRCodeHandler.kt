@@ -146,7 +146,8 @@ class QuickQRCodeHandler private constructor() {
         }
         electronicBusinessQRCodeList.clear()
         electronicBusinessQRCodeList.addAll(beans)
-        listener?.onQuickQRCodeBeanReadSuccess(maxSupportQRCodeSize, beans)
+        val maxSize = maxSupportQRCodeSize
+        listener?.let { HBThreadPools.runOnUIThread { it.onQuickQRCodeBeanReadSuccess(maxSize, beans) } }
     }
 
 
