@@ -115,9 +115,11 @@ public class SPHandler {
             spObject.setValue(value[3]);
             // Only codes 1 and 2 in byte 4 mean a check is running. For any other code the
             // progress stays 0.
-            if (value[4] == 1 || value[4] == 2) {
+            if (value.length >= 5 && (value[4] == 1 || value[4] == 2)) {
                 spObject.setChecking(true);
-                spObject.setCheckingProgress(value[5]);
+                if (value.length >= 6) {
+                    spObject.setCheckingProgress(value[5]);
+                }
             } else {
                 spObject.setChecking(false);
             }
