@@ -101,13 +101,15 @@ public class ScreenLightHanlder {
         int other = value[8];
         //细分屏幕亮度
         screenData = new ScreenData(starHour, startMinute, endHour, endMinute, level, other);
-        // Operation and max level are read only from frames of 10 to 20 bytes. Other lengths leave
-        // them unset here.
+        // Operation is read only from frames of 10 to 20 bytes, and max level only from frames of
+        // 11 to 20 bytes. Other lengths leave them unset here.
         if (data.length > 9 && data.length <= 20) {
             int opreate = value[9];
-            int maxLevel = value[10];//亮度档位
             screenData.setOprate(opreate);
-            screenData.setMaxLevel(maxLevel);
+            if (data.length > 10) {
+                int maxLevel = value[10];//亮度档位
+                screenData.setMaxLevel(maxLevel);
+            }
         }
         return screenData;
     }
