@@ -194,10 +194,11 @@ public class SleepHandler implements BaseHandler {
     private void needReadDayDelay(final int finalNextDay) {
         // The next request is written 100 ms later on the timer's thread, not on the caller's
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 needReadDay(finalNextDay);
             }
         }, 100);
@@ -252,6 +253,13 @@ public class SleepHandler implements BaseHandler {
                 sleepV1Handler.handler(data, timesIndex);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                if (timesIndex > 1) {
+                    DateVersionReadAgain readAgain = getDateVersionReadAgain(DateUtil.getOffsetDay(-timesIndex));
+                    if (readAgain != null) {
+                        readAgain.setFinishSleep(false);
+                        readAgain.save();
+                    }
+                }
             }
         } else {
             List<SleepItemBean> sleepItemBeanList = new ArrayList<>();
