@@ -482,8 +482,10 @@ public class SleepV1Handler {
         bean.setGetUpDuration(ConvertHelper.hexStrToInt(resultHexStr[30] + resultHexStr[29]));//起夜耗时
         bean.setGetUpToDeepAve(ConvertHelper.hexStrToInt(resultHexStr[32] + resultHexStr[31]));//起夜到深睡的平均值
         bean.setOnePointDuration(ConvertHelper.hexStrToInt(resultHexStr[34] + resultHexStr[33]));
-        int accurateType = resultHexInt[35];
-        bean.setAccurateType(accurateType);
+        if (lenBase > 35) {
+            int accurateType = resultHexInt[35];
+            bean.setAccurateType(accurateType);
+        }
     }
 
     /**
@@ -525,8 +527,8 @@ public class SleepV1Handler {
         bean.setInsomniaLength(insomniaLength);
         ArrayList<InsomniaTimeBean> insomniaTimeBeenList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            int fromTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 4] + resultHexStr[(i * 2) + 4]));
-            int endTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 24] + resultHexStr[(i * 2) + 24]));
+            int fromTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 5] + resultHexStr[(i * 2) + 4]));
+            int endTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 25] + resultHexStr[(i * 2) + 24]));
             InsomniaTimeBean timeBean = new InsomniaTimeBean(fromTime, endTime);
             insomniaTimeBeenList.add(timeBean);
         }
@@ -552,8 +554,8 @@ public class SleepV1Handler {
         bean.setInsomniaLength(insomniaLength);
         ArrayList<InsomniaTimeBean> insomniaTimeBeenList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            int fromTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 5] + resultHexStr[(i * 2) + 5]));
-            int endTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 25] + resultHexStr[(i * 2) + 25]));
+            int fromTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 6] + resultHexStr[(i * 2) + 5]));
+            int endTime = ConvertHelper.hexStrToInt((resultHexStr[(i * 2) + 26] + resultHexStr[(i * 2) + 25]));
             InsomniaTimeBean timeBean = new InsomniaTimeBean(fromTime, endTime);
             insomniaTimeBeenList.add(timeBean);
         }
