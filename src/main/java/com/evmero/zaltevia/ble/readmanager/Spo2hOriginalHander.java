@@ -53,6 +53,7 @@ public class Spo2hOriginalHander implements BaseHandler {
     private static int ORIGIN_DATA_DAY = 3;
     boolean isStopByOverTime = false;
     Timer mTimer = null;
+    private int mReadingDay = -1;
 
     public Spo2hOriginalHander(Context context) {
         this.mContext = context;
@@ -177,12 +178,12 @@ public class Spo2hOriginalHander implements BaseHandler {
         TimeBean time = DateUtil.getDateBean(day);
         time.setHour(hour);
         time.setMinute(min);
-        // The TimeBean is saved before the range check runs.
-        time.save();
         if(hour>=24||min>=60){
             return null;
         }
         if (packetsNumber != 0) {
+            // The TimeBean is saved only for a packet that is kept.
+            time.save();
             SpohOriginalDailyBean spo = new SpohOriginalDailyBean(mBindDataBean.getBluetoothAddress(),
                     mBindDataBean.isBind(), mBindDataBean.getAccount(),time,xinLv,dbp1_1,oxygen1_0,heart1_0,sbp1_0,dbp1_0,
                     oxygen1_1,heart1_1,sbp1_1,state,second,isOk);
@@ -254,6 +255,7 @@ public class Spo2hOriginalHander implements BaseHandler {
         Logger.t(TAG).i("read_battery_spo2h_original,nextDay=" + nextDay);
         // Cleared so packets from an earlier day are not saved under this one.
         clear();
+        mReadingDay = nextDay;
         // The timer is armed before the write, so the read moves on even if no reply arrives.
         createTime(nextDay);
         int defaultPoi = 0x01;
@@ -281,6 +283,7 @@ public class Spo2hOriginalHander implements BaseHandler {
             mTimer.cancel();
         }
         isStopByOverTime = false;
+        mReadingDay = -1;
         Logger.t(TAG).e("数据读取处理，血氧原始读取完成");
         if (mReadFinishCallBack != null) {
             mReadFinishCallBack.readFinish(OnReadFinishCallBack.Oprate.SPO2H_ORIGINAL);
@@ -326,6 +329,9 @@ public class Spo2hOriginalHander implements BaseHandler {
 
         int[] intDatas = ConvertHelper.byte2HexToIntArr(datas);
         final int readingDay = intDatas[5];
+        if (readingDay != mReadingDay) {
+            return;
+        }
 
         clearTime(readingDay);
         Logger.t(TAG).i("数据读取处理，5分钟血氧原始[心率]数据," + readingDay + "天，读取结束");
@@ -422,6 +428,9 @@ public class Spo2hOriginalHander implements BaseHandler {
     }
 
     private void createTime(final int readDay) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         TimerTask timerTask = new StopTask(readDay);
         mTimer.schedule(timerTask, MAX_ONE_DAY_READING_TIME);
@@ -454,7 +463,7 @@ public class Spo2hOriginalHander implements BaseHandler {
             boolean isConnected = SpUtil.getBoolean(mContext, "ble_is_connect_device_success", false);
             if (isConnected) {
                 Logger.t(TAG).e("数据读取处理,因为读取卡住了");
-                readNextDay(readDay - 1);
+                readNextDay(readDay);
             } else {
                 Logger.t(TAG).e("数据读取处理,因为读取到一半断开了");
                 completeRead();
