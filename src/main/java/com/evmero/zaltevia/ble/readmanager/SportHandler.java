@@ -66,7 +66,7 @@ public class SportHandler {
      */
     public static int getSportModeCalByValue(byte[] value) {
         int length = value.length;
-        if (length <= 4) {
+        if (length <= 13) {
             return 0;
         }
         String[] strHex = ConvertHelper.byte2HexToStrArr(value);
@@ -90,7 +90,7 @@ public class SportHandler {
      */
     public static int getSportModeDisByValue(byte[] value) {
         int length = value.length;
-        if (length <= 4) {
+        if (length <= 9) {
             return 0;
         }
         String[] strHex = ConvertHelper.byte2HexToStrArr(value);
@@ -116,7 +116,7 @@ public class SportHandler {
      */
     public static int getSportModeStepByValue(byte[] value) {
         int length = value.length;
-        if (length <= 4) {
+        if (length <= 5) {
             return 0;
         }
         String[] strHex = ConvertHelper.byte2HexToStrArr(value);
