@@ -26,7 +26,7 @@ public class StartWalksTest extends AppStart {
         data.setAccessible(true);
         String db = new String(java.nio.file.Files.readAllBytes(new java.io.File((java.io.File) data.get(this), "db.json").toPath()));
         org.junit.Assert.assertTrue(db, db.contains("\"beginTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()) + " 07:00:00\""));
-        org.junit.Assert.assertTrue(db, db.contains("\"longitude\":16.370001,\"latitude\":48.200001"));
+        org.junit.Assert.assertTrue(db, db.contains("\"longitude\":16.370001,\"latitude\":48.2}"));
     }
 
     @Test

@@ -737,7 +737,7 @@ public class SportModelHander implements BaseHandler {
     /**
      * Splits the data after A1 into blocks. Each block is a -94 tag, a little-endian 16-bit length
      * and that many content bytes. Scanning stops at the first other tag. A block whose end
-     * reaches the last byte or beyond is not added and ends the scan. Example: length 0x0030 at
+     * runs past the end of the data is not added and ends the scan. Example: length 0x0030 at
      * bytes 1-2 means content 3..50 and the next tag at 51.
      */
     private void paresA2Content2BlockList(byte[] data) {
@@ -756,7 +756,7 @@ public class SportModelHander implements BaseHandler {
             int contentLength = ConvertHelper.mergeByte2Hex(high, low);
             int fromIndex = bb.position();
             int overLength = fromIndex + contentLength;
-            if (overLength >= data.length - 1) {
+            if (overLength > data.length) {
                 break;
             }
             bb.position(overLength);
@@ -823,6 +823,9 @@ public class SportModelHander implements BaseHandler {
         if (haveAltitude) {
             begin = 22;
         }
+        double prevLatitude = 0.0;
+        double prevLongitude = 0.0;
+        boolean hasPrevPoint = false;
         for (int i = 0; i < gpsCount; i++) {
             int start = i * gpsItemLength + begin;
             byte status_and_precision_value = data[start];
@@ -839,12 +842,12 @@ public class SportModelHander implements BaseHandler {
             // Example: 22543100 becomes 22.543100.
             int latitudeInt = Long.valueOf(wdStr, 16).intValue();
             int longitudeInt = Long.valueOf(jdStr, 16).intValue();
-            double latitude = Double.parseDouble(decimalFormat.format(latitudeInt / 1E06F));
-            double longitude = Double.parseDouble(decimalFormat.format(longitudeInt / 1E06F));
+            double latitude = Double.parseDouble(decimalFormat.format(latitudeInt / 1E06));
+            double longitude = Double.parseDouble(decimalFormat.format(longitudeInt / 1E06));
 
             double pointDistance;
-            if (i >= 1) {
-                pointDistance = GPSSportDataUtil.getDistanceWith2Points(latitudes[i - 1], longitudes[i - 1],
+            if (hasPrevPoint) {
+                pointDistance = GPSSportDataUtil.getDistanceWith2Points(prevLatitude, prevLongitude,
                         latitude, longitude);
             } else {
                 pointDistance = 0.0;
@@ -852,11 +855,16 @@ public class SportModelHander implements BaseHandler {
             Logger.t(TAG + "-GPS-").e("index=[" + index + "/" + maxIndex + "] 信号强度:" + getSignalDes(location_precision)
                     + ",状态:" + getSportStateDes(sport_status) + ",坐标 [" + latitude + ","
                     + longitude + "] distance=" + pointDistance);
-            // A point that jumps more than 10000 from the previous one (in the unit returned by
-            // getDistanceWith2Points) is stored as 0,0 instead of its coordinates.
+            // A point that jumps more than 10000 from the last stored non-zero one (in the unit
+            // returned by getDistanceWith2Points) is stored as 0,0 instead of its coordinates.
             if (pointDistance >= 0.0 && pointDistance <= 10000.0) {
                 latitudes[i] = latitude;
                 longitudes[i] = longitude;
+                if (latitude != 0.0 || longitude != 0.0) {
+                    prevLatitude = latitude;
+                    prevLongitude = longitude;
+                    hasPrevPoint = true;
+                }
             } else {
                 latitudes[i] = 0.0;
                 longitudes[i] = 0.0;
