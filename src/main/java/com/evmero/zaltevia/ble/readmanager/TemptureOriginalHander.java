@@ -106,6 +106,7 @@ public class TemptureOriginalHander implements BaseHandler {
     public void readTemptureFirst() {
         Logger.t(TAG).i("read_battery_tempture_original,start");
         clear();
+        mStopDay = -1;
         // A stored value of 0 falls back to 3 days. The field is static, so all instances share
         // it.
         ORIGIN_DATA_DAY = SpUtil.getInt(mContext, "fuction_data_day", 3);
@@ -184,13 +185,14 @@ public class TemptureOriginalHander implements BaseHandler {
         public void run() {
             Logger.t(TAG).e("数据读取处理,执行70秒超时判断");
             isStopByOverTime = true;
+            mStopDay = readDay;
             boolean isDeviceConected = SpUtil.getBoolean(
                     mContext, "ble_is_connect_device_success", false);
             // If the link dropped mid-day, the read ends so the finish callback still fires
             // instead of waiting forever.
             if (isDeviceConected) {
                 Logger.t(TAG).e("数据读取处理,因为读取卡住了");
-                readNextDay(readDay -1);
+                readNextDay(readDay);
             } else {
                 Logger.t(TAG).e("数据读取处理,因为读取到一半断开了");
                 completeRead();
@@ -220,6 +222,8 @@ public class TemptureOriginalHander implements BaseHandler {
     }
 
     boolean isStopByOverTime = false;
+
+    int mStopDay = -1;//本次同步中超时的那一天
 
     /**
      * A day count of 0 or less finishes at once. Otherwise this checks offset day-1, so
@@ -315,6 +319,9 @@ public class TemptureOriginalHander implements BaseHandler {
         int[] intArray = ConvertHelper.byte2HexToIntArr(value);
         int dayFromToday = intArray[2];
 
+        if (dayFromToday == mStopDay) {
+            return;
+        }
         clearTime(dayFromToday);
 
         Logger.t(TAG).i("数据读取处理，5分钟温度[体温]数据," + dayFromToday + "天，读取结束");
@@ -483,9 +490,13 @@ public class TemptureOriginalHander implements BaseHandler {
 
         Calendar calendar = Calendar.getInstance();
         TimeBean timeBean = new TimeBean();
-        // The packet has no year, so the current year is used. A December entry read in January
-        // gets the new year.
-        timeBean.setYear(calendar.get(Calendar.YEAR));
+        // The packet has no year, so the current year is used, or the year before when the
+        // entry's month is later than the current month (a December entry read in January).
+        int year = calendar.get(Calendar.YEAR);
+        if (month > calendar.get(Calendar.MONTH) + 1) {
+            year--;
+        }
+        timeBean.setYear(year);
         timeBean.setMonth(month);
         timeBean.setDay(day);
         timeBean.setHour(hour);
