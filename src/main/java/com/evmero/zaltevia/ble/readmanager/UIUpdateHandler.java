@@ -131,12 +131,13 @@ public class UIUpdateHandler {
 
     private byte[] readByteFromPath(String filePath) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(filePath);
-        int length = Math.max(in.available(), 1024);
-        byte[] buffer = new byte[length];
-        int read;
-        while ((read = in.read(buffer, 0, length)) != -1) {
-            bos.write(buffer, 0, read);
+        try (InputStream in = new FileInputStream(filePath)) {
+            int length = Math.max(in.available(), 1024);
+            byte[] buffer = new byte[length];
+            int read;
+            while ((read = in.read(buffer, 0, length)) != -1) {
+                bos.write(buffer, 0, read);
+            }
         }
         byte[] data = bos.toByteArray();
         return data;
@@ -144,12 +145,13 @@ public class UIUpdateHandler {
 
     private byte[] readByteFromUri(Uri fileUri) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        InputStream in = mContext.getContentResolver().openInputStream(fileUri);
-        int length = Math.max(in.available(), 1024);
-        byte[] buffer = new byte[length];
-        int read;
-        while ((read = in.read(buffer, 0, length)) != -1) {
-            bos.write(buffer, 0, read);
+        try (InputStream in = mContext.getContentResolver().openInputStream(fileUri)) {
+            int length = Math.max(in.available(), 1024);
+            byte[] buffer = new byte[length];
+            int read;
+            while ((read = in.read(buffer, 0, length)) != -1) {
+                bos.write(buffer, 0, read);
+            }
         }
         byte[] data = bos.toByteArray();
         return data;
