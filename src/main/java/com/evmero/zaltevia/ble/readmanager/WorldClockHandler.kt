@@ -153,10 +153,11 @@ class WorldClockHandler private constructor() {
                 CMD.MOVE.toInt() -> {
                     val success = data[2].toInt()
                     when (success) {
-                        // A successful move reports the CRC but leaves deviceWorldClockList in its
-                        // old order.
+                        // A successful move reports the CRC and moves the pending from bean to the
+                        // to bean's position in deviceWorldClockList.
                         CMD.SUCCESS.toInt() -> {
                             crcInt.element = ConvertHelper.twoByteToInt(data[4], data[3])
+                            handler.moveCachedClock()
                             handler.listener?.onWorldClockOptSuccess(OnWorldClockOptListener.WorldClockOpt.MOVE,
                                     crcInt.element)
                         }
@@ -190,6 +191,17 @@ class WorldClockHandler private constructor() {
                 }
             }
         }
+    }
+
+    private fun moveCachedClock() {
+        val from = currentFromBean ?: return
+        val to = currentToBean ?: return
+        currentFromBean = null
+        currentToBean = null
+        val fromIndex = deviceWorldClockList.indexOf(from)
+        val toIndex = deviceWorldClockList.indexOf(to)
+        if (fromIndex < 0 || toIndex < 0) return
+        deviceWorldClockList.add(toIndex, deviceWorldClockList.removeAt(fromIndex))
     }
 
     /**
