@@ -55,13 +55,13 @@ class EcgMultiLeadDetectResult {
         if (list==null) return 0
         // last waveform entry of the requested lead
         val ff = list.findLast { it.flag == leadFlag }
-        // A null list returns 0 above, but a list with no entry for leadFlag makes this throw.
-        ff!!.let { f->
+        // A null list or a list with no entry for leadFlag returns 0.
+        ff?.let { f->
             Logger.t("").e("------------------->>>>> 波形长度 = ${f.waveCount } ")
             val index = f.waveCount-1
-            // The last position is returned only when waveCount is at least 2 and the array holds
+            // The last position is returned only when waveCount is at least 1 and the array holds
             // that index; otherwise the result is 0.
-            if (index>0&&f.wavePositionArr.size>index)
+            if (index>=0&&f.wavePositionArr.size>index)
             return f.wavePositionArr[f.waveCount-1]
         }
         return 0
@@ -69,10 +69,10 @@ class EcgMultiLeadDetectResult {
 
     fun getPositionInfo(leadFlag: ELeadFlag): String {
         var cPosition = ""
-        // Throws if the list is null or has no entry for leadFlag.
+        // Throws if the list is null; a list with no entry for leadFlag gives "".
         var l= waveformsInfoList!!
         // last waveform entry of the requested lead
-        val f = l.findLast { it.flag == leadFlag }!!
+        val f = l.findLast { it.flag == leadFlag } ?: return cPosition
 
         // Only the first waveCount positions are joined, each with a leading comma, e.g.
         // [10,20,30] with waveCount 2 gives ",10,20".
