@@ -206,14 +206,14 @@ public class SportModeTestHandler {
         int  totalDistance= Integer.valueOf(hexDis,16)/10*10;
 
         //心率
-        int maxHr = Integer.parseInt(hexStr[34]);
-        int aveHr = Integer.parseInt(hexStr[35]);
-        int minHr = Integer.parseInt(hexStr[36]);
+        int maxHr = Integer.parseInt(hexStr[34], 16);
+        int aveHr = Integer.parseInt(hexStr[35], 16);
+        int minHr = Integer.parseInt(hexStr[36], 16);
 
         //配速
-        String pace1 = hexStr[37] + hexStr[38];
-        String pace2 = hexStr[39] + hexStr[40];
-        String pace3 = hexStr[41] + hexStr[42];
+        String pace1 = hexStr[38] + hexStr[37];
+        String pace2 = hexStr[40] + hexStr[39];
+        String pace3 = hexStr[42] + hexStr[41];
 
         int speedMax = Integer.valueOf(pace1,16);
         int speedAvg = Integer.valueOf(pace2,16);
@@ -221,9 +221,9 @@ public class SportModeTestHandler {
 
 
         //速度
-        String speed1 = hexStr[43] + hexStr[44];
-        String speed2 = hexStr[45] + hexStr[46];
-        String speed3 = hexStr[47] + hexStr[48];
+        String speed1 = hexStr[44] + hexStr[43];
+        String speed2 = hexStr[46] + hexStr[45];
+        String speed3 = hexStr[48] + hexStr[47];
 
         int speedBPMMax = Integer.valueOf(speed1,16);
         int speedBPMAvg = Integer.valueOf(speed2,16);
@@ -231,13 +231,13 @@ public class SportModeTestHandler {
 
 
         //步频
-        String totalPace1 = hexStr[49] + hexStr[50];
-        String totalPace2 = hexStr[51] + hexStr[52];
-        String totalPace3 = hexStr[53] + hexStr[54];
+        String totalPace1 = hexStr[50] + hexStr[49];
+        String totalPace2 = hexStr[52] + hexStr[51];
+        String totalPace3 = hexStr[54] + hexStr[53];
 
-        Integer.valueOf(totalPace1,16);
-        Integer.valueOf(totalPace2,16);
-        Integer.valueOf(totalPace3,16);
+        int cadenceMax = Integer.valueOf(totalPace1,16);
+        int cadenceAvg = Integer.valueOf(totalPace2,16);
+        int cadenceMin = Integer.valueOf(totalPace3,16);
 
         Logger.t("SportModeTestHandler-GPS-").e("===================B2-运动数据===================");
         byte step = content[16];
@@ -311,9 +311,9 @@ public class SportModeTestHandler {
         sportModelHeadBean.setMinSpeed(speedBPMMin);
         sportModelHeadBean.setAvgSpeed(speedBPMAvg);
 
-        sportModelHeadBean.setMaxCadence(speedBPMMax);
-        sportModelHeadBean.setMinCadence(speedBPMMin);
-        sportModelHeadBean.setAvgCadence(speedBPMAvg);
+        sportModelHeadBean.setMaxCadence(cadenceMax);
+        sportModelHeadBean.setMinCadence(cadenceMin);
+        sportModelHeadBean.setAvgCadence(cadenceAvg);
 
         sportModelHeadBean.setDataType(dataType);
         SpUtil.getInt(ZalteViaApplication.instance, "multsportmode_function_type", 0);
@@ -399,12 +399,12 @@ public class SportModeTestHandler {
             int a = Long.valueOf(l1,16).intValue();
             int b = Long.valueOf(l2,16).intValue();
 
-            // The division is done in float precision, about 7 significant digits, before the
-            // value is rounded to 6 decimals. For example, 0x01000000 = 16777216 gives 16.777216.
-            double latitude = a / 1000000F;
+            // The division is done in double precision before the value is rounded to 6
+            // decimals. For example, 0x01000000 = 16777216 gives 16.777216.
+            double latitude = a / 1000000D;
             latitudeArr[i] = Double.parseDouble(decimalFormat.format(latitude));
 
-            double langtitude = b / 1000000F;
+            double langtitude = b / 1000000D;
             langtitudeArr[i] = Double.parseDouble(decimalFormat.format(langtitude));
 
             StringBuilder sb = new StringBuilder();
@@ -490,9 +490,9 @@ public class SportModeTestHandler {
             int nextPostion = wrapOrder.position();
             nextPostion += blockSize;
 
-            // A block is kept only if it ends before the final byte of the buffer. A block that
-            // reaches the last byte or beyond ends parsing and is not added.
-            if (nextPostion >= blockContentA2.length - 1) {
+            // A block is kept only if it ends within the buffer. A block that runs past the end
+            // ends parsing and is not added.
+            if (nextPostion > blockContentA2.length) {
                 //长度已到最后 停止
                 break;
             }
