@@ -63,7 +63,7 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
      * Counts consecutive failures of the head task and is reset to 0 whenever a task is sent or
      * dropped.
      */
-    private var retryCount = 3
+    private var retryCount = 0
 
     var mtu: Int = 20
 
@@ -102,7 +102,9 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
         // Tasks still queued at shutdown are discarded without onSendFailed; cleared here, as the
         // old thread may end only after a new start() has queued the next link's tasks.
         mQueue.clear()
-        mDataSendThread.interrupt()
+        if (::mDataSendThread.isInitialized) {
+            mDataSendThread.interrupt()
+        }
     }
 
     fun addTask(
@@ -124,12 +126,14 @@ class BleDataSendManager private constructor() : Runnable, BleDataSendListener {
             }
             // Only wakes the sender when it sleeps on an empty queue. While it awaits a write
             // callback, wakeupSendThread signals instead.
-            if (result && isThreadWaiting && !isWaitingForCallback) {
-                isThreadWaiting = false
+            if (result) {
                 // run() holds this lock for its whole loop and releases it only inside await(), so
                 // this blocks until the sender is waiting.
                 lock.withLock {
-                    condition.signal()
+                    if (isThreadWaiting && !isWaitingForCallback) {
+                        isThreadWaiting = false
+                        condition.signal()
+                    }
                 }
             }
         }
