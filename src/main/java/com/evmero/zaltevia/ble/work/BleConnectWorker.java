@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.concurrent.CountDownLatch;
+
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -26,8 +28,10 @@ public class BleConnectWorker extends Worker {
     private static final String TAG = "-BleConnectWorker-";
     public static final String KEY_ADDRESS = "_ADDRESS_";
     public static final String KEY_NAME = "_NAME_";
-    private boolean isBound = false;
-    BluetoothService service;
+    private volatile boolean isBound = false;
+    volatile BluetoothService service;
+    private final CountDownLatch boundLatch = new CountDownLatch(1);
+    private final boolean bindRequested;
 
     /** Defines callbacks for service binding, passed to bindService() */
     private final ServiceConnection connection = new ServiceConnection() {
@@ -39,6 +43,7 @@ public class BleConnectWorker extends Worker {
             BluetoothService.LocalBinder binder = (BluetoothService.LocalBinder) service;
             BleConnectWorker.this.service = binder.getService();
             isBound = true;
+            boundLatch.countDown();
             Logger.t(TAG).e("-onServiceConnected-: bindService#BluetoothService#：绑定成功");
         }
 
@@ -53,8 +58,9 @@ public class BleConnectWorker extends Worker {
         super(context, workerParams);
         Intent intent = new Intent(context, BluetoothService.class);
         // bindService is asynchronous: service and isBound are set only once onServiceConnected
-        // arrives, and until then connectBle does nothing.
+        // arrives, which doWork waits for.
         final boolean isSuccess = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bindRequested = isSuccess;
         Logger.t(TAG).e("-BleConnectWorker-: bindService#BluetoothService#：isSuccess = " + isSuccess);
     }
 
@@ -84,9 +90,27 @@ public class BleConnectWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        connectBle();
+        if (bindRequested) {
+            try {
+                boundLatch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        try {
+            connectBle();
+        } finally {
+            if (bindRequested) {
+                getApplicationContext().unbindService(connection);
+            }
+        }
         // Reports success even when connectBle skipped the connection, so WorkManager treats the
         // job as finished and does not retry it.
         return  Result.success();
+    }
+
+    @Override
+    public void onStopped() {
+        boundLatch.countDown();
     }
 }
