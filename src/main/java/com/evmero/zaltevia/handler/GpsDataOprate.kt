@@ -159,9 +159,9 @@ class GpsDataOprate {
         val oneMinuteData = SportDateInfo(null, null)
         val byteList = mutableListOf<Byte>()
         if (sportDataByteList.size > 1) {
-            // Same ordering as handCrcList: the list is sorted in place by the index byte at
-            // position 2 before the payloads are joined.
-            sportDataByteList.sortWith(compareBy { it[2] })
+            // Like handCrcList, the list is sorted in place by the index byte at position 2, read
+            // as unsigned, before the payloads are joined.
+            sportDataByteList.sortWith(compareBy { it[2].toInt() and 0xFF })
         }
         sportDataByteList.forEach {
             Logger.t(TAG).i(byte2HexForShow(it))
