@@ -109,7 +109,6 @@ public class CHttpUtilCommon {
       synchronized (CHttpUtilCommon.class) {
         if (instance == null) {
           Logger.t(TAG).i("httpcreat CHttpUtilCommon");
-          instance = new CHttpUtilCommon();
           httpClient = new OkHttpClient().newBuilder();
           // Runs for every request from any client built from httpClient, including the test base
           // URL clients.
@@ -129,6 +128,7 @@ public class CHttpUtilCommon {
           });
           // Set before any client is built, so every client built later inherits it.
           httpClient.connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS);
+          instance = new CHttpUtilCommon();
         }
       }
     }
@@ -179,7 +179,7 @@ public class CHttpUtilCommon {
    * No token handling and no isUseTestURL check. It reuses the cached retrofit, whose client may
    * already carry Authorization interceptors from earlier calls.
    */
-  public <S> S createService(Class<S> serviceClass) {
+  public synchronized <S> S createService(Class<S> serviceClass) {
     if (null == retrofit) {
       retrofit = builder.client(httpClient.build()).build();
     }
@@ -191,7 +191,7 @@ public class CHttpUtilCommon {
    * retrofit. A new token is still added to the shared builder, so it also affects later main-URL
    * clients.
    */
-  public <S> S createServiceWithBaseUrl(Class<S> serviceClass, String authToken) {
+  public synchronized <S> S createServiceWithBaseUrl(Class<S> serviceClass, String authToken) {
     if (authToken != null
         && !this.lasterAuth.equals(authToken)) {
       this.lasterAuth = authToken;
@@ -318,6 +318,7 @@ public class CHttpUtilCommon {
                   // again.
                   if(dbVersion >= sDs){
                     it2.remove();
+                    break;
                   }
                 }
               }
@@ -391,7 +392,7 @@ public class CHttpUtilCommon {
     }
     String authorization = getAuthorization();
     Observable<List<TSportModelData>>
-        observable = createService(CHttpServiceCommon.class, authorization)
+        observable = createServiceWithBaseUrl(CHttpServiceCommon.class, authorization)
         .downloadMultSportData(elements)
         .observeOn(Schedulers.io());
     CommonUtils.subscribeIo(observable, subscriber);
@@ -657,7 +658,7 @@ public class CHttpUtilCommon {
    * With isUseTestURL set, every call through here goes to the test base URL, and the cached
    * retrofit is not used.
    */
-  public <S> S createService(Class<S> serviceClass, String authToken) {
+  public synchronized <S> S createService(Class<S> serviceClass, String authToken) {
     if(HttpUtil.isUseTestURL){
       return createServiceWithBaseUrl(serviceClass,  authToken);
     }
