@@ -96,6 +96,9 @@ public class GoogleFitSyncSessionTest {
                     // Each pass looks up the segment that ends at the current start time. The
                     // start time moves back to that segment at the end of the pass.
                     unMergeSleep = findBeforeSleep(list, nowSleepStartTime);
+                    if (unMergeSleep == null) {
+                        break;
+                    }
                     String beforeSleepLine = unMergeSleep.getSleepLine();
                     String sleepLine = PideSleep.getSleepLine();
                     // This changes the end segment itself, which is also an element of the input
@@ -262,8 +265,7 @@ public class GoogleFitSyncSessionTest {
      */
     public void updateTodaySleepHistory() {
         List<SleepInfoBean> listData = SqlHelperUtil.getInstance().getSleepV1List(DateUtil.getToday());
-        // Both stay 0 if an exception occurs before they are read, and the session is still built
-        // with them.
+        // Both stay 0 until they are read. If an exception occurs first, no session is built.
         long start = 0;
         long stop = 0;
         try {
@@ -279,7 +281,8 @@ public class GoogleFitSyncSessionTest {
             Logger.t(TAG).i("startT:"+startSleep.getSleepTime()+",stopT:"+endSleep.getWakeTime());
             Logger.t(TAG).i("start:"+start+",stop:"+stop);
         }catch (Exception e){
-            // keep whichever times were read before the failure
+            Logger.t(TAG).i("updateTodaySleepHistory failed:" + e.getLocalizedMessage());
+            return;
         }
 
         Session session =
