@@ -681,7 +681,7 @@ public class GoogleFitSyncUtil {
 
             Session session = new Session.Builder()
                     .setName("Sleep")
-                    .setIdentifier("identifier")
+                    .setIdentifier("identifier" + startTime)
                     .setDescription("des")
                     .setStartTime(startTime, TimeUnit.MILLISECONDS)
                     .setEndTime(stopTime, TimeUnit.MILLISECONDS)
@@ -752,12 +752,14 @@ public class GoogleFitSyncUtil {
             stopTime = CalendarUtil.getCalendar2(timeStop).getTimeInMillis();
             Logger.t(TAG).i("Fitness.getSessionsClient().insertSession(sleep):" + timeStart + "," + timeStop);
         } catch (Exception e) {
-            //解析失败时保留已得到的时间，其余为0
+            //解析失败时不上传
+            Logger.t(TAG).i("parse sleep fail:" + e.getLocalizedMessage());
+            return;
         }
 
         Session session = new Session.Builder()
                 .setName("Sleep")
-                .setIdentifier("identifier")
+                .setIdentifier("identifier" + startTime)
                 .setDescription("des")
                 .setStartTime(startTime, TimeUnit.MILLISECONDS)
                 .setEndTime(stopTime, TimeUnit.MILLISECONDS)
@@ -825,6 +827,9 @@ public class GoogleFitSyncUtil {
                 while (sib != null) {
 
                     sib = findBeforeSleep(mSleepInfoList, sleepTime);
+                    if (sib == null) {
+                        break;
+                    }
                     String sleepLine = sib.getSleepLine();
                     sleepLineAll = sleepLine + sleepInfoBean.getSleepLine();
                     // This changes the end segment in place, and that object is also an element of
@@ -960,6 +965,7 @@ public class GoogleFitSyncUtil {
 
             final String finalLastUpday = lastUpday;
             final Calendar finalLastCalendar = lastCalendar;
+            final boolean isLastTask = i == needDayList.size() - 1;
             // Each day runs on the timer thread with a delay of i * 5000 ms, so three days start
             // at 0, 5 and 10 seconds, one after another.
             timer.schedule(new TimerTask() {
@@ -984,6 +990,9 @@ public class GoogleFitSyncUtil {
                         syncGoogleFit(GoogleFitSyncUtil.this, interfaceDay, calendar.getTimeInMillis());
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (isLastTask) {
+                        timer.cancel();
                     }
                 }
             }, i * 5000);
