@@ -94,9 +94,6 @@ public class DeviceGpsMinuteData {
         signalArray = new int[gpsDatas.size()];
         latitudeArray = new double[gpsDatas.size()];
         longitudeArray = new double[gpsDatas.size()];
-        // A null or non-numeric pause throws NumberFormatException here, after the arrays have
-        // already been replaced with zero-filled ones.
-        getPauseState();
         int size = gpsDatas.size();
         for (int i = 0; i < size; i++) {
             DeviceGpsPoint pointData = gpsDatas.get(i);
