@@ -176,7 +176,7 @@ class HttpDownGPSSportModel(account: String, appVersion: String) {
         header.sport = pData.sport
         header.recordCount = pData.recordCount
         header.spauseTimes = pData.spauseTimes
-        header.spauseDuration = pData.spauseTimes
+        header.spauseDuration = pData.spauseDuration
         header.swolf = pData.swolf
         header.aveSwolf = pData.aveSwolf
         header.swimTrips = pData.swimTrips
@@ -184,9 +184,9 @@ class HttpDownGPSSportModel(account: String, appVersion: String) {
         header.impulseTimes = pData.impulseTimes
         header.exitTag = pData.exitTag
         header.sportType = pData.sportType
-        header.poolLength = pData.swimTrips
+        header.poolLength = pData.poolLength
         header.gpsTag = pData.gpsTag
-        header.sportDuration = pData.spauseDuration
+        header.sportDuration = pData.sportDuration
 
         val gpsPacket = GpsPacket(header, singleRecordModelsList)
         return gpsPacket;
