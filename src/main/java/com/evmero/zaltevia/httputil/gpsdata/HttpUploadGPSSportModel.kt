@@ -140,7 +140,7 @@ class HttpUploadGPSSportModel(account: String, appVersion: String) {
             for (minuteData in minuteRecord) {
                 val oneMinuteData = JsonObject()
 
-                oneMinuteData.addProperty("recordMinute", 0)
+                oneMinuteData.addProperty("recordMinute", minuteData.recordMinute)
                 val spauseTag = minuteData.spauseTag
                 oneMinuteData.addProperty("spauseTag", spauseTag)
                 val step = minuteData.step
