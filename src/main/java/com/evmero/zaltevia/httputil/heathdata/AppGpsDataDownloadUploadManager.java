@@ -59,7 +59,6 @@ public class AppGpsDataDownloadUploadManager {
      * failed response never gets here. This runs on the UI thread.
      */
     private void onDownloadPageComplete(List<Travel> travelList, List<AppGpsData> appGpsDataList) {
-        pageIndex++;
         //通知这一页下载完成
         downloadListener.onTravelDownloadComplete(travelList);
 
@@ -119,6 +118,12 @@ public class AppGpsDataDownloadUploadManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            HBThreadPools.runOnUIThread(() -> {
+                pageIndex = 0;
+                if (downloadListener != null) {
+                    downloadListener.onTravelDownloadFailed();
+                }
+            });
         } finally {
             ActiveAndroid.endTransaction();
         }
@@ -487,6 +492,7 @@ public class AppGpsDataDownloadUploadManager {
             HBThreadPools.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    boolean saved = false;
                     try {
                         ActiveAndroid.beginTransaction();//开启数据库事务，循环保存数据到本地
                         for (Travel travel : appGpsTravelList) {
@@ -494,14 +500,21 @@ public class AppGpsDataDownloadUploadManager {
                             Long id = travel.save();
                             Logger.t(TAG).e("修改AppGps运动标志位为已上传: id = " + id);
                         }
-                        // On an exception the flags roll back, but the completion callback and the
-                        // next round below still run.
+                        // On an exception the flags roll back, the failure is reported and no
+                        // next round runs.
                         ActiveAndroid.setTransactionSuccessful();
+                        saved = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         ActiveAndroid.endTransaction();
                         HBLogger.sportRecord("【APP-GPS运动->上传】：上传完成一共"+appGpsTravelList.size()+"条，并修改上传标志位");
+                    }
+                    if (!saved) {
+                        if (uploadListener != null) {
+                            uploadListener.onTravelUploadFailed();
+                        }
+                        return;
                     }
                     //修改标志位后，回调uploadListener的onTravelUploadComplete,表示上传完成了
                     if (uploadListener != null) {
@@ -614,6 +627,13 @@ public class AppGpsDataDownloadUploadManager {
                 }
             }
 
+            private void notifyDownloadEnd() {
+                AppGpsDataDownloadUploadManager.this.pageIndex = 0;
+                if (downloadListener != null) {
+                    downloadListener.onAllTravelDownloadComplete();
+                }
+            }
+
             @Override
             public void onCompleted() {
                 Logger.t(TAG).e("-downloadAppGpsData-: | onCompleted");
@@ -629,15 +649,22 @@ public class AppGpsDataDownloadUploadManager {
             @Override
             public void onNext(Response<DownloadAppGpsData> response) {
                 Logger.t(TAG).e("-downloadAppGpsData-: | onNext code = " + response.code());
-                Logger.t(TAG).e("-downloadAppGpsData-: | onNext body = " + response.body().toString());
+                Logger.t(TAG).e("-downloadAppGpsData-: | onNext body = " + response.body());
                 if (response.code() >= 200 && response.code() < 300) {
                     DownloadAppGpsData downloadAppGpsData = response.body();
                     HBLogger.sportRecord("【APP-GPS运动->下载】下载的数据包："+downloadAppGpsData.toString());
                     List<AppGpsData> results = downloadAppGpsData.getResults();
                     //保存此次下载的最新的一页Gps数据进数据库
                     saveAppGpsData2DB(results);
+                    if (results == null || results.isEmpty()) {
+                        HBThreadPools.runOnUIThread(() -> notifyDownloadEnd());
+                    }
                 } else {
                     int code = response.code();
+                    HBThreadPools.runOnUIThread(() -> {
+                        AppGpsDataDownloadUploadManager.this.pageIndex = 0;
+                        notifyDownloadFailed();
+                    });
                 }
             }
 
@@ -674,6 +701,8 @@ public class AppGpsDataDownloadUploadManager {
         Subscriber<Response<ResponseBody>> uploadSubscriber =
                 new Subscriber<Response<ResponseBody>>() {
 
+                    private boolean deleted = false;
+
                     private void notifyDeleteFailed() {
                         // The listener is read when the callback runs, so a delete started later
                         // redirects the result of this one.
@@ -686,8 +715,12 @@ public class AppGpsDataDownloadUploadManager {
                     @Override
                     public void onCompleted() {
                         Logger.t(TAG).e("-deleteAppGpsData-: | onCompleted");
-                        // Success is reported from onCompleted, which follows onNext whatever the
+                        // Success is reported from onCompleted only when onNext saw a 2xx
                         // response code.
+                        if (!deleted) {
+                            HBThreadPools.runOnUIThread(() -> notifyDeleteFailed());
+                            return;
+                        }
                         HBThreadPools.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
@@ -709,7 +742,7 @@ public class AppGpsDataDownloadUploadManager {
                     public void onNext(Response<ResponseBody> response) {
                         Logger.t(TAG).e("-deleteAppGpsData-: | onNext code = " + response.code());
                         if (response.code() >= 200 && response.code() < 300) {
-
+                            deleted = true;
                         } else {
                             int code = response.code();
                         }
