@@ -111,12 +111,6 @@ public class DeviceGpsDataDownloadUploadManager {
             @Override
             public void onCompleted() {
                 Logger.t(TAG).e("-deleteAppGpsData-: | onCompleted");
-                HBThreadPools.runOnUIThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        deleteListener.onDeviceGpsSportDeleteSuccess();
-                    }
-                });
             }
 
             @Override
@@ -129,9 +123,16 @@ public class DeviceGpsDataDownloadUploadManager {
             public void onNext(Response<ResponseBody> healthDataUploadCallbackResponse) {
                 Logger.t(TAG).e("-deleteAppGpsData-: | onNext code = " + healthDataUploadCallbackResponse.code());
                 if (healthDataUploadCallbackResponse.code() >= 200 && healthDataUploadCallbackResponse.code() < 300) {
-
+                    HBThreadPools.runOnUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (deleteListener != null) {
+                                deleteListener.onDeviceGpsSportDeleteSuccess();
+                            }
+                        }
+                    });
                 } else {
-                    healthDataUploadCallbackResponse.code();
+                    HBThreadPools.runOnUIThread(() -> notifyDeleteFailed());
                 }
             }
 
@@ -161,9 +162,6 @@ public class DeviceGpsDataDownloadUploadManager {
             public void onCompleted() {
                 Logger.t(TAG).e("-uploadDeviceGpsData-: | onCompleted");
                 HBLogger.sportRecord("【设备-GPS运动->上传】 : onCompleted");
-                if (uploadListener != null) {
-                    uploadListener.onDeviceGpsSportUploadComplete(deviceGPSSportList);
-                }
             }
 
             @Override
@@ -185,7 +183,9 @@ public class DeviceGpsDataDownloadUploadManager {
                 if (response.code() >= 200 && response.code() < 300) {
                     modifyDataListIsUpload();//在确定可以上传后，再去修改新数据的上传标志位
                 } else {
-                    response.code();
+                    if (uploadListener != null) {
+                        uploadListener.onDeviceGpsSportUploadFailed();
+                    }
                 }
             }
 
@@ -356,20 +356,24 @@ public class DeviceGpsDataDownloadUploadManager {
         if (deviceGpsTravelList.isEmpty()) {
             return;
         }
+        final List<SportModelHeadBean> uploadedList = new ArrayList<>(deviceGpsTravelList);
         HBThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                final OnDeviceGpsSportDataUploadListener listener = uploadListener;
+                boolean flagsSaved = false;
                 try {
                     ActiveAndroid.beginTransaction();
-                    // This reads the shared field, not the list handed to uploadDeviceGpsData. A
-                    // new upload that clears and refills the field while this task waits changes
-                    // which rows get flagged.
-                    for (SportModelHeadBean bean : deviceGpsTravelList) {
+                    // This reads a copy of the shared field taken before the task was queued, so a
+                    // new upload that clears and refills the field does not change which rows get
+                    // flagged.
+                    for (SportModelHeadBean bean : uploadedList) {
                         bean.setUpload(true);
                         Long id = bean.save();
                         Logger.t(TAG).e("修改AppGps运动标志位为已上传: id = " + id);
                     }
                     ActiveAndroid.setTransactionSuccessful();
+                    flagsSaved = true;
                     // This is called after setTransactionSuccessful but before endTransaction in
                     // the finally block, so the Strava sync starts while the transaction is still
                     // open.
@@ -380,11 +384,16 @@ public class DeviceGpsDataDownloadUploadManager {
                     ActiveAndroid.endTransaction();
                     HBLogger.sportRecord("【设备-GPS运动->上传】 : 设备运动已上传完成，一共" + deviceGpsTravelList.size() + "条 并修改上传标志位");
                 }
-                // This runs on the pool thread, not the UI thread. It follows the
-                // onDeviceGpsSportUploadComplete already sent from the subscriber's onCompleted,
-                // so one batch can report completion twice.
-                if (uploadListener != null) {
-                    uploadListener.onDeviceGpsSportUploadComplete(deviceGpsTravelList);
+                if (!flagsSaved) {
+                    if (listener != null) {
+                        HBThreadPools.runOnUIThread(() -> listener.onDeviceGpsSportUploadFailed());
+                    }
+                    return;
+                }
+                // This is posted to the UI thread and is the only completion report for the
+                // batch, sent once the flags are saved.
+                if (listener != null) {
+                    HBThreadPools.runOnUIThread(() -> listener.onDeviceGpsSportUploadComplete(uploadedList));
                 }
                 // isNeedUploadAll is set in uploadAllDeviceSportRecord and nothing in this class
                 // clears it. After a 2xx, this starts another pass that re-reads the not-uploaded
@@ -398,11 +407,14 @@ public class DeviceGpsDataDownloadUploadManager {
     }
 
     /**
-     * A null or empty result list returns here. A page with no records therefore produces neither
-     * onDeviceGpsSportDownloadComplete nor onAllDeviceGpsSportDownloadComplete.
+     * A null or empty result list returns here. A page with no records is reported as an empty,
+     * final page.
      */
     private void saveDeviceGpsData2DB(List<DeviceGpsData> deviceGpsDataBeanList) {
         if (deviceGpsDataBeanList == null || deviceGpsDataBeanList.isEmpty()) {
+            if (downloadListener != null && isNeedDownloadAll) {
+                HBThreadPools.runOnUIThread(() -> handleDownloadPageSaved(new ArrayList<>()));
+            }
             return;
         }
         HBThreadPools.getInstance().execute(() -> saveDeviceGpsRecordsToDb(deviceGpsDataBeanList));
@@ -459,8 +471,7 @@ public class DeviceGpsDataDownloadUploadManager {
             @Override
             public void onNext(Response<DownloadDeviceGpsData> getCallBackResponse) {
                 Logger.t(TAG).e("-downloadAppGpsData-: | onNext code = " + getCallBackResponse.code());
-                // Only a 2xx response saves records. Other statuses fall through without calling
-                // any listener.
+                // Only a 2xx response saves records. Other statuses report a download failure.
                 if (getCallBackResponse.code() >= 200 && getCallBackResponse.code() < 300) {
                     DownloadDeviceGpsData downloadDeviceGpsData = getCallBackResponse.body();
                     HBLogger.sportRecord("【设备-GPS运动->下载】 : onNext : body->" + downloadDeviceGpsData.toString());
@@ -471,7 +482,7 @@ public class DeviceGpsDataDownloadUploadManager {
                     }
                     saveDeviceGpsData2DB(results);
                 } else {
-                    getCallBackResponse.code();
+                    HBThreadPools.runOnUIThread(() -> notifyDownloadFailed());
                 }
             }
 
@@ -496,7 +507,6 @@ public class DeviceGpsDataDownloadUploadManager {
     private void handleDownloadPageSaved(List<SportModelHeadBean> deviceGpsSportModelHeadBeanList) {
         // pageSize 10 must match the page size used in downloadDeviceGpsDataWithLogin. A page with
         // fewer than 10 records is taken as the last one and ends the chain.
-        pageIndex++;
         downloadListener.onDeviceGpsSportDownloadComplete(deviceGpsSportModelHeadBeanList);
         int pageSize = 10;
         if (deviceGpsSportModelHeadBeanList.size() < pageSize) {
@@ -510,8 +520,7 @@ public class DeviceGpsDataDownloadUploadManager {
 
     /**
      * This saves all records of one page in a single transaction. If any save throws, the whole
-     * page rolls back and no listener callback fires, so the page chain stops without
-     * onDeviceGpsSportDownloadFailed.
+     * page rolls back and onDeviceGpsSportDownloadFailed is reported.
      */
     private void saveDeviceGpsRecordsToDb(List<DeviceGpsData> deviceGpsDataBeanList) {
         try {
@@ -551,6 +560,10 @@ public class DeviceGpsDataDownloadUploadManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            final OnDeviceGpsSportDataDownloadListener listener = downloadListener;
+            if (listener != null) {
+                HBThreadPools.runOnUIThread(() -> listener.onDeviceGpsSportDownloadFailed());
+            }
         } finally {
             ActiveAndroid.endTransaction();
         }
