@@ -700,7 +700,7 @@ public class HttpUploadHealth {
 
                 jo.addProperty("RespirationRate", bean.getRespirationRate());
                 jo.addProperty("Temp1", bean.getTemp1());
-                jo.addProperty("protocolType ", bean.getProtocolType());
+                jo.addProperty("protocolType", bean.getProtocolType());
 
                 strings.add(jo);
 
