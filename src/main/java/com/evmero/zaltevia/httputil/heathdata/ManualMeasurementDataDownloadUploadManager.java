@@ -75,7 +75,7 @@ public class ManualMeasurementDataDownloadUploadManager {
             @Override
             public void onNext(Response<ManualMeasurementBean> response) {
                 Logger.t(TAG).e(cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("-downloadManualMeasurementData-: | onNext code = ")));
-                Logger.t(TAG).e("-downloadManualMeasurementData-: | onNext body = " + response.body().toString());
+                Logger.t(TAG).e("-downloadManualMeasurementData-: | onNext body = " + response.body());
 
                 // The range 200 to 299 counts as success, so 204 saves the body and 300 does not.
                 if (response.code() >= 200 && response.code() < 300) {
@@ -97,6 +97,7 @@ public class ManualMeasurementDataDownloadUploadManager {
         // success callback could mark.
         heartRateManualDataList = new ArrayList<>();
         Logger.t(TAG).e("-uploadManualMeasurementData-: | \u5f00\u59cb\u4e0a\u4f20\u624b\u52a8\u6d4b\u91cf");
+        final List<HeartRateManualData> sentList = new ArrayList<>();
         Subscriber<Response<String>> uploadSubscriber = new Subscriber<Response<String>>() {
 
             @Override
@@ -114,10 +115,10 @@ public class ManualMeasurementDataDownloadUploadManager {
                 Logger.t(TAG).e(cn.peldevo.commons.util.CommonUtils.appendResponseCode(response, new StringBuilder("-uploadManualMeasurementData-: | onNext code = ")));
                 Logger.t(TAG).e("-uploadManualMeasurementData-: | onNext body = " + response.body());
 
-                // This marks whatever heartRateManualDataList holds when the response arrives.
+                // This marks the rows that this upload sent.
                 if (response.code() >= 200 && response.code() < 300) {
                     //调用数据已上传方法
-                    markDataListUploaded(ManualMeasurementDataDownloadUploadManager.this);
+                    markDataListUploaded(ManualMeasurementDataDownloadUploadManager.this, sentList);
                 }else {
                     int stateCode = response.code();
                 }
@@ -128,6 +129,7 @@ public class ManualMeasurementDataDownloadUploadManager {
         // subscribed.
         JsonObject jsonObject = getUploadString();
         if (jsonObject != null) {
+            sentList.addAll(heartRateManualDataList);
             Logger.t(TAG).e("-getUploadString-: | \u5fc3\u7387JSON = " + jsonObject.toString());
             Logger.t(TAG).e("-getUploadString-: | isJsonNull = " + jsonObject.isJsonNull());
             CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(ZalteViaApplication.mContext))
@@ -227,14 +229,14 @@ public class ManualMeasurementDataDownloadUploadManager {
     /**
      * 修改列表中数据库保存状态为已上传
      */
-    private static void markDataListUploaded(ManualMeasurementDataDownloadUploadManager instance) {
-        instance.modifyDataListIsUpload();
+    private static void markDataListUploaded(ManualMeasurementDataDownloadUploadManager instance, List<HeartRateManualData> dataList) {
+        instance.modifyDataListIsUpload(dataList);
     }
 
     /** 修改列表中数据库保存状态为已上传 */
-    private void modifyDataListIsUpload() {
+    private void modifyDataListIsUpload(final List<HeartRateManualData> dataList) {
         // With no fetched rows there is nothing to mark, and no pool task is started.
-        if (heartRateManualDataList.isEmpty()) {
+        if (dataList.isEmpty()) {
             return;
         }
         // Runs on a pool thread. Every save shares one transaction, so an exception rolls back all
@@ -246,7 +248,7 @@ public class ManualMeasurementDataDownloadUploadManager {
                     ActiveAndroid.beginTransaction();
                     Long id = 0L;
                     // 修改心率数据标记为已上传
-                    for (HeartRateManualData manualData : heartRateManualDataList) {
+                    for (HeartRateManualData manualData : dataList) {
                         manualData.setUpload(true);
                         id = manualData.save();
                         Logger.t(TAG).e("\u4fee\u6539\u5fc3\u7387\u6807\u5fd7\u4f4d\u4e3a\u5df2\u4e0a\u4f20: id = " + id);
@@ -267,11 +269,8 @@ public class ManualMeasurementDataDownloadUploadManager {
         if(manualMeasurementBean == null) {
             return;
         }
-        // The account is read from preferences only on the first save and then reused by every
-        // later save.
-        if (account == null) {
-            account = ManualMeasurementDataDownloadUploadManager.this.getAccount();
-        }
+        // The account is read from preferences on every save.
+        account = ManualMeasurementDataDownloadUploadManager.this.getAccount();
         List<ManualMeasurementBean.MTHeartRate> heartRateList = manualMeasurementBean.hearts;
         if (heartRateList != null && !heartRateList.isEmpty()) {
             saveMTHeartRate2DB(manualMeasurementBean.hearts);
