@@ -58,6 +58,7 @@ class StravaApiUtil private constructor() {
      */
     fun <S> createService(c: Class<S>): S {
         val stravaTokenBean = AppSPUtil.getStravaTokenBean()
+        httpClient.interceptors().clear()
         if (stravaTokenBean != null) {
             token = stravaTokenBean.access_token
             if (!TextUtils.isEmpty(token)) {
@@ -161,10 +162,10 @@ class StravaApiUtil private constructor() {
             if (instance == null) {
                 synchronized(StravaApiUtil::class.java) {
                     if (instance == null) {
-                        instance = StravaApiUtil()
                         // Runs only inside the lock on first creation, so httpClient is set before
                         // any instance can call createService.
                         httpClient = OkHttpClient().newBuilder()
+                        instance = StravaApiUtil()
                     }
                 }
             }
