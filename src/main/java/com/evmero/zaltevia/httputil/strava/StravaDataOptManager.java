@@ -959,7 +959,15 @@ public class StravaDataOptManager {
 
 
             HBLogger.stravaLog("♥♥♥所有手机运动数据已上传完成♥♥♥");
-            listener.onAllDataUploadSuccess(lastUploadDeviceSportTime, needUploadPhoneActivities);
+            String lastUploadPhoneSportTime = null;
+            for (Travel travel : needUploadPhoneActivities) {
+                String time = travel.getStartTime();
+                if (TextUtils.isEmpty(time)) {
+                    continue;
+                }
+                lastUploadPhoneSportTime = TextUtils.isEmpty(lastUploadPhoneSportTime) ? time : getBigTime(lastUploadPhoneSportTime, time);
+            }
+            listener.onAllDataUploadSuccess(lastUploadPhoneSportTime, needUploadPhoneActivities);
 
         } else {
 
@@ -1451,10 +1459,9 @@ public class StravaDataOptManager {
                         HBLogger.stravaLog(">>>>>>>>>>>>>>>>>>活动上传失败"+" code = " + code + " , msg = "+msg+"<<<<<<<<<<<<<<<<<<<<");
 
 
-                        // 409 and 429 are both treated as a duplicate. They are recorded locally
-                        // as existing and reported through onDuplicateUpload, which lets a running
-                        // batch continue.
-                        if(code==409||code==429){// 409 或 429 视为重复上传
+                        // 409 is treated as a duplicate. It is recorded locally as existing and
+                        // reported through onDuplicateUpload, which lets a running batch continue.
+                        if(code==409){// 409 视为重复上传
 
                             savaUploadStravaActivity2DB(true, stravaActivity);
 
