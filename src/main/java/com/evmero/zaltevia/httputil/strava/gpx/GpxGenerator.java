@@ -65,7 +65,7 @@ public class GpxGenerator {
         // Parses in the device's default time zone and formats in UTC. With a UTC+8 zone, 08:00:00
         // local becomes 00:00:00Z.
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         targetFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = originalFormat.parse(originalTime);
@@ -85,6 +85,7 @@ public class GpxGenerator {
      */
     public static void createGpxFile(Gpx gpx, FileOutputStream outputStream) throws IOException {
         // The whole document is built in memory first and written to the stream in a single call.
+        try {
         XmlSerializer serializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
         serializer.setOutput(writer);
@@ -152,7 +153,9 @@ public class GpxGenerator {
 
         // The stream is closed here, so callers must not write to it afterwards.
         outputStream.write(writer.toString().getBytes("UTF-8"));
-        outputStream.close();
+        } finally {
+            outputStream.close();
+        }
     }
 
 
@@ -285,12 +288,13 @@ public class GpxGenerator {
                 // previous file.
                 File gpxFile = new File(fileUtilQ.get_pack_files_zaltevia(), "track.gpx");
 
-                // A write failure is only printed. filePath is still set, so onDo relies on the
-                // existence check below.
+                // A write failure is printed and the file removed. filePath is still set, so onDo
+                // relies on the existence check below.
                 try {
                     createGpxFile(gpx, new FileOutputStream(gpxFile));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    gpxFile.delete();
                 }
                 gpx.filePath = fileUtilQ.get_pack_files_zaltevia() + File.separator + "track.gpx";
 
@@ -387,6 +391,7 @@ public class GpxGenerator {
                     createGpxFile(gpx, new FileOutputStream(gpxFile));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    gpxFile.delete();
                 }
                 gpx.filePath = fileUtilQ.get_pack_files_zaltevia() + File.separator + "track.gpx";
 
