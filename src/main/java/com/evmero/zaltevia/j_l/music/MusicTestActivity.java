@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.j_l.music;
 
 import android.content.ContentResolver;
+import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -37,6 +38,8 @@ public class MusicTestActivity extends BaseActivity {
 
     public LocalMusicLoader musicLoader = null;
 
+    private ContentObserver mediaObserver = null;
+
     @Override
     public void initData() {
         initHeadView("音乐传输");
@@ -46,7 +49,8 @@ public class MusicTestActivity extends BaseActivity {
         loader.resolver = contentResolver;
         Handler handler = new Handler(Looper.getMainLooper());
         // 在主线程监听音乐数据的变化
-        contentResolver.registerContentObserver(LocalMusicLoader.audioUri, false, loader.new MediaChangeObserver(handler));
+        mediaObserver = loader.new MediaChangeObserver(handler);
+        contentResolver.registerContentObserver(LocalMusicLoader.audioUri, false, mediaObserver);
         // Assigned before the load task is submitted, because its background step reads
         // musicLoader.
         musicLoader = loader;
@@ -62,6 +66,15 @@ public class MusicTestActivity extends BaseActivity {
     @Override
     public View initVew() {
         return LayoutInflater.from(this).inflate(R.layout.activity_music_test, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaObserver != null) {
+            getContentResolver().unregisterContentObserver(mediaObserver);
+            mediaObserver = null;
+        }
+        super.onDestroy();
     }
 
 
