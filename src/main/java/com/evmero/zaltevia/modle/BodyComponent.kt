@@ -250,21 +250,21 @@ class BodyComponent {
      * @param sex 性别(true:男)
      */
     fun getBodyFatRateLevelDes(sex: Boolean): String {
-        // true selects the first table. Both ends of each `in` range count as inside, so 22.0
-        // gives healthyWeight and 29.0 gives slightlyOverweight.
+        // true selects the first table. Branches are tried in order and the first match wins, so
+        // 22.0 gives healthyWeight and 29.0 gives slightlyOverweight.
         return if (sex) {
             when {
                 bodyFatRate < 17.0 -> underweight
-                bodyFatRate in 18.0..22.0 -> healthyWeight
-                bodyFatRate in 23.0..29.0 -> slightlyOverweight
+                bodyFatRate < 23.0 -> healthyWeight
+                bodyFatRate < 30.0 -> slightlyOverweight
                 bodyFatRate in 30.0..48.0 -> overweight
                 else -> overweight
             }
         } else {
             when {
                 bodyFatRate < 25.0 -> underweight
-                bodyFatRate in 26.0..31.0 -> healthyWeight
-                bodyFatRate in 32.0..39.0 -> slightlyOverweight
+                bodyFatRate < 32.0 -> healthyWeight
+                bodyFatRate < 40.0 -> slightlyOverweight
                 bodyFatRate in 40.0..48.0 -> overweight
                 else -> overweight
             }
@@ -277,8 +277,8 @@ class BodyComponent {
     fun getFFMLevelDes(): String {
         // Values below 45.8 are low, and any value above 55.9 falls to excellent.
         return when {
-            FFM < 45.8 -> low
-            FFM in 45.8..55.9 -> standard
+            FFM < 45.8f -> low
+            FFM in 45.8f..55.9f -> standard
             else -> excellent
         }
     }
@@ -288,8 +288,8 @@ class BodyComponent {
      */
     fun getMuscleRateLevelDes(): String {
         return when {
-            muscleRate < 68.1 -> low
-            muscleRate in 68.1..84.8 -> standard
+            muscleRate < 68.1f -> low
+            muscleRate in 68.1f..84.8f -> standard
             else -> excellent
         }
 }
@@ -299,8 +299,8 @@ class BodyComponent {
      */
     fun getMuscleMassLevelDes(): String {
         return when {
-            muscleMass < 40.8 -> low
-            muscleMass in 40.8..50.8 -> standard
+            muscleMass < 40.8f -> low
+            muscleMass in 40.8f..50.8f -> standard
             else -> excellent
         }
     }
@@ -312,7 +312,7 @@ class BodyComponent {
         // This method alone uses normal and high instead of standard and excellent.
         return when {
             subcutaneousFat < 8.6 -> low
-            subcutaneousFat in 8.6..16.7 -> normal
+            subcutaneousFat in 8.6f..16.7f -> normal
             else -> high
         }
     }
