@@ -43,6 +43,7 @@ public class EcgSingle {
         this.position = position;
         this.origin = origin;
         this.heart = heart;
+        this.breath = breath;
         this.hrv = hrv;
         this.qt = qt;
         this.lead = lead;
