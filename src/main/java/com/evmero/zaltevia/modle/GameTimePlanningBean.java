@@ -142,7 +142,7 @@ public class GameTimePlanningBean extends Model implements Serializable, Compara
     public static GameTimePlanningBean copyOne(GameTimePlanningBean dataModel) {
         // Copies through the twelve-argument constructor, so uniqueFlag is rebuilt from the
         // address and the id.
-        return new GameTimePlanningBean(
+        GameTimePlanningBean copy = new GameTimePlanningBean(
                 dataModel.getAddress(),
                 dataModel.getGameSettingId(),
                 dataModel.getStartHour(),
@@ -156,6 +156,12 @@ public class GameTimePlanningBean extends Model implements Serializable, Compara
                 dataModel.getUnRepeatDate(),
                 dataModel.isOpen()
         );
+        copy.setStartSecond(dataModel.getStartSecond());
+        copy.setEndSecond(dataModel.getEndSecond());
+        copy.setType(dataModel.getType());
+        copy.setRepeat(dataModel.isRepeat());
+        copy.setTemporaryGameSetting(dataModel.isTemporaryGameSetting());
+        return copy;
     }
 
     public GameTimePlanningBean(String address, int gameSettingId, int startHour, int startMinute, int endHour, int endMinute, int year, int month, int day, String repeatStatus, String unRepeatDate, boolean isOpen) {
