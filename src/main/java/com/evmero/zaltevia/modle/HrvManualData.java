@@ -128,7 +128,7 @@ public class HrvManualData extends Model implements Comparable<HrvManualData> {
     public String getTime(boolean is24h) {
         String timeStr = "00:00";
         if (timeBean != null) {
-            timeStr= String.format(Locale.US, "%02d:%02d", timeBean.hour, timeBean.minute);
+            timeStr= is24h ? String.format(Locale.US, "%02d:%02d", timeBean.hour, timeBean.minute) : timeBean.getClock12();
         }
         return timeStr;
     }
