@@ -102,7 +102,7 @@ public class PTT60STestRoutineValueData extends Model implements Comparable<PTT6
         return "PTT60STestRoutineValueData{" +
                 "startTimeCount='" + startTimeCount + '\'' +
                 "testGroupKey='" + testGroupKey + '\'' +
-                ", routineSize='" + (routineValueDataList==null?getRoutineValue().size():routineValueDataList.size())+ '\'' +
+                ", routineSize='" + (routineValueDataList!=null?routineValueDataList.size():(getRoutineValue()==null?0:getRoutineValue().size()))+ '\'' +
                 ", routineValueList='" + routineValueList + '\'' +
                 '}';
     }
