@@ -144,7 +144,7 @@ public class PttDataBean extends Model implements Comparable<PttDataBean> {
         sb.append(" PTT30S条数 = ");
         sb.append(ftteg == null ? 0 : ftteg.size());
         sb.append("-");
-        sb.append(fttEcgFilterPointList.length());
+        sb.append(fttEcgFilterPointList == null ? 0 : fttEcgFilterPointList.length());
         return sb.toString();
     }
 
