@@ -52,9 +52,8 @@ public class SPBean extends Model implements Comparable {
         // while their format sorts lexically.
         if (this.getTime().getDateForDb().equals(anotherEntity.getTime().getDateForDb())) {
             if (this.getTime().getClockAndSecond().equals(anotherEntity.getTime().getClockAndSecond())) {
-                // This branch never returns 0. Two readings at the same second with the same value
-                // each compare greater than the other.
-                returnValue = this.spvalue > anotherEntity.getSpvalue() ? 1 : -1;
+                // Two readings at the same second with the same value compare as equal.
+                returnValue = this.spvalue > anotherEntity.getSpvalue() ? 1 : (this.spvalue < anotherEntity.getSpvalue() ? -1 : 0);
             } else {
                 returnValue = this.getTime().getClockAndSecond().compareTo(anotherEntity.getTime().getClockAndSecond());
             }
