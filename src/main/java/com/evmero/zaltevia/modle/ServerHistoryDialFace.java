@@ -97,14 +97,13 @@ public class ServerHistoryDialFace extends Model implements Comparable<ServerHis
     }
 
     /**
-     * The dial in use comes first, and the rest follow newest first. Only this side's flag is
-     * checked, so if only o is in use the result falls through to the timestamp, and two in-use
-     * dials each report -1.
+     * The dial in use comes first, and the rest follow newest first. When both or neither are
+     * in use, the timestamp decides.
      */
     @Override
     public int compareTo(ServerHistoryDialFace o) {
-        if (this.isCurrentUse) {
-            return -1;
+        if (this.isCurrentUse != o.isCurrentUse) {
+            return this.isCurrentUse ? -1 : 1;
         }
         // Negated, so a larger timestamp sorts first. For example, 2000 against 1000 gives 1,
         // negated to -1, so the newer dial is placed earlier.
