@@ -218,6 +218,12 @@ public class SleepInfoBean extends Model implements Comparable<Object> {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = sleepTime == null ? 0 : sleepTime.getDateAndClockAndSecondForDb().hashCode();
+        return 31 * result + (wakeTime == null ? 0 : wakeTime.getDateAndClockAndSecondForDb().hashCode());
+    }
+
     /**
      * 简要的日志字符串，如果需要所有属性，使用toString()
      */
