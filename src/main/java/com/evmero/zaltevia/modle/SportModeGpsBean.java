@@ -153,10 +153,21 @@ public class SportModeGpsBean extends Model implements Comparable<SportModeGpsBe
      */
     @Override
     public boolean equals(Object that) {
+        if (!(that instanceof SportModeGpsBean)) {
+            return false;
+        }
         SportModeGpsBean thatt = (SportModeGpsBean) that;
 
 
-        return flag.equals(thatt.flag) || getCrcMinute().equals(thatt.getCrcMinute());
+        return (flag != null && flag.equals(thatt.flag)) || getCrcMinute().equals(thatt.getCrcMinute());
+    }
+
+    /**
+     * Both the flag and the crc-minute pair end in the minute, so equal beans share it.
+     */
+    @Override
+    public int hashCode() {
+        return minute;
     }
 
     public String getCrcMinute() {
