@@ -16,7 +16,9 @@ import com.evmero.zaltevia.util.BigDecimalUtil;
 import com.evmero.zaltevia.util.LButil;
 import com.evmero.zaltevia.util.ResourceUtils;
 
+import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.logging.StringFormatter;
 
@@ -231,16 +233,9 @@ public class SportModelHeadBean extends Model implements Comparable {
     }
 
     public void setSportTime() {
-        // Months count as 30 days (2592000 s) and years as 360 days (31104000 s). Each field
-        // difference is taken on its own, so negative parts offset positive ones: 23:59:50 to
-        // 00:00:10 next day gives 86400 - 82800 - 3540 - 40 = 20 s.
-        int yearSecond = (stopTime.getYear() - startTime.getYear()) * 31104000;
-        int monthSecond = (stopTime.getMonth() - startTime.getMonth()) * 2592000;
-        int daySecond = (stopTime.getDay() - startTime.getDay()) * 24 * 3600;
-        int hourSecond = (stopTime.getHour() - startTime.getHour()) * 3600;
-        int minuteSecond = (stopTime.getMinute() - startTime.getMinute()) * 60;
-        int second = stopTime.getSecond() - startTime.getSecond();
-        this.sportTime = yearSecond + monthSecond + daySecond + hourSecond + minuteSecond + second;
+        // Both times are placed on a real calendar, so month lengths and leap years are counted:
+        // 23:59:50 to 00:00:10 next day gives 20 s.
+        this.sportTime = (int) (toCalendarSeconds(stopTime) - toCalendarSeconds(startTime));
 
         // A zero or negative span falls back to one minute per record. Pause time is still
         // subtracted afterwards, so the result can stay zero or negative.
@@ -249,6 +244,13 @@ public class SportModelHeadBean extends Model implements Comparable {
         }
         //添加去除暂停时间
         this.sportTime -= pauseTime;
+    }
+
+    private static long toCalendarSeconds(TimeBean time) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(time.getYear(), time.getMonth() - 1, time.getDay(), time.getHour(), time.getMinute(), time.getSecond());
+        return calendar.getTimeInMillis() / 1000;
     }
 
     public void setPauseTime(int pauseTime) {
