@@ -128,6 +128,12 @@ public class SportModelOriginBean extends Model implements Comparable<SportModel
     }
 
     @Override
+    public int hashCode() {
+        // minute is shared by both equality cases (the flag ends with the minute).
+        return minute;
+    }
+
+    @Override
     public String toString() {
         return "SportModelOriginBean{" +
                 "SMOBFlag='" + SMOBFlag + '\'' +
