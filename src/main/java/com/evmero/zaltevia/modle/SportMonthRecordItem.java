@@ -25,8 +25,8 @@ public class SportMonthRecordItem implements Comparable<SportMonthRecordItem>{
 		super();
 		this.date = date;
 		this.data = data;
-		// timestamp is the sum of the first record's year and month, used only for sorting.
-		this.timestamp = data.get(0).startTime.getYear() + data.get(0).startTime.getMonth();
+		// timestamp is the first record's year times twelve plus its month, used only for sorting.
+		this.timestamp = data.get(0).startTime.getYear() * 12 + data.get(0).startTime.getMonth();
 		this.numberOfSport = data.size();
 		totalDistance = 0;
 		totalCalories = 0;
