@@ -124,8 +124,16 @@ public class TemptureBean extends Model implements Comparable {
     public boolean equals(Object o) {
         // Equality looks only at Time. Two readings at the same time are equal even if the
         // temperature, account or address differ.
+        if (!(o instanceof TemptureBean)) {
+            return false;
+        }
         TemptureBean temptureBean = (TemptureBean) o;
         return temptureBean.getTime().equals(this.getTime());
+    }
+
+    @Override
+    public int hashCode() {
+        return Time != null ? Time.hashCode() : 0;
     }
 
     @Override
