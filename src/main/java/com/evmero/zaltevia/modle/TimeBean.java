@@ -634,13 +634,13 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
         int nowHour = instance.get(Calendar.HOUR_OF_DAY);
         int nowMinute = instance.get(Calendar.MINUTE);
         String currentTime = nowYear + "/" + nowMonth + "/" + nowDay + " - " + nowHour + ":" + nowMinute;
-        instance.set(nowYear, nowMonth, nowDay, nowHour, nowMinute, 0);//将秒值设置0
+        instance.set(nowYear, nowMonth - 1, nowDay, nowHour, nowMinute, 0);//将秒值设置0
         // This value is read before the same Calendar is reset below. Calendar.set leaves the
         // millisecond field alone, so both values carry the same milliseconds and the difference
         // is unaffected.
         long currentTimeM = instance.getTime().getTime();
 
-        instance.set(this.year, this.month, this.day, this.hour, this.minute, 0);//将秒值设置0
+        instance.set(this.year, this.month - 1, this.day, this.hour, this.minute, 0);//将秒值设置0
         String thisTime = year + "/" + month + "/" + day + " - " + hour + ":" + minute;
         long thisTimeM = instance.getTime().getTime();
         Logger.t("是否是超前时间").e(
@@ -658,7 +658,7 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
     }
 
     public Date getUtilDate() {
-        return new Date(this.getYear(), this.getMonth(),
+        return new Date(this.getYear() - 1900, this.getMonth() - 1,
                 this.getDay(), this.getHour(), this.getMinute(), this.getSecond());
     }
 
@@ -710,18 +710,18 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
         endtime.minute = starttime.minute;
         endtime.second = starttime.second + second;
         if (endtime.second >= 60) {
+            endtime.minute = endtime.minute + endtime.second / 60;
             endtime.second = endtime.second % 60;
-            endtime.minute = endtime.minute + 1;
             if (endtime.minute >= 60) {
+                endtime.hour = endtime.hour + endtime.minute / 60;
                 endtime.minute = endtime.minute % 60;
-                endtime.hour = endtime.hour + 1;
                 if (endtime.hour >= 24) {
-                    endtime.hour = 0;
-                    endtime.day = endtime.day + 1;
-                    if (endtime.day > 31) {//continue move month and year
-                        endtime.day = 1;
+                    endtime.day = endtime.day + endtime.hour / 24;
+                    endtime.hour = endtime.hour % 24;
+                    while (endtime.day > getDaysInMonth(endtime.year, endtime.month)) {//continue move month and year
+                        endtime.day = endtime.day - getDaysInMonth(endtime.year, endtime.month);
                         endtime.month = endtime.month + 1;
-                        if (endtime.month >= 12) {
+                        if (endtime.month > 12) {
                             endtime.month = 1;
                             endtime.year = endtime.year + 1;
                         }
@@ -730,6 +730,13 @@ public class TimeBean extends Model implements Comparable<TimeBean> {
             }
         }
         return endtime;
+    }
+
+    private static int getDaysInMonth(int year, int month) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, month - 1, 1);
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
 
