@@ -99,6 +99,9 @@ public class TransferPhotoBean {
      */
     public int getPhotoSendDataLength() {
         Bitmap photoBitmap = BitmapFactory.decodeFile(sendPhotoPath);
+        if (photoBitmap == null) {
+            return 0;
+        }
         final byte[] rawData = ImageUtils.getRawImageData(photoBitmap);
         // The image is decoded, turned into raw pixels, then PAR-encoded; the length counts the
         // encoded bytes.
