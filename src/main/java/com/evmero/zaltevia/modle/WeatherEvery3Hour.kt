@@ -19,7 +19,7 @@ class WeatherEvery3Hour(
     var weatherEvery3HourFlag: String? = timeBean?.dateAndClockForDb
 
     override fun compareTo(other: Any): Int {
-        val lastData = other as WeatherEveryDay?
+        val lastData = other as WeatherEvery3Hour?
         var returnInt = 0
         //目前是升序
         if (lastData?.timeBean?.dateForDb != timeBean?.dateForDb) {
