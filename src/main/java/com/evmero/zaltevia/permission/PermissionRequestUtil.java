@@ -64,8 +64,8 @@ public class PermissionRequestUtil {
             return;
         }
         String[] request = missing.toArray(new String[0]);
-        asked.put(requestCode, callback);
         if (!everDenied && !showExplain) {
+            asked.put(requestCode, callback);
             ask(activity, request, requestCode);
             return;
         }
@@ -81,6 +81,7 @@ public class PermissionRequestUtil {
                 if (denied) {
                     callback.onEverDenied();
                 } else {
+                    asked.put(requestCode, callback);
                     ask(activity, request, requestCode);
                 }
             }
