@@ -89,6 +89,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
     String lastContext = "";
     //上次发送包的个数
     int lastSize = 0;
+    private Thread mSendThread;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.t(TAG).e("onStartCommand");
@@ -114,8 +115,9 @@ public class MessageNotifiCollectService extends NotificationListenerService {
         if (!ZalteViaApplication.isEnableSMSPermission()) {
             initSMSPackageList();
         }
-        // One sender thread is started per onCreate and runs an endless loop.
-        new Thread(new SendContentRunable()).start();
+        // One sender thread is started per onCreate and runs until onDestroy interrupts it.
+        mSendThread = new Thread(new SendContentRunable());
+        mSendThread.start();
 
     }
 
@@ -180,6 +182,9 @@ public class MessageNotifiCollectService extends NotificationListenerService {
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
+        if (mSendThread != null) {
+            mSendThread.interrupt();
+        }
         Logger.t(TAG).i("------------onDestroy------------------");
 
     }
@@ -244,7 +249,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
                         String content = notificationText.toString();
                         // Line and LinkedIn share lastTitle and lastContext, so the same title and
                         // text from either app in a row is skipped. Empty text never updates them.
-                        if (notificationTitle.equals(lastTitle) && content.equals(lastContext)) {
+                        if (TextUtils.equals(notificationTitle, lastTitle) && content.equals(lastContext)) {
                             Logger.t(TAG).i("linkedin or line \u91cd\u590d\u5185\u5bb9");
                             return;
                         }
@@ -470,7 +475,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
         return hEx;
     }
 
-    private void send(List<byte[]> list) throws InterruptedException {
+    private synchronized void send(List<byte[]> list) throws InterruptedException {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -508,7 +513,7 @@ public class MessageNotifiCollectService extends NotificationListenerService {
     class SendContentRunable implements Runnable {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // While ZalteViaApplication.isUpdatingUI is set, nothing is taken, so frames stay
                     // queued in order until it clears.
@@ -530,9 +535,9 @@ public class MessageNotifiCollectService extends NotificationListenerService {
                         }
                     }
                 } catch (InterruptedException e) {
-                    // An interrupt is only logged, and the loop keeps running for the life of the
-                    // process.
+                    // An interrupt is logged and ends the loop, as when the service is destroyed.
                     e.printStackTrace();
+                    return;
                 }
             }
         }
