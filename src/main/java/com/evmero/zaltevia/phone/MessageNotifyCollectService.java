@@ -45,7 +45,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
 
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // The flag is read before each take, so while ZalteViaApplication.isUpdatingUI is
                     // set nothing is taken and packets stay queued in order. take blocks until a
@@ -72,9 +72,9 @@ public class MessageNotifyCollectService extends NotificationListenerService {
                     }
 
                 } catch (InterruptedException e) {
-                    // An interrupt is only logged and the outer loop resumes, so the thread does
-                    // not end on interruption.
+                    // An interrupt is logged and ends the thread; onDestroy interrupts it.
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -147,6 +147,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
     long preID = -1l;
     //命令队列
     BlockingQueue<byte[]> mCmdQueue = new LinkedBlockingQueue<byte[]>();
+    private Thread mSendThread;
     private List<String> mmsPackages = new ArrayList<>();
     int lastSize = 0;
     boolean isSupportQQ;
@@ -215,8 +216,9 @@ public class MessageNotifyCollectService extends NotificationListenerService {
         if (!ZalteViaApplication.isEnableSMSPermission()) {
             initSMSPackageList();
         }
-        // One sender thread is started per onCreate. It runs an endless loop draining mCmdQueue.
-        new Thread(new SendContentRunable()).start();
+        // One sender thread is started per onCreate. It drains mCmdQueue until onDestroy interrupts it.
+        mSendThread = new Thread(new SendContentRunable());
+        mSendThread.start();
     }
 
     /**
@@ -270,6 +272,9 @@ public class MessageNotifyCollectService extends NotificationListenerService {
         super.onDestroy();
         // With true, the foreground notification is removed as well.
         stopForeground(true);
+        if (mSendThread != null) {
+            mSendThread.interrupt();
+        }
 
 
         Logger.t(TAG).i("------------onDestroy------------------");
@@ -371,7 +376,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
                 // text update the pair.
                 if ((packageName.equals(NOTIFY_PACKAGE_LINE) || packageName.equals(NOTIFY_PACKAGE_LINKIN)) && !TextUtils.isEmpty(texts[0])) {
                     String text = texts[0].toString();
-                    if (title[0].equals(lastTitle) && text.equals(lastContext)) {
+                    if (TextUtils.equals(title[0], lastTitle) && text.equals(lastContext)) {
                         Logger.t(TAG).i("linkedin/line重复内容过滤");
                         Logger.t(TAG).i("==================== onNotificationPosted 结束(过滤Line/Linkedin) ====================\n");
                         return;
@@ -430,10 +435,10 @@ public class MessageNotifyCollectService extends NotificationListenerService {
 
         Bundle extras = notification.extras;
         // 文本
-        String cTitle = extras.getString(Notification.EXTRA_TITLE);
+        CharSequence cTitle = extras.getCharSequence(Notification.EXTRA_TITLE);
         CharSequence cText = extras.getCharSequence(Notification.EXTRA_TEXT);
 
-        String title = cTitle != null ? cTitle : "";
+        String title = cTitle != null ? cTitle.toString() : "";
         String text = cText != null ? cText.toString() : "";
         // An empty text becomes the "new message" string and an empty title becomes "xx". The
         // Snapchat branch of changenickContentMsg compares against that same string.
