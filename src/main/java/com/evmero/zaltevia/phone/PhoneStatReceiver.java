@@ -291,6 +291,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 sendContentToWatch(context, bytes);
+                signalTimer.cancel();
             }
         }, DIFF_TIME_FIRST);
     }
