@@ -373,7 +373,9 @@ public class SqlHelperUtil {
         };
         // The query runs on a new single-thread executor, but get() blocks the caller until it
         // finishes, so the method still returns synchronously.
-        Future future = Executors.newSingleThreadExecutor().submit(queryTask);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future future = executor.submit(queryTask);
+        executor.shutdown();
         try {
             // If the wait is interrupted or the query throws, the shared immutable empty list is
             // returned, so callers must not add to the result.
@@ -418,7 +420,9 @@ public class SqlHelperUtil {
                 return execute;
             }
         };
-        Future future = Executors.newSingleThreadExecutor().submit(queryTask);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future future = executor.submit(queryTask);
+        executor.shutdown();
         try {
             // An interrupt or a failed query both give the shared immutable empty list.
             return (List) future.get();
@@ -910,7 +914,7 @@ public class SqlHelperUtil {
         new Delete().from(GameTimePlanningBean.class)
                 .where("address = ?", mAddress)
                 .where("gameSettingId = ?", id)
-                .executeSingle();
+                .execute();
     }
 
 
@@ -1132,7 +1136,7 @@ public class SqlHelperUtil {
                             }
                         }
                         // 重新查询
-                        datas = new Select().from(BloodCompositionBean.class).where("Accounts=?", account).where("isBinds=?", isBinder).where("Dates=?", data).execute();
+                        datas = new Select().from(BloodCompositionBean.class).where("Accounts=?", account).where("isBinds=?", true).where("Dates=?", data).execute();
                         // The re-query above already replaced datas, so stopping here keeps the
                         // outer loop off the list it started with.
                         break;
@@ -1182,7 +1186,7 @@ public class SqlHelperUtil {
                             }
                         }
                         // 重新查询
-                        datas = new Select().from(BloodGlucoseBean.class).where("Accounts=?", account).where("isBinds=?", isBinder).where("Dates=?", data).execute();
+                        datas = new Select().from(BloodGlucoseBean.class).where("Accounts=?", account).where("isBinds=?", true).where("Dates=?", data).execute();
                         break;
                     }
                 }
@@ -1490,9 +1494,10 @@ public class SqlHelperUtil {
                 return 0;
             } else {
                 List<SportModeGpsBean> sportModeGpsBean = new Select().from(SportModeGpsBean.class).where("macAddresses=?", mac).where("isBinds=?", false).where("crcs=?", crc).execute();
+                count = 0;
                 for (SportModeGpsBean s : sportModeGpsBean) {
                     // Each matching row adds the length of its latitude array to count. count
-                    // already holds the row total from the first query.
+                    // is reset first, so it holds only the points.
                     count += s.getLatArray().length;
                 }
             }
@@ -1502,6 +1507,7 @@ public class SqlHelperUtil {
                 return 0;
             } else {
                 List<SportModeGpsBean> sportModeGpsBean = new Select().from(SportModeGpsBean.class).where("accounts=?", account).where("isBinds=?", true).where("crcs=?", crc).execute();
+                count = 0;
                 for (SportModeGpsBean s : sportModeGpsBean) {
                     count += s.getLatArray().length;
                 }
@@ -2098,11 +2104,11 @@ public class SqlHelperUtil {
                         }
                     }
                     // After rows from other addresses are deleted, the day is read again so the
-                    // checks below see only what remains. This query filters isBinds by isBinder
+                    // checks below see only what remains. This query keeps isBinds true
                     // and has no mHRVs range.
                     hrvBeens = new Select().from(HRVBean.class)
                             .where("Accounts=?", account)
-                            .where("isBinds=?", isBinder)
+                            .where("isBinds=?", true)
                             .where("Dates=?", date)
                             .execute();
                     Logger.t(TAG).i(StringFormatter.appendList(hrvBeens, new StringBuilder("查询" + date + "的hrv数据，isHaveMultMac = " + isMult + " hrvBeen : ")));
@@ -2452,11 +2458,11 @@ public class SqlHelperUtil {
                             one.delete();
                         }
                     }
-                    // The day is read again with isBind set to isBinder after rows from other
-                    // addresses are deleted.
+                    // The day is read again with isBind true after rows from other addresses are
+                    // deleted.
                     list = new Select().from(MetoBean.class)
                             .where("account=?", account)
-                            .where("isBind=?", isBinder)
+                            .where("isBind=?", true)
                             .where("date=?", date)
                             .execute();
                 }
@@ -2915,11 +2921,10 @@ public class SqlHelperUtil {
                         }
                     }
                     // Re-reads after deleting, so the returned list holds only rows that are still
-                    // stored. The bind filter here takes the current `isBinder` value, not the
-                    // literal true used in the first read.
+                    // stored. The bind filter here is true, the same as in the first read.
                     listData = new Select().from(PressureBean.class)
                             .where("account=?", account)
-                            .where("isBind=?", isBinder)
+                            .where("isBind=?", true)
                             .where("date=?", date)
                             .execute();
                 }
@@ -3529,7 +3534,7 @@ public class SqlHelperUtil {
                         // The list is queried again so it no longer holds the rows just deleted.
                         spohOriginalDailyBeansBinder = new Select().from(SpohOriginalDailyBean.class)
                                 .where("Accounts=?", account)
-                                .where("isBinds=?", isBinder)
+                                .where("isBinds=?", true)
                                 .where("BeyongDates=?", date).execute();
                     }
 
@@ -3570,7 +3575,7 @@ public class SqlHelperUtil {
                         }
                         spohOriginalDailyBeansBinder = new Select().from(SpohOriginalDailyBean.class)
                                 .where("Accounts=?", account)
-                                .where("isBinds=?", isBinder)
+                                .where("isBinds=?", true)
                                 .where("BeyongDates=?", date)
                                 .where("IsVailts=?", true).execute();
                     }
@@ -3987,7 +3992,7 @@ public class SqlHelperUtil {
                     }
                     temptureBeans = new Select().from(TemptureBean.class)
                             .where("Accounts=?", account)
-                            .where("isBinds=?", isBinder)
+                            .where("isBinds=?", true)
                             .where("Dates=?", date).execute();
                 }
 
