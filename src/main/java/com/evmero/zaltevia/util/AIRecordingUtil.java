@@ -71,15 +71,16 @@ public class AIRecordingUtil {
                 mediaRecorder = new MediaRecorder();
                 // 设置音频源为麦克风
                 mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                // 设置输出格式为 3GP 格式
-                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-                // 设置音频编码格式
-                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-                // On Q and above this switches to OGG/Opus. The file name below uses the same SDK
+                // On Q and above OGG/Opus is used instead. The file name below uses the same SDK
                 // check, so the extension matches the container.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.OGG);
                     mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.OPUS);
+                } else {
+                    // 设置输出格式为 3GP 格式
+                    mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                    // 设置音频编码格式
+                    mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -198,7 +199,7 @@ public class AIRecordingUtil {
     }
 
     public static void deleteAIQAFile() {
-        File file = new File(getAIDrawFilePath());
+        File file = new File(getAIQAFilePath());
         if (file.isFile() && file.exists()) {
             file.delete();
         }
@@ -292,11 +293,13 @@ public class AIRecordingUtil {
     // 停止录音并获取录音文件路径
     public String stopRecording(Context context, boolean isQa) {
         if (mediaRecorder != null) {
+            boolean stopped = true;
             try {
                 // stop() throws a RuntimeException when no audio was captured. Catching it keeps
                 // reset and release running.
                 mediaRecorder.stop();
             } catch (Exception e) {
+                stopped = false;
                 e.printStackTrace();
             }
             mediaRecorder.reset();
@@ -321,7 +324,9 @@ public class AIRecordingUtil {
                 }
             }
             File file = new File(localVideoPath);
-            if (file.exists()) {
+            if (!stopped) {
+                file.delete();
+            } else if (file.exists()) {
                 Logger.t(TAG).e("-stopRecording-: 录音完成，文件路径 = " + file.getAbsolutePath());
                 return localVideoPath;
             } else {
