@@ -266,8 +266,10 @@ public class AfterGetDeviceNumber {
                     // The stored token is the text "token " followed by the Base64 of the access
                     // token from the custom server.
                     String token = "token "+ Base64CoderUtil.encode(tloginBean.body().getAccessToken());
-                    loginBean.setAccessToken(token);
-                    loginBean.save();
+                    if (null != loginBean) {
+                        loginBean.setAccessToken(token);
+                        loginBean.save();
+                    }
 
                     SpUtil.saveBoolean(mContext, "is_custom_service", true);
                     SpUtil.saveString(mContext, "custom_service_host", url);
