@@ -1008,7 +1008,7 @@ public class AppSPUtil {
     public static void saveManualMeasurementTimestamp() {
         // Stored in seconds, not milliseconds.
         long timestamp = System.currentTimeMillis()/1000;
-        SpUtil.saveLong(ZalteViaApplication.mContext, KEY_MANUAL_MEASUREMENT_TIMESTAMP, timestamp);
+        SpUtil.saveLong(ZalteViaApplication.mContext, KEY_MANUAL_MEASUREMENT_TIMESTAMP + "_" + getLastConnectAddress(), timestamp);
 
     }
 	 /**
@@ -1090,7 +1090,7 @@ public class AppSPUtil {
             return false;
         }
         String account = userbean.getAccount();
-        int flag = SpUtil.getInt(ZalteViaApplication.mContext, "function_pressure_type" + "_" + account, 0);
+        int flag = SpUtil.getInt(ZalteViaApplication.mContext, "function_meto_type" + "_" + account, 0);
         return flag == 3;
     }
 
@@ -1195,6 +1195,9 @@ public class AppSPUtil {
             // 8-压力
             int mKeyPressureType = SpUtil.getInt(ZalteViaApplication.mContext, "function_pressure_type", 0);
             SpUtil.saveInt(ZalteViaApplication.mContext, "function_pressure_type" + "_" + account, mKeyPressureType);
+            // 9-Meto
+            int mKeyMetoType = SpUtil.getInt(ZalteViaApplication.mContext, "function_meto_type", 0);
+            SpUtil.saveInt(ZalteViaApplication.mContext, "function_meto_type" + "_" + account, mKeyMetoType);
         }
     }
 
