@@ -842,11 +842,10 @@ public class BaseUtil {
             if (!TextUtils.isEmpty(value)) {
                 //参数值为空，则不参与签名
                 String kv = item.getKey() + "=" + value;
-                if (i == infoIds.size() - 1) {
-                    sign.append(kv);
-                } else {
-                    sign.append(kv).append("&");
+                if (sign.length() > 0) {
+                    sign.append("&");
                 }
+                sign.append(kv);
             }
         }
         return sign.toString();
@@ -1282,8 +1281,8 @@ public class BaseUtil {
     }
 
     private static int getMinuteByCurrentTime(String date) {
-        // Strings shorter than 13 characters count as minute 0.
-        if (date.length() < 13) return 0;
+        // Strings shorter than 12 characters count as minute 0.
+        if (date.length() < 12) return 0;
         String hour = date.substring(8, 10);
         String minute = date.substring(10, 12);
         return Integer.parseInt(hour) * 60 + Integer.parseInt(minute);
