@@ -341,8 +341,6 @@ public class BleInfoUtil { // 集中获取处理ble信息和操作
             cmd_2[9] = (byte) (0x00);
         }
 
-        cmd_2[9] = (byte) (0x00);
-
         isHaveFuction = SpUtil.getBoolean(context, "function_blood_glucose_unit", false);
         if (isHaveFuction) {
             // The unit number is cast to a byte, so only its low 8 bits reach the device.
