@@ -143,7 +143,7 @@ class ConVertyUtil {
         fun getWindlevel(vindlevel: String?, type: Byte): List<Byte> {
             val windStrs =
                 vindlevel?.split("-")
-            if (windStrs?.size!! < 2) return emptyList()
+            if (windStrs == null || windStrs.size < 2) return emptyList()
             val max = BaseUtil.getInterValue(windStrs!![0])
             val min = BaseUtil.getInterValue(windStrs[1])
             val data = byteArrayOf(
