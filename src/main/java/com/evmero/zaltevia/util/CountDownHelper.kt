@@ -43,6 +43,7 @@ class CountDownHelper {
 
             override fun onFinish() {
                 remainingTimeInMillis = 0
+                countDownTimer = null
                 listener.onFinish()
             }
         }.start()
@@ -58,6 +59,7 @@ class CountDownHelper {
         try {
             TAG.logE("==============>取消倒计时")
             countDownTimer?.cancel()
+            countDownTimer = null
             remainingTimeInMillis = totalTimeInMillis
             isPaused = false
             listener = null
@@ -73,7 +75,9 @@ class CountDownHelper {
 
     fun resume() {
         if (isPaused) {
-            start(totalTimeInMillis, intervalInMillis, listener!!)
+            val total = totalTimeInMillis
+            start(remainingTimeInMillis, intervalInMillis, listener!!)
+            totalTimeInMillis = total
         }
     }
 
