@@ -37,7 +37,7 @@ class EcgViewUpdateUIManager$1 extends TimerTask{
 		// preTime is set after changeData returns, so jg spans from the end of the last draw to
 		// now.
 		EcgViewUpdateUIManager.setCurTime(owner, System.currentTimeMillis());
-		long jg = EcgViewUpdateUIManager.getCurTime(owner) - EcgViewUpdateUIManager.getPreTime(owner);
+		long jg = EcgViewUpdateUIManager.getPreTime(owner) == 0 ? 0 : EcgViewUpdateUIManager.getCurTime(owner) - EcgViewUpdateUIManager.getPreTime(owner);
 		Logger.t("EcgViewUpdateUIManager").e(EcgViewUpdateUIManager.getLeadFlag2(owner) +" --- 长度 = "+ owner.item_content+" lastGetIndex = "+ owner.lastGetIndex+" 间隔 = "+(jg));
 
 		EcgViewUpdateUIManager.getEcgView2(owner).changeData(ecgData,powerData, owner.item_content, (int) jg, EcgViewUpdateUIManager.getLeadFlag2(owner));
