@@ -65,6 +65,7 @@ public class FileUtil {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            outFile.delete();
         }
 
         return false;
