@@ -105,7 +105,7 @@ public class FileUtilQ {
         String path = PACK_FILES_HBANDS + File.separator + PICTURE;
         File file = new File(path);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return path;
     }
@@ -146,12 +146,11 @@ public class FileUtilQ {
     }
 
     public void moveFile(String beforeFileName, String endFileName) {
-        try {
+        try (
             // 通过文件路径就可以在内存中产生一个文件输入流
             InputStream inputStream = new FileInputStream(beforeFileName);
-
             // 创建文件输出流，用来输出文件
-            OutputStream outputStream = new FileOutputStream(endFileName);
+            OutputStream outputStream = new FileOutputStream(endFileName)) {
             byte[] buf = new byte[1024];
 
             int len;
@@ -256,6 +255,7 @@ public class FileUtilQ {
         } catch (IOException e) {
             Logger.t(TAG).i(TAG, "saveBitmap:失败");
             e.printStackTrace();
+            return;
         }
         mContext.sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
