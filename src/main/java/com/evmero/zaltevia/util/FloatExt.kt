@@ -11,16 +11,14 @@ import java.util.Locale
 fun Float.toFixed(decimalPlaces: Int, roundingMode: RoundingMode = RoundingMode.DOWN): String {
     require(decimalPlaces >= 0) { "decimalPlaces 不能为负数" }
 
-    // DOWN truncates through BigDecimal. Any other mode uses String.format, which rounds half up:
-    // 1.239f with 2 places gives "1.23" under DOWN and "1.24" otherwise.
+    // DOWN truncates through BigDecimal. Any other mode is applied through BigDecimal as well:
+    // 1.239f with 2 places gives "1.23" under DOWN and "1.24" under HALF_UP.
     return if (roundingMode == RoundingMode.DOWN) {
         this.toFixed(decimalPlaces)
     } else {
-        String.format(
-            Locale.US,
-            "%."+decimalPlaces+"f",
-            this
-        )
+        BigDecimal(this.toString())
+            .setScale(decimalPlaces, roundingMode)
+            .toPlainString()
     }
 }
 
@@ -65,7 +63,7 @@ fun Float.toFixed(decimalPlaces: Int, trimZeros: Boolean = false): String {
 
     if (trimZeros) {
         // 去掉末尾多余的零和小数点（如果结果是整数）
-        result = result.removeSuffix(".0").replace(Regex("\\.?0+$"), "")
+        if (result.contains('.')) result = result.replace(Regex("0+$"), "").removeSuffix(".")
     }
 
     return result
