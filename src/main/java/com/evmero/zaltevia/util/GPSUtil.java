@@ -15,8 +15,8 @@ import app.logging.StringFormatter;
 
 /**
  * Turns GPS fix accuracy into a signal level from 0 to 3 plus a label. Updates start in the
- * constructor only if fine or coarse location permission is granted; otherwise no callback ever
- * fires. Call stopUpdates to release the listener.
+ * constructor only if fine location permission is granted, or coarse permission where the GPS
+ * provider accepts it; otherwise no callback ever fires. Call stopUpdates to release the listener.
  */
 public class GPSUtil implements LocationListener {
 
@@ -43,12 +43,16 @@ public class GPSUtil implements LocationListener {
 
             Logger.t(TAG).e("开始定位: =====》");
             // 请求位置更新
-            locationManager.requestLocationUpdates(
-                    LocationManager.GPS_PROVIDER,
-                    2000, // 2秒
-                    1,    // 1米
-                    this
-            );
+            try {
+                locationManager.requestLocationUpdates(
+                        LocationManager.GPS_PROVIDER,
+                        2000, // 2秒
+                        1,    // 1米
+                        this
+                );
+            } catch (SecurityException e) {
+                Logger.t(TAG).e("-requestLocationUpdates-: " + e.getMessage());
+            }
         }
     }
 
@@ -93,7 +97,7 @@ public class GPSUtil implements LocationListener {
      * Accuracy is in metres, and a smaller value means a stronger signal.
      */
     private String getSignalStrength(float accuracy) {
-        if (accuracy > 100) {
+        if (accuracy > 100 || accuracy == 0D) {
             return "无信号";
         } else if (accuracy > 50) {
             return "信号弱";
