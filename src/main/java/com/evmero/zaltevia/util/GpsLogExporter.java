@@ -29,8 +29,8 @@ public class GpsLogExporter {
      * @param filePath 保存路径
      */
     public static void exportToCSV(List<com.google.android.gms.maps.model.LatLng> points, String filePath) {
-        // FileWriter replaces any existing file. IOException is only printed and never reaches the
-        // caller, so a partly written file can still be shared.
+        // FileWriter replaces any existing file. IOException is rethrown unchecked, so a partly
+        // written file is not shared.
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(filePath))) {
             // 写入 CSV 头
             writer.write("latitude,longitude");
@@ -46,6 +46,7 @@ public class GpsLogExporter {
             writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -69,6 +70,7 @@ public class GpsLogExporter {
             writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -84,8 +86,8 @@ public class GpsLogExporter {
                 // 确保目录存在
                 File dir = file.getParentFile();
                 // filePath must contain a directory, because this call is outside the try. The
-                // result of mkdirs is not checked; if it fails, FileWriter fails next and that
-                // IOException is swallowed.
+                // result of mkdirs is not checked; if it fails, FileWriter fails next and the
+                // export throws, so nothing is shared.
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -158,7 +160,7 @@ public class GpsLogExporter {
                 gpxFile);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("application/gpx+xml"); // GPX 标准 MIME
+        shareIntent.setType("text/csv");
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         // Without this grant the receiving app cannot open the content URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
