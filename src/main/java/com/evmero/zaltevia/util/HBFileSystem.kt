@@ -63,6 +63,7 @@ class HBFileSystem private constructor() {
         jlServerDialDirPath = "${appFileDirPathT}${File.separator}${Dir.Dial}${File.separator}"
         otaUpgradeDirPath = "${appFileDirPathT}${File.separator}${Dir.OTA}${File.separator}"
         logFileDirPath = "${appFileDirPathT}${File.separator}${Dir.Log}${File.separator}"
+        touristFileDirPath = "${appFileDirPathT}${File.separator}${Dir.Tourist}${File.separator}"
         headImgDirPath = "${appFileDirPathT}${File.separator}${Dir.Head}${File.separator}"
     }
 
