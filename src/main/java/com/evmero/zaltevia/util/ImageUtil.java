@@ -99,10 +99,13 @@ public class ImageUtil {
     public static void compressBitmap(Bitmap bitmap, String fileName, int quality) {
         try {
             FileOutputStream out = new FileOutputStream(fileName);
-            // Always writes JPEG, whatever extension fileName has. Quality is 0 to 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);  // 调用compress()方法压缩图片
-            out.flush();
-            out.close();
+            try {
+                // Always writes JPEG, whatever extension fileName has. Quality is 0 to 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);  // 调用compress()方法压缩图片
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,23 +534,29 @@ public class ImageUtil {
                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=?", new String[]{"ZalteVia"},
                 MediaStore.Images.ImageColumns._ID + " desc", null);
 
-        Logger.t(TAG).i("Column Count = " + imagecursor.getColumnCount());
-        while (imagecursor.moveToNext()) {
-            String imageName = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-            String path = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-            String dirName = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
-            int id = imagecursor.getInt(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-            if (imageName.contains("IMG_")) {
-                //根据id得到URI地址
-                Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                imageUriList.add(imageUri);
-                Logger.t(TAG).i("imageUri:" + imageUri);
-            }
-            Logger.t(TAG).i("imageName:" + imageName);
-            Logger.t(TAG).i("path:" + path);
-            Logger.t(TAG).i("dirName:" + dirName);
-            Logger.t(TAG).i("image_id:" + id);
+        try {
+            Logger.t(TAG).i("Column Count = " + imagecursor.getColumnCount());
+            while (imagecursor.moveToNext()) {
+                String imageName = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+                String path = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                String dirName = imagecursor.getString(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
+                int id = imagecursor.getInt(imagecursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                if (imageName.contains("IMG_")) {
+                    //根据id得到URI地址
+                    Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                    imageUriList.add(imageUri);
+                    Logger.t(TAG).i("imageUri:" + imageUri);
+                }
+                Logger.t(TAG).i("imageName:" + imageName);
+                Logger.t(TAG).i("path:" + path);
+                Logger.t(TAG).i("dirName:" + dirName);
+                Logger.t(TAG).i("image_id:" + id);
 
+            }
+        } finally {
+            if (imagecursor != null) {
+                imagecursor.close();
+            }
         }
         return imageUriList;
     }
@@ -783,13 +792,13 @@ public class ImageUtil {
         // 加载图片信息
         BitmapFactory.Options opts = new BitmapFactory.Options();
 
-        opts.inSampleSize = calculateInSampleSize(opts, destWidth, destHeight);
-        opts.inJustDecodeBounds = false;
+        opts.inJustDecodeBounds = true;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         opts.inDither = false;
         opts.inTempStorage = new byte[16 * 1024];
         // 读取图片尺寸
         BitmapFactory.decodeFile(shotPhotoPath, opts);
+        opts.inSampleSize = calculateInSampleSize(opts, destWidth, destHeight);
 
         final int originWidth = opts.outWidth;
         final int originHeight = opts.outHeight;
@@ -808,8 +817,8 @@ public class ImageUtil {
 
         //先根据源图片比例放大至目标比例需要的尺寸
         //图片放大后的尺寸
-        int width = originWidth;
-        int height = originHeight;
+        int width = originBitmap.getWidth();
+        int height = originBitmap.getHeight();
         if (scaleFactor > 1.0f) {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleFactor, scaleFactor);
@@ -989,9 +998,12 @@ public class ImageUtil {
             file.createNewFile();
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return file.getAbsolutePath();
     }
 
@@ -1008,9 +1020,12 @@ public class ImageUtil {
         // 保存图片
         try {
             OutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             //保存完成后提示并将图片添加到系统图库中
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
                     newFileName, null);
@@ -1062,14 +1077,17 @@ public class ImageUtil {
                 Logger.t(TAG).e("onMapScreenShot file delete:" + isDel);
             }
             FileOutputStream fos = new FileOutputStream(file);
-            // 将图片压缩保存到文件
-            ByteArrayOutputStream bytesArrOs = new ByteArrayOutputStream();
-            // PNG is lossless, so Bitmap.compress ignores compressionRatio here. Any existing file
-            // at savePath is deleted first.
-            imageBitmap.compress(Bitmap.CompressFormat.PNG, compressionRatio, bytesArrOs);
-            Logger.t(TAG).e("fos.write");
-            fos.write(bytesArrOs.toByteArray());
-            fos.close();
+            try {
+                // 将图片压缩保存到文件
+                ByteArrayOutputStream bytesArrOs = new ByteArrayOutputStream();
+                // PNG is lossless, so Bitmap.compress ignores compressionRatio here. Any existing file
+                // at savePath is deleted first.
+                imageBitmap.compress(Bitmap.CompressFormat.PNG, compressionRatio, bytesArrOs);
+                Logger.t(TAG).e("fos.write");
+                fos.write(bytesArrOs.toByteArray());
+            } finally {
+                fos.close();
+            }
             Logger.t(TAG).e("fos.close");
             return true;
         } catch (Exception e) {
