@@ -24,7 +24,7 @@ public class LButil {
     }
 
     public static double kmToLBKM1(double km) {
-        return kmToLBKM(km, 2);
+        return kmToLBKM(km, 1);
     }
 
     public static double kmToLBKM2(double km) {
