@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
 
@@ -42,6 +43,7 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
      * fallback and on the fifth failure.
      */
     int errorLocationAccount = 0;//高德定位错误的次数
+    private long aMapFailStartTime;
     /**
      * In seconds. It is multiplied by 1000 where it is posted, so 15 becomes 15000 ms.
      */
@@ -113,9 +115,8 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
      */
     public static void startAndroidLocation() {
         LocationManager locationManager = (LocationManager) ZalteViaApplication.instance.getSystemService(Context.LOCATION_SERVICE);
-        // Either fine or coarse permission is enough. With neither, no request is made.
-        if (ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // The GPS provider needs fine permission. Without it, no request is made.
+        if (ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -228,8 +229,10 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
             // Single-shot mode stops after one fix, so each retry starts a new client.
             startAMapLocation();
             if (errorLocationAccount == 1) {
-                mUiHandler.postDelayed(aMapLocationFailTask, LOCATION_TIMEOUT * 1000);
+                aMapFailStartTime = SystemClock.uptimeMillis();
             }
+            // Re-armed after each failure, timed from the first one, since the queue was cleared above.
+            mUiHandler.postAtTime(aMapLocationFailTask, aMapFailStartTime + LOCATION_TIMEOUT * 1000);
             // On the fifth failure Google starts at once instead of waiting for the 15 s fallback.
             if (errorLocationAccount == 5) {
                 //移除任务队列
@@ -251,10 +254,13 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
         try {
 
             // The privacy flags are set before the client is built, as the AMap SDK requires. A
-            // construction failure ends in the catch with no watchdog started.
+            // construction failure ends in the catch, which falls back to Google location.
             AMapLocationClient.updatePrivacyShow(context.get(), true, true);
             AMapLocationClient.updatePrivacyAgree(context.get(), true);
 
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(context.get());
             locationClient.setLocationListener(this);
             locationClient.setLocationOption(locationClientOption);
@@ -263,6 +269,7 @@ public class LocationUtils implements AMapLocationListener, OnLocationResultCall
             startCheckLocationTask();
         } catch (Exception e) {
             e.printStackTrace();
+            startGoogleLocation();
         }
 
     }
