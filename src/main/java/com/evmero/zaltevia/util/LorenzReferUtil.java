@@ -244,7 +244,7 @@ public class LorenzReferUtil {
                     // Per-feature similarity is 1 - relative error. Values below 0.1 count as 0.1
                     // and values from 0.1 up to 0.2 are raised to 0.2, so one bad feature costs a
                     // bounded amount.
-                    double temp = 1.0d - Math.abs(feature_set[j4] - feature_list[i2][j4]) / feature_list[i2][j4];
+                    double temp = feature_set[j4] == feature_list[i2][j4] ? 1.0d : 1.0d - Math.abs(feature_set[j4] - feature_list[i2][j4]) / feature_list[i2][j4];
                     double d = 0.1f;
                     if (temp < 0.2f && temp >= 0.1f) {
                         temp = 0.2f;
