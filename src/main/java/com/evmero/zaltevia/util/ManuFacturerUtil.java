@@ -69,6 +69,6 @@ public class ManuFacturerUtil {
     }
 
     public static boolean isHaveCompatible() {
-        return isOppo() && isXiaomi() && isMeizu() && isVivo() && isHuawei() && isSamsung() && isLetv();
+        return isOppo() || isXiaomi() || isMeizu() || isVivo() || isHuawei() || isSamsung() || isLetv();
     }
 }
