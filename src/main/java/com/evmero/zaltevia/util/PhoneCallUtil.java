@@ -98,10 +98,14 @@ public class PhoneCallUtil {
         SpUtil.saveInt(context, "PREVIOUS_INTERRUPTION_FILTER", currentInterruptionFilter);
         Logger.t(TAG).d("来电静音 #phoneSilence 保存状态 响铃状态=" + getRingMode(ringerMode) + " , 勿扰状态=" + getNotificationMode(currentInterruptionFilter));
 
-        // The ringer is silenced whether or not notification policy access is granted. Only the
-        // interruption filter depends on that access.
-        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        Logger.t(TAG).i("-phoneSilence-: | 响铃>>> RINGER_MODE_SILENT  设置静音模式");
+        // From Android 7 on, silencing the ringer also needs notification policy access. Without
+        // it the call throws SecurityException, which is only logged here.
+        try {
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            Logger.t(TAG).i("-phoneSilence-: | 响铃>>> RINGER_MODE_SILENT  设置静音模式");
+        } catch (SecurityException e) {
+            Logger.t(TAG).e("-phoneSilence-: | 响铃>>> error=" + e.getMessage());
+        }
 
         // setInterruptionFilter throws SecurityException without notification policy access.
         // Without it, the user is sent to the access settings instead.
