@@ -94,7 +94,7 @@ public class PictureSelectorManager {
     private String cropFileDir;
 
     /**
-     * onCropFail fires only for an empty result list. onCropSuccess gets the first item, the new
+     * onCropFail fires for an empty result list or a missing image file. onCropSuccess gets the first item, the new
      * PNG's name and path, its bitmap and a file URI.
      */
     public interface OnPictureSelectAndCropListener {
@@ -144,7 +144,7 @@ public class PictureSelectorManager {
         WF_JL_240_286(240, 286, (byte) 51, false, NO_RES, R.drawable.hb_galrebex_default_240x280),
         WF_JL_368_448(368, 448, (byte) 52, false, NO_RES, R.drawable.hb_galrebex_default_368x448),
         WF_JL_466ROUND(466, 466, (byte) 53, true, R.drawable.dial360_edit_bg_black_circle_frame, R.drawable.hb_galrebex_default_240x240c),
-        WF_JL_412ROUND(466, 466, (byte) 54, true, R.drawable.dial360_edit_bg_black_circle_frame, R.drawable.hb_galrebex_default_240x240c),
+        WF_JL_412ROUND(412, 412, (byte) 54, true, R.drawable.dial360_edit_bg_black_circle_frame, R.drawable.hb_galrebex_default_240x240c),
         WF_JL_320_380(320, 380, (byte) 55, false, NO_RES, R.drawable.hb_galrebex_default_320x380),
         WF_JL_240_296(240, 296, (byte) 56, false, NO_RES, R.drawable.hb_galrebex_default_240x280),
         WF_JL_320_386(320, 386, (byte) 57, false, NO_RES, R.drawable.hb_galrebex_default_320x380),
@@ -368,6 +368,10 @@ public class PictureSelectorManager {
         String sandboxPath = media.getSandboxPath();
         Bitmap cropBitmap = null;
         PictureSelectorManager.getInstance().renameFile(sandboxPath, cropFilePath);
+        if (!new File(cropFilePath).exists()) {
+            onCropListener.onCropFail();
+            return;
+        }
 
         if (watchFaceConfig.isNeedCrop2Circle && isWatchFace) {
             cropBitmap = PictureSelectorManager.getInstance().filePath2RoundBitmap(cropFilePath, watchFaceConfig.width);
@@ -696,13 +700,12 @@ public class PictureSelectorManager {
 
     /**
      * Overwrites filePath with a PNG. PNG is lossless, so Android ignores the quality value of 90.
-     * A null bitmap throws after the stream has opened, so the file is left empty and the
-     * exception is only printed.
+     * A null bitmap leaves the file untouched, and any other exception is only printed.
      */
     private void saveBitmap2File(String filePath, Bitmap bitmap) {
-        try {
-            File bitmapFile = new File(filePath);//将要保存图片的路径
-            FileOutputStream out = new FileOutputStream(bitmapFile);
+        if (bitmap == null) return;
+        File bitmapFile = new File(filePath);//将要保存图片的路径
+        try (FileOutputStream out = new FileOutputStream(bitmapFile)) {
             // 参数一 用于指定保存图片的文件格式 。
             // 参数二 则可接收0-100的变量
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
