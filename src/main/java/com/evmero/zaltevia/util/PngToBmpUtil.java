@@ -206,7 +206,7 @@ public class PngToBmpUtil {
     private static final int RECT_390_450_SMALL_WIDTH = 244;
     private static final int RECT_390_450_SMALL_HEIGHT = 276;
     private static final int RECT_390_450_SMALL_CONTENT_WIDTH = 220;
-    private static final int RECT_390_450_SMALL_CONTENT_HEIGHT = 254;
+    private static final int RECT_390_450_SMALL_CONTENT_HEIGHT = 252;
 
     //368x448
     private static final int RECT_368_448_SMALL_BROAD = 12;
@@ -469,6 +469,13 @@ public class PngToBmpUtil {
         }
 
         bigBmp = BitmapFactory.decodeStream(mInputStream);
+        if (mInputStream != null) {
+            try {
+                mInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // With video dial support the picture goes to WatchDialPacker as a one-item list, and
         // nothing below runs. No thumbnail is made, no ParTool conversion happens, and the static
@@ -736,7 +743,14 @@ public class PngToBmpUtil {
      */
     public byte[] getBitmapSendByte(Context context, Uri uri, EWatchUIType uiType, boolean isNeedFlip) throws IOException {
         InputStream mInputStream =context.getContentResolver().openInputStream(uri);
-        Bitmap bmp = BitmapFactory.decodeStream(mInputStream);
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(mInputStream);
+        } finally {
+            if (mInputStream != null) {
+                mInputStream.close();
+            }
+        }
         Logger.t(TAG).e("bitmap2SendByte=====》1111111111111111111 uiType = " + uiType);
         return bitmap2SendByte(context, bmp, uiType, isNeedFlip);
     }
@@ -1372,6 +1386,10 @@ public class PngToBmpUtil {
         InputStream is = new ByteArrayInputStream(baos.toByteArray());//get output data
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(is, null, opts);
+        is = new ByteArrayInputStream(baos.toByteArray());
+        opts.inJustDecodeBounds = false;
         opts.inSampleSize = calculateInSampleSize(opts, maxW, maxH);
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
 
@@ -1433,9 +1451,10 @@ public class PngToBmpUtil {
             toFile.delete();
         }
         java.io.FileInputStream fosfrom = null;
+        java.io.FileOutputStream fosto = null;
         try {
             fosfrom = new java.io.FileInputStream(fromFile);
-            java.io.FileOutputStream fosto = new FileOutputStream(toFile);
+            fosto = new FileOutputStream(toFile);
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
@@ -1446,6 +1465,21 @@ public class PngToBmpUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fosfrom != null) {
+                try {
+                    fosfrom.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fosto != null) {
+                try {
+                    fosto.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
