@@ -172,6 +172,7 @@ public class RRUtils {
         // Input beyond 360000 samples is not copied.
         int rrdatalength = Math.min(rrDataLenghth, arrLength);
         System.arraycopy(rr_data, 0, k_data, 0, rrdatalength);
+        n = rrdatalength - 2;
 
         for (int i = 0; i < n; i++) {
 
@@ -260,6 +261,7 @@ public class RRUtils {
 
         int rrdatalength = Math.min(rrDataLenghth, arrLength);
         System.arraycopy(rr_data, 0, k_data, 0, rrdatalength);
+        n = rrdatalength - 2;
 
         for (int i = 0; i < n; i++) {
 
