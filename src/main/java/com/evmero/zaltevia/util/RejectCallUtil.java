@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import androidx.core.content.ContextCompat;
 
 import com.orhanobut.logger.Logger;
-import com.evmero.zaltevia.activity.ConditionCheck;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -50,8 +49,10 @@ public class RejectCallUtil {
             //方法名称
             Method method = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
             method.setAccessible(true);
-            ConditionCheck telephony = (ConditionCheck) method.invoke(telephonyManager);
-            boolean result = (boolean) telephony.check();
+            Object telephony = method.invoke(telephonyManager);
+            Method endCall = telephony.getClass().getMethod("endCall");
+            endCall.setAccessible(true);
+            boolean result = (boolean) endCall.invoke(telephony);
             Logger.t(TAG).d("rejectCall_0:" + result);
 
         } catch (InvocationTargetException e) {
@@ -115,8 +116,10 @@ public class RejectCallUtil {
             // and it has no fallback.
             Method getITelephonyMethod = TelephonyManager.class.getDeclaredMethod("getITelephony");
             getITelephonyMethod.setAccessible(true);
-            ConditionCheck iTelephony = (ConditionCheck) getITelephonyMethod.invoke(mTelephonyManager);
-            boolean result = iTelephony.check();
+            Object iTelephony = getITelephonyMethod.invoke(mTelephonyManager);
+            Method endCall = iTelephony.getClass().getMethod("endCall");
+            endCall.setAccessible(true);
+            boolean result = (boolean) endCall.invoke(iTelephony);
             Logger.t(TAG).d("rejectCall_3:" + result);
         } catch (NoSuchMethodException e) {
             Logger.t(TAG).d("NoSuchMethodException");
