@@ -156,7 +156,7 @@ public class RepoCutUtil extends LinearLayout {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         try {
             finalbitmap = Bitmap.createBitmap(longPictureWidth, allBitmapHeight, config);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             config = Bitmap.Config.RGB_565;
