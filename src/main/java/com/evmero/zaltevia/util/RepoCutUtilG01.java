@@ -165,7 +165,7 @@ public class RepoCutUtilG01 extends LinearLayout {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         try {
             finalbitmap = Bitmap.createBitmap(longPictureWidth, allBitmapHeight, config);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             config = Bitmap.Config.RGB_565;
@@ -198,7 +198,7 @@ public class RepoCutUtilG01 extends LinearLayout {
             // Padding adds margin left and right but only at the bottom, since the content sits at
             // y 0. With a 60 px margin, 1080 by 1380 becomes 1200 by 1440.
             newFinalbitmap = Bitmap.createBitmap((int) (longPictureWidth + 2 * margin), (int) (allBitmapHeight + margin), config);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             config = Bitmap.Config.RGB_565;
