@@ -85,7 +85,7 @@ public class ShadowImageLoader {
         @Override
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             Bitmap shadowBitmap = addShadowToBitmap(resource);
-            imageView.setBitmap(resource);
+            imageView.setBitmap(shadowBitmap);
         }
 
         @Override
