@@ -37,6 +37,18 @@ public class ShareUtil {
         }
     }
 
+    private void showShareFail() {
+        if (mActivity == null) {
+            return;
+        }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.share_fail), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     public void deleteHistory() {
         String sdcardPath = new FileUtilQ(mActivity.getApplicationContext()).get_pack_files_hbands();
         File file_image = new File(sdcardPath);
@@ -85,9 +97,12 @@ public class ShareUtil {
                             }
                         });
 
+                    } else {
+                        showShareFail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShareFail();
                 }
             }
         });
@@ -110,13 +125,7 @@ public class ShareUtil {
                 mActivity.startActivity(Intent.createChooser(intent, "发送"));
             } catch (Exception e) {
                 e.printStackTrace();
-                Uri uri = getUri(fileShare, ZalteViaApplication.appProvider);
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
-                
-                e.printStackTrace();
-                
+                showShareFail();
             }
         }
     }
