@@ -136,18 +136,20 @@ public class SmsUtil {
         }
         // The alert command is queued at 10 ms so it goes out before the first content frame at
         // 400 ms.
-        new Timer().schedule(new TimerTask() {
+        final Timer alertTimer = new Timer();
+        alertTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 HBLogger.bleWriteLog("来电/信息振动命令");
                 sendContentToWatch(BleProfile.MSG_CMD);
             }
         }, 10);
-        new Timer().schedule(new TimerTask() {
+        alertTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 HBLogger.bleWriteLog("发送C1");
                 SpUtil.getInt(mContext, "msgPostNumber", 4);
+                alertTimer.cancel();
             }
         }, 200);
         int CURRENT_POST_NUMBER = SpUtil.getInt(mContext, "msgPostNumber", 4);
