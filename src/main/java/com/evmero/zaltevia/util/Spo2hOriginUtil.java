@@ -716,9 +716,9 @@ public class Spo2hOriginUtil {
             aveBeath = getIntUp(allSumBeath * 1.0 / allVailtBeath);
             Logger.t(TAG).i("allSumBeath=" + allSumBeath + ",allVailtBeath=" + allVailtBeath + ",aveBeath=" + aveBeath);
         }
-        if (allSumBeathBreak != 0) {
-            avelowsp = getIntUp(allSumlowsp * 1.0 / allSumBeathBreak);
-            Logger.t(TAG).i("allSumlowsp=" + allSumlowsp + ",allSumBeathBreak=" + allSumBeathBreak + ",avelowsp=" + avelowsp);
+        if (allVailtlowsp != 0) {
+            avelowsp = getIntUp(allSumlowsp * 1.0 / allVailtlowsp);
+            Logger.t(TAG).i("allSumlowsp=" + allSumlowsp + ",allVailtlowsp=" + allVailtlowsp + ",avelowsp=" + avelowsp);
         }
         if (allVailtSpo2h != 0) {
             aveSpo2h = getIntUp(allSumSpo2h * 1.0 / allVailtSpo2h);
@@ -887,6 +887,7 @@ public class Spo2hOriginUtil {
         for (int i = 0; i < 48; i++) {
             int maxValue = Integer.MIN_VALUE;
             int minValue = Integer.MAX_VALUE;
+            sumBreakValue = 0;
             int[] valueArrs = new int[30];
             int[] breakArrs = new int[30];
             for (int j = 0; j < 10; j++) {
