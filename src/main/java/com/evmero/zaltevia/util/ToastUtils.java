@@ -24,12 +24,9 @@ public class ToastUtils {
 			}
 	    	toast.show();
 		} catch (Exception e) {
-			// Fallback when the shared Toast path throws. A looper is prepared on the calling
-			// thread and a separate short Toast is shown. Looper.loop() does not return until that
-			// looper quits.
-			Looper.prepare();
-			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			// Fallback when the shared Toast path throws. A separate short Toast is posted to
+			// uiHandler and shown on the main thread.
+			ZalteViaApplication.instance.uiHandler.post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
 		}
 	}
 
