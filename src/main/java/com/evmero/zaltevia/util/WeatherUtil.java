@@ -97,6 +97,9 @@ public class WeatherUtil implements AMapLocationListener {
             // silently.
             AMapLocationClient.updatePrivacyShow(mContext, true, true);
             AMapLocationClient.updatePrivacyAgree(mContext, true);
+            if (mlocationClient != null) {
+                mlocationClient.onDestroy();
+            }
             mlocationClient = new AMapLocationClient(mContext);
             mlocationClient.setLocationListener(this);
             mlocationClient.setLocationOption(mLocationOption);
@@ -425,7 +428,7 @@ public class WeatherUtil implements AMapLocationListener {
             }
         } else {
             try {
-                Lang localeLan = Lang.valueOf(language);
+                Lang localeLan = Lang.valueOf(language.toUpperCase(Locale.ROOT));
                 if (localeLan == null) {
                     localeLan = Lang.EN;
                 }
@@ -507,8 +510,8 @@ public class WeatherUtil implements AMapLocationListener {
         int type = BaseUtil.getInterValue(tWeather.getType());
         List<TWeather.TEveryDayWeather> forecast = tWeather.getForecast();
         List<TWeather.THour3Weather> hourly = tWeather.getHourly();
-        String lat = "" + longitude;
-        String lon = "" + latitude;
+        String lat = "" + latitude;
+        String lon = "" + longitude;
         String location4 = tWeather.getLocation();
 
         List<WeatherEvery3Hour> weatherEvery3Hour = getHour3WeatherList(hourly);
