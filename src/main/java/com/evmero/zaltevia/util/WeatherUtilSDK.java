@@ -633,7 +633,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
             try {
                 // A code with no matching Lang either throws or yields null, and both cases end in
                 // EN.
-                lang = Lang.valueOf(language);
+                lang = Lang.valueOf(language.toUpperCase(Locale.ROOT));
                 if (lang == null) {
                     lang = Lang.EN;
                 }
@@ -776,6 +776,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
             HBLogger.weatherLocationLog("【本地解析】 ------------->获取本地解析失败:" + msg);
             return null;
         }
+        if (sourceList == null) return null;
         Logger.t(TAG).i("天气:获取本地解析成功：" + sourceList);
         HBLogger.weatherLocationLog("【本地解析】 ------------->获取本地解析:List<Address>:" + sourceList.size());
         if (sourceList.size() > 0) {
