@@ -96,7 +96,7 @@ public class KeyboardUtil {
                 } else {
                     Rect r = new Rect();
                     rootView.getWindowVisibleDisplayFrame(r);
-                    if (r.bottom != readKeyboardHeight(KeyboardUtil.this)) {
+                    if ((rootView.getRootView().getHeight() - r.bottom + r.top) != readKeyboardHeight(KeyboardUtil.this)) {
                         callDownEditRect(KeyboardUtil.this);
                     }
                 }
