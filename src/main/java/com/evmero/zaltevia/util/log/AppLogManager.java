@@ -127,7 +127,7 @@ public class AppLogManager {
                                          boolean isBind) {
         Objects.toString(status);
         StringBuilder forcePaire_log = new StringBuilder();
-        forcePaire_log.append(", 强制配对方式为:" + paireMode);
+        forcePaire_log.append(", 强制配对方式为:" + paireMode + ", 设备类型为:" + deviceType);
         if (!forcePaire) {
             forcePaire_log = new StringBuilder("");
         }
@@ -137,6 +137,7 @@ public class AppLogManager {
         appendLine(content, "BT状态：" + status);
         appendLine(content, "BT开关是否打开：" + btSwitch);
         appendLine(content, "手表是否主动回连：" + backConnect);
+        appendLine(content, "是否强制配对：" + forcePaire + forcePaire_log);
         appendLine(content, "微信运动：" + wechatMotion);
         appendLine(content, "多媒体音频是否打开：" + music);
         appendLine(content, "是否有配对信息：" + isBind);
