@@ -97,11 +97,11 @@ public class HBLogger {
     }
 
     /**
-     * Creates the writer thread if init never ran. A thread that is already alive is left alone,
-     * so repeated calls do not start a second one.
+     * Creates the writer thread if init never ran or the previous one has ended. A thread that is
+     * already alive is left alone, so repeated calls do not start a second one.
      */
     public void start() {
-        if (null == loggerWriteThread) {
+        if (null == loggerWriteThread || loggerWriteThread.getState() == Thread.State.TERMINATED) {
             loggerWriteThread = new LoggerWriteThread();
         }
         if (!loggerWriteThread.isAlive()) {
