@@ -44,9 +44,9 @@ public class LoggerWriteThread extends Thread {
                 mQueue.put(task);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
-            // Notify only when the consumer has flagged that it is parked in wait().
+            // Notify only when the consumer has flagged that it may park in wait().
             if (isThreadWaiting) {
                 isThreadWaiting = false;
                 synchronized (mQueue) {
@@ -55,7 +55,7 @@ public class LoggerWriteThread extends Thread {
             }
             return true;
         }
-        return true;
+        return false;
     }
 
     private void checkLogFile(ZalteViaLogConfig config) {
@@ -138,15 +138,15 @@ public class LoggerWriteThread extends Thread {
         // producer's notify must take the same monitor.
         synchronized (mQueue) {
             while (isStartWrite) {
-                isThreadWaiting = false;
+                isThreadWaiting = true;
                 if (mQueue.isEmpty()) {
                     try {
-                        isThreadWaiting = true;
                         mQueue.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 } else {
+                    isThreadWaiting = false;
                     // Peek rather than poll: a task leaves the queue only after a successful
                     // write, so a failed line is retried in place and later lines never overtake
                     // it.
@@ -156,10 +156,14 @@ public class LoggerWriteThread extends Thread {
                         boolean isSuc = writeLog(task);
                         if (!isSuc) {
                             retryNum++;
-                            // Only the first two failures pause for 20 ms before the retry.
-                            // retryNum resets once a write succeeds.
+                            // The first two failures pause for 20 ms before the retry; the third
+                            // drops the line so later lines are not blocked.
+                            // retryNum resets once a write succeeds or the line is dropped.
                             if (retryNum < 3) {//前3次失败时延时重试
                                 SystemClock.sleep(20);//延时一点再写一次
+                            } else {
+                                retryNum = 0;
+                                mQueue.poll();
                             }
                             continue;
                         } else {
