@@ -381,7 +381,7 @@ public class AGPSTransferDialog extends Dialog implements JLDialTransferHelper.J
             return;
         }
         resetByViewState(AGPSViewState.START, false);
-        setCanceledOnTouchOutside(true);
+        ZalteViaApplication.instance.uiHandler.post(() -> setCanceledOnTouchOutside(true));
         show();
     }
 
@@ -398,7 +398,7 @@ public class AGPSTransferDialog extends Dialog implements JLDialTransferHelper.J
         resetByViewState(state, false);
         ivClose.setVisibility(View.VISIBLE);
         show();
-        setCanceledOnTouchOutside(true);
+        ZalteViaApplication.instance.uiHandler.post(() -> setCanceledOnTouchOutside(true));
     }
 
     private void resetClickListener() {
@@ -425,7 +425,7 @@ public class AGPSTransferDialog extends Dialog implements JLDialTransferHelper.J
      * totalSize throws. index * 100 must fit in an int.
      */
     public void updateProgress(final int index, final int totalSize) {
-        resetByViewState(AGPSViewState.TRANSFER);
+        applyViewState(AGPSViewState.TRANSFER, true);
         ZalteViaApplication.isUpdatingUI = true;
         if (index == totalSize && totalSize == 0) {
             pbTransfer.setProgress(0);
@@ -492,7 +492,7 @@ public class AGPSTransferDialog extends Dialog implements JLDialTransferHelper.J
      */
     @Override
     public void onJLDialTransferProgress(int value) {
-        resetByViewState(AGPSViewState.TRANSFER);
+        applyViewState(AGPSViewState.TRANSFER, true);
         tvPBInfo.setText(value == 100 ? R.string.gps_done_over : R.string.ai_agps_update_transmitting);
         pbTransfer.setProgress(value);
         ZalteViaApplication.isUpdatingUI = !(value == 100);
