@@ -65,6 +65,7 @@ public class BPMoveView extends View {
         // positive mMove and moves the content left.
         float moveX = start_move_x - mMove;
         start_move_x = moveX;
+        mMove = 0;
         float itemWidth = timewidth + 5;
         // Example: 20 entries with a 50 px label width give 55 px items and 1100 px of content. In
         // a 720 px view the offset is held between 0 and -430.
@@ -93,7 +94,7 @@ public class BPMoveView extends View {
             canvas.drawLine(startX, bpHY + mCirlceRaduis, startX, bpLY - mCirlceRaduis, mLineVerPiant);
             String time = mTime[i];
             mTimePaint.getTextBounds(time, 0, time.length(), textRecBounds);
-            canvas.drawText(mTime[i], startX - textRecBounds.width() / 2, mHeight - textRecBounds.height() / 2, mTimePaint);
+            canvas.drawText(mTime[i], startX, mHeight - textRecBounds.height() / 2, mTimePaint);
         }
     }
 
@@ -221,7 +222,7 @@ public class BPMoveView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is fixed at 400 px whatever the parent asks, and mHeight must stay in step with
         // it.
-        setMeasuredDimension(widthMeasureSpec, 400);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 400);
         this.mWidth = (float) MeasureSpec.getSize(widthMeasureSpec);
         this.mHeight = (float) 400;
     }
