@@ -37,8 +37,6 @@ class BloodCompositionView  @JvmOverloads constructor(
         val bloodFatsLabels_mmol_L = arrayOf("0", "5", "10", "15", "20")
         val bloodFatsLabels_mg_dL = arrayOf("0", "193", "386", "580", "773")
 
-        var lefLabel: MutableList<String> = mutableListOf<String>()
-
         const val totalMinute = 60f * 24
 
         val time24 = arrayOf("00:00", "●", "06:00", "●", "12:00", "●", "18:00", "●", "24:00")
@@ -98,6 +96,8 @@ class BloodCompositionView  @JvmOverloads constructor(
     data class CurveData(var value: Float = 0f, var time: Int = 0) {
 
     }
+
+    var lefLabel: MutableList<String> = mutableListOf<String>()
 
     private var isHome = false
     private var isDrawLabelInfo = true // 是否画左侧的标签等其他信息
@@ -193,8 +193,8 @@ class BloodCompositionView  @JvmOverloads constructor(
         // sides.
         x = if(isHome) ((w - contentPadding) * (time / totalMinute) + contentPadding / 2) else (graphW * (time / totalMinute) + leftLabelSpaceW);
         if (data.type == 1 && bcManager.bloodFatsUnitIsMgdL) {
-            // This branch skips the min/max clamp, so its height is not limited to graphH.
-            y = (88.545f * data2.value) / 966.74994f * 1.0F
+            // This branch skips the min clamp, but its height is still limited to graphH.
+            y = ((88.545f * data2.value) / 966.74994f * 1.0F).coerceAtMost(1f)
         } else {
             // 数值限制在 [min, max] 区间内再按 max 归一化
             var v = data2.value.coerceAtMost(data.max)
@@ -247,8 +247,8 @@ class BloodCompositionView  @JvmOverloads constructor(
         textPaint.textSize = labelSize
         var i = 0
         // Draws the list in reverse, so the last, largest label goes on the top row at yCellHeight
-        // and the first label on row five at graphH. lefLabel lives in the companion, so every
-        // instance shares the labels from the latest setBloodCompositionData call.
+        // and the first label on row five at graphH. Each instance keeps its own lefLabel from its
+        // latest setBloodCompositionData call.
         for (x in lefLabel) {
             canvas.drawText(
                 lefLabel[lefLabel.size - 1 - i],
