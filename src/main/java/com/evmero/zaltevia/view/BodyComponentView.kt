@@ -34,10 +34,10 @@ class BodyComponentView @JvmOverloads constructor(
     var h = 0//占比条高
     var textSize = 0f //文字大小
 
-    lateinit var componentName: String
-    lateinit var assessLevel: String
-    lateinit var bcValue: String
-    lateinit var bcUnit: String
+    var componentName: String = ""
+    var assessLevel: String = ""
+    var bcValue: String = ""
+    var bcUnit: String = ""
     var proportion: String? = null
     var bcvColor = Color.parseColor("#6CAEFB")//身体组成显示的主色
 
