@@ -490,13 +490,17 @@ public class CalendarPopView extends PopupWindow implements
             @Override
             public void run() {
                 // The 7 weekday title cells come first, so date cells start at grid position 7.
-                List<CalenBean> data = getCalendarTitle(context);
-                List<CalenBean> datas = getCalendarInstance(year, month);
-                mCalendarData.addAll(data);
-                mCalendarData.addAll(datas);
+                final Thread worker = Thread.currentThread();
+                final List<CalenBean> data = getCalendarTitle(context);
+                final List<CalenBean> datas = getCalendarInstance(year, month);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (worker != mThread) {
+                            return;
+                        }
+                        mCalendarData.addAll(data);
+                        mCalendarData.addAll(datas);
                         mCalendarAdapter.notifyDataSetChanged();
                     }
                 });
@@ -664,7 +668,7 @@ public class CalendarPopView extends PopupWindow implements
             }
             Logger.t(TAG).i("onItemClick: forDb" + forDb);
 
-            updateSelectView(position);
+            updateSelectView(mSelectDate);
         }
     }
 
