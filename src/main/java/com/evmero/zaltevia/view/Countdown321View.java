@@ -113,6 +113,10 @@ public class Countdown321View extends ConstraintLayout {
     public void start321Countdown(On321CountDownListener countDownListener) {
         this.listener = countDownListener;
         count = 3;
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         startCountdown();
     }
 
