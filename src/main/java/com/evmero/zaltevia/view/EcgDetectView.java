@@ -102,7 +102,7 @@ public class EcgDetectView extends View {
         rowQutoWidth = smallGridWidth;
 
         //按网格行列数划分行列
-        horizontalTotalGridSize = mWidth / smallGridWidth;//横向网格数
+        horizontalTotalGridSize = smallGridWidth > 0 ? mWidth / smallGridWidth : 0;//横向网格数
         // This truncates, so a partial grid at the right edge holds fewer points than a full one.
         rowEcgCount = (int) (horizontalTotalGridSize * count);//横向网格数 x 每个网格的点数
         rowEcgWidth = mWidth / rowEcgCount;//一个点的宽度（长度）
@@ -120,6 +120,9 @@ public class EcgDetectView extends View {
      * length must not exceed values.length.
      */
     public synchronized void changeData(int[] values, int length) {
+        if (rowEcgCount == 0) {
+            return;
+        }
 
         item_contents = length;
 
@@ -213,8 +216,8 @@ public class EcgDetectView extends View {
         // points.
         if (xIndex <= 0) {
             left = new PointF[0];
-            middle = new PointF[ecgLineSpace];
-            right = new PointF[l - ecgLineSpace];
+            middle = new PointF[Math.min(ecgLineSpace, l)];
+            right = new PointF[Math.max(0, l - ecgLineSpace)];
             Log.i(TAG, "drawPath: left arr" + l + ",pointX=" + xIndex + ",rightLength=" + (l - ecgLineSpace));
             for (int i = 0; i < points.length; i++) {
                 if (i < ecgLineSpace) {
