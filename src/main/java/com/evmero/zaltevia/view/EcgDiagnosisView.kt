@@ -122,6 +122,7 @@ class EcgDiagnosisView
         canvas.drawRoundRect(progressRect,h/8f,h/8f,rectPaint)
 
         textPaint.textAlign = Paint.Align.LEFT
+        textPaint.color = textColor
         textPaint.textSize =  textSize
         val textRectWidth = getTextRectWidth(textPaint,diseaseName)
         // Shrinks only, never enlarges. A 200px name in a 170px slot is drawn at 0.85 of textSize.
