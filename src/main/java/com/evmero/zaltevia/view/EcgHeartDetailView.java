@@ -76,9 +76,9 @@ public class EcgHeartDetailView extends View {
             int velocityY = 0;
 
             // These bounds let the start or end of the trace stop at the center of the screen.
-            // filterData must be set before a fling.
+            // Without filterData the end bound is the same as the start bound.
             int minX = (int) (-mWidth / 2);
-            int maxX = (int) (filterData.length * dotWidth - mWidth / 2);
+            int maxX = (int) ((filterData != null ? filterData.length : 0) * dotWidth - mWidth / 2);
             int minY = 0;
             int maxY = 0;
             mScroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
@@ -276,7 +276,7 @@ public class EcgHeartDetailView extends View {
             scrollTo(currX, mScroller.getCurrY());
             postInvalidate();
             // Drag scrolls are not clamped, so a scroll past the end of the trace is stopped here.
-            if (currX > filterData.length * dotWidth - mWidth / 2) {
+            if (filterData != null && currX > filterData.length * dotWidth - mWidth / 2) {
                 mScroller.abortAnimation();
 
             }
@@ -363,8 +363,8 @@ public class EcgHeartDetailView extends View {
                 // Outside the bounds the drag is ignored and lastMoveX is not updated.
                 if (!(currentX < -mWidth / 2 || (filterData != null && currentX > dotWidth * filterData.length - mWidth / 2))) {
                     // Each move becomes a 10 ms scroll from the current position by the finger
-                    // delta, which computeScroll applies.
-                    mScroller.startScroll(currentX, 0, -(moveX - lastMoveX), 0, 10);
+                    // delta, kept from passing the start bound, which computeScroll applies.
+                    mScroller.startScroll(currentX, 0, Math.max(-(moveX - lastMoveX), (int) (-mWidth / 2) - currentX), 0, 10);
                     lastMoveX = moveX;
                     invalidate();
                 }
