@@ -337,7 +337,7 @@ public class EcgHeartDetailViewG01 extends View {
             postInvalidate();
             // Finger scrolls use startScroll without a bound, so a scroll past the right limit is
             // stopped here.
-            if (x > (filterData.length) * dotWidth - mWidth / 2) {
+            if (filterData != null && x > (filterData.length) * dotWidth - mWidth / 2) {
                 mScroller.abortAnimation();
             }
         }
@@ -424,8 +424,10 @@ public class EcgHeartDetailViewG01 extends View {
                     int moveX = (int) event.getRawX();
                     // Allowed scroll runs from -mWidth/2 to trace length minus mWidth/2, so either
                     // end of the trace can reach mid-screen.
-                    if (currentX < -mWidth / 2 || currentX > ((filterData.length) * dotWidth - mWidth / 2)) {
+                    if ((currentX < -mWidth / 2 && moveX > lastMoveX)
+                            || (currentX > ((filterData.length) * dotWidth - mWidth / 2) && moveX < lastMoveX)) {
                         // 超出边界不滑动
+                        lastMoveX = moveX;
                     } else {
                         int deltaX = -(moveX - lastMoveX);
                         // The short 10 ms scroll makes the view follow the finger by the movement
