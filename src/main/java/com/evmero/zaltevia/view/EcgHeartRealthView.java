@@ -40,8 +40,9 @@ public class EcgHeartRealthView extends View {
             cursor = 0;
             filled = false;
         }
-        for (int v : data) {
-            samples[cursor] = v;
+        int n = Math.min(count, data.length);
+        for (int i = 0; i < n; i++) {
+            samples[cursor] = data[i];
             cursor = (cursor + 1) % samples.length;
             if (cursor == 0) filled = true;
         }
