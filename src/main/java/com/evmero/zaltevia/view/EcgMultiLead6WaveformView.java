@@ -234,7 +234,7 @@ public class EcgMultiLead6WaveformView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        maxWidth = Math.max(mWidth, dotWidth * ecgDataI.length);
+        maxWidth = Math.max(mWidth, ecgDataI == null ? 0 : dotWidth * ecgDataI.length);
 
         drawGrid(canvas, 0);
         drawGrid(canvas, 1);
@@ -250,6 +250,9 @@ public class EcgMultiLead6WaveformView extends View {
         drawEcgWaveform(canvas, 4, ecgDataAVL, powerDataAVL, ecgAVLPoints);
         drawEcgWaveform(canvas, 5, ecgDataAVF, powerDataAVF, ecgAVFPoints);
 
+        if (ecgMultiLeadBean == null) {
+            return;
+        }
         // 选中心电文字
         for (int i = 0; i < 6; i++) {
             EcgWaveformsInfo ecgWaveformsInfo = ecgMultiLeadBean.getEcgWaveformsInfoArray()[i];
