@@ -116,7 +116,7 @@ public class EcgMultiLeadReportView extends View {
             // 1250 samples, 5 s at 250 Hz.
             point[i].set(baseX + i * dotWidth, rowY);
         }
-        for (int i = 0; i < point.length - 1; i++) {
+        for (int i = 0; i < minArrLength - 1; i++) {
             canvas.drawLine(point[i].x, point[i].y, point[i + 1].x, point[i + 1].y, paintWaveform);
         }
     }
@@ -370,9 +370,9 @@ public class EcgMultiLeadReportView extends View {
         drawEcgLeadType(canvas);
         /*** 根据已经提取的数据进行绘制 */
         drawWaveform(canvas);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; multiLeadBean != null && i < 6; i++) {
             // Slot i is drawn at row i / 2 and column i % 2, the same placement drawWaveform uses
-            // for its index argument. This needs setData to have run and the bean to hold at least
+            // for its index argument. Nothing is drawn before setData; the bean must hold at least
             // 6 entries.
             EcgWaveformsInfo info = multiLeadBean.getEcgWaveformsInfoArray()[i];
             Logger.t("多导波形报告").e("波形信息[" + i + "] = " + info);
