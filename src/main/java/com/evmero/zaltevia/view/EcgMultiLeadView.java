@@ -274,7 +274,7 @@ public class EcgMultiLeadView extends View {
         // fit across, and with 10 samples per grid there are 900 points spaced 1 px apart.
         smallGridWidth = mHeight / verticalTotalGridSize;
         rowQutoWidth = smallGridWidth;
-        horizontalTotalGridSize = mWidth / smallGridWidth;
+        horizontalTotalGridSize = smallGridWidth > 0 ? mWidth / smallGridWidth : 0;
         //x轴数据总个数
         rowEcgCount = (int) (count * horizontalTotalGridSize);
 
