@@ -54,7 +54,7 @@ public class HeartRateView extends View {
 
 
 
-	private float mHeartProgress;//用于动画效果
+	private float mHeartProgress = 1;//用于动画效果
     private boolean mModelIs24;
     
     Context mContext;
@@ -151,9 +151,9 @@ public class HeartRateView extends View {
 			return mBarMaxHeight;
 		} else {
 			
-			// For example, 105 bpm with a 150px max height gives 150 − 105 / 210 × 150 = 75px from
-			// the top.
-			return mBarMaxHeight - (float) (heartValue / 210 * mBarMaxHeight);
+			// For example, 135 bpm with a 150px max height gives 150 − (135 − 30) / 210 × 150 = 75px
+			// from the top.
+			return mBarMaxHeight - (float) ((heartValue - MIN_VALUE) / (MAX_VALUE - MIN_VALUE) * mBarMaxHeight);
 		}
 	}
 	private String[] mTimeString = { "00:00", "23:59", "06:00", "12:00", "18:00" };
