@@ -176,7 +176,7 @@ public class HistoryBpView extends View {
      */
     private void drawDownLine(Canvas canvas){
         Rect bounds=new Rect();
-        String resource_bp_max="0";
+        String resource_bp_max="30";
         mNullDataPaint.getTextBounds(resource_bp_max, 0, resource_bp_max.length(), bounds);
         float resourceStartX=maginlefttext/2+maginLeft;
         float startY=mBarMaxHeight+mTitleHeigth;
