@@ -445,6 +445,7 @@ class HomeMetoView @JvmOverloads constructor(
 
         // 时间
 
+        textPaint.textSize = tooltipWidth * 10f / 76
         val bottomTextWidth = this.getTextRectWidth(textPaint, data.getTimeDes(isHalfData, is24HourModel))
         var bottomTextSizeScale = 1f
 
@@ -544,9 +545,9 @@ class HomeMetoView @JvmOverloads constructor(
                 if (h1 == 0) h1 = 12
                 if (h1 > 12) h1 = h1 % 12
 
-                val suffix2 = if (h2 < 12) "AM" else "PM"
+                val suffix2 = if (h2 < 12 || h2 == 24) "AM" else "PM"
                 if (h2 == 0) h2 = 12
-                if (h2 > 12) h2 = h2 % 12
+                if (h2 > 12) h2 = h2 - 12
 
                 return String.format("%02d:%02d%s-%02d:%02d%s", h1, m1, suffix1, h2, m2, suffix2)
             }
@@ -563,10 +564,10 @@ class HomeMetoView @JvmOverloads constructor(
             if (is24HourModel) { //24H
                 return String.format("%02d:%02d", h, m)
             } else {
-                val suffix = if (h < 12) "AM" else "PM"
+                val suffix = if (h < 12 || h == 24) "AM" else "PM"
                 var temp_h: Int = h
                 if (h == 0) temp_h = 12
-                if (h > 12) temp_h = h % 12
+                if (h > 12) temp_h = h - 12
                 return String.format("%02d:%02d%s", temp_h, m, suffix)
             }
         }
