@@ -105,7 +105,7 @@ public class HorizontalScrollView  extends View {
                     // 200 to reach 1500.
                     int fingerX = getScrollX() + getWidth() / 2;
                     int scrollIndex = fingerX / getWidth();
-                    int scrollX = scrollIndex * getWidth() - getScrollX();
+                    int scrollX = Math.max(0, Math.min(scrollIndex * getWidth(), contentWidth - getWidth())) - getScrollX();
                     mScroller.startScroll(getScrollX(), 0, scrollX, 0);
                     invalidate();
                 }
