@@ -48,12 +48,12 @@ public class LorenzChartView extends View {
     private List<RRLorenzPointInfo> rrLorenzPointInfos = new ArrayList<>();
 
     public LorenzChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LorenzChartView(Context context, AttributeSet attrs) {
-        // Only this constructor sets the colours and paints. Drawing uses the paints, so the view
-        // has to be built through it, as layout inflation does.
+        // Sets the colours and paints that drawing uses; the one-argument constructor delegates
+        // here and the three-argument one does the same.
         super(context, attrs);
         cicleColor = context.getResources().getColor(R.color.app_color_helper_hrv);
         lineColor = context.getResources().getColor(R.color.text_second);
@@ -62,6 +62,9 @@ public class LorenzChartView extends View {
 
     public LorenzChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        cicleColor = context.getResources().getColor(R.color.app_color_helper_hrv);
+        lineColor = context.getResources().getColor(R.color.text_second);
+        initPaint();
     }
 
     @Override
@@ -69,9 +72,12 @@ public class LorenzChartView extends View {
         super.onDraw(canvas);
 
         initBitmapBuffer();//初始化
+        if (mBufferBitmap == null) {
+            return;
+        }
         Paint paint = new Paint();
-        canvas.drawBitmap(mBufferBitmap, 0, 0, paint);
         drawOnBitmap(mBufferCanvas);
+        canvas.drawBitmap(mBufferBitmap, 0, 0, paint);
         Logger.t(TAG).i("onDraw width=" + parentWidth);
         Logger.t(TAG).i("onDraw heigth=" + parentHeight);
     }
@@ -219,7 +225,7 @@ public class LorenzChartView extends View {
 
     private void initBitmapBuffer() {
         // Built once at the first nonzero size; a later size change keeps the first bitmap.
-        if (mBufferBitmap == null && (parentWidth!=0||parentHeight!=0)) {
+        if (mBufferBitmap == null && (parentWidth!=0&&parentHeight!=0)) {
             mBufferBitmap = Bitmap.createBitmap(parentWidth, parentHeight, Bitmap.Config.ARGB_8888);
             mBufferCanvas = new Canvas(mBufferBitmap);
         }
