@@ -206,6 +206,9 @@ class ManualMeasurementView : View {
                 if (dotNum >= data.size) {
                     dotNum = data.size - 1
                 }
+                if (dotNum < 0) {
+                    return
+                }
 
                 //在view范围内与过滤成功
                 if (!filter(type, data[dotNum])) {
@@ -312,7 +315,7 @@ class ManualMeasurementView : View {
     }
 
     private fun initData() {
-        if (data != null) {
+        if (data != null && data!!.size > 1) {
             // Integer division spreads the points over the value width, e.g. 810 / (10 - 1) = 90
             // px. dotWidth stays 0 until a size and data are both known.
             dotWidth = (chartValueLineWidth / (data!!.size - 1)).toFloat()
