@@ -84,8 +84,8 @@ class MetoView @JvmOverloads constructor(
     var functionColor = Color.parseColor("#00C483")
 
     companion object {
-        // This lives in the companion, so every MetoView shares it. The last setMatoViewData call
-        // on any instance decides the layout of all of them at their next measure or draw.
+        // Set by the screens and by setMatoViewData. A MetoView lays out by this shared value only
+        // until its own setMatoViewData call gives it a mode of its own.
         var isHome = false
 
         //左侧label
@@ -188,6 +188,10 @@ class MetoView @JvmOverloads constructor(
     //什么时间模式 12/24
     private var is24HourModel = false
 
+    // Layout mode of this instance, set by setMatoViewData.
+    private var homeMode: Boolean? = null
+    private val isHome get() = homeMode ?: Companion.isHome
+
     //柱子数据
     var data: ArrayList<MetoViewData> = arrayListOf()
 
@@ -241,8 +245,8 @@ class MetoView @JvmOverloads constructor(
                 val args = arrayOf(h, m)
                 String.format(format, *args)
             } else {
-                val startP = if (h < 12) "AM" else "PM"
-                h = if (h == 0) 12 else h
+                val startP = if (h % 24 < 12) "AM" else "PM"
+                h = if (h % 24 == 0) 12 else h
                 h = if (h > 12) h % 12 else h
                 val format = "%02d:%02d%s"
                 val args = arrayOf(h, m, startP)
@@ -268,9 +272,9 @@ class MetoView @JvmOverloads constructor(
                 String.format(format, *args)
             } else {
                 val startP = if (sh < 12) "AM" else "PM"
-                val endP = if (eh < 12) "AM" else "PM"
+                val endP = if (eh % 24 < 12) "AM" else "PM"
                 val formatSH = if (sh == 0) 12 else sh
-                val formatEH = if (eh == 0) 12 else eh
+                val formatEH = if (eh % 24 == 0) 12 else eh
                 val startH = if (formatSH > 12) formatSH % 12 else formatSH
                 val endH = if (formatEH > 12) formatEH % 12 else formatEH
 
@@ -673,9 +677,9 @@ class MetoView @JvmOverloads constructor(
             return
         }
 
-        // Only the 48 half-hour slots 0..47 are accepted. data[tooltipIndex] is read here, so data
-        // is expected to hold one entry per slot.
-        if (tooltipIndex < 0 || tooltipIndex >= 48) {
+        // Only the 48 half-hour slots 0..47 are accepted. data[tooltipIndex] is read here, so an
+        // index past the end of data is skipped as well.
+        if (tooltipIndex < 0 || tooltipIndex >= 48 || tooltipIndex >= data.size) {
             return
         }
 
@@ -966,6 +970,7 @@ class MetoView @JvmOverloads constructor(
         this.isHalfData = isHalfData
         this.is24HourModel = is24HourModel
         Companion.isHome = isHome
+        homeMode = isHome
         initCommonViewParameters()
         invalidate()
     }
