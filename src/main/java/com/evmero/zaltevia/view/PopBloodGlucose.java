@@ -301,6 +301,8 @@ public class PopBloodGlucose extends PopupWindow {
             if (hour12 > 12) {
                 hour12 = hour12 - 12;
                 leftDefaultStr = BloodGlucosePrivateSettingActivity.formatTwoDigits(hour12);
+            } else if (hour12 == 0) {
+                leftDefaultStr = "12";
             }
             loopViewCenter.setVisibility(View.VISIBLE);
             loopViewCenter.setVisibility(View.VISIBLE);
