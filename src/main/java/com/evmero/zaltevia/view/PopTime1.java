@@ -126,7 +126,7 @@ public class PopTime1 extends PopupWindow {
         // stripped. For example, with a marker text X, the item "8000(X)" returns
         // "8000".
         if (!TextUtils.isEmpty(p.popSpecailStr)
-                && returnStr.equals(p.popSpecailStr)) {
+                && p.popSpecailStr.equals(returnStr)) {
             // 特殊处理
             returnStr = returnStr.replace(p.popRecommandStr, "");// 去推荐，返回正常值
         }
