@@ -149,6 +149,9 @@ public class PopTime3 extends PopupWindow {
     }
 
     private void setAlpha(float alpha) {
+        if (activity == null) {
+            return;
+        }
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         layoutParams.alpha = alpha;
         activity.getWindow().setAttributes(layoutParams);
@@ -335,6 +338,7 @@ public class PopTime3 extends PopupWindow {
                         new String[]{getYearValue(PopTime3.this), getMonthValue(PopTime3.this),
                                 getDayValue(PopTime3.this)});
                 dismiss();
+                isClickOk = false;
             }
         });
         mCancel.setOnClickListener(new View.OnClickListener() {
@@ -409,8 +413,7 @@ public class PopTime3 extends PopupWindow {
         super.dismiss();
         if (!isClickOk) {
             if (mOnPopClickCancleCallback != null) {
-                WomenDetailActivity womenDetailActivity = (WomenDetailActivity) mOnPopClickCancleCallback;
-                womenDetailActivity.onPopClickCancel();
+                mOnPopClickCancleCallback.onPopClickCancel();
             }
         }
     }
