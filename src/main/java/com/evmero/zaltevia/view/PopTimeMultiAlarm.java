@@ -123,6 +123,7 @@ public class PopTimeMultiAlarm extends PopupWindow {
             mPickerView3.setSelected(maxDay + "");
             pickvalue2 = maxDay + "";
         }
+        pickvalue2 = mPickerView3.getSelectedValue();// 原来的日期不在新列表中时，取滚轮显示的日期
     }
 
     /**
@@ -155,8 +156,16 @@ public class PopTimeMultiAlarm extends PopupWindow {
     private void initDayData(int dayOfMonth) {
         ArrayList<String> lists = new ArrayList<>();
 
-        // 从当天开始
-        for (int l = Calendar.getInstance().get(Calendar.DAY_OF_MONTH); l <= dayOfMonth; l++) {
+        // 当年当月从当天开始，其他月份从1号开始
+        Calendar now = Calendar.getInstance();
+        int selYear = BaseUtil.getInterValue(pickvalue0);
+        int selMonth = BaseUtil.getInterValue(pickvalue1);
+        int startDay = 1;
+        if ((selYear == 0 || selYear == now.get(Calendar.YEAR))
+                && (selMonth == 0 || selMonth == now.get(Calendar.MONTH) + 1)) {
+            startDay = now.get(Calendar.DAY_OF_MONTH);
+        }
+        for (int l = startDay; l <= dayOfMonth; l++) {
 
             if (l < 10) {
                 StringFormatter.addPadded("0", l, lists);
@@ -171,8 +180,9 @@ public class PopTimeMultiAlarm extends PopupWindow {
 
     private void initMonthData() {
         ArrayList<String> lists = new ArrayList<>();
-        // 从当月开始
-        for (int j = Calendar.getInstance().get(Calendar.MONTH) + 1; j <= 12; j++) {
+        // 今年从当月开始，明年从1月开始
+        int startMonth = BaseUtil.getInterValue(pickvalue0) > Calendar.getInstance().get(Calendar.YEAR) ? 1 : Calendar.getInstance().get(Calendar.MONTH) + 1;
+        for (int j = startMonth; j <= 12; j++) {
             if (j < 10) {
                 StringFormatter.addPadded("0", j, lists);
 
@@ -217,6 +227,9 @@ public class PopTimeMultiAlarm extends PopupWindow {
             @Override
             public void onSelect(String value) {
                 pickvalue0 = value;
+                initMonthData();
+                mPickerView2.setSelected(pickvalue1);
+                pickvalue1 = mPickerView2.getSelectedValue();
                 changePickViewDayData(pickvalue0, pickvalue1);
             }
         });
@@ -285,8 +298,8 @@ public class PopTimeMultiAlarm extends PopupWindow {
 
         mPickerView1.setSelected(pickvalue0);
         mPickerView2.setSelected(defaultStr[1]);
-        mPickerView3.setSelected(defaultStr[2]);
         initDayData(maxDay);
+        mPickerView3.setSelected(defaultStr[2]);
     }
 
 
