@@ -70,6 +70,8 @@ public class PrecisionSleepView extends View {
 
     public PrecisionSleepView(Context context) {
         super(context);
+        initColor(context);
+        initPaint();
     }
 
     String awakeTime;
@@ -182,7 +184,6 @@ public class PrecisionSleepView extends View {
      */
     public String getRealTime(int index) {
         int startMinutes = hmValue + index;
-        is24Model = true;
         return TimeBean.getSleepLineString(startMinutes, is24Model);
     }
 
@@ -395,7 +396,7 @@ public class PrecisionSleepView extends View {
             return false;
         }
         int action = event.getAction();
-        rawX = event.getRawX();
+        rawX = event.getX();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
 
             // Clamps x to one pixel inside the plot, so the computed index is never negative.
@@ -534,6 +535,7 @@ public class PrecisionSleepView extends View {
 
                 SleepLineBlock block = new SleepLineBlock();
                 block.startIndex = 0;
+                block.endIndex = 1;
                 // Integer.parseInt throws NumberFormatException for any non-digit character.
                 block.type = Integer.parseInt(String.valueOf(charAt));
                 block.appendChar(charAt);
@@ -547,7 +549,7 @@ public class PrecisionSleepView extends View {
                 // Consecutive equal types merge into one block. A type change starts a new block.
                 if(lastLineType == nextLineType){
                     lastOne.appendChar(charAt);
-                    lastOne.endIndex = i;
+                    lastOne.endIndex = i + 1;
                 }else {
 
                     SleepLineBlock newOne = new SleepLineBlock();
