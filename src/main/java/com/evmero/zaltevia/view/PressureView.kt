@@ -59,8 +59,7 @@ class PressureView @JvmOverloads constructor(
         var functionColor = Color.parseColor("#0090F0")//首页底部时间刻度文字颜色
 
         /**
-         * This flag lives in the companion, so setPressureViewData on one instance changes it for
-         * every PressureView.
+         * An instance follows this flag until its own setPressureViewData sets its own.
          */
         var isHome = true//是否是首页
     }
@@ -136,13 +135,13 @@ class PressureView @JvmOverloads constructor(
 
                 if (is24HourModel) String.format("%02d:%02d-%02d:%02d", startHour, startMinute, endHour, endMinute) else {
                     val isStartAm = startHour < 12
-                    val isEndAm = endHour < 12
+                    val isEndAm = endHour % 24 < 12
 
                     val startAp = if (isStartAm) "AM" else "PM"
                     val endAp = if (isEndAm) "AM" else "PM"
 
                     val startHourAp = if (startHour == 0) 12 else if (startHour > 12) startHour % 12 else startHour
-                    val endHourAp = if (endHour == 0) 12 else if (endHour > 12) endHour % 12 else endHour
+                    val endHourAp = if (endHour % 12 == 0) 12 else endHour % 12
 
                     String.format("%02d:%02d%s-%02d:%02d%s", startHourAp, startMinute, startAp, endHourAp, endMinute, endAp)
                 }
@@ -245,6 +244,9 @@ class PressureView @JvmOverloads constructor(
 
 
     private var is24HourModel = false//是否是24小时模式
+
+    private var homeSet: Boolean? = null//是否是首页（每个实例各自保存）
+    private val isHome get() = homeSet ?: PressureView.isHome
 
     var leftLabelSpaceW = 0F//左侧Y轴标签文字区域的宽度。最左侧充当轴线，还需要留出一定的边距空间
     private var xCellWidth = 0F//X点距离
@@ -468,6 +470,7 @@ class PressureView @JvmOverloads constructor(
         // reach the view.
         data.addAll(pd)
         PressureView.isHome = isHome
+        this.homeSet = isHome
         this.isHalfData = isHalfData
         this.is24HourModel = is24HourModel
         initCommonViewParameters()
@@ -629,7 +632,7 @@ class PressureView @JvmOverloads constructor(
         }
         // Checked before data is read, because an index from an earlier, longer data list could be
         // out of range.
-        if (tooltipIndex < 0 || tooltipIndex >= 48) {
+        if (tooltipIndex < 0 || tooltipIndex >= data.size) {
             return
         }
         val pressureViewData = data[tooltipIndex]
