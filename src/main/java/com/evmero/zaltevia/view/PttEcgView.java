@@ -154,7 +154,7 @@ public class PttEcgView extends View {
                 if (i % 25 == 0) {
                     canvas.drawLine(x, 0, x, y + textHight, mGridLineBlackPiant);
                     String xlabel = i / 25 + "s";
-                    canvas.drawText(xlabel, x + textHight / 2 - 5 * mLittleQutoWidth * 5, y + textHight, mTextPaint);
+                    canvas.drawText(xlabel, x + textHight / 2, y + textHight, mTextPaint);
                 }
             } else {
                 canvas.drawLine(x, 0, x, y, mGridLinePiant);
