@@ -121,6 +121,7 @@ public class PttView extends View {
             dataPointArr[i] = point;
         }
         //pointlist->lineBitmapSRC's canvas
+        lineBitmapSRC.eraseColor(Color.TRANSPARENT);
         Canvas lineSRCcanvas = new Canvas(lineBitmapSRC);
         for (int i = 0; i < dataPointArr.length - 1; i++) {
             PointF start = dataPointArr[i];
@@ -323,7 +324,7 @@ public class PttView extends View {
             }
             hour = (hour % 12);
             //AM12:00
-            if (hour == 0 && ampm.equals("AM"))
+            if (hour == 0)
                 hour = 12;
 
             str = String.format(Locale.US, "%02d:%02d:%02d ", hour, min, sec) + ampm;
@@ -338,7 +339,7 @@ public class PttView extends View {
      * @return
      */
     private int getMax(int[] list) {
-        if (list == null) return 0;
+        if (list == null || list.length == 0) return 0;
         int max = list[0];
         for (int i = 0; i < list.length; i++) {
             if (max < list[i]) {
@@ -349,7 +350,7 @@ public class PttView extends View {
     }
 
     private int getMin(int[] list) {
-        if (list == null) return 0;
+        if (list == null || list.length == 0) return 0;
         int min = list[0];
         for (int i = 0; i < list.length; i++) {
             if (min > list[i]) {
@@ -501,10 +502,6 @@ public class PttView extends View {
         // Order matters: drawLeftText fills the shade bands that drawCenterPath later masks with
         // the line.
         if (leftDataArr == null || leftDataArr.length <= 0) return;
-        drawLeftText(canvas, leftDataArr);
-        if (bottomDataArr == null || bottomDataArr.length <= 0)
-            return;
-        drawButtomText(canvas, bottomDataArr);
         // drawLeftText reads shadeColors[i] for each gap between neighbouring grid lines, so it
         // needs at least leftDataArr.length - 1 entries. A missing or shorter array is replaced
         // with all black.
@@ -514,6 +511,10 @@ public class PttView extends View {
                 shadeColors[i] = Color.BLACK;
             }
         }
+        drawLeftText(canvas, leftDataArr);
+        if (bottomDataArr == null || bottomDataArr.length <= 0)
+            return;
+        drawButtomText(canvas, bottomDataArr);
         if (dataList == null || dataList.size() <= 0)
             return;
         drawCenterPath(canvas, dataList);
@@ -527,8 +528,8 @@ public class PttView extends View {
         width = getMeasuredWidth();
         height = getMeasuredHeight();
         // Both offscreen bitmaps are recreated at the measured size on every measure pass.
-        lineBitmapSRC = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        rectBitmapDST = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        lineBitmapSRC = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        rectBitmapDST = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
     }
 
     //get bottom-textMax,textMin,yMax,yMin,array
@@ -539,6 +540,9 @@ public class PttView extends View {
         dataList = sample2ThermalList;
         this.shadeColors = shadeColors;
         this.is24Hour = is24Hour;
+        String s = is24Hour ? "00:00:00" : "00:00:00 AM";
+        mTextPaint.getTextBounds(s, 0, s.length(), bottomRect);
+        initParam();
         bottomMax = getMax(bottomValue);
         bottomMin = getMin(bottomValue);
         leftMax = getMax(leftValue);
