@@ -51,6 +51,7 @@ public class RecordingView extends LinearLayout {
         if (clicked == view.keyboard) {
             if (view.recording) {
                 view.recording = false;
+                view.mic.setSelected(false);
                 view.listener.onStopRecording();
             }
             view.listener.onSwitchToText();
