@@ -31,7 +31,7 @@ public class RingIndicatorView extends View {
     private static final int DEFAULT_COLOR2 = Color.BLACK;
     private static final int DEFAULT_COLOR3 = Color.GREEN;
     private static final int DEFAULT_COLOR4 = Color.RED;
-    private static final int DEFAULT_INDICATOR_COLOR = Color.RED;
+    private static final int DEFAULT_INDICATOR_COLOR = Color.WHITE;
     private static final int DEFAULT_TEXT_COLOR = Color.WHITE;
     /**
      * Ranges are absolute end values, not segment lengths. The default range4 of 99 equals the
@@ -183,9 +183,10 @@ public class RingIndicatorView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cancelling before the final frame leaves currentValue at its previous value, because
-        // only the frame that reaches 1 stores the target.
+        // Cancelling before the final frame would leave currentValue at its previous value, because
+        // only the frame that reaches 1 stores the target, so a running animation's target is stored first.
         if (valueAnimator != null) {
+            if (valueAnimator.isRunning()) currentValue = animTargetValue;
             valueAnimator.cancel();
         }
     }
@@ -250,7 +251,7 @@ public class RingIndicatorView extends View {
         path.lineTo(base1X, base1Y);
         path.lineTo(base2X, base2Y);
         path.close();
-        indicatorPaint.setColor(Color.WHITE);
+        indicatorPaint.setColor(indicatorColor);
         canvas.drawPath(path, indicatorPaint);
     }
     
@@ -278,7 +279,7 @@ public class RingIndicatorView extends View {
             displayValue = currentValue;
         }
 
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(textColor);
 
         // 绘制文字
         canvas.drawText(String.valueOf(displayValue), textX, baseline, textPaint);
@@ -347,17 +348,19 @@ public class RingIndicatorView extends View {
     public void setCurrentValueWithAnimation(int value) {
         if (value < 0) value = 0;
         if (value > maxValue) value = maxValue;
-        // Compares with the last settled value, not a running animation's target. When they match,
-        // a running animation is left untouched.
-        if (value == currentValue) return; // 值没有变化，不执行动画
+        // Compares with the last settled value, not a running animation's target. When they match
+        // and no animation is running, nothing changes.
+        if (value == currentValue && (valueAnimator == null || !valueAnimator.isRunning())) return; // 值没有变化，不执行动画
         
+        int startValue = currentValue;
         // 取消可能正在进行的动画
         if (valueAnimator != null) {
+            if (valueAnimator.isRunning()) startValue = Math.round((animTargetValue - animStartValue) * animFraction + animStartValue);
             valueAnimator.cancel();
         }
         
         // 设置动画起止值
-        animStartValue = currentValue;
+        animStartValue = startValue;
         animTargetValue = value;
         
         // 创建动画
@@ -407,6 +410,8 @@ public class RingIndicatorView extends View {
         // ratio takes effect there.
         ringWidthRatio = ratio;
         requestLayout();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
     
     /**
@@ -415,6 +420,8 @@ public class RingIndicatorView extends View {
     public void setIndicatorSizeRatio(float ratio) {
         indicatorSizeRatio = ratio;
         requestLayout();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
     
     /**
@@ -423,6 +430,8 @@ public class RingIndicatorView extends View {
     public void setTextSizeRatio(float ratio) {
         textSizeRatio = ratio;
         requestLayout();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
     
     /**
