@@ -55,6 +55,8 @@ public class RoundRectView extends View {
 
     float mRoundWidth = 0f;
 
+    RoundObject mRound;
+
     int mRoundbgColor;
     int mBreathStart;
     int mBreathEnd;
@@ -257,6 +259,10 @@ public class RoundRectView extends View {
         mRectRoundBack = new RectF(mLeftTextWidth, mHeight / 4 * 2, mWidth - mRightTextWidth, mHeight / 4 * 3);
         //设置前景 位置
         mRectRoundFront = new RectF(mLeftTextWidth, mHeight / 4 * 2, mLeftTextWidth, mHeight / 4 * 3);
+        if (mRound != null) {
+            setFrontView(mRound);
+            setSign(mRound);
+        }
 
     }
 
@@ -264,6 +270,7 @@ public class RoundRectView extends View {
         if (round == null) {
             return;
         }
+        mRound = round;
 
         String specailStr = round.getSpecailStr();
         if (!TextUtils.isEmpty(specailStr)) {
