@@ -25,7 +25,7 @@ public class RulerView extends View {
     float rectFHeihgt = 60;
     float rectHeihgtLine = 15;
     /**
-     * Fixed from the initial rectFWidth of 30, so the track starts at x = 15.
+     * Set from rectFWidth in onMeasure, so the track starts half a thumb from the left edge.
      */
     int positionStart = rectFWidth / 2;
     int positionEnd = rectFWidth;
@@ -42,13 +42,13 @@ public class RulerView extends View {
 
     public RulerView(Context context) {
         super(context);
+        initPaint();
     }
 
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint();
-        // These dp sizes exist only when this constructor runs; the other constructors leave the
-        // paints unset.
+        // These dp sizes exist only when this constructor runs.
         rectFWidth = (int) DisplayUtils.getDpVlaue(context, 8);
         rectFHeihgt = (int) DisplayUtils.getDpVlaue(context, 16);
         rectHeihgtLine = (int) DisplayUtils.getDpVlaue(context, 6);
@@ -56,6 +56,7 @@ public class RulerView extends View {
 
     public RulerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaint();
     }
 
     private void initPaint() {
@@ -112,6 +113,7 @@ public class RulerView extends View {
         mWidth = MeasureSpec.getSize(widthMeasureSpec);
         mHeight = MeasureSpec.getSize(heightMeasureSpec);
         // The track ends half a thumb from the right edge.
+        positionStart = rectFWidth / 2;
         positionEnd = mWidth - rectFWidth / 2;
         Logger.t(TAG).i("positionStart=" + positionStart + ",positionEnd=" + positionEnd);
         // Thumb positions come from the values only here, so values set later appear after the
