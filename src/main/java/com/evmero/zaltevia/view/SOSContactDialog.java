@@ -85,9 +85,10 @@ public class SOSContactDialog extends Dialog {
             }
         }
         if (title instanceof Integer) {
-            tvTitle.setText((Integer) title);
             if ((Integer) title <= 0) {
                 tvTitle.setVisibility(View.GONE);
+            } else {
+                tvTitle.setText((Integer) title);
             }
         }
         if (tipsStr instanceof String) {
@@ -97,9 +98,10 @@ public class SOSContactDialog extends Dialog {
             }
         }
         if (tipsStr instanceof Integer) {
-            tvTips.setText((Integer) tipsStr);
             if ((Integer) tipsStr <= 0) {
                 tvTips.setVisibility(View.GONE);
+            } else {
+                tvTips.setText((Integer) tipsStr);
             }
         }
     }
