@@ -164,7 +164,7 @@ public class SaundProgressBar extends ProgressBar {
                     layer.getDrawable(i).getBounds().bottom = layer.getDrawable(i).getBounds().height() + getIndicatorHeight();
                 }
             } else if (null != d) {
-                d.getBounds().top = m_indicator.getIntrinsicHeight();
+                d.getBounds().top = getIndicatorHeight();
                 d.getBounds().bottom = d.getBounds().height() + getIndicatorHeight();
             }
         }
@@ -180,7 +180,9 @@ public class SaundProgressBar extends ProgressBar {
 
             int right = 0;
             if (d != null && d instanceof LayerDrawable) {
-                right = ((LayerDrawable) d).findDrawableByLayerId(R.id.progress).getBounds().right;
+                Drawable progressDrawable = ((LayerDrawable) d).findDrawableByLayerId(R.id.progress);
+                if (progressDrawable != null)
+                    right = progressDrawable.getBounds().right;
 
             } else if (d != null)
                 right = d.getBounds().right;
