@@ -317,8 +317,8 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
      */
     @Override
     public void onJLDialTransferProgress(int progress) {
-        // applyViewState is posted, so its TRANSFER settings run after the lines below and land
-        // last.
+        // applyViewState is posted, so its TRANSFER settings run after the lines below; the close
+        // icon is posted as well, so it lands after them.
         showView(ViewState.TRANSFER);
         tvPBInfo.setText(progress == 100 ? R.string.gps_done_over : R.string.ai_dial_market_dial_installing);
         pbTransfer.setProgress(progress);
@@ -326,7 +326,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
         // onBackPressed ignore back.
         ZalteViaApplication.isUpdatingUI = (progress != 100);
         setCanceledOnTouchOutside(false);
-        ivClose.setVisibility(progress == 100 ? View.VISIBLE : View.INVISIBLE);
+        ZalteViaApplication.instance.uiHandler.post(() -> ivClose.setVisibility(progress == 100 ? View.VISIBLE : View.INVISIBLE));
     }
 
     /**
