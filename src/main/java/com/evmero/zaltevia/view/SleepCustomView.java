@@ -38,10 +38,10 @@ public class SleepCustomView extends View {
 	private Paint mNullDataPaint;
 	private float indiv;
 	/**
-	 * These are static, so they hold the values from whichever instance drew last.
+	 * These hold this instance's clamping bounds, set when it draws.
 	 */
-	private static float X_MIN;
-	private static float X_MAX;
+	private float X_MIN;
+	private float X_MAX;
 	Context mContext;// 上下文
 	int startTime = 0;
 	boolean is24Model = true;
