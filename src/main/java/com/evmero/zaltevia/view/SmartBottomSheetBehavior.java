@@ -74,7 +74,9 @@ public class SmartBottomSheetBehavior<V extends View> extends BottomSheetBehavio
 
             // Remplacer l'état voulu
             int targetState = isExpandAuthorized ? STATE_EXPANDED : STATE_COLLAPSED;
+            super.onStopNestedScroll(coordinatorLayout, child, target, type);
             setState(targetState);
+            return;
         }
 
         super.onStopNestedScroll(coordinatorLayout, child, target, type);
