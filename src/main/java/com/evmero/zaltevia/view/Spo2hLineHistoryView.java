@@ -338,7 +338,7 @@ public class Spo2hLineHistoryView extends View {
 				int[] is = dashLine.get(i);
 				// Gaps that touch either end of the day are left undrawn, so dashed bridges appear
 				// only between two real readings.
-				if ((is[0] == 0) || (is[1] == MAX_DOT_COUNT - 1)) {
+				if ((mDataMax[is[0]] == 0) || (mDataMax[is[1]] == 0)) {
 
 				} else {
 					drawDashLine(canvas, is, mPointMinArr);
@@ -348,7 +348,7 @@ public class Spo2hLineHistoryView extends View {
 
 			// A breath-break marker sits on the minimum point of every slot whose flag is
 			// positive.
-			for (int i = 0; i < mDataBreathBreak.length; i++) {
+			for (int i = 0; i < mDataBreathBreak.length && i < mPointMinArr.length; i++) {
 				int value = mDataBreathBreak[i];
 				if (value > 0) {
 					PointF pointF = mPointMinArr[i];
@@ -368,7 +368,7 @@ public class Spo2hLineHistoryView extends View {
 			float top = fontMetrics.top;
 			float bottom = fontMetrics.bottom;
 			// 基线中间点的y轴计算公式
-			float mY = mDataRect.centerY() + (bottom + top) / 2;
+			float mY = mDataRect.centerY() - (bottom + top) / 2;
 			if (isHomeView) {
 				mPaintText.setColor(remarkValueColor);
 			} else {
@@ -568,11 +568,11 @@ public class Spo2hLineHistoryView extends View {
 	private void drawDashLine(Canvas canvas, int[] is, PointF[] array) {
 		PointF startP = array[is[0]];
 		PointF endP = array[is[1]];
-		if (is[0] == 0) {
+		if (is[0] == 0 && mDataMax[0] == 0) {
 			startP.y = endP.y;
 		}
 
-		if (is[1] == MAX_DOT_COUNT - 1) {
+		if (is[1] == MAX_DOT_COUNT - 1 && mDataMax[is[1]] == 0) {
 			endP.y = startP.y;
 		}
 
@@ -935,7 +935,7 @@ public class Spo2hLineHistoryView extends View {
 		}
 		int action = event.getAction();
 
-		rawX = event.getRawX();
+		rawX = event.getX();
 
 		// Touches outside the plotted area are consumed but move nothing.
 		if (rawX < mDataRect.left || rawX > mDataRect.right) {
