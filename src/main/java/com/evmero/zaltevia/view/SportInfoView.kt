@@ -1032,6 +1032,9 @@ class SportInfoView @JvmOverloads constructor(
                     dotWidth = chartWidth.toFloat()
                 }
                 isOnePoint = true
+            } else if (isOnePoint && data!!.cellData.size == 1 && data!!.cellData[0].size == 2) {
+                // 已补过点，再次初始化时只按当前图表宽更新点间距
+                dotWidth = chartWidth.toFloat()
             } else {
                 // Time 0 maps to the left edge and time duration-1 maps to the right edge. For
                 // example, duration 31 with chartWidth 945 gives dotWidth 30.48.
@@ -1096,6 +1099,7 @@ class SportInfoView @JvmOverloads constructor(
 
         this.valueDiff = abs(maxValue - minValue)
 
+        this.isOnePoint = false
         this.initData()
         invalidate()
     }
