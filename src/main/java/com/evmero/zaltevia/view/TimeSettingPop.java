@@ -242,7 +242,7 @@ public class TimeSettingPop extends PopupWindow {
         }
         // At midnight, hour 0 with AM is shown as "12". For example, initTimeModel(false, 0, 30)
         // selects 12 : 30 AM.
-        int showHour = (hour == 0 && am) ? 12 : hour;
+        int showHour = (hour == 0) ? 12 : hour;
         dateData.add(new PopDataBean(String.format(Locale.US, "%02d", showHour), hourList));
         List<String> minuteList = new ArrayList<>();
         for (int i = 0; i <= 59; i++) {
