@@ -115,10 +115,10 @@ public class UiProgressPopupWindow extends PopupWindow {
     public void updateProgress(int percent) {
         // The input is clamped to 0..100. For example, -5 is shown as 0% and 150 is shown as 100%.
         percent = Math.max(0, percent);//>=0
-        // On chips other than JieLi and Nordic/Ralmetro, an exact 100 is shown as 99%, and the
+        // On chips other than JieLi and Nordic/Ralmetro, 100 or more is shown as 99%, and the
         // finished state is left to transferComplete.
         if (!BleChipPlatform.isJieLi() && !BleChipPlatform.isNordicOrRalmetro()){//其他平台进度最多显示99%
-            if (percent == 100) {
+            if (percent >= 100) {
                 percent = 99;
             }
         }
