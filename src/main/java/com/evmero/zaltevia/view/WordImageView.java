@@ -30,7 +30,7 @@ public class WordImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int word = (int) Math.ceil(paint.measureText(String.valueOf(getContentDescription())));
+        int word = getContentDescription() == null ? 0 : (int) Math.ceil(paint.measureText(String.valueOf(getContentDescription())));
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY && getMeasuredWidth() < word) {
             setMeasuredDimension(resolveSize(word, widthMeasureSpec), getMeasuredHeight());
         }
