@@ -65,10 +65,10 @@ abstract class BitmapUtils2 {
             }
             val file = File(filePath)
             try {
-                val fileOutputStream = FileOutputStream(file)
-                bitmap.compress(compressFormat, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(file).use { fileOutputStream ->
+                    bitmap.compress(compressFormat, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                }
                 isSuccess = true
             } catch (e: IOException) {
                 e.printStackTrace()
