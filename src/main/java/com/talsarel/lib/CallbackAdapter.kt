@@ -22,7 +22,9 @@ class CallbackAdapter(
         if (response.isSuccessful) {
             onSuccessCallback(response)
         } else {
-            onFailureCallback(0, "HTTP error code: ${response.code}")
+            response.use {
+                onFailureCallback(0, "HTTP error code: ${response.code}")
+            }
         }
     }
 }
