@@ -24,7 +24,9 @@ class NetworkCallbackAdapter(
             onResponseCallback(response)
         } else {
             // 处理非2xx响应码
-            onFailureCallback(0, "HTTP error code: ${response.code}")
+            response.use {
+                onFailureCallback(0, "HTTP error code: ${response.code}")
+            }
         }
     }
 }
