@@ -163,7 +163,7 @@ public final class SportRecordLoadTask implements Runnable {
                     int mon = list.get(0).startTime.getMonth();
                     SportMonthRecordItem monthRecordItem = new SportMonthRecordItem();
                     monthRecordItem.date = month;
-                    monthRecordItem.timestamp = year + mon;
+                    monthRecordItem.timestamp = year * 12 + mon;
                     // Month totals and the count are read from the database by month key, so they
                     // cover the whole month even when only some of its records are loaded.
                     monthRecordItem.totalDistance = (float) SqlHelperUtil.getTotalDistanceWithMonth(month) / 1000f;
