@@ -246,6 +246,18 @@ public class HistoryJobsTest {
         check(card("ecg_multi_lead", "fragment_home_lay_ecg", ECGMultiLeadExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
     }
 
+    @Test
+    public void j07MultiLeadEcgRowEndsAfterItsDuration() { // a two-minute record's row ends two minutes after its start
+        EcgMultiLeadBean m = multiLead(B, 1);
+        m.duration = 120;
+        save(m);
+        ECGMultiLeadExpandHistoryActivity a = card("ecg_multi_lead", "fragment_home_lay_ecg", ECGMultiLeadExpandHistoryActivity.class, B);
+        await("1", () -> text(a, "ecg_list_history_size"));
+        ExpandableListView rows = a.findViewById(R.id.ecg_expand_list);
+        String time = ((EcgItemsBean) rows.getExpandableListAdapter().getChild(0, 0)).getTime();
+        assertEquals("11:01:00-11:03:00", time.replaceAll("[^0-9:-]", ""));
+    }
+
     static EcgMultiLeadBean multiLead(String day, int minute) {
         EcgMultiLeadBean m = new EcgMultiLeadBean();
         m.EDBFlag = ACC + day + minute;
