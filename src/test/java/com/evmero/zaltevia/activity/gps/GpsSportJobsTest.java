@@ -272,6 +272,23 @@ public class GpsSportJobsTest {
     }
 
     @Test
+    public void watchWorkoutOverMonthEndListsItsDuration() throws Exception { // J-HIST-20: 23:58 on 29 Feb to 00:01 on 1 Mar
+        String mac = "AA:BB:CC:DD:EE:01";
+        SpUtil.saveBoolean(app, "ble_is_binder", true);
+        SpUtil.saveString(app, "ble_last_connect_address", mac);
+        SqlHelperUtil.updateAccount(app);
+        SqlHelperUtil.updateBleBinder(app);
+        SqlHelperUtil.updateMac(app);
+        TimeBean start = new TimeBean(2024, 2, 29, 23, 58, 0), stop = new TimeBean(2024, 3, 1, 0, 1, 0);
+        start.save();
+        stop.save();
+        new SportModelHeadBean(ACC, mac, true, start, stop, 420, 2350, 180000, 3, 3, 0, 0, 4712, 0, 1, false).save();
+        SportRecordListActivity list = Robolectric.buildActivity(SportRecordListActivity.class).setup().get();
+        await(() -> list.items.size() > 1);
+        assertEquals("00:03:00", list.items.get(1).sportMonthRecordItem.data.get(0).getSportTime());
+    }
+
+    @Test
     public void gpsWatchsSharePopupOffersItsTwoWays() throws Exception { // J-DATA-6: with a GPS watch the share button opens the popup
         SpUtil.saveBoolean(app, com.evmero.zaltevia.util.AppSPUtil.GPS_SPORT_MODEL, true); // as a GPS watch's functions leave it
         String id = com.evmero.zaltevia.weather.WeatherSyncJobsTest.storedWorkout(ACC, true);
