@@ -189,7 +189,7 @@ public class RepoCutUtil extends LinearLayout {
             // Margin is added on the left and right but only at the bottom, since the content is
             // drawn at y 0. With a 60 px margin, 1080 by 1380 becomes 1200 by 1440.
             newFinalbitmap = Bitmap.createBitmap((int) (longPictureWidth + 2 * margin), (int) (allBitmapHeight + margin), config);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             Log.i(TAG, "startCut:Exception");
             e.printStackTrace();
             config = Bitmap.Config.RGB_565;
