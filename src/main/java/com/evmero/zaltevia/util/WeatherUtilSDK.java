@@ -2134,7 +2134,7 @@ public class WeatherUtilSDK implements AMapLocationListener {
 
         // DATA_SOURCE_HE_FEN is passed whatever the source. The source string is stored
         // separately.
-        weatherBeanKt = new WeatherBeanKt(crcValue, locality, DATA_SOURCE_HE_FEN, timeBean, hourlyWeatherList, dailyWeatherList, longitudeStr, latitudeStr,
+        weatherBeanKt = new WeatherBeanKt(crcValue, locality, DATA_SOURCE_HE_FEN, timeBean, hourlyWeatherList, dailyWeatherList, latitudeStr, longitudeStr,
                 provinceName, cityAddress.toString(), source);
 
         return weatherBeanKt;
