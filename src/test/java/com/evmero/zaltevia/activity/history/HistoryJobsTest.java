@@ -172,6 +172,14 @@ public class HistoryJobsTest {
         assertNotEquals(b, a.spo2hAverage);
     }
 
+    @Test
+    public void j02Spo2LowOxygenAverageIsPerLowOxygenSample() { // low-oxygen times 10 and 20 with one apnea: 15, not 30
+        Spo2hOriginUtil u = new Spo2hOriginUtil(java.util.Arrays.asList(
+                new SpohOriginalDailyBean(MAC, true, ACC, at(B, 2, 0), 60, 0, 91, 1, 0, 10, 0, 20, 30, 0, 16, 0),
+                new SpohOriginalDailyBean(MAC, true, ACC, at(B, 2, 1), 60, 0, 91, 0, 0, 20, 0, 20, 30, 0, 16, 0)));
+        assertEquals(15, u.getOnedayDataArr(4)[2]);
+    }
+
     static int spo2Average(String day) {
         return new Spo2hOriginUtil(SqlHelperUtil.getInstance().getSpohOriginalDailyListData(day, AppSPUtil.isAllDaySPO2())).getOnedayDataArr(5)[2];
     }
