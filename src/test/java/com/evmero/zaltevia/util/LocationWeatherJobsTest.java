@@ -70,6 +70,19 @@ public class LocationWeatherJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void fetchedWeatherIsCachedWithItsLatitudeAndLongitude() throws Exception {
+        bind();
+        BackendServer server = BackendServer.start(new File("stubs/backend/files"), Files.createTempDirectory("backend").toFile());
+        System.setProperty("vc.host", server.url());
+        new WeatherUtilSDK(app).requestVCWeatherData(new CityAddress("GB", "United Kingdom", "England", "London", "Westminster"), 51.507, -0.128);
+        String key = "weather_json" + watch.address;
+        await(() -> !SpUtil.getString(app, key, "").isEmpty());
+        WeatherBeanKt cached = new Gson().fromJson(SpUtil.getString(app, key, ""), WeatherBeanKt.class);
+        assertEquals("51.507", cached.getLat());
+        assertEquals("-0.128", cached.getLon());
+    }
+
+    @Test
     public void aPhoneFixGoesToTheWatchAndNoFixSendsNothing() throws Exception {
         bind();
         // AMap (stand-in) and Play services give no fix here: after the retries nothing goes to the watch
