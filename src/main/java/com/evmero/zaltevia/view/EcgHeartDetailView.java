@@ -360,14 +360,14 @@ public class EcgHeartDetailView extends View {
                 int moveX = (int) event.getRawX();
                 Logger.t(TAG).i("onTouchEvent: currX=" + currentX);
 
-                // Outside the bounds the drag is ignored and lastMoveX is not updated.
-                if (!(currentX < -mWidth / 2 || (filterData != null && currentX > dotWidth * filterData.length - mWidth / 2))) {
+                // Outside the bounds the drag is ignored, except a drag back from past the end.
+                if (!(currentX < -mWidth / 2 || (filterData != null && currentX > dotWidth * filterData.length - mWidth / 2 && moveX < lastMoveX))) {
                     // Each move becomes a 10 ms scroll from the current position by the finger
                     // delta, kept from passing the start bound, which computeScroll applies.
                     mScroller.startScroll(currentX, 0, Math.max(-(moveX - lastMoveX), (int) (-mWidth / 2) - currentX), 0, 10);
-                    lastMoveX = moveX;
                     invalidate();
                 }
+                lastMoveX = moveX;
                 return true;
             default:
                 return true;
