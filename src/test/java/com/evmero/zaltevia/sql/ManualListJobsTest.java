@@ -87,6 +87,17 @@ public class ManualListJobsTest {
     }
 
     @Test
+    public void aReadingOfOneValueIsListed() {
+        JobSteps.tourist();
+        SpUtil.saveString(app(), "ble_last_connect_address", WATCH);
+        SqlHelperUtil.updateMac(app());
+        HeartRateManualData row = new HeartRateManualData("tourister", "100", "1", true, WATCH, 1, at(0, 9), 0, new int[]{72}, false, false);
+        row.timeBean.save();
+        row.save();
+        assertEquals(1, open(row.date).dataList.size());
+    }
+
+    @Test
     public void anUploadPassStartedDuringAnotherKeepsItsRows() throws Exception { // J-NET-16
         JobSteps.tourist();
         reading("tourister", WATCH, at(0, 9), 70);
