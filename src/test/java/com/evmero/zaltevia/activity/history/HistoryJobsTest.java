@@ -371,6 +371,12 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void j14MetoLastHalfHourEndsAt12AmIn12HourMode() {
+        assertEquals("11:30PM-12:00AM", new com.evmero.zaltevia.view.MetoView.MetoViewData(3.5f, 3.5f, 47, true).getTimeRange(false));
+        assertEquals("11:30PM-12:00AM", new com.evmero.zaltevia.view.HomeMetoView.MetoViewData(3.5f, 3.5f, 47, true).getTimeRange(false));
+    }
+
+    @Test
     public void j15Steps() {
         save(new SportBean(ACC, at(A, 23, 0), 4200, 150.5, 3.1, MAC, true), new SportBean(ACC, at(B, 23, 0), 9100, 320.2, 6.5, MAC, true),
                 new HalfHourRate(ACC, at(A, 9, 0), 80, 4200, 0, MAC, true), new HalfHourRate(ACC, at(B, 9, 0), 80, 9100, 0, MAC, true));
