@@ -85,9 +85,10 @@ public class WarningTipsDialog extends Dialog {
         }
 
         if (title instanceof Integer) {
-            tvTitle.setText((Integer) title);
             if ((Integer) title <= 0) {
                 tvTitle.setVisibility(View.GONE);
+            } else {
+                tvTitle.setText((Integer) title);
             }
         }
 
@@ -99,9 +100,10 @@ public class WarningTipsDialog extends Dialog {
         }
 
         if (tips instanceof Integer) {
-            tvTips.setText((Integer) tips);
             if ((Integer) tips <= 0) {
                 tvTips.setVisibility(View.GONE);
+            } else {
+                tvTips.setText((Integer) tips);
             }
         }
     }
