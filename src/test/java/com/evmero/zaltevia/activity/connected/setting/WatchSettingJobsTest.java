@@ -40,6 +40,7 @@ import com.evmero.zaltevia.modle.WorldClock;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.TintToggleButton;
+import com.evmero.zaltevia.view.wheelview.LoopView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -314,6 +315,38 @@ public class WatchSettingJobsTest extends WatchTestBase {
         TextView label = screen.findViewById(R.id.tvRepeat);
         assertEquals(screen.findViewById(R.id.multialarm_unrepeatdate_layout), label.getParent());
         assertEquals("Alarm remind day", label.getText().toString());
+    }
+
+    @Test
+    public void multiAlarmDateOnFirstOfJanuaryNextYear() throws Exception { // issue 79: a later year has all months, a later month all days
+        bind();
+        SpUtil.saveBoolean(app, "multi_alarm", true);
+        open(MultiAlarmListActivity.class).baseImgRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiAlarmSettingActivity screen = Robolectric.buildActivity(MultiAlarmSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> screen.alarmBean != null);
+        click(screen, R.id.multialarm_unrepeatdate_layout);
+        android.view.View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        LoopView year = picker.findViewById(R.id.poptime3_pick1), month = picker.findViewById(R.id.poptime3_pick2), day = picker.findViewById(R.id.poptime3_pick3);
+        drag(year, -1); // on to next year
+        drag(month, month.getSelectedItem()); // down to the wheel's first month
+        drag(day, day.getSelectedItem());
+        assertEquals("01", month.getSelectedValue());
+        assertEquals("01", day.getSelectedValue());
+        picker.findViewById(R.id.pophead3_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-01-01", ((TextView) screen.findViewById(R.id.multialarm_unrepeatdate)).getText().toString());
+    }
+
+    /** A finger drags the wheel slowly by ROWS rows (positive: down, to earlier items) and lets go. */
+    private static void drag(LoopView wheel, int rows) {
+        wheel.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED);
+        float row = wheel.getMeasuredHeight() / 7f, y = rows < 0 ? 5 - rows * row : 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, 10, y + rows * row, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 10, y + rows * row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
     }
 
     @Test
