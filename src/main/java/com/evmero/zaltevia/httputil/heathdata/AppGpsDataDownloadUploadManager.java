@@ -439,11 +439,6 @@ public class AppGpsDataDownloadUploadManager {
             public void onCompleted() {
                 Logger.t(TAG).e("-uploadAppGpsData-: | onCompleted");
                 HBLogger.sportRecord("【APP-GPS运动->上传】：onCompleted");
-                if (uploadListener != null) {
-                    // Fires for every finished request, 2xx or not. On 2xx it fires a second time
-                    // from modifyDataListIsUpload once the flags are saved.
-                    uploadListener.onTravelUploadComplete(travelList);
-                }
             }
 
             @Override
@@ -467,8 +462,8 @@ public class AppGpsDataDownloadUploadManager {
                 if (response.code() >= 200 && response.code() < 300) {
                     //已上传，修改本次上传数据的上传标识
                     modifyDataListIsUpload();
-                } else {
-                    int code = response.code();
+                } else if (uploadListener != null) {
+                    uploadListener.onTravelUploadFailed();
                 }
             }
         };
