@@ -9,10 +9,10 @@ import java.util.Comparator;
  */
 public final class Index2AltComparator<T> implements Comparator {
     /**
-     * Elements must be byte arrays of at least three bytes, sorted on byte 2.
+     * Elements must be byte arrays of at least three bytes, sorted on byte 2 read as unsigned.
      */
     @Override
     public int compare(Object o1, Object o2) {
-        return ComparisonsKt.compareValues(((byte[]) o1)[2], ((byte[]) o2)[2]);
+        return ComparisonsKt.compareValues(((byte[]) o1)[2] & 0xFF, ((byte[]) o2)[2] & 0xFF);
     }
 }
