@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.activeandroid.query.Select;
+import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 import com.evmero.zaltevia.ZalteViaApplication;
 import com.evmero.zaltevia.modle.DrinkBean;
+import com.evmero.zaltevia.modle.HRVBean;
+import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.SpUtil;
 
 import org.junit.Test;
@@ -53,5 +56,24 @@ public class DataScopeTest {
         }
         assertEquals(0, new Select().from(DrinkBean.class).where("isBinds=?", false).count());
         assertEquals(1, new Select().from(DrinkBean.class).where("isBinds=?", true).count());
+    }
+
+    @Test
+    public void offlineAndUnboundADayFromTwoWatchesShowsTheLastWatchsHrv() {
+        Context c = RuntimeEnvironment.getApplication();
+        signIn("alice");
+        SpUtil.saveBoolean(c, "ble_is_binder", false);
+        SpUtil.saveString(c, "ble_last_connect_address", "AA:BB:CC:DD:EE:01");
+        SqlHelperUtil.updateBleBinder(c);
+        SqlHelperUtil.updateBleConnect(c);
+        SqlHelperUtil.updateMac(c);
+        for (String mac : new String[]{"AA:BB:CC:DD:EE:01", "AA:BB:CC:DD:EE:02"}) {
+            TimeBean t = new TimeBean(2026, 12, 4, 3, 0, 0);
+            t.save();
+            HRVBean row = new HRVBean(mac, "2026-12-04", true, "alice", 0, t, "[]", 60, 0);
+            row.setmProtocolType(1);
+            row.save();
+        }
+        assertEquals(1, SqlHelperUtil.getInstance().getHrvListData("2026-12-04").size());
     }
 }
