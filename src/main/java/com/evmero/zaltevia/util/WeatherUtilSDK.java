@@ -289,7 +289,9 @@ public class WeatherUtilSDK implements AMapLocationListener {
         // reports first is used, and removeUpdates on the listener then detaches it from both.
         // Updates are requested every 500 ms with no minimum distance.
         androidLocationCheckHandler.postDelayed(() -> androidLocationCheckHandler.sendEmptyMessage(9527), 5000);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 0, androidLocationListener);
+        if (ContextCompat.checkSelfPermission(ZalteViaApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 0, androidLocationListener);
+        }
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 500, 0, androidLocationListener);
     }
 
