@@ -106,6 +106,17 @@ public class SettingJobsTest {
         assertEquals(2, sent.get(0)[2]);
     }
 
+    /** J-SHELL-25: saving the units keeps the watch's pressure switch (on) in byte 9 of B8 packet 2. */
+    @Test
+    public void unitsSaveKeepsPressureSwitch() {
+        SpUtil.saveBoolean(app(), "function_pressure_open", true);
+        SpUtil.saveBoolean(app(), "is_open_pressure", true);
+        List<byte[]> sent = JobSteps.watchCommands();
+        SettingInchsActivity units = open(SettingInchsActivity.class, null);
+        click(units, R.id.save_inch);
+        assertEquals(1, sent.get(1)[9]);
+    }
+
     /** J-SHELL-28: the help centre opens its help pages. */
     @Test
     public void helpPagesOpen() {
