@@ -370,6 +370,15 @@ public class HistoryJobsTest {
         check(card("meto", "llMeto", MetoHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "6.2", "3.5");
     }
 
+    /** The bound watch's Meto manual measurement is offered while it is disconnected. */
+    @Test
+    public void j14MetoManualMeasurementWhileDisconnected() {
+        SpUtil.saveInt(RuntimeEnvironment.getApplication(), "function_meto_type", 3);
+        AppSPUtil.updateManualMeasureFunctionWithBinder();
+        MetoHistoryActivity a = card("meto", "llMeto", MetoHistoryActivity.class, B);
+        assertEquals(View.VISIBLE, a.rlManualMeasurement.getVisibility());
+    }
+
     @Test
     public void j14MetoLastHalfHourEndsAt12AmIn12HourMode() {
         assertEquals("11:30PM-12:00AM", new com.evmero.zaltevia.view.MetoView.MetoViewData(3.5f, 3.5f, 47, true).getTimeRange(false));
