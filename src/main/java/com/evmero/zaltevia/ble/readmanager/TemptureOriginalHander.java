@@ -208,6 +208,9 @@ public class TemptureOriginalHander implements BaseHandler {
      * has already finished.
      */
     private void createTime(int day) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new StopTask(day), MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i("数据读取处理，添加" + day + "天的超时判断");
