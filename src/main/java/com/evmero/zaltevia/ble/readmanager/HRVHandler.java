@@ -119,9 +119,12 @@ public class HRVHandler implements BaseHandler {
 
 
     /**
-     * A new Timer is made per day. The previous one is cancelled by clearTime or completeRead.
+     * A new Timer is made per day. The previous one is cancelled here, by clearTime or completeRead.
      */
     private void createTime(int oneDay) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerDay = oneDay;
         mTimer.schedule(new StopTask(oneDay), MAX_ONE_DAY_READING_TIME);
