@@ -136,6 +136,9 @@ public class OriginalHander implements BaseHandler {
 
     private synchronized void createTime(final int readDay) {
         mTimerDay = readDay;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new StopTask(readDay), MAX_ONE_DAY_READING_TIME);
         Logger.t(TAG).i("数据读取处理，添加" + readDay + "天的超时判断");
