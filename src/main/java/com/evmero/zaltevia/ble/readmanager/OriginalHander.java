@@ -383,9 +383,11 @@ public class OriginalHander implements BaseHandler {
      * The next request goes out 100 ms later from a Timer thread.
      */
     private void needReadDayDelay(final int readingDay) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 needReadDay(readingDay);
             }
         }, 100);
