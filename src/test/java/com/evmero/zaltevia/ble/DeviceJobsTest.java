@@ -160,6 +160,19 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void insomniaTimesTakeBothBytes() { // a precision-sleep night's A4 block: each time is two bytes, low byte first
+        byte[] block = new byte[44];
+        block[4] = 0x1E; // the first wakeful stretch from 0x011E = 286
+        block[5] = 0x01;
+        block[24] = 0x2C; // to 0x012C = 300
+        block[25] = 0x01;
+        com.evmero.zaltevia.modle.SleepInfoBean night = new com.evmero.zaltevia.modle.SleepInfoBean();
+        new com.evmero.zaltevia.ble.readmanager.SleepV1Handler().pasrseInsomniaBlock(night, block);
+        assertEquals(286, night.getInsomniaBeanList().get(0).getStartTime());
+        assertEquals(300, night.getInsomniaBeanList().get(0).getStopTime());
+    }
+
+    @Test
     public void firstBindMessageTypesComeFromTheWatch() throws Exception { // J-DEV-11, J-CONN-29: the types screen opens on connect, before the watch's answer
         com.evmero.zaltevia.activity.desingguide.NotifySettingActivity screen =
                 Robolectric.buildActivity(com.evmero.zaltevia.activity.desingguide.NotifySettingActivity.class).setup().get();
