@@ -154,6 +154,19 @@ public class SyncJobsTest extends WatchTestBase {
         assertTrue(day.apply(2).isFinishOriginal());
     }
 
+    @Test
+    public void sportPointKeepsItsSixthDecimal() { // a GPS watch's sport record: its points in millionths of a degree
+        java.nio.ByteBuffer a2 = java.nio.ByteBuffer.allocate(29).order(java.nio.ByteOrder.LITTLE_ENDIAN); // an A2 body with one point
+        a2.put(4, (byte) 10).put(18, (byte) 10).putInt(19, 22543101).putInt(23, 113934517);
+        com.evmero.zaltevia.modle.SportModelHeadBean head = new com.evmero.zaltevia.modle.SportModelHeadBean();
+        head.setStartTime(new com.evmero.zaltevia.modle.TimeBean(2026, 1, 5, 7, 0));
+        com.evmero.zaltevia.ble.readmanager.SportModelHander.paresA2Content(head,
+                com.evmero.zaltevia.ble.readmanager.test.SportModeTestHandler.getUseDataBean(), a2.array(), 1, 1, 0);
+        com.evmero.zaltevia.modle.SportModeGpsBean gps = new Select().from(com.evmero.zaltevia.modle.SportModeGpsBean.class).executeSingle();
+        assertEquals(22.543101, gps.getLatArray()[0], 1e-9);
+        assertEquals(113.934517, gps.getLngArray()[0], 1e-9);
+    }
+
     /** Today's steps the local server holds for the signed-in account, through the app's own download. */
     private static String serverSteps(String day) {
         CHttpUtilCommon http = CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(Shell.app()));
