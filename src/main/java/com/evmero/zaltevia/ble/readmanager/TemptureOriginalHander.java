@@ -504,7 +504,6 @@ public class TemptureOriginalHander implements BaseHandler {
         timeBean.setDay(day);
         timeBean.setHour(hour);
         timeBean.setMinute(mintule);
-        timeBean.save();
 
         boolean isCorrectBodyTemptue = BaseUtil.isTemptureValit(bodyTempture);
         if (!isCorrectBodyTemptue) {
@@ -525,6 +524,7 @@ public class TemptureOriginalHander implements BaseHandler {
             return null;
         }
 
+        timeBean.save();
         TemptureBean tempture = new TemptureBean(timeBean.getDateForDb(), mBindDataBean.getAccount(), mBindDataBean.getBluetoothAddress(), timeBean, mBindDataBean.isBind(), bodyTempture, skinTempture, false);
         Logger.t(TAG).d(new StringBuilder()
                 .append("[tempture data]数据,细节")
