@@ -35,7 +35,8 @@ class FileDownloadCallback(
         if (response.isSuccessful) {
             val headers = response.headers
             // A JSON body carries an error code and message instead of the file
-            if (headers["Content-Type"] == "application/json") {
+            if (headers["Content-Type"]?.substringBefore(";")?.trim()
+                    ?.equals("application/json", ignoreCase = true) == true) {
                 val responseBody = response.body
                 if (responseBody != null) {
                     responseBody.string().also { Logger2.log("onResponse: $it") }.let {
@@ -56,6 +57,7 @@ class FileDownloadCallback(
                 // then resolves to the folder itself, which isInsideFolder rejects.
                 val fileName = fileNameParser.parseFileName(headers)
                 if (fileName == null) {
+                    response.close()
                     errorCallback(2, "fileName is null")
                     return
                 }
@@ -63,6 +65,7 @@ class FileDownloadCallback(
                 // Names such as "../x" resolve outside savePath and are rejected before anything
                 // is written.
                 if (!isInsideFolder(folder, file)) {
+                    response.close()
                     errorCallback(2, "invalid fileName")
                     return
                 }
@@ -78,6 +81,7 @@ class FileDownloadCallback(
                         val byteBuff = ByteArray(4096)
                         // Mode "rw" creates the file if it is missing.
                         randomAccessFile = RandomAccessFile(file, "rw")
+                        randomAccessFile.setLength(0)
                         while (inputStream.read(byteBuff).also { readByte = it.toLong() } != -1) {
                             randomAccessFile.write(byteBuff, 0, readByte.toInt())
                             totalBytes += readByte
@@ -112,6 +116,7 @@ class FileDownloadCallback(
             }
 
         } else {
+            response.close()
             errorCallback(0, "HTTP error code: ${response.code}")
         }
     }
