@@ -11,7 +11,7 @@ class FileNameParser {
             if (contentDisposition.contains("filename")) {
                 val parts = contentDisposition.split(";")
                 for (part in parts) {
-                    if (part.trim().startsWith("filename")) {
+                    if (part.trim().startsWith("filename") && !(part.trim().startsWith("filename*") && fileName.isNotEmpty())) {
                         var fileNameStartIndex = part.indexOf('=')
                         // Takes everything after the first '=' and strips all double quotes.
                         var tempPart = part.substring(fileNameStartIndex + 1)
