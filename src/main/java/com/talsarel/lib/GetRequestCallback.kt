@@ -27,13 +27,20 @@ class GetRequestCallback(
         if (response.isSuccessful) {
             // The body string is read once and passed on. When response.h is null, type 2 is
             // reported instead.
-            response.body?.string()?.let {
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
+            body?.let {
                 Logger2.log("onResponse: $it")
                 drawStyleResponseHandler.invoke(it)
                 return
             } ?: errorCallback.invoke(2, "response body is null")
         } else {
             // 处理 HTTP 错误
+            response.close()
             errorCallback.invoke(0, "HTTP error code: ${response.code}")
         }
     }
