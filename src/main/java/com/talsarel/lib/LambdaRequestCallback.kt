@@ -31,6 +31,7 @@ class LambdaRequestCallback(
             responseCallback.invoke(response)
             return
         }
+        response.close()
         errorCallback.invoke(0, "HTTP error code: ${response.code}")
     }
 }
