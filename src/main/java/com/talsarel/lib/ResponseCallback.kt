@@ -33,6 +33,7 @@ class ResponseCallback(
                 0,
                 "HTTP error code: ${response.code}"
             )
+            response.close()
         }
     }
 }
