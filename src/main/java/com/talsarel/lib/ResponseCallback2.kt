@@ -33,6 +33,7 @@ class ResponseCallback2(
             failureCallback.invoke(
                 0, "HTTP error code: ${response.code}"
             )
+            response.close()
         }
     }
 
