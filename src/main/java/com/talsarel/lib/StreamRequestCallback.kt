@@ -34,6 +34,7 @@ class StreamRequestCallback(
             } ?: errorHandler.invoke(2, "response body is null")
         } else {
             // 处理 HTTP 错误
+            response.close()
             errorHandler.invoke(0, "HTTP error code: ${response.code}")
         }
     }
