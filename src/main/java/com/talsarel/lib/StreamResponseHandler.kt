@@ -26,10 +26,9 @@ class StreamResponseHandler(
                 decodedText = Base64Utils.decodeBase64(audioText)
             }
             Logger2.log("onResponse: headers audioText:  $audioText")
-            // The comparison is exact, so "text/event-stream" with a charset suffix takes the JSON
-            // path. For an exact SSE match this handler reports nothing, neither success nor
-            // error.
-            if (contentType != "text/event-stream") {    // 不是 SSE 数据
+            // The comparison ignores parameters such as a charset suffix. For an SSE match this
+            // handler reports nothing, neither success nor error.
+            if (contentType?.substringBefore(';')?.trim() != "text/event-stream") {    // 不是 SSE 数据
                 val responseBody = response.body?.string()
                 Logger2.log("onResponse: $responseBody")
 
