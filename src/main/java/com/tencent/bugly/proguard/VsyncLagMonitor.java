@@ -97,6 +97,7 @@ public class VsyncLagMonitor extends BaseFrameDetector implements IFrame, Detect
     public void stop() {
         // Teardown runs in the reverse order of start.
         FrameManager.Companion.unRegister(this);
+        finishFrame(SystemClock.uptimeMillis());
 
         vsyncHelper.stop();
 
