@@ -70,7 +70,7 @@ public final class RemoteConfig extends AbstractConfig {
         int length = key.length();
         int start = 0;
         if (length > 0) {
-            while (key.charAt(start) == '/') {
+            while (start < length && key.charAt(start) == '/') {
                 start++;
             }
         }
@@ -126,8 +126,9 @@ public final class RemoteConfig extends AbstractConfig {
         if (storage == null) {
             synchronized (lock) {
                 if (storage == null) {
-                    storage = new UpdateConfirmClickListener(context, appId);
-                    cipherHolder = new f_2(storage);
+                    UpdateConfirmClickListener created = new UpdateConfirmClickListener(context, appId);
+                    cipherHolder = new f_2(created);
+                    storage = created;
                 }
                 // This runs under the lock even when another thread created storage first. It
                 // changes route only while route is still DEFAULT.
