@@ -199,9 +199,16 @@ public final class FileUtils {
 
                     cutUri.toString() : cutUri.getPath();
 
-            // The suffix starts at the last dot. With no dot, substring(-1) throws, and the catch
-            // returns cutUri.
-            String lastSuffix = path.substring(path.lastIndexOf("."));
+            // The suffix starts at the last dot of the file name. With no dot there, cutUri is
+            // returned.
+            int dotIndex = path.lastIndexOf(".");
+
+            if (dotIndex < path.lastIndexOf("/")) {
+
+                return cutUri;
+            }
+
+            String lastSuffix = path.substring(dotIndex);
 
             // replace swaps every occurrence of that text, for example "/x/cut.jpg" becomes
             // "/x/cut.gif".
