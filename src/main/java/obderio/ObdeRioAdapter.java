@@ -63,7 +63,7 @@ public abstract class ObdeRioAdapter<T> extends BaseAdapter {
     @Override
     public final int getCount() {
 
-        if (infinite) {
+        if (infinite && !CalorieCalculator.isNullOrEmpty(items)) {
             return Integer.MAX_VALUE;
         } else if (!CalorieCalculator.isNullOrEmpty(items)) {
             // The finite count pads pageCount / 2 blank pages on each side. With pageCount 3 and 5
@@ -78,9 +78,12 @@ public abstract class ObdeRioAdapter<T> extends BaseAdapter {
     public final Object getItem(int position) {
         if (CalorieCalculator.isNullOrEmpty(items)) {
             return null;
-        } else {
-            // This wraps by modulo without the blank-page offset that getView applies.
+        } else if (infinite) {
             return items.get(position % items.size());
+        } else {
+            // In finite mode the leading blank pages are skipped, as in getView; blank pages have no item.
+            int actualPosition = position - pageCount / 2;
+            return actualPosition >= 0 && actualPosition < items.size() ? items.get(actualPosition) : null;
         }
     }
 
