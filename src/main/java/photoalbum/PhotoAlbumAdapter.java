@@ -210,7 +210,7 @@ final public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                 if (j.equals("progress")) {
                     viewHolder.progressBar.setProgress(bean.progress);
                     this.bindTransferInfo(position, viewHolder, bean);
-                    LayerDrawable progressBarDrawable = (LayerDrawable)viewHolder.progressBar.getProgressDrawable();
+                    LayerDrawable progressBarDrawable = (LayerDrawable)viewHolder.progressBar.getProgressDrawable().mutate();
                     Drawable progressDrawable = progressBarDrawable.findDrawableByLayerId(android.R.id.progress);
 
                     // Mirrors the full bind: failure shows only while sending, and otherwise the
