@@ -29,7 +29,7 @@ public final class StravaPhoneUploadListener implements StravaDataOptManager.Pho
     /**
      * Does not close the loading dialog itself, unlike the other endings in this listener.
      */
-    @Override public void onAllDataUploadSuccess(String e, List<Travel> l) { activity.sendingFlag = true; activity.runOnUiThread(new StravaUploadCompleteTask(activity, 1)); Logger.t("-StravaAuth-").e(StringFormatter.appendList(l, new StringBuilder("-StravaDataOptManager-: \u3010\u624b\u673a\u8fd0\u52a8\u3011| ######################## \u3010\u5168\u90e8\u4e0a\u4f20\u5b8c\u6210\u3011 size = "))); }
+    @Override public void onAllDataUploadSuccess(String e, List<Travel> l) { activity.uploadingFlag = true; activity.runOnUiThread(new StravaUploadCompleteTask(activity, 1)); Logger.t("-StravaAuth-").e(StringFormatter.appendList(l, new StringBuilder("-StravaDataOptManager-: \u3010\u624b\u673a\u8fd0\u52a8\u3011| ######################## \u3010\u5168\u90e8\u4e0a\u4f20\u5b8c\u6210\u3011 size = "))); }
     /**
      * A failure shows a network hint and the failure state but never posts the completion task.
      */
