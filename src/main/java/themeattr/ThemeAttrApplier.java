@@ -88,10 +88,10 @@ public final class ThemeAttrApplier extends ThemeAttrBase {
                 // The night color is looked up as the entry name plus "_night", so "bg_main"
                 // becomes "bg_main_night". If it is absent, resId itself is used.
                 String colorName = StringFormatter.concat(
-                        instance.resources.getResourceEntryName(resId), "_night");
+                        instance.context.getResources().getResourceEntryName(resId), "_night");
                 int night = instance.resources.getIdentifier(colorName, "color", instance.packageName);
                 int nightColor = night == 0 ? ContextCompat.getColor(instance.context, resId)
-                        : ContextCompat.getColor(instance.context, night);
+                        : instance.resources.getColor(night);
                 view.setBackgroundColor(nightColor);
             } else {
                 if (isNightMode()) {
@@ -124,14 +124,14 @@ public final class ThemeAttrApplier extends ThemeAttrBase {
                 if ("color".equals(resType)) {
                     final ThemeResources instance = ThemeResources.getInstance();
                     String colorName = StringFormatter.concat(
-                            instance.resources.getResourceEntryName(resId), "_night");
+                            instance.context.getResources().getResourceEntryName(resId), "_night");
                     // Same naming rule as the background: the "_night" color if present, otherwise
                     // resId.
                     int night = instance.resources.getIdentifier(colorName, "color", instance.packageName);
                     if (night == 0) {
                         textView.setTextColor(ContextCompat.getColorStateList(instance.context, resId));
                     } else {
-                        textView.setTextColor(ContextCompat.getColorStateList(instance.context, night));
+                        textView.setTextColor(instance.resources.getColorStateList(night));
                     }
                 }
             }
