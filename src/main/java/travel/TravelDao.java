@@ -68,7 +68,9 @@ public  final class TravelDao {
         Travel travel = getTravel(travelId);
         // The daily version is bumped before the row is deleted, because the date is read from the
         // stored travel.
-        saveDailyRecord(travel);
+        if (travel != null) {
+            saveDailyRecord(travel);
+        }
         (new Delete()).from(Travel.class).where("travelIds = ?", travelId).execute();
     }
 
