@@ -64,7 +64,7 @@ public final class SpinnerDrawable
         // Twelve dashes at 30 degrees apart fill the circle, so each rotation step moves the ring
         // by one dash.
         for (int i = 0; i < 5 + 7; ++i) {// 5 + 7 个圆点。
-            paint.setAlpha((i + 5) * 17); // 圆点 alpha 随 i 递增。
+            paint.setAlpha(Math.min((i + 5) * 17, 255)); // 圆点 alpha 随 i 递增。
             canvas.rotate(30.0F, w / 2.0F, h / 2.0F); // 原 rot 度之基础上临时再转 30 度。
             canvas.drawPath(path, paint);
         }
