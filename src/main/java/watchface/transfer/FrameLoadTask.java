@@ -36,9 +36,18 @@ public final class FrameLoadTask implements ThreadPoolsUtil.SmartCall {
 
     @Override
     public Object doBackground() {
-        // Sorts the caller's array in place; a name that does not parse after stripping img_ and
-        // .png throws here, before the filter below.
-        Arrays.sort(files, new ImageNumberComparator());
+        // Moves img_<number>.png names to the front of the caller's array and sorts them in place;
+        // other files stay unsorted after them.
+        int count = 0;
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].getName().matches("img_\\d+\\.png")) {
+                File t = files[count];
+                files[count] = files[i];
+                files[i] = t;
+                count++;
+            }
+        }
+        Arrays.sort(files, 0, count, new ImageNumberComparator());
         int num = 0;
         for (File ff : files) {
                 if (ff.getName().startsWith("img_") && ff.getName().endsWith(".png")) {
