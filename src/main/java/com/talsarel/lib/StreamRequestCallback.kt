@@ -27,7 +27,13 @@ class StreamRequestCallback(
         if (response.isSuccessful) {
             // The body is read once as a string and given to stateHandler. A null response.h is
             // reported as type 2.
-            response.body?.string()?.let {
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
+            body?.let {
                 Logger2.log("onResponse: $it")
                 stateHandler.invoke(it)
                 return
