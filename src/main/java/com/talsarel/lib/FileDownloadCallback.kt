@@ -39,7 +39,13 @@ class FileDownloadCallback(
                     ?.equals("application/json", ignoreCase = true) == true) {
                 val responseBody = response.body
                 if (responseBody != null) {
-                    responseBody.string().also { Logger2.log("onResponse: $it") }.let {
+                    val text = try {
+                        responseBody.string()
+                    } catch (e: IOException) {
+                        onFailure(call, e)
+                        return
+                    }
+                    text.also { Logger2.log("onResponse: $it") }.let {
                         errorCallback(10, it)
                     }
 
