@@ -480,7 +480,7 @@ public class VideoFramesManager {
         String storageDirectory = fileRootDir + File.separator + uiType.name + File.separator + "localVideoFrames" + File.separator + lastConnectAddress + File.separator;
         File directory = new File(storageDirectory);
 
-        File[] files = directory.listFiles();
+        File[] files = directory.listFiles((dir, name) -> name.matches("img_\\d+\\.png"));
         if (null == files) {
             Logger.t(TAG).e("-playHistoryLocalVideoDial-: 播放本地视频表盘错误，本地图片为空！");
             return;
