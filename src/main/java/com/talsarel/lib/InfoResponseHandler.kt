@@ -21,7 +21,7 @@ class InfoResponseHandler(
             val contentType = response.header("Content-Type")
             // An event-stream response returns here without reading the body or calling either
             // callback.
-            if (contentType == "text/event-stream") {
+            if (contentType?.substringBefore(';')?.trim() == "text/event-stream") {
                 return
             }
 
