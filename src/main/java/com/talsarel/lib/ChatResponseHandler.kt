@@ -30,7 +30,7 @@ class ChatResponseHandler(
 
 
             // event streams are not read here
-            if (contentType != "text/event-stream") {
+            if (contentType?.substringBefore(';')?.trim() != "text/event-stream") {
                 val body = response.body
                 // string() reads the whole body and closes it, so the body can be consumed only
                 // once.
