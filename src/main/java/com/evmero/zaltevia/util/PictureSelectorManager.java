@@ -404,12 +404,12 @@ public class PictureSelectorManager {
             // 按类型包装每个待压缩的源，串行逐个压缩
             Luban.with(context).load(source).ignoreBy(100).setRenameListener(new OnRenameListener() {
 
-                // Keeps the extension after the last dot, falling back to ".jpg" when there is
-                // none. For example "img.png" becomes "CMP_<created name>.png".
+                // Keeps the extension after the last dot of the file name, falling back to ".jpg" when
+                // there is none. For example "img.png" becomes "CMP_<created name>.png".
                 @Override
                 public String rename(String filePath) {
                     int indexOf = filePath.lastIndexOf(".");
-                    String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
+                    String postfix = indexOf > filePath.lastIndexOf("/") ? filePath.substring(indexOf) : ".jpg";
                     return DateUtils.getCreateFileName("CMP_") + postfix;
                 }
             }).filter(new CompressionPredicate() {
