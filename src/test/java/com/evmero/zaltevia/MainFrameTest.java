@@ -18,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-SHELL-10: the main frame and its four tabs. */
+/** The main frame and its four tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell10MainFrameTest {
+public class MainFrameTest {
     @Test
     public void eachTabOpensByItsTabView() {
         MainActivity main = Shell.main().get();

@@ -12,9 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-SHELL-22: the settings tab lists its rows and opens their screens. */
+/** The settings tab lists its rows and opens their screens. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell22SettingsTabTest {
+public class SettingsTabTest {
     @Test
     public void aboutRowOpensAboutUs() {
         MainActivity main = Shell.main().get();

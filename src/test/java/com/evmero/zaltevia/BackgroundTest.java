@@ -23,11 +23,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
- * J-SHELL-35: the app sent to the background has the keep-alive worker start the notification monitor
+ * The app sent to the background has the keep-alive worker start the notification monitor
  * service, stops the watch's ECG (when the watch has it) and tells the ECG screen; back in front it
  * counts as foreground. ProcessLifecycleOwner is a process-wide singleton, hence a class of its own.
  */
-public class JShell35BackgroundTest extends WatchTestBase {
+public class BackgroundTest extends WatchTestBase {
     private static final Predicate<byte[]> ECG_STOP = f -> f[0] == (byte) 0x93 && f[1] == 1 && f[2] == 2;
 
     @Test

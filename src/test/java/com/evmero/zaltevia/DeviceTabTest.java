@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-SHELL-21: without a watch the device tab offers the scan. */
+/** Without a watch the device tab offers the scan. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell21DeviceTabTest {
+public class DeviceTabTest {
     @Test
     public void noWatchOffersTheScan() {
         MainActivity main = Shell.main().get();

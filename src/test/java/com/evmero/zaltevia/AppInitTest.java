@@ -17,9 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-SHELL-1: the manifest's Application initialises the app. */
+/** The manifest's Application initialises the app. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell01AppInitTest {
+public class AppInitTest {
     @Test
     public void applicationInitialises() {
         ZalteViaApplication app = Shell.app();

@@ -22,9 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J-SHELL-13: the periodic read and the read request after binding. */
+/** The periodic read and the read request after binding. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell13ReadUploadTest {
+public class ReadUploadTest {
     @Test
     public void connectedMainScreenPollsAndRequestsTheRead() {
         ActivityController<MainActivity> controller = Shell.main();

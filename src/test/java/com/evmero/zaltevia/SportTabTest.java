@@ -10,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-SHELL-20: the sport tab picks a sport type and opens the records. */
+/** The sport tab picks a sport type and opens the records. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell20SportTabTest {
+public class SportTabTest {
     @Test
     public void sportTypeAndRecords() {
         MainActivity main = Shell.main().get();

@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J-SHELL-2: splash, notification permission and routing. */
+/** Splash, notification permission and routing. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell02LaunchTest {
+public class LaunchTest {
     private LaunchActivity launch(boolean notificationsAllowed) {
         if (notificationsAllowed) {
             shadowOf(Shell.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

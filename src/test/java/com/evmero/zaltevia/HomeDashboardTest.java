@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-SHELL-18: the home dashboard shows one card per listed function; a card opens its history. */
+/** The home dashboard shows one card per listed function; a card opens its history. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell18HomeDashboardTest {
+public class HomeDashboardTest {
     @Test
     public void cardsFollowTheFunctionListAndOpenTheirHistory() {
         SpUtil.saveString(Shell.app(), "functionflag", "show,sport,sleep,heart,unshow");

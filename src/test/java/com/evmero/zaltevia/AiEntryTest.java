@@ -12,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-SHELL-17: the AI door on the main screen. */
+/** The AI door on the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell17AiEntryTest {
+public class AiEntryTest {
     @Test
     public void aiDoorNeedsAConnectedWatch() {
         MainActivity main = Shell.main().get();

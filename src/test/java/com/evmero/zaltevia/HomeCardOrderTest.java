@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J-SHELL-19: the manager card opens the card order screen; its save reorders the home cards. */
+/** The manager card opens the card order screen; its save reorders the home cards. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell19HomeCardOrderTest {
+public class HomeCardOrderTest {
     @Test
     public void savedOrderReachesTheHomePage() {
         SpUtil.saveString(Shell.app(), "functionflag", "show,sport,sleep,unshow");

@@ -17,9 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-SHELL-15: actions the watch asks of the phone reach the main screen. */
+/** Actions the watch asks of the phone reach the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class JShell15WatchActionsTest {
+public class WatchActionsTest {
     @Test
     public void watchCameraKeyOpensTheCamera() {
         MainActivity main = Shell.main().get();

@@ -22,8 +22,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** J-SHELL-15, J-DEV-14: what the bound watch asks of the phone (camera, find the phone, turn a call down) is done from the main screen. */
-public class JShell15WatchFramesTest extends WatchTestBase {
+/** What the bound watch asks of the phone (camera, find the phone, turn a call down) is done from the main screen. */
+public class WatchFramesTest extends WatchTestBase {
     private final Set<String> started = new CopyOnWriteArraySet<>();
 
     /** The watch bound, then the main screen as the user sees it. */
