@@ -164,16 +164,16 @@ public class StartWalksTest extends AppStart {
     @Test
     @Config(instrumentedPackages = "walk.popupsColumnsFour")
     public void popupsColumnsFour() throws Exception {
-        walk("popups-columns-four.txt", true, "src/test/resources/stand-in-watch-h3-popups-four.txt"); // -Dwatch=FILE
+        walk("popups-columns-four.txt", true, "src/test/resources/stand-in-watch-popups-four.txt"); // -Dwatch=FILE
         popupWordsWhole(4);
     }
 
     @Test
     @Config(instrumentedPackages = "walk.popupsColumnsFive")
     public void popupsColumnsFive() throws Exception {
-        String printed = printed("popups-columns-five.txt", "src/test/resources/stand-in-watch-h3-popups-five.txt"); // -Dwatch=FILE
+        String printed = printed("popups-columns-five.txt", "src/test/resources/stand-in-watch-popups-five.txt"); // -Dwatch=FILE
         popupWordsWhole(5);
-        // no-data row 22: the multi-lead ECG card's own no-data word (the single-lead card above it has one too)
+        // the multi-lead ECG card's own no-data word (the single-lead card above it has one too)
         org.junit.Assert.assertTrue("the empty multi-lead ECG card has no \"No data\"", printed.contains("   ECG multi lead\n   ecg_nodata: No data\n"));
     }
 

@@ -58,21 +58,21 @@ public class WatchWalksTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.modes2EcgShort")
-    public void modes2EcgShort() throws Exception {
-        new AppStart().walk("modes2-ecg-short.txt", true, "src/test/resources/stand-in-watch-modes2-ecg-short.txt"); // -Dwatch=FILE
+    @Config(instrumentedPackages = "walk.ecgSingleLeadShort")
+    public void ecgSingleLeadShort() throws Exception {
+        new AppStart().walk("ecg-single-lead-short.txt", true, "src/test/resources/stand-in-watch-ecg-single-lead-short.txt"); // -Dwatch=FILE
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.modes2AlarmType4")
-    public void modes2AlarmType4() throws Exception {
-        new AppStart().walk("modes2-alarm-type4.txt", true, "src/test/resources/stand-in-watch-modes2-alarms4.txt"); // -Dwatch=FILE
+    @Config(instrumentedPackages = "walk.alarmType4")
+    public void alarmType4() throws Exception {
+        new AppStart().walk("alarm-type4.txt", true, "src/test/resources/stand-in-watch-alarm-type4.txt"); // -Dwatch=FILE
     }
 
     @Test
-    @Config(instrumentedPackages = "walk.modes2BtCall")
-    public void modes2BtCall() throws Exception {
-        new AppStart().walk("modes2-bt-call.txt", true);
+    @Config(instrumentedPackages = "walk.btCall")
+    public void btCall() throws Exception {
+        new AppStart().walk("bt-call.txt", true);
     }
 
     @Test
@@ -161,13 +161,13 @@ public class WatchWalksTest {
     @Test
     @Config(instrumentedPackages = "walk.nodataHistory")
     public void nodataHistory() throws Exception {
-        new AppStart().walk("nodata-history.txt", true, "src/test/resources/stand-in-watch-nodata-h4.txt"); // -Dwatch=FILE
+        new AppStart().walk("nodata-history.txt", true, "src/test/resources/stand-in-watch-nodata-history.txt"); // -Dwatch=FILE
     }
 
     @Test
     @Config(instrumentedPackages = "walk.nodataGlucoseManual")
     public void nodataGlucoseManual() throws Exception {
-        new AppStart().walk("nodata-glucose-manual.txt", true, "src/test/resources/stand-in-watch-nodata-h4-manual.txt"); // -Dwatch=FILE
+        new AppStart().walk("nodata-glucose-manual.txt", true, "src/test/resources/stand-in-watch-nodata-glucose-manual.txt"); // -Dwatch=FILE
     }
 
     @Test
