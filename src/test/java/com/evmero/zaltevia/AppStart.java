@@ -166,7 +166,7 @@ public class AppStart {
         System.out.println("== Backend: " + url + " (data: " + data + ")");
         if (loggedIn) {
             // The app as installed with a returning user's data (the job tests' Shell.logIn).
-            Class.forName("com.evmero.zaltevia.Shell").getDeclaredMethod("logIn").invoke(null);
+            Shell.logIn();
             // and its session on the local server (the app's setting applied first, as LaunchActivity applies it)
             com.evmero.zaltevia.httputil.CHttpUtilCommon.getInstance(com.evmero.zaltevia.util.BaseUtil.getAppVersion(app)).changeApiBaseUrl(url);
             com.evmero.zaltevia.activity.account.JobSteps.signIn("user@example.com");

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
  * The host's clock (test tree): Robolectric's, except that SystemClock.sleep on a worker thread first lets the main
  * thread run what is already due (up to the pause's length in real time), as a phone's main thread would during the
  * pause. A worker that posts a screen update and sleeps before reading the screen (FrameExtractCall) then reads it
- * updated; under Robolectric alone the sleep took no time and the worker read the screen mid-update.
+ * updated; under Robolectric alone the sleep takes no time and the worker reads the screen mid-update.
  */
 @Implements(value = SystemClock.class, isInAndroidSdk = false)
 public class ShadowWorkerSleep extends ShadowPausedSystemClock {
