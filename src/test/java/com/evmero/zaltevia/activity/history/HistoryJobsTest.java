@@ -66,9 +66,9 @@ import retrofit2.Response;
 import rx.observers.TestSubscriber;
 
 /**
- * J-HIST-1…15: each day screen, opened from its home card on day B (today) with rows stored for days A
+ * Each day screen, opened from its home card on day B (today) with rows stored for days A
  * and B, shows B's numbers, and after the previous-day arrow A's; the calendar picks a day, a day
- * without rows is empty. J-HIST-16: the overview from the home page shows the days the app uploaded
+ * without rows is empty. The overview from the home page shows the days the app uploaded
  * to the local server, by day and by month.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,14 +154,14 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j01HeartRate() {
+    public void heartRate() {
         save(new HalfHourRate(ACC, at(A, 8, 0), 70, 0, 0, MAC, true), new HalfHourRate(ACC, at(A, 8, 30), 90, 0, 0, MAC, true),
                 new HalfHourRate(ACC, at(B, 8, 0), 60, 0, 0, MAC, true), new HalfHourRate(ACC, at(B, 9, 0), 100, 0, 0, MAC, true));
         check(card("heart", "fragment_home_lay_rate", RateHistoryActivity.class, B), "rate_history_top_left", "history_rate_value_max", "100", "90");
     }
 
     @Test
-    public void j02Spo2Analysis() {
+    public void spo2Analysis() {
         save(new SpohOriginalDailyBean(MAC, true, ACC, at(A, 2, 0), 60, 0, 97, 0, 0, 0, 0, 20, 30, 0, 16, 0),
                 new SpohOriginalDailyBean(MAC, true, ACC, at(B, 2, 0), 60, 0, 91, 0, 0, 0, 0, 20, 30, 0, 16, 0));
         AnalysisHistoryActivity a = card("spo2h", "fragment_home_lay_spo2h", AnalysisHistoryActivity.class, B);
@@ -173,7 +173,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j02Spo2LowOxygenAverageIsPerLowOxygenSample() { // low-oxygen times 10 and 20 with one apnea: 15, not 30
+    public void spo2LowOxygenAverageIsPerLowOxygenSample() { // low-oxygen times 10 and 20 with one apnea: 15, not 30
         Spo2hOriginUtil u = new Spo2hOriginUtil(java.util.Arrays.asList(
                 new SpohOriginalDailyBean(MAC, true, ACC, at(B, 2, 0), 60, 0, 91, 1, 0, 10, 0, 20, 30, 0, 16, 0),
                 new SpohOriginalDailyBean(MAC, true, ACC, at(B, 2, 1), 60, 0, 91, 0, 0, 20, 0, 20, 30, 0, 16, 0)));
@@ -185,7 +185,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j03Sleep() {
+    public void sleep() {
         String y = DateUtil.getOffsetDate(A, -1); // the card opens last night: yesterday's date
         SleepBean b = new SleepBean(ACC, 0, 4, 1, 120, 330, 450, "0112", at(A, 0, 30), at(A, 8, 0), MAC, true);
         SleepBean a = new SleepBean(ACC, 0, 4, 1, 100, 260, 360, "0112", at(y, 1, 0), at(y, 7, 0), MAC, true);
@@ -196,7 +196,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j03SleepRecordArrows() { // a day's two records: the record bar's left arrow, by its word, shows the earlier one
+    public void sleepRecordArrows() { // a day's two records: the record bar's left arrow, by its word, shows the earlier one
         SleepBean night = new SleepBean(ACC, 0, 4, 1, 120, 330, 450, "0112", at(A, 0, 30), at(A, 8, 0), MAC, true);
         SleepBean nap = new SleepBean(ACC, 0, 4, 1, 20, 40, 60, "0112", at(A, 13, 0), at(A, 14, 0), MAC, true);
         night.setDate(A);
@@ -213,13 +213,13 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j04BloodPressure() {
+    public void bloodPressure() {
         save(new BPBean(ACC, at(A, 9, 0), 120, 80, false, MAC, true), new BPBean(ACC, at(B, 9, 0), 135, 88, false, MAC, true));
         check(card("bp", "fragment_home_lay_bp", BPHistoryActivity.class, B), "bp_top_left", "test_highest_value", "135/88", "120/80");
     }
 
     @Test
-    public void j05Hrv() {
+    public void hrv() {
         HRVBean[] rows = {new HRVBean(MAC, A, true, ACC, 0, at(A, 3, 0), "[]", 60, 0), new HRVBean(MAC, A, true, ACC, 1, at(A, 3, 1), "[]", 80, 0),
                 new HRVBean(MAC, B, true, ACC, 0, at(B, 3, 0), "[]", 50, 0)};
         for (HRVBean r : rows) r.setmProtocolType(1); // the sync stores the watch's HRV type; 0 rows are not shown
@@ -228,7 +228,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j06Ecg() {
+    public void ecgRecords() {
         save(ecg(A, 1), ecg(A, 2), ecg(B, 1));
         check(card("ecg", "fragment_home_lay_ecg", ECGExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
     }
@@ -239,7 +239,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j06EcgReportOfARecordWithoutPowers() { // a stored wave with no saved powers (a phone-measured record) opens its report
+    public void ecgReportOfARecordWithoutPowers() { // a stored wave with no saved powers (a phone-measured record) opens its report
         EcgResultSql r = ecg(B, 3);
         r.setFilterSignals(new com.google.gson.Gson().toJson(new int[3000]));
         r.save();
@@ -249,13 +249,13 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j07MultiLeadEcg() {
+    public void multiLeadEcg() {
         save(multiLead(A, 1), multiLead(A, 2), multiLead(B, 1));
         check(card("ecg_multi_lead", "fragment_home_lay_ecg", ECGMultiLeadExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
     }
 
     @Test
-    public void j07MultiLeadEcgRowEndsAfterItsDuration() { // a two-minute record's row ends two minutes after its start
+    public void multiLeadEcgRowEndsAfterItsDuration() { // a two-minute record's row ends two minutes after its start
         EcgMultiLeadBean m = multiLead(B, 1);
         m.duration = 120;
         save(m);
@@ -281,7 +281,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j08PttResult() {
+    public void pttResult() {
         // listed with the day's ECG records (ECG card); a row opens the result screen this (global) build uses
         save(ptt(A, 0), ptt(A, 5), ptt(B, 0));
         ECGExpandHistoryActivity list = card("ecg", "fragment_home_lay_ecg", ECGExpandHistoryActivity.class, B);
@@ -305,14 +305,14 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j09Temperature() {
+    public void temperature() {
         save(new TemptureBean(A, ACC, MAC, at(A, 9, 0), true, 36.5f, 33f, false), new TemptureBean(B, ACC, MAC, at(B, 9, 0), true, 37.2f, 33f, false));
         TemptureHistoryActivity a = card("tempture", "fragment_home_tempture", TemptureHistoryActivity.class, B);
         check(a, "tempture_top_left", "tempture_max_value", a.formatTempture(37.2f), a.formatTempture(36.5f));
     }
 
     @Test
-    public void j09TemperatureCardShowsCelsiusWithItsUnit() { // issue 34 item 5, issue 39 item 2
+    public void temperatureCardShowsCelsiusWithItsUnit() {
         save(new TemptureBean(B, ACC, MAC, at(B, 9, 0), true, 37.4f, 33f, false));
         // the card shows the value in the unit of the history it opens: no unit declared by the watch (the history's
         // °F), then °C and °F as the units screen's Save stores them
@@ -333,13 +333,13 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j10BloodGlucose() {
+    public void bloodGlucose() {
         save(new BloodGlucoseBean(MAC, A, true, ACC, at(A, 9, 0), 560), new BloodGlucoseBean(MAC, B, true, ACC, at(B, 9, 0), 710));
         check(card("blood_glucose", "llBloodGlucose", BloodGlucoseHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "7.10", "5.60");
     }
 
     @Test
-    public void j11BloodLipidsUricAcid() {
+    public void bloodLipidsUricAcid() {
         save(new BloodCompositionBean(MAC, A, true, ACC, at(A, 9, 0), 300, 4.5f, 1.2f, 1.3f, 2.4f),
                 new BloodCompositionBean(MAC, B, true, ACC, at(B, 9, 0), 420, 5.5f, 1.6f, 1.1f, 3.1f));
         boolean mgdl = AppSPUtil.isUricAcidUnit_MgdL();
@@ -348,7 +348,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j12BodyComposition() {
+    public void bodyComposition() {
         BodyComponentBean a1 = new BodyComponentBean(MAC, A, true, ACC, at(A, 9, 0)), a2 = new BodyComponentBean(MAC, A, true, ACC, at(A, 10, 0));
         BodyComponentBean b1 = new BodyComponentBean(MAC, B, true, ACC, at(B, 9, 0));
         a1.idType = 1;
@@ -359,20 +359,20 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j13Stress() {
+    public void stress() {
         save(new PressureBean(MAC, A, true, ACC, at(A, 9, 0), 40, 0), new PressureBean(MAC, B, true, ACC, at(B, 9, 0), 65, 0));
         check(card("pressure", "llPressure", PressureHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "65", "40");
     }
 
     @Test
-    public void j14Meto() {
+    public void meto() {
         save(new MetoBean(MAC, A, true, ACC, at(A, 9, 0), 3.5f), new MetoBean(MAC, B, true, ACC, at(B, 9, 0), 6.2f));
         check(card("meto", "llMeto", MetoHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "6.2", "3.5");
     }
 
     /** The bound watch's Meto manual measurement is offered while it is disconnected. */
     @Test
-    public void j14MetoManualMeasurementWhileDisconnected() {
+    public void metoManualMeasurementWhileDisconnected() {
         SpUtil.saveInt(RuntimeEnvironment.getApplication(), "function_meto_type", 3);
         AppSPUtil.updateManualMeasureFunctionWithBinder();
         MetoHistoryActivity a = card("meto", "llMeto", MetoHistoryActivity.class, B);
@@ -380,13 +380,13 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j14MetoLastHalfHourEndsAt12AmIn12HourMode() {
+    public void metoLastHalfHourEndsAt12AmIn12HourMode() {
         assertEquals("11:30PM-12:00AM", new com.evmero.zaltevia.view.MetoView.MetoViewData(3.5f, 3.5f, 47, true).getTimeRange(false));
         assertEquals("11:30PM-12:00AM", new com.evmero.zaltevia.view.HomeMetoView.MetoViewData(3.5f, 3.5f, 47, true).getTimeRange(false));
     }
 
     @Test
-    public void j15Steps() {
+    public void steps() {
         save(new SportBean(ACC, at(A, 23, 0), 4200, 150.5, 3.1, MAC, true), new SportBean(ACC, at(B, 23, 0), 9100, 320.2, 6.5, MAC, true),
                 new HalfHourRate(ACC, at(A, 9, 0), 80, 4200, 0, MAC, true), new HalfHourRate(ACC, at(B, 9, 0), 80, 9100, 0, MAC, true));
         check(card("sport", "fragment_home_sport", SportHistroyActivity.class, B), "sport_top_left", "history_sport_steps", "9100", "4200");
@@ -418,7 +418,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void j16Overview() throws Exception {
+    public void overview() throws Exception {
         // an account on the local server, logged in as the app stores it, and two days the app uploaded
         Context c = RuntimeEnvironment.getApplication();
         String acc = JobSteps.loggedInUser();
