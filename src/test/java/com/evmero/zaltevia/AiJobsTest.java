@@ -91,7 +91,7 @@ public class AiJobsTest extends WatchTestBase {
         backend.stop();
     }
 
-    /** J-NET-1: the AI door opens the Q&A tab; a typed question gets its answer shown and stored; 20 kept. */
+    /** The AI door opens the Q&A tab; a typed question gets its answer shown and stored; 20 kept. */
     @Test
     public void typedQuestionIsAnsweredShownAndStored() throws Exception {
         bind();
@@ -115,7 +115,7 @@ public class AiJobsTest extends WatchTestBase {
     }
 
     /**
-     * Issue 24: the licence registration refused (as the stand-in service always does), the app takes
+     * The licence registration refused (as the stand-in service always does), the app takes
      * its own path: a typed question gets the "Question failed" retry dialog and no answer; a question
      * started on the watch is answered "region not supported" under E8 A0.
      */
@@ -132,12 +132,12 @@ public class AiJobsTest extends WatchTestBase {
         watch.push(0xE8, 1, 1, 0xA0, 0, 0);
         byte refused = AIFunctionHandler.AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.getCode();
         awaitLong(() -> watch.hasReceived(f -> f[0] == (byte) 0xE8 && f[3] == (byte) 0xA0 && f.length > 6 && f[6] == refused));
-        // the one answer: no recording starts (issue 29 item 6), so the app is not left "in device AI use"
+        // the one answer: no recording starts, so the app is not left "in device AI use"
         assertFalse(watch.hasReceived(f -> f[0] == (byte) 0xE8 && f[3] == (byte) 0xA0 && f.length > 6 && f[6] == 0));
         assertFalse(WatchRecordingManager.isInDeviceAIFunctionUse);
     }
 
-    /** J-NET-2: a spoken question (the phone's microphone: ShadowMicrophone) is turned into text by the AI service and answered. */
+    /** A spoken question (the phone's microphone: ShadowMicrophone) is turned into text by the AI service and answered. */
     @Test
     @Config(shadows = ShadowMicrophone.class)
     public void spokenQuestionIsAnswered() throws Exception {
@@ -163,7 +163,7 @@ public class AiJobsTest extends WatchTestBase {
         assertTrue(SqlHelperUtil.getInstance().getAllAIQABeanList().isEmpty());
     }
 
-    /** J-NET-8: the watch starts a Q&A (E8 A0), speaks, stops (A1); the recognised question and the answer go back (A1, A2 frames). */
+    /** The watch starts a Q&A (E8 A0), speaks, stops (A1); the recognised question and the answer go back (A1, A2 frames). */
     @Test
     public void watchQuestionGetsAnswerFrames() throws Exception {
         bind();
@@ -179,7 +179,7 @@ public class AiJobsTest extends WatchTestBase {
     }
 
     /**
-     * J-NET-9: the watch asks for an AI dial by voice (E8 B0, B1): the recognised prompt goes back
+     * The watch asks for an AI dial by voice (E8 B0, B1): the recognised prompt goes back
      * (B1 frames), and the start of drawing (B2) is confirmed.
      */
     @Test
@@ -219,7 +219,7 @@ public class AiJobsTest extends WatchTestBase {
         }
     }
 
-    /** J-NET-3: info menu, "clear records", confirm: the Q&A history is emptied. */
+    /** Info menu, "clear records", confirm: the Q&A history is emptied. */
     @Test
     public void historyIsClearedOnConfirm() throws Exception {
         bind();
@@ -234,7 +234,7 @@ public class AiJobsTest extends WatchTestBase {
         awaitLong(() -> SqlHelperUtil.getInstance().getAllAIQABeanList().isEmpty());
     }
 
-    /** J-NET-4: a described picture is drawn by the AI service, downloaded and kept in the picture history. */
+    /** A described picture is drawn by the AI service, downloaded and kept in the picture history. */
     @Test
     public void describedPictureIsDrawnAndKept() throws Exception {
         bind();
@@ -248,7 +248,7 @@ public class AiJobsTest extends WatchTestBase {
         assertEquals(480, picture.getWidth());
     }
 
-    /** J-NET-5: a chosen drawing style goes to the watch (E8 F1) and into the stored AI config. */
+    /** A chosen drawing style goes to the watch (E8 F1) and into the stored AI config. */
     @Test
     public void chosenStyleIsSentToTheWatch() throws Exception {
         bind();
@@ -260,7 +260,7 @@ public class AiJobsTest extends WatchTestBase {
         assertEquals(7, AppSPUtil.getCurrentConnectAIConfig().getAiDrawingStyle());
     }
 
-    /** J-NET-6: a gallery picture, cropped, built into a dial on the dial tab and sent whole (the length the app announced) to the watch. */
+    /** A gallery picture, cropped, built into a dial on the dial tab and sent whole (the length the app announced) to the watch. */
     @Test
     @Config(shadows = WatchFaceJobsTest.Rgb565Bitmap.class)
     public void galleryPictureDialReachesTheWatchWhole() throws Exception {
@@ -287,7 +287,7 @@ public class AiJobsTest extends WatchTestBase {
     }
 
     /**
-     * J-NET-7: the dial tab's cloud video: the list from the backend, the chosen video dial
+     * The dial tab's cloud video: the list from the backend, the chosen video dial
      * downloaded and sent whole to the watch. The watch's video-dial room (50 02 04) is read by the
      * face list, opened earlier in this connection.
      */

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J-CONN-54: eight taps on the home header open the back door; each of its screens opens and shows the bound watch's data. */
+/** Eight taps on the home header open the back door; each of its screens opens and shows the bound watch's data. */
 public class BackDoorScreensTest extends WatchTestBase {
     @Test
     public void eightHeaderTapsOpenTheBackDoorScreens() throws Exception {

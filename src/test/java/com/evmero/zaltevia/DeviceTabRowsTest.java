@@ -71,7 +71,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-/** Issue 15: each row of the Device tab, with a watch bound that has every feature, opens its screen. */
+/** Each row of the Device tab, with a watch bound that has every feature, opens its screen. */
 public class DeviceTabRowsTest extends WatchTestBase {
     @Test
     public void everyRowOpensItsScreen() throws Exception {
@@ -153,14 +153,14 @@ public class DeviceTabRowsTest extends WatchTestBase {
             Activity opened = Robolectric.buildActivity(screen, started).setup().get();
             Shell.settle();
             assertFalse(title, opened.isFinishing());
-            if (screen == DrinkHistoryActivity.class) { // J-CONN-19: the record the sync read from the watch
+            if (screen == DrinkHistoryActivity.class) { // the record the sync read from the watch
                 assertEquals(1, ((RecyclerView) opened.findViewById(R.id.drink_list)).getAdapter().getItemCount());
             }
         }
         assertEquals("rows not shown", "{}", byTitle.toString());
     }
 
-    /** J-CONN-50: the camera row without the camera permission explains it; once the user allows, the camera opens. */
+    /** The camera row without the camera permission explains it; once the user allows, the camera opens. */
     @Test
     public void cameraRowOpensTheCameraOnceAllowed() throws Exception {
         bind();
@@ -183,7 +183,7 @@ public class DeviceTabRowsTest extends WatchTestBase {
         assertEquals(CameraActivity.class.getName(), Shell.nextStarted());
     }
 
-    /** Issue 17: the watch's version is checked against the local server; the firmware row marks the update and its screen downloads the file. */
+    /** The watch's version is checked against the local server; the firmware row marks the update and its screen downloads the file. */
     @Test
     public void firmwareRowOffersTheServersVersion() throws Exception {
         AtomicBoolean mustUpdate = new AtomicBoolean();
@@ -216,7 +216,7 @@ public class DeviceTabRowsTest extends WatchTestBase {
     }
 
     /**
-     * J-SHELL-34, J-DEV-21: a watch with a classic-BT side reports it; the home banner and the BT call row show, the row opens the
+     * A watch with a classic-BT side reports it; the home banner and the BT call row show, the row opens the
      * classic-BT screen; the watch opens its BT but no classic device answers, so the screen offers the system settings.
      */
     @Test
@@ -251,7 +251,7 @@ public class DeviceTabRowsTest extends WatchTestBase {
         assertEquals(bt.getString(R.string.ai_try_again), ((TextView) bt.findViewById(R.id.btnBTOpt)).getText().toString());
     }
 
-    /** J-CONN-20: a watch with low-power mode; the Device tab switch turns it on at the watch, which confirms. */
+    /** A watch with low-power mode; the Device tab switch turns it on at the watch, which confirms. */
     @Test
     public void lowPowerSwitchReachesWatch() throws Exception {
         watch.function(2, 17, 1); // function package 2: low-power mode
@@ -268,7 +268,7 @@ public class DeviceTabRowsTest extends WatchTestBase {
         await(() -> main.getString(R.string.command_setting_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J-CONN-19: the user turns the account binding down; the drink records read from the watch are still listed. */
+    /** The user turns the account binding down; the drink records read from the watch are still listed. */
     @Test
     public void drinkRecordsListedWhenBindingDeclined() throws Exception {
         watch.drinks();

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** What the main screen does once the watch's data is read: weather for the fed position to the watch (J-SHELL-14), the AGPS check (J-SHELL-16). */
+/** What the main screen does once the watch's data is read: weather for the fed position to the watch, the AGPS check. */
 public class MainScreenWeatherAgpsTest extends WatchTestBase {
     /** Binds the watch, lets its data read end, applies the watch's functions, opens the main screen and ends the read again there. */
     private MainActivity readEndsOnMainScreen(Runnable functions) throws Exception {

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 /**
- * Issue 14: a measurement started from the home page's measure pop-up with the stand-in watch bound;
+ * A measurement started from the home page's measure pop-up with the stand-in watch bound;
  * the screen shows the values the watch streams (stream lines of stand-in-watch.txt) and the
  * saved result is read back on its history screen.
  */
@@ -121,7 +121,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void heartRate() throws Exception { // J-CONN-2: the watch answers with today's last rate of its data file
+    public void heartRate() throws Exception { // the watch answers with today's last rate of its data file
         Activity screen = fromHome(0, "is_have_fuction_heart_detect", true, "_FUNCTION_VALUE_HEART", 7);
         Shell.click(screen, "ivDetect");
         expect(String.valueOf(watch.currentHeartRate()), () -> text(screen, "rate_detect_values"));
@@ -130,7 +130,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void bloodPressure() throws Exception { // J-CONN-3
+    public void bloodPressure() throws Exception {
         Activity screen = fromHome(1, "fuction_bp", true);
         Shell.click(screen, "ivDetect");
         expect("120/80", () -> text(screen, "middle_progress_tv"));
@@ -140,7 +140,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void bloodPressurePrivateModeAsksForSettings() throws Exception { // J-CONN-3: no private values set yet
+    public void bloodPressurePrivateModeAsksForSettings() throws Exception { // no private values set yet
         Activity screen = fromHome(1, "fuction_bp", true);
         Shell.click(screen, "bpdetect_model_private");
         confirm();
@@ -148,7 +148,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void spo2() throws Exception { // J-CONN-4
+    public void spo2() throws Exception {
         Activity screen = fromHome(2, "fuction_spo2h", true, "_FUNCTION_VALUE_SPO", 9);
         Shell.click(screen, "sp_detect_but");
         expect("97%", () -> text(screen, "sp_middle_progress_tv"));
@@ -157,7 +157,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void lowSpo2Reminder() throws Exception { // J-SHELL-31: the SpO2 day screen of a watch with SpO2 offers the reminder; the switch goes to the watch
+    public void lowSpo2Reminder() throws Exception { // the SpO2 day screen of a watch with SpO2 offers the reminder; the switch goes to the watch
         SpUtil.saveString(app, "functionflag", "show,spo2h,unshow");
         home("fuction_spo2h", true);
         Shell.click(main, "fragment_home_lay_spo2h");
@@ -175,7 +175,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void fatigue() throws Exception { // J-CONN-5: the screen's own list is its history
+    public void fatigue() throws Exception { // the screen's own list is its history
         Activity screen = fromHome(3, "fuction_ftg", true);
         Shell.click(screen, "ftg_detect_but");
         expect("100%", () -> text(screen, "ftg_middle_progress_tv"));
@@ -185,7 +185,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void fatigueLongPressDeletes() throws Exception { // J-CONN-5: a long press on a listed reading deletes it
+    public void fatigueLongPressDeletes() throws Exception { // a long press on a listed reading deletes it
         Activity screen = fromHome(3, "fuction_ftg", true);
         Shell.click(screen, "ftg_detect_but");
         expect("100%", () -> text(screen, "ftg_middle_progress_tv"));
@@ -197,14 +197,14 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void breath() throws Exception { // J-CONN-6: shown only, nothing is stored
+    public void breath() throws Exception { // shown only, nothing is stored
         Activity screen = fromHome(5, "fuction_breath", true);
         Shell.click(screen, "breath_detect_but");
         expect("18" + screen.getString(R.string.countMinute), () -> text(screen, "breath_middle_progress_tv"));
     }
 
     @Test
-    public void singleLeadEcg() throws Exception { // J-CONN-7: the variant of ecg_function_int 1, waves on the BP characteristic
+    public void singleLeadEcg() throws Exception { // the variant of ecg_function_int 1, waves on the BP characteristic
         Activity screen = fromHome(6, "ecg_function", true, "ecg_function_int", 1);
         Shell.click(screen, "ecg_detect_but");
         expect("72", () -> text(screen, "ecg_result_heart"));
@@ -218,7 +218,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void temperature() throws Exception { // J-CONN-9
+    public void temperature() throws Exception {
         TemperatureDetectActivity screen = (TemperatureDetectActivity) fromHome(8, "fuction_tempture", true);
         Shell.click(screen, "ivDetect");
         expect("100%", () -> text(screen, "middle_progress_tv"));
@@ -228,7 +228,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void bloodGlucose() throws Exception { // J-CONN-10
+    public void bloodGlucose() throws Exception {
         Activity screen = fromHome(9, "fuction_breath", true, "fuction_blood_glucose", true, "fuction_blood_glucose_value", 8);
         Shell.click(screen, "ivStart");
         expect(AppSPUtil.isBloodGlucoseUnit_mmol_L() ? "6.0" : "108", () -> text(screen, "tvBGValue"));
@@ -236,7 +236,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void glucoseCalibrationOutOfRange() throws Exception { // J-CONN-10: after-meal more than 4.5 mmol/L above before-meal
+    public void glucoseCalibrationOutOfRange() throws Exception { // after-meal more than 4.5 mmol/L above before-meal
         Activity detect = fromHome(9, "fuction_breath", true, "fuction_blood_glucose", true, "fuction_blood_glucose_multiple_adjusting", true);
         Shell.click(detect, "tvBloodGlucosePrivate");
         BloodGlucosePrivateSettingActivity screen = (BloodGlucosePrivateSettingActivity) start(shadowOf(app).getNextStartedActivity());
@@ -259,7 +259,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void bloodComposition() throws Exception { // J-CONN-11
+    public void bloodComposition() throws Exception {
         Activity screen = fromHome(10, "fuction_breath", true, "fuction_blood_composition", true);
         Shell.click(screen, "ivStart");
         expect("420.0", () -> text(screen, "tvUricAcid"));
@@ -268,7 +268,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void bodyComposition() throws Exception { // J-CONN-12: with a profile (weight) given
+    public void bodyComposition() throws Exception { // with a profile (weight) given
         home("fuction_breath", true, "fuction_body_compomonent", true);
         UserBean user = SqlHelperUtil.getUserbean(app);
         user.setWeight("70");
@@ -287,7 +287,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void bodyCompositionWithoutProfileOpensProfile() throws Exception { // J-CONN-12: no weight stored
+    public void bodyCompositionWithoutProfileOpensProfile() throws Exception { // no weight stored
         Activity screen = fromHome(11, "fuction_breath", true, "fuction_body_compomonent", true);
         Shell.click(screen, "ivStart");
         assertEquals(com.evmero.zaltevia.activity.setting.ProfileActivity.class.getName(), Shell.nextStarted());
@@ -295,7 +295,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void stress() throws Exception { // J-CONN-13: on the watch's completion its value (65, stream line) is shown and stored
+    public void stress() throws Exception { // on the watch's completion its value (65, stream line) is shown and stored
         PressureDetectActivity screen = (PressureDetectActivity) fromHome(12, "fuction_breath", true, "function_pressure", true, "function_pressure_type", 3);
         Shell.click(screen, "ivDetect");
         expect("65", () -> String.valueOf(screen.currentValue));
@@ -303,7 +303,7 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void multiLeadEcg() throws Exception { // J-CONN-8: leads I and II and the result with its wave positions (leads line)
+    public void multiLeadEcg() throws Exception { // leads I and II and the result with its wave positions (leads line)
         Activity screen = fromHome(7, "ecg_function", true, "ecg_function_int", 7, "ecg_multi_lead_function_connect", true);
         java.io.PrintStream err = System.err;
         java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
@@ -321,14 +321,14 @@ public class MeasurementsFromHomeTest extends WatchTestBase {
     }
 
     @Test
-    public void pttRecording() throws Exception { // J-CONN-14: the test is the clock (the app's own one-second tick), the watch streams as it runs
+    public void pttRecording() throws Exception { // the test is the clock (the app's own one-second tick), the watch streams as it runs
         home("ecg_function", true, "ecg_function_int", 1);
         watch.push(0x01, 2, 0, 1); // the wearer turns PTT mode on: the home page shows its PTT image
         Shell.settle();
         Shell.click(main, "fragment_home_img_ptt");
         PTTDetectActivity screen = (PTTDetectActivity) start(shadowOf(app).getNextStartedActivity());
         expect("75", () -> text(screen, "ptt_result_heart"));
-        // issue 39 item 1: a live packet (93 01 03 01: heart 74, HRV 36, 16 breaths, leads on, RR 811, QTc 400) shows its values
+        // a live packet (93 01 03 01: heart 74, HRV 36, 16 breaths, leads on, RR 811, QTc 400) shows its values
         watch.push(0x93, 1, 3, 1, 74, 36, 16, 0, 0x2b, 3, 0x90, 1);
         expect("74", () -> text(screen, "ptt_result_heart"));
         expect("400", () -> text(screen, "ptt_result_qt"));

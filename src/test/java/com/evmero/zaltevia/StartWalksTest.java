@@ -148,7 +148,7 @@ public class StartWalksTest extends AppStart {
     @Config(instrumentedPackages = "walk.stravaFailure")
     public void stravaFailure() throws Exception {
         String printed = printed("strava-failure.txt", "src/test/resources/stand-in-watch-strava-failure.txt"); // -Dwatch=FILE
-        // issue 69 item 1: Retry only in the failure state, not on the page before the upload, nor after the back key
+        // Retry only in the failure state, not on the page before the upload, nor after the back key
         String before = printed.substring(printed.indexOf("== step: expect StravaAuthorizationActivity"), printed.indexOf("== step: fail"));
         org.junit.Assert.assertFalse("Retry shows before an upload failed", before.contains("btnRetry:"));
         String back = printed.substring(printed.indexOf("== step: backkey"), printed.indexOf("== step: click btnBinder", printed.indexOf("== step: backkey")));
@@ -178,7 +178,7 @@ public class StartWalksTest extends AppStart {
     }
 
     /**
-     * Issue 69 item 3: the Home pop-up left open by the walk has this many cells, and each cell's word is laid out in
+     * The Home pop-up left open by the walk has this many cells, and each cell's word is laid out in
      * its two lines, broken only where a space stands (no word split or cut).
      */
     @SuppressWarnings("unchecked")
@@ -221,7 +221,7 @@ public class StartWalksTest extends AppStart {
     public void textAlarmDates() throws Exception {
         int year = java.time.LocalDate.now(java.time.ZoneOffset.UTC).getYear() + 1; // the walk's day is the UTC day (its clock at midday)
         String printed = printed("text-alarm-dates.txt", "src/test/resources/stand-in-watch-text-alarms.txt"); // -Dwatch=FILE
-        // issue 72: the picked date, next year's 31 December, on the date row and in the set frame (year lo hi, month, day)
+        // the picked date, next year's 31 December, on the date row and in the set frame (year lo hi, month, day)
         org.junit.Assert.assertTrue("the date row does not show " + year + "-12-31", printed.contains("multialarm_unrepeatdate: " + year + "-12-31\n"));
         String frame = String.format("[watch got] B9 11 02 01 02 01 07 1E 01 00 %02X %02X 0C 1F 09", year & 0xFF, year >> 8);
         org.junit.Assert.assertTrue("the watch did not get " + frame, printed.contains(frame));

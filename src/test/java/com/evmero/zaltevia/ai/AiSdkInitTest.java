@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-/** J-NET-10: the AI SDK's init, with no AI service to reach (no aflash.host setting). */
+/** The AI SDK's init, with no AI service to reach (no aflash.host setting). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AiSdkInitTest {

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class DeviceJobsTest extends WatchTestBase {
 
     @Test
-    public void scanListsWatch() throws Exception { // J-DEV-1
+    public void scanListsWatch() throws Exception {
         ScanListActivity screen = Robolectric.buildActivity(ScanListActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lay_listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -72,7 +72,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void homeShowsTodaysSteps() throws Exception { // J-DEV-6, Home tab
+    public void homeShowsTodaysSteps() throws Exception { // Home tab
         UserBean user = new UserBean(); // signed in, as login leaves it (MainActivity sends others back to login)
         user.setAccount("ann@example.com");
         user.setTargetStep("8000");
@@ -85,7 +85,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void connectChecksPin() throws Exception { // J-DEV-2
+    public void connectChecksPin() throws Exception {
         bind();
         assertArrayEquals(new byte[]{(byte) 0xA1, 0, 0, 1}, java.util.Arrays.copyOf(watch.lastReceived(BleProfile.HEAD_PWD), 4));
         await(() -> actions.contains(BleBroadCast.CONNECTED_DEVICE_SUCCESS));
@@ -93,14 +93,14 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void deviceNumberFromTheWatch() throws Exception { // J-SHELL-11: issue 29 item 2
+    public void deviceNumberFromTheWatch() throws Exception {
         bind();
         watch.push(0xA4, 23); // the watch's answer to the device-number read (A4 01)
         await(() -> "23".equals(com.evmero.zaltevia.util.BleInfoUtil.getDeviceNumber(app)));
     }
 
     @Test
-    public void disconnectSendsAf() throws Exception { // J-DEV-3
+    public void disconnectSendsAf() throws Exception {
         bind();
         LocalBroadcastSender.getInstance().sendDisconnectAction();
         await(() -> actions.contains(BleBroadCast.DISCONNECTED_DEVICE_SUCCESS) && !watch.isConnected());
@@ -109,7 +109,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void capabilitiesReachPreferences() throws Exception { // J-DEV-4
+    public void capabilitiesReachPreferences() throws Exception {
         bind();
         await(() -> SpUtil.getInt(app, "msgPostNumber", 0) == 4 && SpUtil.getBoolean(app, "msg_is_open_wechat", false));
         assertEquals(3, SpUtil.getInt(app, "fuction_data_day", 0));
@@ -118,14 +118,14 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void batteryIsStored() throws Exception { // J-DEV-5
+    public void batteryIsStored() throws Exception {
         bind();
         await(() -> actions.contains(BleBroadCast.BATTERY_UPDATE_LEVEL));
         assertEquals(85, SpUtil.getInt(app, "info_battery_capacity", 0));
     }
 
     @Test
-    public void historySyncStoresDayData() throws Exception { // J-DEV-6
+    public void historySyncStoresDayData() throws Exception {
         bind();
         await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
         String today = DateUtil.getToday();
@@ -135,7 +135,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void sleepSyncSurvivesTheBindAnswerMidway() throws Exception { // J-DEV-6: issue 22 item 13
+    public void sleepSyncSurvivesTheBindAnswerMidway() throws Exception {
         SpUtil.saveString(app, "info_account_name", "ann@example.com");
         SqlHelperUtil.updateAccount(app);
         String twoDaysAgo = DateUtil.getOffsetDay(-2);
@@ -173,7 +173,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void firstBindMessageTypesComeFromTheWatch() throws Exception { // J-DEV-11, J-CONN-29: the types screen opens on connect, before the watch's answer
+    public void firstBindMessageTypesComeFromTheWatch() throws Exception { // the types screen opens on connect, before the watch's answer
         com.evmero.zaltevia.activity.desingguide.NotifySettingActivity screen =
                 Robolectric.buildActivity(com.evmero.zaltevia.activity.desingguide.NotifySettingActivity.class).setup().get();
         bind();
@@ -183,7 +183,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void firstBindKeepsTheUsersToggleThroughTheWatchsAnswer() throws Exception { // J-DEV-11: the types come after the user's tap
+    public void firstBindKeepsTheUsersToggleThroughTheWatchsAnswer() throws Exception { // the types come after the user's tap
         SpUtil.saveBoolean(app, "msg_is_support_wechat", true); // both shown before the answer: WeChat off, QQ on
         SpUtil.saveBoolean(app, "msg_is_support_qq", true);
         SpUtil.saveBoolean(app, "msg_is_open_qq", true);
@@ -201,7 +201,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void firstBindOpensMainInAFreshTask() throws Exception { // issue 29 item 3: CLEAR_TASK acts only with NEW_TASK
+    public void firstBindOpensMainInAFreshTask() throws Exception { // CLEAR_TASK acts only with NEW_TASK
         com.evmero.zaltevia.activity.desingguide.NotifySettingActivity screen =
                 Robolectric.buildActivity(com.evmero.zaltevia.activity.desingguide.NotifySettingActivity.class).setup().get();
         while (shadowOf(app).getNextStartedActivity() != null) ;
@@ -221,7 +221,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void settingReachesWatch() throws Exception { // J-DEV-10
+    public void settingReachesWatch() throws Exception {
         bind();
         new CheckWearHanlder(app).openCheckOpen();
         await(() -> watch.lastReceived(BleProfile.HEAD_CHECK_WEAR) != null);
@@ -229,7 +229,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void notificationIsForwarded() throws Exception { // J-DEV-11
+    public void notificationIsForwarded() throws Exception {
         bind();
         await(() -> SpUtil.getBoolean(app, "msg_is_open_wechat", false));
         MessageNotifyCollectService collector = Robolectric.buildService(MessageNotifyCollectService.class).create().get();
@@ -240,7 +240,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void callIsForwarded() throws Exception { // J-DEV-12
+    public void callIsForwarded() throws Exception {
         bind();
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
@@ -251,7 +251,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void timeChangeIsPushed() throws Exception { // J-DEV-13
+    public void timeChangeIsPushed() throws Exception {
         bind();
         new TimeChangedReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_CHANGED));
         await(() -> watch.lastReceived((byte) 0xA5) != null);
@@ -260,7 +260,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void pinChangeIsSet() throws Exception { // J-DEV-24
+    public void pinChangeIsSet() throws Exception {
         bind();
         ModifyWatchPwdActivity screen = Robolectric.buildActivity(ModifyWatchPwdActivity.class).setup().get();
         ((TextView) screen.findViewById(R.id.modify_pwdwatch_origin)).setText("0000");
@@ -273,7 +273,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void lostLinkReconnectedByTheDeviceTabsPicture() throws Exception { // J-DEV-23: its manual connect has no screen sending the PIN
+    public void lostLinkReconnectedByTheDeviceTabsPicture() throws Exception { // its manual connect has no screen sending the PIN
         bind();
         await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH)); // the link idle, as when the watch goes out of range
         watch.drop();
@@ -283,7 +283,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void keepAliveRunsInForeground() throws Exception { // J-DEV-23
+    public void keepAliveRunsInForeground() throws Exception {
         NotificationCollectorMonitorService monitor = Robolectric.buildService(NotificationCollectorMonitorService.class).create().get();
         assertNotNull(shadowOf(monitor).getLastForegroundNotification());
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
@@ -292,7 +292,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void liveHeartRateArrives() throws Exception { // J-DEV-7
+    public void liveHeartRateArrives() throws Exception {
         bind();
         new HeartHandler(app).readCurrentHeart();
         await(() -> received.containsKey(BleProfile.RATE_CURRENT_READ_OPRATE));
@@ -300,7 +300,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void textAlarmIsSetAndStored() throws Exception { // J-DEV-8
+    public void textAlarmIsSetAndStored() throws Exception {
         bind();
         forward(BleProfile.MULTI_ALARM_OPRATE, cmd -> TextAlarmHandler.getInstance().handler(app, cmd));
         AtomicReference<TextAlarmData> result = new AtomicReference<>();
@@ -313,7 +313,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void longSeatReminderReachesWatch() throws Exception { // J-DEV-9
+    public void longSeatReminderReachesWatch() throws Exception {
         bind();
         new LongseatHanlder(app, 9 * 60, 18 * 60, 45).openLongSeat();
         await(() -> watch.lastReceived(BleProfile.HEAD_LONG_SEAT) != null);
@@ -321,7 +321,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void findWatchIsAnswered() throws Exception { // J-DEV-14
+    public void findWatchIsAnswered() throws Exception {
         bind();
         new FindWathchByPhoneHanlder(app).openFindphone();
         await(() -> received.containsKey(BleProfile.FIND_WATCH_BY_PHON_OPRATE));
@@ -330,7 +330,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void weatherSwitchReachesWatch() throws Exception { // J-DEV-15
+    public void weatherSwitchReachesWatch() throws Exception {
         bind();
         new WeatherHandler(app).settingWeatherStatue(new WeatherSettingBean(true, 1));
         await(() -> watch.lastReceived(BleProfile.HEAD_WEATHER) != null);
@@ -338,7 +338,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void contactIsAddedAndReadBack() throws Exception { // J-DEV-16
+    public void contactIsAddedAndReadBack() throws Exception {
         bind();
         ContactHandler contacts = ContactHandler.ContactHandlerHolder.INSTANCE;
         List<Object> loaded = new ArrayList<>();
@@ -368,7 +368,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void gpsPositionReachesWatch() throws Exception { // J-DEV-17
+    public void gpsPositionReachesWatch() throws Exception {
         bind();
         AGPSManager.Companion.getInstance().sendGPSTimezone2Device(113.94, 22.54);
         await(() -> watch.lastReceived((byte) 0x8F) != null);
@@ -377,21 +377,21 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void classicBtInfoIsRead() throws Exception { // J-DEV-21
+    public void classicBtInfoIsRead() throws Exception {
         bind();
         KDeviceBTHandler.getInstance().readBTInfo();
         await(() -> watch.hasReceived(BleProfile.CMD_READ_K_BT_INFO));
     }
 
     @Test
-    public void dialInfoReadReachesWatch() throws Exception { // J-DEV-18
+    public void dialInfoReadReachesWatch() throws Exception {
         bind();
         new BigDataHandler(app).readBigTranBaseInfoServer();
         await(() -> watch.hasReceived(f -> f.length > 2 && f[0] == 0x50 && f[1] == 2 && f[2] == 1));
     }
 
     @Test
-    public void jieliDialPathReportsNoDevice() throws Exception { // J-DEV-19
+    public void jieliDialPathReportsNoDevice() throws Exception {
         bind();
         AtomicReference<BaseError> failure = new AtomicReference<>();
         JLWatchFaceManager.getInstance().checkJLSDKAndInit(new JLWatchFaceManager.OnJLWatchFileSystemInitListener() {
@@ -413,7 +413,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void aiRequestIsAnsweredUnavailable() throws Exception { // J-DEV-20
+    public void aiRequestIsAnsweredUnavailable() throws Exception {
         bind();
         watch.push(0xE8, 1, 1, 0xA0, 0, 0);
         byte unavailable = AIFunctionHandler.AIAppErrorCode.REGION_NOT_SUPPORTED_0x0F.getCode();
@@ -421,7 +421,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void jieliOtaReportsNoDevice() throws Exception { // J-DEV-22
+    public void jieliOtaReportsNoDevice() throws Exception {
         AtomicReference<Boolean> ok = new AtomicReference<>();
         JlOtaManager.Holder.INSTANCE.init(new JlOtaManager.OnInitListener() {
             @Override
@@ -439,14 +439,14 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void logReachesDebugScreen() throws Exception { // J-DEV-25
+    public void logReachesDebugScreen() throws Exception {
         ShowLogActivity screen = Robolectric.buildActivity(ShowLogActivity.class).setup().get();
         BluetoothService.sendLogByLocalBroadcast("link up", ShowLogActivity.ShowLog.Level.INFO);
         await(() -> screen.logs.stream().anyMatch(l -> "link up".equals(l.text)));
     }
 
     @Test
-    public void musicKeyAsksForNotificationAccess() throws Exception { // J-SHELL-33: no notification access granted yet
+    public void musicKeyAsksForNotificationAccess() throws Exception { // no notification access granted yet
         bind();
         SpUtil.saveBoolean(app, "fuction_music", true); // a watch with music control
         Robolectric.buildService(com.evmero.zaltevia.activity.MusicOpraterService.class).create(); // as MainActivity starts it
@@ -455,7 +455,7 @@ public class DeviceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void oneTimeTextAlarmSendsItsDateOrNone() throws Exception { // issue 72
+    public void oneTimeTextAlarmSendsItsDateOrNone() throws Exception {
         bind();
         forward(BleProfile.MULTI_ALARM_OPRATE, cmd -> TextAlarmHandler.getInstance().handler(app, cmd));
         AtomicReference<TextAlarmData> result = new AtomicReference<>();

@@ -48,7 +48,7 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void syncAfterConnectIsUploaded() throws Exception { // J-SHELL-13, J-NET-12
+    public void syncAfterConnectIsUploaded() throws Exception {
         main();
         bind();
         await(() -> UploadValveUtil.getLastUploadTime() > 0); // the upload runs 5 s after the read
@@ -57,7 +57,7 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void pullToRefreshReadsTheWatchAndUploads() throws Exception { // J-SHELL-13
+    public void pullToRefreshReadsTheWatchAndUploads() throws Exception {
         MainActivity main = main();
         bind();
         await(() -> UploadValveUtil.getLastUploadTime() > 0);
@@ -73,7 +73,7 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void homeCardsFollowTheWatchFunctions() throws Exception { // J-SHELL-18, the way into J-HIST-1
+    public void homeCardsFollowTheWatchFunctions() throws Exception {
         MainActivity main = main();
         bind(); // the stand-in watch reports heart rate in function package 1
         await(() -> Shell.view(main, "fragment_home_lay_rate") != null);
@@ -82,7 +82,7 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void homeCardsFollowFunctionsReadBeforeTheHomeTab() throws Exception { // J-SHELL-18: issue 29 item 5, the first-run bind
+    public void homeCardsFollowFunctionsReadBeforeTheHomeTab() throws Exception { // the first-run bind
         JobSteps.loggedInUser();
         bind(); // the functions arrive while the notification screen is up, before the main screen
         await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
@@ -91,7 +91,7 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void gpsWatchRecordsAreReadInTheSync() throws Exception { // J-DEV-17
+    public void gpsWatchRecordsAreReadInTheSync() throws Exception {
         watch.function(2, 16, 4).gpsRecords(0x0102, 0x0304); // a GPS watch (function package 2 byte 16) with two records
         bind();
         await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
@@ -117,7 +117,7 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void dfRecordsKeepStressMetsAndHeartRates() throws Exception { // J-HIST-13, J-HIST-14: issue 34 item 2
+    public void dfRecordsKeepStressMetsAndHeartRates() throws Exception {
         watch = StandInWatch.parse("function 2 10 3\nfunction 3 17 2\nfunction 3 18 2\ndf 0 00:30 500 76 45 3.5").install(); // protocol 3
         bind();
         Function<Class<? extends Model>, Model> row = c -> new Select().from(c).executeSingle(); // the rows are saved apart
@@ -128,7 +128,7 @@ public class SyncJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void dfDayEndingAfterItsTimeoutIsReadAgain() throws Exception { // issue 77: a day whose DF read timed out
+    public void dfDayEndingAfterItsTimeoutIsReadAgain() throws Exception { // a day whose DF read timed out
         watch = StandInWatch.parse("function 2 10 3").install(); // protocol 3
         bind();
         java.util.function.IntFunction<com.evmero.zaltevia.modle.DateVersionReadAgain> day = d ->

@@ -36,7 +36,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J-DATA-10 (quick QR codes: rows and frames to the watch) and J-DATA-7 (a picture picked and cropped through the selector). */
+/** Quick QR codes (rows and frames to the watch) and a picture picked and cropped through the selector. */
 public class QuickQrCodeJobsTest extends WatchTestBase {
     private ActivityController<QuickQRCodeListActivity> listScreen;
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-DATA-1 (rows are read for the current account only) and J-DATA-2 (unbinding wipes only unbound rows). */
+/** Rows are read for the current account only, and unbinding wipes only unbound rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DataScopeTest {
     private static DrinkBean drink(String account, String date, boolean bound) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J-DATA-11: the manual-measurement list of a day shows the account's readings from its watch, newest first. */
+/** The manual-measurement list of a day shows the account's readings from its watch, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualListJobsTest {
     private static final String WATCH = "D0:1A:2B:3C:4D:5E", OLD_WATCH = "C0:11:22:33:44:55";
@@ -98,7 +98,7 @@ public class ManualListJobsTest {
     }
 
     @Test
-    public void anUploadPassStartedDuringAnotherKeepsItsRows() throws Exception { // J-NET-16
+    public void anUploadPassStartedDuringAnotherKeepsItsRows() throws Exception {
         JobSteps.tourist();
         reading("tourister", WATCH, at(0, 9), 70);
         reading("tourister", WATCH, at(0, 12), 80);
@@ -131,7 +131,7 @@ public class ManualListJobsTest {
     }
 
     @Test
-    public void theReadingsOfAWatchNotBoundAreListedAndNotReadAgain() throws Exception { // J-DATA-11
+    public void theReadingsOfAWatchNotBoundAreListedAndNotReadAgain() throws Exception {
         JobSteps.tourist();
         SpUtil.saveString(app(), "ble_last_connect_address", WATCH);
         SpUtil.saveBoolean(app(), "ble_is_connect_device_success", true);

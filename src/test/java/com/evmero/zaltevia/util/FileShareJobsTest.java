@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** J-DATA-5 (log file and GPS log export shared) and J-DATA-6 (workout screenshot shared), each a file handed out through the FileProvider. */
+/** The log file and the GPS log export shared, and a workout screenshot shared, each a file handed out through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class FileShareJobsTest {
 

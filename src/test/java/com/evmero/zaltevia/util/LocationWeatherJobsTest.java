@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** J-DATA-8 (weather fetched from the local backend, cached, reused until it expires) and J-DATA-9 (a phone fix reaches the watch). */
+/** Weather fetched from the local backend, cached, reused until it expires; a phone fix reaches the watch. */
 public class LocationWeatherJobsTest extends WatchTestBase {
 
     private static boolean sentPosition(byte[] f) {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J-DATA-3 (theme switch from the Settings tab) and J-DATA-4 (imperial weight picked on the profile, stored metric); the picker reaches its OnPopClickCallback (issue 4). */
+/** The theme switch from the Settings tab and an imperial weight picked on the profile, stored metric; the picker reaches its OnPopClickCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDataJobsTest {
 

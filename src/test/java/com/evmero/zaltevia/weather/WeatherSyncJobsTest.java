@@ -73,7 +73,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.gps.WeatherPacketBuilder;
 import backend.BackendServer;
 
-/** Issue 13's jobs through the app's classes, with the stand-in backend (stubs/backend) for weather, AGPS and Strava. */
+/** Weather, AGPS and Strava jobs through the app's classes, with the stand-in backend (stubs/backend), and Google Fit, which cannot be had. */
 public class WeatherSyncJobsTest extends WatchTestBase {
     static final File FILES = new File("stubs/backend/files");
     static BackendServer server;
@@ -99,7 +99,7 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(server.url());
     }
 
-    /** J-NET-19, J-DEV-15 ("Done when"): a position in London, the check on the weather screen. */
+    /** A position in London, the check on the weather screen. */
     @Test
     public void fedPositionGivesTheStandInsWeatherOnScreenAndWatch() throws Exception {
         bind();
@@ -136,7 +136,7 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         assertPushed(watch, cached);
     }
 
-    /** J-CONN-35: weather switched on in °F on the weather screen is set on the watch; its confirmation is stored and closes the screen. */
+    /** Weather switched on in °F on the weather screen is set on the watch; its confirmation is stored and closes the screen. */
     @Test
     public void weatherSwitchAndUnitAreSetOnTheWatch() throws Exception {
         bind();
@@ -150,7 +150,7 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         assertEquals(1, SpUtil.getInt(app, "weather_type", 0));
     }
 
-    /** J-CONN-35: without the location permission the first Save asks for it; once the user allows, the setting reaches the watch. */
+    /** Without the location permission the first Save asks for it; once the user allows, the setting reaches the watch. */
     @Test
     public void weatherSaveAsksForLocationThenSetsTheWatch() throws Exception {
         bind();
@@ -164,7 +164,7 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         await(() -> watch.hasReceived(f -> f[0] == (byte) 0xC8 && f[1] == 3 && f[2] == 1));
     }
 
-    /** J-CONN-36, J-DEV-17 (AGPS): "update" downloads the file from the stand-in and the watch receives it whole (CRC checked). */
+    /** AGPS: "update" downloads the file from the stand-in and the watch receives it whole (CRC checked). */
     @Test
     public void agpsFileFromTheServerIsTransferredToTheWatch() throws Exception {
         bind();
@@ -190,7 +190,7 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         assertFalse(watch.hasReceived(f -> f[0] == 0x50 && f[1] == 1));
     }
 
-    /** J-SHELL-27, J-NET-17: the authorisation callback's code becomes the stored tokens; a phone workout goes up as GPX and is recorded. */
+    /** The authorisation callback's code becomes the stored tokens; a phone workout goes up as GPX and is recorded. */
     @Test
     public void stravaTokensAreStoredAndTheWorkoutGpxIsRecorded() throws Exception {
         // with the Strava app installed, "bind" opens Strava's authorisation, which returns the code to the redirect the app gave
@@ -236,7 +236,7 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         Robolectric.buildActivity(StravaAuthorizationActivity.class, new Intent(Intent.ACTION_VIEW, callback)).setup();
     }
 
-    /** J-NET-18: Google Fit cannot be had; binding is refused and nothing is marked bound. */
+    /** Google Fit cannot be had; binding is refused and nothing is marked bound. */
     @Test
     public void googleFitIsNotAvailable() throws Exception {
         GoogleFitSportActivity screen = Robolectric.buildActivity(GoogleFitSportActivity.class).setup().get();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and first-run jobs J-SHELL-3, 4, 6, 7, 9, 26, from their screens. */
+/** Account and first-run jobs, from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -45,7 +45,7 @@ public class AccountJobsTest {
         return activity;
     }
 
-    /** J-SHELL-3: an empty account or password shows the app's message and sends nothing. */
+    /** An empty account or password shows the app's message and sends nothing. */
     @Test
     public void loginWithEmptyFieldsSendsNothing() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -60,7 +60,7 @@ public class AccountJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J-SHELL-3: register, log in against the local server; an incomplete profile goes to the wizard. */
+    /** Register, log in against the local server; an incomplete profile goes to the wizard. */
     @Test
     public void registerAndLogIn() throws Exception {
         JobSteps.useLocalServer();
@@ -78,7 +78,7 @@ public class AccountJobsTest {
         assertEquals(user, SpUtil.getString(app(), "info_account_name", ""));
     }
 
-    /** J-SHELL-3: tourist use stores a local profile and starts the wizard. */
+    /** Tourist use stores a local profile and starts the wizard. */
     @Test
     public void touristStartsWizard() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -90,7 +90,7 @@ public class AccountJobsTest {
         assertEquals(KeepBackGroundActivity.class.getName(), nextStarted());
     }
 
-    /** J-SHELL-4: the login screen's policy words open the privacy policy shipped with the app; agreeing ticks it on login. */
+    /** The login screen's policy words open the privacy policy shipped with the app; agreeing ticks it on login. */
     @Test
     public void privacyPolicyShownAndAgreed() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -103,7 +103,7 @@ public class AccountJobsTest {
         assertTrue(privacy.isFinishing());
     }
 
-    /** J-SHELL-5: the mailed code resets the password on the local server. */
+    /** The mailed code resets the password on the local server. */
     @Test
     public void passwordResetWithMailedCode() throws Exception {
         String user = JobSteps.loggedInUser();
@@ -119,7 +119,7 @@ public class AccountJobsTest {
         assertEquals("secret2", stored.getPwd());
     }
 
-    /** J-SHELL-6: keep-alive guidance asks for the battery-optimisation exemption. */
+    /** Keep-alive guidance asks for the battery-optimisation exemption. */
     @Test
     public void keepAliveAsksBatteryExemption() {
         KeepBackGroundActivity keep = open(KeepBackGroundActivity.class, null);
@@ -128,7 +128,7 @@ public class AccountJobsTest {
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.getAction());
     }
 
-    /** J-SHELL-7: the wizard's women and goal steps store WomenBean and UserBean. */
+    /** The wizard's women and goal steps store WomenBean and UserBean. */
     @Test
     public void wizardStoresProfile() {
         JobSteps.tourist();
@@ -157,7 +157,7 @@ public class AccountJobsTest {
         assertEquals(ScanPermissionActivity.class.getName(), nextStarted());
     }
 
-    /** J-SHELL-7: the cycle step stores its settings when no women record is stored yet. */
+    /** The cycle step stores its settings when no women record is stored yet. */
     @Test
     public void cycleStepStoresWithoutWomenRecord() {
         JobSteps.tourist();
@@ -169,7 +169,7 @@ public class AccountJobsTest {
         assertEquals("6", stored.getMenseLength());
     }
 
-    /** J-SHELL-7: a woman's height left on the wheel's default (cm) is the height sent on. */
+    /** A woman's height left on the wheel's default (cm) is the height sent on. */
     @Test
     public void wizardSendsShownDefaultHeight() {
         RegisterPerDataActivity data = open(RegisterPerDataActivity.class, new Intent()
@@ -178,7 +178,7 @@ public class AccountJobsTest {
         assertEquals("165", shadowOf(data).getNextStartedActivity().getStringExtra("registerinfo_person_height"));
     }
 
-    /** J-SHELL-9: the chosen notifications are sent to the watch and the first run is over. */
+    /** The chosen notifications are sent to the watch and the first run is over. */
     @Test
     public void notificationsForwardedSetUp() {
         JobSteps.tourist();
@@ -195,7 +195,7 @@ public class AccountJobsTest {
         assertTrue(SpUtil.getBoolean(app(), "have_init_set_notify", false));
     }
 
-    /** J-SHELL-26: cycle settings are stored, sent on and shown in the calendar. */
+    /** Cycle settings are stored, sent on and shown in the calendar. */
     @Test
     public void womenCycleSavedAndShown() {
         JobSteps.tourist();

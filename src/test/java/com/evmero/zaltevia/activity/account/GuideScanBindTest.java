@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
-/** J-SHELL-8: the guided scan lists the stand-in watch; picking it binds it and goes on to notifications. */
+/** The guided scan lists the stand-in watch; picking it binds it and goes on to notifications. */
 public class GuideScanBindTest extends WatchTestBase {
     @Test
     public void scanPickAndBind() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-SHELL-32: a contact added on the add screen reaches the stand-in watch and is listed again from the watch. */
+/** A contact added on the add screen reaches the stand-in watch and is listed again from the watch. */
 public class ContactJobsTest extends WatchTestBase {
     private AddContactActivity addScreen(String name, String number) {
         ContactActivity list = Robolectric.buildActivity(ContactActivity.class).setup().get();

@@ -47,10 +47,10 @@ import java.util.function.BooleanSupplier;
 import travel.TravelDao;
 
 /**
- * J-HIST-18/20/21: a phone GPS workout started from the sport tab, fed positions through the
+ * A phone GPS workout started from the sport tab, fed positions through the
  * platform location provider, is saved with the walked distance, listed, shown in the detail, and
- * deleted from the list. J-HIST-17: a watch workout's stored record in its detail screen.
- * J-HIST-19: the Google screen without Play services.
+ * deleted from the list. A watch workout's stored record in its detail screen.
+ * The Google screen without Play services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsSportJobsTest {
@@ -150,7 +150,7 @@ public class GpsSportJobsTest {
         assertEquals(6, TravelDao.getPoints(id).size());
         assertTrue(travel.getCal() > 0);
 
-        // J-HIST-20: the record list shows it
+        // the record list shows it
         SportRecordListActivity list = Robolectric.buildActivity(SportRecordListActivity.class).setup().get();
         await(() -> list.items.size() > 1);
         SportMonthRecordItem month = list.items.get(1).sportMonthRecordItem;
@@ -158,20 +158,20 @@ public class GpsSportJobsTest {
         assertEquals(id, row.dbID);
         assertEquals(travel.getDistnce(), row.distance / 1000.0, 0.0015);
 
-        // J-HIST-21: the detail opened by the workout shows the distance
+        // the detail opened by the workout shows the distance
         Intent detailIntent = shadowOf(sport).getNextStartedActivity();
         assertEquals(GPSSportDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         GPSSportDetailActivity detail = Robolectric.buildActivity(GPSSportDetailActivity.class, detailIntent).setup().get();
         await(() -> detail.tvDistance.getText().toString().equals(travel.getDistanceStr(false)));
 
-        // J-HIST-20: deleted from the list, confirmed, the local server agreeing: the record and its points are gone
+        // deleted from the list, confirmed, the local server agreeing: the record and its points are gone
         list.findViewById(R.id.delete_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         await(() -> TravelDao.getTravel(id) == null && TravelDao.getPoints(id).isEmpty() && !month.data.contains(row));
     }
 
     @Test
-    public void workoutStoppedWhilePausedKeepsItsPause() throws Exception { // J-HIST-18: the stop long press while paused
+    public void workoutStoppedWhilePausedKeepsItsPause() throws Exception { // the stop long press while paused
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         GPSSportActivity sport = Robolectric.buildActivity(GPSSportActivity.class, fromSportTab(R.id.tvAMap, ACC, true)).setup().get();
@@ -207,7 +207,7 @@ public class GpsSportJobsTest {
     }
 
     @Test
-    public void workoutCaloriesKeepTheirFraction() { // J-HIST-18: a workout's calories are the sum over its points
+    public void workoutCaloriesKeepTheirFraction() { // a workout's calories are the sum over its points
         for (double cal : new double[]{0.4, 0.5}) {
             com.evmero.zaltevia.modle.LocationPoint point = new com.evmero.zaltevia.modle.LocationPoint();
             point.setTravelId("walk-1");
@@ -219,7 +219,7 @@ public class GpsSportJobsTest {
 
     @Test
     public void googleWorkoutWithoutPlayServicesSavesNothing() throws Exception {
-        // J-HIST-19: the Google screen takes its fixes from Play services' fused location, absent here;
+        // the Google screen takes its fixes from Play services' fused location, absent here;
         // fixes of the platform provider do not reach it, and stopping offers only "insufficient activity"
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -249,7 +249,7 @@ public class GpsSportJobsTest {
 
     @Test
     public void watchWorkoutDetailShowsTheStoredRecord() throws Exception {
-        // J-HIST-17: a workout the watch recorded (head + per-minute rows) opened from the record list
+        // a workout the watch recorded (head + per-minute rows) opened from the record list
         String mac = "AA:BB:CC:DD:EE:01";
         SpUtil.saveBoolean(app, "ble_is_binder", true);
         SpUtil.saveString(app, "ble_last_connect_address", mac);
@@ -272,7 +272,7 @@ public class GpsSportJobsTest {
     }
 
     @Test
-    public void watchWorkoutOverMonthEndListsItsDuration() throws Exception { // J-HIST-20: 23:58 on 29 Feb to 00:01 on 1 Mar
+    public void watchWorkoutOverMonthEndListsItsDuration() throws Exception { // 23:58 on 29 Feb to 00:01 on 1 Mar
         String mac = "AA:BB:CC:DD:EE:01";
         SpUtil.saveBoolean(app, "ble_is_binder", true);
         SpUtil.saveString(app, "ble_last_connect_address", mac);
@@ -289,7 +289,7 @@ public class GpsSportJobsTest {
     }
 
     @Test
-    public void gpsWatchsSharePopupOffersItsTwoWays() throws Exception { // J-DATA-6: with a GPS watch the share button opens the popup
+    public void gpsWatchsSharePopupOffersItsTwoWays() throws Exception { // with a GPS watch the share button opens the popup
         SpUtil.saveBoolean(app, com.evmero.zaltevia.util.AppSPUtil.GPS_SPORT_MODEL, true); // as a GPS watch's functions leave it
         String id = com.evmero.zaltevia.weather.WeatherSyncJobsTest.storedWorkout(ACC, true);
         Intent open = new Intent(app, GPSSportDetailActivity.class).putExtra(GPSSportDetailActivity.KEY_DB_ID, id)

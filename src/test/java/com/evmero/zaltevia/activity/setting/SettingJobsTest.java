@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Settings-tab jobs J-SHELL-23, 24, 25, 28, 29, 30, 31, 34, 35, from their screens. */
+/** Settings-tab jobs, from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -43,7 +43,7 @@ public class SettingJobsTest {
         return activity;
     }
 
-    /** J-SHELL-23: an edited weight is stored on the UserBean by the save button. */
+    /** An edited weight is stored on the UserBean by the save button. */
     @Test
     public void profileEditStored() {
         JobSteps.tourist();
@@ -56,7 +56,7 @@ public class SettingJobsTest {
         assertTrue(profile.isFinishing());
     }
 
-    /** J-SHELL-23: the weight picker's OK lands 500 ms later; the height row tapped meanwhile does not take it. */
+    /** The weight picker's OK lands 500 ms later; the height row tapped meanwhile does not take it. */
     @Test
     public void lateWeightPickLandsInWeight() throws Exception {
         JobSteps.tourist();
@@ -74,7 +74,7 @@ public class SettingJobsTest {
         assertEquals(height, profile.contentHeight.getText().toString());
     }
 
-    /** J-SHELL-24: a tourist's step goal is stored locally. */
+    /** A tourist's step goal is stored locally. */
     @Test
     public void stepGoalStored() {
         JobSteps.tourist();
@@ -85,14 +85,14 @@ public class SettingJobsTest {
         assertEquals("12000", user.getTargetStep());
     }
 
-    /** J-SHELL-24: with no user record stored, the goal screen opens and suggests from the default figures. */
+    /** With no user record stored, the goal screen opens and suggests from the default figures. */
     @Test
     public void stepGoalScreenOpensWithoutUser() {
         SetSportGoalActivity goal = open(SetSportGoalActivity.class, new Intent().putExtra("goalsport", "8000"));
         assertTrue(goal.mGoalTip.getText().length() > 0);
     }
 
-    /** J-SHELL-25: imperial length is stored and sent to the watch as the B8 unit byte. */
+    /** Imperial length is stored and sent to the watch as the B8 unit byte. */
     @Test
     public void unitsStoredAndSent() {
         SpUtil.saveBoolean(app(), "fuction_inch", true);
@@ -106,7 +106,7 @@ public class SettingJobsTest {
         assertEquals(2, sent.get(0)[2]);
     }
 
-    /** J-SHELL-25: saving the units keeps the watch's pressure switch (on) in byte 9 of B8 packet 2. */
+    /** Saving the units keeps the watch's pressure switch (on) in byte 9 of B8 packet 2. */
     @Test
     public void unitsSaveKeepsPressureSwitch() {
         SpUtil.saveBoolean(app(), "function_pressure_open", true);
@@ -117,7 +117,7 @@ public class SettingJobsTest {
         assertEquals(1, sent.get(1)[9]);
     }
 
-    /** J-SHELL-28: the help centre opens its help pages. */
+    /** The help centre opens its help pages. */
     @Test
     public void helpPagesOpen() {
         HelpCenterActivity help = open(HelpCenterActivity.class, null);
@@ -126,7 +126,7 @@ public class SettingJobsTest {
         open(WhiteListHelpActivity.class, null);
     }
 
-    /** J-SHELL-29: feedback is posted to the local server. */
+    /** Feedback is posted to the local server. */
     @Test
     public void feedbackPosted() throws Exception {
         JobSteps.loggedInUser();
@@ -137,7 +137,7 @@ public class SettingJobsTest {
         assertEquals(feedback.mFeedbackSuccess, ShadowToast.getTextOfLatestToast());
     }
 
-    /** J-SHELL-30: deleting the account removes it on the server and logs out. */
+    /** Deleting the account removes it on the server and logs out. */
     @Test
     public void accountDeleted() throws Exception {
         String user = JobSteps.loggedInUser();
@@ -154,7 +154,7 @@ public class SettingJobsTest {
         assertEquals(unknownUser, ShadowToast.getTextOfLatestToast());
     }
 
-    /** J-SHELL-30: the login screen after the deletion starts a fresh task, so no screen of the deleted account stays behind it. */
+    /** The login screen after the deletion starts a fresh task, so no screen of the deleted account stays behind it. */
     @Test
     public void accountDeletedLeavesNoScreenBehindLogin() throws Exception {
         JobSteps.loggedInUser();
@@ -167,7 +167,7 @@ public class SettingJobsTest {
         assertEquals(task, login.getFlags() & task);
     }
 
-    /** J-SHELL-34: with no watch connected the classic-BT screen asks to open BT and keeps waiting. */
+    /** With no watch connected the classic-BT screen asks to open BT and keeps waiting. */
     @Test
     public void classicBtWithoutWatch() {
         ClassicBTControlActivity bt = open(ClassicBTControlActivity.class, null);
@@ -178,7 +178,7 @@ public class SettingJobsTest {
         assertEquals(bt.getString(R.string.ai_bt_tip_close), ((TextView) bt.findViewById(R.id.tvBTStatus)).getText().toString());
     }
 
-    /** J-SHELL-35: when the app goes to the background the watch's ECG is stopped. */
+    /** When the app goes to the background the watch's ECG is stopped. */
     @Test
     public void ecgStoppedInBackground() {
         SpUtil.saveBoolean(app(), "ble_is_connect_device_success", true);
@@ -197,7 +197,7 @@ public class SettingJobsTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
-    /** J-SHELL-31: the low-SpO2 switch is sent to the watch in byte 10 of B8. */
+    /** The low-SpO2 switch is sent to the watch in byte 10 of B8. */
     @Test
     public void lowSpo2ReminderSent() {
         List<byte[]> sent = JobSteps.watchCommands();

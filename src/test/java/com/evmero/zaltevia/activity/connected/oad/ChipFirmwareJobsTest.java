@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
 
 import backend.BackendServer;
 
-/** J-CONN-52 (Bluetrum) and J-CONN-53 (JieLi): version check, download, then the chip's stand-in, which has no watch. */
+/** Bluetrum and JieLi firmware updates: version check, download, then the chip's stand-in, which has no watch. */
 @RunWith(RobolectricTestRunner.class)
 public class ChipFirmwareJobsTest {
     private static BackendServer server;

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** J-CONN-51 (Nordic update: version check, download) and J-CONN-54 (inner OAD list) against the stand-in backend. */
+/** The Nordic update (version check, download) and the inner OAD list against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareJobsTest {
     private static final File FILES = new File("stubs/backend/files");

@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
-/** Watch faces (issue 16): the face list, the market and the DIY editor against the stand-in watch and backend. */
+/** Watch faces: the face list, the market and the DIY editor against the stand-in watch and backend. */
 @Config(shadows = WatchFaceJobsTest.Rgb565Bitmap.class)
 public class WatchFaceJobsTest extends WatchTestBase {
     /** Robolectric's legacy bitmaps copy only 4-byte pixels; a phone also copies RGB_565 ones (2 bytes, little-endian). */
@@ -147,7 +147,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void pickNativeFace() throws Exception { // J-CONN-39
+    public void pickNativeFace() throws Exception {
         ScreenStyleActivity screen = faceList();
         assertEquals(5, screen.styleList.size()); // three native faces, the DIY face and the market face
         screen.OnRecycleViewClick(1);
@@ -158,7 +158,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void marketFaceIsDownloadedAndReachesWatchWhole() throws Exception { // J-CONN-43
+    public void marketFaceIsDownloadedAndReachesWatchWhole() throws Exception {
         BackendServer server = BackendServer.start(new File("stubs/backend/files"), Files.createTempDirectory("backend").toFile());
         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(server.url());
         ServerDialNewActivity market = openRow(faceListFromDeviceTab(), 4, ServerDialNewActivity.class);
@@ -210,7 +210,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void diyFaceFromPictureReachesWatchWhole() throws Exception { // J-CONN-40
+    public void diyFaceFromPictureReachesWatchWhole() throws Exception {
         JobSteps.loggedInUser(); // an account the local server knows: the upload after the read needs its session (else 401: back to login)
         WatchDialSettingActivity editor = editorWithPicture(faceListFromDeviceTab());
         editor.findViewById(R.id.btnSave).performClick();
@@ -221,7 +221,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void lowBatteryStopsTheTransferWithTheAppsDialog() throws Exception { // J-CONN-40, battery below the limit
+    public void lowBatteryStopsTheTransferWithTheAppsDialog() throws Exception { // battery below the limit
         watch.setBattery(10);
         WatchDialSettingActivity editor = editorWithPicture(faceList());
         editor.findViewById(R.id.btnSave).performClick();
@@ -230,7 +230,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void marketVideoDialReachesWatchWhole() throws Exception { // J-CONN-42
+    public void marketVideoDialReachesWatchWhole() throws Exception {
         BackendServer server = BackendServer.start(new File("stubs/backend/files"), Files.createTempDirectory("backend").toFile());
         CHttpUtilCommon.getInstance(BaseUtil.getAppVersion(app)).changeApiBaseUrl(server.url());
         watch.videoDial();
@@ -259,7 +259,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
 
     @Test
     @Config(shadows = ShadowMediaMetadataRetriever.class)
-    public void pickedVideoHasItsFrameCountAndRate() throws Exception { // J-CONN-41: the frame extraction reads both
+    public void pickedVideoHasItsFrameCountAndRate() throws Exception { // the frame extraction reads both
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ImageVideoSelectorManager.launch(screen);
         LocalVideoBean[] picked = new LocalVideoBean[1];
@@ -282,7 +282,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void jieliMarketOpensFromWatchFiles() throws Exception { // J-CONN-44
+    public void jieliMarketOpensFromWatchFiles() throws Exception {
         watch.setCpu(1);
         watch.jieliFile("/WATCH1", JLWatchFaceManager.SYSTEM_DIAL);
         ScreenStyleActivity list = faceList();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
-/** Watch settings (issue 15): a change made on the screen reaches the stand-in watch as its handler's frame and, where the app or the watch keeps it, shows again. */
+/** Watch settings: a change made on the screen reaches the stand-in watch as its handler's frame and, where the app or the watch keeps it, shows again. */
 public class WatchSettingJobsTest extends WatchTestBase {
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -72,7 +72,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void threeSlotAlarm() throws Exception { // J-CONN-17
+    public void threeSlotAlarm() throws Exception {
         bind();
         AlarmActivity screen = open(AlarmActivity.class);
         click(screen, R.id.alarm_item2);
@@ -85,7 +85,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void sedentaryReminder() throws Exception { // J-CONN-22
+    public void sedentaryReminder() throws Exception {
         bind();
         HealthRemindSettingsActivity screen = open(HealthRemindSettingsActivity.class);
         click(screen, R.id.vStartTime);
@@ -102,7 +102,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void sedentaryIntervalThenSaveAtOnce() throws Exception { // J-CONN-22: the interval's OK lands 500 ms later, after the Save tap
+    public void sedentaryIntervalThenSaveAtOnce() throws Exception { // the interval's OK lands 500 ms later, after the Save tap
         bind();
         HealthRemindSettingsActivity screen = open(HealthRemindSettingsActivity.class);
         click(screen, R.id.vInterval);
@@ -116,7 +116,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void sedentaryStartAfterEndIsRefused() throws Exception { // J-CONN-22
+    public void sedentaryStartAfterEndIsRefused() throws Exception {
         bind();
         HealthRemindSettingsActivity screen = open(HealthRemindSettingsActivity.class);
         click(screen, R.id.vStartTime);
@@ -129,7 +129,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void healthReminder() throws Exception { // J-CONN-21
+    public void healthReminder() throws Exception {
         bind();
         HealthRemind remind = new HealthRemind(HealthRemindType.SEDENTARY, new TimeData((byte) 8, (byte) 0), new TimeData((byte) 18, (byte) 0), 60, false);
         HealthRemindSettingsActivity screen = open(HealthRemindSettingsActivity.class,
@@ -142,7 +142,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void nightWristTurn() throws Exception { // J-CONN-23
+    public void nightWristTurn() throws Exception {
         bind();
         SpUtil.saveBoolean(app, "nightTurnsettingFuction", true); // a watch whose answer carries the window (A7 package 1)
         NightTurnActivity screen = open(NightTurnActivity.class);
@@ -160,7 +160,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void heartRateWarning() throws Exception { // J-CONN-24
+    public void heartRateWarning() throws Exception {
         bind();
         HeartWarningActivity screen = open(HeartWarningActivity.class);
         click(screen, R.id.heartwarning_item1);
@@ -176,7 +176,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void watchPasswordIsSet() throws Exception { // J-CONN-30
+    public void watchPasswordIsSet() throws Exception {
         bind();
         ModifyWatchPwdActivity screen = open(ModifyWatchPwdActivity.class);
         ((EditText) screen.findViewById(R.id.modify_pwdwatch_origin)).setText(SpUtil.getString(app, "ble_last_connect_pwd", ""));
@@ -188,7 +188,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void screenOnTime() throws Exception { // J-CONN-33
+    public void screenOnTime() throws Exception {
         bind();
         ScreenLightTimeActivity screen = open(ScreenLightTimeActivity.class);
         await(() -> screen.mTimeValuetv.getText().toString().startsWith("6")); // read from the watch, which offers 3-15 s
@@ -202,7 +202,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void breathBreakReminder() throws Exception { // J-CONN-37
+    public void breathBreakReminder() throws Exception {
         bind();
         BreakBreathRemindActivity screen = open(BreakBreathRemindActivity.class);
         await(() -> screen.mMinSpo2hValueTV.getText().toString().equals("85%")); // read from the watch
@@ -216,7 +216,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void screenBrightness() throws Exception { // J-CONN-33
+    public void screenBrightness() throws Exception {
         bind();
         ScreenLightActivity screen = open(ScreenLightActivity.class);
         screen.mToggleScreenLight.performClick(); // automatic off: the manual level
@@ -230,13 +230,13 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void temperatureAlarmRange() throws Exception { // J-CONN-25
+    public void temperatureAlarmRange() throws Exception {
         bind();
         TemperatureAlarmSettingActivity screen = open(TemperatureAlarmSettingActivity.class);
         await(() -> screen.tvTemperatureMax.getText().toString().equals("100.4")); // the watch's 38.0 °C read in °F, the unit when none is chosen
         screen.currentSeekBar.setProgress(96.8f, 101.3f);
         click(screen, R.id.btnSave);
-        // sent in tenths of a degree Celsius, low byte first: upper at 1, lower at 5: upper at 1, lower at 5
+        // sent in tenths of a degree Celsius, low byte first: upper at 1, lower at 5
         byte[] frame = sent((byte) 0xAC, f -> f[4] == com.evmero.zaltevia.modle.EAlarmRangeType.TEMPERATURE_LOW_HIGH.getCode() && (f[1] & 0xFF | (f[2] & 0xFF) << 8) == 385);
         assertEquals(360, frame[5] & 0xFF | (frame[6] & 0xFF) << 8);
         await(screen::isFinishing);
@@ -246,7 +246,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void countdown() throws Exception { // J-CONN-34
+    public void countdown() throws Exception {
         bind();
         CountdownActivity screen = open(CountdownActivity.class);
         screen.onPopClick(new String[]{"00", "01", "30"});
@@ -258,7 +258,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void findWatchStartsAndStops() throws Exception { // J-CONN-31
+    public void findWatchStartsAndStops() throws Exception {
         bind();
         PhoneFindDeviceActivity screen = open(PhoneFindDeviceActivity.class);
         click(screen, R.id.phone_find_device_start);
@@ -268,7 +268,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void multiAlarmAddedAndListedAgain() throws Exception { // J-CONN-15
+    public void multiAlarmAddedAndListedAgain() throws Exception {
         bind();
         SpUtil.saveBoolean(app, "multi_alarm", true);
         MultiAlarmListActivity list = open(MultiAlarmListActivity.class);
@@ -304,7 +304,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void multiAlarmDateRowHoldsItsWords() throws Exception { // issue 35: the row the code clicks to pick the date
+    public void multiAlarmDateRowHoldsItsWords() throws Exception { // the row the code clicks to pick the date
         bind();
         SpUtil.saveBoolean(app, "multi_alarm", true);
         open(MultiAlarmListActivity.class).baseImgRight.performClick();
@@ -318,7 +318,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void multiAlarmDateOnFirstOfJanuaryNextYear() throws Exception { // issue 79: a later year has all months, a later month all days
+    public void multiAlarmDateOnFirstOfJanuaryNextYear() throws Exception { // a later year has all months, a later month all days
         bind();
         SpUtil.saveBoolean(app, "multi_alarm", true);
         open(MultiAlarmListActivity.class).baseImgRight.performClick();
@@ -350,7 +350,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void bpPrivateMode() throws Exception { // J-CONN-26
+    public void bpPrivateMode() throws Exception {
         bind();
         BPSettingActivity screen = open(BPSettingActivity.class);
         screen.highValue = "130"; // as the pressure wheels leave them
@@ -364,7 +364,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void bpRangeUnder25IsRefused() throws Exception { // J-CONN-26
+    public void bpRangeUnder25IsRefused() throws Exception {
         bind();
         BPSettingActivity screen = open(BPSettingActivity.class);
         screen.highValue = "100";
@@ -375,7 +375,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void languageChosenIsSentAndCheckedAgain() throws Exception { // J-CONN-38
+    public void languageChosenIsSentAndCheckedAgain() throws Exception {
         bind();
         LanguageActivity screen = open(LanguageActivity.class);
         ListView list = screen.findViewById(R.id.language_style_list);
@@ -389,7 +389,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void messageNotificationsAllOffShownAgain() throws Exception { // J-CONN-29
+    public void messageNotificationsAllOffShownAgain() throws Exception {
         bind();
         await(() -> SpUtil.getBoolean(app, "msg_is_open_wechat", false)); // as the watch reported at connect
         MessageSettingActivity screen = open(MessageSettingActivity.class);
@@ -400,7 +400,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void messageNotificationDingTalkSwitchedOn() throws Exception { // J-CONN-29
+    public void messageNotificationDingTalkSwitchedOn() throws Exception {
         bind();
         await(() -> SpUtil.getBoolean(app, "msg_is_open_wechat", false)); // as the watch reported at connect
         watch.push(0xAD, 2, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2); // the watch lists DingTalk (slot 17), off
@@ -411,7 +411,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void otherAppWhoseNameEndsASavedOneIsSwitchedOnAndOff() throws Exception { // J-CONN-29: the other apps' list
+    public void otherAppWhoseNameEndsASavedOneIsSwitchedOnAndOff() throws Exception { // the other apps' list
         SpUtil.saveString(app, "notify_other_app", "org.example.chat,");
         PackageListAdapter adapter = new PackageListAdapter(Arrays.asList(new PackageBean("Chat", "example.chat", null, false)), app);
         android.view.View toggle = adapter.getView(0, null, new ListView(app)).findViewById(R.id.package_open);
@@ -422,7 +422,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void watchPasswordConfirmedWithATrailingSpaceIsSet() throws Exception { // J-CONN-30
+    public void watchPasswordConfirmedWithATrailingSpaceIsSet() throws Exception {
         bind();
         ModifyWatchPwdActivity screen = open(ModifyWatchPwdActivity.class);
         ((EditText) screen.findViewById(R.id.modify_pwdwatch_origin)).setText(SpUtil.getString(app, "ble_last_connect_pwd", ""));
@@ -434,7 +434,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void lowPowerModeFromTheIntroduction() throws Exception { // J-CONN-20
+    public void lowPowerModeFromTheIntroduction() throws Exception {
         bind();
         Activity intro = open(com.evmero.zaltevia.activity.connected.LowPowerIntroduceActivity.class);
         for (int i = 0; i < 9; i++) {
@@ -453,7 +453,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void textAlarmAddedAndListedAgain() throws Exception { // J-CONN-16
+    public void textAlarmAddedAndListedAgain() throws Exception {
         bind();
         SpUtil.saveBoolean(app, "multi_text_alarm", true);
         MultiTextAlarmListActivity list = open(MultiTextAlarmListActivity.class);
@@ -477,7 +477,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void gameTimeSwitchReachesWatchAndShowsAgain() throws Exception { // J-CONN-48
+    public void gameTimeSwitchReachesWatchAndShowsAgain() throws Exception {
         bind();
         await(() -> actions.contains(BleBroadCast.BATTERY_UPDATE_LEVEL)); // the capability packets came first
         SpUtil.saveBoolean(app, "KEY_IS_HAVE_GAME_SETTING_FUNCTION", true); // a watch with the game row
@@ -491,7 +491,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void gamePlanSavedAfterTheScreenWasLeftAndResumed() throws Exception { // J-CONN-48: screen off and on, then Save
+    public void gamePlanSavedAfterTheScreenWasLeftAndResumed() throws Exception { // screen off and on, then Save
         bind();
         await(() -> actions.contains(BleBroadCast.BATTERY_UPDATE_LEVEL));
         org.robolectric.android.controller.ActivityController<GameTimeEditOrAddActivity> shown =
@@ -510,7 +510,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void bloodGlucoseCalibration() throws Exception { // J-CONN-27
+    public void bloodGlucoseCalibration() throws Exception {
         bind();
         org.robolectric.android.controller.ActivityController<BloodGlucoseSettingActivity> shown =
                 Robolectric.buildActivity(BloodGlucoseSettingActivity.class, new Intent(app, BloodGlucoseSettingActivity.class)).setup();
@@ -518,7 +518,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
         screen.targetValue = "6.5"; // as the value wheel leaves it
         screen.findViewById(R.id.btSave).performClick();
         assertTrue(screen.isFinishing());
-        shown.pause().stop().destroy(); // as Android ends the finished screen, before the watch's reply (issue 29 item 8)
+        shown.pause().stop().destroy(); // as Android ends the finished screen, before the watch's reply
         // 89 02 01, the target in hundredths low byte first, calibration on
         assertArrayEquals(new byte[]{(byte) 0x89, 2, 1, (byte) 650, 650 >> 8, 1}, Arrays.copyOf(sent((byte) 0x89, f -> f[1] == 2), 6));
         assertTrue(SpUtil.getBoolean(app, "blood_glucose_adjusting_switch", false));
@@ -526,7 +526,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void bloodGlucoseCalibrationSavedUnchangedSendsTheShownTarget() throws Exception { // J-CONN-27
+    public void bloodGlucoseCalibrationSavedUnchangedSendsTheShownTarget() throws Exception {
         bind();
         BloodGlucoseSettingActivity screen = Robolectric.buildActivity(BloodGlucoseSettingActivity.class, new Intent(app, BloodGlucoseSettingActivity.class)).setup().get();
         assertEquals("4.0", screen.targetValue); // nothing stored yet
@@ -535,7 +535,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void watchShutterTakesAPicture() throws Exception { // J-CONN-50
+    public void watchShutterTakesAPicture() throws Exception {
         bind();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
@@ -550,7 +550,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void watchMusicKeyReachesThePlayer() throws Exception { // J-SHELL-33
+    public void watchMusicKeyReachesThePlayer() throws Exception {
         bind();
         org.robolectric.shadows.ShadowAudioManager audio = shadowOf(app.getSystemService(android.media.AudioManager.class));
         watch.push(0x01, 1, 1, 2); // music: play/pause
@@ -559,7 +559,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void bloodCompositionCalibration() throws Exception { // J-CONN-28
+    public void bloodCompositionCalibration() throws Exception {
         bind();
         BloodCompositionSettingActivity screen = open(BloodCompositionSettingActivity.class);
         int[] fields = {R.id.etUricAcid, R.id.etTAG, R.id.etTCHO, R.id.etHDL, R.id.etLDL};
@@ -580,7 +580,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void worldClockCityFoundPickedAndListedAgain() throws Exception { // J-CONN-18
+    public void worldClockCityFoundPickedAndListedAgain() throws Exception {
         bind();
         WorldClockListActivity list = open(WorldClockListActivity.class);
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // the add button's 800 ms guard counts from boot
@@ -605,7 +605,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void personWatchSettingSwitchedAndShownAgain() throws Exception { // J-CONN-32
+    public void personWatchSettingSwitchedAndShownAgain() throws Exception {
         bind();
         await(() -> SpUtil.getBoolean(app, "fuction_stop_watch", false)); // the watch's B8 report at connect
         PersonWatchSettingActivity screen = open(PersonWatchSettingActivity.class);
@@ -619,7 +619,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void healthReminderSwitchedInTheListAndShownAgain() throws Exception { // J-CONN-21
+    public void healthReminderSwitchedInTheListAndShownAgain() throws Exception {
         bind();
         HealthRemindListActivity list = open(HealthRemindListActivity.class); // reads the watch's reminders
         await(() -> list.displayItems.size() == 2);
@@ -634,7 +634,7 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void walletCodeBoundAndShownAgain() throws Exception { // J-CONN-47
+    public void walletCodeBoundAndShownAgain() throws Exception {
         bind();
         Intent intent = new Intent(app, QrcodeBindingActivity.class).putExtra("_QRCODE_TYPE_", 2); // WeChat payment code
         QrcodeBindingActivity screen = open(QrcodeBindingActivity.class, intent);
