@@ -17,9 +17,9 @@ import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.view.wheelview.LoopView;
 
-import app.account.listener.RegisterInfoSelectListener;
-import app.account.listener.RegisterPerInfoFirstPicker;
-import app.account.listener.RegisterPerInfoSecondPicker;
+import app.account.listener.RegisterBirthYearSelectListener;
+import app.account.listener.RegisterBirthMonthSelectListener;
+import app.account.listener.RegisterBirthDaySelectListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -136,14 +136,14 @@ public class RegisterPerInfoActivity extends BaseActivity {
         // Starts with 31 days until a year or month selection refills the list.
         fillDayList(31);
 
-        RegisterInfoSelectListener marketsSelectListener = new RegisterInfoSelectListener(
+        RegisterBirthYearSelectListener marketsSelectListener = new RegisterBirthYearSelectListener(
                 self);
         mBornYear.setOnSelectListener(marketsSelectListener);
 
-        RegisterPerInfoFirstPicker cityFirstPicKerListener = new RegisterPerInfoFirstPicker(self);
+        RegisterBirthMonthSelectListener cityFirstPicKerListener = new RegisterBirthMonthSelectListener(self);
         mBornMonth.setOnSelectListener(cityFirstPicKerListener);
 
-        RegisterPerInfoSecondPicker citySecondPickerListener = new RegisterPerInfoSecondPicker(self);
+        RegisterBirthDaySelectListener citySecondPickerListener = new RegisterBirthDaySelectListener(self);
         mBornDay.setOnSelectListener(citySecondPickerListener);
 
         // Defaults shown before any choice are male, 1990-10-10, and the wheels are set to match.

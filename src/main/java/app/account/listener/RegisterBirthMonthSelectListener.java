@@ -3,11 +3,11 @@ package app.account.listener;
 import com.evmero.zaltevia.activity.account.RegisterPerInfoActivity;
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
-public final class RegisterPerInfoFirstPicker implements OnItemSelectedListener {
+public final class RegisterBirthMonthSelectListener implements OnItemSelectedListener {
 
     public final RegisterPerInfoActivity activity;
 
-    public RegisterPerInfoFirstPicker(RegisterPerInfoActivity activity) {
+    public RegisterBirthMonthSelectListener(RegisterPerInfoActivity activity) {
         this.activity = activity;
     }
 

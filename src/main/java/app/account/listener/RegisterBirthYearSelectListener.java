@@ -3,11 +3,11 @@ package app.account.listener;
 import com.evmero.zaltevia.activity.account.RegisterPerInfoActivity;
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
-public final class RegisterInfoSelectListener implements OnItemSelectedListener {
+public final class RegisterBirthYearSelectListener implements OnItemSelectedListener {
 
     public final RegisterPerInfoActivity activity;
 
-    public RegisterInfoSelectListener(RegisterPerInfoActivity activity) {
+    public RegisterBirthYearSelectListener(RegisterPerInfoActivity activity) {
         this.activity = activity;
     }
 

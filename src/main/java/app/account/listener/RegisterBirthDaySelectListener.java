@@ -3,11 +3,11 @@ package app.account.listener;
 import com.evmero.zaltevia.activity.account.RegisterPerInfoActivity;
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
-public final class RegisterPerInfoSecondPicker implements OnItemSelectedListener {
+public final class RegisterBirthDaySelectListener implements OnItemSelectedListener {
 
     public final RegisterPerInfoActivity activity;
 
-    public RegisterPerInfoSecondPicker(RegisterPerInfoActivity activity) {
+    public RegisterBirthDaySelectListener(RegisterPerInfoActivity activity) {
         this.activity = activity;
     }
 
