@@ -5,19 +5,22 @@ import android.bluetooth.BluetoothDevice;
 import bluetooth.BluetoothEventListener2;
 
 /**
- * Delivers onDeviceStatus with the stored device and state to each listener it is applied to.
+ * 设备回调
  */
-public final class DeviceCallbackB extends CallbackDispatcher.CallbackAction {
+public final class ConnectionStateCallback extends CallbackDispatcher.CallbackAction {
     public final BluetoothDevice device;
     public final int state;
 
-    public DeviceCallbackB(BluetoothDevice device, int state) {
+    public ConnectionStateCallback(BluetoothDevice device, int state) {
         this.device = device;
         this.state = state;
     }
 
+    /**
+     * Forwards the captured device and state unchanged to onConnectionState, once per listener.
+     */
     @Override
     public final void apply(BluetoothEventListener2 listener) {
-        listener.onDeviceStatus(device, state);
+        listener.onConnectionState(device, state);
     }
 }

@@ -5,22 +5,19 @@ import android.bluetooth.BluetoothDevice;
 import bluetooth.BluetoothEventListener2;
 
 /**
- * 设备回调
+ * Delivers onDeviceFound with the stored device and state to each listener it is applied to.
  */
-public final class DeviceCallbackK extends CallbackDispatcher.CallbackAction {
+public final class DeviceFoundCallback extends CallbackDispatcher.CallbackAction {
     public final BluetoothDevice device;
     public final int state;
 
-    public DeviceCallbackK(BluetoothDevice device, int state) {
+    public DeviceFoundCallback(BluetoothDevice device, int state) {
         this.device = device;
         this.state = state;
     }
 
-    /**
-     * Forwards the captured device and state unchanged to onConnectionState, once per listener.
-     */
     @Override
     public final void apply(BluetoothEventListener2 listener) {
-        listener.onConnectionState(device, state);
+        listener.onDeviceFound(device, state);
     }
 }

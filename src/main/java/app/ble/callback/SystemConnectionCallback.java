@@ -2,8 +2,8 @@ package app.ble.callback;
 
 import bluetooth.BluetoothEventListener2;
 
-public final class ConnectCallbackF extends CallbackDispatcher.CallbackAction {
-    public ConnectCallbackF(boolean firstFlag, boolean secondFlag) {
+public final class SystemConnectionCallback extends CallbackDispatcher.CallbackAction {
+    public SystemConnectionCallback(boolean firstFlag, boolean secondFlag) {
     }
 
     /**

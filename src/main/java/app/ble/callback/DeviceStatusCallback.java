@@ -5,19 +5,19 @@ import android.bluetooth.BluetoothDevice;
 import bluetooth.BluetoothEventListener2;
 
 /**
- * Delivers onDeviceEvent with the stored device and state to each listener it is applied to.
+ * Delivers onDeviceStatus with the stored device and state to each listener it is applied to.
  */
-public final class DeviceCallbackC extends CallbackDispatcher.CallbackAction {
+public final class DeviceStatusCallback extends CallbackDispatcher.CallbackAction {
     public final BluetoothDevice device;
     public final int state;
 
-    public DeviceCallbackC(BluetoothDevice device, int state) {
+    public DeviceStatusCallback(BluetoothDevice device, int state) {
         this.device = device;
         this.state = state;
     }
 
     @Override
     public final void apply(BluetoothEventListener2 listener) {
-        listener.onDeviceEvent(device, state);
+        listener.onDeviceStatus(device, state);
     }
 }

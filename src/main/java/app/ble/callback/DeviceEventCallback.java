@@ -5,19 +5,19 @@ import android.bluetooth.BluetoothDevice;
 import bluetooth.BluetoothEventListener2;
 
 /**
- * Delivers onDeviceFound with the stored device and state to each listener it is applied to.
+ * Delivers onDeviceEvent with the stored device and state to each listener it is applied to.
  */
-public final class DeviceCallbackI extends CallbackDispatcher.CallbackAction {
+public final class DeviceEventCallback extends CallbackDispatcher.CallbackAction {
     public final BluetoothDevice device;
     public final int state;
 
-    public DeviceCallbackI(BluetoothDevice device, int state) {
+    public DeviceEventCallback(BluetoothDevice device, int state) {
         this.device = device;
         this.state = state;
     }
 
     @Override
     public final void apply(BluetoothEventListener2 listener) {
-        listener.onDeviceFound(device, state);
+        listener.onDeviceEvent(device, state);
     }
 }
