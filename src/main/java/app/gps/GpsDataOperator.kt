@@ -62,7 +62,7 @@ class GpsDataOperator(private val context: Context) {
                 // The packets are sorted before their payloads are joined, so arrival order does
                 // not decide payload order.
                 if (crcByteList.size > 1) {
-                    crcByteList.sortWith(Index2Comparator<ByteArray>())
+                    crcByteList.sortWith(PacketSequenceComparator<ByteArray>())
                 }
 
                 for (b in crcByteList) {
@@ -137,7 +137,7 @@ class GpsDataOperator(private val context: Context) {
             4 -> {
                 val datas = ArrayList<Byte>()
                 if (sportDataByteList.size > 1) {
-                    sportDataByteList.sortWith(Index2AltComparator<ByteArray>())
+                    sportDataByteList.sortWith(UnsignedPacketSequenceComparator<ByteArray>())
                 }
 
                 for (b in sportDataByteList) {

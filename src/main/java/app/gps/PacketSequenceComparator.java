@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * 对包按照第 2 字节进行比较。
  */
-public final class Index2Comparator<T> implements Comparator {
+public final class PacketSequenceComparator<T> implements Comparator {
     /**
      * Elements must be byte arrays of at least three bytes, sorted on byte 2.
      */
