@@ -35,7 +35,7 @@ import com.evmero.zaltevia.util.ToastUtils;
 import app.util.CalorieCalculator;
 import app.scan.DialogButtonClickListener;
 import app.scan.DismissClickListener;
-import app.scan.LocationSettingsClickListener2;
+import app.scan.ScanPermissionLocationSettingsClickListener;
 import app.scan.MultiplePermissionsHandler;
 import app.scan.PermissionResultCallback;
 import androidx.core.app.ActivityCompat;
@@ -140,7 +140,7 @@ public class ScanPermissionActivity extends BaseActivity {
         TextView gpsCancel = gpsInflate.findViewById(R.id.dialog_cancel);
         TextView gpsContent = gpsInflate.findViewById(R.id.dialog_content);
         gpsContent.setText(mStrOpenGps);
-        gpsConfirm.setOnClickListener(new LocationSettingsClickListener2(this));
+        gpsConfirm.setOnClickListener(new ScanPermissionLocationSettingsClickListener(this));
         gpsCancel.setOnClickListener(new DismissClickListener(this));
         locationDialog = new Dialog(this, R.style.loading_dialog);
         View gpsLocation  = LayoutInflater.from(this).inflate(R.layout.dialog_pop_cancelok,

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.evmero.zaltevia.activity.desingguide.ScanPermissionActivity;
 
-public final class LocationSettingsClickListener2 implements View.OnClickListener {
+public final class ScanPermissionLocationSettingsClickListener implements View.OnClickListener {
     public final ScanPermissionActivity activity;
 
-    public LocationSettingsClickListener2(ScanPermissionActivity activity) {
+    public ScanPermissionLocationSettingsClickListener(ScanPermissionActivity activity) {
         this.activity = activity;
     }
 
