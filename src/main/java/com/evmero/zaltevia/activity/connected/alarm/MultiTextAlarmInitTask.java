@@ -16,10 +16,10 @@ import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import app.logging.StringFormatter;
 import app.task.AlarmExtraSelectListener;
-import app.task.AlarmHourSelectListener2;
-import app.task.AlarmHourSelectListenerAlt;
-import app.task.AlarmMinuteSelectListener2;
-import app.task.AlarmMinuteSelectListenerAlt;
+import app.task.AlarmHourSelectListener;
+import app.task.AlarmHour24SelectListener;
+import app.task.AlarmMinuteSelectListener;
+import app.task.AlarmMinute24SelectListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -232,10 +232,10 @@ public final class MultiTextAlarmInitTask implements Runnable {
                 activity.mMultiAlarmMinute.setOuterTextColor(activity.getResources().getColor(R.color.text_second));
             }
             // 闹钟时间选择功能实现
-            activity.mMultiAlarmHour.setOnSelectListener(new AlarmHourSelectListener2(activity));
-            activity.mMultiAlarmHour24.setOnSelectListener(new AlarmHourSelectListenerAlt(activity));
-            activity.mMultiAlarmMinute.setOnSelectListener(new AlarmMinuteSelectListener2(activity));
-            activity.mMultiAlarmMinute24.setOnSelectListener(new AlarmMinuteSelectListenerAlt(activity));
+            activity.mMultiAlarmHour.setOnSelectListener(new AlarmHourSelectListener(activity));
+            activity.mMultiAlarmHour24.setOnSelectListener(new AlarmHour24SelectListener(activity));
+            activity.mMultiAlarmMinute.setOnSelectListener(new AlarmMinuteSelectListener(activity));
+            activity.mMultiAlarmMinute24.setOnSelectListener(new AlarmMinute24SelectListener(activity));
             activity.mMultiAlarmTimeFormat.setOnSelectListener(new AlarmExtraSelectListener(activity));
             /*闹钟显示界面的隐藏与显示*/
             MultiTextAlarmBean contentAlarm = activity.currentAlarm;
