@@ -41,7 +41,7 @@ import com.evmero.zaltevia.view.CalendarPopView
 import java.util.ArrayList
 
 import solid.ren.skinlibrary.utils.SkinResourcesUtils
-import app.zaltevia.history.RateHistoryClickListener2
+import app.zaltevia.history.RateManualHistoryClickListener
 import app.zaltevia.history.ShareScreenshotTask
 import cn.peldevo.commons.util.CommonUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -211,15 +211,15 @@ class RateManualMeasurementHistoryActivity : BaseActivity() {
 
         // The integer passed to each listener selects the action for that view, from 0 for the
         // share button to 8 for the toggle.
-        baseImgRight.setOnClickListener(RateHistoryClickListener2(this, 0))
-        dayImgLeft.setOnClickListener(RateHistoryClickListener2(this, 1))
-        dayImgRight.setOnClickListener(RateHistoryClickListener2(this, 2))
-        dayImgCalendar.setOnClickListener(RateHistoryClickListener2(this, 3))
-        manualMeasurementLayout?.setOnClickListener(RateHistoryClickListener2(this, 4))
-        autoMeasurementLayout?.setOnClickListener(RateHistoryClickListener2(this, 5))
-        detail5Layout?.setOnClickListener(RateHistoryClickListener2(this, 6))
-        heartWarningLayout?.setOnClickListener(RateHistoryClickListener2(this, 7))
-        heartWarningToggle?.setOnClickListener(RateHistoryClickListener2(this, 8))
+        baseImgRight.setOnClickListener(RateManualHistoryClickListener(this, 0))
+        dayImgLeft.setOnClickListener(RateManualHistoryClickListener(this, 1))
+        dayImgRight.setOnClickListener(RateManualHistoryClickListener(this, 2))
+        dayImgCalendar.setOnClickListener(RateManualHistoryClickListener(this, 3))
+        manualMeasurementLayout?.setOnClickListener(RateManualHistoryClickListener(this, 4))
+        autoMeasurementLayout?.setOnClickListener(RateManualHistoryClickListener(this, 5))
+        detail5Layout?.setOnClickListener(RateManualHistoryClickListener(this, 6))
+        heartWarningLayout?.setOnClickListener(RateManualHistoryClickListener(this, 7))
+        heartWarningToggle?.setOnClickListener(RateManualHistoryClickListener(this, 8))
         Logger.t(tag).i("setDefaultView")
 
         // Five equal shares of 0.2 (summing to 1) are shown until real data arrives.

@@ -1,6 +1,7 @@
 package app.zaltevia.history
 
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import com.evmero.zaltevia.R
@@ -17,7 +18,7 @@ import com.evmero.zaltevia.util.ToastUtils
 /**
  * Click handlers of RateManualMeasurementHistoryActivity, selected by [action].
  */
-class RateHistoryClickListener2(private val activity: RateManualMeasurementHistoryActivity, private val action: Int) : View.OnClickListener {
+class RateManualHistoryClickListener(private val activity: RateManualMeasurementHistoryActivity, private val action: Int) : View.OnClickListener {
 
     /**
      * action picks the handler: 0 shares, 1 and 2 step the day, 3 opens the calendar, 4 to 7 open
@@ -63,9 +64,8 @@ class RateHistoryClickListener2(private val activity: RateManualMeasurementHisto
                 activity.date = activity.dateTv.getText().toString()
                 activity.calendarPopView.setSelectDate(activity.date)
                 if (!activity.calendarPopView.isShowing()) {
-                    // 80 is Gravity.BOTTOM, so the calendar slides up from the bottom of the
-                    // window.
-                    activity.calendarPopView.showAtLocation(activity.window.decorView, 80, 0, 0)
+                    // The calendar slides up from the bottom of the window.
+                    activity.calendarPopView.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
                 }
             }
             4 -> {
