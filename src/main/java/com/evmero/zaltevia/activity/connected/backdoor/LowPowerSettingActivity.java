@@ -188,11 +188,11 @@ public class LowPowerSettingActivity extends Activity {
         styleLooper(mLooperShockdelay);
         styleLooper(mLooperShocktime);
 
-        mLooperNotify.setOnSelectListener(new PowerSettingListenerOne(LowPowerSettingActivity.this));
-        mLooperTrunwrister.setOnSelectListener(new PowerSettingListenerTwo(LowPowerSettingActivity.this));
-        mLooperNormallight.setOnSelectListener(new PowerSettingListenerThree(LowPowerSettingActivity.this));
-        mLooperShockdelay.setOnSelectListener(new PowerSettingListenerFour(LowPowerSettingActivity.this));
-        mLooperShocktime.setOnSelectListener(new PowerSettingListenerFive(LowPowerSettingActivity.this));
+        mLooperNotify.setOnSelectListener(new PowerSettingNotifyListener(LowPowerSettingActivity.this));
+        mLooperTrunwrister.setOnSelectListener(new PowerSettingTrunwristerListener(LowPowerSettingActivity.this));
+        mLooperNormallight.setOnSelectListener(new PowerSettingNormallightListener(LowPowerSettingActivity.this));
+        mLooperShockdelay.setOnSelectListener(new PowerSettingShockdelayListener(LowPowerSettingActivity.this));
+        mLooperShocktime.setOnSelectListener(new PowerSettingShocktimeListener(LowPowerSettingActivity.this));
 
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(activity);
         IntentFilter statusIntentFilter = new IntentFilter();

@@ -2,16 +2,16 @@ package com.evmero.zaltevia.activity.connected.backdoor;
 
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
-public final class PowerSettingListenerTwo implements OnItemSelectedListener {
+public final class PowerSettingNormallightListener implements OnItemSelectedListener {
     public final LowPowerSettingActivity activity;
 
-    public PowerSettingListenerTwo(LowPowerSettingActivity activity) {
+    public PowerSettingNormallightListener(LowPowerSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onSelect(String value) {
         // Stores the wheel's selected text as is. Nothing is parsed or sent to the device here.
-        activity.trunwristerValue = value;
+        activity.normallightValue = value;
     }
 }

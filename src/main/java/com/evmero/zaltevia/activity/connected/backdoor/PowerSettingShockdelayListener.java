@@ -2,10 +2,10 @@ package com.evmero.zaltevia.activity.connected.backdoor;
 
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
-public final class PowerSettingListenerFour implements OnItemSelectedListener {
+public final class PowerSettingShockdelayListener implements OnItemSelectedListener {
     public final LowPowerSettingActivity activity;
 
-    public PowerSettingListenerFour(LowPowerSettingActivity activity) {
+    public PowerSettingShockdelayListener(LowPowerSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package com.evmero.zaltevia.activity.connected.backdoor;
 
 import com.evmero.zaltevia.view.wheelview.OnItemSelectedListener;
 
-public final class PowerSettingListenerThree implements OnItemSelectedListener {
+public final class PowerSettingNotifyListener implements OnItemSelectedListener {
     public final LowPowerSettingActivity activity;
 
-    public PowerSettingListenerThree(LowPowerSettingActivity activity) {
+    public PowerSettingNotifyListener(LowPowerSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onSelect(String value) {
         // Stores the wheel's selected text as is. Nothing is parsed or sent to the device here.
-        activity.normallightValue = value;
+        activity.notifyValue = value;
     }
 }
