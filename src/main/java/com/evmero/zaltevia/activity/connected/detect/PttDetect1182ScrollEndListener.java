@@ -27,7 +27,7 @@ public final class PttDetect1182ScrollEndListener implements ScrollEndView.OnScr
             builder.setCancelable(false);
             builder.setMessage(activity.mStrNoDataRecord);
             builder.setNegativeButton(activity.mStrStopRecord, new PttDetect1182ClickListener(activity));
-            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect1182ResetClick(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect1182NoDataResetClick(activity));
             builder.create().show();
         } else {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.activity);
@@ -35,7 +35,7 @@ public final class PttDetect1182ScrollEndListener implements ScrollEndView.OnScr
             builder.setCancelable(false);
             builder.setMessage(activity.mStrDataRecord);
             builder.setNegativeButton(activity.mStrStopRecord, new PttDetect1182StopClickListener(activity));
-            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect1182ResetClickAlt(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect1182DataResetClick(activity));
             builder.create().show();
         }
     }

@@ -27,7 +27,7 @@ public final class PttDetect3220NewScrollEndListener implements ScrollEndView.On
             builder.setCancelable(false);
             builder.setMessage(activity.mStrNoDataRecord);
             builder.setNegativeButton(activity.mStrStopRecord, new PttDetect3220NewClickListener(activity));
-            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect3220NewResetClick(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect3220NewNoDataResetClick(activity));
             builder.create().show();
         } else {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
@@ -35,7 +35,7 @@ public final class PttDetect3220NewScrollEndListener implements ScrollEndView.On
             builder.setCancelable(false);
             builder.setMessage(activity.mStrDataRecord);
             builder.setNegativeButton(activity.mStrStopRecord, new PttDetect3220NewSaveClickListener(activity));
-            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect3220NewResetClickAlt(activity));
+            builder.setPositiveButton(activity.mStrContinueRecord, new PttDetect3220NewDataResetClick(activity));
             builder.create().show();
         }
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Continue button for the scroll-end dialog shown when points exist; it resets the scroll view.
  */
-public final class PttDetect3220NewResetClickAlt implements DialogInterface.OnClickListener {
+public final class PttDetect3220NewDataResetClick implements DialogInterface.OnClickListener {
     public final PTTDetect3220_5515NewActivity activity;
 
-    public PttDetect3220NewResetClickAlt(PTTDetect3220_5515NewActivity ac) {
+    public PttDetect3220NewDataResetClick(PTTDetect3220_5515NewActivity ac) {
         this.activity = ac;
     }
 

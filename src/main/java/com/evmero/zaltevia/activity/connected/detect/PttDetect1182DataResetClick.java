@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Continue button for the scroll-end dialog shown when points exist. It does the same reset as the
  * no-data case.
  */
-public final class PttDetect1182ResetClickAlt implements DialogInterface.OnClickListener {
+public final class PttDetect1182DataResetClick implements DialogInterface.OnClickListener {
     public final PTTDetect1182_5515Activity activity;
 
-    public PttDetect1182ResetClickAlt(PTTDetect1182_5515Activity ac) {
+    public PttDetect1182DataResetClick(PTTDetect1182_5515Activity ac) {
         this.activity = ac;
     }
 

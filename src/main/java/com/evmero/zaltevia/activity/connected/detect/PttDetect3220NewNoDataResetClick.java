@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Continue button for the no-data scroll-end dialog; it resets the scroll view.
  */
-public final class PttDetect3220NewResetClick implements DialogInterface.OnClickListener {
+public final class PttDetect3220NewNoDataResetClick implements DialogInterface.OnClickListener {
     public final PTTDetect3220_5515NewActivity activity;
 
-    public PttDetect3220NewResetClick(PTTDetect3220_5515NewActivity ac) {
+    public PttDetect3220NewNoDataResetClick(PTTDetect3220_5515NewActivity ac) {
         this.activity = ac;
     }
 
