@@ -459,7 +459,7 @@ public class JLOTAActivity extends BaseActivity {
 
                 // Success is posted only after both streams are closed, so the file is complete on
                 // disk before the UI reacts.
-                runOnUiThread(new Md5CheckRunnable2(JLOTAActivity.this));
+                runOnUiThread(new JLMd5CheckRunnable(JLOTAActivity.this));
                 Logger.t("JLOTAActivity-杰理-").e("downloadApp,下载成功");
             }
             

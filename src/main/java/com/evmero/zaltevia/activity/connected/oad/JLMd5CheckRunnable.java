@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.util.MD5;
 
-public final class Md5CheckRunnable2 implements Runnable {
+public final class JLMd5CheckRunnable implements Runnable {
     public final JLOTAActivity activity;
-    public Md5CheckRunnable2(JLOTAActivity activity){
+    public JLMd5CheckRunnable(JLOTAActivity activity){
         this.activity = activity;
     }
     @Override
