@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the Thursday view to the activity. Rapid repeat taps are debounced.
+ * Forwards clicks on the Monday view to the activity. Rapid repeat taps are debounced.
  */
-public final class WeekClickListener4 extends DebouncingOnClickListener {
+public final class WeekMonClickListener extends DebouncingOnClickListener {
   public final GameTimeEditOrAddActivity target;
 
-  public WeekClickListener4(GameTimeEditOrAddActivity target) {
+  public WeekMonClickListener(GameTimeEditOrAddActivity target) {
     this.target = target;
   }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the Wednesday view to the activity. Rapid repeat taps are debounced.
+ * Forwards clicks on the Tuesday view to the activity. Rapid repeat taps are debounced.
  */
-public final class WeekClickListener3 extends DebouncingOnClickListener {
+public final class WeekTueClickListener extends DebouncingOnClickListener {
   public final GameTimeEditOrAddActivity target;
 
-  public WeekClickListener3(GameTimeEditOrAddActivity target) {
+  public WeekTueClickListener(GameTimeEditOrAddActivity target) {
     this.target = target;
   }
 

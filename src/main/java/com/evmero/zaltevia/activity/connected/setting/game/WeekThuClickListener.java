@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the Tuesday view to the activity. Rapid repeat taps are debounced.
+ * Forwards clicks on the Thursday view to the activity. Rapid repeat taps are debounced.
  */
-public final class WeekClickListener2 extends DebouncingOnClickListener {
+public final class WeekThuClickListener extends DebouncingOnClickListener {
   public final GameTimeEditOrAddActivity target;
 
-  public WeekClickListener2(GameTimeEditOrAddActivity target) {
+  public WeekThuClickListener(GameTimeEditOrAddActivity target) {
     this.target = target;
   }
 

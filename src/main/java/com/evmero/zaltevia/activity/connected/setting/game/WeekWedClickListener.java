@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the Friday view to the activity. Rapid repeat taps are debounced.
+ * Forwards clicks on the Wednesday view to the activity. Rapid repeat taps are debounced.
  */
-public final class WeekClickListener5 extends DebouncingOnClickListener {
+public final class WeekWedClickListener extends DebouncingOnClickListener {
   public final GameTimeEditOrAddActivity target;
 
-  public WeekClickListener5(GameTimeEditOrAddActivity target) {
+  public WeekWedClickListener(GameTimeEditOrAddActivity target) {
     this.target = target;
   }
 

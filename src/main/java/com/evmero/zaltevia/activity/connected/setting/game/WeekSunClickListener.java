@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the Monday view to the activity. Rapid repeat taps are debounced.
+ * Forwards clicks on the Sunday view to the activity. Rapid repeat taps are debounced.
  */
-public final class WeekClickListener1 extends DebouncingOnClickListener {
+public final class WeekSunClickListener extends DebouncingOnClickListener {
   public final GameTimeEditOrAddActivity target;
 
-  public WeekClickListener1(GameTimeEditOrAddActivity target) {
+  public WeekSunClickListener(GameTimeEditOrAddActivity target) {
     this.target = target;
   }
 

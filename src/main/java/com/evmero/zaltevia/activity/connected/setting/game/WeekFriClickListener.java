@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the Sunday view to the activity. Rapid repeat taps are debounced.
+ * Forwards clicks on the Friday view to the activity. Rapid repeat taps are debounced.
  */
-public final class WeekClickListener7 extends DebouncingOnClickListener {
+public final class WeekFriClickListener extends DebouncingOnClickListener {
   public final GameTimeEditOrAddActivity target;
 
-  public WeekClickListener7(GameTimeEditOrAddActivity target) {
+  public WeekFriClickListener(GameTimeEditOrAddActivity target) {
     this.target = target;
   }
 

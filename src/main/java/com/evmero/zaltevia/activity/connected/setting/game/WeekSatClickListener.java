@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks on the Saturday view to the activity. Rapid repeat taps are debounced.
  */
-public final class WeekClickListener6 extends DebouncingOnClickListener {
+public final class WeekSatClickListener extends DebouncingOnClickListener {
   public final GameTimeEditOrAddActivity target;
 
-  public WeekClickListener6(GameTimeEditOrAddActivity target) {
+  public WeekSatClickListener(GameTimeEditOrAddActivity target) {
     this.target = target;
   }
 
