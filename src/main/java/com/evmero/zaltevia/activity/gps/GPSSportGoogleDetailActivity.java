@@ -456,7 +456,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
         // 设置peekHeight为计算后的高度
         bottomSheetBehavior.setPeekHeight(peekHeightPixels);
 
-        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetSlideListener2(this));
+        bottomSheetBehavior.addBottomSheetCallback(new DetailBottomSheetSlideListener(this));
 
         warningDialog = new WarningTipsDialog(this);
         warningDialog.setTips(getStringWithRes(R.string.ai_strava_upload_failed), getStringWithRes(R.string.ai_strava_duplicate_activity_detected));
@@ -1384,7 +1384,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
                     // upload listener closes it.
                     activity.mLoadingDialog.setCanceledOnTouchOutside(false);
                     activity.mLoadingDialog.setCancelable(false);
-                    StravaDataOptManager.getInstance().uploadPhoneGPSSport(activity.sportDbId, new StravaUploadListener2(activity));
+                    StravaDataOptManager.getInstance().uploadPhoneGPSSport(activity.sportDbId, new SinglePhoneSportStravaUploadListener(activity));
                 } else if (activity.sportHeadCrc != -1) {
                     // 查询GPS数据条数
                     int gpsCount = SqlHelperUtil.getInstance().getDeviceSportGpsCount(activity.sportHeadCrc);

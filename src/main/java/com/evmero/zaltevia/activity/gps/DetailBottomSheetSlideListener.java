@@ -9,9 +9,9 @@ import com.gyf.immersionbar.ImmersionBar;
 /**
  * 底部滑动监听
  */
-public final class BottomSheetSlideListener2 extends BottomSheetBehavior.BottomSheetCallback {
+public final class DetailBottomSheetSlideListener extends BottomSheetBehavior.BottomSheetCallback {
     public final GPSSportGoogleDetailActivity activity;
-    public BottomSheetSlideListener2(GPSSportGoogleDetailActivity activity){
+    public DetailBottomSheetSlideListener(GPSSportGoogleDetailActivity activity){
         this.activity = activity;
     }
     @Override

@@ -11,10 +11,10 @@ import com.evmero.zaltevia.view.WarningTipsDialog;
  * Handles Strava upload results for the detail screen. Every outcome dismisses the loading dialog
  * before showing anything.
  */
-public final class StravaUploadListener2 implements StravaDataOptManager.SignalStravaGPSDataUploadListener {
+public final class SinglePhoneSportStravaUploadListener implements StravaDataOptManager.SignalStravaGPSDataUploadListener {
     public final GPSSportGoogleDetailActivity activity;
 
-    public StravaUploadListener2(GPSSportGoogleDetailActivity activity) {
+    public SinglePhoneSportStravaUploadListener(GPSSportGoogleDetailActivity activity) {
         this.activity = activity;
     }
 
