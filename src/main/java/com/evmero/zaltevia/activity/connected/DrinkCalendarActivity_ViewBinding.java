@@ -19,11 +19,11 @@ import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 public class DrinkCalendarActivity_ViewBinding extends BaseActivity_ViewBinding {
   public DrinkCalendarActivity target;
 
-  public View view2131297478;
+  public View headImgRightView;
 
-  public View view2131296371;
+  public View activityDrinkTopArrowrightView;
 
-  public View view2131296370;
+  public View activityDrinkTopArrowleftView;
 
   public DrinkCalendarActivity_ViewBinding(final DrinkCalendarActivity target, View source) {
     super(target, source);
@@ -36,7 +36,7 @@ public class DrinkCalendarActivity_ViewBinding extends BaseActivity_ViewBinding 
     // The right arrow is both a bound field and a click target, so a single lookup serves both.
     view = Utils.findRequiredView(source, R.id.activity_drink_top_arrowright, "field 'mDayRightImg' and method 'right'");
     target.mDayRightImg = Utils.castView(view, R.id.activity_drink_top_arrowright, "field 'mDayRightImg'", ImageView.class);
-    view2131296371 = view;
+    activityDrinkTopArrowrightView = view;
     // DebouncingOnClickListener ignores further clicks until the first has been handled on the
     // main thread, so a double tap cannot step two months at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class DrinkCalendarActivity_ViewBinding extends BaseActivity_ViewBinding 
     });
     target.mDrinkData = Utils.findRequiredViewAsType(source, R.id.activity_drink_data, "field 'mDrinkData'", TextView.class);
     view = Utils.findRequiredView(source, R.id.activity_drink_top_arrowleft, "method 'left'");
-    view2131296370 = view;
+    activityDrinkTopArrowleftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class DrinkCalendarActivity_ViewBinding extends BaseActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'updateCalendarToday'");
-    view2131297478 = view;
+    headImgRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,12 +85,12 @@ public class DrinkCalendarActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.mDayRightImg = null;
     target.mDrinkData = null;
 
-    view2131296371.setOnClickListener(null);
-    view2131296371 = null;
-    view2131296370.setOnClickListener(null);
-    view2131296370 = null;
-    view2131297478.setOnClickListener(null);
-    view2131297478 = null;
+    activityDrinkTopArrowrightView.setOnClickListener(null);
+    activityDrinkTopArrowrightView = null;
+    activityDrinkTopArrowleftView.setOnClickListener(null);
+    activityDrinkTopArrowleftView = null;
+    headImgRightView.setOnClickListener(null);
+    headImgRightView = null;
 
     super.unbind();
   }

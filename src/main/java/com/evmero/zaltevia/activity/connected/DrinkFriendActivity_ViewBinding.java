@@ -17,9 +17,9 @@ import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
 public class DrinkFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
   public DrinkFriendActivity target;
 
-  public View view2131297037;
+  public View drinkAddfriendButView;
 
-  public View view2131297478;
+  public View headImgRightView;
 
   public DrinkFriendActivity_ViewBinding(final DrinkFriendActivity target, View source) {
     super(target, source);
@@ -31,7 +31,7 @@ public class DrinkFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mEdFriendPhone = Utils.findRequiredViewAsType(source, R.id.drink_addfriend_phone, "field 'mEdFriendPhone'", EditText.class);
     target.mEdFriendNickName = Utils.findRequiredViewAsType(source, R.id.drink_addfriend_nickname, "field 'mEdFriendNickName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.drink_addfriend_but, "method 'onClick'");
-    view2131297037 = view;
+    drinkAddfriendButView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class DrinkFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.head_img_right, "method 'selectPhone'");
-    view2131297478 = view;
+    headImgRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,10 +66,10 @@ public class DrinkFriendActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mEdFriendPhone = null;
     target.mEdFriendNickName = null;
 
-    view2131297037.setOnClickListener(null);
-    view2131297037 = null;
-    view2131297478.setOnClickListener(null);
-    view2131297478 = null;
+    drinkAddfriendButView.setOnClickListener(null);
+    drinkAddfriendButView = null;
+    headImgRightView.setOnClickListener(null);
+    headImgRightView = null;
 
     super.unbind();
   }

@@ -18,8 +18,8 @@ import com.evmero.zaltevia.activity.BaseActivity_ViewBinding;
  */
 public class SportRecordListActivity_ViewBinding extends BaseActivity_ViewBinding {
     public SportRecordListActivity activity;
-    public View view2131297826;
-    public View view2131297960;
+    public View ivShareView;
+    public View ivBackView;
 
     public SportRecordListActivity_ViewBinding(final SportRecordListActivity target, View source) {
         super(target, source);
@@ -33,10 +33,10 @@ public class SportRecordListActivity_ViewBinding extends BaseActivity_ViewBindin
         // Share and back both forward to onTiltBarClick, which branches on the view id. The views
         // are kept so unbind can detach their listeners.
         View view = Utils.findRequiredView(source, R.id.ivShare, "method 'onTiltBarClick'");
-        this.view2131297826 = view;
+        this.ivShareView = view;
         view.setOnClickListener(new SportRecordListShareClickListener(target));
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onTiltBarClick'");
-        this.view2131297960 = view;
+        this.ivBackView = view;
         view.setOnClickListener(new SportRecordListBackClickListener(target));
     }
 
@@ -54,10 +54,10 @@ public class SportRecordListActivity_ViewBinding extends BaseActivity_ViewBindin
             target.vTitle = null;
             target.pbLoading = null;
             target.refreshLayout = null;
-            this.view2131297826.setOnClickListener(null);
-            this.view2131297826 = null;
-            this.view2131297960.setOnClickListener(null);
-            this.view2131297960 = null;
+            this.ivShareView.setOnClickListener(null);
+            this.ivShareView = null;
+            this.ivBackView.setOnClickListener(null);
+            this.ivBackView = null;
             super.unbind();
         }
     }

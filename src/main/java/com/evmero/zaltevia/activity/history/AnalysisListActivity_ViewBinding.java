@@ -42,24 +42,24 @@ public class AnalysisListActivity_ViewBinding
     this.activity = paramAnalysisListActivity;
     // Butter Knife's required lookups throw if the id is missing from the layout; the quoted text
     // names the field in that error.
-    paramAnalysisListActivity.headImgBacklayout = ((RelativeLayout)Utils.findRequiredViewAsType(paramView, R.id.head_img_backlayout, "field 'headImgBacklayout'", RelativeLayout.class));
+    paramAnalysisListActivity.headImgBacklayout = Utils.findRequiredViewAsType(paramView, R.id.head_img_backlayout, "field 'headImgBacklayout'", RelativeLayout.class);
     // This one view serves both a field and a click method, so it is looked up once and then cast
     // separately.
     View localView = Utils.findRequiredView(paramView, R.id.spo2h_list_date_left, "field 'spo2hListDateLeft' and method 'onClickLeft'");
-    paramAnalysisListActivity.spo2hListDateLeft = ((ImageView)Utils.castView(localView, R.id.spo2h_list_date_left, "field 'spo2hListDateLeft'", ImageView.class));
+    paramAnalysisListActivity.spo2hListDateLeft = Utils.castView(localView, R.id.spo2h_list_date_left, "field 'spo2hListDateLeft'", ImageView.class);
     this.leftArrowView = localView;
     localView.setOnClickListener(new AnalysisListActivity_ViewBinding$LeftClickListener(paramAnalysisListActivity));
-    paramAnalysisListActivity.spo2hListDate = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_date, "field 'spo2hListDate'", TextView.class));
+    paramAnalysisListActivity.spo2hListDate = Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_date, "field 'spo2hListDate'", TextView.class);
     localView = Utils.findRequiredView(paramView, R.id.spo2h_list_date_right, "field 'spo2hListDateRight' and method 'onClickRight'");
-    paramAnalysisListActivity.spo2hListDateRight = ((ImageView)Utils.castView(localView, R.id.spo2h_list_date_right, "field 'spo2hListDateRight'", ImageView.class));
+    paramAnalysisListActivity.spo2hListDateRight = Utils.castView(localView, R.id.spo2h_list_date_right, "field 'spo2hListDateRight'", ImageView.class);
     this.rightArrowView = localView;
     localView.setOnClickListener(new AnalysisListActivity_ViewBinding$RightClickListener(paramAnalysisListActivity));
-    paramAnalysisListActivity.spo2hListDateRela = ((RelativeLayout)Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_date_rela, "field 'spo2hListDateRela'", RelativeLayout.class));
-    paramAnalysisListActivity.spo2hListContentItemCenter = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_content_item_center, "field 'spo2hListContentItemCenter'", TextView.class));
-    paramAnalysisListActivity.spo2hListContentItemLeft = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_content_item_left, "field 'spo2hListContentItemLeft'", TextView.class));
-    paramAnalysisListActivity.spo2hListContentItemRigth = ((TextView)Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_content_item_right, "field 'spo2hListContentItemRigth'", TextView.class));
-    paramAnalysisListActivity.spo2hList = ((ListView)Utils.findRequiredViewAsType(paramView, R.id.spo2h_list, "field 'spo2hList'", ListView.class));
-    paramAnalysisListActivity.rootview = ((LinearLayout)Utils.findRequiredViewAsType(paramView, R.id.history_spo2h_list_layout, "field 'rootview'", LinearLayout.class));
+    paramAnalysisListActivity.spo2hListDateRela = Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_date_rela, "field 'spo2hListDateRela'", RelativeLayout.class);
+    paramAnalysisListActivity.spo2hListContentItemCenter = Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_content_item_center, "field 'spo2hListContentItemCenter'", TextView.class);
+    paramAnalysisListActivity.spo2hListContentItemLeft = Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_content_item_left, "field 'spo2hListContentItemLeft'", TextView.class);
+    paramAnalysisListActivity.spo2hListContentItemRigth = Utils.findRequiredViewAsType(paramView, R.id.spo2h_list_content_item_right, "field 'spo2hListContentItemRigth'", TextView.class);
+    paramAnalysisListActivity.spo2hList = Utils.findRequiredViewAsType(paramView, R.id.spo2h_list, "field 'spo2hList'", ListView.class);
+    paramAnalysisListActivity.rootview = Utils.findRequiredViewAsType(paramView, R.id.history_spo2h_list_layout, "field 'rootview'", LinearLayout.class);
     // Bound only for its click handler; the activity gets no field for it.
     this.calendarView = Utils.findRequiredView(paramView, R.id.spo2h_list_date_top_clendar, "method 'onClickClendar'");
     this.calendarView.setOnClickListener(new AnalysisListActivity_ViewBinding$CalendarClickListener(paramAnalysisListActivity));

@@ -12,7 +12,7 @@ import com.evmero.zaltevia.view.wheelview.LoopView;
 
 public class SettingInchActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SettingInchActivity target;
-  private View view2131690562;
+  private View registerformatImgNextView;
 
   public SettingInchActivity_ViewBinding(final SettingInchActivity target, View source) {
     super(target, source);
@@ -25,7 +25,7 @@ public class SettingInchActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mWeightLoopView = Utils.findRequiredViewAsType(source, R.id.registerformat_weight_value, "field 'mWeightLoopView'", LoopView.class);
     View view = Utils.findRequiredView(source, R.id.registerformat_img_next, "method 'OnClick'");
     // The view is kept so unbind can detach its click listener.
-    view2131690562 = view;
+    registerformatImgNextView = view;
     // The debouncing listener drops a repeat click that arrives before the next frame, which keeps
     // OnClick from sending the command twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class SettingInchActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Clearing the listener drops its hold on the target, so the activity can be released after
     // unbind.
-    view2131690562.setOnClickListener(null);
-    view2131690562 = null;
+    registerformatImgNextView.setOnClickListener(null);
+    registerformatImgNextView = null;
   }
 }

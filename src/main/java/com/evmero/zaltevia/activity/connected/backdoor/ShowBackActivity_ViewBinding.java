@@ -33,76 +33,76 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
      * reach the view again and detach the listener. A new clickable view needs a field here, an
      * assignment in the constructor, and a clear in unbind.
      */
-    private View view7f0a0168;
-    private View view7f0a0169;
-    private View view7f0a016c;
-    private View view7f0a016b;
-    private View view7f0a016a;
-    private View view7f0a0140;
-    private View view7f0a013e;
-    private View view7f0a0136;
-    private View view7f0a012e;
-    private View view7f0a013f;
-    private View view7f0a0138;
-    private View view7f0a012b;
-    private View view7f0a05c3;
-    private View view7f0a015d;
-    private View view7f0a08dc;
-    private View view7f0a08db;
-    private View view7f0a08da;
-    private View view7f0a01ae;
-    private View view7f0a00e2;
-    private View view7f0a00d1;
-    private View view7f0a00e1;
-    private View view7f0a00d7;
-    private View view7f0a00d5;
-    private View view7f0a00de;
-    private View view7f0a00d0;
-    private View view7f0a00d3;
-    private View view7f0a00d8;
-    private View view7f0a00d2;
-    private View view7f0a00d9;
-    private View view7f0a00e4;
-    private View view7f0a00ce;
-    private View view7f0a00df;
-    private View view7f0a00e0;
-    private View view7f0a00cf;
-    private View view7f0a0663;
-    private View view7f0a0662;
-    private View view7f0a0664;
-    private View view7f0a094a;
-    private View view7f0a0945;
-    private View view7f0a01a7;
-    private View view7f0a00d6;
-    private View view7f0a00da;
-    private View view7f0a00db;
-    private View view7f0a00dc;
-    private View view7f0a00dd;
-    private View view7f0a0954;
-    private View view7f0a03a5;
-    private View view7f0a03a3;
-    private View view7f0a0898;
-    private View view7f0a0470;
-    private View view7f0a0473;
-    private View view7f0a0ac0;
-    private View view7f0a0816;
-    private View view7f0a089a;
-    private View view7f0a0215;
-    private View view7f0a024b;
-    private View view7f0a0216;
-    private View view7f0a0271;
-    private View view7f0a089e;
-    private View view7f0a047c;
-    private View view7f0a09fc;
-    private View view7f0a0796;
-    private View view7f0a0679;
-    private View view7f0a0ac2;
-    private View view7f0a0139;
-    private View view7f0a013a;
-    private View view7f0a013b;
-    private View view7f0a0135;
-    private View view7f0a014e;
-    private View view7f0a0132;
+    private View checkGpsView;
+    private View checkReconnectView;
+    private View checkWriteChangeView;
+    private View checkWeatherView;
+    private View checkSch10View;
+    private View btnThirdPictureCropView;
+    private View btnStartMsgServiceView;
+    private View btnNoAccountView;
+    private View btnAutoConnectClassicView;
+    private View btnSwitchUrlPathView;
+    private View btnOpenTestOptimizeView;
+    private View btn4SecondReConnectView;
+    private View lowPowerView;
+    private View cancleAccountView;
+    private View shareLogbleUnloginView;
+    private View shareLogbleLoginView;
+    private View shareLogCrashView;
+    private View deleteCrashView;
+    private View backSpuView;
+    private View backCleardbView;
+    private View backSportdbView;
+    private View backRatedbView;
+    private View backOrigindbView;
+    private View backSleepdbView;
+    private View backBpdbView;
+    private View backDrinkdbView;
+    private View backReaddbView;
+    private View backDownloaddbView;
+    private View backReaddbagainView;
+    private View backUploadtimeView;
+    private View backAlarmlistView;
+    private View backSpo2hdbView;
+    private View backSpo2hdbAllView;
+    private View backBinderView;
+    private View multSportReadVersionView;
+    private View multSportDownloadDataView;
+    private View multSportUpdateDataView;
+    private View sportModelOriginView;
+    private View sportModelHeadView;
+    private View cuteSleepdbView;
+    private View backRateFiveThirtyView;
+    private View backRejectCallView;
+    private View backRejectCallDemo1View;
+    private View backRejectCallDemo2View;
+    private View backSchcallView;
+    private View sportModelVcsView;
+    private View gpsVcsView;
+    private View gpsHeadView;
+    private View sendMessageView;
+    private View hrvView;
+    private View hrvStrView;
+    private View weatherView;
+    private View regpsView;
+    private View sendSettingView;
+    private View ecgAppView;
+    private View ecgHandlerView;
+    private View ecgAutoView;
+    private View ecgVersionView;
+    private View sendmsgView;
+    private View httpView;
+    private View translateWatchView;
+    private View pttdataView;
+    private View musicDemoView;
+    private View weatherDemoView;
+    private View btnRealTimeLogView;
+    private View btnShareJLOTAView;
+    private View btnShareJLWatchView;
+    private View btnJianView;
+    private View btnjiaView;
+    private View btnConnectTestView;
     private final List<View> clickViews = new ArrayList<>();
 
     /**
@@ -134,7 +134,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // the layout means changing the field type and this class together.
         target.mCheckBoxGps = Utils.castView(view, R.id.check_gps, "field 'mCheckBoxGps'", CheckBox.class);
         // Kept so unbind can remove the listener. The target field alone is not used for that.
-        view7f0a0168 = view;
+        checkGpsView = view;
         // DebouncingOnClickListener shares one enabled flag across all its instances. After a
         // click, further clicks on any bound view are dropped until the main thread runs the
         // posted re-enable, so two taps in the same frame give one call.
@@ -148,7 +148,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.check_reconnect, "field 'mCheckBoxReconnect' and method 'checkReconnect'");
         target.mCheckBoxReconnect = Utils.castView(view, R.id.check_reconnect, "field 'mCheckBoxReconnect'", CheckBox.class);
-        view7f0a0169 = view;
+        checkReconnectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -157,7 +157,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.check_write_change, "field 'mCheckBoxWrite' and method 'checkWriteChange'");
         target.mCheckBoxWrite = Utils.castView(view, R.id.check_write_change, "field 'mCheckBoxWrite'", CheckBox.class);
-        view7f0a016c = view;
+        checkWriteChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -166,7 +166,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.check_weather, "field 'mCheckBoxWeather' and method 'checkWeather'");
         target.mCheckBoxWeather = Utils.castView(view, R.id.check_weather, "field 'mCheckBoxWeather'", CheckBox.class);
-        view7f0a016b = view;
+        checkWeatherView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -177,7 +177,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // failure reports the wrong method.
         view = Utils.findRequiredView(source, R.id.check_sch_10, "field 'mCheckBoxSch10' and method 'READ_DATA_10_MINUTE'");
         target.mCheckBoxSch10 = Utils.castView(view, R.id.check_sch_10, "field 'mCheckBoxSch10'", CheckBox.class);
-        view7f0a016a = view;
+        checkSch10View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -189,7 +189,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // this class.
         view = Utils.findRequiredView(source, R.id.btnThirdPictureCrop, "field 'btnPictureCrop' and method 'onClick'");
         target.btnPictureCrop = Utils.castView(view, R.id.btnThirdPictureCrop, "field 'btnPictureCrop'", Button.class);
-        view7f0a0140 = view;
+        btnThirdPictureCropView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -198,7 +198,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.btnStartMsgService, "field 'btnStartMsgService' and method 'startMsgService'");
         target.btnStartMsgService = Utils.castView(view, R.id.btnStartMsgService, "field 'btnStartMsgService'", Button.class);
-        view7f0a013e = view;
+        btnStartMsgServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -207,7 +207,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.btnNoAccount, "field 'btnNoAccount' and method 'switch2NoAccount'");
         target.btnNoAccount = Utils.castView(view, R.id.btnNoAccount, "field 'btnNoAccount'", Button.class);
-        view7f0a0136 = view;
+        btnNoAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -221,7 +221,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // and the constructor stops here.
         view = Utils.findRequiredView(source, R.id.btnAutoConnectClassic, "field 'btnAutoConnectClassic' and method 'setAutoConnectClassicBT'");
         target.btnAutoConnectClassic = Utils.castView(view, R.id.btnAutoConnectClassic, "field 'btnAutoConnectClassic'", Button.class);
-        view7f0a012e = view;
+        btnAutoConnectClassicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -230,7 +230,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.btnSwitchUrlPath, "field 'btnSwitchUrlPath' and method 'onClick'");
         target.btnSwitchUrlPath = Utils.castView(view, R.id.btnSwitchUrlPath, "field 'btnSwitchUrlPath'", Button.class);
-        view7f0a013f = view;
+        btnSwitchUrlPathView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -239,7 +239,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.btnOpenTestOptimize, "field 'btnConnectTestOptimize' and method 'onClick'");
         target.btnConnectTestOptimize = Utils.castView(view, R.id.btnOpenTestOptimize, "field 'btnConnectTestOptimize'", Button.class);
-        view7f0a0138 = view;
+        btnOpenTestOptimizeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -248,7 +248,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.btn4SecondReConnect, "field 'btn4SecondReConnect' and method 'onClick'");
         target.btn4SecondReConnect = Utils.castView(view, R.id.btn4SecondReConnect, "field 'btn4SecondReConnect'", Button.class);
-        view7f0a012b = view;
+        btn4SecondReConnectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -263,7 +263,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // Listener only: the activity has no field for this view. This class's field is then the
         // only reference that lets unbind detach the listener.
         view = Utils.findRequiredView(source, R.id.low_power, "method 'onClick'");
-        view7f0a05c3 = view;
+        lowPowerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -271,7 +271,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.cancle_account, "method 'onClick'");
-        view7f0a015d = view;
+        cancleAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -281,7 +281,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // The login and unlogin share entries are separate views that both go to onClick. The
         // activity must tell them apart by id.
         view = Utils.findRequiredView(source, R.id.share_logble_unlogin, "method 'onClick'");
-        view7f0a08dc = view;
+        shareLogbleUnloginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -289,7 +289,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.share_logble_login, "method 'onClick'");
-        view7f0a08db = view;
+        shareLogbleLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -297,7 +297,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.share_log_crash, "method 'onClick'");
-        view7f0a08da = view;
+        shareLogCrashView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -305,7 +305,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.delete_crash, "method 'onClick'");
-        view7f0a01ae = view;
+        deleteCrashView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -313,7 +313,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_spu, "method 'onClick'");
-        view7f0a00e2 = view;
+        backSpuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -321,7 +321,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_cleardb, "method 'onClick'");
-        view7f0a00d1 = view;
+        backCleardbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -329,7 +329,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_sportdb, "method 'onClick'");
-        view7f0a00e1 = view;
+        backSportdbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -337,7 +337,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_ratedb, "method 'onClick'");
-        view7f0a00d7 = view;
+        backRatedbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -345,7 +345,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_origindb, "method 'onClick'");
-        view7f0a00d5 = view;
+        backOrigindbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -353,7 +353,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_sleepdb, "method 'onClick'");
-        view7f0a00de = view;
+        backSleepdbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -361,7 +361,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_bpdb, "method 'onClick'");
-        view7f0a00d0 = view;
+        backBpdbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -369,7 +369,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_drinkdb, "method 'onClick'");
-        view7f0a00d3 = view;
+        backDrinkdbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -377,7 +377,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_readdb, "method 'onClick'");
-        view7f0a00d8 = view;
+        backReaddbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -385,7 +385,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_downloaddb, "method 'onClick'");
-        view7f0a00d2 = view;
+        backDownloaddbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -395,7 +395,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // This and the back_readdb entry are different ids that share onClick. Renaming either id
         // in the layout requires updating both the lookup here and the activity's id check.
         view = Utils.findRequiredView(source, R.id.back_readdbagain, "method 'onClick'");
-        view7f0a00d9 = view;
+        backReaddbagainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -403,7 +403,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_uploadtime, "method 'onClick'");
-        view7f0a00e4 = view;
+        backUploadtimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -411,7 +411,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_alarmlist, "method 'onClick'");
-        view7f0a00ce = view;
+        backAlarmlistView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -419,7 +419,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_spo2hdb, "method 'onClick'");
-        view7f0a00df = view;
+        backSpo2hdbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -427,7 +427,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_spo2hdb_all, "method 'onClick'");
-        view7f0a00e0 = view;
+        backSpo2hdbAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -435,7 +435,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_binder, "method 'onClick'");
-        view7f0a00cf = view;
+        backBinderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -443,7 +443,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.mult_sport_read_version, "method 'onClick'");
-        view7f0a0663 = view;
+        multSportReadVersionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -451,7 +451,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.mult_sport_download_data, "method 'onClick'");
-        view7f0a0662 = view;
+        multSportDownloadDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -459,7 +459,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.mult_sport_update_data, "method 'onClick'");
-        view7f0a0664 = view;
+        multSportUpdateDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -467,7 +467,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.sport_model_origin, "method 'onClick'");
-        view7f0a094a = view;
+        sportModelOriginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -475,7 +475,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.sport_model_head, "method 'onClick'");
-        view7f0a0945 = view;
+        sportModelHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -483,7 +483,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.cute_sleepdb, "method 'onClick'");
-        view7f0a01a7 = view;
+        cuteSleepdbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -491,7 +491,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_rate_five_thirty, "method 'onClick'");
-        view7f0a00d6 = view;
+        backRateFiveThirtyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -499,7 +499,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_rejectCall, "method 'onClick'");
-        view7f0a00da = view;
+        backRejectCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -507,7 +507,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_rejectCall_demo1, "method 'onClick'");
-        view7f0a00db = view;
+        backRejectCallDemo1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -515,7 +515,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_rejectCall_demo2, "method 'onClick'");
-        view7f0a00dc = view;
+        backRejectCallDemo2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -523,7 +523,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.back_schcall, "method 'onClick'");
-        view7f0a00dd = view;
+        backSchcallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -531,7 +531,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.sport_model_vcs, "method 'onClick'");
-        view7f0a0954 = view;
+        sportModelVcsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -539,7 +539,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.gps_vcs, "method 'onClick'");
-        view7f0a03a5 = view;
+        gpsVcsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -547,7 +547,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.gps_head, "method 'onClick'");
-        view7f0a03a3 = view;
+        gpsHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -555,7 +555,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.send_message, "method 'onClick'");
-        view7f0a0898 = view;
+        sendMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -563,7 +563,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.hrv, "method 'onClick'");
-        view7f0a0470 = view;
+        hrvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -571,7 +571,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.hrv_str, "method 'onClick'");
-        view7f0a0473 = view;
+        hrvStrView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -579,7 +579,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.weather, "method 'onClick'");
-        view7f0a0ac0 = view;
+        weatherView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -587,7 +587,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.regps, "method 'onClick'");
-        view7f0a0816 = view;
+        regpsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -595,7 +595,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.send_setting, "method 'onClick'");
-        view7f0a089a = view;
+        sendSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -603,7 +603,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.ecg_app, "method 'onClick'");
-        view7f0a0215 = view;
+        ecgAppView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -611,7 +611,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.ecg_handler, "method 'onClick'");
-        view7f0a024b = view;
+        ecgHandlerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -619,7 +619,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.ecg_auto, "method 'onClick'");
-        view7f0a0216 = view;
+        ecgAutoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -627,7 +627,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.ecg_version, "method 'onClick'");
-        view7f0a0271 = view;
+        ecgVersionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -635,7 +635,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.sendmsg, "method 'onClick'");
-        view7f0a089e = view;
+        sendmsgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -643,7 +643,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.http, "method 'onClick'");
-        view7f0a047c = view;
+        httpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -651,7 +651,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.translate_watch, "method 'onClick'");
-        view7f0a09fc = view;
+        translateWatchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -659,7 +659,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.pttdata, "method 'onClick'");
-        view7f0a0796 = view;
+        pttdataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -667,7 +667,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.music_demo, "method 'onClick'");
-        view7f0a0679 = view;
+        musicDemoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -675,7 +675,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.weather_demo, "method 'onClick'");
-        view7f0a0ac2 = view;
+        weatherDemoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -685,7 +685,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // From here to the end of the constructor, views are wired for onClick only. Each one
         // still needs its own field and clear in unbind, like those above.
         view = Utils.findRequiredView(source, R.id.btnRealTimeLog, "method 'onClick'");
-        view7f0a0139 = view;
+        btnRealTimeLogView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -693,7 +693,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnShareJLOTA, "method 'onClick'");
-        view7f0a013a = view;
+        btnShareJLOTAView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -701,7 +701,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnShareJLWatch, "method 'onClick'");
-        view7f0a013b = view;
+        btnShareJLWatchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -709,7 +709,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnJian, "method 'onClick'");
-        view7f0a0135 = view;
+        btnJianView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -717,7 +717,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnjia, "method 'onClick'");
-        view7f0a014e = view;
+        btnjiaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -725,7 +725,7 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnConnectTest, "method 'onClick'");
-        view7f0a0132 = view;
+        btnConnectTestView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -831,144 +831,144 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // Removing each listener drops the view's reference to the anonymous listener and, through
         // it, to the activity. Each view field is then nulled, so this binder holds no views
         // either.
-        view7f0a0168.setOnClickListener(null);
-        view7f0a0168 = null;
-        view7f0a0169.setOnClickListener(null);
-        view7f0a0169 = null;
-        view7f0a016c.setOnClickListener(null);
-        view7f0a016c = null;
-        view7f0a016b.setOnClickListener(null);
-        view7f0a016b = null;
-        view7f0a016a.setOnClickListener(null);
-        view7f0a016a = null;
-        view7f0a0140.setOnClickListener(null);
-        view7f0a0140 = null;
-        view7f0a013e.setOnClickListener(null);
-        view7f0a013e = null;
-        view7f0a0136.setOnClickListener(null);
-        view7f0a0136 = null;
-        view7f0a012e.setOnClickListener(null);
-        view7f0a012e = null;
-        view7f0a013f.setOnClickListener(null);
-        view7f0a013f = null;
-        view7f0a0138.setOnClickListener(null);
-        view7f0a0138 = null;
-        view7f0a012b.setOnClickListener(null);
-        view7f0a012b = null;
-        view7f0a05c3.setOnClickListener(null);
-        view7f0a05c3 = null;
-        view7f0a015d.setOnClickListener(null);
-        view7f0a015d = null;
-        view7f0a08dc.setOnClickListener(null);
-        view7f0a08dc = null;
-        view7f0a08db.setOnClickListener(null);
-        view7f0a08db = null;
-        view7f0a08da.setOnClickListener(null);
-        view7f0a08da = null;
-        view7f0a01ae.setOnClickListener(null);
-        view7f0a01ae = null;
-        view7f0a00e2.setOnClickListener(null);
-        view7f0a00e2 = null;
-        view7f0a00d1.setOnClickListener(null);
-        view7f0a00d1 = null;
-        view7f0a00e1.setOnClickListener(null);
-        view7f0a00e1 = null;
-        view7f0a00d7.setOnClickListener(null);
-        view7f0a00d7 = null;
-        view7f0a00d5.setOnClickListener(null);
-        view7f0a00d5 = null;
-        view7f0a00de.setOnClickListener(null);
-        view7f0a00de = null;
-        view7f0a00d0.setOnClickListener(null);
-        view7f0a00d0 = null;
-        view7f0a00d3.setOnClickListener(null);
-        view7f0a00d3 = null;
-        view7f0a00d8.setOnClickListener(null);
-        view7f0a00d8 = null;
-        view7f0a00d2.setOnClickListener(null);
-        view7f0a00d2 = null;
-        view7f0a00d9.setOnClickListener(null);
-        view7f0a00d9 = null;
-        view7f0a00e4.setOnClickListener(null);
-        view7f0a00e4 = null;
-        view7f0a00ce.setOnClickListener(null);
-        view7f0a00ce = null;
-        view7f0a00df.setOnClickListener(null);
-        view7f0a00df = null;
-        view7f0a00e0.setOnClickListener(null);
-        view7f0a00e0 = null;
-        view7f0a00cf.setOnClickListener(null);
-        view7f0a00cf = null;
-        view7f0a0663.setOnClickListener(null);
-        view7f0a0663 = null;
-        view7f0a0662.setOnClickListener(null);
-        view7f0a0662 = null;
-        view7f0a0664.setOnClickListener(null);
-        view7f0a0664 = null;
-        view7f0a094a.setOnClickListener(null);
-        view7f0a094a = null;
-        view7f0a0945.setOnClickListener(null);
-        view7f0a0945 = null;
-        view7f0a01a7.setOnClickListener(null);
-        view7f0a01a7 = null;
-        view7f0a00d6.setOnClickListener(null);
-        view7f0a00d6 = null;
-        view7f0a00da.setOnClickListener(null);
-        view7f0a00da = null;
-        view7f0a00db.setOnClickListener(null);
-        view7f0a00db = null;
-        view7f0a00dc.setOnClickListener(null);
-        view7f0a00dc = null;
-        view7f0a00dd.setOnClickListener(null);
-        view7f0a00dd = null;
-        view7f0a0954.setOnClickListener(null);
-        view7f0a0954 = null;
-        view7f0a03a5.setOnClickListener(null);
-        view7f0a03a5 = null;
-        view7f0a03a3.setOnClickListener(null);
-        view7f0a03a3 = null;
-        view7f0a0898.setOnClickListener(null);
-        view7f0a0898 = null;
-        view7f0a0470.setOnClickListener(null);
-        view7f0a0470 = null;
-        view7f0a0473.setOnClickListener(null);
-        view7f0a0473 = null;
-        view7f0a0ac0.setOnClickListener(null);
-        view7f0a0ac0 = null;
-        view7f0a0816.setOnClickListener(null);
-        view7f0a0816 = null;
-        view7f0a089a.setOnClickListener(null);
-        view7f0a089a = null;
-        view7f0a0215.setOnClickListener(null);
-        view7f0a0215 = null;
-        view7f0a024b.setOnClickListener(null);
-        view7f0a024b = null;
-        view7f0a0216.setOnClickListener(null);
-        view7f0a0216 = null;
-        view7f0a0271.setOnClickListener(null);
-        view7f0a0271 = null;
-        view7f0a089e.setOnClickListener(null);
-        view7f0a089e = null;
-        view7f0a047c.setOnClickListener(null);
-        view7f0a047c = null;
-        view7f0a09fc.setOnClickListener(null);
-        view7f0a09fc = null;
-        view7f0a0796.setOnClickListener(null);
-        view7f0a0796 = null;
-        view7f0a0679.setOnClickListener(null);
-        view7f0a0679 = null;
-        view7f0a0ac2.setOnClickListener(null);
-        view7f0a0ac2 = null;
-        view7f0a0139.setOnClickListener(null);
-        view7f0a0139 = null;
-        view7f0a013a.setOnClickListener(null);
-        view7f0a013a = null;
-        view7f0a013b.setOnClickListener(null);
-        view7f0a013b = null;
-        view7f0a0135.setOnClickListener(null);
-        view7f0a0135 = null;
-        view7f0a014e.setOnClickListener(null);
-        view7f0a014e = null;
+        checkGpsView.setOnClickListener(null);
+        checkGpsView = null;
+        checkReconnectView.setOnClickListener(null);
+        checkReconnectView = null;
+        checkWriteChangeView.setOnClickListener(null);
+        checkWriteChangeView = null;
+        checkWeatherView.setOnClickListener(null);
+        checkWeatherView = null;
+        checkSch10View.setOnClickListener(null);
+        checkSch10View = null;
+        btnThirdPictureCropView.setOnClickListener(null);
+        btnThirdPictureCropView = null;
+        btnStartMsgServiceView.setOnClickListener(null);
+        btnStartMsgServiceView = null;
+        btnNoAccountView.setOnClickListener(null);
+        btnNoAccountView = null;
+        btnAutoConnectClassicView.setOnClickListener(null);
+        btnAutoConnectClassicView = null;
+        btnSwitchUrlPathView.setOnClickListener(null);
+        btnSwitchUrlPathView = null;
+        btnOpenTestOptimizeView.setOnClickListener(null);
+        btnOpenTestOptimizeView = null;
+        btn4SecondReConnectView.setOnClickListener(null);
+        btn4SecondReConnectView = null;
+        lowPowerView.setOnClickListener(null);
+        lowPowerView = null;
+        cancleAccountView.setOnClickListener(null);
+        cancleAccountView = null;
+        shareLogbleUnloginView.setOnClickListener(null);
+        shareLogbleUnloginView = null;
+        shareLogbleLoginView.setOnClickListener(null);
+        shareLogbleLoginView = null;
+        shareLogCrashView.setOnClickListener(null);
+        shareLogCrashView = null;
+        deleteCrashView.setOnClickListener(null);
+        deleteCrashView = null;
+        backSpuView.setOnClickListener(null);
+        backSpuView = null;
+        backCleardbView.setOnClickListener(null);
+        backCleardbView = null;
+        backSportdbView.setOnClickListener(null);
+        backSportdbView = null;
+        backRatedbView.setOnClickListener(null);
+        backRatedbView = null;
+        backOrigindbView.setOnClickListener(null);
+        backOrigindbView = null;
+        backSleepdbView.setOnClickListener(null);
+        backSleepdbView = null;
+        backBpdbView.setOnClickListener(null);
+        backBpdbView = null;
+        backDrinkdbView.setOnClickListener(null);
+        backDrinkdbView = null;
+        backReaddbView.setOnClickListener(null);
+        backReaddbView = null;
+        backDownloaddbView.setOnClickListener(null);
+        backDownloaddbView = null;
+        backReaddbagainView.setOnClickListener(null);
+        backReaddbagainView = null;
+        backUploadtimeView.setOnClickListener(null);
+        backUploadtimeView = null;
+        backAlarmlistView.setOnClickListener(null);
+        backAlarmlistView = null;
+        backSpo2hdbView.setOnClickListener(null);
+        backSpo2hdbView = null;
+        backSpo2hdbAllView.setOnClickListener(null);
+        backSpo2hdbAllView = null;
+        backBinderView.setOnClickListener(null);
+        backBinderView = null;
+        multSportReadVersionView.setOnClickListener(null);
+        multSportReadVersionView = null;
+        multSportDownloadDataView.setOnClickListener(null);
+        multSportDownloadDataView = null;
+        multSportUpdateDataView.setOnClickListener(null);
+        multSportUpdateDataView = null;
+        sportModelOriginView.setOnClickListener(null);
+        sportModelOriginView = null;
+        sportModelHeadView.setOnClickListener(null);
+        sportModelHeadView = null;
+        cuteSleepdbView.setOnClickListener(null);
+        cuteSleepdbView = null;
+        backRateFiveThirtyView.setOnClickListener(null);
+        backRateFiveThirtyView = null;
+        backRejectCallView.setOnClickListener(null);
+        backRejectCallView = null;
+        backRejectCallDemo1View.setOnClickListener(null);
+        backRejectCallDemo1View = null;
+        backRejectCallDemo2View.setOnClickListener(null);
+        backRejectCallDemo2View = null;
+        backSchcallView.setOnClickListener(null);
+        backSchcallView = null;
+        sportModelVcsView.setOnClickListener(null);
+        sportModelVcsView = null;
+        gpsVcsView.setOnClickListener(null);
+        gpsVcsView = null;
+        gpsHeadView.setOnClickListener(null);
+        gpsHeadView = null;
+        sendMessageView.setOnClickListener(null);
+        sendMessageView = null;
+        hrvView.setOnClickListener(null);
+        hrvView = null;
+        hrvStrView.setOnClickListener(null);
+        hrvStrView = null;
+        weatherView.setOnClickListener(null);
+        weatherView = null;
+        regpsView.setOnClickListener(null);
+        regpsView = null;
+        sendSettingView.setOnClickListener(null);
+        sendSettingView = null;
+        ecgAppView.setOnClickListener(null);
+        ecgAppView = null;
+        ecgHandlerView.setOnClickListener(null);
+        ecgHandlerView = null;
+        ecgAutoView.setOnClickListener(null);
+        ecgAutoView = null;
+        ecgVersionView.setOnClickListener(null);
+        ecgVersionView = null;
+        sendmsgView.setOnClickListener(null);
+        sendmsgView = null;
+        httpView.setOnClickListener(null);
+        httpView = null;
+        translateWatchView.setOnClickListener(null);
+        translateWatchView = null;
+        pttdataView.setOnClickListener(null);
+        pttdataView = null;
+        musicDemoView.setOnClickListener(null);
+        musicDemoView = null;
+        weatherDemoView.setOnClickListener(null);
+        weatherDemoView = null;
+        btnRealTimeLogView.setOnClickListener(null);
+        btnRealTimeLogView = null;
+        btnShareJLOTAView.setOnClickListener(null);
+        btnShareJLOTAView = null;
+        btnShareJLWatchView.setOnClickListener(null);
+        btnShareJLWatchView = null;
+        btnJianView.setOnClickListener(null);
+        btnJianView = null;
+        btnjiaView.setOnClickListener(null);
+        btnjiaView = null;
         for (View clickView : clickViews) {
             clickView.setOnClickListener(null);
         }
@@ -976,8 +976,8 @@ public class ShowBackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // This must remain the last listener cleared here. Any view added to the constructor needs
         // its own pair of lines in this list, or its listener keeps calling the activity after
         // unbind.
-        view7f0a0132.setOnClickListener(null);
-        view7f0a0132 = null;
+        btnConnectTestView.setOnClickListener(null);
+        btnConnectTestView = null;
 
         // Runs after this class's own clearing, reversing the constructor, where the base bound
         // first.

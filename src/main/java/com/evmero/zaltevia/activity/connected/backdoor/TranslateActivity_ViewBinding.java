@@ -18,53 +18,53 @@ public class TranslateActivity_ViewBinding implements Unbinder {
    */
   public TranslateActivity target;
 
-  public View view2131623941;
+  public View headImgBacklayoutView;
 
-  public View view2131624214;
+  public View style0View;
 
-  public View view2131624215;
+  public View style1View;
 
-  public View view2131624216;
+  public View style2View;
 
-  public View view2131624217;
+  public View style3View;
 
-  public View view2131624218;
+  public View style4View;
 
-  public View view2131624219;
+  public View style5View;
 
-  public View view2131624220;
+  public View style6View;
 
-  public View view2131624221;
+  public View style7View;
 
-  public View view2131624224;
+  public View style8View;
 
-  public View view2131624226;
+  public View style9View;
 
-  public View view2131624228;
+  public View womenMenesView;
 
-  public View view2131624230;
+  public View womenPrebabyView;
 
-  public View view2131624232;
+  public View womenBabyView;
 
-  public View view2131624234;
+  public View womenMamiView;
 
-  public View view2131624235;
+  public View womenNoneView;
 
-  public View view2131624237;
+  public View autosettingTimeView;
 
-  public View view2131624239;
+  public View autosettingPointView;
 
-  public View view2131624241;
+  public View autosettingDateView;
 
-  public View view2131624243;
+  public View autosettingWeekView;
 
-  public View view2131624244;
+  public View hour12View;
 
-  public View view2131624246;
+  public View settinggoalView;
 
-  public View view2131624247;
+  public View hour24View;
 
-  public View view2131624249;
+  public View setlongsetView;
 
   public View spinnerView;
 
@@ -91,82 +91,82 @@ public class TranslateActivity_ViewBinding implements Unbinder {
     // All ten style views route to setStyle. The activity can tell them apart only from the View
     // argument, not from which listener class fired.
     view = Utils.findRequiredView(source, R.id.style_0, "method 'setStyle'");
-    view2131624214 = view;
+    style0View = view;
     view.setOnClickListener(new Style0ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_1, "method 'setStyle'");
-    view2131624215 = view;
+    style1View = view;
     view.setOnClickListener(new Style1ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_2, "method 'setStyle'");
-    view2131624216 = view;
+    style2View = view;
     view.setOnClickListener(new Style2ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_3, "method 'setStyle'");
-    view2131624217 = view;
+    style3View = view;
     view.setOnClickListener(new Style3ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_4, "method 'setStyle'");
-    view2131624218 = view;
+    style4View = view;
     view.setOnClickListener(new Style4ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_5, "method 'setStyle'");
-    view2131624219 = view;
+    style5View = view;
     view.setOnClickListener(new Style5ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_6, "method 'setStyle'");
-    view2131624220 = view;
+    style6View = view;
     view.setOnClickListener(new Style6ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_7, "method 'setStyle'");
-    view2131624221 = view;
+    style7View = view;
     view.setOnClickListener(new Style7ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_8, "method 'setStyle'");
-    view2131624224 = view;
+    style8View = view;
     view.setOnClickListener(new Style8ClickListener(target));
     view = Utils.findRequiredView(source, R.id.style_9, "method 'setStyle'");
-    view2131624226 = view;
+    style9View = view;
     view.setOnClickListener(new Style9ClickListener(target));
     // The five women views share setWomen, so the passed View is what distinguishes them.
     view = Utils.findRequiredView(source, R.id.women_menes, "method 'setWomen'");
-    view2131624228 = view;
+    womenMenesView = view;
     view.setOnClickListener(new WomenMenesClickListener(target));
     view = Utils.findRequiredView(source, R.id.women_prebaby, "method 'setWomen'");
-    view2131624230 = view;
+    womenPrebabyView = view;
     view.setOnClickListener(new WomenPrebabyClickListener(target));
     view = Utils.findRequiredView(source, R.id.women_baby, "method 'setWomen'");
-    view2131624232 = view;
+    womenBabyView = view;
     view.setOnClickListener(new WomenBabyClickListener(target));
     view = Utils.findRequiredView(source, R.id.women_mami, "method 'setWomen'");
-    view2131624234 = view;
+    womenMamiView = view;
     view.setOnClickListener(new WomenMamiClickListener(target));
     view = Utils.findRequiredView(source, R.id.women_none, "method 'setWomen'");
-    view2131624235 = view;
+    womenNoneView = view;
     view.setOnClickListener(new WomenNoneClickListener(target));
     // The four autosetting views share schedsetMinute and are told apart by the passed View.
     view = Utils.findRequiredView(source, R.id.autosetting_time, "method 'schedsetMinute'");
-    view2131624237 = view;
+    autosettingTimeView = view;
     view.setOnClickListener(new AutosettingTimeClickListener(target));
     view = Utils.findRequiredView(source, R.id.autosetting_point, "method 'schedsetMinute'");
-    view2131624239 = view;
+    autosettingPointView = view;
     view.setOnClickListener(new AutosettingPointClickListener(target));
     view = Utils.findRequiredView(source, R.id.autosetting_date, "method 'schedsetMinute'");
-    view2131624241 = view;
+    autosettingDateView = view;
     view.setOnClickListener(new AutosettingDateClickListener(target));
     view = Utils.findRequiredView(source, R.id.autosetting_week, "method 'schedsetMinute'");
-    view2131624243 = view;
+    autosettingWeekView = view;
     view.setOnClickListener(new AutosettingWeekClickListener(target));
     // setting12, settingGoalStep, setting24 and longset take no argument, so the clicked view is
     // not forwarded.
     view = Utils.findRequiredView(source, R.id.hour12, "method 'setting12'");
-    view2131624244 = view;
+    hour12View = view;
     view.setOnClickListener(new Hour12ClickListener(target));
     view = Utils.findRequiredView(source, R.id.settinggoal, "method 'settingGoalStep'");
-    view2131624246 = view;
+    settinggoalView = view;
     view.setOnClickListener(new SettingGoalStepClickListener(target));
     view = Utils.findRequiredView(source, R.id.hour24, "method 'setting24'");
-    view2131624247 = view;
+    hour24View = view;
     view.setOnClickListener(new Hour24ClickListener(target));
     view = Utils.findRequiredView(source, R.id.setlongset, "method 'longset'");
-    view2131624249 = view;
+    setlongsetView = view;
     view.setOnClickListener(new LongsetClickListener(target));
     // This is wired after all the settings views, so a missing settings id throws before the back
     // button gets a listener.
     view = Utils.findRequiredView(source, R.id.head_img_backlayout, "method 'onBack'");
-    view2131623941 = view;
+    headImgBacklayoutView = view;
     view.setOnClickListener(new BackClickListener(target));
     // The cast assumes spinner1 is an AdapterView. Any other view type fails here with
     // ClassCastException, after all the click listeners above are already attached.
@@ -200,54 +200,54 @@ public class TranslateActivity_ViewBinding implements Unbinder {
 
     // Each listener holds the activity. Detaching them stops a view that outlives this binding
     // from keeping the activity reachable or calling into it.
-    view2131624214.setOnClickListener(null);
-    view2131624214 = null;
-    view2131624215.setOnClickListener(null);
-    view2131624215 = null;
-    view2131624216.setOnClickListener(null);
-    view2131624216 = null;
-    view2131624217.setOnClickListener(null);
-    view2131624217 = null;
-    view2131624218.setOnClickListener(null);
-    view2131624218 = null;
-    view2131624219.setOnClickListener(null);
-    view2131624219 = null;
-    view2131624220.setOnClickListener(null);
-    view2131624220 = null;
-    view2131624221.setOnClickListener(null);
-    view2131624221 = null;
-    view2131624224.setOnClickListener(null);
-    view2131624224 = null;
-    view2131624226.setOnClickListener(null);
-    view2131624226 = null;
-    view2131624228.setOnClickListener(null);
-    view2131624228 = null;
-    view2131624230.setOnClickListener(null);
-    view2131624230 = null;
-    view2131624232.setOnClickListener(null);
-    view2131624232 = null;
-    view2131624234.setOnClickListener(null);
-    view2131624234 = null;
-    view2131624235.setOnClickListener(null);
-    view2131624235 = null;
-    view2131624237.setOnClickListener(null);
-    view2131624237 = null;
-    view2131624239.setOnClickListener(null);
-    view2131624239 = null;
-    view2131624241.setOnClickListener(null);
-    view2131624241 = null;
-    view2131624243.setOnClickListener(null);
-    view2131624243 = null;
-    view2131624244.setOnClickListener(null);
-    view2131624244 = null;
-    view2131624246.setOnClickListener(null);
-    view2131624246 = null;
-    view2131624247.setOnClickListener(null);
-    view2131624247 = null;
-    view2131624249.setOnClickListener(null);
-    view2131624249 = null;
-    view2131623941.setOnClickListener(null);
-    view2131623941 = null;
+    style0View.setOnClickListener(null);
+    style0View = null;
+    style1View.setOnClickListener(null);
+    style1View = null;
+    style2View.setOnClickListener(null);
+    style2View = null;
+    style3View.setOnClickListener(null);
+    style3View = null;
+    style4View.setOnClickListener(null);
+    style4View = null;
+    style5View.setOnClickListener(null);
+    style5View = null;
+    style6View.setOnClickListener(null);
+    style6View = null;
+    style7View.setOnClickListener(null);
+    style7View = null;
+    style8View.setOnClickListener(null);
+    style8View = null;
+    style9View.setOnClickListener(null);
+    style9View = null;
+    womenMenesView.setOnClickListener(null);
+    womenMenesView = null;
+    womenPrebabyView.setOnClickListener(null);
+    womenPrebabyView = null;
+    womenBabyView.setOnClickListener(null);
+    womenBabyView = null;
+    womenMamiView.setOnClickListener(null);
+    womenMamiView = null;
+    womenNoneView.setOnClickListener(null);
+    womenNoneView = null;
+    autosettingTimeView.setOnClickListener(null);
+    autosettingTimeView = null;
+    autosettingPointView.setOnClickListener(null);
+    autosettingPointView = null;
+    autosettingDateView.setOnClickListener(null);
+    autosettingDateView = null;
+    autosettingWeekView.setOnClickListener(null);
+    autosettingWeekView = null;
+    hour12View.setOnClickListener(null);
+    hour12View = null;
+    settinggoalView.setOnClickListener(null);
+    settinggoalView = null;
+    hour24View.setOnClickListener(null);
+    hour24View = null;
+    setlongsetView.setOnClickListener(null);
+    setlongsetView = null;
+    headImgBacklayoutView.setOnClickListener(null);
+    headImgBacklayoutView = null;
     ((AdapterView<?>) spinnerView).setOnItemSelectedListener(null);
     spinnerView = null;
   }
