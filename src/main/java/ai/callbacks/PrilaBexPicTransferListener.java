@@ -51,57 +51,56 @@ public final class PrilaBexPicTransferListener implements JLWatchFaceManager.JLT
             // isTransferring is set true in onTransferStart and cleared on completion, error or
             // low power.
             WatchFaceTransferManager.WatchFaceTransferManagerHolder.INSTANCE.isTransferring = false;
-            PrilaBexFragment fragmentSuccess11 = this.fragment;
-            fragmentSuccess11.isDialUploading = false;
+            this.fragment.isDialUploading = false;
             Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-: 传输完成");
-            if (fragmentSuccess11.getContext() == null || fragmentSuccess11.getActivity() == null) {
+            if (this.fragment.getContext() == null || this.fragment.getActivity() == null) {
                 Logger.t("-AI功能-=表盘=").e("上下文为null");
             }
-            fragmentSuccess11.setTransferState(false);
-            fragmentSuccess11.transferProgressDialog.dismiss();
-            fragmentSuccess11.transferProgressDialog.updateProgress(0);
+            this.fragment.setTransferState(false);
+            this.fragment.transferProgressDialog.dismiss();
+            this.fragment.transferProgressDialog.updateProgress(0);
             VideoFramesManager.setLastDialType(VideoFramesManager.LastDialType.PICTURE);
             // The crc is read from stored data when the transfer completes. The same value names
             // the copied file and is saved again below.
-            int crcTime11 = AppSPUtil.getUIDataCrc();
+            int crcTime = AppSPUtil.getUIDataCrc();
 
-            String crcName11;
-            String bmpPath11;
-            if (fragmentSuccess11.isAIImage) {
-                Logger.t("-AI功能-=表盘=").e("--保存AI图片的路径 = " + fragmentSuccess11.aiImagePath);
-                File f11 = new File(fragmentSuccess11.aiImagePath);
-                f11.getName();
-                crcName11 = PrilaBexFragment.buildAIImageName(fragmentSuccess11, crcTime11);
-                bmpPath11 = fragmentSuccess11.dialImageFolder + crcName11;
-                ImageUtil.copyFileToFolder(fragmentSuccess11.mContext, fragmentSuccess11.aiImagePath, fragmentSuccess11.dialImageFolder, crcName11);
+            String crcName;
+            String bmpPath;
+            if (this.fragment.isAIImage) {
+                Logger.t("-AI功能-=表盘=").e("--保存AI图片的路径 = " + this.fragment.aiImagePath);
+                File aiImageFile = new File(this.fragment.aiImagePath);
+                aiImageFile.getName();
+                crcName = PrilaBexFragment.buildAIImageName(this.fragment, crcTime);
+                bmpPath = this.fragment.dialImageFolder + crcName;
+                ImageUtil.copyFileToFolder(this.fragment.mContext, this.fragment.aiImagePath, this.fragment.dialImageFolder, crcName);
                 // The AI branch stores only PIC_DIAL_PATH. The photo branch also stores
                 // _LAST_ZK_PIC_PATH.
-                SpUtil.saveString(fragmentSuccess11.mContext, "PIC_DIAL_PATH", bmpPath11);
-                Logger.t("-AI功能-=表盘=").e("--保存AI图片的路径 修改后= " + bmpPath11);
-                AppSPUtil.saveUiDataCustom(crcTime11, false);
+                SpUtil.saveString(this.fragment.mContext, "PIC_DIAL_PATH", bmpPath);
+                Logger.t("-AI功能-=表盘=").e("--保存AI图片的路径 修改后= " + bmpPath);
+                AppSPUtil.saveUiDataCustom(crcTime, false);
             } else {
-                Logger.t("-AI功能-=表盘=").e("--保存照片图片的路径 = " + fragmentSuccess11.photoImagePath);
-                crcName11 = PrilaBexFragment.buildPhotoImageName(fragmentSuccess11, crcTime11);
-                bmpPath11 = fragmentSuccess11.dialImageFolder + crcName11;
-                ImageUtil.copyFileToFolder(fragmentSuccess11.mContext, fragmentSuccess11.photoImagePath, fragmentSuccess11.dialImageFolder, crcName11);
-                AppSPUtil.saveUiDataCustom(crcTime11, false);
-                Logger.t("-AI功能-=表盘=").e("--保存照片图片的路径 改名后 = " + bmpPath11);
-                SpUtil.saveString(fragmentSuccess11.mContext, "_LAST_ZK_PIC_PATH", bmpPath11);
-                SpUtil.saveString(fragmentSuccess11.mContext, "PIC_DIAL_PATH", bmpPath11);
+                Logger.t("-AI功能-=表盘=").e("--保存照片图片的路径 = " + this.fragment.photoImagePath);
+                crcName = PrilaBexFragment.buildPhotoImageName(this.fragment, crcTime);
+                bmpPath = this.fragment.dialImageFolder + crcName;
+                ImageUtil.copyFileToFolder(this.fragment.mContext, this.fragment.photoImagePath, this.fragment.dialImageFolder, crcName);
+                AppSPUtil.saveUiDataCustom(crcTime, false);
+                Logger.t("-AI功能-=表盘=").e("--保存照片图片的路径 改名后 = " + bmpPath);
+                SpUtil.saveString(this.fragment.mContext, "_LAST_ZK_PIC_PATH", bmpPath);
+                SpUtil.saveString(this.fragment.mContext, "PIC_DIAL_PATH", bmpPath);
             }
             Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    =========================上次的表盘信息================");
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastTimePosition = " + fragmentSuccess11.lastTimePosition);
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastTimeUpType = " + fragmentSuccess11.lastTimeUpType);
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastTimeDownType = " + fragmentSuccess11.lastTimeDownType);
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastColor = " + fragmentSuccess11.lastColor);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastTimePosition = " + this.fragment.lastTimePosition);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastTimeUpType = " + this.fragment.lastTimeUpType);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastTimeDownType = " + this.fragment.lastTimeDownType);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    lastColor = " + this.fragment.lastColor);
             Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    =========================当前的表盘信息================");
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    timePosition = " + fragmentSuccess11.timePosition);
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    timeUpType = " + fragmentSuccess11.timeUpType);
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    timeDownType = " + fragmentSuccess11.timeDownType);
-            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    uiColor = " + fragmentSuccess11.uiColor);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    timePosition = " + this.fragment.timePosition);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    timeUpType = " + this.fragment.timeUpType);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    timeDownType = " + this.fragment.timeDownType);
+            Logger.t("-AI功能-=表盘=").e("-onWatchFaceTransferComplete-    uiColor = " + this.fragment.uiColor);
             // refreshDialInfo runs before selectedDialInfo is handed to dialFaceFragment.
-            fragmentSuccess11.refreshDialInfo(false);
-            fragmentSuccess11.dialFaceFragment.dialInfo = fragmentSuccess11.selectedDialInfo;
+            this.fragment.refreshDialInfo(false);
+            this.fragment.dialFaceFragment.dialInfo = this.fragment.selectedDialInfo;
         }
 
         @Override
@@ -115,16 +114,14 @@ public final class PrilaBexPicTransferListener implements JLWatchFaceManager.JLT
 
         @Override
         public void onTransferProgress(int progress) {
-            PrilaBexFragment fragmentProgress11 = this.fragment;
             // Each progress event reasserts the transfer state before updating the bar.
-            fragmentProgress11.setTransferState(true);
-            fragmentProgress11.transferProgressDialog.updateProgress(progress);
+            this.fragment.setTransferState(true);
+            this.fragment.transferProgressDialog.updateProgress(progress);
         }
 
         @Override
         public void onTransferStart() {
-            PrilaBexFragment fragmentStart11 = this.fragment;
-            fragmentStart11.getClass();
+            this.fragment.getClass();
             WatchFaceTransferManager.WatchFaceTransferManagerHolder.INSTANCE.isTransferring = true;
         }
     }
