@@ -42,7 +42,7 @@ public final class BindDeviceCallback extends Subscriber {
         Response response = (Response) result;
         if (response.isSuccessful()) {
             Logger.t("MainActivity").d("update info success");
-            Toast.makeText(this.activity.activity, this.activity.mStrBinderSuccess, 0).show();
+            Toast.makeText(this.activity.activity, this.activity.mStrBinderSuccess, Toast.LENGTH_SHORT).show();
             this.request.setDevType(this.devType);
             this.request.setDeVersion(this.deVersion);
             this.request.setUUID(this.uuid);
@@ -65,7 +65,7 @@ public final class BindDeviceCallback extends Subscriber {
             this.activity.sendReadBleDataBroadcast();
             return;
         } else if (response.code() == 401) {
-            Toast.makeText(this.activity.activity, this.activity.mStrTokenUnuse, 0).show();
+            Toast.makeText(this.activity.activity, this.activity.mStrTokenUnuse, Toast.LENGTH_SHORT).show();
             this.activity.backToLogin();
             return;
         } else {
@@ -79,7 +79,7 @@ public final class BindDeviceCallback extends Subscriber {
      */
     public void onError(Throwable e) {
         Logger.t("MainActivity").d("update info onError");
-        Toast.makeText(this.activity.activity, this.activity.mStrBinderFail, 0).show();
+        Toast.makeText(this.activity.activity, this.activity.mStrBinderFail, Toast.LENGTH_SHORT).show();
         SpUtil.saveBoolean(this.activity.activity, "ble_is_binder", false);
         SqlHelperUtil.updateBleBinder(this.activity.activity);
         Logger.t("MainActivity--\u52a8\u753b").e("-Main updateMAC ---- onError");

@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.activity
 
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import com.blankj.utilcode.util.KeyboardUtils
@@ -70,8 +71,7 @@ class ClickDispatcher(private val _kind: Int, private val _target: Any) : View.O
             14 -> GameTimePlanningListActivity.openAddPlanning(_target as GameTimePlanningListActivity)
             15 -> (_target as PhotoAlbumSettingActivity).multiSelectHintDialog.show()
             17 -> (_target as VideoFrameExtractionActivity).finish()
-            // 81 = bottom, centered horizontally
-            18 -> (_target as ContactSOSSettingActivity).popupWindow.showAtLocation(_v, 81, 0, 0)
+            18 -> (_target as ContactSOSSettingActivity).popupWindow.showAtLocation(_v, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             19 -> {
                 val fragment: HomeFragment = _target as HomeFragment
                 fragment.startActivity(Intent(fragment.mContext, ClassicBTControlActivity::class.java))

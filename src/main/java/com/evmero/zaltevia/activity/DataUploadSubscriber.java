@@ -141,7 +141,7 @@ public final class DataUploadSubscriber extends Subscriber {
          // delivered the response.
          this.activity.runOnUiThread(new Runnable() {
             public final void run() {
-               Toast.makeText(activity.activity, activity.mStrTokenUnuser, 0).show();
+               Toast.makeText(activity.activity, activity.mStrTokenUnuser, Toast.LENGTH_SHORT).show();
             }
          });
          this.activity.backToLogin();

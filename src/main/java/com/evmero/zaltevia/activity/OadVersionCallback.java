@@ -38,7 +38,7 @@ public final class OadVersionCallback extends Subscriber {
         }
         // Other failing statuses and transport errors leave the stored version unchanged.
         if (response.code() == 401) {
-            Toast.makeText(this.activity.activity, this.activity.mStrTokenUnuse, 0).show();
+            Toast.makeText(this.activity.activity, this.activity.mStrTokenUnuse, Toast.LENGTH_SHORT).show();
             this.activity.backToLogin();
         }
     }

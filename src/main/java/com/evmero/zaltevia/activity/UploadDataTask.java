@@ -116,12 +116,11 @@ public final class UploadDataTask extends TimerTask {
             List readAgainList = new Select().from(DateVersionReadAgain.class).where("Accounts=?", bindDataBean.getAccount()).where("isBinds=?", Boolean.valueOf(bindDataBean.isBind())).execute();
             ArrayList uploadCandidates = new ArrayList();
             Calendar calendar = Calendar.getInstance();
-            // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, and 5 is
-            // DAY_OF_MONTH. The result is midnight four days ago.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.add(5, -4);
+            // The result is midnight four days ago.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.add(Calendar.DAY_OF_MONTH, -4);
             String startDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
             // Dropping the dashes turns yyyy-MM-dd into an eight-digit yyyyMMdd integer whose
             // numeric order matches date order. The later check is strict, so the cutoff day

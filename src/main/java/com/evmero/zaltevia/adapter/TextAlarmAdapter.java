@@ -176,30 +176,30 @@ public class TextAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 clock = timeBean.getClock12();
             }
             int repeatIntStatus = textAlarmItem.textAlarmBean.getRepeatIntStatus();
-            String str2;
+            String dateText;
             // A repeatIntStatus of 0 means a one-off alarm. The repeat mask is translated only in
             // the other case.
             if (repeatIntStatus == 0) {
-                str2 = !isKoneDevice ? textAlarmItem.textAlarmBean.unRepeatDate : "";
+                dateText = !isKoneDevice ? textAlarmItem.textAlarmBean.unRepeatDate : "";
             } else {
-                str2 = translateStr(textAlarmItem.textAlarmBean.repeatStatus);
+                dateText = translateStr(textAlarmItem.textAlarmBean.repeatStatus);
             }
-            TextAlarmHolder textAlarmHolder2 = (TextAlarmHolder) viewHolder;
-            textAlarmHolder2.tvHourMinute.setText(clock);
-            textAlarmHolder2.tvAlarmText.setText(textAlarmItem.textAlarmBean.content);
-            textAlarmHolder2.tvAlarmDate.setText(str2);
-            textAlarmHolder2.tbSwitch.setChecked(textAlarmItem.textAlarmBean.isOpen);
-            // 8 is View.GONE and 0 is View.VISIBLE. Both branches are set because holders are
+            TextAlarmHolder alarmHolder = (TextAlarmHolder) viewHolder;
+            alarmHolder.tvHourMinute.setText(clock);
+            alarmHolder.tvAlarmText.setText(textAlarmItem.textAlarmBean.content);
+            alarmHolder.tvAlarmDate.setText(dateText);
+            alarmHolder.tbSwitch.setChecked(textAlarmItem.textAlarmBean.isOpen);
+            // Both branches are set because holders are
             // reused for other alarms and would otherwise keep the previous row's visibility.
             if (TextUtils.isEmpty(textAlarmItem.textAlarmBean.content)) {
-                textAlarmHolder2.tvAlarmText.setVisibility(8);
+                alarmHolder.tvAlarmText.setVisibility(View.GONE);
             } else {
-                textAlarmHolder2.tvAlarmText.setVisibility(0);
+                alarmHolder.tvAlarmText.setVisibility(View.VISIBLE);
             }
             if (textAlarmItem.textAlarmBean.getRepeatIntStatus() == 0 && isKoneDevice) {
-                textAlarmHolder2.tvAlarmDate.setVisibility(8);
+                alarmHolder.tvAlarmDate.setVisibility(View.GONE);
             } else {
-                textAlarmHolder2.tvAlarmDate.setVisibility(0);
+                alarmHolder.tvAlarmDate.setVisibility(View.VISIBLE);
             }
         }
     }

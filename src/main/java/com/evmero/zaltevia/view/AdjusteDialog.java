@@ -3,6 +3,7 @@ package com.evmero.zaltevia.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,8 +45,7 @@ public class AdjusteDialog extends Dialog {
         mCancle = context.getResources().getString(R.string.command_pop_cancel);
         mOK = context.getResources().getString(R.string.command_pop_ok);
         mFinish = context.getResources().getString(R.string.bpsetting_dymanic_finish);
-        // -2 is WRAP_CONTENT for both width and height.
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Back and outside taps are both disabled, so the button is the only way out.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

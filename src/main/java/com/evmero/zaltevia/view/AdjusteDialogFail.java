@@ -3,6 +3,7 @@ package com.evmero.zaltevia.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import callback.OnDialogDismissListener;
@@ -26,8 +27,7 @@ public class AdjusteDialogFail extends Dialog {
     public AdjusteDialogFail(Context context) {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.adjust_dialogfail);
-        // -2 is WRAP_CONTENT for both width and height.
-        getWindow().setLayout(-2,-2);
+        getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setTitle("title");
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -81,20 +81,19 @@ public class CustomHomeSettingActivity extends BaseActivity implements RecycleIt
     public final ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             super.onSelectedChanged(viewHolder, actionState);
-            // State 0 is ACTION_STATE_IDLE. Icons are recomputed once, when a drag ends, not on
-            // every move.
-            if (actionState == 0) {
+            // Icons are recomputed once, when a drag ends, not on every move.
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 CustomHomeSettingActivity.this.updateItemIcons();
             }
         }
 
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // Rows with view type 0 can't be dragged. Other rows can move up or down (flags 3 =
-            // UP|DOWN) and can't be swiped (swipe flags 0).
+            // Rows with view type 0 can't be dragged. Other rows can move up or down and can't be
+            // swiped (swipe flags 0).
             if (viewHolder.getItemViewType() == 0) {
                 return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             }
-            return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {

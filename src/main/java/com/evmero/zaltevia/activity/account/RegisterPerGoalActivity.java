@@ -250,7 +250,7 @@ public class RegisterPerGoalActivity extends BaseActivity {
         SqlHelperUtil.saveUserBean(getApplicationContext(), user);
         SqlHelperUtil.updateAccount(getApplicationContext());
         Intent intent = new Intent(hostActivity, ScanPermissionActivity.class);
-        intent.setFlags(0x04000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         Logger.t("RegisterPerGoalActivity").i("finish");

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.provider.ContactsContract;
@@ -159,15 +160,15 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
      */
     public final void updateEmptyView() {
         if (this.contactList.isEmpty()) {
-            this.ivEmpty.setVisibility(0);
-            this.recyclerView.setVisibility(4);
-            this.tvSOSSettingTips.setVisibility(8);
+            this.ivEmpty.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.INVISIBLE);
+            this.tvSOSSettingTips.setVisibility(View.GONE);
             return;
         }
-        this.ivEmpty.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.ivEmpty.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         if (this.contactType == 2) {
-            this.tvSOSSettingTips.setVisibility(0);
+            this.tvSOSSettingTips.setVisibility(View.VISIBLE);
         }
     }
 
@@ -217,16 +218,16 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // Drag flags 3 = UP | DOWN. Swipe flags are 0, so onSwiped is never triggered.
-            return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
+            // Drag is UP | DOWN. Swipe flags are 0, so onSwiped is never triggered.
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             super.onSelectedChanged(viewHolder, actionState);
-            // Action state 0 is IDLE, meaning the row was released. The -1 checks skip the command
+            // ACTION_STATE_IDLE means the row was released. The -1 checks skip the command
             // for a plain touch with no move.
-            if (actionState == 0 && ContactActivity.this.dragFrom != -1 && ContactActivity.this.dragTo != -1) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && ContactActivity.this.dragFrom != -1 && ContactActivity.this.dragTo != -1) {
                 // Tell the device to move the contact from one slot (1-based) to another
                 byte[] command = new byte[20];
                 command[0] = 114;
@@ -249,12 +250,12 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
 
     @Override
     public final void initData() {
-        this.tvSOSSettingTips.setVisibility(8);
+        this.tvSOSSettingTips.setVisibility(View.GONE);
         LocalBroadcastManager.getInstance(this.context).registerReceiver(this.bleCloseReceiver, new IntentFilter("bbc_disconnected_device_success"));
         // The preference decides the mode, and only type 2 shows the SOS controls.
         this.contactType = SpUtil.getInt(this, "contact_type", 1);
         this.baseHeadTv.setText(this.mContact);
-        this.baseImgRight.setVisibility(8);
+        this.baseImgRight.setVisibility(View.GONE);
         dynamicAddView(this.mHomeLayout, "background", R.color.app_background);
         this.contactList = new ArrayList();
         String contacts = SpUtil.getString(this.context, "contact_list", "");
@@ -279,16 +280,16 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
         this.tipsDialog.setBtnContent(R.string.command_pop_cancel, R.string.command_pop_ok);
         this.tipsDialog.setBtnColor(Color.parseColor("#0A7AFF"));
         if (this.contactType == 2) {
-            this.tvTips.setVisibility(0);
-            this.vSOSSetting.setVisibility(0);
+            this.tvTips.setVisibility(View.VISIBLE);
+            this.vSOSSetting.setVisibility(View.VISIBLE);
             String tip = getString(R.string.ai_add_sos_contact_tips);
             // The 10 and 5 shown here must stay in step with the 10-contact cap in onAddPerson and
             // the 5-SOS threshold in onContactsLoaded.
             this.tvTips.setText(String.format(Locale.US, tip, "10", "5"));
         } else {
             this.tvTips.setText(R.string.ai_add_contact_size_tips);
-            this.tvTips.setVisibility(0);
-            this.vSOSSetting.setVisibility(8);
+            this.tvTips.setVisibility(View.VISIBLE);
+            this.vSOSSetting.setVisibility(View.GONE);
         }
         this.tvAddContact.setOnClickListener(new ContactClickListener(this, 0));
     }
@@ -305,7 +306,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
             return;
         }
         if (this.contactList.size() >= 10) {
-            Toast.makeText(this.context, R.string.multialarm_over_count, 0).show();
+            Toast.makeText(this.context, R.string.multialarm_over_count, Toast.LENGTH_SHORT).show();
             return;
         }
         Logger.t("Activity-联系人-").e("-添加联系人-: | 当前的版本：" + Build.VERSION.SDK_INT);

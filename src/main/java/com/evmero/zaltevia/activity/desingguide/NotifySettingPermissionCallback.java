@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.activity.desingguide;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -39,9 +41,9 @@ public final class NotifySettingPermissionCallback implements OnAllPermissionsGr
     public final void areAllPermissionsGranted() {
         Logger.t("NotifySettingActivity").i("onlyRequestCall areAllPermissionsGranted---1");
         NotifySettingActivity activity = this.activity;
-        // A nonzero result means READ_CONTACTS is not granted, and every such check raises the
+        // While READ_CONTACTS is not granted, every such check raises the
         // request count.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             activity.contactsPermissionRequestCount++;
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CONTACTS")) {
                 Logger.t("NotifySettingActivity")

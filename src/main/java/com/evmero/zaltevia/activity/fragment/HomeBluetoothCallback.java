@@ -58,7 +58,7 @@ public final class HomeBluetoothCallback extends BluetoothEventListener2 {
             // Status 1 hides the setting banner regardless of bond state.
             if (connectState == 1) {
                 homeFragment.showSettingBT(false);
-            } else if (homeFragment.btBondState != 10 && connectState != 0 || !booleanValue) {
+            } else if (homeFragment.btBondState != BluetoothDevice.BOND_NONE && connectState != 0 || !booleanValue) {
                 if (!booleanValue) {
                     View view = homeFragment.v2SettingBT;
                     if (view != null) {
@@ -94,10 +94,10 @@ public final class HomeBluetoothCallback extends BluetoothEventListener2 {
         if (view == null) {
             return " BT横幅未初始化 不可见";
         }
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             return " BT横幅-可见";
         }
-        if (homeFragment.v2SettingBT.getVisibility() == 4) {
+        if (homeFragment.v2SettingBT.getVisibility() == View.INVISIBLE) {
             return " BT横幅-不可见";
         }
         return " BT横幅-消失";

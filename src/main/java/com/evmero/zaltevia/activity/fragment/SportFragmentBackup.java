@@ -266,7 +266,7 @@ public class SportFragmentBackup extends SkinBaseFragment {
         // Background location is a separate permission only from Android 10 (API 29). Below that
         // the sport starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == -1) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_DENIED) {
                 Dexter.withContext(context)
                         .withPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                         .withListener(new BackupBackgroundLocationPermissionListener(this))

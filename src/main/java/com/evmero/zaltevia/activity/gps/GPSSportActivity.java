@@ -1463,7 +1463,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
             long lastBootSteps = stepCounter.bootSteps += stepCounter.totalSteps;
             stepCounter.totalSteps = 0L;
             stepCounter.lastReportedSteps = 0L;
-            stepCounter.context.getSharedPreferences("StepCounter", 0).edit().putLong("LastBootSteps", lastBootSteps).apply();
+            stepCounter.context.getSharedPreferences("StepCounter", Context.MODE_PRIVATE).edit().putLong("LastBootSteps", lastBootSteps).apply();
             stepCounter.mainHandler.post(new UiActionRunnable(10, stepCounter));
         }
         // The back key exits directly again only after this point.

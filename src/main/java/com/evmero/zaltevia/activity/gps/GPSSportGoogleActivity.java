@@ -604,11 +604,11 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     final GoogleMapOptions mapOptions = new GoogleMapOptions().camera(camera);
     this.mapView = new MapView(this, mapOptions);
     this.mapView.onCreate(savedInstanceState);
-    final LinearLayout.LayoutParams matchParent = new LinearLayout.LayoutParams(-1, -1);
+    final LinearLayout.LayoutParams matchParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.mapContainer.addView(this.mapView, matchParent);
     this.locationClient = LocationServices.getFusedLocationProviderClient(this);
     (this.locationRequest = LocationRequest.create()).setInterval(2000L);
-    this.locationRequest.setPriority(100);
+    this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     this.mapView.getMapAsync(this);
     this.inchUnitsAtCreate = BaseUtil.isOpenLengthInch(this);
 
@@ -618,11 +618,11 @@ public class GPSSportGoogleActivity extends BaseActivity implements
     colorNone = getColor(R.color.gps_signal_none);
 
     final Window window = getWindow();
-    // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for the transparent status
-    // bar colour. 1280 lays the content out behind the status bar.
-    window.addFlags(Integer.MIN_VALUE);
+    // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for the transparent status bar colour. The
+    // system UI flags lay the content out behind the status bar.
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     window.setStatusBarColor(0);
-    window.getDecorView().setSystemUiVisibility(1280);
+    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
   }
 
   @Override
@@ -962,7 +962,7 @@ public class GPSSportGoogleActivity extends BaseActivity implements
       long totalSteps = stepCounter.bootSteps += stepCounter.totalSteps;
       stepCounter.totalSteps = 0L;
       stepCounter.lastReportedSteps = 0L;
-      stepCounter.context.getSharedPreferences("StepCounter", 0).edit()
+      stepCounter.context.getSharedPreferences("StepCounter", Context.MODE_PRIVATE).edit()
           .putLong("LastBootSteps", totalSteps).apply();
       stepCounter.mainHandler.post(new UiActionRunnable(10, stepCounter));
     }

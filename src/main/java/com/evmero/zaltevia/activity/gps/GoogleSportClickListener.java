@@ -40,12 +40,11 @@ public final class GoogleSportClickListener  implements View.OnClickListener {
                 return;
 
             case 1:
-                // Resets the stop slider and shows the stop hint again (0 is View.VISIBLE) before
-                // resuming.
+                // Resets the stop slider and shows the stop hint again before resuming.
                 activity.warningDialog.disMissDialog();
                 activity.lockViewStop.setProgress(0.0F);
-                activity.vTriangleStop.setVisibility(0);
-                activity.tvLongClickTipsStop.setVisibility(0);
+                activity.vTriangleStop.setVisibility(View.VISIBLE);
+                activity.tvLongClickTipsStop.setVisibility(View.VISIBLE);
                 activity.onResumeBtnClick();
                 return;
 

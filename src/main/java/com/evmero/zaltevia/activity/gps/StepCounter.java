@@ -46,7 +46,7 @@ public final class StepCounter implements SensorEventListener {
         }
         // The baseline outlives process restarts through the "LastBootSteps" preference. A value
         // of 0 means no baseline has been recorded yet.
-        this.bootSteps = this.context.getSharedPreferences("StepCounter", 0).getLong("LastBootSteps", 0L);
+        this.bootSteps = this.context.getSharedPreferences("StepCounter", Context.MODE_PRIVATE).getLong("LastBootSteps", 0L);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class StepCounter implements SensorEventListener {
             }
             if (this.bootSteps == 0) {
                 this.bootSteps = j;
-                this.context.getSharedPreferences("StepCounter", 0).edit().putLong("LastBootSteps", j).apply();
+                this.context.getSharedPreferences("StepCounter", Context.MODE_PRIVATE).edit().putLong("LastBootSteps", j).apply();
             }
             // -1 marks a pending resync. The next delta then counts from the current total.
             if (this.lastReportedSteps == -1) {

@@ -30,13 +30,12 @@ public final class ViewStateUpdater implements Runnable {
                 this.activity.uiHandler.postDelayed(updater, 2000L);
                 break;
             case 1:
-                // 4 is the value of View.INVISIBLE.
-                this.activity.vTriangleStop.setVisibility(4);
-                this.activity.tvLongClickTipsStop.setVisibility(4);
+                this.activity.vTriangleStop.setVisibility(View.INVISIBLE);
+                this.activity.tvLongClickTipsStop.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                this.activity.vTriangle.setVisibility(4);
-                this.activity.tvLongClickTips.setVisibility(4);
+                this.activity.vTriangle.setVisibility(View.INVISIBLE);
+                this.activity.tvLongClickTips.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 this.activity.btnResume.setVisibility(View.INVISIBLE);

@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.activity.history;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -228,7 +229,7 @@ public class MetoHistoryActivity extends BaseActivity {
         calendarPopView.setSelectDate(selectedDate);
 
         if (!calendarPopView.isShowing())
-            calendarPopView.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
+            calendarPopView.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick(R.id.ivDateRight)

@@ -15,15 +15,13 @@ public final class SpoTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
         AnalysisManualMeasurementHistoryActivity a = activity;
-        // Action 0 is ACTION_DOWN. Stop the scroll view from intercepting and remember the start
-        // Y.
-        if (action == 0) {
+        // On ACTION_DOWN, stop the scroll view from intercepting and remember the start Y.
+        if (action == MotionEvent.ACTION_DOWN) {
             a.scrollview.requestDisallowInterceptTouchEvent(true);
             a.touchStartY = event.getY();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float value = event.getY();
-            // Action 2 is ACTION_MOVE. A vertical drift over 150 px returns the gesture to the
-            // scroll view.
+            // On ACTION_MOVE, a vertical drift over 150 px returns the gesture to the scroll view.
             if (Math.abs(value - a.touchStartY) > 150.0F) {
                 a.scrollview.requestDisallowInterceptTouchEvent(false);
             }

@@ -15,10 +15,10 @@ public final class SportModelScrollTouchListener implements View.OnTouchListener
         int modeNone = SportModelHistoryNewActivity.modeNone;
         SportModelHistoryNewActivity act = this.activity;
         // While the view is touched, the scroll view may not intercept, so drags reach the view.
-        // Action 1 (ACTION_UP) hands scrolling back. Returning false leaves the event unconsumed.
+        // ACTION_UP hands scrolling back. Returning false leaves the event unconsumed.
         if (v != null && v.getParent() != null) {
             act.mScrollView.requestDisallowInterceptTouchEvent(true);
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 act.mScrollView.requestDisallowInterceptTouchEvent(false);
             }
         }

@@ -75,7 +75,7 @@ public final class BreathChartUpdater implements Runnable
                     SqlHelperFunctions.setTextConcatIntString(aver, "%", holder.mBreathlvRightLayoutValue);
                 }
             } else {
-                holder.mBreathlvRightLayout.setVisibility(8);
+                holder.mBreathlvRightLayout.setVisibility(View.GONE);
             }
         } else {
             holder.mBreathlvRightLayout.setVisibility(View.GONE);

@@ -99,12 +99,12 @@ public final class Spo2hDataUpdater implements Runnable
 
             if (tenMinuteData.isEmpty()) {
                 Logger.t("Spo2hViewHolder").e("===========>>>>>>>>>  tenMinuteData isEmpty ");
-                holder.mSpo2hLayoutLaseter.setVisibility(8);
+                holder.mSpo2hLayoutLaseter.setVisibility(View.GONE);
                 holder.mAverSpo2hTv.setText("");
             } else {
                 int[] averList = helper.getOnedayDataArr(5);
                 int averValue = averList[2];
-                holder.mSpo2hLayoutLaseter.setVisibility(0);
+                holder.mSpo2hLayoutLaseter.setVisibility(View.VISIBLE);
                 Logger.t("Spo2hViewHolder").e("===========>>>>>>>>>  aveValue = " + averValue);
                 // An average of 0 counts as invalid: the text becomes "--", both average views are
                 // hidden and a debug toast is shown.
@@ -114,7 +114,7 @@ public final class Spo2hDataUpdater implements Runnable
                     holder.mAverSpo2hTv.setVisibility(View.INVISIBLE);
                     ToastUtils.showDebug("血氧数据统计无效 aveValue = 0");
                 } else {
-                    holder.mSpo2hLayoutLaseter.setVisibility(0);
+                    holder.mSpo2hLayoutLaseter.setVisibility(View.VISIBLE);
                     holder.mAverSpo2hTv.setVisibility(View.VISIBLE);
                     holder.mAverSpo2hTvTime.setVisibility(View.VISIBLE);
                     SqlHelperFunctions.setTextConcatIntString(averValue, "%", holder.mAverSpo2hTv);

@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.activity.homehold;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.R;
@@ -43,60 +44,60 @@ public final class WomenStatusRunnable
         // for no user, an empty sex, a sex other than "F", or the connected-watch flag being off.
         if (userBean == null)
         {
-          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(8);
+          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(View.GONE);
           Logger.t("WomenViewHolder").e("用户有空");
           return;
         }
         if (TextUtils.isEmpty(userBean.getSex()))
         {
-          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(8);
+          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(View.GONE);
           Logger.t("WomenViewHolder").e("没有性别");
           return;
         }
         if (!TextUtils.equals(userBean.getSex(), "F"))
         {
           Logger.t("WomenViewHolder").e("性别不为女");
-          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(8);
+          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(View.GONE);
           return;
         }
         if (!SpUtil.getBoolean(WomenStatusRunnable.this.holder.appContext, "fuction_have_connect_watch_women", false))
         {
-          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(8);
+          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(View.GONE);
           return;
         }
         // This is the default layout: the no-data view is visible, the day views are gone, and
         // mWomanVisable is invisible (4 keeps its space). A null record returns with this layout
         // and the image hidden.
-        WomenStatusRunnable.this.holder.mWomanNodata.setVisibility(0);
-        WomenStatusRunnable.this.holder.mWomanDayLinearLayout.setVisibility(8);
-        WomenStatusRunnable.this.holder.mDetailDayRealayout.setVisibility(8);
-        WomenStatusRunnable.this.holder.mWomanVisable.setVisibility(4);
+        WomenStatusRunnable.this.holder.mWomanNodata.setVisibility(View.VISIBLE);
+        WomenStatusRunnable.this.holder.mWomanDayLinearLayout.setVisibility(View.GONE);
+        WomenStatusRunnable.this.holder.mDetailDayRealayout.setVisibility(View.GONE);
+        WomenStatusRunnable.this.holder.mWomanVisable.setVisibility(View.INVISIBLE);
         if (womenBean == null)
         {
-          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(8);
+          WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(View.GONE);
           return;
         }
-        WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(0);
+        WomenStatusRunnable.this.holder.mWomanViableImg.setVisibility(View.VISIBLE);
         // Only a status other than NONE switches to the day layout. NONE keeps the no-data layout
         // but still refreshes.
         if (WomenStatus.getStatusByValue(womenBean.getWomenstatus()) != WomenStatus.NONE)
         {
-          WomenStatusRunnable.this.holder.mWomanNodata.setVisibility(8);
-          WomenStatusRunnable.this.holder.mWomanDayLinearLayout.setVisibility(0);
-          WomenStatusRunnable.this.holder.mDetailDayRealayout.setVisibility(0);
-          WomenStatusRunnable.this.holder.mWomanVisable.setVisibility(0);
+          WomenStatusRunnable.this.holder.mWomanNodata.setVisibility(View.GONE);
+          WomenStatusRunnable.this.holder.mWomanDayLinearLayout.setVisibility(View.VISIBLE);
+          WomenStatusRunnable.this.holder.mDetailDayRealayout.setVisibility(View.VISIBLE);
+          WomenStatusRunnable.this.holder.mWomanVisable.setVisibility(View.VISIBLE);
           FragmentWomanStatusUtil statusUtil = new FragmentWomanStatusUtil(WomenStatusRunnable.this.holder.appContext, WomenStatusRunnable.this.holder.title);
           WomenStatusRunnable.this.holder.mWomanDayLinearLayout.setBackgroundResource(statusUtil.getBg());
           String dayString = statusUtil.getDayString();
           String dayNumber = statusUtil.getDayNumber();
-          WomenStatusRunnable.this.holder.mWomanDayText.setVisibility(0);
-          WomenStatusRunnable.this.holder.mWomanDaynumber.setVisibility(0);
+          WomenStatusRunnable.this.holder.mWomanDayText.setVisibility(View.VISIBLE);
+          WomenStatusRunnable.this.holder.mWomanDaynumber.setVisibility(View.VISIBLE);
           // An empty day string or number hides its view instead of showing a blank.
           if (TextUtils.isEmpty(dayString)) {
-            WomenStatusRunnable.this.holder.mWomanDayText.setVisibility(8);
+            WomenStatusRunnable.this.holder.mWomanDayText.setVisibility(View.GONE);
           }
           if (TextUtils.isEmpty(dayNumber)) {
-            WomenStatusRunnable.this.holder.mWomanDaynumber.setVisibility(8);
+            WomenStatusRunnable.this.holder.mWomanDaynumber.setVisibility(View.GONE);
           }
           WomenStatusRunnable.this.holder.mWomanDayText.setText(dayString);
           WomenStatusRunnable.this.holder.mWomanDaynumber.setText(dayNumber);

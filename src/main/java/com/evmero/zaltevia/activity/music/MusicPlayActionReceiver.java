@@ -20,11 +20,11 @@ public class MusicPlayActionReceiver
     if (intent.getAction().equals("android.intent.action.MEDIA_BUTTON"))
     {
       KeyEvent keyEvent = (KeyEvent)intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-      if ((keyEvent != null) && (keyEvent.getAction() == 1))
+      if ((keyEvent != null) && (keyEvent.getAction() == KeyEvent.ACTION_UP))
       {
-        if (keyEvent.getKeyCode() == 126) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY) {
           Logger.t("MusicPlayActionReceiver").e("监控音乐播放器 -----------> 播放开始");
-        } else if (keyEvent.getKeyCode() == 127) {
+        } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE) {
           Logger.t("MusicPlayActionReceiver").e("监控音乐播放器 -----------> 播放暂停");
         }
       }

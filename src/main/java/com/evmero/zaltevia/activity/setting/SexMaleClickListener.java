@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.activity.setting;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 
@@ -18,6 +19,6 @@ public final class SexMaleClickListener implements DialogInterface.OnClickListen
         activity.userBean.setSex("M");
         activity.userBean.save();
         SqlHelperUtil.saveUserBean(activity.context, activity.userBean);
-        activity.mProfileWomenImg.setVisibility(8);
+        activity.mProfileWomenImg.setVisibility(View.GONE);
     }
 }

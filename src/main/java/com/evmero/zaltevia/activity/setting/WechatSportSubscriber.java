@@ -31,7 +31,7 @@ public final class WechatSportSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         Toast.makeText(this.activity.activity, activity.mNetworkOvertimeErr, Toast.LENGTH_SHORT).show();
-        activity.mProgressbar.setVisibility(8);
+        activity.mProgressbar.setVisibility(View.GONE);
         Logger.t("WechatSportActivity").d("onError");
     }
 

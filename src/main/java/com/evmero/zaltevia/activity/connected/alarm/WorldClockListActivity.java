@@ -168,9 +168,8 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
         @Override
         public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             Logger.t(logTag).i("getMovementFlags");
-            // 3 is UP | DOWN for drag. Swipe flags are 0, so this callback allows no swipe
-            // direction.
-            return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
+            // Drag is UP | DOWN. Swipe flags are 0, so this callback allows no swipe direction.
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         @Override

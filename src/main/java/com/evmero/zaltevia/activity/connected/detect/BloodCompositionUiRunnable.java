@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.activity.connected.detect;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.util.BaseUtil;
@@ -42,40 +43,40 @@ public final class BloodCompositionUiRunnable implements Runnable {
                 if (status != BloodCompositionDetectActivity.DetectStatus.INIT && status != BloodCompositionDetectActivity.DetectStatus.STOP) {
                     if (status == BloodCompositionDetectActivity.DetectStatus.DETECTING) {
                         // While detecting, only the progress ring, the percentage and the start
-                        // button show. 4 is View.INVISIBLE, so hidden views keep their space.
-                        activity.llTestModel.setVisibility(4);
-                        activity.ivBloodCompositionDetect.setVisibility(4);
-                        activity.tvDetectInfo.setVisibility(4);
-                        activity.vBloodCompositionPrivateSetting.setVisibility(4);
-                        activity.gpDetectResult.setVisibility(4);
-                        activity.cvDetectProgress.setVisibility(0);
-                        activity.tvProgress.setVisibility(0);
-                        activity.ivStart.setVisibility(0);
+                        // button show. Hidden views are INVISIBLE, so they keep their space.
+                        activity.llTestModel.setVisibility(View.INVISIBLE);
+                        activity.ivBloodCompositionDetect.setVisibility(View.INVISIBLE);
+                        activity.tvDetectInfo.setVisibility(View.INVISIBLE);
+                        activity.vBloodCompositionPrivateSetting.setVisibility(View.INVISIBLE);
+                        activity.gpDetectResult.setVisibility(View.INVISIBLE);
+                        activity.cvDetectProgress.setVisibility(View.VISIBLE);
+                        activity.tvProgress.setVisibility(View.VISIBLE);
+                        activity.ivStart.setVisibility(View.VISIBLE);
                         // The start button is tinted as a stop control while detecting, as retry
                         // when complete, and as start when idle.
                         TintImgUtils.Companion.getInstance().tintDetectStop(activity.ivStart, activity.tintColor);
                     } else if (status == BloodCompositionDetectActivity.DetectStatus.COMPLETE) {
-                        activity.ivBloodCompositionDetect.setVisibility(4);
-                        activity.tvDetectInfo.setVisibility(4);
-                        activity.cvDetectProgress.setVisibility(4);
-                        activity.tvProgress.setVisibility(4);
-                        activity.gpDetectResult.setVisibility(0);
-                        activity.llTestModel.setVisibility(0);
+                        activity.ivBloodCompositionDetect.setVisibility(View.INVISIBLE);
+                        activity.tvDetectInfo.setVisibility(View.INVISIBLE);
+                        activity.cvDetectProgress.setVisibility(View.INVISIBLE);
+                        activity.tvProgress.setVisibility(View.INVISIBLE);
+                        activity.gpDetectResult.setVisibility(View.VISIBLE);
+                        activity.llTestModel.setVisibility(View.VISIBLE);
                         // The private setting row shows only in test mode 1, the same rule the
                         // idle layout uses.
-                        activity.vBloodCompositionPrivateSetting.setVisibility(activity.testMode == 1 ? 0 : 4);
+                        activity.vBloodCompositionPrivateSetting.setVisibility(activity.testMode == 1 ? View.VISIBLE : View.INVISIBLE);
                         TintImgUtils.Companion.getInstance().tintDetectRetry(activity.ivStart, activity.tintColor);
                     }
                 } else {
-                    activity.llTestModel.setVisibility(0);
-                    activity.ivBloodCompositionDetect.setVisibility(0);
-                    activity.tvDetectInfo.setVisibility(0);
+                    activity.llTestModel.setVisibility(View.VISIBLE);
+                    activity.ivBloodCompositionDetect.setVisibility(View.VISIBLE);
+                    activity.tvDetectInfo.setVisibility(View.VISIBLE);
                     activity.tvDetectInfo.setText(R.string.ai_blood_components_start_test_tip);
-                    activity.vBloodCompositionPrivateSetting.setVisibility(activity.testMode == 1 ? 0 : 4);
-                    activity.ivStart.setVisibility(0);
-                    activity.gpDetectResult.setVisibility(4);
-                    activity.tvProgress.setVisibility(4);
-                    activity.cvDetectProgress.setVisibility(4);
+                    activity.vBloodCompositionPrivateSetting.setVisibility(activity.testMode == 1 ? View.VISIBLE : View.INVISIBLE);
+                    activity.ivStart.setVisibility(View.VISIBLE);
+                    activity.gpDetectResult.setVisibility(View.INVISIBLE);
+                    activity.tvProgress.setVisibility(View.INVISIBLE);
+                    activity.cvDetectProgress.setVisibility(View.INVISIBLE);
                     TintImgUtils.Companion.getInstance().tintDetectStart(activity.ivStart, activity.tintColor);
                 }
                 return;

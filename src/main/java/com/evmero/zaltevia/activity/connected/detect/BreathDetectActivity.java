@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -137,7 +138,7 @@ public class BreathDetectActivity extends BaseActivity {
                             // wear text and clears progress.
                             if (value == 1) {
                                 BreathDetectActivity.this.mBpState.setText(BreathDetectActivity.this.mStrWear);
-                                Toast.makeText(BreathDetectActivity.this.activity, BreathDetectActivity.this.mStrWear, 0).show();
+                                Toast.makeText(BreathDetectActivity.this.activity, BreathDetectActivity.this.mStrWear, Toast.LENGTH_SHORT).show();
                                 BreathDetectActivity.this.stopDetect();
                                 return;
                             }
@@ -188,7 +189,7 @@ public class BreathDetectActivity extends BaseActivity {
     public void onClickDetect() {
         this.endStatus = EndStatus.HANDER;
         if (!SpUtil.getBoolean(this.activity, "ble_is_connect_device_success", false)) {
-            Toast.makeText(this.activity, this.mNeedConnectBLE, 0).show();
+            Toast.makeText(this.activity, this.mNeedConnectBLE, Toast.LENGTH_SHORT).show();
             this.mBpState.setText(this.mNeedConnectBLE);
         } else if (!MainActivity.isReadTenMinuteData && !ZalteViaApplication.isDetectDisEnable()) {
             if (this.isDetecting) {
@@ -205,7 +206,7 @@ public class BreathDetectActivity extends BaseActivity {
             TintImgUtils.Companion.getInstance().tintDetectStop(this.ivStart, this.themeColor);
             this.mBreathCircleView.setInnerProgress(0.0f);
         } else {
-            Toast.makeText(this.activity, this.mIsReading, 0).show();
+            Toast.makeText(this.activity, this.mIsReading, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -237,7 +238,7 @@ public class BreathDetectActivity extends BaseActivity {
         // Created before the receiver is registered, because the receiver's reading path uses it.
         this.breathHandler = new BreathHandler(this.activity);
         // keep the screen on while detecting
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this.activity);
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction("bbc_disconnected_device_success");
@@ -245,7 +246,7 @@ public class BreathDetectActivity extends BaseActivity {
         // Registered for the activity's lifetime. onDestroy unregisters it.
         lbm.registerReceiver(this.bleReceiver, ifilter);
         initHeadView(this.mStrHeadTitle);
-        this.baseImgRight.setVisibility(0);
+        this.baseImgRight.setVisibility(View.VISIBLE);
         this.baseImgRight.setImageResource(R.drawable.app_share);
         this.mBreathCircleView.setCircleProgress(1.0f);
         this.mBreathCircleView.setDrawOutCircle(false);

@@ -26,13 +26,12 @@ public final class EcgDetectSaveClickListener implements DialogInterface.OnClick
         final EcgDetectActivity ecgDetectActivity = this.activity;
         final EcgResult ecgResult = ecgDetectActivity.ecgResult;
         try {
-            // The short toast (0 is LENGTH_SHORT) shows before the save task is queued. The error
-            // toast below uses LENGTH_LONG (1).
-            Toast.makeText(ecgDetectActivity.context, ecgDetectActivity.mStringSaveData, 0).show();
+            // The short toast shows before the save task is queued. The error toast below is long.
+            Toast.makeText(ecgDetectActivity.context, ecgDetectActivity.mStringSaveData, Toast.LENGTH_SHORT).show();
             HBThreadPools.getInstance().execute(ecgDetectActivity.saveTask());
         } catch (Exception e) {
             String str = "\u9519\u8bef\uff1a" + e.getMessage();
-            Toast.makeText(ecgDetectActivity.context, str, 1).show();
+            Toast.makeText(ecgDetectActivity.context, str, Toast.LENGTH_LONG).show();
             e.printStackTrace();
             return;
         }

@@ -42,8 +42,8 @@ public final class EcgMultiLeadDeleteClickListener implements View.OnClickListen
                 }
                 activity.deleteDialog.disMissDialog();
                 activity.setDetectState(EcgMultiLeadDetectActivity.DetectState.STOP);
-                activity.tvDelete.setVisibility(4);
-                activity.tvDetail.setVisibility(4);
+                activity.tvDelete.setVisibility(View.INVISIBLE);
+                activity.tvDetail.setVisibility(View.INVISIBLE);
                 activity.tvProgress.setText("");
                 // Cleared whether or not a record existed. Because it is static, it would
                 // otherwise outlive this screen.

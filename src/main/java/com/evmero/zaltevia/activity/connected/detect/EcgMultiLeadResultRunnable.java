@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.activity.connected.detect;
 
 import android.util.Log;
+import android.view.View;
 
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.ble.readmanager.multi_lead.data.EcgMultiLeadDetectResult;
@@ -29,11 +30,10 @@ public final class EcgMultiLeadResultRunnable implements Runnable {
             case 0: {
                 Logger.t("EcgMultiLeadDetectActivity").e("-onEcgDetectSuccess- :3s \u540e \u663e\u793a\u6d4b\u91cf\u6210\u529f");
                 Log.e("Test", "onEcgDetectSuccess");
-                // The state turns RETRY and the delete and detail texts become visible (0 is
-                // View.VISIBLE).
+                // The state turns RETRY and the delete and detail texts become visible.
                 activity.setDetectState(EcgMultiLeadDetectActivity.DetectState.RETRY);
-                activity.tvDelete.setVisibility(0);
-                activity.tvDetail.setVisibility(0);
+                activity.tvDelete.setVisibility(View.VISIBLE);
+                activity.tvDetail.setVisibility(View.VISIBLE);
                 // The logging below reads detectResult and every lead's sample list directly, so
                 // all of them must be non-null whenever type 0 runs.
                 EcgMultiLeadDetectResult result = activity.detectResult;

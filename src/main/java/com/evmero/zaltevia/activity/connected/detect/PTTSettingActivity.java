@@ -2,6 +2,7 @@ package com.evmero.zaltevia.activity.connected.detect;
 
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -228,24 +229,24 @@ public class PTTSettingActivity extends BaseActivity implements OnPopClickCallba
     public void showPopWindow() {
         // Assumes timeDisturb holds a start and end joined by "-", as set in initData.
         String[] strArrSplit = timeDisturb.split("-");
-        String str = strArrSplit[0];
-        String str2 = strArrSplit[1];
-        ArrayList<PopDataBean> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList2 = new ArrayList<>();
+        String start = strArrSplit[0];
+        String end = strArrSplit[1];
+        ArrayList<PopDataBean> columns = new ArrayList<>();
+        ArrayList<String> hours = new ArrayList<>();
         // Builds 24 hour labels, 0 to 23. Hours below 10 get a leading zero, for example "07:00".
         for (int i = 0; i <= 23; i++) {
             if (i < 10) {
-                arrayList2.add("0" + i + ":00");
+                hours.add("0" + i + ":00");
             } else {
-                SqlHelperFunctions.addConcatIntString(i, ":00", arrayList2);
+                SqlHelperFunctions.addConcatIntString(i, ":00", hours);
             }
         }
         // Both columns receive the same hour list object. The saved start and end are passed as
         // their current values.
-        arrayList.add(new PopDataBean(str, arrayList2));
-        arrayList.add(new PopDataBean(str2, arrayList2));
+        columns.add(new PopDataBean(start, hours));
+        columns.add(new PopDataBean(end, hours));
         // This activity receives the chosen range through onTimeRangeSet.
-        PopTime2 popTime2 = new PopTime2(this, "", arrayList, this);
-        popTime2.showAtLocation(view, 81, 0, 0);
+        PopTime2 popTime2 = new PopTime2(this, "", columns, this);
+        popTime2.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

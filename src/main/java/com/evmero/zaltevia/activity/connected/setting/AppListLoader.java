@@ -2,6 +2,7 @@ package com.evmero.zaltevia.activity.connected.setting;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.evmero.zaltevia.activity.PackageListActivity;
 import com.evmero.zaltevia.util.SpUtil;

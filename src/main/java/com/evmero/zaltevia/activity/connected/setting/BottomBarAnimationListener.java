@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.connected.setting;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class BottomBarAnimationListener implements Animation.AnimationListener {
@@ -14,8 +15,8 @@ public final class BottomBarAnimationListener implements Animation.AnimationList
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         // Visibility changes only when the animation ends, so the bar stays drawn during it.
-        // Hiding uses INVISIBLE (4), which keeps its layout space.
-        this.activity.clBottom.setVisibility(this.visible ? 0 : 4);
+        // Hiding uses INVISIBLE, which keeps its layout space.
+        this.activity.clBottom.setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -43,7 +43,7 @@ public final class DialFileDownloadSubscriber extends Subscriber {
             @Override // java.lang.Runnable
             public void run() {
                 ServerHistoryDialActivity serverHistoryDialActivity = DialFileDownloadSubscriber.this.activity;
-                Toast.makeText(serverHistoryDialActivity.self, serverHistoryDialActivity.mStrNetWork, 0).show();
+                Toast.makeText(serverHistoryDialActivity.self, serverHistoryDialActivity.mStrNetWork, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.evmero.zaltevia.activity.connected.setting;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 
 import com.orhanobut.logger.Logger;
@@ -34,16 +36,15 @@ public final class MessageSettingPermissionListener implements OnAllPermissionsG
     public final void onEverDenied() {
         MessageSettingActivity.reportSmsRegister(this.settingActivity);
         Logger.t("MessageSettingActivity").i("onlyRequestCall onEverDenied");
-        // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when granted; any other value is
-        // treated as missing.
-        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_SMS") != 0) {
+        // Any result other than PERMISSION_GRANTED is treated as missing.
+        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_SMS") != PackageManager.PERMISSION_GRANTED) {
             this.settingActivity.resetPhoneNoteState();
         }
-        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             this.settingActivity.resetPhoneCallState();
         }
         // Either phone permission missing resets the call switch, which can happen twice.
-        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.ANSWER_PHONE_CALLS") != 0) {
+        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.ANSWER_PHONE_CALLS") != PackageManager.PERMISSION_GRANTED) {
             this.settingActivity.resetPhoneCallState();
         }
         this.settingActivity.sendSwitchCommand();
@@ -56,13 +57,13 @@ public final class MessageSettingPermissionListener implements OnAllPermissionsG
         int i = MessageSettingActivity.REQUEST_CODE_UNUSED;
         Logger.t("MessageSettingActivity").i("再次申请，点忽略");
         MessageSettingActivity.reportSmsRegister(this.settingActivity);
-        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_SMS") != 0) {
+        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_SMS") != PackageManager.PERMISSION_GRANTED) {
             this.settingActivity.resetPhoneNoteState();
         }
-        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_PHONE_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             this.settingActivity.resetPhoneCallState();
         }
-        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.ANSWER_PHONE_CALLS") != 0) {
+        if (ContextCompat.checkSelfPermission(this.settingActivity.activityContext, "android.permission.ANSWER_PHONE_CALLS") != PackageManager.PERMISSION_GRANTED) {
             this.settingActivity.resetPhoneCallState();
         }
         this.settingActivity.sendSwitchCommand();

@@ -1,5 +1,6 @@
 package com.evmero.zaltevia.activity.connected.setting;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 public final class ServerDialAnimationListener implements Animation.AnimationListener {
@@ -16,7 +17,7 @@ public final class ServerDialAnimationListener implements Animation.AnimationLis
      * layout space.
      */
     public final void onAnimationEnd(Animation animation) {
-        this.getDialNewActivity.btn2Top.setVisibility(this.visible ? 0 : 4);
+        this.getDialNewActivity.btn2Top.setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public final void onAnimationRepeat(Animation animation) {

@@ -51,7 +51,7 @@ public final class ServerDialDownloadSubscriber extends Subscriber<Object> {
                     ServerDialDownloadSubscriber.this.getDialNewActivity.transferDialog.setCanceledOnTouchOutside(true);
                     ServerDialDownloadSubscriber.this.getDialNewActivity.transferDialog.showView(ServerDialTransferDialog.ViewState.ERROR_NETWORK);
                 }
-                Toast.makeText(ServerDialDownloadSubscriber.this.getDialNewActivity.context, ServerDialDownloadSubscriber.this.getDialNewActivity.mStrNetWork, 0).show();
+                Toast.makeText(ServerDialDownloadSubscriber.this.getDialNewActivity.context, ServerDialDownloadSubscriber.this.getDialNewActivity.mStrNetWork, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -37,7 +37,7 @@ public final class ServerJLDownloadClickListener implements View.OnClickListener
             // Refuses with a toast while data is being read or the detect flag is set; no state
             // changes.
             if (MainActivity.isReadTenMinuteData || ZalteViaApplication.isDetectDisEnable()) {
-                Toast.makeText(serverJLHistoryDialActivity.context, R.string.command_ble_device_isreading, 0).show();
+                Toast.makeText(serverJLHistoryDialActivity.context, R.string.command_ble_device_isreading, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Depends on the declaration order of the transferState enum, so reordering its

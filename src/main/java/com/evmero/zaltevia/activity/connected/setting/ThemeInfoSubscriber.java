@@ -71,9 +71,9 @@ public final class ThemeInfoSubscriber extends Subscriber {
             Logger.t("ServerJLDialNewActivity").i("httpCacheJsonStr:" + httpCacheJsonStr + ",uiThemeList size=" + uiThemeList);
             SpUtil.saveString(this.activity.context, "cache_http_updateui", httpCacheJsonStr);
             if (uiThemeList != null && !uiThemeList.isEmpty()) {
-                this.activity.vLoading.setVisibility(8);
-                this.activity.ivHistory.setVisibility(0);
-                this.activity.refreshLayout.setVisibility(0);
+                this.activity.vLoading.setVisibility(View.GONE);
+                this.activity.ivHistory.setVisibility(View.VISIBLE);
+                this.activity.refreshLayout.setVisibility(View.VISIBLE);
                 ArrayList<TUiTheme> current = ServerJLDialNewActivity.themeList;
                 // Captured before anything is added; it decides whether the first item is
                 // duplicated below.

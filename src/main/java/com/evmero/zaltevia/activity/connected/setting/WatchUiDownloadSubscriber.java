@@ -42,7 +42,7 @@ public final class WatchUiDownloadSubscriber extends Subscriber {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity.context, activity.mStrNetWork, 0)
+                Toast.makeText(activity.context, activity.mStrNetWork, Toast.LENGTH_SHORT)
                         .show();
             }
         });

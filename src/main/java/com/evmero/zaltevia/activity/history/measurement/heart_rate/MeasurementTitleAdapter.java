@@ -2,6 +2,7 @@ package com.evmero.zaltevia.activity.history.measurement.heart_rate;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
