@@ -1,5 +1,7 @@
 package qrcode;
 
+import android.view.View;
+
 import com.orhanobut.logger.Logger;
 import com.evmero.zaltevia.activity.connected.quick_qrcode.QuickQRCodeListActivity;
 import com.evmero.zaltevia.ble.readmanager.QuickQRCodeHandler;
@@ -34,7 +36,7 @@ public final class QrCodeListLoader implements ThreadPoolsUtil.SmartCall {
         int crc;
         // For a null or empty result, CRC 0 is still sent, so the read request happens either way.
         if (list == null || list.isEmpty()) {
-            activity.tvRight.setVisibility(4);
+            activity.tvRight.setVisibility(View.INVISIBLE);
             crc = 0;
         } else {
             // The new entries are appended; the existing list is not cleared here.
@@ -43,7 +45,7 @@ public final class QrCodeListLoader implements ThreadPoolsUtil.SmartCall {
             // The list is sorted first, so the CRC is taken over the sorted order.
             Collections.sort(arrayList);
             crc = QuickQRCodeBean.getCRCWithDataList(arrayList);
-            activity.tvRight.setVisibility(0);
+            activity.tvRight.setVisibility(View.VISIBLE);
         }
         Logger.t("-快捷二维码-").e(app.logging.StringFormatter.concat("-发送CRC-: | crc = ", crc));
         QuickQRCodeHandler.Companion.getInstance().readQuickQRCodeBean(crc);

@@ -1,5 +1,7 @@
 package qrcode;
 
+import android.view.View;
+
 import app.dispatch.IndexedRunnable;
 
 import com.activeandroid.ActiveAndroid;
@@ -51,9 +53,7 @@ public final class QrCodeListUpdater implements Runnable {
                 return;
             default:
                 int size2 = quickQRCodeListActivity.quickQRCodeList.size();
-                // index is still 0 here (VISIBLE), and 4 (INVISIBLE) applies only when the list is
-                // empty.
-                quickQRCodeListActivity.tvRight.setVisibility(size2 == 0 ? 4 : index);
+                quickQRCodeListActivity.tvRight.setVisibility(size2 == 0 ? View.INVISIBLE : View.VISIBLE);
                 quickQRCodeListActivity.updateEmptyView();
                 quickQRCodeListActivity.adapter.notifyDataSetChanged();
                 return;

@@ -13,6 +13,7 @@ import travel.TravelDao
 import app.util.CalorieCalculator
 import app.util.TimeUtils
 import bloodoxygen.HistoryDataLoader
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.ZalteViaApplication
@@ -188,7 +189,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 val gpsSportActivity =
                     target as GPSSportActivity
 
-                gpsSportActivity.bottomSheetBehavior.setState(3)
+                gpsSportActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
             6 -> {
@@ -398,7 +399,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
             7 -> {
                 val googleActivity = target as GPSSportGoogleActivity
 
-                googleActivity.bottomSheet.setState(3)
+                googleActivity.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
             8 -> {

@@ -284,9 +284,9 @@ public final class ActivityTask implements Runnable {
                 guideScanListActivity.getClass();
                 try {
                     Logger.t("GuideScanListActivity").i("startScanTool");
-                    // Settings use non-legacy advertising and scan mode 2. Results arrive in
-                    // batches every 1000 ms, with hardware batching off.
-                    ScanSettings settings = new ScanSettings.Builder().setLegacy(false).setScanMode(2).setReportDelay(1000L).setUseHardwareBatchingIfSupported(false).build();
+                    // Settings use non-legacy advertising. Results arrive in batches every 1000 ms,
+                    // with hardware batching off.
+                    ScanSettings settings = new ScanSettings.Builder().setLegacy(false).setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setReportDelay(1000L).setUseHardwareBatchingIfSupported(false).build();
                     ArrayList filters = new ArrayList();
                     // A single empty filter matches every device.
                     filters.add(new ScanFilter.Builder().build());

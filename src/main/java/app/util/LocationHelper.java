@@ -33,7 +33,7 @@ public final class LocationHelper {
             LocationRequest locationRequest = new LocationRequest();
             helper.locationRequest = locationRequest;
             locationRequest.setInterval(2000);
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             instance = helper;
         }
 

@@ -2,6 +2,7 @@ package snackbar.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -30,8 +31,8 @@ public final class SnackbarFadeInListener extends AnimatorListenerAdapter {
         ViewPropertyAnimator timedAnimator = messageAnimator.setDuration(duration);
         long delay = 70;
         timedAnimator.setStartDelay(delay).start();
-        // Visibility 0 is View.VISIBLE; the view c fades in only when it is shown.
-        if (contentLayout.c.getVisibility() == 0) {
+        // The view c fades in only when it is shown.
+        if (contentLayout.c.getVisibility() == View.VISIBLE) {
             contentLayout.c.setAlpha(0.0F);
             contentLayout.c.animate().alpha(1.0F).setDuration(duration).setStartDelay(delay).start();
         }
