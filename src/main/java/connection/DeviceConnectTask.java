@@ -80,9 +80,8 @@ public final class DeviceConnectTask implements Runnable {
                 break;
             }
             default:
-                // Duration 0 is Toast.LENGTH_SHORT. The application context is used because the
-                // task holds no activity.
-                Toast.makeText(ZalteViaApplication.mContext, address, 0).show();
+                // The application context is used because the task holds no activity.
+                Toast.makeText(ZalteViaApplication.mContext, address, Toast.LENGTH_SHORT).show();
                 break;
         }
 

@@ -208,8 +208,7 @@ public final class ActivityTask implements Runnable {
                 return;
             case 10:
                 OadNoricActivity oadNoricActivity = (OadNoricActivity) obj;
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(oadNoricActivity, oadNoricActivity.getString(R.string.command_network_err), 0).show();
+                Toast.makeText(oadNoricActivity, oadNoricActivity.getString(R.string.command_network_err), Toast.LENGTH_SHORT).show();
                 return;
             case 11:
                 AGPSSettingActivity aGPSSettingActivity = (AGPSSettingActivity) obj;

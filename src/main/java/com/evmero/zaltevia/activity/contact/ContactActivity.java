@@ -155,8 +155,7 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
     }
 
     /**
-     * Visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. The SOS tip appears only for
-     * contact type 2 with at least one contact.
+     * The SOS tip appears only for contact type 2 with at least one contact.
      */
     public final void updateEmptyView() {
         if (this.contactList.isEmpty()) {
@@ -310,11 +309,10 @@ public class ContactActivity extends BaseActivity implements RecycleItemClickLis
             return;
         }
         Logger.t("Activity-联系人-").e("-添加联系人-: | 当前的版本：" + Build.VERSION.SDK_INT);
-        // From SDK 37 the picker is opened without asking for READ_CONTACTS. Below that, 0 means
-        // PERMISSION_GRANTED.
+        // From SDK 37 the picker is opened without asking for READ_CONTACTS.
         if (Build.VERSION.SDK_INT >= 37) {
             startContactPicker();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             Logger.t("Activity-联系人-").e("-添加联系人-: | >> openContactPicker");
             startContactPicker();
         } else {

@@ -62,8 +62,7 @@ public final class HomeBluetoothCallback extends BluetoothEventListener2 {
                 if (!booleanValue) {
                     View view = homeFragment.v2SettingBT;
                     if (view != null) {
-                        // 8 is View.GONE.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     Logger.t("HomeFragment【经典蓝牙】ABCD").d("-onBtDeviceConnectStatus-  -->  ---- GONE" + getBtViewStatus());
                 }
@@ -86,7 +85,7 @@ public final class HomeBluetoothCallback extends BluetoothEventListener2 {
     }
 
     /**
-     * Log text for the banner: 0 is VISIBLE, 4 is INVISIBLE, anything else GONE.
+     * Log text for the banner: VISIBLE, INVISIBLE, anything else GONE.
      */
     public final String getBtViewStatus() {
         HomeFragment homeFragment = this.fragment;

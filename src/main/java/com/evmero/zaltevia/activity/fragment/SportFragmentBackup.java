@@ -157,9 +157,9 @@ public class SportFragmentBackup extends SkinBaseFragment {
                 // nothing is requested.
                 boolean isNetAvailable = BaseUtil.isNetworkConnected(context.getApplicationContext());
                 if (isNetAvailable) {
-                    // -1 is PERMISSION_DENIED. Missing fine location alone does not stop the flow:
-                    // a granted coarse location is enough to go on.
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+                    // Missing fine location alone does not stop the flow: a granted coarse
+                    // location is enough to go on.
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                         Logger.t("-SportFragment-").i("requestPermission,定位权限没有被开启");
                         if (ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

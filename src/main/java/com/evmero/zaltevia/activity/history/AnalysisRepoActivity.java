@@ -168,8 +168,7 @@ public class AnalysisRepoActivity extends BaseActivity
                 }
             }
         }, CalendarPopView.DataType.ANALYSIS);
-        // 48 is Gravity.TOP.
-        view.showAtLocation(rootView, 48, 0, 0);
+        view.showAtLocation(rootView, Gravity.TOP, 0, 0);
     }
 
     @Override

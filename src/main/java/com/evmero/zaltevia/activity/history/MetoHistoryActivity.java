@@ -175,8 +175,7 @@ public class MetoHistoryActivity extends BaseActivity {
 
         // The first load skips the data check, so no loading dialog is shown on open.
         loadMetoData(selectedDate, false);
-        // 0 is View.VISIBLE.
-        baseImgRight.setVisibility(0);
+        baseImgRight.setVisibility(View.VISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
 
         String date = this.selectedDate;
@@ -189,13 +188,11 @@ public class MetoHistoryActivity extends BaseActivity {
             this.tvCount.setText(ecgCount + this.getString(R.string.ai_ecg_history_set));
         }
 
-        ManualMeasurementReadManager readManager1 = ManualMeasurementReadManager.getInstance();
-        if(readManager1.isSupportMetoManualMeasurement()){
-            // 0 is View.VISIBLE and 8 is View.GONE. This uses the same support check as the count
-            // above.
-            this.rlManualMeasurement.setVisibility(0);
+        if(ManualMeasurementReadManager.getInstance().isSupportMetoManualMeasurement()){
+            // This uses the same support check as the count above.
+            this.rlManualMeasurement.setVisibility(View.VISIBLE);
         } else {
-            this.rlManualMeasurement.setVisibility(8);
+            this.rlManualMeasurement.setVisibility(View.GONE);
         }
 
     }

@@ -40,7 +40,7 @@ public final class WomenStatusRunnable
         // the card stays hidden.
         WomenStatusRunnable.this.holder.mDetailDayRealayout.setOnClickListener(WomenStatusRunnable.this.holder);
         WomenStatusRunnable.this.holder.mWomanNodata.setOnClickListener(WomenStatusRunnable.this.holder);
-        // Each early return hides the image (8 is GONE) and skips refreshWomanStatus. This happens
+        // Each early return hides the image (GONE) and skips refreshWomanStatus. This happens
         // for no user, an empty sex, a sex other than "F", or the connected-watch flag being off.
         if (userBean == null)
         {

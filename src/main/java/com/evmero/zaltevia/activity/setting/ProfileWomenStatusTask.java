@@ -51,9 +51,9 @@ public final class ProfileWomenStatusTask implements Runnable {
                 break;
             }
             default:
-                // 0 is View.VISIBLE, so the image is shown for every status. A status not listed
+                // The image is shown for every status. A status not listed
                 // below keeps its previous picture.
-                activity.mProfileWomenImg.setVisibility(0);
+                activity.mProfileWomenImg.setVisibility(View.VISIBLE);
                 if (activity.womenStatus == WomenStatus.NONE) {
                     activity.mProfileWomenImg.setVisibility(View.VISIBLE);
                     activity.mProfileWomenImg.setImageResource(R.drawable.register_menes);

@@ -14,8 +14,7 @@ public final class SexMaleClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Stores "M" on the local record and through SqlHelperUtil, then hides the image (8 is
-        // View.GONE).
+        // Stores "M" on the local record and through SqlHelperUtil, then hides the image.
         activity.userBean.setSex("M");
         activity.userBean.save();
         SqlHelperUtil.saveUserBean(activity.context, activity.userBean);

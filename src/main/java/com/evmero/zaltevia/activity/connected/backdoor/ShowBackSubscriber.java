@@ -31,8 +31,7 @@ public final class ShowBackSubscriber extends Subscriber {
         Logger.t("ShowBackActivity").i("onNext");
         // Only a successful HTTP status shows a toast. Failures and errors are only logged.
         if (response.isSuccessful()) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.activityContext, "上传成功 ", 0).show();
+            Toast.makeText(activity.activityContext, "上传成功 ", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -18,12 +18,11 @@ public final class AppListLoader implements Runnable {
     }
 
     /**
-     * Flag 128 is PackageManager.GET_META_DATA. Counts installed non-system apps missing from
-     * appList whose names appear in the saved string. If the count is zero, the package list
-     * opens.
+     * Counts installed non-system apps missing from appList whose names appear in the saved
+     * string. If the count is zero, the package list opens.
      */
     public final void run() {
-        List installedApplications = this.settingActivity.getPackageManager().getInstalledApplications(128);
+        List installedApplications = this.settingActivity.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         String string = SpUtil.getString(this.settingActivity.activityContext, "notify_other_app", "");
         Iterator it = installedApplications.iterator();
         while (it.hasNext()) {

@@ -55,8 +55,8 @@ public final class MeasurementTitleAdapter extends CommonNavigatorAdapter {
         RateMeasurementHistoryActivity activity = this.activity;
         // i must be within titles' bounds, or get throws.
         scaleTransitionPagerTitleView.setText((CharSequence) activity.titles.get(i));
-        // Style 1 is Typeface.BOLD. A null typeface keeps the default family.
-        scaleTransitionPagerTitleView.setTypeface(null, 1);
+        // A null typeface keeps the default family.
+        scaleTransitionPagerTitleView.setTypeface(null, Typeface.BOLD);
         scaleTransitionPagerTitleView.setTextSize(18.0f);
         scaleTransitionPagerTitleView.setNormalColor(Color.parseColor("#888888"));
         scaleTransitionPagerTitleView.setSelectedColor(activity.themeColor);
