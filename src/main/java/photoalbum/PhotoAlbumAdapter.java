@@ -107,7 +107,7 @@ final public class PhotoAlbumAdapter extends RecyclerView.Adapter {
 
             // For valid data the size text is filled in but stays hidden; only invalid data makes
             // the size line visible.
-            holder.imgSize.setText((CharSequence)MessageFormat.format("压缩后的大小：{0} \n单张图片最大值：{1}", ImageUtil.getMSize(bean.sendDataLength), ImageUtil.getMSize(albumConfig.lengthOfSingleImage)));
+            holder.imgSize.setText(MessageFormat.format("压缩后的大小：{0} \n单张图片最大值：{1}", ImageUtil.getMSize(bean.sendDataLength), ImageUtil.getMSize(albumConfig.lengthOfSingleImage)));
             holder.imgSize.setVisibility(View.INVISIBLE);
 
             final int progress = bean.progress;
@@ -115,20 +115,20 @@ final public class PhotoAlbumAdapter extends RecyclerView.Adapter {
             if (bean.isTransferFailed && this.sending) {
                 TextView infoView = holder.transferInfo;
                 String failureText = MessageFormat.format("{0} {1}%", this.context.getResources().getString(R.string.ai_send_failure), progress);
-                infoView.setText((CharSequence)failureText);
+                infoView.setText(failureText);
             } else if (progress != 0) {
                 if (progress == 100) {
-                    holder.transferInfo.setText((CharSequence)MessageFormat.format("{0} 100%", this.context.getResources().getString(R.string.ai_send_success)));
+                    holder.transferInfo.setText(MessageFormat.format("{0} 100%", this.context.getResources().getString(R.string.ai_send_success)));
                 } else {
-                    holder.transferInfo.setText((CharSequence)MessageFormat.format("{0} {1}%", this.context.getResources().getString(R.string.ai_photo_album_sending), progress));
+                    holder.transferInfo.setText(MessageFormat.format("{0} {1}%", this.context.getResources().getString(R.string.ai_photo_album_sending), progress));
                 }
             } else if (position == 0) {
                 TextView infoView = holder.transferInfo;
                 CharSequence text;
                 if (this.sending) {
-                    text = (CharSequence)this.context.getResources().getString(R.string.ai_photo_album_sending);
+                    text = this.context.getResources().getString(R.string.ai_photo_album_sending);
                 } else {
-                    text = (CharSequence)this.context.getResources().getString(R.string.ai_photo_album_pending_send);
+                    text = this.context.getResources().getString(R.string.ai_photo_album_pending_send);
                 }
 
                 infoView.setText(text);
@@ -136,9 +136,9 @@ final public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                 TextView infoView = holder.transferInfo;
                 CharSequence text;
                 if (this.sending) {
-                    text = (CharSequence)this.context.getResources().getString(R.string.ai_photo_album_in_queue);
+                    text = this.context.getResources().getString(R.string.ai_photo_album_in_queue);
                 } else {
-                    text = (CharSequence)this.context.getResources().getString(R.string.ai_photo_album_pending_send);
+                    text = this.context.getResources().getString(R.string.ai_photo_album_pending_send);
                 }
 
                 infoView.setText(text);
@@ -186,7 +186,7 @@ final public class PhotoAlbumAdapter extends RecyclerView.Adapter {
             innerHolder.transferState.setVisibility(View.INVISIBLE);
         }
 
-        innerHolder.transferInfo.setText((CharSequence)"");
+        innerHolder.transferInfo.setText("");
         this.bindTransferInfo(position, innerHolder, bean);
         innerHolder.progressBar.setProgressDrawable(progressDrawable);
 
@@ -194,7 +194,7 @@ final public class PhotoAlbumAdapter extends RecyclerView.Adapter {
         progressBar.setProgress(bean.progress);
         // DiskCacheStrategy.NONE keeps these in-memory bitmaps out of Glide's disk cache.
         Glide.with(innerHolder.photo).asBitmap().load(bitmap).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(innerHolder.photo);
-        Logger.t((String)"").e("-onBindViewHolder-: | cropType = " + this.cropType, new Object[0]);
+        Logger.t("").e("-onBindViewHolder-: | cropType = " + this.cropType, new Object[0]);
     }
 
     /**

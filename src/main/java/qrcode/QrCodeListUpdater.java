@@ -36,7 +36,7 @@ public final class QrCodeListUpdater implements Runnable {
                     // marked successful, yet the UI update is still posted.
                     ActiveAndroid.beginTransaction();
                     while (index < size) {
-                        QuickQRCodeBean quickQRCodeBean = (QuickQRCodeBean) quickQRCodeListActivity.quickQRCodeList.get(index);
+                        QuickQRCodeBean quickQRCodeBean = quickQRCodeListActivity.quickQRCodeList.get(index);
                         // Sort ids run downward, so with 3 entries left they become 3, 2, 1 in
                         // list order.
                         quickQRCodeBean.setSortId(size - index);

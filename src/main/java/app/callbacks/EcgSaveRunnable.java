@@ -43,7 +43,7 @@ public final class EcgSaveRunnable implements Runnable {
         int[] qtc = new int[size];
         for (int i = 0; i < size; i++) {
             // Every element must be an EcgAppDetect, or the cast throws ClassCastException.
-            EcgAppDetect d = (EcgAppDetect) ctx.detectList.get(i);
+            EcgAppDetect d = ctx.detectList.get(i);
             hr[i] = d.getHr1();
             hrv[i] = d.getHrv();
             rr[i] = d.getRr1();

@@ -18,7 +18,7 @@ public abstract class BaseHolder implements View.OnClickListener {
      * Binds the annotated view fields from itemView during construction.
      */
     public BaseHolder(View itemView) {
-        ButterKnife.bind((Object) this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public final void bindContext(HomeFragment fragment, Activity activity) {

@@ -118,7 +118,7 @@ public final class GameTimeClickListener implements View.OnClickListener {
                                         a.editing ? "编辑" : "新增", "====================================="));
                         Iterator<GameTimePlanningBean> iterator = a.items.iterator();
                         while (iterator.hasNext()) {
-                            GameTimePlanningBean item = (GameTimePlanningBean) iterator.next();
+                            GameTimePlanningBean item = iterator.next();
                             Logger.t("-游戏设置- 编辑和添加").d("当前存在的数据: " + item.toSmartStr());
                         }
                         Logger.t("-游戏设置- 编辑和添加").e(

@@ -33,7 +33,7 @@ public final class GameTimeListLoader implements ThreadPoolsUtil.SmartCall {
         List items = (List) data;
         Iterator<GameTimePlanningBean> iterator = items.iterator();
         while (iterator.hasNext()) {
-            GameTimePlanningBean item = (GameTimePlanningBean) iterator.next();
+            GameTimePlanningBean item = iterator.next();
             Logger.t("-游戏设置- 游戏列表").e("数据库查询: " + item.toSmartStr());
         }
         GameTimePlanningListActivity a = this.activity;

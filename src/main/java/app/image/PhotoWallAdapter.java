@@ -69,7 +69,7 @@ public final class PhotoWallAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view;
         ViewHolder holder;
-        final Uri uri = (Uri) this.photoUris.get(position);
+        final Uri uri = this.photoUris.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
             view = this.inflater.inflate(R.layout.photo_wall_item, null);

@@ -34,7 +34,7 @@ public final class MultiImageSelectListener implements ImageVideoSelectorManager
         // At least two images are required. Null or a single image shows the minimum of 2 and
         // leaves the earlier selection untouched.
         if (mediaInfos == null || mediaInfos.size() <= 1) {
-            activity.showMsg(String.format(BaseActivity.getStringWithRes(R.string.ps_min_img_num), Integer.valueOf((int) 2)));
+            activity.showMsg(String.format(BaseActivity.getStringWithRes(R.string.ps_min_img_num), Integer.valueOf(2)));
             return;
         }
         activity.selectedItems.clear();
@@ -55,7 +55,7 @@ public final class MultiImageSelectListener implements ImageVideoSelectorManager
             }
             // The index follows selection order from 0, and the processing task names each photo's
             // output files by it.
-            activity.selectedItems.add(new TransferPhotoBean(mediaInfo.getPath(), (long) mediaInfo.getSize(), index, activity.photoAlbumConfig.lengthOfSingleImage));
+            activity.selectedItems.add(new TransferPhotoBean(mediaInfo.getPath(), mediaInfo.getSize(), index, activity.photoAlbumConfig.lengthOfSingleImage));
             index++;
         }
         ThreadUtils.runOnUiThreadDelayed(new ActivityTask(24, this), 100);

@@ -48,7 +48,7 @@ public final class PhotoProcessTask implements Runnable {
                 // Must run first, because the loop below reads transferList, which initData fills
                 // from the selection.
                 transferManager.initData(activityVar.selectedItems);
-                for (TransferPhotoBean photoBean : (ArrayList<TransferPhotoBean>) transferManager.transferList) {
+                for (TransferPhotoBean photoBean : transferManager.transferList) {
                     EWatchUIType screenUIType = activityVar.watchUIType;
                     int width = screenUIType.width;
                     int height = screenUIType.height;

@@ -48,8 +48,8 @@ public final class ImageCropManager {
         float origHeight = bitmap.getHeight();
         Logger.t("ImageCropManager").e("-scaleBitmap-: originalWidth = " + origWidth + " , originalHeight = " + origHeight);
         //在计算两边的比较值
-        float scaleWidth = (float) width / origWidth;
-        float scaleHeight = (float) height / origHeight;
+        float scaleWidth = width / origWidth;
+        float scaleHeight = height / origHeight;
         Logger.t("ImageCropManager").e("-scaleBitmap-: scaleWidth = " + scaleWidth + " , scaleHeight = " + scaleHeight);
         //设置缩放比例
         float scale = Math.max(scaleWidth, scaleHeight);

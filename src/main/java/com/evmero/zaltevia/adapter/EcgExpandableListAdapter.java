@@ -279,7 +279,7 @@ public class EcgExpandableListAdapter extends BaseExpandableListAdapter {
 
         // No null checks here, because getChildrenCount reports 0 for a null group list or item
         // list.
-        EcgItemsBean ecgItemsBean = (EcgItemsBean) groupData.get(groupPosition).getEcgItemsBeanList().get(childPosition);
+        EcgItemsBean ecgItemsBean = groupData.get(groupPosition).getEcgItemsBeanList().get(childPosition);
         String time = ecgItemsBean.getTime(); // 时间
             holder.mTime.setText(time);
             int heartValue = ecgItemsBean.getHeartValue(); // 心跳

@@ -252,7 +252,7 @@ public class EcgMultiLeadExpandableListAdapter extends BaseExpandableListAdapter
         }
 
         // Indexing without checks relies on getChildrenCount returning 0 when either list is null.
-        EcgItemsBean ecgItemsBean = (EcgItemsBean) groupData.get(groupPosition).getEcgItemsBeanList().get(childPosition);
+        EcgItemsBean ecgItemsBean = groupData.get(groupPosition).getEcgItemsBeanList().get(childPosition);
         String time = ecgItemsBean.getTime(); // 时间
         holder.mTime.setText(time);
         int heartValue = ecgItemsBean.getHeartValue(); // 心跳

@@ -141,7 +141,7 @@ public class GpsExpandableListAdapter extends BaseExpandableListAdapter {
         // dayOfMonth stays 0 if parsing fails, and that 0 is still passed into the label.
         int dayOfMonth = 0;
         try {
-            startDate = (Date) formatter.parse(startTime);
+            startDate = formatter.parse(startTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(startDate);
             dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -154,7 +154,7 @@ public class GpsExpandableListAdapter extends BaseExpandableListAdapter {
         // Hour 12 and later uses the afternoon label, so 12:00:00 counts as afternoon and 11:59:59
         // as morning.
         try {
-            startDate = (Date) formatter2.parse(startTime);
+            startDate = formatter2.parse(startTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(startDate);
             int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);

@@ -632,7 +632,7 @@ public class SportModelExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getGroup(int groupPosition) {
         // The cast only narrows the static type; the element is returned as stored.
-        return (Map<String, String>) groupData.get(groupPosition);
+        return groupData.get(groupPosition);
     }
 
     @Override

@@ -583,8 +583,8 @@ public class SportModelHeadBean extends Model implements Comparable {
             return "00\u203210\u201d";
         }
 
-        int peisuMinute = (int) (peisu / 60);//分钟数
-        int peisuSecond = (int) (peisu % 60);//秒
+        int peisuMinute = peisu / 60;//分钟数
+        int peisuSecond = peisu % 60;//秒
 
         //配速上限
         if (meterType) {
@@ -615,8 +615,8 @@ public class SportModelHeadBean extends Model implements Comparable {
         if (meterType) {
             pace = (int) (pace / 0.62138);
         }
-        int peisuMinute = (int) (pace / 60);//分钟数
-        int peisuSecond = (int) (pace % 60);//秒
+        int peisuMinute = pace / 60;//分钟数
+        int peisuSecond = pace % 60;//秒
 
         //配速上限
         if (meterType) {
@@ -638,8 +638,8 @@ public class SportModelHeadBean extends Model implements Comparable {
         // m gives 1800000 / 3106.9 = 579, shown as 09′39″. A distance of 0 makes the double
         // division infinite.
         int mile_passTime = (int) BigDecimalUtil.getDownDouble(String.valueOf((sportTime * 1000) / (distance * 0.62138)), 1);
-        int peisuMinute = (int) (mile_passTime / 60);//分钟数
-        int peisuSecond = (int) (mile_passTime % 60);//秒
+        int peisuMinute = mile_passTime / 60;//分钟数
+        int peisuSecond = mile_passTime % 60;//秒
 
         if (mile_passTime > 9654) {
             peisuMinute = 160;

@@ -245,7 +245,7 @@ public class SportModelOriginBean extends Model implements Comparable<SportModel
 
     public float getSpeed() {
         // Metres per minute to km/h: 200 m gives 200 × 60 / 1000 = 12.0.
-        return (float) (60.0f * distance / 1000.0f);
+        return 60.0f * distance / 1000.0f;
     }
 
     public float getSpeedWithSeconds(int seconds) {

@@ -244,7 +244,7 @@ public class Travel extends Model implements Comparable<Travel> {
 			return "0";
 		if (isSystemIsMile) {
 			float mile = (float) (distnce * 0.62138f);
-			float wspeed = (float) (mile / dTimeMinutes);
+			float wspeed = mile / dTimeMinutes;
 			return String.format(Locale.US, "%.02f", wspeed);
 		} else {
 			float wspeed = (float) (distnce / dTimeMinutes);

@@ -63,7 +63,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
                         // message the gap is 50 ms.
                         if (currentPackage[3] == currentPackage[4]) {
                             Logger.t(TAG).i("-----currentPackage take----");
-                            int sleep = (int) (currentPackage[4] * 100);
+                            int sleep = currentPackage[4] * 100;
                             sleep = sleep > 1500 ? 1500 : sleep;
                             Thread.sleep(sleep);
                         } else {
@@ -963,7 +963,7 @@ public class MessageNotifyCollectService extends NotificationListenerService {
             byte[] currentCmd = new byte[20];
             //命令头
             currentCmd[0] = (byte) 0xc2;
-            currentCmd[1] = (byte) type;//消息类型
+            currentCmd[1] = type;//消息类型
             //有效字节数--剩余的字节数，最多14字节
 
             //最大包数量

@@ -145,7 +145,7 @@ public class AppSPUtil {
         // Shares its key with getWatchUIType, saveUiDataCustom and getUIDataCrc; all must use the
         // same string. The result may be null when nothing parses.
         String uiStr = SpUtil.getString(ZalteViaApplication.mContext, "ui_coustom_baseinfo", "");
-        UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(uiStr, UIDataCustom.class);
+        UIDataCustom uiDataCustom = StringFormatter.fromJson(uiStr, UIDataCustom.class);
         return uiDataCustom;
     }
 
@@ -387,7 +387,7 @@ public class AppSPUtil {
      */
     public static EWatchUIType getWatchUIType() {
         String uiStr = SpUtil.getString(ZalteViaApplication.mContext, "ui_coustom_baseinfo", "");
-        UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(uiStr, UIDataCustom.class);
+        UIDataCustom uiDataCustom = StringFormatter.fromJson(uiStr, UIDataCustom.class);
         // If nothing is stored, or the saved JSON does not parse to a UIDataCustom, the round 360
         // type is returned, so callers never get null here.
         if (uiDataCustom == null) {
@@ -400,7 +400,7 @@ public class AppSPUtil {
         // Updates only an already-saved record; if none parses, nothing is written. The whole
         // object is re-serialised, so fields other than uiType are kept.
         String uiStr = SpUtil.getString(ZalteViaApplication.mContext, "ui_coustom_baseinfo", "");
-        UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(uiStr, UIDataCustom.class);
+        UIDataCustom uiDataCustom = StringFormatter.fromJson(uiStr, UIDataCustom.class);
         if (uiDataCustom != null) {
             uiDataCustom.setUiType(isAggregation ? 1 : 0);
             String saveUIStr = new Gson().toJson(uiDataCustom);
@@ -414,7 +414,7 @@ public class AppSPUtil {
      */
     public static void saveUiDataCustom(int crc, boolean isAggregation) {
         String uiStr = SpUtil.getString(ZalteViaApplication.mContext, "ui_coustom_baseinfo", "");
-        UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(uiStr, UIDataCustom.class);
+        UIDataCustom uiDataCustom = StringFormatter.fromJson(uiStr, UIDataCustom.class);
         if (uiDataCustom != null) {
             uiDataCustom.setUiType(isAggregation ? 1 : 0);
             uiDataCustom.setCrc(crc);
@@ -429,7 +429,7 @@ public class AppSPUtil {
      */
     public static int getUIDataCrc() {
         String uiStr = SpUtil.getString(ZalteViaApplication.mContext, "ui_coustom_baseinfo", "");
-        UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(uiStr, UIDataCustom.class);
+        UIDataCustom uiDataCustom = StringFormatter.fromJson(uiStr, UIDataCustom.class);
         if (uiDataCustom != null) {
             return uiDataCustom.getCrc();
         }
@@ -1275,7 +1275,7 @@ public class AppSPUtil {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        VideoDialConfigBean videoDialConfigBean = (VideoDialConfigBean) StringFormatter.fromJson(json, VideoDialConfigBean.class);
+        VideoDialConfigBean videoDialConfigBean = StringFormatter.fromJson(json, VideoDialConfigBean.class);
         return videoDialConfigBean;
     }
 
@@ -1308,7 +1308,7 @@ public class AppSPUtil {
      */
     public static AIDeviceConfigBean getAIConfig(String address) {
         String json = SpUtil.getString(ZalteViaApplication.mContext, KEY_AI_CONFIG + "_" + address, "");
-        AIDeviceConfigBean aiDeviceConfigBean = (AIDeviceConfigBean) StringFormatter.fromJson(json, AIDeviceConfigBean.class);
+        AIDeviceConfigBean aiDeviceConfigBean = StringFormatter.fromJson(json, AIDeviceConfigBean.class);
         if (aiDeviceConfigBean == null) {
             aiDeviceConfigBean = new AIDeviceConfigBean();
         }
@@ -1410,7 +1410,7 @@ public class AppSPUtil {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        PhotoAlbumConfigBean photoAlbumConfigBean = (PhotoAlbumConfigBean) StringFormatter.fromJson(json, PhotoAlbumConfigBean.class);
+        PhotoAlbumConfigBean photoAlbumConfigBean = StringFormatter.fromJson(json, PhotoAlbumConfigBean.class);
         return photoAlbumConfigBean;
     }
 

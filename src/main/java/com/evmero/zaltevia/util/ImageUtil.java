@@ -833,7 +833,7 @@ public class ImageUtil {
 
         float dimen = dstWidth >= dstHeight ? dstWidth : dstHeight;//得到目标需要的最大长度
         int dimen2 = width >= height ? width : height;//取原图最长的边
-        float destWidth2 = ((float) dimen / (float) dimen2);//算出最长边的缩放比
+        float destWidth2 = dimen / (float) dimen2;//算出最长边的缩放比
         int width2 = Math.round((float) width * destWidth2);
         int height2 = Math.round((float) height * destWidth2);
         //缩放 原图放大后宽高*缩放比例

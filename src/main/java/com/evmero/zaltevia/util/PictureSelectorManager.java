@@ -738,11 +738,11 @@ public class PictureSelectorManager {
 
             float scaleWidht = 0.f, scaleHeight = 0.f;
             if ((float) bmpWidth / (float) bmpHeight >= 1) {//大于等于1的
-                scaleWidht = (float) height / (float) bmpWidth;
-                scaleHeight = (float) width / (float) bmpHeight;
+                scaleWidht = height / (float) bmpWidth;
+                scaleHeight = width / (float) bmpHeight;
             } else {
-                scaleWidht = (float) width / (float) bmpWidth;
-                scaleHeight = (float) height / (float) bmpHeight;
+                scaleWidht = width / (float) bmpWidth;
+                scaleHeight = height / (float) bmpHeight;
             }
             Log.e(TAG, "缩放图片：Bitmap 缩放参数 : [sx = " + scaleWidht + " , sy = " + scaleHeight + "]");
             // 取得想要缩放的matrix参数
@@ -776,7 +776,7 @@ public class PictureSelectorManager {
             Log.e(TAG, "缩放图片：Bitmap 参数 : [width = " + bmpWidth + " , height = " + bmpHeight + "]");
             // 取得想要缩放的matrix参数
             Matrix matrix = new Matrix();
-            float scaleWidht = (float) width / bmpWidth, scaleHeigh = (float) height / bmpHeight;
+            float scaleWidht = width / bmpWidth, scaleHeigh = height / bmpHeight;
             Log.e(TAG, "缩放图片：Bitmap 缩放参数 : [scaleWidth = " + scaleWidht + " , scaleHeight = " + scaleHeigh + "]");
             matrix.postScale(scaleWidht, scaleHeigh);
             // 得到新的图片

@@ -190,7 +190,7 @@ public class ViewUtil {
             scale = 1.0f;
         } else {
             // 不允许
-            scale = (float) (textViewVisibleWidth) / textLength;
+            scale = textViewVisibleWidth / textLength;
         }
         Logger.t("ViewUtil").e("文字内容：" + inputString);
         Logger.t("ViewUtil").e("TextView长度：" + textViewVisibleWidth);
@@ -243,7 +243,7 @@ public class ViewUtil {
             scale = 1.0f;
         } else {
             // 不允许
-            scale = (float) (textViewVisibleWidth) / textLength;
+            scale = textViewVisibleWidth / textLength;
         }
         Logger.t("ViewUtil").e("文字内容：" + inputString);
         Logger.t("ViewUtil").e("TextView长度：" + textViewVisibleWidth);

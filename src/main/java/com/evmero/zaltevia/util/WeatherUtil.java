@@ -291,7 +291,7 @@ public class WeatherUtil implements AMapLocationListener {
 
         String dataJson = SpUtil.getString(mContext,
                 "weather_json" + ZalteViaApplication.getLastConnectAddress(), "");
-        WeatherBeanKt weathers = (WeatherBeanKt) StringFormatter.fromJson(dataJson, WeatherBeanKt.class);
+        WeatherBeanKt weathers = StringFormatter.fromJson(dataJson, WeatherBeanKt.class);
         if (weathers == null) {
             Logger.t(TAG).i("天气:数据库不存数据");
             HBLogger.bleConnectLog("天气:数据库不存数据");

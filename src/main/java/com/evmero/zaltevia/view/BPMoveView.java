@@ -135,7 +135,7 @@ public class BPMoveView extends View {
         } else if (data <= BP_MIN) {
             return baseHeight - mCirlceRaduis;
         } else {
-            return (float) ((1 - ((float) (data - BP_MIN) / 200)) *
+            return ((1 - ((data - BP_MIN) / 200)) *
                     baseHeight);
         }
     }

@@ -570,7 +570,7 @@ public class EcgMultiLead6WaveformView extends View {
 
                 Logger.t(TAGS).e("ACTION_MOVE-----> scrollBy = " + offsetX);
 
-                scrollBy((int) (offsetX * 1), 0);
+                scrollBy(offsetX * 1, 0);
                 lastX = x;
                 Logger.t(TAGS).e("ACTION_MOVE-----> *********************************** ");
 

@@ -377,7 +377,7 @@ public class EcgRepoCutG01View extends View {
                     }else if (pow == 0){
                         pow = 1;
                     }
-                    ecgRowY = (float) (value * 1000.0f * 1.2f/ (pow * 2097152));
+                    ecgRowY = value * 1000.0f * 1.2f/ (pow * 2097152);
                     ecgRowY = ecgRowY *10;
                 }
 
@@ -506,7 +506,7 @@ public class EcgRepoCutG01View extends View {
 
         // The truncated width here is replaced by the float width set in getHorBigQutoCount before
         // anything reads it.
-        mLittleQutoWidth = (int) (mScreenWidth / 250);//预设的小格子
+        mLittleQutoWidth = mScreenWidth / 250;//预设的小格子
 
 
         //获得所有信号数据的最大最小值

@@ -209,7 +209,7 @@ public class EcgRepoG01View extends View {
             // which is 10 squares above the baseline.
             tempZoom = tempZoom * 0.8f / 1000;
             tempZoom *= 10;
-            y = y - (float) (tempZoom * mLittleQutoWidth);
+            y = y - (tempZoom * mLittleQutoWidth);
         } else if (ecgType == 9
                 || ecgType == 10) {
             float tempZoom = byteData;
@@ -228,7 +228,7 @@ public class EcgRepoG01View extends View {
                 tempZoom *= 10;
             }
             // 计算y点 ，，一毫伏
-            y = y - (float) (tempZoom * mLittleQutoWidth);
+            y = y - (tempZoom * mLittleQutoWidth);
         }
 
 
@@ -283,7 +283,7 @@ public class EcgRepoG01View extends View {
             mVerQueueCount = length / mOneHorAllDotCount + 1;
         }
         // One second is 25 squares wide, so 21.6 * 25 / 512 ≈ 1.05 px between samples.
-        mOneDotWidth = ((float) mLittleQutoWidth) * BPL * BPL / SAMPLING_RATE;
+        mOneDotWidth = mLittleQutoWidth * BPL * BPL / SAMPLING_RATE;
     }
 
     //初始化

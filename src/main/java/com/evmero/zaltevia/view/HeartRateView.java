@@ -153,7 +153,7 @@ public class HeartRateView extends View {
 			
 			// For example, 135 bpm with a 150px max height gives 150 − (135 − 30) / 210 × 150 = 75px
 			// from the top.
-			return mBarMaxHeight - (float) ((heartValue - MIN_VALUE) / (MAX_VALUE - MIN_VALUE) * mBarMaxHeight);
+			return mBarMaxHeight - ((heartValue - MIN_VALUE) / (MAX_VALUE - MIN_VALUE) * mBarMaxHeight);
 		}
 	}
 	private String[] mTimeString = { "00:00", "23:59", "06:00", "12:00", "18:00" };

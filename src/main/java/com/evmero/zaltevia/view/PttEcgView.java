@@ -338,7 +338,7 @@ public class PttEcgView extends View {
         int computeWidth = (int) (mOneDotWidth * mSignal.length);
         int computeHeight = (int) (mLittleQutoWidth * mCountVerLittleQuto + textHight);
         // Overrides the size set by super.onMeasure, so the view is as wide as the whole signal.
-        setMeasuredDimension((int) computeWidth, computeHeight);
+        setMeasuredDimension(computeWidth, computeHeight);
         mScreenWidth = computeWidth;
         Log.i(TAG, "小格子宽度=" + mLittleQutoWidth + ",数据长度=" + mSignal.length + ",水平方向宽度:" + computeWidth + ",垂直方向高度:" + computeHeight);
     }

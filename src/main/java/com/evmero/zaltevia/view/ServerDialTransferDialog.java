@@ -393,7 +393,7 @@ public class ServerDialTransferDialog extends Dialog implements JLDialProgressLi
             // Integer arithmetic truncates: current 30 of size 120 gives 3000 / 120 = 25, and 1 of
             // 3 gives 33. current * 100 is int math and stays exact only while current is at most
             // 21,474,836.
-            int progress = (int) (current * 100 / size);
+            int progress = current * 100 / size;
             tvPBInfo.setText(R.string.ai_dial_market_dial_installing);
             pbTransfer.setProgress(progress);
             ZalteViaApplication.isUpdatingUI = true;

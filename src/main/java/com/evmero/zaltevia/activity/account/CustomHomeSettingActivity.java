@@ -233,7 +233,7 @@ public class CustomHomeSettingActivity extends BaseActivity implements RecycleIt
         int j = 0;
         // j works as a flag that stays 1 from the UNSHOW entry onwards.
         while (i < this.items.size()) {
-            FunctionItem item = (FunctionItem) this.items.get(i);
+            FunctionItem item = this.items.get(i);
             if (item.getFunction() == BandFunction.UNSHOW) {
                 j = 1;
             }
@@ -260,7 +260,7 @@ public class CustomHomeSettingActivity extends BaseActivity implements RecycleIt
         // clicked item to the top.
         int showPosition = 0;
         for (int i = showPosition; i < size; i++) {
-            if (((FunctionItem) this.items.get(i)).getFunction() == BandFunction.UNSHOW) {
+            if (this.items.get(i).getFunction() == BandFunction.UNSHOW) {
                 showPosition = i;
                 break;
             }

@@ -2123,7 +2123,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         } else {
             // Each icon covers five capacity units. For example capacity 2 (the default) gives
             // icon 0, and 10 gives icon 2. A low-battery flag always takes the last icon.
-            position = (int) (batteryCapatily / 5);
+            position = batteryCapatily / 5;
         }
         // An index past the end of the array falls back to the middle icon rather than the last
         // one.

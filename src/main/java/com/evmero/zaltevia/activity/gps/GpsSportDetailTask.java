@@ -102,7 +102,7 @@ public final class GpsSportDetailTask implements Runnable {
                         Logger.t("GPSSportGoogleDetailActivity").e("-initGPSData-: | 统计为null");
                     else
                         StatisticsCalculator.analyzeSportInfo(GPSSportDataUtil.getMinutesBetween(activity.locationPoints.get(0).getTime(),
-                                ((LocationPoint) activity.locationPoints.get(activity.locationPoints.size() - 1)).getTime()),
+                                activity.locationPoints.get(activity.locationPoints.size() - 1).getTime()),
                                 activity.minuteStatisticsGroups, activity.paceData, activity.speedData, activity.caloriesData, activity.cadenceData);
                 }
                 // Mode 2 is posted only after the statistics are filled in. It is also posted when
@@ -293,7 +293,7 @@ public final class GpsSportDetailTask implements Runnable {
 	                            }
 	                            int size2 = activity.mapPoints.size();
 	                            Logger.t("GPSSportGoogleDetailActivity").i(app.logging.StringFormatter.concat("size :", size2));
-	                            LatLng latLng = (LatLng) activity.mapPoints.get(0);
+	                            LatLng latLng = activity.mapPoints.get(0);
 	                            // Both markers are scaled to 22 by 28 dp.
 	                            int dp2px = ViewUtil.dp2px(activity, 22.0f);
 	                            int dp2px2 = ViewUtil.dp2px(activity, 28.0f);
@@ -302,7 +302,7 @@ public final class GpsSportDetailTask implements Runnable {
 	                                activity.googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fit_start_point), dp2px, dp2px2, false))));
 	                            }
 	                            if (isEndSegment) {
-	                                activity.googleMap.addMarker(new MarkerOptions().position((LatLng) activity.mapPoints.get(size2 - 1)).icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fit_end_point), dp2px, dp2px2, false))));
+	                                activity.googleMap.addMarker(new MarkerOptions().position(activity.mapPoints.get(size2 - 1)).icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.fit_end_point), dp2px, dp2px2, false))));
 	                            }
 	                            int intValue = arrayList.get(0);
 	                            if (arrayList.size() == 0 || arrayList.get(0) == null) {

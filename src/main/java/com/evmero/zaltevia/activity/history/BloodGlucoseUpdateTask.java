@@ -99,7 +99,7 @@ public final class BloodGlucoseUpdateTask implements Runnable {
                         groupByLevel.add(group);
                     } else {
                         List<BloodGlucose> lastGroup = (List<BloodGlucose>) SqlHelperFunctions.getFromEnd(groupByLevel, 1);
-                        BloodGlucose lastPoint = (BloodGlucose) lastGroup.get(lastGroup.size() - 1);
+                        BloodGlucose lastPoint = lastGroup.get(lastGroup.size() - 1);
                         // A gap, a smaller step or a duplicate time (difference 0) starts a new
                         // group.
                         boolean timeContinuous = (point.time - lastPoint.time) == 10;

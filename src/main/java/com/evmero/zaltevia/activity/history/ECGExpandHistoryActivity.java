@@ -169,7 +169,7 @@ public class ECGExpandHistoryActivity extends BaseActivity implements Expandable
         EcgGroupBean groupBean = (EcgGroupBean) groupList.get(groupPosition);
         EcgItemShowType type = groupBean.getType();
 
-        EcgItemsBean ecgItemsBean = (EcgItemsBean) groupBean.getEcgItemsBeanList().get(childPosition);
+        EcgItemsBean ecgItemsBean = groupBean.getEcgItemsBeanList().get(childPosition);
         String flag = ecgItemsBean.getFlag();
         int testModel = ecgItemsBean.getTestModel();
 

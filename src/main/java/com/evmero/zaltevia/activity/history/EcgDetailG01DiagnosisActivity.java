@@ -479,7 +479,7 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
                         if (BaseUtil.fliterDisease(temp[j])) {
                             // The disease code drops the last decimal digit, e.g. 213 becomes 21;
                             // these codes are what the list adapter and glossary receive.
-                            int diseaseCode = (int) (temp[j] / 10);
+                            int diseaseCode = temp[j] / 10;
                             diseaseList.add(diseaseCode);
                         }
                     }
@@ -641,7 +641,7 @@ public class EcgDetailG01DiagnosisActivity extends BaseActivity implements View.
                     //将34中或者32中需要提示的异常打印出来，其他疾病暂时不提示
                     for (int j = 0; j < temp.length; j++) {
                         if (BaseUtil.fliterDisease(temp[j])) {
-                            int diseaseCode = (int) (temp[j] / 10);
+                            int diseaseCode = temp[j] / 10;
                             // Codes without a case here add no name, but the comma below is still
                             // appended for them.
                             switch (diseaseCode) {

@@ -277,7 +277,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
 
         setDefaultView();
 
-        calendarPopView = new CalendarPopView((HRVHistoryActivity) this, self, currentDay, 0, new HrvDateListener(this), CalendarPopView.DataType.HRV);
+        calendarPopView = new CalendarPopView(this, self, currentDay, 0, new HrvDateListener(this), CalendarPopView.DataType.HRV);
 
 
         String no = getString(R.string.command_nodata);
@@ -355,7 +355,7 @@ public class HRVHistoryActivity extends BaseActivity implements ScaleGestureDete
         mHrvListView.setAdapter(historyAdapter);
         mHrvListView.setNestedScrollingEnabled(false);
         //响应点击事件监听
-        historyAdapter.setBleItemOnclick((HRVHistoryActivity) this);
+        historyAdapter.setBleItemOnclick(this);
         //添加每一项间的分隔线
         mHrvListView.addItemDecoration(new DividerItemDecoration(self, 1, true));
 

@@ -24,7 +24,7 @@ public final class MetoGroupSubscriber extends Subscriber {
     @Override
     public final void onCompleted() {
         for (int i = 0; i < activity.sportValueDataList.size(); i ++) {
-            MetoView.SportValueData sportValueData = (MetoView.SportValueData) activity.sportValueDataList.get(i);
+            MetoView.SportValueData sportValueData = activity.sportValueDataList.get(i);
             Logger.t("-梅脱历史-").e("-abcdefd-: | [" + i + "] 30分钟---> " + sportValueData);
             activity.runOnUiThread(new UiActionRunnable(15, this));
         }

@@ -602,7 +602,7 @@ public class SleepV1HistroyActivity extends BaseActivity implements View.OnTouch
     public static int calculatePercentage(int value, int count) {
         float per = value * 1.0f / count;
         Logger.t("SleepV1HistroyActivity").e("-calculatePercentages-: " + "| p = " + per);
-        float per_ = (float) (per * fullDegree);
+        float per_ = per * fullDegree;
         per_ += 0.5f;
         Logger.t("SleepV1HistroyActivity").e("-calculatePercentages-: " + "| p% = " + per_);
         return (int) per_;

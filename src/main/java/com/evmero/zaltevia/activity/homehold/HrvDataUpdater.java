@@ -64,7 +64,7 @@ public final class HrvDataUpdater  implements Runnable {
                     // below is guarded.
                     LineData data = hvvh.mChartViewHRV.getData();
                     if (data != null) {
-                        LineDataSet set = (LineDataSet) data.getDataSetByIndex(0);
+                        LineDataSet set = data.getDataSetByIndex(0);
                         if (set != null) {
                             set.setDrawValues(false);
                             set.setColor(hvvh.noDataHRVColor);

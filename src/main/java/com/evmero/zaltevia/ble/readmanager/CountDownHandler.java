@@ -130,11 +130,11 @@ public class CountDownHandler {
 		if (countDownBean == null) {
 			return datas;
 		}
-		datas[2] = (byte) ConvertHelper.loUint16((short) countDownBean.getCountDownID());
+		datas[2] = ConvertHelper.loUint16((short) countDownBean.getCountDownID());
 		int countDownSecond = countDownBean.getCountDownSecond();
-		datas[3] = (byte) ConvertHelper.intToBytes(countDownSecond)[3];
-		datas[4] = (byte) ConvertHelper.intToBytes(countDownSecond)[2];
-		datas[5] = (byte) ConvertHelper.intToBytes(countDownSecond)[1];
+		datas[3] = ConvertHelper.intToBytes(countDownSecond)[3];
+		datas[4] = ConvertHelper.intToBytes(countDownSecond)[2];
+		datas[5] = ConvertHelper.intToBytes(countDownSecond)[1];
 		if(countDownBean.isTestByWatch()){
 			if(countDownBean.isOpenWatchUI()){
 				datas[6] = (byte)1;

@@ -403,8 +403,8 @@ public class EcgDevcieAuto {
         byte[] getData = new byte[20];
         getData[0] = (byte) 0x97;
         getData[1] = cmdType;
-        getData[2] = (byte) ConvertHelper.loUint16((short) readId);
-        getData[3] = (byte) ConvertHelper.hiUint16(((short) readId));
+        getData[2] = ConvertHelper.loUint16((short) readId);
+        getData[3] = ConvertHelper.hiUint16(((short) readId));
         return getData;
     }
 

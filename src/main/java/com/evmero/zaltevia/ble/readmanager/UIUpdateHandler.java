@@ -65,7 +65,7 @@ public class UIUpdateHandler {
             case Build.VERSION_CODES.O_MR1:
             case Build.VERSION_CODES.P:
             case Build.VERSION_CODES.Q:
-                time = (int) (fileLength / 1024 / 15); //速度15k/s
+                time = fileLength / 1024 / 15; //速度15k/s
                 break;
         }
         return time;

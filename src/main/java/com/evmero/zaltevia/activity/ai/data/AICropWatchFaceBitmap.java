@@ -21,7 +21,7 @@ public class AICropWatchFaceBitmap {
     public String fileName;
 
     public AICropWatchFaceBitmap(Bitmap bitmap, String filePath) {
-        EWatchUIType uiType = EWatchUIType.getEWatchUIType(((UIDataCustom) StringFormatter.fromJson(SpUtil.getString(ZalteViaApplication.mContext, "ui_coustom_baseinfo", ""), UIDataCustom.class)).getCustomUIType());
+        EWatchUIType uiType = EWatchUIType.getEWatchUIType(StringFormatter.fromJson(SpUtil.getString(ZalteViaApplication.mContext, "ui_coustom_baseinfo", ""), UIDataCustom.class).getCustomUIType());
         this.bitmap = bitmap;
         this.filePath = filePath;
         // fileName is the last segment of filePath. A null filePath makes new File throw

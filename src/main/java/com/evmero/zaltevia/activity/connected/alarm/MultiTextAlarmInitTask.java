@@ -99,7 +99,7 @@ public final class MultiTextAlarmInitTask implements Runnable {
             // entries.
             char[] weekStatus = new StringBuilder(activity.repeatStatus).reverse().toString().toCharArray();
             for (int i = 0; i < 7; i++) {
-                TextView weekView = (TextView) activity.weekViews.get(i);
+                TextView weekView = activity.weekViews.get(i);
                 MultiTextAlarmSettingActivity.WeekDayState weekDayItem;
                 if (weekStatus[i] == '0') {
                     weekDayItem = new MultiTextAlarmSettingActivity.WeekDayState(weekView, false);

@@ -198,7 +198,7 @@ public class SendMessageActivity extends Activity {
             default: //其余消息
                 // Every other position is sent with its spinner index as the category byte, so the
                 // order of mItems fixes these codes.
-                sendMessage((byte) ConvertHelper.loUint16((short) selectedMode), title, content);
+                sendMessage(ConvertHelper.loUint16((short) selectedMode), title, content);
         }
 
 

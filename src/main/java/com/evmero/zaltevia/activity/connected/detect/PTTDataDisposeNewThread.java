@@ -462,7 +462,7 @@ public class PTTDataDisposeNewThread extends Thread {
             // Adding 1000 keeps times at least 50, so the division cannot be by zero. A backlog of
             // 0 gives 20 ms, 1000 gives 10 ms, and above 19000 the delay reaches 0 ms; each poll
             // takes 20 samples.
-            int times = ((int) (pointsToBeProcessed + 1000) / 20);
+            int times = (pointsToBeProcessed + 1000) / 20;
             Logger.t(TAG).e("getFrequency  times = " + times + " (1_000 / times) = " + (1_000 / times));
             return 1_000 / times;
         } catch (Exception e) {

@@ -1778,7 +1778,7 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
                     int allBlock = intent.getIntExtra("all_block", 0);
                     // The multiplication happens in int before dividing, so 37 of 120 blocks gives
                     // 3700 / 120 = 30 percent.
-                    int progress = (int) (currentBlock * 100 / allBlock);
+                    int progress = currentBlock * 100 / allBlock;
                     final String unit = "%";
                     String pgr = "进度:" + currentBlock + "/" + allBlock + "," +
                             progress + unit;

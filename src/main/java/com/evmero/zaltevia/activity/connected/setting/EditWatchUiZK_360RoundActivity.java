@@ -445,7 +445,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
             return;
         }
         setWatchConfigDefault();
-        String defaultImg = (String) SpUtil.getString(mContext, "PIC_DIAL_PATH", "");
+        String defaultImg = SpUtil.getString(mContext, "PIC_DIAL_PATH", "");
         String address = SpUtil.getString(mContext, "ble_last_connect_address", "").replace(":", "_");
         if (defaultImg != null) {
             Logger.t(TAG).e("-setDefaultImg- = " + defaultImg);

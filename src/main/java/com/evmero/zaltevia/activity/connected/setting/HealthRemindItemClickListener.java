@@ -25,7 +25,7 @@ public final class HealthRemindItemClickListener implements RecycleItemClickList
             if (position >= a.remindList.size()) {
                 return;
             }
-            HealthRemind healthRemind = (HealthRemind) a.remindList.get(position);
+            HealthRemind healthRemind = a.remindList.get(position);
             Intent intent = new Intent(a, HealthRemindSettingsActivity.class);
             intent.putExtra("_remind_", healthRemind);
             a.startActivity(intent);

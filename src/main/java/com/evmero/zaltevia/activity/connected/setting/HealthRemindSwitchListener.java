@@ -17,7 +17,7 @@ public final class HealthRemindSwitchListener implements listener.ToggleClickCal
     @Override
     public void onToggleChanged(int position, boolean checked) {
         HealthRemindListActivity healthRemindListActivity = activity;
-        ((HealthRemind) healthRemindListActivity.remindList.get(position)).setStatus(checked);
-        HealthRemindHandler.Companion.getInstance().settingHealthRemind((HealthRemind) activity.remindList.get(position));
+        healthRemindListActivity.remindList.get(position).setStatus(checked);
+        HealthRemindHandler.Companion.getInstance().settingHealthRemind(activity.remindList.get(position));
     }
 }

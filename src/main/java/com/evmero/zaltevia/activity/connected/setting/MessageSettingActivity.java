@@ -1332,7 +1332,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
      */
     @OnClick(R.id.msg_setting_other_lay)
     public void onOther() {
-        startActivity(new Intent((Context) this, PackageListActivity.class));
+        startActivity(new Intent(this, PackageListActivity.class));
     }
 
     /**

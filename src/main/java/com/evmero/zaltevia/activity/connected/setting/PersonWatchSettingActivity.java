@@ -244,7 +244,7 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 			cmd[11] = 0x00;
 		}
 		// TIME-24h
-		final boolean is24Hour = (boolean) DateFormat.is24HourFormat(activity);
+		final boolean is24Hour = DateFormat.is24HourFormat(activity);
 		// Byte 3 follows the phone's system 12/24-hour format. It is never taken from a toggle.
 		if(is24Hour){
 			cmd[3] = 0x01;

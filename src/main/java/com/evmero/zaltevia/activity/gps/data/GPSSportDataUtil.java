@@ -362,7 +362,7 @@ public class GPSSportDataUtil {
         if (isMileUnit) {
             // The input is seconds per km. Dividing by the miles per km ratio gives seconds per
             // mile. For example, 300 s/km gives 482 s, which shows as 8′2″.
-            double paceVaule = (double) (pace / 0.62138);
+            double paceVaule = pace / 0.62138;
             pace = (int) paceVaule;
         }
         int min = pace / 60;

@@ -106,7 +106,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
             // Keeps polling every 500 ms until the stored JSON parses. The loop stops only when it
             // succeeds or when onDestroy removes the handler's callbacks.
             String msgById = SpUtil.getString(PhotoAlbumTransferActivity.this, "ui_coustom_baseinfo", "");
-            UIDataCustom uiDataCustom = (UIDataCustom) StringFormatter.fromJson(msgById, UIDataCustom.class);
+            UIDataCustom uiDataCustom = StringFormatter.fromJson(msgById, UIDataCustom.class);
             if (uiDataCustom == null) {
                 handler.postDelayed(this, 500);
             } else {
@@ -379,7 +379,7 @@ public class PhotoAlbumTransferActivity extends BaseActivity {
                 btnTransfer.setText(R.string.ai_ui_loading_finish);
                 Drawable drawable = bg.mutate();
                 // Restores the full opacity (255) set to half in showTransferringState.
-                drawable.setAlpha((int) (255 * 1));
+                drawable.setAlpha(255 * 1);
                 btnTransfer.setBackground(drawable);
                 reopenCropType(PhotoAlbumTransferActivity.this);
 

@@ -371,7 +371,7 @@ public class AdjustAndScaleActivity extends BaseActivity {
                 int videoDuration = (int) videoInfo.duration;
                 int totalFrames = VideoFramesManager.getQualifiedVideoFrameListSize();
                 int fastVideoDuration = (int) (totalFrames * 0.033 * 1000);
-                int interval = (int) (videoDuration / Math.max(1, totalFrames));
+                int interval = videoDuration / Math.max(1, totalFrames);
                 // 打印初始日志，辅助排查
                 Logger.t("-AdjustAndScaleActivity-").e("总时长: videoDuration = " + videoDuration);
                 Logger.t("-AdjustAndScaleActivity-").e("总帧数: totalFrames = " + totalFrames);

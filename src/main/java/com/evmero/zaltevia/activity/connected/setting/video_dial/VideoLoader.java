@@ -41,7 +41,7 @@ public class VideoLoader {
     public static void setFrameRate(LocalVideoBean localVideoBean) {
         // Frames divided by seconds. For example, 300 frames over 10000 ms gives 30.0. A frame
         // count of -1 gives a negative rate, and a duration of 0 gives an infinite or NaN rate.
-        localVideoBean.frameRate = (float) (VideoLoader.getVideoTotalFrameRate(localVideoBean.getPath()) / (localVideoBean.duration / 1000f));
+        localVideoBean.frameRate = VideoLoader.getVideoTotalFrameRate(localVideoBean.getPath()) / (localVideoBean.duration / 1000f);
     }
 
     /**
@@ -91,7 +91,7 @@ public class VideoLoader {
                     localVideoBean.firstBitmapLocalPath = null;
 
                     localVideoBean.totalFrames = totalFrames;
-                    localVideoBean.frameRate = (float) (totalFrames / (duration / 1000f));
+                    localVideoBean.frameRate = totalFrames / (duration / 1000f);
 
 
                     long time_end = System.currentTimeMillis();

@@ -298,7 +298,7 @@ public class BloodGlucoseAutoMeasurementInfoFragment extends Fragment {
                 result.add(innerList);
             } else {
                 List<BloodGlucose> orderLastInnerList = (List<BloodGlucose>) SqlHelperFunctions.getFromEnd(result, 1);
-                BloodGlucose orderLast = (BloodGlucose) orderLastInnerList.get(orderLastInnerList.size() - 1);
+                BloodGlucose orderLast = orderLastInnerList.get(orderLastInnerList.size() - 1);
                 //和相邻的上一个数据间隔时间是10分钟，并且血糖级别相等，合为一组
                 boolean isSameGroup = bloodGlucose.time - orderLast.time == 10 && bloodGlucose.level == orderLast.level;
                 if (isSameGroup) {

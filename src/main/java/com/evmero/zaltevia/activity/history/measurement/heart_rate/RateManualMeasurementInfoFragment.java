@@ -93,7 +93,7 @@ public class RateManualMeasurementInfoFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             adapter = new HeartRateManualMeasurementAdapter(this.dataList, this.context);
             recyclerView.setAdapter(adapter);
-            ((RecyclerView) this.recyclerView).addItemDecoration(new DividerItemDecoration(this.context, (int) Color.parseColor("#F8F8F8"), ViewUtil.dp2px(this.context, 10f)));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, Color.parseColor("#F8F8F8"), ViewUtil.dp2px(this.context, 10f)));
             String dateKey = date;
             date = dateKey;
             // The list is cleared before the load starts. This happens only on first creation,

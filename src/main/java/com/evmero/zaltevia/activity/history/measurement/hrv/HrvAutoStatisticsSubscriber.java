@@ -113,7 +113,7 @@ public final class HrvAutoStatisticsSubscriber extends Subscriber {
             } else {
                 Logger.t("-血氧自动测量-").e("HRV统计处理:ShowData>>>===============>组：" + dataChild.toString());
                 Collections.sort((List) fragment.childGroups.get(i));
-                for (HrvChild scData : (List<HrvChild>) fragment.childGroups.get(i)) {
+                for (HrvChild scData : fragment.childGroups.get(i)) {
                     Logger.t("-血氧自动测量-").i("HRV统计处理:ShowData>>>-----元：" + scData.toString());
                 }
 
