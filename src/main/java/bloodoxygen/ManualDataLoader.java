@@ -41,9 +41,8 @@ public final class ManualDataLoader
         }
         // Refreshes even when nothing was added, so the list matches dataList.
         fragment.adapter.notifyDataSetChanged();
-        final List list1 = fragment.dataList;
         // The placeholder depends on all of dataList, so earlier rows keep it hidden.
-        if (list1.isEmpty()) {
+        if (fragment.dataList.isEmpty()) {
             fragment.emptyImage.setVisibility(View.VISIBLE);
             fragment.noDataText.setVisibility(View.VISIBLE);
         } else {

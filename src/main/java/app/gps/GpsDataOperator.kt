@@ -208,16 +208,14 @@ class GpsDataOperator(private val context: Context) {
      * tag byte.
      */
     private fun parseGpsData(data: ByteArray): GpsPacket {
-        val data2 = data
-
         var header: GpsHeader? = null
 
         var currenElement: MinuteRecord?
 
         val recordsList = ArrayList<MinuteRecord>()
 
-        val totalDataLength = data2.size
-        val ecgBuffer = ByteBuffer.wrap(data2).order(ByteOrder.LITTLE_ENDIAN)
+        val totalDataLength = data.size
+        val ecgBuffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
         // A tag that ends the data without its length bytes makes get() throw
         // BufferUnderflowException, which reaches the caller.
         while (ecgBuffer.position() < totalDataLength) {
@@ -232,7 +230,7 @@ class GpsDataOperator(private val context: Context) {
                         dataLengthOfProp,
                         ecgBuffer,
                         "0xA0",
-                        data2
+                        data
                     )
 
                     Logger.t("GpsDataOprate").i("A0->" + ConvertHelper.byte2HexForShow(dataA0))
@@ -521,7 +519,7 @@ class GpsDataOperator(private val context: Context) {
                         dataLengthC1,
                         ecgBuffer,
                         "0xC1",
-                        data2
+                        data
                     )
 
                     Logger.t("GpsDataOprate").i("C1->${ConvertHelper.byte2HexForShow(dataC1)}")

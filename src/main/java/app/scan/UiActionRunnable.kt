@@ -235,12 +235,12 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                     // The distance is passed through getDownDouble with 2 digits. In metric, a
                     // result of exactly 0.0 keeps the "0.00" text. The imperial branch always
                     // converts, even at zero.
-                    val km1 = BigDecimalUtil.getDownDouble(sportDistance.toString() + "", 2)
+                    val roundedKm = BigDecimalUtil.getDownDouble(sportDistance.toString() + "", 2)
                     if (activity.isImperialMode) {
-                        sportSpeedStr = LButil.kmToLBKM2(km1).toString()
+                        sportSpeedStr = LButil.kmToLBKM2(roundedKm).toString()
                     } else {
-                        if (km1 != 0.0) {
-                            sportSpeedStr = km1.toString() + ""
+                        if (roundedKm != 0.0) {
+                            sportSpeedStr = roundedKm.toString() + ""
                         }
                     }
 
@@ -338,8 +338,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                             // Each point's distance is taken as an absolute value and summed. The
                             // division by 1000 below treats the sum as metres, so 2.5 + 3.5 = 6.0
                             // m becomes 0.006 km.
-                            val distance1 = Math.abs(point.getDistance())
-                            distance += distance1
+                            distance += Math.abs(point.getDistance())
                             i++
                         }
                     }
@@ -378,14 +377,14 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                         .e("-refreshSportInfo:3s计算实时配速-: | pSpeed = $pSpeed")
                     // The instant speed unit follows isImperialUnits, which is a separate flag
                     // from isImperialMode and from BaseUtil.isOpenLengthInch.
-                    val sport2DataStr2 = if (activity.isImperialUnits) {
+                    val realTimeSpeed = if (activity.isImperialUnits) {
                         LButil.kmToLBKM1(roundSPeed).toString()
                     } else {
                         roundSPeed.toString()
                     }
                     val msg3 = Message.obtain()
                     msg3.what = 7
-                    msg3.obj = sport2DataStr2
+                    msg3.obj = realTimeSpeed
                     activity.uiHandler.sendMessage(msg3)
                     // Clearing here makes the next three-second window start from points added
                     // after this tick.
@@ -427,12 +426,12 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 if (timerTask.activity.elapsedSeconds % 2 == 0) {
                     var sportSpeedStr = "0.00"
                     val sportDistance: Double = timerTask.activity.totalDistanceKm
-                    val km1 = BigDecimalUtil.getDownDouble(sportDistance.toString() + "", 2)
+                    val roundedKm = BigDecimalUtil.getDownDouble(sportDistance.toString() + "", 2)
                     if (timerTask.activity.inchUnits) {
-                        sportSpeedStr = LButil.kmToLBKM2(km1).toString()
+                        sportSpeedStr = LButil.kmToLBKM2(roundedKm).toString()
                     } else {
-                        if (km1 != 0.0) {
-                            sportSpeedStr = km1.toString() + ""
+                        if (roundedKm != 0.0) {
+                            sportSpeedStr = roundedKm.toString() + ""
                         }
                     }
                     val msg1 = Message.obtain()
@@ -513,18 +512,17 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                         var i = 0
                         while (i < beans.size) {
                             val point = beans[i]
-                            val distance1 = Math.abs(point.distance)
-                            distance += distance1
+                            distance += Math.abs(point.distance)
                             i++
                         }
                     }
                     // Point distances are summed as metres and divided by 1000. For example, 4 m +
                     // 6 m gives 0.01 km.
-                    val km1 = Math.abs(distance / 1000)
+                    val distanceKm = Math.abs(distance / 1000)
                     Logger.t("GPSSportActivity")
-                        .e("-refreshSportInfo:3s计算实时配速-: | 移动距离:$km1")
+                        .e("-refreshSportInfo:3s计算实时配速-: | 移动距离:$distanceKm")
 
-                    if (km1 == 0.0) {
+                    if (distanceKm == 0.0) {
                         timerTask.activity.runOnUiThread(GoogleSportUiUpdater(timerTask.activity , 5))
                         timerTask.activity.pointLock.unlock()
                         return
@@ -536,7 +534,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                         .e("-refreshSportInfo:3s计算实时配速-: | lastPoint:" + beans[beanSize - 1].toString())
 
 
-                    val realTimePace: String = CalorieCalculator.calculateRealTimePace(km1)
+                    val realTimePace: String = CalorieCalculator.calculateRealTimePace(distanceKm)
                     Logger.t("GPSSportActivity")
                         .e("-refreshSportInfo:3s计算实时配速-: | realTimePace = $realTimePace")
                     val msg2 = Message.obtain()
@@ -546,21 +544,21 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
 
 
                     // For example, 0.005 km in 3 s gives 0.005 × 1200 = 6.0 km/h.
-                    val pSpeed = km1 / (3f / 60 / 60) //每小时多少Km
+                    val pSpeed = distanceKm / (3f / 60 / 60) //每小时多少Km
                     val roundSPeed: Double = BigDecimalUtil.getDownDouble(pSpeed.toString() + "", 1)
 
                     Logger.t("GPSSportActivity")
                         .e("-refreshSportInfo:3s计算实时配速-: | pSpeed = $pSpeed")
                     // The unit here follows inchUnitsAtCreate, while the total distance above
                     // follows inchUnits.
-                    val sport2DataStr2 = if (timerTask.activity.inchUnitsAtCreate) {
+                    val realTimeSpeed = if (timerTask.activity.inchUnitsAtCreate) {
                         LButil.kmToLBKM1(roundSPeed).toString()
                     } else {
                         roundSPeed.toString()
                     }
                     val msg3 = Message.obtain()
                     msg3.what = 7
-                    msg3.obj = sport2DataStr2
+                    msg3.obj = realTimeSpeed
                     timerTask.activity.uiHandler.sendMessage(msg3)
                     beans.clear()
                 }
@@ -659,7 +657,7 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                 val mNewFiveThirtyData =
                     SqlHelperUtil.getInstance().getRateFiveThirtyNewListData(date)
                 if (mNewFiveThirtyData != null && !mNewFiveThirtyData.isEmpty()) {
-                    val gson2 = Gson()
+                    val gson = Gson()
                     val rightData =
                         SqlHelperUtil.getInstance().getRateFiveThirtyBean5ListData(date)
                     if (rightData == null || rightData.isEmpty()) {
@@ -685,10 +683,10 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                             val mEcg = mRateFiveThirtyBean.mEcg
                             // Gson returns null for a null JSON string. An array shorter than 5 is
                             // treated the same as a missing one by the checks below.
-                            val realLeftData2 =
-                                gson2.fromJson(mEcg, IntArray::class.java) as IntArray?
-                            val realRightData2 =
-                                gson2.fromJson(
+                            val realLeftData =
+                                gson.fromJson(mEcg, IntArray::class.java) as IntArray?
+                            val realRightData =
+                                gson.fromJson(
                                     mRateFiveThirtyBean.mPpg,
                                     IntArray::class.java
                                 ) as IntArray?
@@ -703,16 +701,16 @@ class UiActionRunnable(private val action: Int, private val target: Any) : Runna
                             // entries, the slot stays null.
                             for (i in 0..4) {
                                 var leftData = 0
-                                if (realLeftData2 != null && realLeftData2.size >= 5) {
-                                    leftData = realLeftData2[i]
+                                if (realLeftData != null && realLeftData.size >= 5) {
+                                    leftData = realLeftData[i]
                                 }
                                 // ECG values are used unless missing, zero or the device is 6509/6506; PPG otherwise
-                                if (realLeftData2 != null && realLeftData2.size >= 5 && leftData != 0
+                                if (realLeftData != null && realLeftData.size >= 5 && leftData != 0
                                     && !isphg
                                 ) {
                                     ecgArray[i] = leftData
-                                } else if (realRightData2 != null && realRightData2.size >= 5) {
-                                    ecgArray[i] = realRightData2[i]
+                                } else if (realRightData != null && realRightData.size >= 5) {
+                                    ecgArray[i] = realRightData[i]
                                 }
                             }
                             val bean = RateHistoryData(

@@ -50,9 +50,8 @@ public final class SportModelLoadRunnable implements Runnable {
                 break;
             case 0:
                 modeNone = SportModelHistoryNewActivity.modeNone;
-                final SportModelHistoryNewActivity activity2 = this.activity;
-                activity2.getClass();
-                SportModeTestHandler.parseSportGPSTestData(new HistoryDispatchCallback(4, activity2));
+                this.activity.getClass();
+                SportModeTestHandler.parseSportGPSTestData(new HistoryDispatchCallback(4, this.activity));
         }
     }
 }

@@ -302,13 +302,13 @@ public class SportModeGpsBean extends Model implements Comparable<SportModeGpsBe
      */
     public double[] str2DoubleArray(String latLngStr) {
 
-        double[] latLngArray = (double[]) StringFormatter.fromJson(latLngStr, double[].class);
+        double[] latLngArray = StringFormatter.fromJson(latLngStr, double[].class);
         return latLngArray;
 
     }
 
     public int[] str2IntArray(String latLngStr) {
-        int[] latLngArray = (int[]) StringFormatter.fromJson(latLngStr, int[].class);
+        int[] latLngArray = StringFormatter.fromJson(latLngStr, int[].class);
         return latLngArray;
     }
 

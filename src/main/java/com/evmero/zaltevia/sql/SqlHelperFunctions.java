@@ -105,8 +105,7 @@ public final class SqlHelperFunctions {
      */
     public static String putByteAndGetLanguage(byte b, HashMap hashMap, String str, String str2) {
         hashMap.put(str, Byte.valueOf(b));
-        String str3 = new Locale(str2).getLanguage();
-        return str3;
+        return new Locale(str2).getLanguage();
     }
 
     public static String appendBeanString(MultiTextAlarmBean multiTextAlarmBean, StringBuilder sb) {

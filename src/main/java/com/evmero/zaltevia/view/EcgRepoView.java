@@ -213,15 +213,15 @@ Context mContext;	@Override
 				float stopY = startY + verLittleQutoSize;
 				float startX = i * mLittleQutoWidth;
 				float stopX = startX;
-				Paint paint2 = mGridLinePiant;
+				Paint gridPaint = mGridLinePiant;
 				// Every fifth line is bold and marks a big square.
 				if (i % 5 == 0) {
-					paint2 = mGridLineBlackPiant;
+					gridPaint = mGridLineBlackPiant;
 				}
 				// Every 25 small squares (one second) gets a tick and a label below the row. The
 				// label is HOR_SECOND × row + i / 25, so row 1 at i = 25 with 2-second rows reads
 				// 3.
-				canvas.drawLine(startX, startY + bigTop, stopX, stopY + bigTop, paint2);		
+				canvas.drawLine(startX, startY + bigTop, stopX, stopY + bigTop, gridPaint);		
 				//画横向标尺,底部
 				//每秒25格
 				if ((i % 25) == 0) {			
@@ -231,8 +231,8 @@ Context mContext;	@Override
 						stopY = startY + textHight;
 						startX = i * mLittleQutoWidth;
 						stopX = startX;
-						paint2 = mGridLineBlackPiant;
-						canvas.drawLine(startX, startY, stopX, stopY, paint2);	
+						gridPaint = mGridLineBlackPiant;
+						canvas.drawLine(startX, startY, stopX, stopY, gridPaint);	
 					}
 					//秒数显示在底部
 					canvas.drawText((HOR_SECOND*j+i / 25)+mStrSecond, startX + textHight/2, verLittleQutoSize  + bigTop + textHight, mTextPaint);

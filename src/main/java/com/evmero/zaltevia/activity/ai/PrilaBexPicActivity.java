@@ -163,12 +163,12 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
         watchUiType = AppSPUtil.getWatchUIType();
 
         infoDialog = new WarningTipsDialog(this);
-        String string = getString(R.string.ai_ai_image_generated_disclaimer);
+        String disclaimer = getString(R.string.ai_ai_image_generated_disclaimer);
 
 
-        String string2 = getString(R.string.ai_ai_history_limit);
+        String historyLimit = getString(R.string.ai_ai_history_limit);
 
-        String format = "1." + string + "\n" + "2." + string2;
+        String format = "1." + disclaimer + "\n" + "2." + historyLimit;
         infoDialog.setTips(getString(R.string.command_remaind), format);
         infoDialog.tvTips.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         infoDialog.setCenterButtonStyle(getString(R.string.ai_know));

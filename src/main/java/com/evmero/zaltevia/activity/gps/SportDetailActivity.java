@@ -643,64 +643,64 @@ public class SportDetailActivity extends BaseActivity {
                     int bur = headBean.getCal() / 1000;
                     String burLabel = activity.strHeat;
                     String burUnit = activity.mStrKcal;
-                    SportInfoItemBean durItem1 = new SportInfoItemBean(bur, burLabel, burUnit);
-                    data.add(durItem1);
+                    SportInfoItemBean calorieItem = new SportInfoItemBean(bur, burLabel, burUnit);
+                    data.add(calorieItem);
 
                     int hea = headBean.getAvgHeartRate();
                     String heaLabel = activity.strAvgHeartRate;
                     String heaUnit = activity.heartRateUnit;
-                    SportInfoItemBean durItem2 = new SportInfoItemBean(hea, heaLabel, heaUnit);
-                    data.add(durItem2);
+                    SportInfoItemBean heartRateItem = new SportInfoItemBean(hea, heaLabel, heaUnit);
+                    data.add(heartRateItem);
 
                     String speed = headBean.getAvgSpeedStr(openIn);
                     String speedLabel = activity.strAvgSpeed;
                     String speedUnit = activity.getSpeedUnitLabel(openIn);
-                    SportInfoItemBean durItem3 = new SportInfoItemBean(speed, speedLabel, speedUnit);
-                    data.add(durItem3);
+                    SportInfoItemBean speedItem = new SportInfoItemBean(speed, speedLabel, speedUnit);
+                    data.add(speedItem);
 
                     String pace = headBean.getAvgPaceStr(openIn);
                     String paceLabel = activity.strAvgPace;
                     String paceUnit = openIn ? activity.strUnitMile : activity.strUnitKm;
-                    SportInfoItemBean durItem4 = new SportInfoItemBean(pace, paceLabel, paceUnit);
-                    data.add(durItem4);
+                    SportInfoItemBean paceItem = new SportInfoItemBean(pace, paceLabel, paceUnit);
+                    data.add(paceItem);
 
                 }
                 String step = headBean.getStepCount() + "";
                 String stepLabel = activity.mStrStep;
                 String stepUnit = activity.mUnitStep;
-                SportInfoItemBean durItem5 = new SportInfoItemBean(step, stepLabel, stepUnit);
-                data.add(durItem5);
+                SportInfoItemBean stepItem = new SportInfoItemBean(step, stepLabel, stepUnit);
+                data.add(stepItem);
 
                 int cadence = headBean.getAvgCadence();
                 String cadenceLabel = activity.strAvgStepFrequency;
                 String cadenceUnit = activity.mUnitStep + "/" + activity.mUnitMinute;
-                SportInfoItemBean durItem6 = new SportInfoItemBean(cadence, cadenceLabel, cadenceUnit);
-                data.add(durItem6);
+                SportInfoItemBean cadenceItem = new SportInfoItemBean(cadence, cadenceLabel, cadenceUnit);
+                data.add(cadenceItem);
 
                 if (headBean.isHaveAltitude()) {
                     String altitude = headBean.getCumulativeClimbStr(openIn);
                     String altitudeLabel = activity.strCumulativeClimb;
                     String altitudeUnit = openIn ? activity.strFeet : activity.strM;
-                    SportInfoItemBean durItem7 = new SportInfoItemBean(altitude, altitudeLabel, altitudeUnit);
-                    data.add(durItem7);
+                    SportInfoItemBean climbItem = new SportInfoItemBean(altitude, altitudeLabel, altitudeUnit);
+                    data.add(climbItem);
 
-                    String altitude1 = headBean.getCumulativeDeclineStr(openIn);
-                    String altitudeLabel1 = activity.strCumulativeDecline;
-                    String altitudeUnit1 = openIn ? activity.strFeet : activity.strM;
-                    SportInfoItemBean durItem8 = new SportInfoItemBean(altitude1, altitudeLabel1, altitudeUnit1);
-                    data.add(durItem8);
+                    String decline = headBean.getCumulativeDeclineStr(openIn);
+                    String declineLabel = activity.strCumulativeDecline;
+                    String declineUnit = openIn ? activity.strFeet : activity.strM;
+                    SportInfoItemBean declineItem = new SportInfoItemBean(decline, declineLabel, declineUnit);
+                    data.add(declineItem);
                 }
 
                 int pauseCount = headBean.getPauseCount();
                 String pauseCountLabel = activity.mStrPauseCount;
                 String pauseCountUnit = activity.strTimes;
-                SportInfoItemBean durItem9 = new SportInfoItemBean(pauseCount, pauseCountLabel, pauseCountUnit);
-                data.add(durItem9);
+                SportInfoItemBean pauseCountItem = new SportInfoItemBean(pauseCount, pauseCountLabel, pauseCountUnit);
+                data.add(pauseCountItem);
 
                 String pauseTime = headBean.getPauseTimeStr();
                 String pauseTimeLabel = activity.mStrPauseTime;
-                SportInfoItemBean durItem10 = new SportInfoItemBean(pauseTime, pauseTimeLabel);
-                data.add(durItem10);
+                SportInfoItemBean pauseTimeItem = new SportInfoItemBean(pauseTime, pauseTimeLabel);
+                data.add(pauseTimeItem);
             } else {
                 //运动距离
                 activity.tvDistance.setText(headBean.getDistanceStr(openIn));
@@ -715,8 +715,8 @@ public class SportDetailActivity extends BaseActivity {
                 int bur = headBean.getCal() / 1000;
                 String burLabel = activity.strHeat;
                 String burUnit = activity.mStrKcal;
-                SportInfoItemBean durItem1 = new SportInfoItemBean(bur, burLabel, burUnit);
-                data.add(durItem1);
+                SportInfoItemBean calorieItem = new SportInfoItemBean(bur, burLabel, burUnit);
+                data.add(calorieItem);
 
                 // Other detailedMode records take heart rate, pace and cadence from the old-format
                 // getters and speed from the chart average. Here the altitude items follow the
@@ -724,8 +724,8 @@ public class SportDetailActivity extends BaseActivity {
                 int hea = headBean.getAverrate();
                 String heaLabel = activity.strAvgHeartRate;
                 String heaUnit = activity.heartRateUnit;
-                SportInfoItemBean durItem2 = new SportInfoItemBean(hea, heaLabel, heaUnit);
-                data.add(durItem2);
+                SportInfoItemBean heartRateItem = new SportInfoItemBean(hea, heaLabel, heaUnit);
+                data.add(heartRateItem);
 
                 float avgSpeed = speedData.getAvgValue();
                 // Imperial speed goes through LButil.kmToLBKM1 and is printed as returned. Metric
@@ -733,50 +733,50 @@ public class SportDetailActivity extends BaseActivity {
                 String speed = openIn ? "" + LButil.kmToLBKM1(avgSpeed) : String.format(Locale.US, "%.02f", avgSpeed);
                 String speedLabel = activity.strAvgSpeed;
                 String speedUnit = activity.getSpeedUnitLabel(openIn);
-                SportInfoItemBean durItem3 = new SportInfoItemBean(speed, speedLabel, speedUnit);
-                data.add(durItem3);
+                SportInfoItemBean speedItem = new SportInfoItemBean(speed, speedLabel, speedUnit);
+                data.add(speedItem);
 
                 String pace = headBean.getPeisuStr(openIn);
                 String paceLabel = activity.strAvgPace;
                 String paceUnit = openIn ? activity.strUnitMile : activity.strUnitKm;
-                SportInfoItemBean durItem4 = new SportInfoItemBean(pace, paceLabel, paceUnit);
-                data.add(durItem4);
+                SportInfoItemBean paceItem = new SportInfoItemBean(pace, paceLabel, paceUnit);
+                data.add(paceItem);
 
                 String step = headBean.getStepCount() + "";
                 String stepLabel = activity.mStrStep;
                 String stepUnit = activity.mUnitStep;
-                SportInfoItemBean durItem5 = new SportInfoItemBean(step, stepLabel, stepUnit);
-                data.add(durItem5);
+                SportInfoItemBean stepItem = new SportInfoItemBean(step, stepLabel, stepUnit);
+                data.add(stepItem);
 
                 String cadence = headBean.getOldCadenceStr();
                 String cadenceLabel = activity.strAvgStepFrequency;
                 String cadenceUnit = activity.mUnitStep + "/" + activity.mUnitMinute;
-                SportInfoItemBean durItem6 = new SportInfoItemBean(cadence, cadenceLabel, cadenceUnit);
-                data.add(durItem6);
+                SportInfoItemBean cadenceItem = new SportInfoItemBean(cadence, cadenceLabel, cadenceUnit);
+                data.add(cadenceItem);
 
                 int pauseCount = headBean.getPauseCount();
                 String pauseCountLabel = activity.mStrPauseCount;
                 String pauseCountUnit = activity.strTimes;
-                SportInfoItemBean durItem9 = new SportInfoItemBean(pauseCount, pauseCountLabel, pauseCountUnit);
-                data.add(durItem9);
+                SportInfoItemBean pauseCountItem = new SportInfoItemBean(pauseCount, pauseCountLabel, pauseCountUnit);
+                data.add(pauseCountItem);
 
                 String pauseTime = headBean.getPauseTimeStr();
                 String pauseTimeLabel = activity.mStrPauseTime;
-                SportInfoItemBean durItem10 = new SportInfoItemBean(pauseTime, pauseTimeLabel);
-                data.add(durItem10);
+                SportInfoItemBean pauseTimeItem = new SportInfoItemBean(pauseTime, pauseTimeLabel);
+                data.add(pauseTimeItem);
 
                 if (headBean.isHaveAltitude()) {
                     String altitude = headBean.getCumulativeClimbStr(openIn);
                     String altitudeLabel = activity.strCumulativeClimb;
                     String altitudeUnit = openIn ? activity.strFeet : activity.strM;
-                    SportInfoItemBean durItem7 = new SportInfoItemBean(altitude, altitudeLabel, altitudeUnit);
-                    data.add(durItem7);
+                    SportInfoItemBean climbItem = new SportInfoItemBean(altitude, altitudeLabel, altitudeUnit);
+                    data.add(climbItem);
 
-                    String altitude1 = headBean.getCumulativeDeclineStr(openIn);
-                    String altitudeLabel1 = activity.strCumulativeDecline;
-                    String altitudeUnit1 = openIn ? activity.strFeet : activity.strM;
-                    SportInfoItemBean durItem8 = new SportInfoItemBean(altitude1, altitudeLabel1, altitudeUnit1);
-                    data.add(durItem8);
+                    String decline = headBean.getCumulativeDeclineStr(openIn);
+                    String declineLabel = activity.strCumulativeDecline;
+                    String declineUnit = openIn ? activity.strFeet : activity.strM;
+                    SportInfoItemBean declineItem = new SportInfoItemBean(decline, declineLabel, declineUnit);
+                    data.add(declineItem);
                 }
             }
 
@@ -797,39 +797,39 @@ public class SportDetailActivity extends BaseActivity {
                 int hea = headBean.getAverrate();
                 String heaLabel = activity.strAvgHeartRate;
                 String heaUnit = activity.heartRateUnit;
-                SportInfoItemBean durItem2 = new SportInfoItemBean(hea, heaLabel, heaUnit);
-                data.add(durItem2);
+                SportInfoItemBean heartRateItem = new SportInfoItemBean(hea, heaLabel, heaUnit);
+                data.add(heartRateItem);
             } else {
                 int hea = headBean.getAvgHeartRate();
                 String heaLabel = activity.strAvgHeartRate;
                 String heaUnit = activity.heartRateUnit;
-                SportInfoItemBean durItem2 = new SportInfoItemBean(hea, heaLabel, heaUnit);
-                data.add(durItem2);
+                SportInfoItemBean heartRateItem = new SportInfoItemBean(hea, heaLabel, heaUnit);
+                data.add(heartRateItem);
             }
 
             int pauseCount = headBean.getPauseCount();
             String pauseCountLabel = activity.mStrPauseCount;
             String pauseCountUnit = activity.strTimes;
-            SportInfoItemBean durItem9 = new SportInfoItemBean(pauseCount, pauseCountLabel, pauseCountUnit);
-            data.add(durItem9);
+            SportInfoItemBean pauseCountItem = new SportInfoItemBean(pauseCount, pauseCountLabel, pauseCountUnit);
+            data.add(pauseCountItem);
 
             String pauseTime = headBean.getPauseTimeStr();
             String pauseTimeLabel = activity.mStrPauseTime;
-            SportInfoItemBean durItem10 = new SportInfoItemBean(pauseTime, pauseTimeLabel);
-            data.add(durItem10);
+            SportInfoItemBean pauseTimeItem = new SportInfoItemBean(pauseTime, pauseTimeLabel);
+            data.add(pauseTimeItem);
 
             if (headBean.isHaveAltitude()) {
                 String altitude = headBean.getCumulativeClimbStr(openIn);
                 String altitudeLabel = activity.strCumulativeClimb;
                 String altitudeUnit = openIn ? activity.strFeet : activity.strM;
-                SportInfoItemBean durItem7 = new SportInfoItemBean(altitude, altitudeLabel, altitudeUnit);
-                data.add(durItem7);
+                SportInfoItemBean climbItem = new SportInfoItemBean(altitude, altitudeLabel, altitudeUnit);
+                data.add(climbItem);
 
-                String altitude1 = headBean.getCumulativeDeclineStr(openIn);
-                String altitudeLabel1 = activity.strCumulativeDecline;
-                String altitudeUnit1 = openIn ? activity.strFeet : activity.strM;
-                SportInfoItemBean durItem8 = new SportInfoItemBean(altitude1, altitudeLabel1, altitudeUnit1);
-                data.add(durItem8);
+                String decline = headBean.getCumulativeDeclineStr(openIn);
+                String declineLabel = activity.strCumulativeDecline;
+                String declineUnit = openIn ? activity.strFeet : activity.strM;
+                SportInfoItemBean declineItem = new SportInfoItemBean(decline, declineLabel, declineUnit);
+                data.add(declineItem);
             }
         }
 

@@ -35,9 +35,8 @@ public final class TravelRecordDeleteListener implements AppGpsDataDownloadUploa
         instance.getClass();
         TravelDao.deleteTravel(dbID);
         TravelDao instance2 = TravelDao.getInstance();
-        String dbID2 = record.dbID;
         instance2.getClass();
-        TravelDao.deleteLocationPoints(dbID2);
+        TravelDao.deleteLocationPoints(record.dbID);
         activity.showMsg(R.string.ai_motion_deleted_success);
     }
 }

@@ -297,11 +297,10 @@ public class ECGHistoryActivity extends BaseActivity implements EcgCallback {
                         .setPositiveButton(mStrOk, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The record was taken from ecgResults when the dialog was shown.
-                                EcgResultSql bo1 = record;
                                 // The record is marked with state 0 and saved rather than removed,
                                 // and the list is then reloaded from the database.
-                                bo1.setState(DEFAULT_VALUE);
-                                bo1.save();
+                                record.setState(DEFAULT_VALUE);
+                                record.save();
                                 loadEcgResults(currentDate);
                                 Toast.makeText(self, mStrDeleteSuccess, Toast.LENGTH_SHORT).show();
                         }

@@ -356,11 +356,11 @@ class RateHistoryActivity : BaseActivity() {
         Logger.t(logTag).i("setDefaultView")
 
         // Five equal fifths of 0.2 fill the block bar evenly until real data replaces them.
-        val f30s = FloatArray(5)
-        for (i in f30s.indices) {
-            f30s[i] = 0.2f
+        val evenShares = FloatArray(5)
+        for (i in evenShares.indices) {
+            evenShares[i] = 0.2f
         }
-        blockPercent30View.setProgressArr(f30s)
+        blockPercent30View.setProgressArr(evenShares)
         // The next-day arrow is disabled and greyed when the date is today, since there is no
         // later day to step to.
         if (date == DateUtil.getToday()) {

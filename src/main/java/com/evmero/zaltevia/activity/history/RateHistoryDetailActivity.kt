@@ -109,7 +109,7 @@ class RateHistoryDetailActivity : BaseActivity() {
             // Rows are counted into sport-value blocks of ≤37, ≤117, ≤233, ≤533 and above, then
             // divided by the row count. Sport values 10, 50, 50 and 600 give [0.25, 0.5, 0, 0,
             // 0.25].
-            val f20s = FloatArray(5)
+            val blockShares = FloatArray(5)
             for (rhd in rate5dList) {
                 val i = when {
                     rhd.sportValue <= 37 -> 0
@@ -118,16 +118,16 @@ class RateHistoryDetailActivity : BaseActivity() {
                     rhd.sportValue <= 533 -> 3
                     else -> 4
                 }
-                f20s[i] += 1f
+                blockShares[i] += 1f
             }
 
             // With no rows, each entry stays 0f.
             if (rate5dList.isNotEmpty()) {
-                for (i in f20s.indices) {
-                    f20s[i] /= rate5dList.size.toFloat()
+                for (i in blockShares.indices) {
+                    blockShares[i] /= rate5dList.size.toFloat()
                 }
             }
-            blockPercentView.setProgressArr(f20s)
+            blockPercentView.setProgressArr(blockShares)
 
         }
         baseImgRight.visibility = View.VISIBLE

@@ -191,50 +191,50 @@ public final class SleepUpdateTask implements Runnable
             sleepDate = DateUtil.getOffsetDate(holder.title, -1);
             resultList = SqlHelperUtil.getInstance().getSleepListData(sleepDate);
 
-            final List finalResultList1 = resultList;
+            final List finalResultList = resultList;
             holder.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     holder.homePreSleepView.setVisibility(View.GONE);
                     holder.homeSleepView.setVisibility(View.VISIBLE);
-                    boolean isEmpty = finalResultList1 == null || finalResultList1.isEmpty();
+                    boolean isEmpty = finalResultList == null || finalResultList.isEmpty();
 
                     int i = 0;
                     float totalSleep = 0.0F;
                     String wakeTime;
                     String sleepTime;
                     if (!isEmpty) {
-                        Logger.t("SleepViewHolder").d("have,spp=" + finalResultList1.size());
+                        Logger.t("SleepViewHolder").d("have,spp=" + finalResultList.size());
                         // Sorts in place by SleepBean's natural order; after sorting, the first
                         // record gives the start time.
-                        if (finalResultList1.size() > 1) {
-                            Collections.sort(finalResultList1);
+                        if (finalResultList.size() > 1) {
+                            Collections.sort(finalResultList);
                         }
 
                         if (is24Hour) {
-                            sleepTime = ((SleepBean) finalResultList1.get(0)).getSleepDown().getClock();
-                            wakeTime = ((SleepBean) finalResultList1.get(0)).getSleepUp().getClock();
+                            sleepTime = ((SleepBean) finalResultList.get(0)).getSleepDown().getClock();
+                            wakeTime = ((SleepBean) finalResultList.get(0)).getSleepUp().getClock();
                         } else {
-                            sleepTime = ((SleepBean) finalResultList1.get(0)).getSleepDown().getClock12();
-                            wakeTime = ((SleepBean) finalResultList1.get(0)).getSleepUp().getClock12();
+                            sleepTime = ((SleepBean) finalResultList.get(0)).getSleepDown().getClock12();
+                            wakeTime = ((SleepBean) finalResultList.get(0)).getSleepUp().getClock12();
                         }
 
                         StringBuffer sleepCurve = new StringBuffer();
 
                         // wakeTime is overwritten on each pass, so the end time comes from the
                         // last sorted record.
-                        for (; i < finalResultList1.size(); ++i) {
+                        for (; i < finalResultList.size(); ++i) {
                             // Each record's line is prefixed with '2', and one more '2' is added
                             // after the loop, e.g. two records give "2<a>2<b>2".
                             sleepCurve.append('2');
-                            sleepCurve.append(((SleepBean) finalResultList1.get(i)).getSleepLine());
+                            sleepCurve.append(((SleepBean) finalResultList.get(i)).getSleepLine());
                             if (is24Hour) {
-                                wakeTime = ((SleepBean) finalResultList1.get(i)).getSleepUp().getClock();
+                                wakeTime = ((SleepBean) finalResultList.get(i)).getSleepUp().getClock();
                             } else {
-                                wakeTime = ((SleepBean) finalResultList1.get(i)).getSleepUp().getClock12();
+                                wakeTime = ((SleepBean) finalResultList.get(i)).getSleepUp().getClock12();
                             }
 
-                            int allSleepTime = ((SleepBean) finalResultList1.get(i)).getAllSleepTime();
+                            int allSleepTime = ((SleepBean) finalResultList.get(i)).getAllSleepTime();
                             Logger.t("SleepViewHolder").d("sleep," + allSleepTime);
                             totalSleep += (float) allSleepTime;
                         }

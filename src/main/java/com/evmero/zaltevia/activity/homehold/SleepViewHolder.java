@@ -123,12 +123,12 @@ public class SleepViewHolder extends BaseHolder {
         }
         try {
             Intent intent;
-            // title2 stays title for precision sleep. Only the regular history is shifted one day
+            // day stays title for precision sleep. Only the regular history is shifted one day
             // earlier.
-            String title2 = title;
+            String day = title;
             if (!SpUtil.getBoolean(activity.getApplicationContext(), "precision_sleep_function", false)) {
                 //睡眠主页跳转
-                title2 = DateUtil.getOffsetDate(title, -1);//昨晚睡眠数据是前一天的数据
+                day = DateUtil.getOffsetDate(title, -1);//昨晚睡眠数据是前一天的数据
                 intent = new Intent(activity, SleepHistroyActivity.class);
             } else {
                 //精准睡眠
@@ -136,7 +136,7 @@ public class SleepViewHolder extends BaseHolder {
                 intent = new Intent(activity, SleepV1HistroyActivity.class);
             }
 
-            intent.putExtra("day", title2);
+            intent.putExtra("day", day);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -272,7 +272,6 @@ class RateHistoryOneminuteView @JvmOverloads constructor(
         canvas.apply {
 
             //所有点的坐标
-            val centerRectBottom2 = centerRect
             //心率
             val pointsRate2 = arrayListOf<PointF>()
 
@@ -285,16 +284,16 @@ class RateHistoryOneminuteView @JvmOverloads constructor(
                 val startValue = (it as RateHistoryData).timeBean.getHMValue()
                 val sportValue = (it as RateHistoryData).sportValue
                 var sportPointf = PointF()
-                sportPointf.x = centerRectBottom2.left + ((startValue / 1440f) * centerRectBottom2.width())
+                sportPointf.x = centerRect.left + ((startValue / 1440f) * centerRect.width())
                 if (sportValue > MAX_VALUE_SPORT) {
-                    sportPointf.y = centerRectBottom2.top
+                    sportPointf.y = centerRect.top
                 } else if (sportValue < MIN_VALUE_SPORT) {
-                    sportPointf.y = centerRectBottom2.bottom
+                    sportPointf.y = centerRect.bottom
                 } else {
                     // Linear map of 0..600 onto bottom..top, with values outside the range
                     // clamped. For example, 300 gives top + 0.5 * height.
                     sportPointf.y =
-                        centerRectBottom2.top + ((MAX_VALUE_SPORT - sportValue) / (MAX_VALUE_SPORT - MIN_VALUE_SPORT)) * centerRectBottom2.height()
+                        centerRect.top + ((MAX_VALUE_SPORT - sportValue) / (MAX_VALUE_SPORT - MIN_VALUE_SPORT)) * centerRect.height()
                 }
                 pointsSport2.add(sportPointf)
 
@@ -307,17 +306,17 @@ class RateHistoryOneminuteView @JvmOverloads constructor(
                         val rateValue = i.toFloat()
                         var x = PointF()
                         val allM = 1440f
-                        x.x = centerRectBottom2.left + (innerIndex / allM) * centerRectBottom2.width()
+                        x.x = centerRect.left + (innerIndex / allM) * centerRect.width()
                         if (rateValue > MAX_VALUE_RATE) {
-                            x.y = centerRectBottom2.top
+                            x.y = centerRect.top
                         } else if (rateValue < MIN_VALUE_RATE) {
-                            x.y = centerRectBottom2.bottom
+                            x.y = centerRect.bottom
                         } else {
                             // Linear map of 30..220 onto bottom..top. For example, 125 gives top +
                             // (95 / 190) * height, the vertical middle. Values below 30 are pinned
                             // to the bottom edge.
                             x.y =
-                                centerRectBottom2.top + ((MAX_VALUE_RATE - rateValue) / (MAX_VALUE_RATE - MIN_VALUE_RATE)) * centerRectBottom2.height()
+                                centerRect.top + ((MAX_VALUE_RATE - rateValue) / (MAX_VALUE_RATE - MIN_VALUE_RATE)) * centerRect.height()
                         }
                         pointsRate2.add(x)
                     }
@@ -327,7 +326,7 @@ class RateHistoryOneminuteView @JvmOverloads constructor(
             //2,绘制当前所记录的数据折线
             var p1: PointF
             var p2: PointF
-            val endBottom = centerRectBottom2.bottom
+            val endBottom = centerRect.bottom
             // With fewer than two points the range is empty and no segment is drawn.
             for (i in 0..(pointsRate2.size - 2)) {
                 p1 = pointsRate2[i]
@@ -350,11 +349,11 @@ class RateHistoryOneminuteView @JvmOverloads constructor(
                 // The area is closed down to the bottom edge at the first and last x, so it fills
                 // under the sport curve. With no records the path stays empty.
                 if (index == 0) {
-                    p.moveTo(p1.x, centerRectBottom2.bottom)
+                    p.moveTo(p1.x, centerRect.bottom)
                 }
                 p.lineTo(p1.x, p1.y)
                 if (index == pointsSport2.size - 1) {
-                    p.lineTo(p1.x, centerRectBottom2.bottom)
+                    p.lineTo(p1.x, centerRect.bottom)
                 }
             }
 

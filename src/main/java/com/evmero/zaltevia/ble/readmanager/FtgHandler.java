@@ -46,20 +46,20 @@ public class FtgHandler {
      * 读取当前疲劳数据状态
      */
     public void readCurrentFtp(){
-        Intent intent2 = new Intent("bbc_batter_server");
-        intent2.putExtra("ble_cmd", BleProfile.FTG_READ_START);
-        intent2.putExtra("ble_optinon", "读取当前疲劳度");
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
+        Intent intent = new Intent("bbc_batter_server");
+        intent.putExtra("ble_cmd", BleProfile.FTG_READ_START);
+        intent.putExtra("ble_optinon", "读取当前疲劳度");
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**
      * 关闭当前疲劳状态
      */
     public void closeCurrentFtp(){
-        Intent intent2 = new Intent("bbc_batter_server");
-        intent2.putExtra("ble_cmd", BleProfile.FTG_READ_STOP);
-        intent2.putExtra("ble_optinon", "关闭当前疲劳度");
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
+        Intent intent = new Intent("bbc_batter_server");
+        intent.putExtra("ble_cmd", BleProfile.FTG_READ_STOP);
+        intent.putExtra("ble_optinon", "关闭当前疲劳度");
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**

@@ -140,10 +140,10 @@ public class WorldClockListActivity extends BaseActivity implements RecycleItemC
             dragEndPosition = absoluteAdapterPosition2;
             Logger.t(logTag + "-[MOVE]").i("onMove:adapterPosition=" + absoluteAdapterPosition + ",targetAdapterPosition=" + absoluteAdapterPosition2);
             Collections.swap(clockList, absoluteAdapterPosition, absoluteAdapterPosition2);
-            WorldClock worldClock = (WorldClock) clockList.get(absoluteAdapterPosition);
-            WorldClock worldClock2 = (WorldClock) clockList.get(absoluteAdapterPosition2);
-            Logger.t(logTag + "-[MOVE]").i("from => " + absoluteAdapterPosition + "-" + worldClock.toString());
-            Logger.t(logTag + "-[MOVE]").i("to => " + absoluteAdapterPosition2 + "-" + worldClock2.toString());
+            WorldClock fromClock = (WorldClock) clockList.get(absoluteAdapterPosition);
+            WorldClock toClock = (WorldClock) clockList.get(absoluteAdapterPosition2);
+            Logger.t(logTag + "-[MOVE]").i("from => " + absoluteAdapterPosition + "-" + fromClock.toString());
+            Logger.t(logTag + "-[MOVE]").i("to => " + absoluteAdapterPosition2 + "-" + toClock.toString());
             // The device counts positions from 1. Dragging row 0 onto row 1 sends
             // moveWorldClock(1, 2).
             WorldClockHandler.Companion.getInstance().moveWorldClock(absoluteAdapterPosition + 1, absoluteAdapterPosition2 + 1);

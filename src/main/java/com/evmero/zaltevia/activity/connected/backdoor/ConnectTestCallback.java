@@ -27,14 +27,13 @@ public final class ConnectTestCallback implements ConnectTestManager.ConnectTest
         activity.mainHandler.postDelayed(new ManualConnectTask(activity, deviceName, deviceMac), 8000);
         int code = result.getId();
         int count = ConnectTestManager.getInstance().getConnectTestCount();
-        ShowBackActivity activity1 = starter.activity;
         // Both branches leave the dialog showing and updated with this result's id, the running
         // test count and the result.
-        if (activity1.connectTestDialog.isShowing()) {
-            activity1.connectTestDialog.change(code, count, result);
+        if (activity.connectTestDialog.isShowing()) {
+            activity.connectTestDialog.change(code, count, result);
         } else {
-            activity1.connectTestDialog.showDialog();
-            activity1.connectTestDialog.change(code, count, result);
+            activity.connectTestDialog.showDialog();
+            activity.connectTestDialog.change(code, count, result);
         }
     }
 

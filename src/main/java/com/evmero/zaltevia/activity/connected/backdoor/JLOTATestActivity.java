@@ -368,8 +368,8 @@ public class JLOTATestActivity extends AppCompatActivity implements View.OnClick
             File[] files = file.listFiles();
             if (null == files) return null;
             for (File value : files) {
-                String str2 = findUfwFile(value.getPath());
-                if (str2 != null) return str2;
+                String found = findUfwFile(value.getPath());
+                if (found != null) return found;
             }
         }
         return null;

@@ -1944,7 +1944,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
         if (localFile.exists()) {
             File[] files = localFile.listFiles();
             int i = 0;
-            File strRightString2 = null;
+            File matchedFile = null;
             for (i = 0; i < files.length; i++) {
                 String name = files[i].getName();
                 Logger.t(TAG).i("getName:" + name);
@@ -1959,7 +1959,7 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
                 strRightString = crc + ".png";
                 if (nameSplit.length >= 2) {
                     if (nameSplit[1].equals(strRightString)) {
-                        strRightString2 = files[i];
+                        matchedFile = files[i];
                         break;
                     }
                 } else {
@@ -1967,8 +1967,8 @@ public class EditWatchUiZK_360RoundActivity extends BaseActivity implements Adap
                     files[i].delete();
                 }
             }
-            if (strRightString2 != null) {
-                uri = Uri.fromFile(strRightString2);
+            if (matchedFile != null) {
+                uri = Uri.fromFile(matchedFile);
             }
         }
         return uri;

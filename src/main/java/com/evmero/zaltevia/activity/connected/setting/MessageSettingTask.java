@@ -21,13 +21,11 @@ public final class MessageSettingTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                MessageSettingActivity messageSettingActivity = this.settingActivity;
                 // The stored flag defaults to false, so an unset preference shows the failure
                 // text.
-                ToastUtils.showDebug(SpUtil.getBoolean(messageSettingActivity.activityContext, "test_notify_flag", false) ? "notify有效" : "notify失效");
+                ToastUtils.showDebug(SpUtil.getBoolean(this.settingActivity.activityContext, "test_notify_flag", false) ? "notify有效" : "notify失效");
                 return;
             case 1:
-                MessageSettingActivity messageSettingActivity2 = this.settingActivity;
                 int i2 = MessageSettingActivity.REQUEST_CODE_UNUSED;
                 // A 20-byte frame. Bytes not set below stay zero, including byte 6 and bytes 10 to
                 // 18.
@@ -36,36 +34,33 @@ public final class MessageSettingTask implements Runnable {
                 bArr[1] = (byte) 1;
                 // Each app byte depends on both device support and the switch state; getSwitchByte
                 // combines the two.
-                bArr[2] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportTiktok, messageSettingActivity2.sbTiktok.isChecked());
-                bArr[3] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportTelegram, messageSettingActivity2.sbTelegram.isChecked());
-                bArr[4] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportConnected, messageSettingActivity2.sbConnected.isChecked());
-                bArr[5] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportKakaoTalk, messageSettingActivity2.sbKakaoTalk.isChecked());
-                bArr[7] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportMessenger, messageSettingActivity2.sbMessenger.isChecked());
-                bArr[8] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportZalo, messageSettingActivity2.sbZalo.isChecked());
-                bArr[9] = MessageSettingActivity.toSwitchByte(messageSettingActivity2.isSupportViber, messageSettingActivity2.sbViber.isChecked());
+                bArr[2] = MessageSettingActivity.toSwitchByte(this.settingActivity.isSupportTiktok, this.settingActivity.sbTiktok.isChecked());
+                bArr[3] = MessageSettingActivity.toSwitchByte(this.settingActivity.isSupportTelegram, this.settingActivity.sbTelegram.isChecked());
+                bArr[4] = MessageSettingActivity.toSwitchByte(this.settingActivity.isSupportConnected, this.settingActivity.sbConnected.isChecked());
+                bArr[5] = MessageSettingActivity.toSwitchByte(this.settingActivity.isSupportKakaoTalk, this.settingActivity.sbKakaoTalk.isChecked());
+                bArr[7] = MessageSettingActivity.toSwitchByte(this.settingActivity.isSupportMessenger, this.settingActivity.sbMessenger.isChecked());
+                bArr[8] = MessageSettingActivity.toSwitchByte(this.settingActivity.isSupportZalo, this.settingActivity.sbZalo.isChecked());
+                bArr[9] = MessageSettingActivity.toSwitchByte(this.settingActivity.isSupportViber, this.settingActivity.sbViber.isChecked());
                 bArr[19] = (byte) 16;
-                messageSettingActivity2.sendCommand(bArr);
+                this.settingActivity.sendCommand(bArr);
                 return;
             case 2:
-                MessageSettingActivity messageSettingActivity3 = this.settingActivity;
-                MessageSettingActivity messageSettingActivity4 = this.settingActivity;
-                Handler handler = messageSettingActivity3.messageHandler;
+                Handler handler = this.settingActivity.messageHandler;
                 // Clears every pending callback and message first, so repeated type-2 runs leave
                 // at most one delayed type-3 task queued.
                 handler.removeCallbacksAndMessages(null);
                 // After 3000 ms, type 3 sends message 789 to this same handler.
-                handler.postDelayed(new MessageSettingTask(messageSettingActivity4, 3), 3000);
-                messageSettingActivity3.progressDialog.showNoTips();
+                handler.postDelayed(new MessageSettingTask(this.settingActivity, 3), 3000);
+                this.settingActivity.progressDialog.showNoTips();
                 return;
             case 3:
                 this.settingActivity.messageHandler.sendEmptyMessage(789);
                 return;
             default:
-                MessageSettingActivity messageSettingActivity5 = this.settingActivity;
                 // Dismisses only when the dialog exists and is showing, so a second run does
                 // nothing.
-                if (messageSettingActivity5.progressDialog != null && messageSettingActivity5.progressDialog.isShowing()) {
-                    messageSettingActivity5.progressDialog.disMissDialog();
+                if (this.settingActivity.progressDialog != null && this.settingActivity.progressDialog.isShowing()) {
+                    this.settingActivity.progressDialog.disMissDialog();
                     return;
                 }
                 return;

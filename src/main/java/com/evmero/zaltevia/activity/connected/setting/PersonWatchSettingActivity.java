@@ -642,113 +642,113 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 		// function is off and the stored setting value is not 2.
 		if(!functionNightTurnSetting && (nightTurnSettingValue != 2) &&SpUtil.getBoolean(activity,"fuction_trun_handler", false)){
 			final boolean isOpenBoolean = SpUtil.getBoolean(activity, "is_open_trun_handler", false);
-			SettingItemContent.Builder settingItem0 = new SettingItemContent.Builder()
+			SettingItemContent.Builder nightTurnItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.connect_success_night);
-			SqlHelperFunctions.addCheckedContentItem(settingItem0,nightTurnWirst,isOpenBoolean,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(nightTurnItem,nightTurnWirst,isOpenBoolean,settingItems);
 		}
 
 		final boolean isShowFindPhone = SpUtil.getBoolean(activity, "fuction_find_phone", false);
 		if(isShowFindPhone){
-			final boolean boolean1 = SpUtil.getBoolean(activity, "is_open_find_phone", false);
-			SettingItemContent.Builder settingItem1 = new SettingItemContent.Builder()
+			final boolean isOpenFindPhone = SpUtil.getBoolean(activity, "is_open_find_phone", false);
+			SettingItemContent.Builder findPhoneItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.connect_success_findphone);
-			SqlHelperFunctions.addCheckedContentItem(settingItem1,findPhone,boolean1,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(findPhoneItem,findPhone,isOpenFindPhone,settingItems);
 		}
 
 		final boolean isFunctionCheckWear = SpUtil.getBoolean(activity,"fuction_check_wear",false);
 		if(isFunctionCheckWear){
-			final boolean isChecked2 = SpUtil.getBoolean(activity, "is_open_check_wear", false);
+			final boolean isOpenCheckWear = SpUtil.getBoolean(activity, "is_open_check_wear", false);
 			// These two keys default to true, so a device with no saved skin info still shows the
 			// wear-check toggle.
 			final boolean isShowChecker = SpUtil.getBoolean(activity,"fuction_skin",true);
 			final boolean isOpenDetectSkin = SpUtil.getBoolean(activity,"is_open_wear_detect_skin",true);
 			if(isShowChecker){
 				if(isOpenDetectSkin){
-					SettingItemContent.Builder settingItem2 = new SettingItemContent.Builder()
+					SettingItemContent.Builder checkWearItem = new SettingItemContent.Builder()
 							.setItemType(ListItemType.ITEM_TOGGLE)
 							.setImg(R.drawable.connect_success_checkwear);
 					// When skin detection is available, the wear-check toggle shows only if
 					// wear-detect-by-skin is on.
-					SqlHelperFunctions.addCheckedContentItem(settingItem2,checkWear,isChecked2,settingItems);
+					SqlHelperFunctions.addCheckedContentItem(checkWearItem,checkWear,isOpenCheckWear,settingItems);
 				}
 			}else{ // 有CheckWear，但不能测肤色
-				SettingItemContent.Builder settingItem2 = new SettingItemContent.Builder()
+				SettingItemContent.Builder checkWearItem = new SettingItemContent.Builder()
 						.setItemType(ListItemType.ITEM_TOGGLE)
 						.setImg(R.drawable.connect_success_checkwear);
-				SqlHelperFunctions.addCheckedContentItem(settingItem2,checkWear,isChecked2,settingItems);
+				SqlHelperFunctions.addCheckedContentItem(checkWearItem,checkWear,isOpenCheckWear,settingItems);
 			}
 
 		}
 
-		final boolean boolean3 = SpUtil.getBoolean(activity, "fuction_fivemiute_heart", false);
-		if(boolean3){
-			final boolean isChecked3 = SpUtil.getBoolean(activity, "is_open_fuction_fiveminute_heart", false);
-			SettingItemContent.Builder settingItem3 = new SettingItemContent.Builder()
+		final boolean isFunctionFiveHeart = SpUtil.getBoolean(activity, "fuction_fivemiute_heart", false);
+		if(isFunctionFiveHeart){
+			final boolean isOpenFiveHeart = SpUtil.getBoolean(activity, "is_open_fuction_fiveminute_heart", false);
+			SettingItemContent.Builder fiveHeartItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_fiveheart);
 
-			SqlHelperFunctions.addCheckedContentItem(settingItem3,fiveHeart,isChecked3,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(fiveHeartItem,fiveHeart,isOpenFiveHeart,settingItems);
 		}
 
-		final boolean boolean8 = SpUtil.getBoolean(activity, "fuction_auto_hrv", false);
-		if(boolean8){
-			final boolean isChecked8 = SpUtil.getBoolean(activity, "is_open_auto_hrv", false);
-			SettingItemContent.Builder settingItem8 = new SettingItemContent.Builder()
+		final boolean isFunctionHrv = SpUtil.getBoolean(activity, "fuction_auto_hrv", false);
+		if(isFunctionHrv){
+			final boolean isOpenHrv = SpUtil.getBoolean(activity, "is_open_auto_hrv", false);
+			SettingItemContent.Builder hrvItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_hrv);
 
-			SqlHelperFunctions.addCheckedContentItem(settingItem8,hrv,isChecked8,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(hrvItem,hrv,isOpenHrv,settingItems);
 		}
 
 		final boolean fuctionFivemiuteBp = SpUtil.getBoolean(activity,"fuction_fivemiute_bp",false);
 		if(fuctionFivemiuteBp){
-			final boolean isChecked4 = SpUtil.getBoolean(activity, "is_open_fuction_fiveminute_bp", false);
-			SettingItemContent.Builder settingItem4 = new SettingItemContent.Builder()
+			final boolean isOpenFiveBp = SpUtil.getBoolean(activity, "is_open_fuction_fiveminute_bp", false);
+			SettingItemContent.Builder fiveBpItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_fivebp);
-			SqlHelperFunctions.addCheckedContentItem(settingItem4,fiveBp,isChecked4,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(fiveBpItem,fiveBp,isOpenFiveBp,settingItems);
 
 		}
 		final boolean fuctionOverSportRemain = SpUtil.getBoolean(activity,"fuction_sport_over_remain",false);
 		if(fuctionOverSportRemain){
-			final boolean isChecked5 = SpUtil.getBoolean(activity, "is_open_sport_over_remain", false);
-			SettingItemContent.Builder settingItem5 = new SettingItemContent.Builder()
+			final boolean isOpenSportOverRemain = SpUtil.getBoolean(activity, "is_open_sport_over_remain", false);
+			SettingItemContent.Builder sportOverRemainItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_oversport);
-			SqlHelperFunctions.addCheckedContentItem(settingItem5,sportOverRemain,isChecked5,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(sportOverRemainItem,sportOverRemain,isOpenSportOverRemain,settingItems);
 
 		}
 		final boolean fuctionVoiceBpHeart = SpUtil.getBoolean(activity,"fuction_voice_bp_heart",false);
 		if(fuctionVoiceBpHeart){
-			final boolean isChecked6 = SpUtil.getBoolean(activity, "is_open_voice_bp_heart", false);
-			SettingItemContent.Builder settingItem6 = new SettingItemContent.Builder()
+			final boolean isOpenVoiceBpHeart = SpUtil.getBoolean(activity, "is_open_voice_bp_heart", false);
+			SettingItemContent.Builder voiceBpHeartItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_voice);
-			SqlHelperFunctions.addCheckedContentItem(settingItem6,voicebpheart,isChecked6,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(voiceBpHeartItem,voicebpheart,isOpenVoiceBpHeart,settingItems);
 
 		}
 
 		final boolean functionFindPhoneUi = SpUtil.getBoolean(activity,"fuction_find_phone_ui",false);
 		if(functionFindPhoneUi){
-			final boolean isChecked7 = SpUtil.getBoolean(activity, "is_open_find_phone_ui", false);
-			SettingItemContent.Builder settingItem7 = new SettingItemContent.Builder()
+			final boolean isOpenFindPhoneUi = SpUtil.getBoolean(activity, "is_open_find_phone_ui", false);
+			SettingItemContent.Builder findPhoneUiItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_findphoneui);
 
-			SqlHelperFunctions.addCheckedContentItem(settingItem7,findphoneui,isChecked7,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(findPhoneUiItem,findphoneui,isOpenFindPhoneUi,settingItems);
 
 		}
 
 		final boolean fuctionStopwatch = SpUtil.getBoolean(activity,"fuction_stop_watch",false);
 		if(fuctionStopwatch){
-			final boolean isChecked9 = SpUtil.getBoolean(activity, "is_open_stop_watch", false);
-			SettingItemContent.Builder settingItem9 = new SettingItemContent.Builder()
+			final boolean isOpenStopwatch = SpUtil.getBoolean(activity, "is_open_stop_watch", false);
+			SettingItemContent.Builder stopwatchItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_stopwatch);
 
-			SqlHelperFunctions.addCheckedContentItem(settingItem9,stopwatch,isChecked9,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(stopwatchItem,stopwatch,isOpenStopwatch,settingItems);
 
 		}
 
@@ -763,11 +763,11 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 		final boolean functionSpoh2NightMonitor = SpUtil.getBoolean(activity,"fuction_spoh2_night_monitor",false);
 		if(functionSpoh2NightMonitor && !isSpoh2E0 && !isSpoh2Night){
 			final boolean isOpenSpoh2NightMonitor = SpUtil.getBoolean(activity,"is_open_spoh2_night_monitor",false);
-			SettingItemContent.Builder settingItem10 = new SettingItemContent.Builder()
+			SettingItemContent.Builder spo2MonitorItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_spo2hauto);
 			//血氧自动检测，是否支持全天，   如果支持全天，显示全天血氧设置，否则显示检测血氧
-			SqlHelperFunctions.addCheckedContentItem(settingItem10,AppSPUtil.isAllDaySPO2()?mStrAllDaySPOH: spo2hMonitor,isOpenSpoh2NightMonitor,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(spo2MonitorItem,AppSPUtil.isAllDaySPO2()?mStrAllDaySPOH: spo2hMonitor,isOpenSpoh2NightMonitor,settingItems);
 		}
 
 		//血糖的开关
@@ -777,10 +777,10 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 		// alone hides it.
 		if(functionBloodGlucose && functionBloodComposition){
 			final boolean isOpenBloodGlucose = SpUtil.getBoolean(activity,"is_open_blood_glucose_auto_test", false);
-			SettingItemContent.Builder settingItem12 = new SettingItemContent.Builder()
+			SettingItemContent.Builder bloodGlucoseItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.switch_accurate_bs);
-			SqlHelperFunctions.addCheckedContentItem(settingItem12,bloodGlucoseMonitor,isOpenBloodGlucose,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(bloodGlucoseItem,bloodGlucoseMonitor,isOpenBloodGlucose,settingItems);
 
 		}
 
@@ -789,42 +789,42 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 		final boolean functionBloodComposition3 = SpUtil.getBoolean(activity, "fuction_blood_composition_open", false);
 		if(functionBloodComposition2 && functionBloodComposition3){
 			final boolean isOpenBloodComposition = SpUtil.getBoolean(activity,"is_open_blood_composition_auto_test", false);
-			SettingItemContent.Builder settingItem13 = new SettingItemContent.Builder()
+			SettingItemContent.Builder bloodCompositionItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.switch_accurate_blc);
-			SqlHelperFunctions.addCheckedContentItem(settingItem13,bloodCompositionMonitor,isOpenBloodComposition,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(bloodCompositionItem,bloodCompositionMonitor,isOpenBloodComposition,settingItems);
 		}
 
 
 		// 自动来电接听
-		final boolean boolean9 = SpUtil.getBoolean(activity, "fuction_auto_incalling", false);
-		if(boolean9){
-			final boolean isChecked9 = SpUtil.getBoolean(activity, "is_open_auto_incalling", false);
-			SettingItemContent.Builder settingItem9 = new SettingItemContent.Builder()
+		final boolean isFunctionAutoIncalling = SpUtil.getBoolean(activity, "fuction_auto_incalling", false);
+		if(isFunctionAutoIncalling){
+			final boolean isOpenAutoIncalling = SpUtil.getBoolean(activity, "is_open_auto_incalling", false);
+			SettingItemContent.Builder autoIncallingItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_auto_incalling);
-			SqlHelperFunctions.addCheckedContentItem(settingItem9,autoIncalling,isChecked9,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(autoIncallingItem,autoIncalling,isOpenAutoIncalling,settingItems);
 		}
 
 		// 断开连接提醒
 		final boolean fuctionDisconnectRemind = SpUtil.getBoolean(activity,"fuction_disconnect_remind",false);
 		if(fuctionDisconnectRemind){
 			final boolean isOpenDisconnect = SpUtil.getBoolean(activity, "is_open_disconnect_remind", false);
-			SettingItemContent.Builder settingItem10 = new SettingItemContent.Builder()
+			SettingItemContent.Builder disconnectRemindItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_disconnect_remind);
-			SqlHelperFunctions.addCheckedContentItem(settingItem10,disconnectRemind,isOpenDisconnect,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(disconnectRemindItem,disconnectRemind,isOpenDisconnect,settingItems);
 		}
 
 		// 精准睡眠（ppg）
 		final boolean isFuctionPPg = SpUtil.getBoolean(activity,"fuction_ppg",false);
 		final boolean isOpenPPG = SpUtil.getBoolean(activity, "is_open_ppg", false);
 		if(isFuctionPPg){
-			SettingItemContent.Builder settingItem11 = new SettingItemContent.Builder()
+			SettingItemContent.Builder ppgItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_accurate_sleep);
 
-			SqlHelperFunctions.addCheckedContentItem(settingItem11,ppg,isOpenPPG,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(ppgItem,ppg,isOpenPPG,settingItems);
 		}
 
 
@@ -832,20 +832,20 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 		final boolean isFuctionMusic = SpUtil.getBoolean(activity,"fuction_musiccontrol",false);
 		if(isFuctionMusic){
 			final boolean isOpenMusic = SpUtil.getBoolean(activity, "is_open_music_control", false);
-			SettingItemContent.Builder settingItem12 = new SettingItemContent.Builder()
+			SettingItemContent.Builder musicControlItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_musiccontrol);
-			SqlHelperFunctions.addCheckedContentItem(settingItem12,musicControl,isOpenMusic,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(musicControlItem,musicControl,isOpenMusic,settingItems);
 		}
 		//长按解锁
 		final boolean isLongClickFunction = SpUtil.getBoolean(activity,"fuction_long_click_lock",false);
 		Logger.t("PersonWatchSettingActivity").i("长按解锁获取:"+isLongClickFunction);
 		if(isLongClickFunction){
 			final boolean isOpenLongClick = SpUtil.getBoolean(activity,"is_open_long_click_lock",false);
-			SettingItemContent.Builder settingItem13 = new SettingItemContent.Builder()
+			SettingItemContent.Builder longClickItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_longclick);
-			SqlHelperFunctions.addCheckedContentItem(settingItem13,longclick,isOpenLongClick,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(longClickItem,longclick,isOpenLongClick,settingItems);
 
 		}
 
@@ -853,10 +853,10 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 		final boolean tempFuction = SpUtil.getBoolean(activity, "fuction_tempture_auto_test",false);
 		if(tempFuction){
 			final boolean isOpenTempture = SpUtil.getBoolean(activity, "is_open_tempture_auto_test", false);
-			SettingItemContent.Builder settingItem14 = new SettingItemContent.Builder()
+			SettingItemContent.Builder tempAutoTestItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_tempture_autotest);
-			SqlHelperFunctions.addCheckedContentItem(settingItem14,mTempAutoTest,isOpenTempture,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(tempAutoTestItem,mTempAutoTest,isOpenTempture,settingItems);
 
 		}
 
@@ -865,28 +865,28 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 		final boolean msgFuction = SpUtil.getBoolean(activity, "fuction_message_screenlight",false);
 		if(msgFuction){
 			final boolean isOpenMsgScreen = SpUtil.getBoolean(activity, "is_open_message_lightscreen", false);
-			SettingItemContent.Builder settingItem15 = new SettingItemContent.Builder()
+			SettingItemContent.Builder msgScreenLightItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.pwsetting_msgscreenlight);
-			SqlHelperFunctions.addCheckedContentItem(settingItem15,msgScreenLightStr,isOpenMsgScreen,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(msgScreenLightItem,msgScreenLightStr,isOpenMsgScreen,settingItems);
 
 		}
 		// 跌倒提醒
 		if (AppSPUtil.isHaveFallRemind()) {
 			final boolean isOpenFallRemind = AppSPUtil.isFallRemindOpen();
-			SettingItemContent.Builder settingItem16 = new SettingItemContent.Builder()
+			SettingItemContent.Builder fallRemindItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.switch_accurate_fall);
-			SqlHelperFunctions.addCheckedContentItem(settingItem16,fallRemind,isOpenFallRemind,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(fallRemindItem,fallRemind,isOpenFallRemind,settingItems);
 		}
 		// 压力检测
 		if (AppSPUtil.getIsHavePressure()) {
 			final boolean isOpenPressure = AppSPUtil.isPressureOpen();
 
-			SettingItemContent.Builder settingItem17 = new SettingItemContent.Builder()
+			SettingItemContent.Builder pressureItem = new SettingItemContent.Builder()
 					.setItemType(ListItemType.ITEM_TOGGLE)
 					.setImg(R.drawable.switch_auto_pressure_monitor);
-			SqlHelperFunctions.addCheckedContentItem(settingItem17,strPressure,isOpenPressure,settingItems);
+			SqlHelperFunctions.addCheckedContentItem(pressureItem,strPressure,isOpenPressure,settingItems);
 		}
 
 		// The list order built above is the on-screen order. onToggleClick looks up settingItems
@@ -1009,8 +1009,8 @@ public class PersonWatchSettingActivity extends BaseActivity implements
 									|| item.getContent0().equals(mStrAllDaySPOH)
 
 							) {
-								final boolean boolean10 = SpUtil.getBoolean(activity, "is_open_spoh2_night_monitor", false);
-								item.setCheck(boolean10);
+								final boolean isOpenSpoh2NightMonitor = SpUtil.getBoolean(activity, "is_open_spoh2_night_monitor", false);
+								item.setCheck(isOpenSpoh2NightMonitor);
 								break;
 							}
 						}

@@ -82,7 +82,7 @@ public class ScreenLightTimeActivity extends BaseActivity implements OnPopClickC
                 // each defaulting to 0.
                 int recommand = SpUtil.getInt(self, "screenlight_time_recommend", 0);
                 String title = mStrHeadTitle;
-                String str1 = currentDuration + "";
+                String currentLabel = currentDuration + "";
                 int maxDura = SpUtil.getInt(self, "screenlight_time_maxduration", 0);
                 int minDura = SpUtil.getInt(self, "screenlight_time_minduration", 0);
                 ArrayList<PopDataBean> dparams = new ArrayList<>();
@@ -100,10 +100,10 @@ public class ScreenLightTimeActivity extends BaseActivity implements OnPopClickC
                 }
                 // The current value gets the same suffix as its list entry so the two strings
                 // match when it is the recommended value.
-                if (str1.equals(recommand + "")) {
-                    str1 = str1 + "(" + mRecommandStr + ")";
+                if (currentLabel.equals(recommand + "")) {
+                    currentLabel = currentLabel + "(" + mRecommandStr + ")";
                 }
-                PopDataBean pop1 = new PopDataBean(str1, mparams);
+                PopDataBean pop1 = new PopDataBean(currentLabel, mparams);
                 dparams.add(pop1);
                 popup = new PopTime1(this, title, dparams, this);
                 popup.setSpecailStr(recommand + "" + "(" + mRecommandStr + ")");

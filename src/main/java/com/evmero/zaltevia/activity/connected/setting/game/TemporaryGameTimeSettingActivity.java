@@ -322,19 +322,18 @@ public class TemporaryGameTimeSettingActivity extends BaseActivity
             temporaryPlanning = new GameTimePlanningBean();
 
             // If the loader has not filled gameSettings yet, it is filled from the database here.
-            ArrayList<GameTimePlanningBean> gameSettings2 = this.gameSettings;
-            if (gameSettings2.isEmpty()) {
-                gameSettings2.addAll(SqlHelperUtil.getInstance().getGameTimeSettingListByMac());
+            if (gameSettings.isEmpty()) {
+                gameSettings.addAll(SqlHelperUtil.getInstance().getGameTimeSettingListByMac());
             }
-            for (GameTimePlanningBean gameTimePlanningBean : gameSettings2) {
+            for (GameTimePlanningBean gameTimePlanningBean : gameSettings) {
                 Logger.t("-游戏设置- 临时可用").e("已存在的id.: " + gameTimePlanningBean.gameSettingId);
             }
 
             int id = 0;
-            if (gameSettings2 != null && !gameSettings2.isEmpty()) {
+            if (gameSettings != null && !gameSettings.isEmpty()) {
                 Set<Integer> set = new HashSet<>();
-                for (int i = 0; i < gameSettings2.size(); i++) {
-                    set.add(gameSettings2.get(i).getGameSettingId());
+                for (int i = 0; i < gameSettings.size(); i++) {
+                    set.add(gameSettings.get(i).getGameSettingId());
                 }
                 // set.add returns true only for an id not yet used, so this picks the smallest
                 // free id in 1..11. If all eleven are taken, the id is -1.
@@ -368,7 +367,7 @@ public class TemporaryGameTimeSettingActivity extends BaseActivity
             temporaryPlanning.setTemporaryGameSetting(true);
             Logger.t("-游戏设置- 临时可用").e("生成默认的临时可用数据: " + temporaryPlanning.toSmartStr());
             // The new plan joins the full list so it is sent together with the other settings.
-            gameSettings2.add(temporaryPlanning);
+            gameSettings.add(temporaryPlanning);
         }
 
         // Sorts by GameTimePlanningBean's own ordering before sending.
