@@ -57,7 +57,7 @@ public final class DialButtonListener
                     if (bitmap != null) {
                         // API 30 and above save directly. API 29 and below first request the
                         // storage write permission.
-                        boolean isAndroidQ = Build.VERSION.SDK_INT > 29;
+                        boolean isAndroidQ = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
                         if (!isAndroidQ) {
                             PermissionUtils permissionUtils =
                                 PermissionUtils.permission(

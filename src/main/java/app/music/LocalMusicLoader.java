@@ -63,7 +63,7 @@ public final class LocalMusicLoader {
                         if ((query.getInt(query.getColumnIndex("is_music")) != 0)
                                 && music.duration >= 10000) {
                             list.add(music);
-                            if (Build.VERSION.SDK_INT > 28) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                                         .buildUpon()
                                         .appendPath(String.valueOf(j))

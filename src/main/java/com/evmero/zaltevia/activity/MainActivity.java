@@ -333,7 +333,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
      */
     public static void rejectCall(MainActivity activity) {
         Logger.t("MainActivity").d("rejectCall_1");
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TelecomManager telecomManager = (TelecomManager) activity.activity.getSystemService(Context.TELECOM_SERVICE);
             if (telecomManager != null && activity.checkSelfPermission("android.permission.ANSWER_PHONE_CALLS") == PackageManager.PERMISSION_GRANTED) {
                 boolean endCall = telecomManager.endCall();
@@ -489,7 +489,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         bleSwitchIntent.addAction(Intent.ACTION_TIME_CHANGED);
         bleSwitchIntent.addAction("android.intent.action.LOCALE_CHANGED");
         switchReceiverFilter = bleSwitchIntent;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(mBLESwitchReceiver, bleSwitchIntent, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mBLESwitchReceiver, bleSwitchIntent);
@@ -611,9 +611,9 @@ public class MainActivity extends SkinBaseFragmentActivity {
 
         // Android 12 (API 31) made BLUETOOTH_SCAN, BLUETOOTH_ADVERTISE and BLUETOOTH_CONNECT
         // runtime permissions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Logger.t("MainActivity").e("**在Android12及以上版本检查BLE搜索权限");
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 Logger.t("MainActivity").e("当前版本低于Android12");
             } else {
                 boolean has = BluetoothUtil.isBluetoothPermissionEnable(this);
@@ -906,7 +906,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         super.onResume();
         BaseUtil.setWindowStatusColor(this);
         getWindow().setNavigationBarColor(0);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             getWindow().setNavigationBarContrastEnforced(false);
             getWindow().setNavigationBarColor(0);
             WindowInsetsController insetsController = getWindow().getDecorView().getWindowInsetsController();
@@ -930,7 +930,7 @@ public class MainActivity extends SkinBaseFragmentActivity {
         if (receiversPaused) {
             receiversPaused = false;
             LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(localReceiver, localReceiverFilter);
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 registerReceiver(mBLESwitchReceiver, switchReceiverFilter, Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(mBLESwitchReceiver, switchReceiverFilter);

@@ -1599,7 +1599,7 @@ public class SqlHelperUtil {
         updateBleInfo("FtgBean", ZalteViaApplication.instance);
         // CompletableFuture only exists from API 24. Older devices go through the cached pool
         // instead. With no executor given, supplyAsync runs on the common ForkJoinPool.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CompletableFuture<List<FtgBean>> completableFuture = CompletableFuture.supplyAsync(() -> queryFtgListData(this));
             try {
                 return completableFuture.get();

@@ -55,7 +55,7 @@ public class NotificationUtil {
         PendingIntent contentIntent;
         // From API 31 every PendingIntent must state its mutability, or creation throws. Below 31,
         // FLAG_UPDATE_CURRENT refreshes the extras of the existing request-code-0 intent.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -89,7 +89,7 @@ public class NotificationUtil {
             intent.putExtra("from", "service");
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent contentIntent;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -187,7 +187,7 @@ public class NotificationUtil {
 		Intent fIntent = new Intent(service, MainActivity.class);
 		fIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent fPending;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             fPending = PendingIntent.getActivity(service, 0, fIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             fPending = PendingIntent.getActivity(service, 0, fIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -221,7 +221,7 @@ public class NotificationUtil {
 			Intent fIntent = new Intent(service, MainActivity.class);
 			fIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent fPending;
-			if (Build.VERSION.SDK_INT >= 31) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				fPending = PendingIntent.getActivity(service, 0, fIntent, PendingIntent.FLAG_IMMUTABLE);
 			} else {
 				fPending = PendingIntent.getActivity(service, 0, fIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -244,7 +244,7 @@ public class NotificationUtil {
             // From API 34, this path goes on only when both BLUETOOTH_CONNECT and
             // ACCESS_FINE_LOCATION are granted. Otherwise nothing is posted here and the service
             // stays in the background.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // 需要蓝牙连接与定位权限才能开启前台服务
                 if (ContextCompat.checkSelfPermission(service, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -279,7 +279,7 @@ public class NotificationUtil {
 		Intent fIntent = new Intent(context, MainActivity.class);
 		fIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent fPending;
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			fPending = PendingIntent.getActivity(context, 0, fIntent, PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			fPending = PendingIntent.getActivity(context, 0, fIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -29,7 +29,7 @@ public class ShareUtil {
     }
 
     private Uri getUri(File f,String AUTHORITY) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(f);
         } else {
             return FileProvider.getUriForFile(mActivity.getApplicationContext(),

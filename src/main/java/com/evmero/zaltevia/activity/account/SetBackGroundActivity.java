@@ -62,7 +62,7 @@ public class SetBackGroundActivity extends Activity implements View.OnClickListe
         batteryTv.setOnClickListener(this);
         skipTv.setOnClickListener(this);
         // The header gets this callback only above API level 34.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ViewCompat.setOnApplyWindowInsetsListener(headLayout, new CallbackDispatcher(6, this));
         }
     }

@@ -480,7 +480,7 @@ public class PrilaBexPicActivity extends BaseActivity implements AIDailStyleAdap
 
         // Transparent navigation bar handling needs API 30 or later. The controller can be null,
         // and it is checked before use.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             getWindow().setNavigationBarContrastEnforced(false);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
 

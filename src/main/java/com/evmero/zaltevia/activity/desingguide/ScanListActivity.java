@@ -374,7 +374,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
     private void checkScanPermission() {
         // Runtime permission requests exist only from API 23; below that the manifest grant is
         // enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_ACCESS_FINE_LOCATION);
@@ -391,7 +391,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
             mBAdapter = mBManager.getAdapter();
         }
         if (!mBAdapter.isEnabled()) {
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 mBAdapter.enable();
             } else {
                 BluetoothUtil.openBluetooth(this, () -> {
@@ -516,13 +516,13 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
         boolean status = false;
         boolean isOpenBluetooth = isOpenBluetooth();
         // Below API 31 the adapter is enabled directly and this attempt is abandoned.
-        if (Build.VERSION.SDK_INT < 31 && !isOpenBluetooth) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !isOpenBluetooth) {
             mAdapter.enable();
             return false;
         }
         // From API 31 openBluetooth is called on every attempt, whatever the adapter state, and
         // the check continues.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             BluetoothUtil.openBluetooth(this, () -> {
                 ToastUtils.show(this, "Bluetooth is close");
             });
@@ -530,10 +530,10 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
 
         // API 22 and below need no location setting; API 23 to 30 need GPS on to scan; API 31 and
         // above skip the GPS check.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             status = true;
         } else {
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 boolean isOpen = isOpenGps();
                 if (!isOpen) {
                     if (!mDialogGps.isShowing()) {
@@ -554,11 +554,11 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
      */
     private boolean isGetPermission() {
         boolean result = false;
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             result = true;
         } else {
 
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
                     result = true;
                 } else {
@@ -578,7 +578,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
     private boolean checkBLEScanPermissionWithAndroid6ToAndroid11() {
         Logger.t(TAG).e("**在Android6-Android11版本中检查BLE搜索权限");
         // Only API 23 to 30 are handled here; every other level returns false without checking.
-        if (Build.VERSION.SDK_INT <= 22 || Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             Logger.t(TAG).e("当前版本不是在Android6-Android11之间");
             return false;
         }
@@ -617,7 +617,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
         Logger.t(TAG).e("**在Android12及以上版本检查BLE搜索权限");
 
         //android版本小于31,不需要android12的权限
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             Logger.t(TAG).e("当前版本低于Android12");
             return false;
         }
@@ -1045,7 +1045,7 @@ public class ScanListActivity extends BaseActivity implements AdapterView.OnItem
     private boolean isOpenGps() {
         boolean isOpen = false;
 
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             isOpen = true;
         } else {
             isOpen = GPSUtil.isOPen(mContext);

@@ -1577,7 +1577,7 @@ public class DeviceFragment extends SkinBaseFragment implements RecycleItemClick
         PermissionRequestUtil permissionRequest = new PermissionRequestUtil();
         // API 29 is Android Q. From Q on only the camera permission is requested, and below Q
         // storage is requested as well.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissionRequest.requestMultPermission(getActivity(), new String[]{Manifest.permission.CAMERA}, R.drawable.permission_icon_camera,
                     mStrPermissionCamera, cameraPermissionTips
                     , mRecommandStr, mSettingStr,

@@ -934,7 +934,7 @@ public class FitSportFragment extends SkinBaseFragment implements
      */
     public final void updateLocationTips() {
         boolean isGpsOpen = false;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             isGpsOpen = true;
         } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             isGpsOpen = true;

@@ -1473,7 +1473,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         MetoView.Companion.setHome(true);
         Logger.t(TAG).d("HomeFragment  onResume");
         //Android 14 以上状态栏使用渐变色
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int startColor = SkinResourcesUtils.getColor(R.color.app_background);
             int endColor = SkinResourcesUtils.getColor(R.color.app_background);
             //渐变的颜色

@@ -541,7 +541,7 @@ public class SportFragment extends SkinBaseFragment {
 
         // Above API 34 the status bar takes a drawable. Both gradient stops use the same colour,
         // so it looks the same as the solid colour in the other branch.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // 定义渐变颜色数组
             int[] gradientColors = {
                     Color.parseColor("#EDFEFF"), // 起始颜色

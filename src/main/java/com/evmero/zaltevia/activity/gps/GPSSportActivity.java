@@ -605,7 +605,7 @@ public class GPSSportActivity extends BaseActivity implements LocationSource, AM
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evmero.pulseware.map.service.LocationService.locationReciverAction");
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(gpsUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(gpsUpdateReceiver, filter);

@@ -511,7 +511,7 @@ public class GPSSportGoogleDetailActivity extends BaseActivity implements OnMapR
 
         // On API 34 and below the layout fits system windows and the system bars are hidden. Above
         // that, only the title padding from the line above applies.
-        if (Build.VERSION.SDK_INT <= 34) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             rootView.setFitsSystemWindows(true);
             ImmersionBar.with(this).navigationBarColorInt(Color.TRANSPARENT).init();
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

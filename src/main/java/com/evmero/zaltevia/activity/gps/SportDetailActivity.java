@@ -354,7 +354,7 @@ public class SportDetailActivity extends BaseActivity {
         mHeadLayout.setVisibility(View.GONE);
         // Only on API level 34 and below does the root fit system windows and switch to
         // sticky-immersive fullscreen with the navigation bar hidden.
-        if (Build.VERSION.SDK_INT <= 34) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             rootView.setFitsSystemWindows(true);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

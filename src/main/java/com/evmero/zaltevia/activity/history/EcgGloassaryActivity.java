@@ -208,7 +208,7 @@ public class EcgGloassaryActivity extends BaseActivity {
     public static boolean isJapaneseEnvironment() {
         // API 24 added getLocales(). Earlier releases only offer the single locale field, so the
         // language is read from whichever the running release provides.
-        boolean isJapanese = (Build.VERSION.SDK_INT >= 24
+        boolean isJapanese = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? ZalteViaApplication.instance.getResources().getConfiguration()
                 .getLocales().get(0) : ZalteViaApplication.instance.getResources().getConfiguration().locale).getLanguage()
                 .equals(Locale.JAPANESE.getLanguage());

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGatt.GATT_SUCCESS
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
+import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import com.evmero.zaltevia.activity.CompatibilityUtils
 import java.util.UUID
@@ -81,7 +82,7 @@ class BleSendTask(var bleSendData:BleSendData, var gatt: BluetoothGatt, var serv
 
             // Below API 33 the payload is placed on the characteristic and the boolean write is
             // used; from 33 the helper's result is compared with GATT_SUCCESS.
-            if (SDK_INT < 33) {
+            if (SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 characteristic.value = bleSendData.data
                 characteristic.writeType = WRITE_TYPE_DEFAULT
                 sendState = DataSendState.SENDING

@@ -215,7 +215,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         super.onResume();
         Logger.t("CameraActivity").e("====================================onResume");
         // On SDK 35 and up the top spacer view is shown; below that it is hidden.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             vTop.setVisibility(View.VISIBLE);
         } else {
             vTop.setVisibility(View.GONE);

@@ -329,7 +329,7 @@ public class BluetrumOTAActivity extends BaseActivity implements ABOta.EventList
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // From API 34 on, registration goes through the compat helper; earlier versions call
         // registerReceiver directly.
-        if (Build.VERSION.SDK_INT >= 34){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             AudioStreamConfig.registerReceiverCompat(BluetrumOTAActivity.this,bluetoothStateReceiver,
                                           filter);
 

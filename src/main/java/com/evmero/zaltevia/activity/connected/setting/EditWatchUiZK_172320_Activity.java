@@ -574,7 +574,7 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
         // READ_MEDIA_IMAGES exists only from API 33, so older versions still ask for the storage
         // write permission.
         requestUtil.requestSinglePermission(EditWatchUiZK_172320_Activity.this,
-                Build.VERSION.SDK_INT < 33 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES,
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES,
                 R.drawable.permission_icon_storage, mStrPermissionStorage, mStrPermissionContentStorage, mRecommandStr,
                 mKnowStr, true, RC_STROAGE, new OnAllPermissionsGranted() {
                     @Override

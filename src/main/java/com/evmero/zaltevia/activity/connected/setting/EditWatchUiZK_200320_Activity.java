@@ -715,7 +715,7 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
     private void requestPermissionStroage() {
         // Android 13 (API 33) replaced the storage permission with READ_MEDIA_IMAGES for picking
         // photos.
-        new PermissionRequestUtil().requestSinglePermission(this, Build.VERSION.SDK_INT < 33 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES,
+        new PermissionRequestUtil().requestSinglePermission(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES,
                 R.drawable.permission_icon_storage, mStrPermissionStorage, mStrPermissionContentStorage,
                 mRecommandStr, mKnowStr, true, RC_STROAGE,     //请求码存储权限
                 new OnAllPermissionsGranted() {

@@ -700,7 +700,7 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
         // From API 33, media images need READ_MEDIA_IMAGES instead of the storage write
         // permission.
         permissionUtil.requestSinglePermission(this,
-                Build.VERSION.SDK_INT < 33 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES,
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES,
                 R.drawable.permission_icon_storage,
                 mStrPermissionStorage, mStrPermissionContentStorage,
                 mRecommandStr, mKnowStr, true, RC_STROAGE, new OnAllPermissionsGranted() {

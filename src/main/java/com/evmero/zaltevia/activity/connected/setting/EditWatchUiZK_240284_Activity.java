@@ -929,7 +929,7 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
         // 调用系统的拍照功能(Android 11 及以上改用 MediaStore 的 uri)
         File file = new File(pictureDirectory, IMAGE_FILE_NAME);
         // 指定调用相机拍照后照片的储存路径
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From API 30 the output location is a new MediaStore entry instead of a file URI.
             mTakePhotoUri = getUritakephoto();
         } else {
@@ -1035,7 +1035,7 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
                 Bitmap bitmap;
                 // Below API 30 the crop wrote to mUriTempFile. From API 30 it wrote to the
                 // MediaStore entry in mCropUri.
-                if(Build.VERSION.SDK_INT < 30) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     InputStream input = getContentResolver().openInputStream(mUriTempFile);
                     bitmap = BitmapFactory.decodeStream(input);
                     try {
@@ -1109,7 +1109,7 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUriTempFile);
         // On API 30 and above this second EXTRA_OUTPUT replaces the file URI, and the crop writes
         // to a new MediaStore entry instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mCropUri = getUriCrop();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }

@@ -983,7 +983,7 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
                 Bitmap bitmap;
                 // Below API 30 the cropped image is read back from mUriTempFile. From API 30 it is
                 // read from the file behind the MediaStore crop URI.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     try (InputStream in = getContentResolver().openInputStream(mUriTempFile)) {
                         bitmap = BitmapFactory.decodeStream(in);
                     }
@@ -1032,7 +1032,7 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
      */
     public void startPhotoZoomXiaoMI(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 19) {//Android4.4以上版本使用对图片的新的API
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//Android4.4以上版本使用对图片的新的API
             String uriImagePath = PickPhotoUtil.getPath(mContext, uri);
             intent.setDataAndType(Uri.fromFile(new File(uriImagePath)), "image/*");
         } else {

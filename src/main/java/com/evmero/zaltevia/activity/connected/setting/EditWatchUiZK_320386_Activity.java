@@ -729,7 +729,7 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
     private void requestPermissionStroage() {
         PermissionRequestUtil mPermsRequest = new PermissionRequestUtil();
         // From API 33 the storage permission is replaced by READ_MEDIA_IMAGES.
-        String permission = Build.VERSION.SDK_INT < 33 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES;
+        String permission = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES;
         mPermsRequest.requestSinglePermission(this, permission, R.drawable.permission_icon_storage,
                 mStrPermissionStorage, mStrPermissionContentStorage, mRecommandStr,
                 mKnowStr, true, RC_STROAGE, new OnAllPermissionsGranted() {
@@ -1021,7 +1021,7 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 19 the picked URI is resolved to a file path; requireNonNull throws if it
         // cannot be resolved.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String path = PickPhotoUtil.getPath(mContext, uri);
             Objects.requireNonNull(path);
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");

@@ -892,7 +892,7 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
         File out = new File(file, IMAGE_FILE_NAME);
         // From API 30 the camera writes into a new MediaStore row. Before that, it writes to a
         // fixed file in DCIM that is overwritten each time.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //该Uri 用于MediaStore相册
             mTakePhotoUri = getUritakephoto();
         } else {
@@ -1042,7 +1042,7 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
 
     public void startPhotoZoomXiaoMI(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String path = PickPhotoUtil.getPath(mContext, uri);
             // 相册返回的地址很可能不是能够直接加载的Uri，需要通过ContentResolver读取本地数据
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
@@ -1066,7 +1066,7 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
         // mUriTempFile is set here as a side effect. On API 30 and later, the EXTRA_OUTPUT below
         // replaces this one for the crop app.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUriTempFile = Uri.parse("file:///" + mFilePathUiSelect + mSystemTimeSimple + ".png"));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mCropUri = getUriCrop();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }

@@ -705,7 +705,7 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
         PermissionRequestUtil permissionRequestUtil = new PermissionRequestUtil();
         // Below API 33 the write-storage permission is requested; from API 33 on,
         // READ_MEDIA_IMAGES is requested.
-        String permission = Build.VERSION.SDK_INT < 33 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES;
+        String permission = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES;
         permissionRequestUtil.requestSinglePermission(this, permission, R.drawable.permission_icon_storage, mStrPermissionStorage, mStrPermissionContentStorage, mRecommandStr, mKnowStr, true, RC_STROAGE,
                 new OnAllPermissionsGranted() {
                     @Override
@@ -993,7 +993,7 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 19 on, the picked URI is first turned into a file path. requireNonNull throws
         // if no path can be resolved.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.setDataAndType(Uri.fromFile(new File(Objects.requireNonNull(PickPhotoUtil.getPath(mContext, uri)))), "image/*");
         } else {
             intent.setDataAndType(uri, "image/*");

@@ -339,7 +339,7 @@ public class ServerDialNewActivity extends BaseActivity implements DialFaceAdapt
             }
         });
 
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ViewCompat.setOnApplyWindowInsetsListener(titleLayout, (v, insets) -> {
                 int statusHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                 int originalHeight = (int) getResources().getDimension(R.dimen.title_bar_height);

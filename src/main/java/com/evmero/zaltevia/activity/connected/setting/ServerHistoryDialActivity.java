@@ -267,7 +267,7 @@ public class ServerHistoryDialActivity extends BaseActivity implements DialFaceH
         if (TintImgUtils.Companion.getInstance().isGreenTheme()) {
             btnDelete.setBackgroundResource(R.drawable.login_buttons_them1);
         }
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // 处理tilte高度
             ViewCompat.setOnApplyWindowInsetsListener(titleLayout, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
