@@ -216,6 +216,16 @@ public class WatchSettingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void breathBreakReminderRefusedByTheWatch() throws Exception {
+        bind();
+        BreakBreathRemindActivity screen = open(BreakBreathRemindActivity.class);
+        await(() -> screen.mMinSpo2hValueTV.getText().toString().equals("85%")); // read from the watch
+        watch.push(0x86, 0, 1, 0, 0, 0, 0, 0xFF, 10, 85, 10, 2); // the watch answers a setting: failed
+        await(() -> app.getString(R.string.setting_nightturn_open_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void screenBrightness() throws Exception {
         bind();
         ScreenLightActivity screen = open(ScreenLightActivity.class);
