@@ -643,7 +643,7 @@ public class HttpUploadHealth {
             obj.addProperty("getUpToDeepAve", sleepBean.getGetUpToDeepAve() + "");
             obj.addProperty("onePointDuration", sleepBean.getOnePointDuration() + "");
             obj.addProperty("accurateType", sleepBean.getAccurateType() + "");
-            obj.addProperty("insomniaDuration", sleepBean.getSleepDuration() + "");
+            obj.addProperty("insomniaDuration", sleepBean.getInsomniaDuration() + "");
             obj.addProperty("insomniaTag", sleepBean.getInsomniaTag() + "");
             obj.addProperty("insomniaScore", sleepBean.getInsomniaScore() + "");
             obj.addProperty("insomniaTimes", sleepBean.getInsomniaTimes() + "");

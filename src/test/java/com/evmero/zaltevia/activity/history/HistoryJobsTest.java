@@ -35,6 +35,7 @@ import com.evmero.zaltevia.modle.MetoBean;
 import com.evmero.zaltevia.modle.PressureBean;
 import com.evmero.zaltevia.modle.PttDataBean;
 import com.evmero.zaltevia.modle.SleepBean;
+import com.evmero.zaltevia.modle.SleepInfoBean;
 import com.evmero.zaltevia.modle.SpohOriginalDailyBean;
 import com.evmero.zaltevia.modle.SportBean;
 import com.evmero.zaltevia.modle.TemptureBean;
@@ -50,6 +51,7 @@ import com.evmero.zaltevia.util.UnitConvertUtil;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.HistoryBarView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -443,6 +445,23 @@ public class HistoryJobsTest {
         click(h, "history_type_year"); // by month: one bar per month, the mean of its days
         await("8", () -> h.mProgress.getVisibility() + "");
         assertArrayEquals(A.substring(0, 7).equals(B.substring(0, 7)) ? new float[]{6650} : new float[]{4200, 9100}, bars(h.mHistorySport), 0);
+    }
+
+    @Test
+    public void preciseSleepUploadsItsWakefulMinutes() { // a V1 night of 480 min with 25 min awake
+        SleepInfoBean night = new SleepInfoBean();
+        night.setSIBFlag(ACC, MAC, at(A, 23, 0), at(B, 7, 0));
+        night.setSleepDuration(480);
+        night.setInsomniaDuration(25);
+        night.save();
+        BindDataBean bind = new BindDataBean();
+        bind.setAccount(ACC);
+        bind.setBluetoothAddress(MAC);
+        bind.setBind(true);
+        JsonObject day = new HttpUploadHealth(RuntimeEnvironment.getApplication(), bind, B, "1", "1", null, true, false).getUploadString();
+        JsonObject sent = day.getAsJsonArray("SleepsV1").get(0).getAsJsonObject();
+        assertEquals("480", sent.get("sleepDuration").getAsString());
+        assertEquals("25", sent.get("insomniaDuration").getAsString());
     }
 
     static float[] bars(HistoryBarView v) throws ReflectiveOperationException {
