@@ -134,6 +134,7 @@ public class HttpUploadSportModel {
                 .where("Accounts=?", account)
                 .where("isBinds=?", true)
                 .where("Dates=?", date)
+                .where("a7ProtectSportType=?", 0) //保护的运动，不上传。
                 .execute();
         return headlist2;
     }

@@ -22,6 +22,7 @@ import com.evmero.zaltevia.Shell;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.activity.gps.service.LocationService2d;
+import com.evmero.zaltevia.httputil.sportmodeldata.HttpUploadSportModel;
 import com.evmero.zaltevia.modle.SportModelHeadBean;
 import com.evmero.zaltevia.modle.SportModelOriginBean;
 import com.evmero.zaltevia.modle.SportMonthRecordItem;
@@ -32,6 +33,7 @@ import com.evmero.zaltevia.modle.Travel;
 import com.evmero.zaltevia.modle.UserBean;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.SpUtil;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -286,6 +288,21 @@ public class GpsSportJobsTest {
         SportRecordListActivity list = Robolectric.buildActivity(SportRecordListActivity.class).setup().get();
         await(() -> list.items.size() > 1);
         assertEquals("00:03:00", list.items.get(1).sportMonthRecordItem.data.get(0).getSportTime());
+    }
+
+    @Test
+    public void protectedWatchWorkoutStaysOutOfTheDaysUpload() { // a day with an ordinary and a protected workout
+        String mac = "AA:BB:CC:DD:EE:01";
+        TimeBean start = new TimeBean(2024, 3, 11, 7, 0, 0), stop = new TimeBean(2024, 3, 11, 7, 3, 0);
+        TimeBean start2 = new TimeBean(2024, 3, 11, 9, 0, 0), stop2 = new TimeBean(2024, 3, 11, 9, 3, 0);
+        for (TimeBean t : new TimeBean[]{start, stop, start2, stop2}) t.save();
+        new SportModelHeadBean(ACC, mac, true, start, stop, 420, 2350, 180000, 3, 3, 0, 0, 4711, 0, 1, false).save();
+        SportModelHeadBean guarded = new SportModelHeadBean(ACC, mac, true, start2, stop2, 420, 2350, 180000, 3, 3, 0, 0, 4713, 0, 1, false);
+        guarded.setA7ProtectSportType(1);
+        guarded.save();
+        JsonArray day = new HttpUploadSportModel(ACC, mac, "00.32.04.00", "9626", "1").getSportModelJsonArrayByDate("2024-03-11");
+        assertEquals(1, day.size());
+        assertEquals(4711, day.get(0).getAsJsonObject().get("crcValue").getAsInt());
     }
 
     @Test
