@@ -16,12 +16,12 @@ public class ActivitiesResponse {
 	/**
 	 * The identifier provided at upload time
 	 */
-	public int external_id;
+	public String external_id;
 
 	/**
 	 * The identifier of the upload that resulted in this activity
 	 */
-	public int upload_id;
+	public long upload_id;
 
 	/**
 	 * Nested record holding only an id and a resource state; it has no fields for any other
@@ -282,7 +282,7 @@ public class ActivitiesResponse {
 		return elapsed_time;
 	}
 
-	public int getExternal_id() {
+	public String getExternal_id() {
 		return external_id;
 	}
 
@@ -358,7 +358,7 @@ public class ActivitiesResponse {
 		return type;
 	}
 
-	public int getUpload_id() {
+	public long getUpload_id() {
 		return upload_id;
 	}
 
@@ -445,7 +445,7 @@ public class ActivitiesResponse {
 		this.elapsed_time = elapsed_time;
 	}
 
-	public void setExternal_id(int external_id) {
+	public void setExternal_id(String external_id) {
 		this.external_id = external_id;
 	}
 
@@ -541,7 +541,7 @@ public class ActivitiesResponse {
 		this.type = type;
 	}
 
-	public void setUpload_id(int upload_id) {
+	public void setUpload_id(long upload_id) {
 		this.upload_id = upload_id;
 	}
 
