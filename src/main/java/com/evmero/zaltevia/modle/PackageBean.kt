@@ -20,13 +20,11 @@ data class PackageBean(var appName:String, var packageName:String, var imageId:D
     }
 
     /**
-     * Combines each field with the usual 31 multiplier; a null imageId contributes 0.
+     * Combines appName and packageName with the usual 31 multiplier, the fields equals compares.
      */
     override fun hashCode(): Int {
         var result = appName.hashCode()
         result = 31 * result + packageName.hashCode()
-        result = 31 * result + (imageId?.hashCode() ?: 0)
-        result = 31 * result + isSelect.hashCode()
         return result
     }
 }
