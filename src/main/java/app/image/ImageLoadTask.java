@@ -49,6 +49,10 @@ public final class ImageLoadTask implements Runnable {
                     // This cast holds only when the callback is a CallbackDispatcher whose target
                     // is an ImageView.
                     ImageView imageView = (ImageView) ((CallbackDispatcher) callback).target;
+                    // A view recycled for another photo meanwhile keeps it; its tag names the path it now shows.
+                    if (!path.equals(imageView.getTag())) {
+                        return;
+                    }
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     } else {
