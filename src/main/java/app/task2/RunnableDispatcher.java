@@ -141,11 +141,11 @@ public final class RunnableDispatcher implements Runnable {
                                 }
                             }
 
-                        }
-                        for (HalfHourRate rate : halfHourRateDB) {
-                            Integer[] iRate = new Integer[5];
-                            Arrays.fill(iRate, -1);
-                            list.add(new RateHistoryData(30, rate.getTime(), rate.getRate(), iRate, rate.getSportValue(), 0));
+                            for (HalfHourRate rate : halfHourRateDB) {
+                                Integer[] iRate = new Integer[5];
+                                Arrays.fill(iRate, -1);
+                                list.add(new RateHistoryData(30, rate.getTime(), rate.getRate(), iRate, rate.getSportValue(), 0));
+                            }
                         }
                     }
                     Logger.t("MetoViewHolder").e( "-运动量数据-: | 个数 = " + list.size());
