@@ -510,6 +510,6 @@ public final class StyleableAttrIds {
             R.attr.awv_textsize
     };
 
-    /** SportInfoView reads index 0 as its colour and 1 as its unit. */
-    public static final int[] SportInfoView = {R.attr.viewColor, R.attr.valueUnit};
+    /** SportInfoView reads index 0 as its unit and 1 as its colour. */
+    public static final int[] SportInfoView = {R.attr.valueUnit, R.attr.viewColor};
 }

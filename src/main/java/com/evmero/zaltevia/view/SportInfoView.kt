@@ -116,11 +116,11 @@ class SportInfoView @JvmOverloads constructor(
      */
     private fun initAttrs(attrs: AttributeSet?) {
         if (attrs != null) {
-            // Index 0 is read as the colour and index 1 as the unit, following the styleable's
+            // Index 0 is read as the unit and index 1 as the colour, following the styleable's
             // attribute order.
             val array: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrIds.SportInfoView)
-            mainColor = array.getColor(0, mainColor)
-            valueUnit = array.getString(1) ?: ""
+            mainColor = array.getColor(1, mainColor)
+            valueUnit = array.getString(0) ?: ""
             array.recycle()
         }
     }
