@@ -219,7 +219,7 @@ public class AiJobsTest extends WatchTestBase {
         }
     }
 
-    /** Info menu, "clear records", confirm: the Q&A history is emptied. */
+    /** Info menu, "clear records", confirm: the Q&A history is emptied; the list keeps the rows it shows until it shows the empty history. */
     @Test
     public void historyIsClearedOnConfirm() throws Exception {
         bind();
@@ -230,8 +230,16 @@ public class AiJobsTest extends WatchTestBase {
         Shell.view(ai, "ivInfo").performClick();
         Shell.settle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ai.getString(R.string.ai_ai_clear_records));
-        ((AIQAFragment) ai.fragments.get(0)).clearHistoryDialog.tvConfirm.performClick();
-        awaitLong(() -> SqlHelperUtil.getInstance().getAllAIQABeanList().isEmpty());
+        AIQAFragment qa = (AIQAFragment) ai.fragments.get(0);
+        RecyclerView list = (RecyclerView) Shell.view(ai, "rvAIChat");
+        int rows = list.getChildCount();
+        qa.clearHistoryDialog.tvConfirm.performClick();
+        // the screen's thread waits while the clear runs on its worker
+        for (int i = 0; i < 600 && !SqlHelperUtil.getInstance().getAllAIQABeanList().isEmpty(); i++) Thread.sleep(100);
+        assertTrue(SqlHelperUtil.getInstance().getAllAIQABeanList().isEmpty());
+        Thread.sleep(500);
+        assertEquals(rows, qa.chatAdapter.getItemCount());
+        awaitLong(() -> list.getChildCount() == 1 && qa.chatAdapter.getItemCount() == 1);
     }
 
     /** A described picture is drawn by the AI service, downloaded and kept in the picture history. */

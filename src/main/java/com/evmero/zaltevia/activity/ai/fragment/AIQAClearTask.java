@@ -9,7 +9,7 @@ import com.evmero.zaltevia.util.thread.ThreadPoolsUtil;
 import java.util.ArrayList;
 
 /**
- * Clears stored and in-memory chat history in doBackground, then updates the UI in onDo.
+ * Clears stored chat history in doBackground, then the in-memory list and the UI in onDo.
  */
 public final class AIQAClearTask implements ThreadPoolsUtil.SmartCall {
 
@@ -23,13 +23,6 @@ public final class AIQAClearTask implements ThreadPoolsUtil.SmartCall {
     public Object doBackground() {
         // db 清空数据
         SqlHelperUtil.getInstance().deleteAllAIQABean();
-        // list 清空数据
-        ArrayList<AIChatItem> chatItems = fragment.chatItems;
-        // The list is changed off the UI thread and the adapter is notified only later in onDo;
-        // the tips item keeps the list from being empty.
-        chatItems.clear();
-        AIChatItem item = AIChatItem.createTips();        // 添加提示
-        chatItems.add(item);
         return Boolean.FALSE;
     }
 
@@ -37,9 +30,16 @@ public final class AIQAClearTask implements ThreadPoolsUtil.SmartCall {
     public void onDo(Object o) {
         // The result is always FALSE and is not used here.
         Boolean result = (Boolean) o;
+        // list 清空数据
+        ArrayList<AIChatItem> chatItems = fragment.chatItems;
+        // The list is changed here on the UI thread, just before the adapter is notified; the
+        // tips item keeps the list from being empty.
+        chatItems.clear();
+        AIChatItem item = AIChatItem.createTips();        // 添加提示
+        chatItems.add(item);
         fragment.showMessage(ZalteViaApplication.instance.getString(R.string.ai_ai_clear_complete));
-        // Without an adapter the message still shows, but the list and the dialog are left as they
-        // are.
+        // Without an adapter the message still shows, but the shown list and the dialog are left as
+        // they are.
         if (fragment.chatAdapter != null) {
             fragment.chatAdapter.notifyDataSetChanged();
             fragment.rvAIChat.scrollToPosition(fragment.chatAdapter.getItemCount() - 1);
