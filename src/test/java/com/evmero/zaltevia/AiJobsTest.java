@@ -137,6 +137,27 @@ public class AiJobsTest extends WatchTestBase {
         assertFalse(WatchRecordingManager.isInDeviceAIFunctionUse);
     }
 
+    /** A question fails, later another fails too: the retry asks the later one again and shows its answer. */
+    @Test
+    public void retryAsksTheQuestionThatFailedLast() throws Exception {
+        WatchRecordingManager.isInDeviceAIFunctionUse = false; // as in a new process: no watch Q&A left from an earlier case
+        bind();
+        AIFunctionActivity ai = openAiScreen();
+        AIQAFragment qa = (AIQAFragment) ai.fragments.get(0);
+        backend.failOnce("/api/chat");
+        ((EditText) Shell.view(ai, "etMsg")).setText("How far away is the moon?");
+        Shell.view(ai, "ivMsgSend").performClick();
+        awaitLong(() -> qa.retryDialog != null && qa.retryDialog.isShowing());
+        qa.retryDialog.tvCancel.performClick();
+        backend.failOnce("/api/chat");
+        String question = "How hot is the sun?";
+        ((EditText) Shell.view(ai, "etMsg")).setText(question);
+        Shell.view(ai, "ivMsgSend").performClick();
+        awaitLong(() -> qa.retryDialog.isShowing());
+        qa.retryDialog.tvConfirm.performClick();
+        awaitLong(() -> shown(ai.getWindow().getDecorView(), "[AI stand-in] You asked: \"" + question + "\" (5 words, 19 characters)."));
+    }
+
     /** A spoken question (the phone's microphone: ShadowMicrophone) is turned into text by the AI service and answered. */
     @Test
     @Config(shadows = ShadowMicrophone.class)

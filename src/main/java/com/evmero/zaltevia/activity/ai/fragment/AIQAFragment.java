@@ -399,15 +399,15 @@ public class AIQAFragment extends Fragment {
     }
 
     public static void showRetryDialog(AIQAFragment fragment, String content) {
-        // The confirm listener is bound only at creation, with the content given on that first
-        // call; later calls reuse it.
+        // Created once and reused. The confirm listener is set again on every show, with the
+        // content that failed this time.
         if (fragment.retryDialog == null) {
             fragment.retryDialog = new WarningTipsDialog(fragment.context);
             fragment.retryDialog.setTips(fragment.tips, ZalteViaApplication.instance.getString(R.string.ai_ai_question_failed));
             fragment.retryDialog.setNormalStyle();
             fragment.retryDialog.tvConfirm.setText(R.string.bpsetting_dymanic_retry);
-            fragment.retryDialog.tvConfirm.setOnClickListener(new AIQARetryClickListener(fragment, content));
         }
+        fragment.retryDialog.tvConfirm.setOnClickListener(new AIQARetryClickListener(fragment, content));
         fragment.retryDialog.show();
     }
 
