@@ -3,13 +3,18 @@ package com.evmero.zaltevia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.history.SportHistroyActivity;
+import com.evmero.zaltevia.activity.view.RateHistoryOneminuteViewHomes;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,5 +34,23 @@ public class HomeDashboardTest {
         android.content.Intent history = shadowOf(Shell.app()).getNextStartedActivity();
         assertEquals(SportHistroyActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(DateUtil.getToday(), history.getStringExtra("day"));
+    }
+
+    /** The home heart chart shown before its data is laid out for the axis its data brings, as one given the data first. */
+    @Test
+    public void heartChartTakesTheAxisOfDataSetAfterItIsShown() {
+        float[] axis = {95f, 114f, 133f, 152f, 171f, 190f}; // a wearer of 30: maximum rate 190
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RateHistoryOneminuteViewHomes first = new RateHistoryOneminuteViewHomes(activity);
+        first.setExeclProperty(19f, axis, true);
+        activity.setContentView(first, new ViewGroup.LayoutParams(600, 300));
+        Shell.settle();
+        float expected = first.getRectFExecl().top;
+        RateHistoryOneminuteViewHomes later = new RateHistoryOneminuteViewHomes(activity);
+        activity.setContentView(later, new ViewGroup.LayoutParams(600, 300));
+        Shell.settle();
+        later.setExeclProperty(19f, axis, true);
+        Shell.settle();
+        assertEquals(expected, later.getRectFExecl().top, 0.01f);
     }
 }

@@ -525,18 +525,21 @@ class RateHistoryOneminuteViewHomes @JvmOverloads constructor(
      * @param isHome    是否是首页显示
      */
     fun setExeclData(execlData: ArrayList<RateHistoryData>, isHome: Boolean) {
-        // isHome changes the layout rects only in onMeasure, so invalidate alone redraws with the
-        // previous layout until the next measure pass.
+        // isHome changes the layout rects only in onMeasure, so a new measure pass is asked for
+        // as well as a redraw.
         this.mExeclData = execlData
         this.isHome = isHome
+        requestLayout()
         invalidate()
     }
 
     fun setExeclProperty(unit: Float, yValueArr: FloatArray, isHome: Boolean) {
-        // UNIT_VALUE_RATE is read only in onMeasure, so a new unit takes effect after re-measure.
+        // UNIT_VALUE_RATE is read only in onMeasure, so a new unit takes effect after re-measure,
+        // which is asked for here.
         this.UNIT_VALUE_RATE = unit
         this.mYValueArr = yValueArr
         this.isHome = isHome
+        requestLayout()
         invalidate()
     }
 }
