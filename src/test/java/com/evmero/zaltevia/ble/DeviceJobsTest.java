@@ -302,7 +302,6 @@ public class DeviceJobsTest extends WatchTestBase {
     @Test
     public void textAlarmIsSetAndStored() throws Exception {
         bind();
-        forward(BleProfile.MULTI_ALARM_OPRATE, cmd -> TextAlarmHandler.getInstance().handler(app, cmd));
         AtomicReference<TextAlarmData> result = new AtomicReference<>();
         TextAlarmHandler.getInstance().setTextAlarmActionListener(result::set);
         MultiTextAlarmBean alarm = new MultiTextAlarmBean(watch.address, 1, 7, 30, "1111111", "Take the pills", "0000-00-00", true);
@@ -457,7 +456,6 @@ public class DeviceJobsTest extends WatchTestBase {
     @Test
     public void oneTimeTextAlarmSendsItsDateOrNone() throws Exception {
         bind();
-        forward(BleProfile.MULTI_ALARM_OPRATE, cmd -> TextAlarmHandler.getInstance().handler(app, cmd));
         AtomicReference<TextAlarmData> result = new AtomicReference<>();
         TextAlarmHandler.getInstance().setTextAlarmActionListener(result::set);
         // one packet each (text of 5 bytes or less): B9 11 total index, then the content, its date at bytes 10-13
