@@ -180,9 +180,8 @@ class BloodGlucoseView @JvmOverloads constructor(
 
     //根据数据点，做出大的风险色块
     private fun bloodGlucose2RiskBlock() {
-        // An empty list leaves riskBlockData as it was.
+        riskBlockData.clear()
         if (data.isNotEmpty()) {
-            riskBlockData.clear()
             // A sample extends the last block only when its level matches and it lies within 10
             // minutes of that block's endTime. Level 2 at 600, 605 and 615 gives one block, but a
             // sample at 626 (11 minutes) starts a new one. A level change always starts a new

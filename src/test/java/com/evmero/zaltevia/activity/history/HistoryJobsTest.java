@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -24,6 +26,7 @@ import com.evmero.zaltevia.httputil.EcgItemsBean;
 import com.evmero.zaltevia.httputil.heathdata.HttpUploadHealth;
 import com.evmero.zaltevia.modle.BPBean;
 import com.evmero.zaltevia.modle.BindDataBean;
+import com.evmero.zaltevia.modle.BloodGlucose;
 import com.evmero.zaltevia.modle.BloodCompositionBean;
 import com.evmero.zaltevia.modle.BloodGlucoseBean;
 import com.evmero.zaltevia.modle.BodyComponentBean;
@@ -48,6 +51,7 @@ import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 import com.evmero.zaltevia.util.Spo2hOriginUtil;
 import com.evmero.zaltevia.util.UnitConvertUtil;
+import com.evmero.zaltevia.view.BloodGlucoseView;
 import com.evmero.zaltevia.view.CalendarPopView;
 import com.evmero.zaltevia.view.HistoryBarView;
 import com.google.gson.JsonArray;
@@ -59,9 +63,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.Supplier;
 
 import retrofit2.Response;
@@ -338,6 +345,22 @@ public class HistoryJobsTest {
     public void bloodGlucose() {
         save(new BloodGlucoseBean(MAC, A, true, ACC, at(A, 9, 0), 560), new BloodGlucoseBean(MAC, B, true, ACC, at(B, 9, 0), 710));
         check(card("blood_glucose", "llBloodGlucose", BloodGlucoseHistoryActivity.class, B), "ivDateLeft", "tvMaxValue", "7.10", "5.60");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bloodGlucoseRiskChartGivenNoPointsDrawsNoBlocks() { // a medium-risk point at 10:00, then an empty day
+        BloodGlucoseView chart = new BloodGlucoseView(RuntimeEnvironment.getApplication());
+        chart.layout(0, 0, 1000, 500);
+        BloodGlucose point = new BloodGlucose(8.9f, 600);
+        point.level = 2;
+        chart.setBloodGlucoseData(new ArrayList<>(Collections.singletonList(point)), true, true, true, false, true);
+        chart.setBloodGlucoseData(new ArrayList<>(), true, true, true, false, true);
+        Bitmap drawn = Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        int[] px = new int[1000 * 500];
+        drawn.getPixels(px, 0, 1000, 0, 0, 1000, 500);
+        for (int c : px) assertNotEquals(chart.getLevel2Color(), c);
     }
 
     @Test
