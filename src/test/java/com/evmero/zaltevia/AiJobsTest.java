@@ -40,6 +40,7 @@ import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.ImageUtil;
+import com.evmero.zaltevia.util.PcmRecorder;
 import com.evmero.zaltevia.util.SpUtil;
 
 import org.junit.After;
@@ -171,6 +172,53 @@ public class AiJobsTest extends WatchTestBase {
         mic.performClick();
         String question = "[AI stand-in] heard 32000 bytes of opus audio";
         awaitLong(() -> shown(ai.getWindow().getDecorView(), "[AI stand-in] You asked: \"" + question + "\" (8 words, 45 characters)."));
+    }
+
+    /** The phone's PCM recorder stopped while paused and started again at once: the first recording's end leaves the second one recording. */
+    @Test
+    public void pcmRecordingStartedAgainRightAfterStopRecords() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        java.util.concurrent.CountDownLatch reading = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch restarted = new java.util.concurrent.CountDownLatch(1);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                if (reading.getCount() > 0) { // the first read lasts until the recorder has been stopped and started again
+                    reading.countDown();
+                    com.google.common.util.concurrent.Uninterruptibles.awaitUninterruptibly(restarted);
+                }
+                return sizeInBytes;
+            }
+        });
+        List<String> stopped = new java.util.concurrent.CopyOnWriteArrayList<>();
+        PcmRecorder.RecorderListener listener = new PcmRecorder.RecorderListener() {
+            @Override public void onStart() {}
+            @Override public void onStop(String filePath) { stopped.add(filePath); }
+            @Override public void onError(String message) {}
+            @Override public void onPause() {}
+            @Override public void onResume() {}
+        };
+        PcmRecorder recorder = PcmRecorder.getInstance();
+        recorder.addListener(listener);
+        File dir = Files.createTempDirectory("pcm").toFile();
+        File first = new File(dir, "first.pcm"), second = new File(dir, "second.pcm");
+        try {
+            assertTrue(recorder.startRecording(first));
+            assertTrue(reading.await(10, java.util.concurrent.TimeUnit.SECONDS));
+            recorder.pauseRecording();
+            recorder.stopRecording();
+            assertTrue(recorder.startRecording(second));
+            restarted.countDown();
+            awaitLong(() -> !stopped.isEmpty());
+            assertEquals(first.getAbsolutePath(), stopped.get(0));
+            recorder.resumeRecording();
+            awaitLong(() -> second.length() > 0);
+            recorder.stopRecording();
+            awaitLong(() -> stopped.size() == 2);
+        } finally {
+            recorder.removeListener(listener);
+            org.robolectric.shadows.ShadowAudioRecord.clearSource();
+        }
     }
 
     /** An empty question is not sent: a hint, nothing stored. */

@@ -251,6 +251,19 @@ public class DeviceTabRowsTest extends WatchTestBase {
         assertEquals(bt.getString(R.string.ai_try_again), ((TextView) bt.findViewById(R.id.btnBTOpt)).getText().toString());
     }
 
+    /** Another headset plays over A2DP; the watch's classic BT, bonded but without a link of its own, is not connected. */
+    @Test
+    public void classicBtNotConnectedThroughAnotherHeadset() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice classic = adapter.getRemoteDevice("12:34:56:78:9A:BC");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(classic));
+        shadowOf(adapter).setProfileConnectionState(android.bluetooth.BluetoothProfile.A2DP, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+        assertFalse(com.evmero.zaltevia.util.BluetoothUtil.isClassicBluetoothConnected("12:34:56:78:9A:BC"));
+        shadowOf(classic).setConnected(true);
+        assertTrue(com.evmero.zaltevia.util.BluetoothUtil.isClassicBluetoothConnected("12:34:56:78:9A:BC"));
+    }
+
     /** A watch with low-power mode; the Device tab switch turns it on at the watch, which confirms. */
     @Test
     public void lowPowerSwitchReachesWatch() throws Exception {

@@ -89,14 +89,18 @@ public class BluetoothUtil {
         }
         Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
         for (BluetoothDevice bondedDevice : bondedDevices) {
-            // The A2DP state is read from the adapter as a whole, not from this device, so a
-            // bonded address plus any A2DP connection counts as connected. The address comparison
-            // is case-sensitive.
+            // The A2DP state is read from the adapter as a whole, so the device itself must also
+            // have a link. The address comparison is case-sensitive.
             if (bondedDevice.getAddress().equals(mac)) {
                 // 已配对设备中有该地址，且 A2DP 处于已连接状态
                 if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP)
                         == BluetoothProfile.STATE_CONNECTED) {
-                    return true;
+                    try {
+                        // isConnected is hidden from the SDK, so it is called by reflection.
+                        return (Boolean) BluetoothDevice.class.getMethod("isConnected").invoke(bondedDevice);
+                    } catch (ReflectiveOperationException e) {
+                        return false;
+                    }
                 }
             }
         }

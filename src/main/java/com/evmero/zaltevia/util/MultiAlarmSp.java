@@ -75,14 +75,14 @@ public class MultiAlarmSp {
 	/**
 	 * Updates or adds one entry. An entry with the same MAFlag is overwritten in place and keeps
 	 * its position; otherwise the new entry is appended. A null setting or an empty address
-	 * returns "".
+	 * returns alarmJson unchanged.
 	 */
 	private String getAlarmJson(String alarmJson, MultiAlarmSetting alarmSetting) throws JSONException {
 		if (alarmSetting == null) {
-			return "";
+			return alarmJson;
 		}
 		if (isEmpty(alarmSetting.getBluetoothAddress())) {
-			return "";
+			return alarmJson;
 		}
 		if (isEmpty(alarmJson)) {
 			JSONArray ja = new JSONArray();

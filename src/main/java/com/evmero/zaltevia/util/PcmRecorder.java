@@ -197,29 +197,37 @@ public class PcmRecorder {
         private final WeakReference<PcmRecorder> recorderRef;
         private final int bufferSize;
         private FileOutputStream fos;
+        /**
+         * The AudioRecord and file of the start that made this task, so that a later start does
+         * not hand its own to this task.
+         */
+        private final AudioRecord audioRecord;
+        private final File outputFile;
 
         public RecordTask(PcmRecorder recorder, int bufferSize) {
             this.recorderRef = new WeakReference<>(recorder);
             this.bufferSize = bufferSize;
+            this.audioRecord = recorder.audioRecord;
+            this.outputFile = recorder.outputFile;
         }
 
         @Override
         public Void doInBackground(Void... voids) {
             PcmRecorder recorder = recorderRef.get();
-            if (recorder == null || recorder.audioRecord == null) return null;
+            if (recorder == null || audioRecord == null) return null;
 
             try {
-                fos = new FileOutputStream(recorder.outputFile);
+                fos = new FileOutputStream(outputFile);
                 byte[] buffer = new byte[bufferSize];
-                recorder.audioRecord.startRecording();
+                audioRecord.startRecording();
 
-                while (recorder.isRecording) {
+                while (recorder.isRecording && !isCancelled()) {
                     if (recorder.isPaused) {
                         Thread.sleep(50);
                         continue;
                     }
 
-                    int read = recorder.audioRecord.read(buffer, 0, buffer.length);
+                    int read = audioRecord.read(buffer, 0, buffer.length);
                     if (read > 0) {
                         fos.write(buffer, 0, read);
                     }
@@ -247,16 +255,16 @@ public class PcmRecorder {
                 Log.e(TAG, "File close error", e);
             }
 
-            if (recorder.audioRecord != null) {
-                recorder.audioRecord.stop();
-                recorder.audioRecord.release();
+            audioRecord.stop();
+            audioRecord.release();
+            // A start made since then owns the fields; only this task's own are cleared.
+            if (recorder.audioRecord == audioRecord) {
                 recorder.audioRecord = null;
+                // Reset here as well so that a loop which ended on an error allows a new start.
+                recorder.isRecording = false;
             }
-
-            // Reset here as well so that a loop which ended on an error allows a new start.
-            recorder.isRecording = false;
-            if (recorder.outputFile != null) {
-                recorder.notifyStop(recorder.outputFile.getAbsolutePath());
+            if (outputFile != null) {
+                recorder.notifyStop(outputFile.getAbsolutePath());
             }
         }
 

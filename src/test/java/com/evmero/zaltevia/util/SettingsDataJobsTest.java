@@ -124,4 +124,18 @@ public class SettingsDataJobsTest {
         assertEquals(59.4f, BaseUtil.getFloatValue(SqlHelperUtil.getUserbean(app()).getWeight()), 0.001f);
         assertTrue(profile.isFinishing());
     }
+
+    /** An alarm without a watch address is not stored, and the alarms already stored stay. */
+    @Test
+    public void multiAlarmWithoutAddressKeepsTheStoredAlarms() {
+        MultiAlarmSp alarms = new MultiAlarmSp();
+        MultiAlarmSetting alarm = new MultiAlarmSetting();
+        alarm.setBluetoothAddress("AA:BB");
+        alarm.setAlarmId(1);
+        alarm.setRepeatStatus("0000000");
+        alarm.setUnRepeatDate("");
+        alarms.saveMultiAlarmOne(alarm);
+        alarms.saveMultiAlarmOne(new MultiAlarmSetting());
+        assertEquals(1, alarms.getMultiAlarmSetting("AA:BB").size());
+    }
 }
