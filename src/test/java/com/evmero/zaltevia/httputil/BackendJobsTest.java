@@ -12,11 +12,16 @@ import android.os.Looper;
 import androidx.collection.ArrayMap;
 
 import com.evmero.zaltevia.httputil.bean.HealthDataBean;
+import com.evmero.zaltevia.httputil.bean.TSportModelData;
 import com.evmero.zaltevia.httputil.bean.TLoginBean;
 import com.evmero.zaltevia.httputil.bean.TUserBean;
+import com.evmero.zaltevia.httputil.sportmodeldata.HttpUploadSportModel;
 import com.evmero.zaltevia.modle.AppVersion;
 import com.evmero.zaltevia.modle.LoginBean;
 import com.evmero.zaltevia.modle.OadBean;
+import com.evmero.zaltevia.modle.SportModelHeadBean;
+import com.evmero.zaltevia.modle.SportModelOriginBean;
+import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.util.Base64CoderUtil;
 import com.evmero.zaltevia.util.BaseUtil;
 import com.evmero.zaltevia.util.BleInfoUtil;
@@ -37,6 +42,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -45,6 +51,8 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.observers.TestSubscriber;
 
 /** The backend jobs through the app's own HTTP classes against the stand-in server (stubs/backend). */
@@ -121,6 +129,43 @@ public class BackendJobsTest {
         HealthDataBean down = this.<Response<HealthDataBean>>await(s -> http.downloadHealthData(user, month, new ArrayList<>(), s)).getOnNextEvents().get(0).body();
         assertEquals(today, down.getDate());
         assertEquals("4321", down.getSport().getStep());
+    }
+
+    @Test
+    public void sportUploadAnsweredWithAnErrorIsSentAgain() { // the day's sport upload meets an HTTP 500 once
+        String user = "u" + System.nanoTime() + "@example.com";
+        await(s -> HttpUtil.getInstance(ver).register(user, params(user, "secret1"), s));
+        LoginBean bean = new LoginBean();
+        bean.setOnlyOne(true);
+        bean.setAccount(user);
+        bean.setAccessToken("token " + Base64CoderUtil.encode(login(user, "secret1")));
+        bean.save();
+        CHttpUtilCommon.resetLoginBean();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String[] d = today.split("-");
+        TimeBean start = new TimeBean(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]), 7, 0, 0);
+        TimeBean stop = new TimeBean(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]), 7, 3, 0);
+        start.save();
+        stop.save();
+        String mac = "AA:BB:CC:DD:EE:01";
+        new SportModelHeadBean(user, mac, true, start, stop, 420, 2350, 180000, 3, 3, 0, 0, 4711, 0, 1, false).save();
+        new SportModelOriginBean(user, mac, true, start, 1, 3, 110, 140, 140, 780, 60000, 0, 4711).save();
+        server.failOnce("BatchAddSportData");
+        // the upload's request and answer run on this thread
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            new HttpUploadSportModel(user, mac, "00.32.04.00", "9626", ver); // answered with the 500
+            new HttpUploadSportModel(user, mac, "00.32.04.00", "9626", ver); // the next run
+        } finally {
+            RxJavaHooks.reset();
+        }
+        JsonObject dates = new JsonObject();
+        JsonArray days = new JsonArray();
+        days.add(today);
+        dates.add("dates", days);
+        List<TSportModelData> held = this.<List<TSportModelData>>await(s -> CHttpUtilCommon.getInstance(ver).downloadMultSportData(dates, s)).getOnNextEvents().get(0);
+        assertEquals(1, held.size());
+        assertEquals("1", held.get(0).getDataVersion());
     }
 
     @Test

@@ -93,8 +93,8 @@ public final class PttChartUpdateTask implements Runnable {
         qtCount++;
       }
     }
-    // Averages use integer division, so a sum of 121 over 2 samples shows 60. With no valid
-    // samples, 99 is shown.
+    // Averages use integer division, so a sum of 121 over 2 samples shows 60. A measure with no
+    // valid sample shows "--" for its max, min and average.
     final int heartAverage = heartCount != 0 ? heartSum / heartCount : 99;
     final int hrvAverage = hrvCount != 0 ? hrvSum / hrvCount : 99;
     final int qtAverage = qtCount != 0 ? qtSum / qtCount : 99;
@@ -105,6 +105,9 @@ public final class PttChartUpdateTask implements Runnable {
     final int minHrv = hrvMin;
     final int maxQt = qtMax;
     final int minQt = qtMin;
+    final int heartValues = heartCount;
+    final int hrvValues = hrvCount;
+    final int qtValues = qtCount;
     // Chart views and text fields are updated on the UI thread, while the sampling loop runs on
     // whichever thread calls run.
     activity.runOnUiThread(new Runnable() {
@@ -125,9 +128,15 @@ public final class PttChartUpdateTask implements Runnable {
         heartColors[1] = heartNormalColor;
         heartColors[2] = heartHighColor;
         activity.mPttViewHeart.setData(heartLevels, heartRange, heartPoints, heartColors, activity.is24Hour);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxHeart, activity.mTextHeartMax);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minHeart, activity.mTextHeartMin);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), heartAverage, activity.mTextHeartAver);
+        if (heartValues == 0) {
+          activity.mTextHeartMax.setText("--");
+          activity.mTextHeartMin.setText("--");
+          activity.mTextHeartAver.setText("--");
+        } else {
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxHeart, activity.mTextHeartMax);
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minHeart, activity.mTextHeartMin);
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), heartAverage, activity.mTextHeartAver);
+        }
 
         hrvColors[0] = activity.getResources().getColor(R.color.hrv_normal);
         hrvColors[1] = activity.getResources().getColor(R.color.hrv_error);
@@ -135,9 +144,15 @@ public final class PttChartUpdateTask implements Runnable {
         int[] hrvLevels = {0, 230, 260};
         int[] hrvRange = {startSecond, stopSecond};
         activity.mPttViewHrv.setData(hrvLevels, hrvRange, hrvPoints, hrvColors, activity.is24Hour);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxHrv, activity.mTextHrvMax);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minHrv, activity.mTextHrvMin);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), hrvAverage, activity.mTextHrvAver);
+        if (hrvValues == 0) {
+          activity.mTextHrvMax.setText("--");
+          activity.mTextHrvMin.setText("--");
+          activity.mTextHrvAver.setText("--");
+        } else {
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxHrv, activity.mTextHrvMax);
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minHrv, activity.mTextHrvMin);
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), hrvAverage, activity.mTextHrvAver);
+        }
 
         int qtNormalColor = activity.getResources().getColor(R.color.qt_normal);
         int qtHighColor = activity.getResources().getColor(R.color.qt_high);
@@ -147,9 +162,15 @@ public final class PttChartUpdateTask implements Runnable {
         int[] qtLevels = {100, 300, 450, 600};
         int[] qtRange = {startSecond, stopSecond};
         activity.mPttViewQT.setData(qtLevels, qtRange, qtPoints, qtColors, activity.is24Hour);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxQt, activity.mTextQtMax);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minQt, activity.mTextQtMin);
-        SqlHelperFunctions.appendAndSetText(new StringBuilder(""), qtAverage, activity.mTextQtAver);
+        if (qtValues == 0) {
+          activity.mTextQtMax.setText("--");
+          activity.mTextQtMin.setText("--");
+          activity.mTextQtAver.setText("--");
+        } else {
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), maxQt, activity.mTextQtMax);
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), minQt, activity.mTextQtMin);
+          SqlHelperFunctions.appendAndSetText(new StringBuilder(""), qtAverage, activity.mTextQtAver);
+        }
       }
     });
   }

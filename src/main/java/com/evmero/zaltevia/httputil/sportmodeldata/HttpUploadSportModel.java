@@ -43,7 +43,7 @@ public class HttpUploadSportModel {
     String appVersion;
     /**
      * Holds the per-day version and counts of days included in the request body. They wait here
-     * until the server responds, and are then written by saveDataVersionByMapList.
+     * until the server accepts the upload, and are then written by saveDataVersionByMapList.
      */
     List<Map<String, String>> uploadMapList = new ArrayList<>();
 
@@ -283,10 +283,12 @@ public class HttpUploadSportModel {
             @Override
             public void onNext(Response<String> resultJson) {
                 Logger.t(getTag()).i("uploadSportmodel,onNext ->" + resultJson.body());
-                // Versions are saved only once the server has answered. After onError they stay
-                // unchanged, so the same days pass isNeedUpload again and are re-sent on the next
-                // run.
-                HttpUploadSportModel.saveModelDataVersions(HttpUploadSportModel.this);
+                // Versions are saved only once the server has accepted the upload (a 2xx status).
+                // After onError or an error status they stay unchanged, so the same days pass
+                // isNeedUpload again and are re-sent on the next run.
+                if (resultJson.code() >= 200 && resultJson.code() < 300) {
+                    HttpUploadSportModel.saveModelDataVersions(HttpUploadSportModel.this);
+                }
             }
         };
 

@@ -35,8 +35,11 @@ import com.evmero.zaltevia.modle.EcgResultSql;
 import com.evmero.zaltevia.modle.HRVBean;
 import com.evmero.zaltevia.modle.HalfHourRate;
 import com.evmero.zaltevia.modle.MetoBean;
+import com.evmero.zaltevia.modle.PTT30TestGroupBean;
+import com.evmero.zaltevia.modle.PTT60STestRoutineValueData;
 import com.evmero.zaltevia.modle.PressureBean;
 import com.evmero.zaltevia.modle.PttDataBean;
+import com.evmero.zaltevia.modle.RoutineValueData;
 import com.evmero.zaltevia.modle.SleepBean;
 import com.evmero.zaltevia.modle.SleepInfoBean;
 import com.evmero.zaltevia.modle.SpohOriginalDailyBean;
@@ -307,6 +310,17 @@ public class HistoryJobsTest {
             await(row.getStartTime().getDateAndClockForSleepSecond(), () -> text(r, "ftt_start_time"));
             click(list, "ecg_top_left");
         }
+    }
+
+    @Test
+    public void pttNewResultWithoutHrvReadingsShowsDashes() { // every sample's HRV is 255 (no reading)
+        PTT30TestGroupBean group = new PTT30TestGroupBean(ACC, MAC, true, 1, at(B, 14, 0), at(B, 14, 1), 60, 0, 250, 250, "[]", 71, 0, 385, 1);
+        group.save();
+        new PTT60STestRoutineValueData(0, group.getPdbFlag(), java.util.Arrays.asList(new RoutineValueData(0, 255, 70, 380), new RoutineValueData(30, 255, 72, 390))).save();
+        Activity r = Robolectric.buildActivity(PTTResultNewActivity.class, new Intent().putExtra("flag", group.getPdbFlag())).setup().get();
+        await("72", () -> text(r, "ftt_heart_max"));
+        assertEquals("--|--|--", text(r, "ftt_hrv_max") + "|" + text(r, "ftt_hrv_min") + "|" + text(r, "ftt_hrv_aver"));
+        assertEquals("385", text(r, "ftt_qt_aver"));
     }
 
     static PttDataBean ptt(String day, int minute) {
