@@ -354,6 +354,9 @@ class AddContactActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        // Only while it is still this screen: the list below sets itself on resume, before this.
+        val handler = ContactHandler.ContactHandlerHolder.INSTANCE
+        if (handler.optListener === this) handler.optListener = null
         Logger.t("-联系人-").e("-onDestroy-: AddContact| setContactOptListener(null)")
     }
 

@@ -177,11 +177,11 @@ public class AnalysisRepoActivity extends BaseActivity
         initHeadView(mStrHeadTitle);
         baseImgRight.setVisibility(View.INVISIBLE);
         baseImgRight.setImageResource(R.drawable.app_share);
+        statusBarColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
         mHeadLayout.setBackgroundColor(statusBarColor);
         mItemBeath.setText("18-26\n" + timeMin);
         // Reference ranges shown beside the sleep column, each labelled with its activity state.
         mItemSleep.setText("≤20\n(" + stateCalm + ")\n\n20-50\n(" + stateMulSport + ")\n\n50-80\n(" + stateMulMulSport + ")");
-        statusBarColor = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
         is24HourFormat = DateFormat.is24HourFormat(this.selfRef);
         // The launching intent must carry a non-null "day" extra, because equals is called on it
         // next.

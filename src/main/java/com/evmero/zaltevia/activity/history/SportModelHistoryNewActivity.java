@@ -977,9 +977,6 @@ public class SportModelHistoryNewActivity extends BaseActivity implements View.O
     @Override
     public final void onResume() {
         super.onResume();
-        if (hasMap) {
-            return;
-        }
         if (mapView != null) {
             mapView.onResume();
         }
@@ -993,9 +990,6 @@ public class SportModelHistoryNewActivity extends BaseActivity implements View.O
     @Override
     public final void onPause() {
         super.onPause();
-        if (hasMap) {
-            return;
-        }
         if (mapView != null) {
             mapView.onPause();
         }
@@ -1007,9 +1001,6 @@ public class SportModelHistoryNewActivity extends BaseActivity implements View.O
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (hasMap) {
-            return;
-        }
         if (mapView != null) {
             mapView.onDestroy();
         }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -18,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.activeandroid.Model;
+import com.amap.api.maps.MapView;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.Shell;
 import com.evmero.zaltevia.activity.account.JobSteps;
@@ -44,6 +46,7 @@ import com.evmero.zaltevia.modle.SleepBean;
 import com.evmero.zaltevia.modle.SleepInfoBean;
 import com.evmero.zaltevia.modle.SpohOriginalDailyBean;
 import com.evmero.zaltevia.modle.SportBean;
+import com.evmero.zaltevia.modle.SportModelHeadBean;
 import com.evmero.zaltevia.modle.TemptureBean;
 import com.evmero.zaltevia.modle.TimeBean;
 import com.evmero.zaltevia.modle.UserBean;
@@ -66,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -76,6 +80,7 @@ import java.util.function.Supplier;
 
 import retrofit2.Response;
 import rx.observers.TestSubscriber;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Each day screen, opened from its home card on day B (today) with rows stored for days A
@@ -182,6 +187,16 @@ public class HistoryJobsTest {
         click(a, "analysis_list_top_left");
         await(String.valueOf(spo2Average(A)), () -> String.valueOf(a.spo2hAverage));
         assertNotEquals(b, a.spo2hAverage);
+    }
+
+    @Test
+    public void spo2AnalysisReportHeaderTakesTheSkinsColour() { // the report's header is drawn in its SpO2 colour, not left clear
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnalysisRepoActivity.class).putExtra("day", B);
+        AnalysisRepoActivity a = Robolectric.buildActivity(AnalysisRepoActivity.class, open).setup().get();
+        settle();
+        int colour = SkinResourcesUtils.getColor(R.color.ananly_backgroud_spo2h);
+        assertNotEquals(0, colour);
+        assertEquals(colour, ((ColorDrawable) a.mHeadLayout.getBackground()).getColor());
     }
 
     @Test
@@ -429,6 +444,27 @@ public class HistoryJobsTest {
         save(new SportBean(ACC, at(A, 23, 0), 4200, 150.5, 3.1, MAC, true), new SportBean(ACC, at(B, 23, 0), 9100, 320.2, 6.5, MAC, true),
                 new HalfHourRate(ACC, at(A, 9, 0), 80, 4200, 0, MAC, true), new HalfHourRate(ACC, at(B, 9, 0), 80, 9100, 0, MAC, true));
         check(card("sport", "fragment_home_sport", SportHistroyActivity.class, B), "sport_top_left", "history_sport_steps", "9100", "4200");
+    }
+
+    @Test
+    public void sportSessionsMapFollowsTheScreen() { // a type-1 session with a route: its map is paused, resumed and destroyed with the screen
+        SportModelHeadBean head = new SportModelHeadBean(ACC, MAC, true, at(B, 7, 0), at(B, 7, 20), 2400, 1800, 150000, 1, 20, 0, 0, 4711, 0, 1, true);
+        head.setDataType(1);
+        head.setA7ProtectSportType(4);
+        head.save();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SportModelHistoryNewActivity.class).putExtra("crc", 4711);
+        ActivityController<SportModelHistoryNewActivity> screen = Robolectric.buildActivity(SportModelHistoryNewActivity.class, open).setup();
+        SportModelHistoryNewActivity a = screen.get();
+        StringBuilder calls = new StringBuilder();
+        a.mapView = new MapView(a) {
+            @Override public void onResume() { calls.append("resume "); }
+            @Override public void onPause() { calls.append("pause "); }
+            @Override public void onDestroy() { calls.append("destroy"); }
+        };
+        for (int i = 0; i < 50 && !a.hasMap; i++) settle();
+        assertEquals(true, a.hasMap);
+        screen.pause().resume().pause().stop().destroy();
+        assertEquals("pause resume pause destroy", calls.toString());
     }
 
     @Test

@@ -494,16 +494,15 @@ public class JLOTAActivity extends BaseActivity {
     }
 
     /**
-     * Side effect: this sets the static isDfuRunning to true whenever the screen does not show
-     * both "100%" and the success text. Every caller (update button, back key, title back)
-     * therefore marks an update as running before it reads the flag. isUpgradeDone is not part of
+     * Side effect: this clears the static isDfuRunning once the screen shows both "100%" and the
+     * success text; otherwise the flag is left as the update set it. isUpgradeDone is not part of
      * that test.
      */
     public final boolean isUpdateComplete() {
         String percentage = mTextPercentage.getText().toString();
         String buttonText = mUploadButton.getText().toString();
 
-        isDfuRunning = !(percentage.equals("100%") && buttonText.equals(getString(R.string.oad_dfu_update_success)));
+        isDfuRunning &= !(percentage.equals("100%") && buttonText.equals(getString(R.string.oad_dfu_update_success)));
 
         return (percentage.equals("100%") && buttonText.equals(getString(R.string.oad_dfu_update_success))) || isUpgradeDone;
     }

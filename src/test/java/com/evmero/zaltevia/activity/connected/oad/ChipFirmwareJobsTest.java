@@ -1,6 +1,7 @@
 package com.evmero.zaltevia.activity.connected.oad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
@@ -87,6 +89,23 @@ public class ChipFirmwareJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(new File(JLOTAActivity.oadPath).getParent(), "update.ufw").exists());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void jieliPageIsLeftByBackUntilAnUpdateStarts() { // back key and title arrow on a fresh page leave it; once the update starts, only the toast
+        SpUtil.saveString(ctx, "info_devicenumber_form_connect", "9999");
+        JLOTAActivity byKey = Robolectric.buildActivity(JLOTAActivity.class).setup().get();
+        byKey.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(byKey.isFinishing());
+        JLOTAActivity byArrow = Robolectric.buildActivity(JLOTAActivity.class).setup().get();
+        byArrow.baseImgLeft.performClick();
+        assertTrue(byArrow.isFinishing());
+        JLOTAActivity updating = Robolectric.buildActivity(JLOTAActivity.class).setup().get();
+        new JLOTAUpgradeCallback(updating, null).onStartOTA();
+        updating.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        updating.baseImgLeft.performClick();
+        assertFalse(updating.isFinishing());
+        assertEquals(ctx.getString(R.string.dfuing), ShadowToast.getTextOfLatestToast());
     }
 
     /** The app's own "downloaded" message, shown once the file is written and closed. */
