@@ -217,17 +217,21 @@ public class EcgRepoCutG01View extends View {
         // The field is static, so this changes the rate for every instance.
         SAMPLING_RATE = frequency;
         init();
+        // The row count and the height follow the rate, so they are measured again.
+        requestLayout();
+        invalidate();
     }
 
     /**
-     * Only redraws. The row count and the height are recalculated in init, which runs from
-     * onMeasure or setDrawFrequency.
+     * Asks for a new measure pass as well as a redraw, since the row count and the height are
+     * recalculated in init, which runs from onMeasure or setDrawFrequency.
      */
     public void setOriginSign(int[] originSign, int[] pows, int type) {
         this.filterSignals = originSign;
 
         this.pows = pows;
         ecgDetectType = type;
+        requestLayout();
         invalidate();
     }
 

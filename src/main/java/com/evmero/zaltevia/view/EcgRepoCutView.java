@@ -84,6 +84,9 @@ public class EcgRepoCutView extends View {
      * 画格子
      */
     private void drawGrid(Canvas canvas) {
+        if (filterSignals == null) {
+            return;
+        }
         float verQutoDotCount = mCountVerLittleQuto * mLittleQutoWidth;
         for (int j = 0; j < mVerQueueCount; j++) {
             // Each row is the grid height plus a two-text-height strip holding the seconds labels.
@@ -435,6 +438,8 @@ public class EcgRepoCutView extends View {
 
     public void setOriginSign(int[] array) {
         this.filterSignals = array;
+        // The rows and the height are computed in onMeasure, so a new measure pass is asked for.
+        requestLayout();
         invalidate();
     }
 }

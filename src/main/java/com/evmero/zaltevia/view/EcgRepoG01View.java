@@ -261,9 +261,9 @@ public class EcgRepoG01View extends View {
         int mLittleQutoWidthCount = (int) (mScreenWidth / mLittleQutoWidth);
         mCountHorLittleQuto = mLittleQutoWidthCount;
         mCountHorBigQuto = mCountHorLittleQuto / BPL; // 横坐标有多少个大格
-        // Whole seconds only. The width must hold at least 25 small squares for HOR_SECOND to be
-        // nonzero.
-        HOR_SECOND = mCountHorBigQuto / ONESECOND_BIGQUTOCOUNT;
+        // Whole seconds only, and at least one: a width under 25 small squares (or none yet)
+        // still gets a one-second row, of narrower squares.
+        HOR_SECOND = Math.max(1, mCountHorBigQuto / ONESECOND_BIGQUTOCOUNT);
         mCountHorBigQuto = HOR_SECOND * ONESECOND_BIGQUTOCOUNT;
         // Stretch the squares so the whole seconds fill the width. For example, 1080 px with 15 px
         // squares gives 72 squares, 14 big squares, HOR_SECOND 2, and 1080 / 50 = 21.6 px per
@@ -382,11 +382,13 @@ public class EcgRepoG01View extends View {
      * 和onDraw一样，可以调用这个方法，来重绘界面
      */
     public void setOriginSign(int[] originSigns, int[] originPows, int ecgType, int ectDetectType) {
-        // Only invalidates; row count and height are recomputed when onMeasure runs.
+        // Row count and height are recomputed when onMeasure runs, so a new measure pass is asked
+        // for as well as a redraw.
         filterSignals = originSigns;
         this.ecgDetectType = ectDetectType;
         pows = originPows;
         this.ecgType = ecgType;
+        requestLayout();
         invalidate();
     }
 
@@ -427,5 +429,8 @@ public class EcgRepoG01View extends View {
         // Static, so the new rate applies to every instance of this view.
         SAMPLING_RATE = frequency;
         init();
+        // The row count and the height follow the rate, so they are measured again.
+        requestLayout();
+        invalidate();
     }
 }

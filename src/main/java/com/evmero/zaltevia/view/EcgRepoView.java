@@ -185,10 +185,12 @@ Context mContext;	@Override
 	private int[] filterSignals;//心电数据集合
 	
 	/**
-	 * Only triggers a redraw. Row count and scale are computed in init, which runs from onMeasure.
+	 * Asks for a new measure pass and a redraw. Row count and scale are computed in init, which
+	 * runs from onMeasure.
 	 */
 	public void setOriginSign(int[] originSign) {
 		filterSignals = originSign;
+		requestLayout();
 		invalidate();
 	}
 	
@@ -344,7 +346,9 @@ Context mContext;	@Override
 		mCountHorBigQuto = mCountHorLittleQuto/5;
 		
 		//平分后的时间
-		HOR_SECOND=mCountHorBigQuto/ONESECOND_BIGQUTOCOUNT;
+		// At least one second, so a width under one second of squares (or none yet) still gets a
+		// row, of narrower squares.
+		HOR_SECOND=Math.max(1, mCountHorBigQuto/ONESECOND_BIGQUTOCOUNT);
 		// Truncates to whole seconds of 5 big squares. For example, 1080px at 15px per square is
 		// 72 small, 14 big, 2 seconds, 10 big.
 		mCountHorBigQuto=HOR_SECOND*ONESECOND_BIGQUTOCOUNT;

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -59,6 +61,10 @@ import com.evmero.zaltevia.util.Spo2hOriginUtil;
 import com.evmero.zaltevia.util.UnitConvertUtil;
 import com.evmero.zaltevia.view.BloodGlucoseView;
 import com.evmero.zaltevia.view.CalendarPopView;
+import com.evmero.zaltevia.view.EcgRepoCutG01View;
+import com.evmero.zaltevia.view.EcgRepoCutView;
+import com.evmero.zaltevia.view.EcgRepoG01View;
+import com.evmero.zaltevia.view.EcgRepoView;
 import com.evmero.zaltevia.view.HistoryBarView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -76,6 +82,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import retrofit2.Response;
@@ -273,6 +281,71 @@ public class HistoryJobsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), EcgRepoG01Activity.class).putExtra("flag", r.EDBFlag);
         EcgRepoG01Activity a = Robolectric.buildActivity(EcgRepoG01Activity.class, i).setup().get();
         assertEquals(1500, a.signals.length); // 250 Hz: the first 6 s are left out
+    }
+
+    @Test
+    public void ecgReportChartsTakeASignalSetAfterTheyAreShown() { // the report's and the share picture's charts, laid out empty first
+        int[] wave = new int[7500]; // 30 s at 250 Hz
+        Consumer<EcgRepoView> report = v -> v.setOriginSign(wave);
+        assertEquals(shownHeight(EcgRepoView::new, report, none()), shownHeight(EcgRepoView::new, none(), report));
+        Consumer<EcgRepoCutView> share = v -> v.setOriginSign(wave);
+        assertEquals(shownHeight(EcgRepoCutView::new, share, none()), shownHeight(EcgRepoCutView::new, none(), share));
+        Consumer<EcgRepoG01View> g01 = v -> v.setOriginSign(wave, new int[wave.length], 2, 4);
+        Consumer<EcgRepoG01View> g01At250 = v -> v.setDrawFrequency(250);
+        int g01Height = shownHeight(EcgRepoG01View::new, g01At250.andThen(g01), none());
+        assertEquals(g01Height, shownHeight(EcgRepoG01View::new, g01At250, g01));
+        // a rate given to a chart shown at 512 Hz: as if given first
+        assertEquals(g01Height, shownHeight(EcgRepoG01View::new, v -> {
+            v.setDrawFrequency(512);
+            g01.accept(v);
+        }, g01At250));
+        Consumer<EcgRepoCutG01View> g01Share = v -> v.setOriginSign(wave, new int[wave.length], 4);
+        Consumer<EcgRepoCutG01View> g01ShareAt250 = v -> v.setDrawFrequency(250);
+        int g01ShareHeight = shownHeight(EcgRepoCutG01View::new, g01ShareAt250.andThen(g01Share), none());
+        assertEquals(g01ShareHeight, shownHeight(EcgRepoCutG01View::new, g01ShareAt250, g01Share));
+        assertEquals(g01ShareHeight, shownHeight(EcgRepoCutG01View::new, v -> {
+            v.setDrawFrequency(512);
+            g01Share.accept(v);
+        }, g01ShareAt250));
+    }
+
+    @Test
+    public void ecgReportChartsMeasuredAtZeroWidthFirst() { // as a layout's first pass may measure them, before their width
+        int[] wave = new int[7500];
+        Consumer<View> zeroWidth = v -> v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        Consumer<EcgRepoView> report = v -> v.setOriginSign(wave);
+        assertEquals(shownHeight(EcgRepoView::new, report, none()), shownHeight(EcgRepoView::new, report.andThen(zeroWidth), none()));
+        Consumer<EcgRepoG01View> g01 = v -> {
+            v.setDrawFrequency(250);
+            v.setOriginSign(wave, new int[wave.length], 2, 4);
+        };
+        assertEquals(shownHeight(EcgRepoG01View::new, g01, none()), shownHeight(EcgRepoG01View::new, g01.andThen(zeroWidth), none()));
+    }
+
+    @Test
+    public void ecgShareChartIsDrawnBeforeItsSignalIsSet() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EcgRepoCutView chart = new EcgRepoCutView(activity, null);
+        activity.setContentView(chart);
+        settle();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The chart's height on a screen, given {@code before} it is shown and {@code after}. */
+    static <V extends View> int shownHeight(BiFunction<Context, AttributeSet, V> make, Consumer<V> before, Consumer<V> after) {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        V chart = make.apply(activity, null);
+        before.accept(chart);
+        activity.setContentView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        settle();
+        after.accept(chart);
+        settle();
+        return chart.getHeight();
+    }
+
+    static <V> Consumer<V> none() {
+        return v -> {
+        };
     }
 
     @Test
