@@ -96,14 +96,7 @@ public class BackendJobsTest {
     @Test
     public void uploadThenDownload() {
         String user = "u" + System.nanoTime() + "@example.com";
-        await(s -> HttpUtil.getInstance(ver).register(user, params(user, "secret1"), s));
-        // stored as LoginSubscriber stores it
-        LoginBean bean = new LoginBean();
-        bean.setOnlyOne(true);
-        bean.setAccount(user);
-        bean.setAccessToken("token " + Base64CoderUtil.encode(login(user, "secret1")));
-        bean.save();
-        CHttpUtilCommon.resetLoginBean();
+        LoginBean bean = signIn(user);
         CHttpUtilCommon http = CHttpUtilCommon.getInstance(ver);
 
         Map<String, String> goal = new ArrayMap<>();
@@ -134,13 +127,7 @@ public class BackendJobsTest {
     @Test
     public void sportUploadAnsweredWithAnErrorIsSentAgain() { // the day's sport upload meets an HTTP 500 once
         String user = "u" + System.nanoTime() + "@example.com";
-        await(s -> HttpUtil.getInstance(ver).register(user, params(user, "secret1"), s));
-        LoginBean bean = new LoginBean();
-        bean.setOnlyOne(true);
-        bean.setAccount(user);
-        bean.setAccessToken("token " + Base64CoderUtil.encode(login(user, "secret1")));
-        bean.save();
-        CHttpUtilCommon.resetLoginBean();
+        signIn(user);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String[] d = today.split("-");
         TimeBean start = new TimeBean(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]), 7, 0, 0);
@@ -198,6 +185,18 @@ public class BackendJobsTest {
 
         AppVersion app = this.<Response<AppVersion>>await(s -> HttpUtil.getInstance(ver).getAppChinaVersion(s, "1", "0", ver)).getOnNextEvents().get(0).body();
         assertEquals(conf.getAsJsonObject("app").getAsJsonObject("default").get("version").getAsString(), app.getVersion());
+    }
+
+    /** Registers the user and stores the login as LoginSubscriber stores it. */
+    private LoginBean signIn(String user) {
+        await(s -> HttpUtil.getInstance(ver).register(user, params(user, "secret1"), s));
+        LoginBean bean = new LoginBean();
+        bean.setOnlyOne(true);
+        bean.setAccount(user);
+        bean.setAccessToken("token " + Base64CoderUtil.encode(login(user, "secret1")));
+        bean.save();
+        CHttpUtilCommon.resetLoginBean();
+        return bean;
     }
 
     private static Map<String, String> params(String user, String password) {
