@@ -87,8 +87,8 @@ public final class AIQAHandler implements AIFunctionHandler.OnAIQAOptListener {
                     String audioFormat = isOpus ? "opus" : "amr";
                     AIChatManager.Holder.instance.sendQaAudio(false,
                             recognizedPath, audioFormat, new SpeechQaCallback(this));
+                    return;
                 }
-                return;
             }
         }
         AIFunctionHandler.Companion.getInstance()

@@ -325,6 +325,12 @@ public class AiJobsTest extends WatchTestBase {
         assertEquals(480, picture.getWidth());
     }
 
+    /** The picture history's empty placeholder, which has no picture, prints like any other row. */
+    @Test
+    public void emptyPictureHistoryRowPrints() {
+        assertTrue(PrilaBexHistoryBean.getEmptyBean().toString().contains("aiPicContentBase64.length='null'"));
+    }
+
     /** A chosen drawing style goes to the watch (E8 F1) and into the stored AI config. */
     @Test
     public void chosenStyleIsSentToTheWatch() throws Exception {

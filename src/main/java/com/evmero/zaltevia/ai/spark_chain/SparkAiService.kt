@@ -217,14 +217,16 @@ class SparkAiService : VoiceSdkApi {
             Logger.t(TAG).e("-audioFile2Text-: | 开始上传文件。\n$audioFilePath")
             if (ret == 0) {
                 recognizing = true
-                // The upload runs on the thread pool, off the calling thread.
-                HBThreadPools.getInstance().execute(
+                // The upload runs on the thread pool, off the calling thread; once it has ended or
+                // failed, the next request is taken.
+                HBThreadPools.getInstance().execute {
                     AudioUploadTask(
                         this,
                         audioFilePath,
                         0
-                    )
-                )
+                    ).run()
+                    recognizing = false
+                }
             } else {
                 if (listener != null) {
                     mainHandler.post(

@@ -343,7 +343,7 @@ public class SparkChainAIOptManager implements IAIOptListener {
             isRunning = true;
             final int session = count;
             HBThreadPools.getInstance().execute(() -> {
-                writeAudioFilePath(audioFilePath, session);
+                writeAudioFilePath(audioFilePath, session, requestId);
             });
         } else {
             if (this.oneListener != null) {
@@ -371,7 +371,7 @@ public class SparkChainAIOptManager implements IAIOptListener {
     }
 
     //识别本地音频文件，每帧1280字节
-    private void writeAudioFilePath(String filePath, int session) {
+    private void writeAudioFilePath(String filePath, int session, String requestId) {
         Logger.t(TAG).e("-writeAudioFilePath-: | " + filePath + "\n" + "正在识别中，请稍等...\n");
         try {
             FileInputStream ins = new FileInputStream(filePath);
@@ -397,6 +397,15 @@ public class SparkChainAIOptManager implements IAIOptListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // As on an ASR error: stopped first, then the error is posted, so the next recognition is taken.
+            if (session == count) {
+                stopAsr();
+                if (SparkChainAIOptManager.this.oneListener != null) {
+                    uiHandler.post(() -> {
+                        SparkChainAIOptManager.this.oneListener.onError(requestId, 0, String.valueOf(e.getMessage()));
+                    });
+                }
+            }
         }
     }
 

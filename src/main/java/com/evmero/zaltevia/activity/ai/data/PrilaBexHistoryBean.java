@@ -282,13 +282,12 @@ public class PrilaBexHistoryBean extends Model implements Comparable<PrilaBexHis
 
     @Override
     public String toString() {
-        // Prints only the length of the image data. A null aiPicContentBase64 throws
-        // NullPointerException here.
+        // Prints only the length of the image data, or null when there is none.
         return "PrilaBexHistoryBean{" +
                 "style=" + style +
                 ", address='" + address + '\'' +
                 ", content='" + content + '\'' +
-                ", aiPicContentBase64.length='" + aiPicContentBase64.length() + '\'' +
+                ", aiPicContentBase64.length='" + (aiPicContentBase64 == null ? null : aiPicContentBase64.length()) + '\'' +
                 ", filePath='" + filePath + '\'' +
                 ", date='" + date + '\'' +
                 ", dateInt=" + dateInt +
