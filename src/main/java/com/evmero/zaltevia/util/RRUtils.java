@@ -361,19 +361,23 @@ public class RRUtils {
 
     public static void setColorTh(int[] colorTh) {
         // Six ascending upper bounds are expected, because the cascades test them in order. Null
-        // is not rejected here.
+        // keeps the thresholds already set.
         if (colorTh != null && colorTh.length != 6) {
             throw new IllegalArgumentException("颜色阈值设置参数错误");
         }
-        RRUtils.color_th = colorTh;
+        if (colorTh != null) {
+            RRUtils.color_th = colorTh;
+        }
     }
 
     public static void setPlotControl(int[] plotControl) {
         // Seven entries, one per class. 0 hides a class, and 1 shows it subject to the ratio
-        // filter.
+        // filter. Null keeps the control already set.
         if (plotControl != null && plotControl.length != 7) {
             throw new IllegalArgumentException("绘图颜色控制设置参数错误");
         }
-        RRUtils.plot_control = plotControl;
+        if (plotControl != null) {
+            RRUtils.plot_control = plotControl;
+        }
     }
 }

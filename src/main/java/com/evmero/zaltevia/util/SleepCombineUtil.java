@@ -58,6 +58,13 @@ public class SleepCombineUtil {
         SleepInfoBean bean = copySleepBean(sleepBean);
         SleepInfoBean oldSleepBean = combineMaxSleepList.get(oldSize-1);
         bean.setSleepTime(oldSleepBean.getSleepTime());
+        // The joined record covers both, so its durations and wake count are both records' sums.
+        bean.setDeepDuration(oldSleepBean.getDeepDuration() + sleepBean.getDeepDuration());
+        bean.setLightDuration(oldSleepBean.getLightDuration() + sleepBean.getLightDuration());
+        bean.setOtherDuration(oldSleepBean.getOtherDuration() + sleepBean.getOtherDuration());
+        bean.setSleepDuration(oldSleepBean.getSleepDuration() + sleepBean.getSleepDuration());
+        bean.setGetUpDuration(oldSleepBean.getGetUpDuration() + sleepBean.getGetUpDuration());
+        bean.setGetUpTimes(oldSleepBean.getGetUpTimes() + sleepBean.getGetUpTimes());
         String oldSleepLine = oldSleepBean.getSleepLine();
         String beanSleepLine = sleepBean.getSleepLine();
         bean.setSleepLine(oldSleepLine + beanSleepLine);

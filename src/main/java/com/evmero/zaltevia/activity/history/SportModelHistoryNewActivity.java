@@ -431,7 +431,7 @@ public class SportModelHistoryNewActivity extends BaseActivity implements View.O
                 activity.llStepDistanceKcal.setVisibility(View.VISIBLE);
 
                 sportInfoItems.add(new SportInfoItemBean(headBean.getSportDurationStr(), activity.mStrSportTime, ""));
-                sportInfoItems.add(new SportInfoItemBean(headBean.getDistanceStr(inch), activity.mStrDistance, activity.strUnitKm));
+                sportInfoItems.add(new SportInfoItemBean(headBean.getDistanceStr(inch), activity.mStrDistance, activity.getDistanceUnit(inch)));
                 sportInfoItems.add(new SportInfoItemBean(headBean.getStepCount() + "", activity.mStrStep, ""));
                 sportInfoItems.add(new SportInfoItemBean(headBean.getMaxHeartRate(), activity.strMaxHeartRate, activity.heartRateUnit));
                 sportInfoItems.add(new SportInfoItemBean(headBean.getAvgHeartRate(), activity.strAvgHeartRate, activity.heartRateUnit));
@@ -547,11 +547,14 @@ public class SportModelHistoryNewActivity extends BaseActivity implements View.O
 
 
         // A route is drawn only when hasMap is set and getA7ProtectSportType() returns 4. With
-        // Google Maps not ready yet, a second map view is built and nothing is drawn here.
+        // Google Maps not ready yet, nothing is drawn here: SportMapReadyCallback draws the route
+        // once the map view made in onCreate is ready.
         if (activity.hasMap && headBean.getA7ProtectSportType() == 4) {
             if (activity.isGoogleMap) {
                 if (activity.googleMap == null) {
-                    activity.initGoogleMap();
+                    if (activity.googleMapView == null) {
+                        activity.initGoogleMap();
+                    }
                 } else {
                     activity.drawGoogleRoute(gpsList);
                 }

@@ -220,6 +220,22 @@ public class GpsSportJobsTest {
     }
 
     @Test
+    public void lastPositionAtATimeIsTheLatestPointUpToIt() { // points at 08:00:20, 08:00:00 and 08:00:10, asked at 08:00:15
+        String[][] points = {{"2026-05-01 08:00:20", "22.3"}, {"2026-05-01 08:00:00", "22.1"}, {"2026-05-01 08:00:10", "22.2"}};
+        for (String[] p : points) {
+            com.evmero.zaltevia.modle.LocationPoint point = new com.evmero.zaltevia.modle.LocationPoint();
+            point.setTravelId("walk-2");
+            point.setTime(p[0]);
+            point.setLatitude(Double.parseDouble(p[1]));
+            point.setLongitutde(113.9);
+            point.save();
+        }
+        com.evmero.zaltevia.activity.gps.sql.TravelDao dao = new com.evmero.zaltevia.activity.gps.sql.TravelDao();
+        assertEquals(22.2, dao.getLastLatLng("walk-2", "2026-05-01 08:00:15").latitude, 1e-6);
+        assertEquals(22.1, dao.getLastLatLng("walk-2", "2026-05-01 08:00:00").latitude, 1e-6);
+    }
+
+    @Test
     public void googleWorkoutWithoutPlayServicesSavesNothing() throws Exception {
         // the Google screen takes its fixes from Play services' fused location, absent here;
         // fixes of the platform provider do not reach it, and stopping offers only "insufficient activity"

@@ -263,6 +263,14 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void hrvLorenzGivenNoThresholdsKeepsTheSetOnes() { // 2000 RR intervals of 800 ms: one point, then again without thresholds
+        int[] rr = new int[2000];
+        java.util.Arrays.fill(rr, 800);
+        assertEquals(1, com.evmero.zaltevia.util.RRUtils.convertRRData2RRLorenzInfo(rr, null, null).rrLorenzX.size());
+        assertEquals(1, com.evmero.zaltevia.util.RRUtils.convertRRData2RRLorenzInfo(rr).rrLorenzX.size());
+    }
+
+    @Test
     public void ecgRecords() {
         save(ecg(A, 1), ecg(A, 2), ecg(B, 1));
         check(card("ecg", "fragment_home_lay_ecg", ECGExpandHistoryActivity.class, B), "ecg_top_left", "ecg_list_history_size", "1", "2");
@@ -541,6 +549,30 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void sportSessionsDistanceInMilesIsLabelledInMiles() { // a type-1 session of 1800 m, imperial units on
+        SpUtil.saveBoolean(RuntimeEnvironment.getApplication(), "format_length_inch", true);
+        SportModelHeadBean head = new SportModelHeadBean(ACC, MAC, true, at(B, 7, 0), at(B, 7, 20), 2400, 1800, 150000, 1, 20, 0, 0, 4712, 0, 1, true);
+        head.setDataType(1);
+        head.save();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SportModelHistoryNewActivity.class).putExtra("crc", 4712);
+        SportModelHistoryNewActivity a = Robolectric.buildActivity(SportModelHistoryNewActivity.class, open).setup().get();
+        for (int i = 0; i < 50 && a.sportInfoItems.isEmpty(); i++) settle();
+        assertEquals("mi", ((com.evmero.zaltevia.modle.SportInfoItemBean) a.sportInfoItems.get(1)).unit);
+    }
+
+    @Test
+    public void sportSessionsGoogleMapIsMadeOnce() { // a type-1 session with a route loaded before the Google map is ready
+        SportModelHeadBean head = new SportModelHeadBean(ACC, MAC, true, at(B, 7, 0), at(B, 7, 20), 2400, 1800, 150000, 1, 20, 0, 0, 4713, 0, 1, true);
+        head.setDataType(1);
+        head.setA7ProtectSportType(4);
+        head.save();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SportModelHistoryNewActivity.class).putExtra("crc", 4713).putExtra("isGoogleMap", true);
+        SportModelHistoryNewActivity a = Robolectric.buildActivity(SportModelHistoryNewActivity.class, open).setup().get();
+        for (int i = 0; i < 50 && a.sportInfoItems.isEmpty(); i++) settle();
+        assertEquals(1, a.mContainerLayout.getChildCount());
+    }
+
+    @Test
     public void calendarPicksADayAndADayWithoutDataIsEmpty() {
         String c = DateUtil.getOffsetDate(A, -1);
         save(new MetoBean(MAC, c, true, ACC, at(c, 9, 0), 4.8f), new MetoBean(MAC, B, true, ACC, at(B, 9, 0), 6.2f));
@@ -608,6 +640,21 @@ public class HistoryJobsTest {
         JsonObject sent = day.getAsJsonArray("SleepsV1").get(0).getAsJsonObject();
         assertEquals("480", sent.get("sleepDuration").getAsString());
         assertEquals("25", sent.get("insomniaDuration").getAsString());
+    }
+
+    @Test
+    public void preciseSleepJoinedAtItsWakeKeepsBothRecordsDurations() { // 23:10-03:00 (230 min, 60 deep, 150 light), then 03:00-06:40 (220, 35, 140)
+        SleepInfoBean first = new SleepInfoBean(), second = new SleepInfoBean();
+        first.setSIBFlag(ACC, MAC, at(A, 23, 10), at(B, 3, 0));
+        second.setSIBFlag(ACC, MAC, at(B, 3, 0), at(B, 6, 40));
+        first.setSleepDuration(230);
+        first.setDeepDuration(60);
+        first.setLightDuration(150);
+        second.setSleepDuration(220);
+        second.setDeepDuration(35);
+        second.setLightDuration(140);
+        SleepInfoBean night = com.evmero.zaltevia.util.SleepCombineUtil.getMergeSleepListBySleepTime(new ArrayList<>(java.util.Arrays.asList(first, second))).get(0);
+        assertArrayEquals(new int[]{450, 95, 290}, new int[]{night.getSleepDuration(), night.getDeepDuration(), night.getLightDuration()});
     }
 
     static float[] bars(HistoryBarView v) throws ReflectiveOperationException {

@@ -220,12 +220,13 @@ public class TravelDao {
                 new Select()
                         .from(LocationPoint.class)
                         .where("travelIds = ?", travelId)
+                        .where("times <= ?", time)
                         .execute();
         LatLng latLng = null;
-        // Null unless there are at least two points; index 0 is taken in query order, without
-        // sorting.
-        if (locationPoints != null && locationPoints.size() >1) {
-            LocationPoint locationPoint = locationPoints.get(0);
+        // Takes the last point, after sorting, of those at or before time; null when there is none.
+        if (locationPoints != null && locationPoints.size() >=1) {
+            Collections.sort(locationPoints);
+            LocationPoint locationPoint = locationPoints.get(locationPoints.size() - 1);
             double latitude = locationPoint.getLatitude();
             double longitutde = locationPoint.getLongitutde();
             latLng = new LatLng(latitude,longitutde);
