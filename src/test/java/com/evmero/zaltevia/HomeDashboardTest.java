@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.evmero.zaltevia.activity.MainActivity;
 import com.evmero.zaltevia.activity.history.SportHistroyActivity;
 import com.evmero.zaltevia.activity.view.RateHistoryOneminuteViewHomes;
+import com.evmero.zaltevia.j_l.classic.ClassicBTManager;
 import com.evmero.zaltevia.util.DateUtil;
 import com.evmero.zaltevia.util.SpUtil;
 
@@ -34,6 +35,19 @@ public class HomeDashboardTest {
         android.content.Intent history = shadowOf(Shell.app()).getNextStartedActivity();
         assertEquals(SportHistroyActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(DateUtil.getToday(), history.getStringExtra("day"));
+    }
+
+    /** The home tab made again (the phone turned) leaves the classic Bluetooth events of the one before. */
+    @Test
+    public void homeMadeAgainKeepsOneClassicBluetoothCallback() throws Exception {
+        java.lang.reflect.Field held = ClassicBTManager.class.getDeclaredField("mCallbacks");
+        held.setAccessible(true);
+        java.util.Map<?, ?> callbacks = (java.util.Map<?, ?>) held.get(ClassicBTManager.getInstance());
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Shell.main();
+        int once = callbacks.size();
+        main.recreate();
+        Shell.settle();
+        assertEquals(once, callbacks.size());
     }
 
     /** The home heart chart shown before its data is laid out for the axis its data brings, as one given the data first. */

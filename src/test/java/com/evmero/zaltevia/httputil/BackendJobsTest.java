@@ -16,6 +16,7 @@ import com.evmero.zaltevia.httputil.bean.TSportModelData;
 import com.evmero.zaltevia.httputil.bean.TLoginBean;
 import com.evmero.zaltevia.httputil.bean.TUserBean;
 import com.evmero.zaltevia.httputil.sportmodeldata.HttpUploadSportModel;
+import com.evmero.zaltevia.httputil.strava.ActivitiesResponse;
 import com.evmero.zaltevia.modle.AppVersion;
 import com.evmero.zaltevia.modle.LoginBean;
 import com.evmero.zaltevia.modle.OadBean;
@@ -185,6 +186,17 @@ public class BackendJobsTest {
 
         AppVersion app = this.<Response<AppVersion>>await(s -> HttpUtil.getInstance(ver).getAppChinaVersion(s, "1", "0", ver)).getOnNextEvents().get(0).body();
         assertEquals(conf.getAsJsonObject("app").getAsJsonObject("default").get("version").getAsString(), app.getVersion());
+    }
+
+    /** Strava answers a created activity with its metres, speed and kilocalories as decimals. */
+    @Test
+    public void stravaActivityAnswerWithDecimalsIsRead() {
+        ActivitiesResponse a = new com.google.gson.Gson().fromJson("{\"id\":7,\"distance\":3215.4,\"total_elevation_gain\":12.6,"
+                + "\"average_speed\":1.14,\"max_speed\":2.35,\"calories\":240.8}", ActivitiesResponse.class);
+        assertEquals(3215.4f, a.getDistance(), 0.01f);
+        assertEquals(12.6f, a.getTotal_elevation_gain(), 0.01f);
+        assertEquals(2.35f, a.getMax_speed(), 0.01f);
+        assertEquals(240.8f, a.getCalories(), 0.01f);
     }
 
     /** Registers the user and stores the login as LoginSubscriber stores it. */

@@ -341,8 +341,10 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
 
     private boolean isNewSynProtocol = false;
 
+    private BluetoothEventCallback classicBTCallback;
+
     private void initClassicBTManager() {
-        ClassicBTManager.getInstance().registerBluetoothCallback(new BluetoothEventCallback() {
+        ClassicBTManager.getInstance().registerBluetoothCallback(classicBTCallback = new BluetoothEventCallback() {
             @Override
             public void onAdapterStatus(boolean enabled, boolean success) {
                 super.onAdapterStatus(enabled, success);
@@ -1776,7 +1778,7 @@ public class HomeFragment extends SkinBaseFragment implements SwipeRefreshLayout
         Logger.t(TAG).d("HomeFragment  onDetach");
         unRegisterLocalBroadCaster();
         unregisterUIRefreshReceiver();
-
+        ClassicBTManager.getInstance().unregisterBluetoothCallback(classicBTCallback);
     }
 
     private void dynamicShowLayout(Context context) {

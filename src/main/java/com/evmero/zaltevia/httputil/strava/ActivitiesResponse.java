@@ -36,7 +36,7 @@ public class ActivitiesResponse {
 	/**
 	 * The activity's distance
 	 */
-	public int distance;
+	public float distance;
 
 	/**
 	 * The activity's moving time
@@ -50,7 +50,7 @@ public class ActivitiesResponse {
 	/**
 	 * The activity's total elevation gain
 	 */
-	public int total_elevation_gain;
+	public float total_elevation_gain;
 
 	/**
 	 * The activity type
@@ -148,7 +148,7 @@ public class ActivitiesResponse {
 	/**
 	 * The activity's max speed
 	 */
-	public int max_speed;
+	public float max_speed;
 
 	/**
 	 * Whether the watts are from a power meter
@@ -186,7 +186,7 @@ public class ActivitiesResponse {
 
 
 
-	public int calories;
+	public float calories;
 
 
 	/**
@@ -262,7 +262,7 @@ public class ActivitiesResponse {
 		return average_speed;
 	}
 
-	public int getCalories() {
+	public float getCalories() {
 		return calories;
 	}
 
@@ -274,7 +274,7 @@ public class ActivitiesResponse {
 		return description;
 	}
 
-	public int getDistance() {
+	public float getDistance() {
 		return distance;
 	}
 
@@ -306,7 +306,7 @@ public class ActivitiesResponse {
 		return map;
 	}
 
-	public int getMax_speed() {
+	public float getMax_speed() {
 		return max_speed;
 	}
 
@@ -346,7 +346,7 @@ public class ActivitiesResponse {
 		return timezone;
 	}
 
-	public int getTotal_elevation_gain() {
+	public float getTotal_elevation_gain() {
 		return total_elevation_gain;
 	}
 
@@ -417,7 +417,7 @@ public class ActivitiesResponse {
 		this.average_speed = average_speed;
 	}
 
-	public void setCalories(int calories) {
+	public void setCalories(float calories) {
 		this.calories = calories;
 	}
 
@@ -437,7 +437,7 @@ public class ActivitiesResponse {
 		this.device_watts = device_watts;
 	}
 
-	public void setDistance(int distance) {
+	public void setDistance(float distance) {
 		this.distance = distance;
 	}
 
@@ -485,7 +485,7 @@ public class ActivitiesResponse {
 		this.map = map;
 	}
 
-	public void setMax_speed(int max_speed) {
+	public void setMax_speed(float max_speed) {
 		this.max_speed = max_speed;
 	}
 
@@ -525,7 +525,7 @@ public class ActivitiesResponse {
 		this.timezone = timezone;
 	}
 
-	public void setTotal_elevation_gain(int total_elevation_gain) {
+	public void setTotal_elevation_gain(float total_elevation_gain) {
 		this.total_elevation_gain = total_elevation_gain;
 	}
 
