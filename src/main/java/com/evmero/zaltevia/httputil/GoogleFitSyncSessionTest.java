@@ -232,7 +232,7 @@ public class GoogleFitSyncSessionTest {
                         .setDescription("des")
                         .setStartTime(startT, TimeUnit.MILLISECONDS)
                         .setEndTime(stopT, TimeUnit.MILLISECONDS)
-                        .setActivity("unknown") // FitnessActivities.UNKNOWN: the day's rates, not a sleep
+                        .setActivity(FitnessActivities.UNKNOWN)
                         .build();
 
         SessionInsertRequest insertRequest =
