@@ -126,8 +126,8 @@ public final class PhotoProcessTask implements Runnable {
                     } else {
                         long max2 = Math.max(1024L, length2 - 6L);
                         byte[] rawToPar3 = ParTool.rawToPar(ImageUtils.getRawImageData(bitmap), bitmap.getWidth(), bitmap.getHeight(), false, false, false);
-                        // The shrink passes re-crop the source file, so a reduced result has no
-                        // padding bars.
+                        // The shrink passes scale the padded bitmap down, so a reduced result
+                        // keeps its bars and the whole photo.
                         if (rawToPar3 != null && ((long) rawToPar3.length) > max2) {
                             long length4 = rawToPar3.length;
                             float f3 = 1.0f;
@@ -137,7 +137,7 @@ public final class PhotoProcessTask implements Runnable {
                                     break;
                                 }
                                 f3 -= 0.01f;
-                                padResult = ImageUtil.cropImage(pathPicture2, (int) (((float) width) * f3), (int) (((float) height) * f3));
+                                padResult = ImageUtil.scaleBitmap(bitmap, f3, f3);
                                 if (padResult == null) {
                                     break;
                                 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.video2.LocalVideoBean;
 
 import com.orhanobut.logger.Logger;
@@ -104,6 +106,12 @@ public final class FirstFrameTask implements ThreadPoolsUtil.SmartCall {
         String s = (String) o;
         // A non-empty coverPath makes later binds load the file instead of extracting again.
         video.coverPath = s;
+        // The holder may have been recycled for another video meanwhile; that one keeps its own
+        // picture, and this one is loaded when its row is bound again.
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || adapter.videos.get(position) != video) {
+            return;
+        }
         ImageView imageView = holder.thumbView;
 
         adapter.loadFirstFrame(imageView, video);

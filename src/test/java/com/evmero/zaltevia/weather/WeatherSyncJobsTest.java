@@ -178,6 +178,26 @@ public class WeatherSyncJobsTest extends WatchTestBase {
         assertEquals(file.length, (set[7] & 0xFF) | (set[8] & 0xFF) << 8 | (set[9] & 0xFF) << 16);
     }
 
+    /** AGPS: a download whose connection breaks mid-file ends in the download's failure (retry), not in a transfer that never starts. */
+    @Test
+    public void agpsDownloadBrokenOffShowsTheFailure() throws Exception {
+        java.net.ServerSocket cut = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        new Thread(() -> { // promises 100000 bytes, sends 4, closes
+            try (java.net.Socket s = cut.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nAGPS".getBytes(StandardCharsets.US_ASCII));
+            } catch (java.io.IOException ignored) {
+            }
+        }).start();
+        System.setProperty("agps.url", "http://127.0.0.1:" + cut.getLocalPort() + "/agps.pgl");
+        bind();
+        await(() -> actions.contains(BleBroadCast.READ_DEVICE_DATA_FINISH));
+        AGPSSettingActivity screen = Robolectric.buildActivity(AGPSSettingActivity.class).setup().get();
+        screen.findViewById(R.id.btnUpdate).performClick();
+        await(() -> screen.transferDialog.currentState == AGPSTransferDialog.AGPSViewState.ERROR_NETWORK);
+        cut.close();
+    }
+
     /** The AGPS transfer is refused while the watch's battery is low: the screen says so and nothing is set on the watch. */
     @Test
     public void agpsTransferWaitsForBattery() throws Exception {

@@ -472,7 +472,9 @@ public class AGPSSettingActivity extends BaseActivity implements AGPSManager.OnA
                         fos.flush();
                     } catch (IOException e) {
                         Logger.t("星历").e(("file download,err: " + e.getMessage()));
-                        return;
+                        // Thrown from onNext, Rx hands it to onError, which shows the failure, and
+                        // onCompleted is not called.
+                        throw new RuntimeException(e);
                     } finally {
                         if (is != null) is.close();
                         if (fos != null) fos.close();
@@ -486,6 +488,7 @@ public class AGPSSettingActivity extends BaseActivity implements AGPSManager.OnA
                     batteryHandler.readBattery();
                 } catch (IOException e) {
                     Logger.t("星历").e(("file download,IOException,err: " + e.getMessage()));
+                    throw new RuntimeException(e);
                 }
             }
         };

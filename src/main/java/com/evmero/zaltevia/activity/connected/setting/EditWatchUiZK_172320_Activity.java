@@ -55,6 +55,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -170,7 +171,8 @@ public class EditWatchUiZK_172320_Activity extends BaseActivity implements
         Logger.t(TAG).e("=====================>-initData-<=====================");
 
         //保存图片伪 CRC
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
 
         ZalteViaApplication.isUpdatingUI = false;
         //设置屏幕常亮

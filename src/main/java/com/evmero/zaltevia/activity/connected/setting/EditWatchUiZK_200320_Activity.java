@@ -57,6 +57,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -371,7 +372,8 @@ public class EditWatchUiZK_200320_Activity extends BaseActivity implements Adapt
         Logger.t(TAG).e("=====================>-initData-<=====================");
         // Restores the checksum of the last sent photo so a transfer that outlives the activity
         // can still be verified.
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
 
         // Clears the global busy flag on entry; it is set again only when a transfer starts.
         ZalteViaApplication.isUpdatingUI = false;

@@ -55,6 +55,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -335,7 +336,8 @@ public class EditWatchUiZK_240280_Activity extends BaseActivity implements Adapt
 
         // Restored so the checksum and verify steps can still compare against the last transfer
         // after a recreation.
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
         // Any leftover updating state from an earlier screen is cleared on entry.
         ZalteViaApplication.isUpdatingUI = false;
         // The screen stays on while this activity is in front, which keeps a long transfer from

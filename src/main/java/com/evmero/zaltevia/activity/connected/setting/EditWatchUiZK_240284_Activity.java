@@ -56,6 +56,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -342,7 +343,8 @@ public class EditWatchUiZK_240284_Activity extends BaseActivity implements Adapt
         Logger.t(TAG).e("=====================>-initData-<=====================");
         // Restores the CRC of the last uploaded picture, so the readback CRC check in the receiver
         // can still be compared after this screen is reopened.
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
         // Global flag shared with the rest of the app. It starts false and is set true only once
         // the device accepts the upload mode or a transfer begins.
         ZalteViaApplication.isUpdatingUI = false;

@@ -57,6 +57,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -315,7 +316,8 @@ public class EditWatchUiZK_240296_Activity extends BaseActivity implements View.
         }
         // This restores the CRC of the last uploaded image, so a check reply that arrives before
         // any new upload is compared against the right value.
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
         ZalteViaApplication.isUpdatingUI = false;
         //屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -56,6 +56,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -305,8 +306,8 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
 
 
     /**
-     * CRC16 of the last image sent, persisted as "_LAST_ZK_PIC_CRC"; 0 after a default dial is
-     * applied.
+     * CRC16 of the last image sent, persisted as "_LAST_ZK_PIC_CRC" (with none stored, the watch's
+     * own); 0 after a default dial is applied.
      */
     int crcSum = 0;
     /**
@@ -337,7 +338,8 @@ public class EditWatchUiZK_320386_Activity extends BaseActivity implements Adapt
         isAppleStyle = true;
         // Restores the last image CRC, so a read-back after the activity is recreated compares
         // against the file actually sent.
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
         // Clears a global upload flag left set by an earlier screen.
         ZalteViaApplication.isUpdatingUI = false;
         // Keeps the display on while this screen is visible, including during a transfer.

@@ -55,6 +55,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -384,7 +385,8 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
         Logger.t(TAG).e("=====================>-initData-<=====================");
         // This restores the CRC of the last upload, so a readback in this session can be checked
         // without a new upload.
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
         ZalteViaApplication.isUpdatingUI = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initHeadView(mStrHeadTitle);
@@ -1721,9 +1723,10 @@ public class EditWatchUiZK_368448_Activity extends BaseActivity implements Adapt
                         Logger.t(TAG).i("backCrc:" + backCrc + ",crcSum=" + crcSum + ",isChangeHead=" + isChangeHead);
 
                         // crcSum is whatever was last computed or loaded. It is the CRC of the
-                        // last upload, the value restored from "_LAST_ZK_PIC_CRC", or 0 after
-                        // setWatchConfig in default mode. A readback that disagrees resets the
-                        // dial to the default image through setDefaultImg.
+                        // last upload, the value restored from "_LAST_ZK_PIC_CRC" (with none
+                        // stored, the watch's own), or 0 after setWatchConfig in default mode. A
+                        // readback that disagrees resets the dial to the default image through
+                        // setDefaultImg.
                         if (backCrc != crcSum) {
                             Logger.t(TAG).i("CRC校验失败");
                             mUiProgressPopupWindow.updateSendBlock();

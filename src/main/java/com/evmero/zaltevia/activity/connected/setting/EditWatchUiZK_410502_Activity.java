@@ -55,6 +55,7 @@ import com.evmero.zaltevia.modle.UIType;
 import com.evmero.zaltevia.permission.OnAllPermissionsGranted;
 import com.evmero.zaltevia.permission.PermissionRequestUtil;
 import com.evmero.zaltevia.util.AlarmCrcUtil;
+import com.evmero.zaltevia.util.AppSPUtil;
 import com.evmero.zaltevia.util.ConvertHelper;
 import com.evmero.zaltevia.util.CropPhotoUtils;
 import com.evmero.zaltevia.util.DateUtil;
@@ -337,7 +338,8 @@ public class EditWatchUiZK_410502_Activity extends BaseActivity implements Adapt
         isAppleStyle = true;
         // This restores the CRC of the last converted picture, so CRC replies can be checked even
         // when nothing was sent in this session.
-        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", 0);
+        // With none stored (a fresh install), it is the checksum the watch reported for its picture.
+        crcSum = SpUtil.getInt(mContext, "_LAST_ZK_PIC_CRC", AppSPUtil.getUIDataCrc());
         // Clears an application-wide update flag that an earlier screen may have left set.
         ZalteViaApplication.isUpdatingUI = false;
         // Keeps the display on for as long as this activity's window is shown.

@@ -978,6 +978,9 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
         // The JieLi init listener is cleared before teardown, so no late callback touches this
         // activity.
         JLWatchFaceManager.getInstance().setInitListenerNull();
+        if (watchCallback != null) {
+            WatchManager.getInstance().unregisterOnWatchCallback(watchCallback);
+        }
         super.onDestroy();
         dismissLoadingDialog();
         // The dialog reference is dropped only after it has been dismissed.
@@ -1031,11 +1034,17 @@ public class ScreenStyleJLActivity extends BaseActivity implements AdapterView.O
     }
 
 
+    // The callback registered last; each tap replaces it, and onDestroy removes it.
+    private OnWatchCallback watchCallback;
+
     //回调
     private void initWatchManger() {
+        if (watchCallback != null) {
+            WatchManager.getInstance().unregisterOnWatchCallback(watchCallback);
+        }
         //定义回调接口
         WatchManager.getInstance()
-                .registerOnWatchCallback(new OnWatchCallback() {
+                .registerOnWatchCallback(watchCallback = new OnWatchCallback() {
                     @Override
                     public void onWatchSystemInit(int errCode) {
                         super.onWatchSystemInit(errCode);
