@@ -74,6 +74,10 @@ public abstract class WatchOpImpl {
         }
     }
 
+    public void unregisterOnWatchCallback(OnWatchCallback callback) {
+        callbacks.remove(callback);
+    }
+
     public void notifyBtDeviceConnection(BluetoothDevice device, int status) {
         this.device = status == 1 ? device : null;
         for (OnWatchCallback callback : callbacks) {

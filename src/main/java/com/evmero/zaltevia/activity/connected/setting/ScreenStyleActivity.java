@@ -401,7 +401,8 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                         waitingWatchInit = true;
                         waitingJlInit = false;
                         pendingPosition = selectPosition;//待跳转的index
-                        WatchManager.getInstance().registerOnWatchCallback(new ScreenStyleWatchCallback(this));
+                        WatchManager.getInstance().unregisterOnWatchCallback(watchCallback);
+                        WatchManager.getInstance().registerOnWatchCallback(watchCallback = new ScreenStyleWatchCallback(this));
                         Intent intent = new Intent("ACTION_JL_WATCH_INIT");
                         LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
                         return;
@@ -445,7 +446,8 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
                                     dismissLoadingDialog();
                                 }
                             }, 10000L);
-                            WatchManager.getInstance().registerOnWatchCallback(new ScreenStyleWatchCallback(this));
+                            WatchManager.getInstance().unregisterOnWatchCallback(watchCallback);
+                            WatchManager.getInstance().registerOnWatchCallback(watchCallback = new ScreenStyleWatchCallback(this));
                             Intent intent = new Intent("ACTION_JL_WATCH_INIT");
                             LocalBroadcastManager.getInstance(ZalteViaApplication.mContext).sendBroadcast(intent);
                             return;
@@ -502,6 +504,8 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
 
     public boolean waitingWatchInit = false;
     public boolean waitingJlInit = false;
+    // The JieLi callback registered last: each tap that waits for init replaces it, and onDestroy removes it.
+    private ScreenStyleWatchCallback watchCallback;
     public int pendingPosition = -1;
 
     public int[] watchIds;
@@ -537,9 +541,10 @@ public class ScreenStyleActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public final void onDestroy() {
-        // The JieLi init listener is cleared before super.onDestroy so a late init result does not
-        // reach this activity.
+        // The JieLi init listener and watch callback are cleared before super.onDestroy so a late init
+        // result does not reach this activity.
         JLWatchFaceManager.getInstance().setInitListenerNull();
+        WatchManager.getInstance().unregisterOnWatchCallback(watchCallback);
         messageHandler.removeMessages(9527);
         super.onDestroy();
         dismissLoadingDialog();

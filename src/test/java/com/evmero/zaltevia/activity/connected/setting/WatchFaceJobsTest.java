@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jieli.jl_rcsp.impl.WatchOpImpl;
 import com.evmero.zaltevia.R;
 import com.evmero.zaltevia.activity.account.JobSteps;
 import com.evmero.zaltevia.Shell;
@@ -33,6 +34,7 @@ import com.evmero.zaltevia.ble.BleChipPlatform;
 import com.evmero.zaltevia.ble.JLWatchFaceManager;
 import com.evmero.zaltevia.ble.WatchTestBase;
 import com.evmero.zaltevia.httputil.CHttpUtilCommon;
+import com.evmero.zaltevia.j_l.dial.WatchManager;
 import com.evmero.zaltevia.modle.UiStyleForAdapter;
 import com.evmero.zaltevia.sql.SqlHelperUtil;
 import com.evmero.zaltevia.util.AppSPUtil;
@@ -56,10 +58,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -292,5 +296,22 @@ public class WatchFaceJobsTest extends WatchTestBase {
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertTrue(JLWatchFaceManager.isJLFileSystemInit);
         assertEquals(ServerJLDialNewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void jieliListLeftAfterWaitingForInitKeepsNoWatchCallback() throws Exception {
+        watch.setCpu(1);
+        watch.jieliFile("/WATCH1", JLWatchFaceManager.SYSTEM_DIAL);
+        bindWithFaceSlots();
+        Shell.logIn();
+        Field callbacks = WatchOpImpl.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        int before = ((List<?>) callbacks.get(WatchManager.getInstance())).size();
+        ActivityController<ScreenStyleActivity> list = Robolectric.buildActivity(ScreenStyleActivity.class).setup();
+        list.get().styleListView.performItemClick(null, 4, 4);
+        await(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
+        list.pause().stop().destroy();
+        // the callback that waited for init holds the list: it goes with it
+        assertEquals(before, ((List<?>) callbacks.get(WatchManager.getInstance())).size());
     }
 }
