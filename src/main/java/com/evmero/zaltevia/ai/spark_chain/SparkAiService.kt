@@ -16,6 +16,7 @@ import com.iflytek.sparkchain.core.d_2
 import com.iflytek.sparkchain.core.asr.ASR
 import com.orhanobut.logger.Logger
 import com.evmero.zaltevia.ZalteViaApplication
+import com.evmero.zaltevia.activity.ai.common.OnAISDKInitCallback
 import com.evmero.zaltevia.util.AppSPUtil
 import com.evmero.zaltevia.util.thread.HBThreadPools
 import android.os.Handler
@@ -119,7 +120,10 @@ class SparkAiService : VoiceSdkApi {
         Logger.t(TAG).e("-initSDK-: | macAddress = $macAddress deviceName = $deviceName")
 
         // 以设备地址作为wid初始化国内SDK
-        AIInit.InstanceHolder.instance.initWYPAFlash(application, macAddress, deviceName, callback)
+        AIInit.instance.initWYPAFlash(application, macAddress, deviceName, object : OnAISDKInitCallback {
+            override fun onInitSuccess() = callback.onInitSuccess()
+            override fun onInitFailed() = callback.onInitFailed()
+        })
         Logger.t(TAG).e("-initSDK-: | 初始化SDK")
     }
 
